@@ -1,0 +1,45 @@
+package com.garnovex.basic.mearsure;
+
+import android.widget.Chronometer;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Each tick takes one second off remainingSeconds, so ticks are assumed one second apart. "mm:ss"
+ * drops hours: 3600 s shows 00:00.
+ */
+class CountdownTickListener implements Chronometer.OnChronometerTickListener {
+
+	CountdownTickListener(SurveyPointBackwardDifferenceTimeActivity activity) {
+        controlPointCollectActivity = activity;
+    }
+	
+	@Override
+	public void onChronometerTick(Chronometer chronometer) {
+		
+		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+		// remaining time is a duration, not a local clock time
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+		// At exactly 0 the timer stops and the activity finishes. Negative values are clamped to 0
+		// without finishing.
+		if (controlPointCollectActivity.remainingSeconds <= 0) {
+			if (controlPointCollectActivity.remainingSeconds == 0) {//倒计时结束
+				chronometer.stop();
+				controlPointCollectActivity.finish();
+				
+			}				
+			controlPointCollectActivity.remainingSeconds = 0;
+			String hms = formatter.format(new Date(controlPointCollectActivity.remainingSeconds * 1000L));
+			controlPointCollectActivity.timeView.setText(hms);
+		} else {
+			controlPointCollectActivity.remainingSeconds--;
+			String hms = formatter.format(new Date(controlPointCollectActivity.remainingSeconds * 1000L));
+			controlPointCollectActivity.timeView.setText(hms);
+		}
+	}
+
+	final SurveyPointBackwardDifferenceTimeActivity controlPointCollectActivity;	
+
+}

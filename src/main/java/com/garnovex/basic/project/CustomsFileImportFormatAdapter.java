@@ -1,0 +1,82 @@
+package com.garnovex.basic.project;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+
+import com.garnovex.basicsouthgnssactivity.R;
+
+/**
+ * List of check boxes, one per name in the owner's fieldNames; each box's checked state mirrors
+ * the owner's selectedFieldIndices.
+ */
+class CustomsFileImportFormatAdapter extends BaseAdapter {
+    private Context context;
+    private LayoutInflater inflater;
+    final SurveyPointManagerPageCustomsFileImportFormatActivity activity;
+
+    public CustomsFileImportFormatAdapter(SurveyPointManagerPageCustomsFileImportFormatActivity owner, Context c) {
+        activity = owner;
+        this.context = c;
+        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
+        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public int getCount() {
+        // A null name list shows as an empty list instead of failing.
+        if (activity.fieldNames == null)
+            return 0;
+        return activity.fieldNames.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Rows are identified by index, which serves as both item and id.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        CustomsFileImportFormatViewHolder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.layout_project_manage_point_export_tools_panel_checkbox_item, null);
+
+            // Creates a ViewHolder and stores a reference to the check box
+            holder = new CustomsFileImportFormatViewHolder(activity);
+            holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkBoxEntityName);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (CustomsFileImportFormatViewHolder) convertView.getTag();
+        }
+
+        String name = activity.fieldNames.get(position);
+        holder.checkBox.setText(name);
+        // The tag must hold the new position before setChecked below. A recycled box still carries
+        // its previous listener, which reads this tag if it fires.
+        holder.checkBox.setTag(position);
+
+        boolean isChecked = false;
+        for (int i = 0; i < activity.selectedFieldIndices.size(); i++) {
+            if (position == activity.selectedFieldIndices.get(i)) {
+                isChecked = true;
+                break;
+            }
+        }
+
+        holder.checkBox.setChecked(isChecked);
+        // The position comes from the box's tag, not from this call.
+        holder.checkBox.setOnCheckedChangeListener(new CustomsFileImportFormatCheckListener(this));
+
+        return convertView;
+    }
+}

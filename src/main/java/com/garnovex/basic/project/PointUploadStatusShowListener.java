@@ -1,0 +1,23 @@
+package com.garnovex.basic.project;
+
+import android.app.Dialog;
+
+import com.garnovex.customwidget.DialogCreatedListener;
+
+/**
+ * Receives the created dialog but makes no change to it.
+ */
+class PointUploadStatusShowListener implements DialogCreatedListener {
+	final PointUploadStatusDialogFragment fragment;
+
+	PointUploadStatusShowListener(
+			PointUploadStatusDialogFragment pointuploadstatusdialogfragment) {
+		this.fragment = pointuploadstatusdialogfragment;
+	}
+
+	@Override
+	public void onCreated(Dialog dialog) {
+		
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.garnovex.basic.project;
+
+import android.content.DialogInterface;
+
+class SurveyFileImportFormatConfirmListener implements
+		DialogInterface.OnClickListener {
+	final SurveyFileImportFormatListActivity activity;
+
+	SurveyFileImportFormatConfirmListener(
+			SurveyFileImportFormatListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Applies the format at the activity's editIndex, then reloads the list before closing the
+		// dialog.
+		activity.applyFormat(activity.editIndex);
+		activity.reloadData(true);
+		dialog.dismiss();
+	}
+
+}

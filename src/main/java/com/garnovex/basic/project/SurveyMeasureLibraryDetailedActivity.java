@@ -1,0 +1,89 @@
+package com.garnovex.basic.project;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.customwidget.CustomActivity;
+import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.dataaccess.DatabaseManager;
+import com.garnovex.database.SurveyBaseItem;
+
+import java.util.List;
+
+/**
+ * Shows record counts from the project database and the path of its file.
+ */
+public class SurveyMeasureLibraryDetailedActivity extends CustomActivity
+{
+    private int typeZeroCount, typeOneCount, inputCount, calculatedCount, measuredCount, otherCount;
+
+    private void countRecords()
+    {
+        // Reset so repeated calls do not add to earlier totals.
+        typeZeroCount = typeOneCount = inputCount = calculatedCount = measuredCount = otherCount = 0;
+        DatabaseManager dbm = DatabaseManager.getInstance(null);
+        List<SurveyBaseItem> items = dbm.getSurveyBaseItems();
+        for (SurveyBaseItem item : items)
+        {
+            int tc = item.getTypeOfCoor();
+            int mc = item.getModeOfCoor();
+            item.getTypeOfSave();
+            // TypeOfCoor 0 is counted on its own; any other value counts as type one.
+            if(tc == 0)
+                typeZeroCount++;
+            else
+                typeOneCount++;
+
+            // ModeOfCoor 5 counts as input and every other mode as measured. Mode 4 is also
+            // counted as calculated, so calculated is a subset of measured.
+            if (mc == 5)
+                inputCount++;
+            else
+            {
+                measuredCount++;
+                if(mc == 4)
+                    calculatedCount++;
+            }
+        }
+    }
+
+    private void showCounts()
+    {
+        TextView tv1 = (TextView) findViewById(R.id.textView1);
+        TextView tv2 = (TextView) findViewById(R.id.textView2);
+        TextView tv3 = (TextView) findViewById(R.id.textView3);
+        TextView tv4 = (TextView) findViewById(R.id.textView4);
+        TextView tv5 = (TextView) findViewById(R.id.textView5);
+        TextView tv6 = (TextView) findViewById(R.id.textView6);
+        TextView tv7 = (TextView) findViewById(R.id.textView7);
+
+        // tv1 shows the type-one count and tv2 the type-zero count.
+        tv1.setText(String.valueOf(typeOneCount));
+        tv2.setText(String.valueOf(typeZeroCount));
+        tv3.setText(String.valueOf(inputCount));
+        tv4.setText(String.valueOf(calculatedCount));
+        tv5.setText(String.valueOf(measuredCount));
+        tv6.setText(String.valueOf(otherCount));
+
+        String filePath = AppSettings.getInstance().getProjectPath();
+        // Strips the external storage root so a shorter path is shown. E.g. root /sdcard and
+        // project path /sdcard/projects/a give /projects/a/NAME.db.
+        filePath = filePath.replace(Environment.getExternalStorageDirectory().toString(), "");
+
+        tv7.setText(filePath + "/" + AppSettings.getInstance().getProjectName() + ".db");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        getActionBar().setTitle(getString(R.string.title_lib_detail));
+        setContentView(R.layout.layout_project_manage_measuring_library_detail);
+
+        countRecords();
+        showCounts();
+    }
+}

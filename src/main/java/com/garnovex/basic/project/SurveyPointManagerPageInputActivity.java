@@ -1,0 +1,669 @@
+package com.garnovex.basic.project;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputType;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.basiccommon.CoordinateFormat;
+import com.garnovex.customtemplete.CommonManagerPageListActivity;
+import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.dataaccess.DatabaseManager;
+import com.garnovex.database.SurveyBaseItem;
+import com.garnovex.database.SurveyBaseItemDao;
+import com.garnovex.location.PositionTracker;
+import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
+import com.garnovex.util.NumberParser;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import org.greenrobot.greendao.c.h;
+
+/**
+ * Lists the survey points from the database and returns the chosen point, or a batch of checked
+ * points, to the caller as strings. Points can also be added or edited through
+ * ProjectPageManagePointLibaryManageActivity.
+ */
+public class SurveyPointManagerPageInputActivity extends CommonManagerPageListActivity implements AdapterView.OnItemSelectedListener, SelectDialogFragment.SelectDialogListener {
+    private List<SurveyBaseItem> items;
+    private EditText filterEdit;
+    private String filterText = "";
+    private int filterField = 0;
+    private ArrayList<String> filterOptions;
+    private int typeFilter;
+    /**
+     * -1 means nothing is selected; returnSelectedPoint and editSelectedPoint check the range
+     * before using it.
+     */
+    private int selectedIndex = -1;
+    ArrayList<String> menuItems = new ArrayList<>();
+
+    private void initViews() {
+        // The order here must match the typeFilter cases in loadItems, because the dialog hands
+        // back the picked position as typeFilter.
+        filterOptions = new ArrayList<String>();
+        filterOptions.add(getString(R.string.SurfaceManagerSelectAll));
+        filterOptions.add(getString(R.string.SurfaceManagerSelectMeasurePoint));
+        filterOptions.add(getString(R.string.SurfaceManagerSelectInputAll));
+        filterOptions.add(getString(R.string.ToolsTileSelectCollectTypeControlPoint));
+        filterOptions.add(getString(R.string.CountToolTransformParameterTextviewPlane));
+        filterOptions.add(getString(R.string.global_coordinate_lon_lat_type));
+        menuItems.clear();
+        menuItems.add(getString(R.string.menu_edit));
+        menuItems.add(getString(R.string.menu_check));
+        menuItems.add(getString(R.string.menu_remove));
+        filterEdit = (EditText) findViewById(R.id.editTextFilter);
+        Spinner spinner = (Spinner) findViewById(R.id.spinerPortFilter);
+        spinner.setOnItemSelectedListener(this);
+        findViewById(R.id.imgButtonSearch).setOnClickListener(this);
+    }
+
+    /**
+     * The latitude and longitude fields hold formatted angles. They are parsed back and rewritten
+     * with 9 decimals in Locale.ENGLISH, so the decimal separator is always a dot whatever the
+     * device locale.
+     */
+    private void returnSelectedPoint() {
+        if (selectedIndex < 0 || selectedIndex >= items.size()) {
+            ShowTipsInfo(getString(R.string.NoPointSelected));
+            return;
+        }
+
+        ArrayList<String> fields = getItemFields(selectedIndex);
+        Intent data = new Intent();
+        Bundle extras = new Bundle();
+        extras.putString("ItemName", fields.get(0));
+        extras.putString("ItemNorth", fields.get(2));
+        extras.putString("ItemEast", fields.get(3));
+        extras.putString("ItemHigh", fields.get(4));
+        double lat = CoordinateFormat.parseAngle(fields.get(5));
+        extras.putString("ItemLatitude", String.format(Locale.ENGLISH, "%.9f", lat));
+        double lon = CoordinateFormat.parseAngle(fields.get(6));
+        extras.putString("ItemLongitude", String.format(Locale.ENGLISH, "%.9f", lon));
+        extras.putString("ItemAltitude", fields.get(7));
+        data.putExtras(extras);
+        setResult(Activity.RESULT_OK, data);
+        this.finish();
+    }
+
+    /**
+     * The last two entries of getItemFields are modeOfCoor and typeOfCoor, read here by position
+     * from the end. Any field added to that list must go before them.
+     */
+    private void editSelectedPoint() {
+        if (selectedIndex < 0 || selectedIndex >= items.size()) {
+            ShowTipsInfo(getString(R.string.NoPointSelected));
+            return;
+        }
+
+        ArrayList<String> fields = getItemFields(selectedIndex);
+        int modeOfCoor = Integer.valueOf(fields.get(fields.size() - 2));
+        int typeOfCoor = Integer.valueOf(fields.get(fields.size() - 1));
+        // Mode 5 is an input point. That matches the "input" filter in loadItems and the label in
+        // getItemFields.
+        if (modeOfCoor == 5) {
+            // input points: plane coordinates use the first radio option, geodetic ones the second
+            int pointTypeIndex;
+            if (typeOfCoor == 1) {
+                pointTypeIndex = 0;
+            } else if (typeOfCoor == 0) {
+                pointTypeIndex = 1;
+            } else {
+                // A type other than 0 or 1 opens no editor and plays no transition.
+                return;
+            }
+
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            bundle.putString("pointName", fields.get(0));
+            bundle.putBoolean("pointInput", true);
+            bundle.putLong("RecordID", (items.get(selectedIndex).getSurveyBaseId()));
+            bundle.putString("pointCode", fields.get(1));
+            bundle.putInt("RadioSelect", pointTypeIndex);
+            // pointDTemp0 to pointDTemp5 are fields 2 to 7: north, east, high, latitude,
+            // longitude, altitude.
+            bundle.putDouble("pointDTemp0", Double.valueOf(fields.get(2)));
+            bundle.putDouble("pointDTemp1", Double.valueOf(fields.get(3)));
+            bundle.putDouble("pointDTemp2", Double.valueOf(fields.get(4)));
+            bundle.putDouble("pointDTemp3", Double.valueOf(fields.get(5)));
+            bundle.putDouble("pointDTemp4", Double.valueOf(fields.get(6)));
+            bundle.putDouble("pointDTemp5", Double.valueOf(fields.get(7)));
+            bundle.putDouble("pointDTemp6", items.get(selectedIndex).getHeightOfAntenna());
+            intent.putExtra("editpoint", bundle);
+            intent.setClass(this, ProjectPageManagePointLibaryManageActivity.class);
+            // Request code 1112 is the edit case in onActivityResult. 1111 is add.
+            startActivityForResult(intent, 1112);
+        } else {
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            bundle.putString("pointName", fields.get(0));
+            bundle.putBoolean("pointInput", false);
+            bundle.putLong("RecordID", items.get(selectedIndex).getSurveyBaseId());
+            bundle.putString("pointCode", fields.get(1));
+            bundle.putInt("RadioSelect", 0);
+            bundle.putDouble("pointDTemp0", Double.valueOf(fields.get(2)));
+            bundle.putDouble("pointDTemp1", Double.valueOf(fields.get(3)));
+            bundle.putDouble("pointDTemp2", Double.valueOf(fields.get(4)));
+            bundle.putDouble("pointDTemp3", Double.valueOf(fields.get(5)));
+            bundle.putDouble("pointDTemp4", Double.valueOf(fields.get(6)));
+            bundle.putDouble("pointDTemp5", Double.valueOf(fields.get(7)));
+            bundle.putDouble("pointDTemp6", items.get(selectedIndex).getHeightOfAntenna());
+            intent.putExtra("editpoint", bundle);
+            intent.setClass(this, ProjectPageManagePointLibaryManageActivity.class);
+            startActivityForResult(intent, 1112);
+        }
+
+        overridePendingTransition(R.anim.push_left_n100_0, R.anim.push_left_0_100);
+    }
+
+
+    @Override
+    public int loadItems() {
+        h<SurveyBaseItem> qb = DatabaseManager.getInstance(null).getSurveyBaseItemDao().queryBuilder();
+        qb.a(SurveyBaseItemDao.Properties.IsDelete.b(true));
+        // The cases follow the filterOptions order: 1 measured (modes 0 to 3), 2 input (mode 5), 3
+        // control point (mode 4), 4 plane (type 1), 5 longitude/latitude (type 0). 0 adds no
+        // condition.
+        switch (typeFilter) {
+            case 1:
+                qb.a(SurveyBaseItemDao.Properties.ModeOfCoor.a(0, 1, 2, 3));
+                break;
+            case 2:
+                qb.a(SurveyBaseItemDao.Properties.ModeOfCoor.a(5));
+                break;
+            case 3:
+                qb.a(SurveyBaseItemDao.Properties.ModeOfCoor.a(4));
+                break;
+            case 4:
+                qb.a(SurveyBaseItemDao.Properties.TypeOfCoor.a(1));
+                break;
+            case 5:
+                qb.a(SurveyBaseItemDao.Properties.TypeOfCoor.a(0));
+                break;
+        }
+
+        // An empty filterText adds no name or code condition. Field 2 is page navigation, so it
+        // never filters by text.
+        if (!filterText.isEmpty()) {
+            switch (filterField) {
+                case 0:
+                    qb.a(SurveyBaseItemDao.Properties.PointName.a("%" + filterText + "%"));
+                    break;
+                case 1:
+                    qb.a(SurveyBaseItemDao.Properties.Code.a("%" + filterText + "%"));
+                    break;
+            }
+        }
+
+        items = qb.b();
+        // Every position used by getItemFields, selectedIndex and the export refers to this
+        // reversed order.
+        Collections.reverse(items);
+        return items.size();
+    }
+
+    @Override
+    protected int getItemIconRes(int position, int displayIndex) {
+        ArrayList<String> fields = getItemFields(position);
+        // The icon is picked by comparing the label text at index 9, so this must use the same
+        // string resources as getItemFields.
+        iconRes = fields.get(9).compareTo(getString(R.string.SurfaceManagerSelectInputAll)) == 0 ? R.drawable.ic_point_input : fields.get(9).compareTo(getString(R.string.RoadDesignStakeoutCalPoint)) == 0 ? R.drawable.ic_point_calcuate : R.drawable.ic_point_measure;
+        return iconRes;
+    }
+
+    @Override
+    public ArrayList<String> getItemFields(int position) {
+        // Layout: 0 name, 1 code, 2 north, 3 east, 4 high, 5 latitude, 6 longitude, 7 altitude, 8
+        // solution name, 9 source label, 10 modeOfCoor, 11 typeOfCoor. Other methods read these by
+        // index.
+        ArrayList<String> result = new ArrayList<>();
+        SurveyBaseItem item = items.get(position);
+        result.add(item.getPointName());
+        result.add(item.getCode());
+        result.add(CoordinateFormat.formatCoordinate(item.getNorth()));
+        result.add(CoordinateFormat.formatCoordinate(item.getEast()));
+        result.add(CoordinateFormat.formatCoordinate(item.getHigh()));
+        result.add(CoordinateFormat.formatAngle(item.getLatitude(), 10, false));
+        result.add(CoordinateFormat.formatAngle(item.getLongitude(), 10, false));
+        result.add(CoordinateFormat.formatCoordinate(item.getAltitude()));
+        result.add(PositionTracker.getInstance().solutionNameOf(item.getSolutionType()));
+        int modeOfCoor = item.getModeOfCoor();
+        result.add(getString(modeOfCoor == 5 ? R.string.SurfaceManagerSelectInputAll : R.string.SurfaceManagerSelectMeasurePoint));
+        result.add(String.valueOf(modeOfCoor));
+        result.add(String.valueOf(item.getTypeOfCoor()));
+        return result;
+    }
+
+    @Override
+    public void selectItem(View v, int position) {
+        selectedIndex = position;
+    }
+
+    @Override
+    public void onDialogResult(int menuId, int selectedId, ArrayList<String> otherParams) {
+        // 10 is the menu id passed in showFilterDialog. The list reloads only when the filter
+        // actually changes.
+        if (menuId == 10 && typeFilter != selectedId) {
+            typeFilter = selectedId;
+            super.reloadList(true);
+        }
+    }
+
+
+    @Override
+    public ArrayList<String> getColumnHeaders() {
+        ArrayList<String> result = new ArrayList<>();
+        result.add(getString(R.string.SurveyPointFieldCode));
+        result.add(getString(R.string.SurfaceManagerIteInfoCoorType1Head0));
+        result.add(getString(R.string.SurfaceManagerIteInfoCoorType1Head1));
+        result.add(getString(R.string.SurfaceManagerIteInfoCoorType1Head2));
+
+        // Head1 comes before Head0 here. There are nine headers, one for each of fields 1 to 9 of
+        // getItemFields, so reordering either list puts the columns out of step.
+        result.add(getString(R.string.SurfaceManagerIteInfoCoorType0Head1));
+        result.add(getString(R.string.SurfaceManagerIteInfoCoorType0Head0));
+        result.add(getString(R.string.SurfaceManagerIteInfoCoorType0Head2));
+
+        result.add(getString(R.string.ToolsPanelLimitStatus));
+        result.add(getString(R.string.PointToolManagerSrc));
+        return result;
+    }
+
+    @Override
+    public void setPage(int page) {
+        // A page past the known starts is ignored, and visibleIndices keeps its previous contents.
+        if (page >= pageStarts.size())
+            return;
+        int size = pageItemCount(page);
+        int start = pageStarts.get(page);
+        visibleIndices.clear();
+        for (int i = 0; i < size; ++i) {
+            if (start >= pageSize)
+                break;
+            visibleIndices.add(start++);
+        }
+    }
+
+    /**
+     * Each list ends every entry with a comma. Two points named A and B give "A,B,". An empty name
+     * is sent as "null" so the four lists stay aligned by position. At most 1000 points are sent.
+     */
+    protected void exportSelectedPoints() {
+        String names = "";
+        String easts = "";
+        String norths = "";
+        String heights = "";
+
+        // With select-all and no items, empty strings are returned and the activity still
+        // finishes.
+        if (selectAll) {
+            int exportCount = 0;
+            for (int i = 0; i < items.size(); ++i) {
+                SurveyBaseItem item = items.get(i);
+                names += (item.getPointName().isEmpty() ? "null" : item.getPointName()) + ",";
+                // This branch concatenates the raw doubles. The checked branch below sends the
+                // formatted strings from getItemFields.
+                easts += item.getEast() + ",";
+                norths += item.getNorth() + ",";
+                heights += item.getHigh() + ",";
+
+                ++exportCount;
+                if (exportCount == 1000)
+                    break;
+            }
+        } else {
+            selectedIndices.clear();
+            int exportCount = 0;
+            for (int i = 0; i < getSelectableItems().size(); ++i) {
+                if (getSelectableItems().get(i).checked) {
+                    selectedIndices.add(new Integer(i));
+                    ++exportCount;
+                    // Only checked rows count toward the 1000 cap.
+                    if (exportCount == 1000)
+                        break;
+                }
+            }
+
+            // When nothing is checked the activity stays open and returns no result.
+            if (selectedIndices.size() == 0) {
+                ShowTipsInfo(getString(R.string.SurfaceManagerOperationDenyForNoData));
+                return;
+            }
+
+            for (int i = 0; i < selectedIndices.size(); ++i) {
+                // A checked index is a row on the current page. visibleIndices maps it to a
+                // position in items.
+                ArrayList<String> fields = getItemFields(visibleIndices.get(selectedIndices.get(i)));
+                names += (fields.get(0).isEmpty() ? "null" : fields.get(0)) + ",";
+                norths += fields.get(2) + ",";
+                easts += fields.get(3) + ",";
+                heights += fields.get(4) + ",";
+            }
+        }
+
+        resetPage(0);
+        Intent data = new Intent();
+        Bundle extras = new Bundle();
+        extras.putString("ItemName", names);
+        extras.putString("ItemNorth", norths);
+        extras.putString("ItemEast", easts);
+        extras.putString("ItemHigh", heights);
+        data.putExtras(extras);
+        setResult(Activity.RESULT_OK, data);
+        this.finish();
+    }
+
+    @Override
+    protected void onAddPoint() {
+        Intent intent = new Intent(this, ProjectPageManagePointLibaryManageActivity.class);
+        intent.putExtra("isAdd", true);
+        startActivityForResult(intent, 1111);
+        overridePendingTransition(R.anim.push_left_n100_0, R.anim.push_left_0_100);
+    }
+
+    @Override
+    protected void hideRemoveBar() {
+        findViewById(R.id.barRemove).setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onRefreshHook() {
+    }
+
+    @Override
+    public void rebuildPageIndex() {
+        pageStarts.clear();
+        int total = 0;
+        // Records the running item total at the first item of each page. Pages of 3, 3 and 2 items
+        // give starts 0, 3, 6. Counting stops once the total reaches pageSize.
+        for (int p = 0; p < pageCount; ++p) {
+            int size = pageItemCount(p);
+            for (int i = 0; i < size; ++i) {
+                if (total >= pageSize)
+                    return;
+
+                if (i == 0)
+                    pageStarts.add(total);
+                ++total;
+            }
+        }
+    }
+
+    @Override
+    protected void showFilterDialog() {
+        SelectDialogFragment selectDialog = SelectDialogFragment.newInstance(getString(R.string.SurfaceManagerFilterSure), filterOptions, typeFilter, 10);
+        selectDialog.show(getFragmentManager(), "SelectDialog");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // No result data means the child was left without saving, and nothing changes.
+        if (data == null) {
+            return;
+        }
+        // Add and edit share the same extras. A missing double reads as 0.
+        if (data.getExtras() != null) {
+            String strPointName = data.getExtras().getString("PointName");
+            String strPointCode = data.getExtras().getString("PointCode");
+
+            List<String> ListPoint = new ArrayList<String>();
+            ListPoint.add(strPointName);
+            ListPoint.add(strPointCode);
+            int radioSelect = data.getExtras().getInt("RadioSelect");
+            long recordID = data.getExtras().getLong("RecordID");
+            boolean ispointInput = data.getExtras().getBoolean("PointInput");
+            double temp0 = data.getExtras().getDouble("Temp0");
+            double temp1 = data.getExtras().getDouble("Temp1");
+            double temp2 = data.getExtras().getDouble("Temp2");
+            double temp3 = data.getExtras().getDouble("Temp3");
+            switch (requestCode) {
+                case 1111:
+                    // Radio 0 stores a plane-entered point as mode 5, type 1; radio 1 stores a
+                    // geodetic one as mode 5, type 0. editSelectedPoint uses the inverse mapping.
+                    // Any other value adds nothing but still reloads.
+                    if (radioSelect == 0) {
+                        CoordinateResult coordinateResult = CoordinateFormat.fromPlaneCoordinate(temp0, temp1, temp2);
+                        coordinateResult.setModeOfCoor((short) 5);
+                        coordinateResult.setTypeOfCoor((short) 1);
+                        DatabaseManager.getInstance(null).addInputPoint(coordinateResult, ListPoint);
+                    } else if (radioSelect == 1) {
+                        CoordinateResult coordinateResult = CoordinateFormat.fromGeodeticCoordinate(temp0, temp1, temp2);
+                        coordinateResult.setModeOfCoor((short) 5);
+                        coordinateResult.setTypeOfCoor((short) 0);
+                        DatabaseManager.getInstance(null).addInputPoint(coordinateResult, ListPoint);
+                    }
+                    super.reloadList(true);
+                    break;
+                case 1112:
+                    SurveyBaseItem item = DatabaseManager.getInstance(null).getSurveyBaseItemDao().load(recordID);
+
+                    // For input points, every coordinate is recomputed from the entered values.
+                    // For other points, only name, code, high and antenna height are replaced and
+                    // the stored coordinates are kept.
+                    if (ispointInput) {
+                        if (radioSelect == 0) {
+                            CoordinateResult coordinateResult = CoordinateFormat.fromPlaneCoordinate(temp0, temp1, temp2);
+                            coordinateResult.setModeOfCoor((short) 5);
+                            coordinateResult.setTypeOfCoor((short) 1);
+
+                            item.setPointName(strPointName);
+                            item.setCode(strPointCode);
+
+                            item.setLongitude(coordinateResult.getLongitude());
+                            item.setLatitude(coordinateResult.getLatitude());
+                            item.setAltitude(coordinateResult.getAltitude());
+
+                            item.setNorth(coordinateResult.getNorth());
+                            item.setEast(coordinateResult.getEast());
+                            item.setHigh(coordinateResult.getHigh());
+
+                            item.setModeOfCoor(coordinateResult.getModeOfCoor());
+                            item.setTypeOfCoor(coordinateResult.getTypeOfCoor());
+
+                        } else if (radioSelect == 1) {
+                            CoordinateResult coordinateResult = CoordinateFormat.fromGeodeticCoordinate(temp0, temp1, temp2);
+                            coordinateResult.setModeOfCoor((short) 5);
+                            coordinateResult.setTypeOfCoor((short) 0);
+
+                            item.setPointName(strPointName);
+                            item.setCode(strPointCode);
+
+                            item.setLongitude(coordinateResult.getLongitude());
+                            item.setLatitude(coordinateResult.getLatitude());
+                            item.setAltitude(coordinateResult.getAltitude());
+
+                            item.setNorth(coordinateResult.getNorth());
+                            item.setEast(coordinateResult.getEast());
+                            item.setHigh(coordinateResult.getHigh());
+
+                            item.setModeOfCoor(coordinateResult.getModeOfCoor());
+                            item.setTypeOfCoor(coordinateResult.getTypeOfCoor());
+
+                        } else {
+                            // An unknown radio value leaves the record unsaved and the list not
+                            // reloaded.
+                            return;
+                        }
+
+                    } else {
+                        item.setPointName(strPointName);
+                        item.setCode(strPointCode);
+                        item.setHigh(temp2);
+                        item.setHeightOfAntenna(temp3);
+                    }
+                    DatabaseManager.getInstance(null).updateSurveyItem(item);
+                    super.reloadList(true);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (buttonView.getId() == R.id.checkBoxAll) {
+            selectAll = isChecked;
+            if (selectAll) {
+                for (SelectableItem item : getSelectableItems()) {
+                    item.checked = true;
+                }
+
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
+
+                // Reloads items to learn the total, because the export sends at most 1000 points.
+                int itemCount = loadItems();
+                if (itemCount > 1000) {
+                    ShowTipsInfo(getString(R.string.PointInputLimitSizeTips));
+                }
+            } else {
+                // Unchecking the box clears the rows only when all or none were selected, so a
+                // partial selection made by hand survives.
+                if ((!isChecked && selectedCount == adapter.getCount()) || (!isChecked && selectedCount == 0)) {
+                    for (SelectableItem item : getSelectableItems()) {
+                        item.checked = false;
+                    }
+
+                    if (adapter != null)
+                        adapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.barMoreSelectImport) {
+            exportSelectedPoints();
+        } else if (v.getId() == R.id.imgButtonSearch) {
+            // In edit mode the search button only leaves edit mode and does no search.
+            if (mode != 0) {
+                resetPage(0);
+                setEditMode(false);
+                return;
+            }
+
+            String filter = filterEdit.getText().toString();
+
+            if (filterField == 2) {
+                int number = 0;
+                try {
+                    number = NumberParser.parseInt(filter);
+                } catch (Exception e) {
+                    ShowTipsInfo(getString(R.string.PageOfNumberNotFind));
+                    return;
+                }
+                // The user types a 1-based page number. "3" becomes index 2 and is rejected when
+                // pageCount is 2 or less. 0 is kept as 0 and is always accepted, even with no
+                // pages.
+                if (number >= 1)
+                    --number;
+                if (number >= pageCount && number != 0) {
+                    ShowTipsInfo(getString(R.string.PageOfNumberNotFind));
+                    return;
+                }
+                pageIndex = number;
+            } else {
+                // The text filter takes effect only when search is pressed, not when the spinner
+                // changes.
+                filterText = filter;
+            }
+            super.reloadList(true);
+        } else if (v.getId() == R.id.btSure) {
+            returnSelectedPoint();
+        } else if (v.getId() == R.id.btnCancel) {
+            this.finish();
+        } else if (v.getId() == R.id.btnEdit) {
+            editSelectedPoint();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        layoutResId = R.layout.layout_custom_basc_point_manage_page_inport;
+        noDataMessage = getResources().getString(R.string.PointOperationDenyForNoData);
+        autoRefresh = false;
+        super.onCreate(savedInstanceState);
+
+        super.setupLayout();
+        ActionBar actionBar = getActionBar();
+        actionBar.setTitle(getString(R.string.PopupMenuItemCoordinateManager));
+
+        initViews();
+
+        findViewById(R.id.barMoreSelectImport).setVisibility(View.VISIBLE);
+        findViewById(R.id.barMoreSelectImport).setOnClickListener(this);
+
+        setEditMode(false);
+
+        Bundle bundle = getIntent().getExtras();
+        if (null != bundle) {
+            // Decides whether the multi-select bar with the export button is shown.
+            moreSelectMode = bundle.getBoolean("MoreSelectItem", false);
+        }
+        moreSelectBar.setVisibility(moreSelectMode ? View.VISIBLE : View.INVISIBLE);
+        findViewById(R.id.btSure).setOnClickListener(this);
+        findViewById(R.id.btnCancel).setOnClickListener(this);
+        findViewById(R.id.btnEdit).setOnClickListener(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.template_title_menu_setting_and_detail, menu);
+        menu.findItem(R.id.itemDetail).setVisible(false);
+        return true;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        filterField = position;
+        switch (position) {
+            case 0:
+            case 1:
+                filterEdit.setInputType(InputType.TYPE_CLASS_TEXT);
+                break;
+            // Clears the text so a leftover name or code is not parsed as a page number.
+            case 2:
+                filterEdit.setText("");
+                filterEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+                break;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Any menu action first leaves edit mode and goes back to the first page.
+        if (mode == 1) {
+            resetPage(0);
+            setEditMode(false);
+        }
+
+        int itemId = item.getItemId();
+        if (android.R.id.home == itemId) {
+            this.finish();
+        } else if (itemId == R.id.itemSetting) {
+            showFilterDialog();
+        }
+        return true;
+    }
+}

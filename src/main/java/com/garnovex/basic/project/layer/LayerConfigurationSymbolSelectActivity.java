@@ -1,0 +1,80 @@
+package com.garnovex.basic.project.layer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
+import com.garnovex.basicsouthgnssactivity.R;
+
+/**
+ * Symbol picker: the caller sends a row under key W and a column under key X.
+ */
+public class LayerConfigurationSymbolSelectActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener {
+
+	// declare the list view
+	private ListView listView;
+	
+	// declare the listview adapter
+	private SouthLayerSymbolAdapter adapter;
+	
+	/**
+	 * Read from the intent but never changed or sent back here.
+	 */
+	int selectedRow = -1;
+	
+	/**
+	 * Both fields stay -1 when there are no extras, and become 0 when extras lack their key.
+	 */
+	int selectedColumn = -1;
+	
+	
+	@Override
+	public void onClick(View v) {
+		
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_items_select_one_template_0);
+		listView = (ListView)findViewById(R.id.listViewTemplateSelectItems);
+		
+		adapter = new SouthLayerSymbolAdapter(this, listView.getContext());
+		listView.setAdapter(adapter);
+		
+		listView.setOnItemClickListener(this);
+		
+		loadSelectionFromIntent();
+	}
+	
+	private void loadSelectionFromIntent() {
+	    Intent callingIntent = getIntent();
+	    
+		if (callingIntent != null){
+			Bundle Parameters = callingIntent.getExtras();
+			if (Parameters != null) {
+				selectedRow = Parameters.getInt(ControlDataSourceGlobalUtil.W);
+				selectedColumn = Parameters.getInt(ControlDataSourceGlobalUtil.X);
+			}
+		}
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		
+		// A click replaces only the column; the result carries just X, with no row.
+		selectedColumn = arg2;
+		adapter.notifyDataSetChanged();
+		
+		Intent backIntent = new Intent();
+		backIntent.putExtra(ControlDataSourceGlobalUtil.X, selectedColumn);
+		setResult(RESULT_OK, backIntent);
+		
+		finish();
+	}
+
+}

@@ -1,0 +1,139 @@
+package com.garnovex.basic.road;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.garnovex.basic.user.UserItemPageRoadDesignStakeoutExportActivity;
+import com.garnovex.basiccommon.UnitFormat;
+import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.customtemplete.CommonManagerPageListActivity;
+import com.garnovex.data.SurveyDataManager;
+import com.garnovex.database.SurveyBaseItem;
+import com.garnovex.database.SurveyExtItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists stored survey points whose save type is 44, with their mileage and offset taken from the
+ * extension table.
+ */
+public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageListActivity {
+
+    private ArrayList<Integer> matchedIndexes = new ArrayList<Integer>();
+
+    @Override
+    public int getItemCount() {
+
+        // Rebuilds the map from list position to index in the full survey list on every count.
+        // getRowValues and the delete methods read this map, so the count must be taken before
+        // they run.
+        matchedIndexes.clear();
+
+        List<SurveyBaseItem> list = SurveyDataManager.getInstance((Context) null).getSurveyBaseItems();
+
+        for (int i = 0; i < list.size(); i++) {
+            SurveyBaseItem item = list.get(i);
+            if (item.getTypeOfSave() == 44) {
+                matchedIndexes.add(i);
+            }
+        }
+
+        return matchedIndexes.size();
+    }
+
+    @Override
+    public ArrayList<String> getColumnTitles() {
+
+        ArrayList<String> list = new ArrayList<String>();
+
+        list.add(getString(R.string.StakeoutRoadMileage));
+        list.add(getString(R.string.StakeoutRoadOffset));
+        list.add(getString(R.string.SurfaceManagerIteInfoCoorType1Head0));
+        list.add(getString(R.string.SurfaceManagerIteInfoCoorType1Head1));
+        list.add(getString(R.string.SurfaceManagerIteInfoCoorType1Head2));
+
+        return list;
+    }
+
+    @Override
+    public ArrayList<String> getRowValues(int position) {
+
+        ArrayList<String> list = new ArrayList<String>();
+
+        int index = matchedIndexes.get(position);
+
+        List<SurveyBaseItem> basicList = SurveyDataManager.getInstance(
+                (Context) null).getSurveyBaseItems();
+        // Index into the unfiltered survey list, not the displayed position.
+        SurveyBaseItem item = basicList.get(index);
+
+        SurveyExtItem extItem = SurveyDataManager.getInstance((Context) null).getSurveyExtItemDao().load(
+                item.getSurveyBaseId());
+
+
+        // The point name comes first and is followed by five values.
+        list.add(item.getPointName());
+        list.add(UnitFormat.formatValue(extItem.getMileage()));
+        list.add(UnitFormat.formatValue(extItem.getOffset()));
+        list.add(UnitFormat.formatValue(item.getNorth()));
+        list.add(UnitFormat.formatValue(item.getEast()));
+        list.add(UnitFormat.formatValue(item.getHigh()));
+
+        return list;
+    }
+
+    @Override
+    public void deleteItem(int position) {
+        // Two lookups: the page position gives a filtered position, and that gives the survey list
+        // index.
+        int index = visibleIndexes.get(position);
+        index = matchedIndexes.get(index);
+        SurveyDataManager.getInstance((Context) null).deleteSurveyItem(index);
+    }
+
+    @Override
+    protected void deleteSelected() {
+        ArrayList<Integer> list = new ArrayList<Integer>();
+
+        for (int position : visibleIndexes) {
+            position = visibleIndexes.get(position);
+            int index = matchedIndexes.get(position);
+            list.add(index);
+        }
+
+        SurveyDataManager.getInstance((Context) null).deleteSurveyItems(list);
+    }
+
+    @Override
+    public void onDataAction() {
+
+        // Recounting also refreshes matchedIndexes before the export page opens.
+        if (this.getItemCount() == 0) {
+            this.ShowTipsInfo(this.getString(R.string.SurfaceManagerOperationDenyForNoData));
+            return;
+        }
+
+        Intent intent = new Intent(this, UserItemPageRoadDesignStakeoutExportActivity.class);
+        startActivity(intent);
+        this.overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Assigned before setupPage so the empty-list tip uses this text.
+        noDataTip = this.getResources().getString(R.string.SurfaceResultOperationDenyForNoData);
+
+        this.getActionBar().setTitle(getString(R.string.titleProgramSurfaceTransectPoint));
+
+        super.setupPage();
+
+        this.findViewById(R.id.btAdd).setVisibility(View.GONE);//添加点按钮
+        this.findViewById(R.id.btImport).setVisibility(View.GONE);//导入按钮
+    }
+
+}

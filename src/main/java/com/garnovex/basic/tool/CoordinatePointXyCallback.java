@@ -1,0 +1,8 @@
+package com.garnovex.basic.tool;
+
+public interface CoordinatePointXyCallback {
+    void onCoordinateAdded(int identifier, double north, double east);
+
+    void onGpsRequested(int identifier, Boolean withHigh);
+
+}

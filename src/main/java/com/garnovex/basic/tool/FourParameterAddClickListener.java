@@ -1,0 +1,21 @@
+package com.garnovex.basic.tool;
+
+import android.view.View;
+
+/**
+ * Add button on the four-parameter add screen. It opens the helper's point source dialog.
+ */
+class FourParameterAddClickListener implements View.OnClickListener {
+
+	final ToolCalculateFourParameterAddActivity activity;
+
+    FourParameterAddClickListener(ToolCalculateFourParameterAddActivity toolCalculateFourParameterAddActivity) {
+        activity = toolCalculateFourParameterAddActivity;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.helper.showPointSourceDialog(-1, 200);
+    }
+}

@@ -1,0 +1,18 @@
+package com.garnovex.basic.tool;
+
+import android.view.View;
+
+class FourParameterAddClickListener2 implements View.OnClickListener {
+    final ToolCalculateFourParameterAddActivity activity;
+
+    FourParameterAddClickListener2(ToolCalculateFourParameterAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignores which view was clicked and always passes the fixed pair -1, 100 to the
+        // activity's helper.
+        activity.helper.handleAction(-1, 100);
+    }
+}

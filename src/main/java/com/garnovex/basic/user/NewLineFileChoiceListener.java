@@ -1,0 +1,20 @@
+package com.garnovex.basic.user;
+
+import android.content.DialogInterface;
+
+/**
+ * The chosen index is handed to setPageTitle, then the dialog is closed.
+ */
+class NewLineFileChoiceListener implements DialogInterface.OnClickListener {
+    final UserItemPageStakeoutManagerNewLineFileActivity activity;
+
+    NewLineFileChoiceListener(UserItemPageStakeoutManagerNewLineFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog, int i) {
+        this.activity.setPageTitle(i);
+        dialog.dismiss();
+    }
+}

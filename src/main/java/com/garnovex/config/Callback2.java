@@ -1,0 +1,10 @@
+package com.garnovex.config;
+
+/**
+ * Concrete subclasses must implement both prepare and release.
+ */
+public abstract class Callback2
+{
+    public abstract void prepare();
+    public abstract void release();
+}

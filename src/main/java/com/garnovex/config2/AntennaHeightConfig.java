@@ -1,0 +1,39 @@
+package com.garnovex.config2;
+
+/**
+ * Defaults are an antenna height of 1.8, 2 digits and auto-record on. Setters store any value
+ * unchecked.
+ */
+public class AntennaHeightConfig {
+	private double antennaHeight;
+	private int digits;
+	private boolean autoRecord;
+	
+	public AntennaHeightConfig() {
+		this.antennaHeight = 1.8;
+		this.digits = 2;
+		this.autoRecord = true;
+	}
+	
+	public double getAntennaHeight() {
+		return antennaHeight;
+	}
+	public void setAntennaHeight(double antennaHeight) {
+		this.antennaHeight = antennaHeight;
+	}
+	public void setDigits(int digits) {
+		this.digits = digits;
+	}
+	
+	public void setAutoRecord(boolean autoRecord) {
+		this.autoRecord = autoRecord;
+	}
+	public int getDigits() {
+		return digits;
+	}
+	public boolean isAutoRecord() {
+		return autoRecord;
+	}
+	
+	
+}

@@ -1,0 +1,82 @@
+package com.garnovex.config2;
+
+public class AutoSurveyConfig {
+	private String pointName;
+	private String mode;
+	private int index;
+	private int interval;
+	private float distance;
+	private boolean enabled;
+	private String codes;
+	
+	/**
+	 * Defaults are point "Pt1", mode "Auto", index 0, interval 5, distance 5 and enabled.
+	 */
+	public AutoSurveyConfig() {
+		pointName = "Pt1";
+		mode = "Auto";
+		index = 0;
+		interval = 5;
+		distance = 5;
+		enabled = true;
+		// Codes stay one comma-separated string; nothing here splits or checks it.
+		codes = "0,1,2,3";
+	}
+	
+	public String getCodes() {
+		return codes;
+	}
+
+	public void setDistance(float distance) {
+		this.distance = distance;
+	}
+
+	public void setIndex(int index) {
+		this.index = index;
+	}
+
+	public void setCodes(String codes) {
+		this.codes = codes;
+	}
+
+	public void setEnabled(boolean enabled) {
+		this.enabled = enabled;
+	}
+
+	public void setInterval(int interval) {
+		this.interval = interval;
+	}
+
+	public void setPointName(String pointName) {
+		this.pointName = pointName;
+	}
+
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	public String getPointName() {
+		return pointName;
+	}
+
+	public void setMode(String mode) {
+		this.mode = mode;
+	}
+
+	public String getMode() {
+		return mode;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+
+	public int getInterval() {
+		return interval;
+	}
+
+	public float getDistance() {
+		return distance;
+	}
+
+}

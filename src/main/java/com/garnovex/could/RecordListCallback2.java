@@ -1,0 +1,67 @@
+package com.garnovex.could;
+
+import android.util.Log;
+
+import com.google.gson.r;
+import com.garnovex.basicsouthgnssactivity.R;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the record list. With cacheOnly the raw JSON is saved and 12 is sent; otherwise it is
+ * parsed and each record is synced.
+ */
+class RecordListCallback2 implements Callback {
+    final CloudSyncManager manager;
+    final boolean cacheOnly;
+
+    RecordListCallback2(CloudSyncManager manager, boolean caching) {
+        this.manager = manager;
+        this.cacheOnly = caching;
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        manager.handler.sendEmptyMessage(3);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        if (response.code() == 200) {
+            r body = (r) response.body();
+            int status = body.a("status").e();
+            if (status == 0) {
+                String rs = body.a("recordList").toString();
+                Log.i("Show", rs);
+                if (cacheOnly) {
+                    manager.saveCache(rs);
+                    manager.handler.sendEmptyMessage(12);
+                } else {
+                    // 4 is queued before parsing, so "uploading" shows before any per-record work.
+                    manager.handler.sendEmptyMessage(4);
+                    manager.parseRecords(rs);
+
+                    if (manager.fileRecords.size() > 0) {
+                        for (int i = 0; i < manager.fileRecords.size(); i++) {
+                            manager.syncFileAt(i);
+                        }
+                    } else
+                        manager.advanceSync();
+                }
+            } else if (status == 40004) {
+
+                // 40004 rechecks the token and shows an access failure. Any other status, and
+                // non-200 responses, send 3.
+                manager.checkSyncStatus();
+                manager.showToast(manager.appContext.getResources().getString(R.string.SynchronizationGetAccessFail));
+
+            } else {
+                manager.handler.sendEmptyMessage(3);
+            }
+        } else
+            manager.handler.sendEmptyMessage(3);
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.garnovex.curvelib;
+
+/**
+ * A package-private running value, starting at zero and advanced directly.
+ */
+class FirstSpareValueCounter {
+  static int nextValue = 0;
+}

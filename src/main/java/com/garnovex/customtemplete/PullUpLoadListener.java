@@ -1,0 +1,25 @@
+package com.garnovex.customtemplete;
+
+import android.util.Log;
+
+import com.garnovex.listview.OnStartListener;
+
+class PullUpLoadListener implements OnStartListener {
+	final ListTouchListener2 touchListener;
+
+	PullUpLoadListener(ListTouchListener2 listTouchListener2){
+		touchListener = listTouchListener2;
+	}
+
+	@Override
+	public void onDataChanged() {
+		Log.i("Show", String.valueOf(touchListener.activity.pageIndex) + ",," + String.valueOf(touchListener.activity.pageIndex));
+
+		// The next page loads only in mode 0, with more than one page and a page left. Otherwise
+		// the load indicator is stopped.
+		if ((touchListener.activity.mode == 0) && (touchListener.activity.pageCount > 1) && ((touchListener.activity.pageIndex+1) <= (touchListener.activity.pageCount-1))) {
+			touchListener.activity.loadMoreData(true);
+		} else
+			touchListener.activity.listView.stopLoadMore();
+	}
+}

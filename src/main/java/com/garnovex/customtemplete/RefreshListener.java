@@ -1,0 +1,28 @@
+package com.garnovex.customtemplete;
+
+import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.listview.OnStartListener;
+
+class RefreshListener implements OnStartListener {
+	final CommonManagerPageListActivity activity8;
+
+	RefreshListener(CommonManagerPageListActivity pageListActivity){
+		activity8 = pageListActivity;
+	}
+
+	@Override
+	public void onDataChanged() {
+		// Pull-to-refresh reloads only in mode 0 with more than one page. Every other case reports
+		// failure at once.
+		if (activity8.mode == 0) {
+			if (activity8.pageCount > 1) {
+				//重新加载
+				activity8.loadNewData(true);
+			} else {
+				activity8.listView.setRefreshFail(activity8.getString(R.string.CustomDataLoadFaile));
+			}
+		} else {
+			activity8.listView.setRefreshFail(activity8.getString(R.string.CustomDataLoadFaile));
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.garnovex.customwidget;
+
+import android.content.DialogInterface;
+
+class ConfirmClickListener2 implements DialogInterface.OnClickListener {  final SingleEditDialogFragment fragment;
+  
+  
+    ConfirmClickListener2(SingleEditDialogFragment pFragment){
+        fragment = pFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Reads the field at click time. Nothing is sent if the host does not implement
+        // SingleEditListener.
+        String resultString = fragment.editText.getText().toString();
+        if (fragment.listener != null)
+            fragment.listener.onConfirm(fragment.templateId, resultString);
+    }
+}

@@ -1,0 +1,23 @@
+package com.garnovex.customwidget;
+
+import android.app.Dialog;
+
+class PositiveButtonEnabler implements DialogCreatedListener {    final SingleEditDialogFragment fragment;
+  
+  
+    PositiveButtonEnabler(SingleEditDialogFragment pFragment){
+        fragment = pFragment;
+    }
+
+    @Override
+    public void onCreated(Dialog dialog) {
+        // -1 is DialogInterface.BUTTON_POSITIVE. The initial state comes from the current text
+        // because the watcher reacts only to later edits.
+        fragment.positiveButton = ((CustomAlertDialog) dialog).getController().getButton(-1);
+        if (fragment.editText.getText().toString().length() > 0){
+            fragment.positiveButton.setEnabled(true);
+        } else {
+            fragment.positiveButton.setEnabled(false);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.garnovex.customwidget;
+
+/**
+ * Has no members and holds no state.
+ */
+class ReservedStub {
+}

@@ -1,0 +1,17 @@
+package com.garnovex.draw;
+
+/**
+ * One layer's settings; dataType -1 matches no type addLayer accepts.
+ */
+public class LayerItemConfig {
+	public int dataType = -1;
+	public String layerName = "";
+	public int entityType = -1;
+	public boolean display = true;
+	public int symbolIndex = 0;
+	public int symbolSize = 2;
+	public boolean displayLabel = true;
+	public int labelIndex = 0;
+	public int labelSymbolIndex = 0;
+	public int labelSize = 1;
+}

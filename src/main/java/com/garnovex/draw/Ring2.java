@@ -1,0 +1,24 @@
+package com.garnovex.draw;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One polygon ring; vertices stay in insertion order, tied to their owner.
+ */
+class Ring2
+{
+	final PolygonFeature owner;
+	private List<Vertex> vertices;
+
+	Ring2(PolygonFeature poly)
+	{
+		owner = poly;
+		vertices = new ArrayList<Vertex>();
+	}
+
+	public void addVertex(Vertex vertex)
+	{
+		vertices.add(vertex);
+	}
+}

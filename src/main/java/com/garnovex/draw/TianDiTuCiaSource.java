@@ -1,0 +1,24 @@
+package com.garnovex.draw;
+
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
+import org.osmdroid.util.MapTileIndex;
+
+class TianDiTuCiaSource extends OnlineTileSourceBase {
+    final MapViewHelper helper;
+
+    TianDiTuCiaSource(MapViewHelper helper, String pName, int pZoomMinLevel, int pZoomMaxLevel, int pTileSizePixels, String pImageFilenameEnding, String[] pBaseUrl) {
+        super(pName, pZoomMinLevel, pZoomMaxLevel, pTileSizePixels, pImageFilenameEnding, pBaseUrl);
+        this.helper = helper;
+    }
+
+    @Override
+    public String getTileURLString(long pMapTileIndex) {
+        // Same URL scheme as the other TianDiTu sources: X, Y and zoom as L are appended to the
+        // chosen host. Each request is printed to standard output.
+        int x = MapTileIndex.getX(pMapTileIndex);
+        int y = MapTileIndex.getY(pMapTileIndex);
+        int z = MapTileIndex.getZoom(pMapTileIndex);
+        System.out.println("&X=" + x + "&Y=" + y + "&L=" + z);
+        return getBaseUrl() + "&X=" + x + "&Y=" + y + "&L=" + z;
+    }
+}

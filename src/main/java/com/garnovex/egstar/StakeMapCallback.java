@@ -1,0 +1,30 @@
+package com.garnovex.egstar;
+
+import com.garnovex.action.ActionCallback;
+
+/**
+ * Next and previous page the stakeout info; confirm acts as a tap on the first bottom button.
+ */
+class StakeMapCallback extends ActionCallback {
+    // 放样控制栏回调。
+    final EGStarStakeMapActivity activity;
+
+    StakeMapCallback(EGStarStakeMapActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override // com.garnovex.action.ActionCallback
+    public void onNext() {
+        this.activity.stakeoutHelper.showNext();
+    }
+
+    @Override // com.garnovex.action.ActionCallback
+    public void onPrevious() {
+        this.activity.stakeoutHelper.showPrevious();
+    }
+
+    @Override // com.garnovex.action.ActionCallback
+    public void onConfirm() {
+        this.activity.bottomButtons[0].performClick();
+    }
+}

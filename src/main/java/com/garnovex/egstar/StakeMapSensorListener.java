@@ -1,0 +1,54 @@
+package com.garnovex.egstar;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+import com.garnovex.gnss.topdevice.TopDataIOFactory$DataLinkerType;
+import com.garnovex.gnss.topdevice.TopDevice;
+import com.garnovex.mapview.LocationManager2;
+
+class StakeMapSensorListener implements SensorEventListener {
+    // StakeMapSensorListener 根据传感器角度刷新放样地图气泡信息。
+    final EGStarStakeMapActivity activity;
+
+    StakeMapSensorListener(EGStarStakeMapActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override // android.hardware.SensorEventListener
+    public void onAccuracyChanged(Sensor sensor, int i) {
+    }
+
+    // 接收加速度计与磁力计的回调并刷新气泡。
+    @Override // android.hardware.SensorEventListener
+    public void onSensorChanged(SensorEvent sensorEvent) {
+        switch (sensorEvent.sensor.getType()) {
+            // 1 and 2 are Sensor.TYPE_ACCELEROMETER and Sensor.TYPE_MAGNETIC_FIELD; other types
+            // only trigger a recompute.
+            case 1:
+                // Cloned because the framework may reuse the event's values array.
+                this.activity.accelerometerValues = (float[]) sensorEvent.values.clone();
+                break;
+            case 2:
+                this.activity.magneticValues = (float[]) sensorEvent.values.clone();
+                break;
+        }
+        // Combines the latest stored reading of both sensors, whichever one fired this event.
+        SensorManager.getRotationMatrix(this.activity.rotationMatrix, null, this.activity.accelerometerValues, this.activity.magneticValues);
+        SensorManager.getOrientation(this.activity.rotationMatrix, this.activity.orientationValues);
+        // Indices are azimuth, pitch and roll in radians; the int cast truncates, e.g. 12.9
+        // degrees becomes 12.
+        int degrees = (int) Math.toDegrees(this.activity.orientationValues[0]);
+        // 俯仰角叠加 Activity 中的修正值。
+        int degrees2 = (int) Math.toDegrees(this.activity.orientationValues[1]) + activity.status;
+        int degrees3 = (int) Math.toDegrees(this.activity.orientationValues[2]);
+        // When this condition fails the level view is left unchanged here.
+        if (!LocationManager2.getInstance().deviceTiltEnabled || TopDevice.getInstance((Context) null).getLinkerType() != TopDataIOFactory$DataLinkerType.BLUETOOTH) {
+            this.activity.levelViewText.setText("");
+            this.activity.levelView.updateAngles(degrees, degrees2, degrees3);
+        }
+    }
+}

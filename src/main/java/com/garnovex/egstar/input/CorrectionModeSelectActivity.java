@@ -1,0 +1,127 @@
+package com.garnovex.egstar.input;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.garnovex.basic.tool.ToolCalculateCorrectParameterCalculateActivity;
+import com.garnovex.basic.tool.ToolCalculateCorrectParameterCalculateKnowActivity;
+import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
+import com.garnovex.coordtransform.CoordParamSet;
+import com.garnovex.coordtransform.CoordSettings;
+import com.garnovex.customwidget.CustomActivity;
+import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.dataaccess.CoordTransformManager;
+import com.garnovex.egstar.R;
+import com.garnovex.location.PositionTracker;
+import com.garnovex.gnss.customs.ConnectionConfig;
+import com.garnovex.gnss.topdevice.ConnectListener;
+import com.garnovex.gnss.topdevice.TopDataIOFactory;
+import com.garnovex.gnss.topdevice.TopDeviceManager;
+
+/**
+ * Lets the user pick how correction parameters are computed. The values returned by the chosen
+ * tool are applied to the coordinate settings and saved.
+ */
+public class CorrectionModeSelectActivity extends CustomActivity implements
+		View.OnClickListener {
+
+	private RadioButton radioBtn1;
+	private RadioButton radioBtn2;
+
+	private void initUI() {
+		radioBtn1 = (RadioButton) findViewById(R.id.radioBtn1);
+		radioBtn2 = (RadioButton) findViewById(R.id.radioBtn2);
+
+		findViewById(R.id.btnCancel).setOnClickListener(this);
+		findViewById(R.id.btnSure).setOnClickListener(this);
+
+		// radioBtn2 starts checked, so the checks below can disable radioBtn1 without leaving an
+		// enabled choice unchecked.
+		radioBtn2.setChecked(true);
+		// radioBtn1 is disabled when either velocity component is exactly zero.
+		if (PositionTracker.getInstance().getVelocityY() == 0
+				|| PositionTracker.getInstance().getVelocityX() == 0) {
+			radioBtn1.setEnabled(false);
+		}
+
+		// 外接接收机：蓝牙连接未成功时不可用
+		if (TopDeviceManager.getInstance(this).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS
+				&& TopDeviceManager.getInstance((Context) null).getDataLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH) {
+			radioBtn1.setEnabled(false);
+		}
+		// radioBtn1 is also disabled when no connection string is configured.
+		if (TextUtils.isEmpty(ConnectionConfig.getInstance(this).getConnectionString())) {
+			radioBtn1.setEnabled(false);
+		}
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_correction_mode_select);
+		getActionBar().setTitle(getString(R.string.CorrectModeSelect));
+		initUI();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Any returned Intent is applied, whatever resultCode is. A missing extra becomes an
+		// offset of 0.
+		if (requestCode == ControlDataSourceGlobalUtil.REQUEST_CODE_CORRECT_PARAMETER) {
+			if (data != null) {
+				double dX = data.getDoubleExtra("CorrectParamCalculateResultX",
+						0);
+				double dY = data.getDoubleExtra("CorrectParamCalculateResultY",
+						0);
+				double dH = data.getDoubleExtra("CorrectParamCalculateResultH",
+						0);
+				CoordParamSet coordParamSet = CoordTransformManager.getInstance()
+						.getCoordParamSet();
+				CoordSettings coordSettings = coordParamSet.getCoordSettings();
+				// Settings are written back, then applied, then saved, so the new offsets take
+				// effect before they are persisted.
+				coordSettings.setCorrectEnabled(true);
+				coordSettings.setCorrectX(dX);
+				coordSettings.setCorrectY(dY);
+				coordSettings.setCorrectH(dH);
+				coordParamSet.setCoordSettings(coordSettings);
+				CoordTransformManager.getInstance().setCoordParamSet(
+						coordParamSet);
+				CoordTransformManager.getInstance().applyCoordParamSet();
+				AppSettings.getInstance().save();
+				ShowTipsInfo(getString(R.string.CorrectSuccess));
+				finish();
+			}
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btnCancel:
+			finish();
+			break;
+
+		case R.id.btnSure:
+			// radioBtn2 opens ToolCalculateCorrectParameterCalculateActivity, otherwise
+			// ToolCalculateCorrectParameterCalculateKnowActivity. Both report back under the same
+			// request code handled in onActivityResult.
+			startActivityForResult(
+					(radioBtn2.isChecked() ? new Intent(this,
+							ToolCalculateCorrectParameterCalculateActivity.class)
+							: new Intent(this,
+									ToolCalculateCorrectParameterCalculateKnowActivity.class)),
+					ControlDataSourceGlobalUtil.REQUEST_CODE_CORRECT_PARAMETER);
+			break;
+
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.garnovex.gnss;
+
+import android.bluetooth.BluetoothDevice;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Selects and highlights the tapped row, remembers its device, and resets pairFailed for the new
+ * choice.
+ */
+class DeviceClickListener implements AdapterView.OnItemClickListener {
+	
+    final BlueManagerActivity activity;
+    
+    DeviceClickListener(BlueManagerActivity blueActivity) {
+    	activity = blueActivity;
+    }
+    
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+				    	
+    	activity.deviceAdapter.setSelectedPosition(position);
+    	activity.lastIndex = position;
+    	activity.deviceAdapter.notifyDataSetChanged();
+
+    	activity.selectedDevice = (BluetoothDevice) activity.searchedDevices.get(position);
+
+		activity.pairFailed = false;
+	}
+	
+}

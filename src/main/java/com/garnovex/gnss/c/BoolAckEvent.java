@@ -1,0 +1,16 @@
+package com.garnovex.gnss.c;
+
+/**
+ * Posted by SensorEventPublisher.publishActive. It holds nothing but the flag.
+ */
+public class BoolAckEvent {
+    boolean enabled;
+
+    public BoolAckEvent(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+}

@@ -1,0 +1,16 @@
+package com.garnovex.gnss.c;
+
+/**
+ * Posted by ValueEventPublisher.publishDisabled. It holds nothing but the flag.
+ */
+public class BoolFlagEvent {
+    boolean enabled;
+
+    public BoolFlagEvent(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+}

@@ -1,0 +1,19 @@
+package com.garnovex.gnss.c;
+
+/**
+ * Posted by ValueEventPublisher.publishIntDisabled. Count has no getter, so only this package can
+ * read it.
+ */
+public class BoolIntFlagEvent {
+    boolean enabled;
+    int count;
+
+    public BoolIntFlagEvent(boolean enabled, int count) {
+        this.enabled = enabled;
+        this.count = count;
+    }
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+}

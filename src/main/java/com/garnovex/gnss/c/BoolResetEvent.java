@@ -1,0 +1,16 @@
+package com.garnovex.gnss.c;
+
+/**
+ * Posted by SensorEventPublisher.publishReset. It holds nothing but the flag.
+ */
+public class BoolResetEvent {
+    boolean enabled;
+
+    public BoolResetEvent(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+}

@@ -1,0 +1,16 @@
+package com.garnovex.gnss.c;
+
+/**
+ * Posted by StateEventPublisher.publishClear. It holds nothing but the flag.
+ */
+public class BoolResetFlagEvent {
+    boolean enabled;
+
+    public BoolResetFlagEvent(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+}

@@ -1,0 +1,16 @@
+package com.garnovex.gnss.c;
+
+/**
+ * Posted by StateEventPublisher.publishState. It holds nothing but the flag.
+ */
+public class BoolSetEvent {
+    boolean enabled;
+
+    public BoolSetEvent(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+}

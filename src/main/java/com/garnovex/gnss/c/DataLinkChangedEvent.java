@@ -1,0 +1,21 @@
+package com.garnovex.gnss.c;
+
+/**
+ * Posted by DataLinkNotifier.publishToggleStation. station may be null.
+ */
+public class DataLinkChangedEvent {
+    boolean enabled= false;
+    String station = new String();
+
+    public DataLinkChangedEvent(boolean enabled, String station){
+        this.enabled = enabled;
+        this.station = station;
+    }
+
+    public boolean getEnabled(){
+        return enabled;
+    }
+    public String getStation(){
+        return station;
+    }
+}

@@ -1,0 +1,18 @@
+package com.garnovex.gnss.c;
+
+/**
+ * text has no getter, so only code in this package reads it.
+ */
+public class DebugEvent {
+    String text;
+    boolean enabled= false;
+
+    public DebugEvent(boolean enabled, String text){
+        this.enabled = enabled;
+        this.text = text;
+    }
+
+    public boolean getEnabled(){
+        return enabled;
+    }
+}

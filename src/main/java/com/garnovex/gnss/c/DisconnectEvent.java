@@ -1,0 +1,16 @@
+package com.garnovex.gnss.c;
+
+/**
+ * Posted by DeviceStateNotifier.publishFlag and carries a single flag.
+ */
+public class DisconnectEvent {
+    boolean enabled= false;
+
+    public DisconnectEvent(boolean enabled){
+        this.enabled = enabled;
+    }
+
+    public boolean getEnabled(){
+        return enabled;
+    }
+}

@@ -1,0 +1,21 @@
+package com.garnovex.gnss.c;
+
+/**
+ * Posted by UhfRadio.publishToggleIndex, carrying a flag and an int index.
+ */
+public class GalleryEvent {
+    int index;
+    boolean enabled= false;
+
+    public GalleryEvent(boolean enabled, int index){
+        this.enabled = enabled;
+        this.index = index;
+    }
+
+    public boolean getEnabled(){
+        return enabled;
+    }
+    public int getIndex(){
+        return index;
+    }
+}

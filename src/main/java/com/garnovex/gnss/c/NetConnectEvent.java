@@ -1,0 +1,15 @@
+package com.garnovex.gnss.c;
+
+/**
+ * Posted by NtripClient.publishActive and carries a single flag.
+ */
+public class NetConnectEvent {
+    boolean active = false;
+    public NetConnectEvent(boolean active){
+        this.active = active;
+    }
+
+    public boolean getActive(){
+        return active;
+    }
+}

@@ -1,0 +1,15 @@
+package com.garnovex.gnss.c;
+
+/**
+ * Posted by NtripClient.publishVisible and carries a single flag.
+ */
+public class NetDisconnectEvent {
+    boolean visible = false;
+    public NetDisconnectEvent(boolean visible){
+        this.visible = visible;
+    }
+
+    public boolean getVisible(){
+        return visible;
+    }
+}

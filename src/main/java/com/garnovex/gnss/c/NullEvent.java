@@ -1,0 +1,6 @@
+package com.garnovex.gnss.c;
+
+/**
+ * Carries no data. Subscribers matching this class react to the posting alone.
+ */
+public class NullEvent { }

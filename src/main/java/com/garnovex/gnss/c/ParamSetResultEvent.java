@@ -1,0 +1,18 @@
+package com.garnovex.gnss.c;
+
+/**
+ * Posted by UhfRadio.publishToggleNote. note has no getter.
+ */
+public class ParamSetResultEvent {
+    String note;
+    boolean enabled= false;
+
+    public ParamSetResultEvent(boolean enabled, String note){
+        this.enabled = enabled;
+        this.note = note;
+    }
+
+    public boolean getEnabled(){
+        return enabled;
+    }
+}

@@ -1,0 +1,34 @@
+package com.garnovex.gnss.c;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Method names do not name the system. Footer is GPS, Header is GLONASS, Caption is Galileo, Alias
+ * is BDS, Tooltip is SBAS and Banner is QZSS.
+ */
+public class SatelliteEnabler {
+    public static void publishToggleFooter(boolean enabled, String text){
+        GpsSatelliteEvent event = new GpsSatelliteEvent(enabled,text);
+        EventBus.getDefault().post(event);
+    }
+    public static void publishToggleHeader(boolean enabled, String text){
+        GlonassSatelliteEvent event = new GlonassSatelliteEvent(enabled,text);
+        EventBus.getDefault().post(event);
+    }
+    public static void publishToggleCaption(boolean enabled, String text){
+        GalileoSatelliteEvent event = new GalileoSatelliteEvent(enabled,text);
+        EventBus.getDefault().post(event);
+    }
+    public static void publishToggleAlias(boolean enabled, String text){
+        BdsSatelliteEvent event = new BdsSatelliteEvent(enabled,text);
+        EventBus.getDefault().post(event);
+    }
+    public static void publishToggleTooltip(boolean enabled, String text){
+        SbasSatelliteEvent event = new SbasSatelliteEvent(enabled,text);
+        EventBus.getDefault().post(event);
+    }
+    public static void publishToggleBanner(boolean enabled, String text){
+        QzssSatelliteEvent event = new QzssSatelliteEvent(enabled,text);
+        EventBus.getDefault().post(event);
+    }
+}

@@ -1,0 +1,31 @@
+package com.garnovex.gnss.c;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Method names do not match event classes. The pairs are Index to GalleryEvent, Summary to
+ * PowerEvent, Level to AirBaudEvent, Detail to DealEvent and Note to ParamSetResultEvent.
+ */
+public class UhfRadio {
+    /**
+     * Posts a ParamResultEvent.
+     */
+    public static void publishEnabled(boolean enabled){
+        EventBus.getDefault().post(new ParamResultEvent(enabled));
+    }
+    public static void publishToggleIndex(boolean enabled, int index){
+        EventBus.getDefault().post(new GalleryEvent(enabled, index));
+    }
+    public static void publishToggleSummary(boolean enabled, String summary){
+        EventBus.getDefault().post(new PowerEvent(enabled, summary));
+    }
+    public static void publishToggleLevel(boolean enabled, int level){
+        EventBus.getDefault().post(new AirBaudEvent(enabled, level));
+    }
+    public static void publishToggleDetail(boolean enabled, String detail){
+        EventBus.getDefault().post(new DealEvent(enabled, detail));
+    }
+    public static void publishToggleNote(boolean enabled, String note){
+        EventBus.getDefault().post(new ParamSetResultEvent(enabled, note));
+    }
+}

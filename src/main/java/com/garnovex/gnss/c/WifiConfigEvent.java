@@ -1,0 +1,21 @@
+package com.garnovex.gnss.c;
+
+/**
+ * Posted by WifiClient.publishSubject. subject may be null.
+ */
+public class WifiConfigEvent {
+    public boolean enabled= false;
+    public String subject;
+
+    public WifiConfigEvent(boolean enabled, String subject){
+        this.enabled = enabled;
+        this.subject = subject;
+    }
+
+    public boolean getEnabled(){
+        return enabled;
+    }
+    public String getSubject(){
+        return subject;
+    }
+}

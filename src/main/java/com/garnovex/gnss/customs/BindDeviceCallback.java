@@ -1,0 +1,45 @@
+package com.garnovex.gnss.customs;
+
+import com.google.gson.r;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class BindDeviceCallback implements Callback<r> {
+    final CloudAccountManager manager;
+
+    BindDeviceCallback(CloudAccountManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onFailure(Call<r> call, Throwable throwable) {
+    }
+
+    @Override
+    public void onResponse(Call<r> call, Response<r> response) {
+        if (response.code() == 200) {
+            // Status 0 sends code 2, and both 30001 and 30005 send 30001. 40004 re-runs login, and
+            // any other status sends 3. A non-200 response sends nothing.
+            int i = ((r) response.body()).a("status").e();
+            if (i == 0) {
+                this.manager.handler.sendEmptyMessage(2);
+                return;
+            }
+            if (i == 30001) {
+                this.manager.handler.sendEmptyMessage(30001);
+                return;
+            }
+            if (i == 30005) {
+                this.manager.handler.sendEmptyMessage(30001);
+                return;
+            }
+            if (i == 40004) {
+                this.manager.login();
+                return;
+            }
+            this.manager.handler.sendEmptyMessage(3);
+        }
+    }
+}

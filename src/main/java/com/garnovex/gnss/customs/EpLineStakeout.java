@@ -1,0 +1,41 @@
+package com.garnovex.gnss.customs;
+
+import com.google.gson.r;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class EpLineStakeout implements Callback<r> {
+    final CloudAccountManager manager;
+
+    EpLineStakeout(CloudAccountManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onFailure(Call<r> call, Throwable throwable) {
+    }
+
+    @Override
+    public void onResponse(Call<r> call, Response<r> response) {
+        if (response.code() == 200) {
+            if (response.body() != null) {
+                r jsonObject = (r) response.body();
+                int i = jsonObject.a("status").e();
+                // With status 0, an auth_status of 1 sends code 0 and any other value sends code
+                // 1. Status 40004 starts a new login and sends nothing, and a non-200 response
+                // sends nothing.
+                if (i == 0) {
+                    if (jsonObject.a("auth_status").e() == 1) {
+                        this.manager.handler.sendEmptyMessage(0);
+                        return;
+                    }
+                    this.manager.handler.sendEmptyMessage(1);
+                } else if (i == 40004) {
+                    this.manager.login();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.garnovex.gnss.customwidget;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.customwidget.DialogCreatedListener;
+
+class DialogReadyListener implements DialogCreatedListener{
+    final AcceptPointRefreshDialog dialog;
+    /**
+     * The onCreated parameter shadows this field; it refers to the built Dialog, not the fragment.
+     */
+    DialogReadyListener (AcceptPointRefreshDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onCreated(Dialog dialog) {
+        CustomAlertDialog c = (CustomAlertDialog) dialog;
+        // Runs after the dialog is built and the button panel exists, and hides OK for list mode.
+        c.getController().getButtonPanel().getChildAt(0).setVisibility(View.GONE);//确定按钮
+    }
+}

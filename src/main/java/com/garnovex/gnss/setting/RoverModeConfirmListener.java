@@ -1,0 +1,18 @@
+package com.garnovex.gnss.setting;
+
+import android.content.DialogInterface;
+
+class RoverModeConfirmListener implements android.content.DialogInterface.OnClickListener{
+
+	final SettingPageRtkManager2 activity;
+	
+	RoverModeConfirmListener(SettingPageRtkManager2 activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which){
+		dialog.dismiss();
+		activity.changeWorkMode("ROVER");
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.garnovex.gnss.topdevice;
+
+import java.io.IOException;
+
+/**
+ * Polls the linker's socket stream and forwards each chunk to dataSink until the stream ends, a
+ * read fails, or the thread is interrupted.
+ */
+class TcpReader extends Thread {
+
+    final CloudDataLinker linker;
+
+    TcpReader(CloudDataLinker cloudDataLinker) {
+        this.linker = cloudDataLinker;
+    }
+
+    @Override
+    public void run() {
+        byte[] buffer = new byte[1024];
+        synchronized (CloudDataLinker.LOCK) {
+            while (!isInterrupted()) {
+                try {
+                    if (linker.inputStream == null) {
+                        return;
+                    }
+                    try {
+                        // When no bytes are waiting it sleeps 200 ms, so read below runs only once
+                        // data is available.
+                        if (linker.inputStream.available() <= 0) {
+                            Thread.sleep(200);
+                            continue;
+                        }
+                    } catch (IOException e) {
+                        continue;
+                    } catch (InterruptedException e) {
+                        continue;
+                    }
+                    int read = linker.inputStream.read(buffer);
+                    // A count of -1 means end of stream and is reported as a disconnect.
+                    if (read <= 0 || read > buffer.length) {
+                        if (linker.connectListener != null) {
+                            linker.connectListener.onDisconnected();
+                        }
+                        return;
+                    } else if (linker.dataSink != null) {
+                        linker.dataSink.onData(read, buffer);
+                    }
+                } catch (IOException e) {
+                    if (linker.connectListener != null) {
+                        linker.connectListener.onDisconnected();
+                    }
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.garnovex.gnss.user;
+
+import android.content.DialogInterface;
+
+class CancelDialogClickListener implements android.content.DialogInterface.OnClickListener {
+    final UserPageManageCloudSetting setting;
+
+    CancelDialogClickListener(UserPageManageCloudSetting userpagemanagecloudsetting) {
+        setting = userpagemanagecloudsetting;
+    }
+
+    /**
+     * Empty: this button leaves isBinding and the binding switch unchanged.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+    }
+}

@@ -1,0 +1,62 @@
+package com.garnovex.gnss.user;
+
+import com.garnovex.gnss.customs.CloudBindingListener;
+import com.garnovex.southgnssserver.R;
+
+// 自定义回调
+class CloudBindingCallback implements CloudBindingListener {
+    final UserPageManageCloudSetting setting;
+
+    CloudBindingCallback(UserPageManageCloudSetting userpagemanagecloudsetting) {
+        setting = userpagemanagecloudsetting;
+    }
+
+    /**
+     * Maps the binding result code to a tip and the switch state. 0 and 2 mark the account bound,
+     * 3 and 30001 mark it unbound, and 1 prompts for binding; any other code is ignored.
+     */
+    @Override
+    public void onBindingResult(int iResult) {
+        switch (iResult) {
+            case 0: {
+                UserPageManageCloudSetting usersetting = setting;
+                usersetting.ShowTipsInfo(usersetting.getResources().getString(R.string.sysn_data_uploading));
+                UserPageManageCloudSetting usersettingBinding = setting;
+                usersettingBinding.isBinding = true;
+                usersettingBinding.bindingSwitch.setChecked(true);
+            }
+            break;
+
+            // Code 1 leaves isBinding and the switch untouched and only opens the bind dialog
+            // again.
+            case 1:
+                setting.ShowTipsInfo(setting.getResources().getString(R.string.account_unbinding));
+                setting.showBindDialog();
+                break;
+
+            case 2: {
+                UserPageManageCloudSetting usersettingBindingSuccess = setting;
+                usersettingBindingSuccess.isBinding = true;
+                usersettingBindingSuccess.ShowTipsInfo(usersettingBindingSuccess.getResources().getString(R.string.binding_account_success));
+                usersettingBindingSuccess.bindingSwitch.setChecked(true);
+            }
+            break;
+
+            case 3: {
+                UserPageManageCloudSetting userFailePagemanagecloudsetting = setting;
+                userFailePagemanagecloudsetting.isBinding = false;
+                userFailePagemanagecloudsetting.ShowTipsInfo(userFailePagemanagecloudsetting.getResources().getString(R.string.binding_account_faile));
+                // The switch mirrors isBinding, which was just cleared, so it ends unchecked.
+                userFailePagemanagecloudsetting.bindingSwitch.setChecked(userFailePagemanagecloudsetting.isBinding);
+            }
+            break;
+
+            case 30001:
+                UserPageManageCloudSetting cloudUserSetting = setting;
+                cloudUserSetting.isBinding = false;
+                cloudUserSetting.ShowTipsInfo(cloudUserSetting.getResources().getString(R.string.cloud_account_faile_permissions));
+                cloudUserSetting.bindingSwitch.setChecked(cloudUserSetting.isBinding);
+                break;
+        }
+    }
+}

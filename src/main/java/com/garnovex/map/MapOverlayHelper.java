@@ -1,0 +1,25 @@
+package com.garnovex.map;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.garnovex.draw.MapViewHelper;
+import com.garnovex.draw.SouthMapView;
+
+public class MapOverlayHelper extends MapViewHelper {
+
+    private SouthMapView mapView;
+    private Context context;
+
+    @Override
+    public void setupMap(SouthMapView earthquakeMapView, Activity context) {
+        super.setupMap(earthquakeMapView, context);
+        mapView = earthquakeMapView;
+        this.context = context;
+
+        earthquakeMapView.addMapListener(new MapZoomListener(this));
+
+
+        earthquakeMapView.getOverlays().add(CompassOverlay2.getInstance());
+    }
+}

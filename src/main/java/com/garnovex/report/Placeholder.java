@@ -1,0 +1,8 @@
+package com.garnovex.report;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder
+{
+}

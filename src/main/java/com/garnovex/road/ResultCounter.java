@@ -1,0 +1,8 @@
+package com.garnovex.road;
+
+/**
+ * Package-private static counter, starts at zero; updates are unsynchronized.
+ */
+class ResultCounter {
+  static int count = 0;
+}
