@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.garnovex.basic.mearsure.OffsetCollectSettingActivity;
 import com.garnovex.basic.tool.ToolCalculateIndirectSurveyActivity;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.config.SurveyItemManager;
 import com.garnovex.config.SvgDrawingCache;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.garnovex.basic.user.UserPageManageRegisterActivity;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 
 /**
  * Dialog button handler that opens the user registration page.

@@ -2,7 +2,7 @@ package com.garnovex.basiccommon;
 
 import android.content.DialogInterface;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 
 class SmoothCollectClickListener implements DialogInterface.OnClickListener {
 

@@ -16,7 +16,7 @@ import com.garnovex.basic.project.ProjectPageStakeoutCurveListActivity;
 import com.garnovex.basic.project.ProjectPageStakeoutLineListActivity;
 import com.garnovex.basic.user.UserItemPageRoadDesignStakeoutSetActivity;
 import com.garnovex.basic.user.UserPageManageRegisterActivity;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.could.SouthUploaLocationService;
 import com.garnovex.curvelib.CurveHelper;
 import com.garnovex.curvelib.CurveWriter;

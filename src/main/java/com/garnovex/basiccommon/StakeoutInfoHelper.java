@@ -10,7 +10,7 @@ import com.garnovex.basic.project.ProjectPageManageStakeoutPointListActivity;
 import com.garnovex.basic.project.ProjectPageStakeoutCurveListActivity;
 import com.garnovex.basic.project.ProjectPageStakeoutLineListActivity;
 import com.garnovex.basic.user.UserItemPageRoadDesignStakeoutSetActivity;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.could.SouthUploaLocationService;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.config.StakeoutCheck;

@@ -11,7 +11,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.FileUtils;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.net.RequestParams;
 import com.garnovex.net.RetrofitClient;

@@ -3,7 +3,7 @@ package com.garnovex.could;
 import android.os.Handler;
 import android.os.Message;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 
 /**
  * Runs manager steps by message code. 1, 7 and 10 report finished. 2 loads the next task's files.

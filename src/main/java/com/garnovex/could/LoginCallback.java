@@ -3,7 +3,7 @@ package com.garnovex.could;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.event.LoginEvent;
 import com.garnovex.gnss.customs.ConfigStore;
 

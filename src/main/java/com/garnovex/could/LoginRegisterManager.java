@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.event.UserLocation;
 import com.garnovex.gnss.customs.ActivityConstants;
 import com.garnovex.mapview.LocationManager2;
@@ -58,7 +58,7 @@ public class LoginRegisterManager {
     public void syncCloud() {
         if (!isNetworkAvailable()) {
             if(appContext != null) {
-                Toast.makeText(appContext, appContext.getString(com.garnovex.basicsouthgnssactivity.R.string.SynNoNetworkConnect), Toast.LENGTH_SHORT).show();
+                Toast.makeText(appContext, appContext.getString(R.string.SynNoNetworkConnect), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -101,7 +101,7 @@ public class LoginRegisterManager {
             Call<JsonObject> call = RetrofitClient.getInstance(appContext).getApiService().login(user, psw,ActivityConstants.productCode);
             RetrofitClient.getInstance(appContext).enqueueCall(call, new LoginCallback(this, user, psw));
         } else{
-            Toast.makeText(appContext, appContext.getString(com.garnovex.basicsouthgnssactivity.R.string.PleasSetSouthCloudAddressFirst), Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, appContext.getString(R.string.PleasSetSouthCloudAddressFirst), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -129,7 +129,7 @@ public class LoginRegisterManager {
      */
     public void reportLocation() {
         if (!isNetworkAvailable()) {
-            Toast.makeText(appContext, appContext.getString(com.garnovex.basicsouthgnssactivity.R.string.SynNoNetworkConnect), Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, appContext.getString(R.string.SynNoNetworkConnect), Toast.LENGTH_SHORT).show();
             return;
         }
         // A latitude or longitude of exactly 0.0 counts as no position yet, so nothing is sent.
@@ -142,7 +142,7 @@ public class LoginRegisterManager {
 
     public void sendMessage(){
         if (!isNetworkAvailable()) {
-            Toast.makeText(appContext, appContext.getString(com.garnovex.basicsouthgnssactivity.R.string.SynNoNetworkConnect), Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, appContext.getString(R.string.SynNoNetworkConnect), Toast.LENGTH_SHORT).show();
             return;
         }
         Call<JsonObject> call = RetrofitClient.getInstance(appContext).getApiService().sendMessage(AppConfig.getInstance(null).getLoginUser(), AppConfig.getInstance(null).getSynCheckPass());
@@ -196,7 +196,7 @@ public class LoginRegisterManager {
     public void queryRecords() {
         if (!isNetworkAvailable()) {
             if(appContext != null) {
-                Toast.makeText(appContext, appContext.getString(com.garnovex.basicsouthgnssactivity.R.string.SynNoNetworkConnect), Toast.LENGTH_SHORT).show();
+                Toast.makeText(appContext, appContext.getString(R.string.SynNoNetworkConnect), Toast.LENGTH_SHORT).show();
                 return;
             }
         }

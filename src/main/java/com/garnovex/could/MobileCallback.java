@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;

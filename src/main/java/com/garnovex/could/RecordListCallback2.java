@@ -3,7 +3,7 @@ package com.garnovex.could;
 import android.util.Log;
 
 import com.google.gson.r;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;

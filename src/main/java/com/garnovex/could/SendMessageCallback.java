@@ -3,7 +3,7 @@ package com.garnovex.could;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -3,7 +3,7 @@ package com.garnovex.could;
 import android.os.Handler;
 import android.os.Message;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 
 /**
  * Message codes: 0 refetch, 3 list failure, 4 uploading, 8 list synced, 9/10 delete

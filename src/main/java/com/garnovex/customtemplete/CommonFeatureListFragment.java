@@ -15,7 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.basiccommon.DisplayUtils;
 import com.garnovex.customwidget.BaseFragment;
 import com.garnovex.customwidget.CustomHScrollView;

@@ -1,6 +1,6 @@
 package com.garnovex.customtemplete;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.listview.OnStartListener;
 
 class RefreshListener implements OnStartListener {

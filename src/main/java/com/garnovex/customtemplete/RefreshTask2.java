@@ -1,6 +1,6 @@
 package com.garnovex.customtemplete;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 
 class RefreshTask2 implements Runnable{
 	 final CommonManagerPageListActivity activity;

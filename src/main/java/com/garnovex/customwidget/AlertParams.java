@@ -1,5 +1,7 @@
 package com.garnovex.customwidget;
 
+import com.garnovex.egstar.R;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;

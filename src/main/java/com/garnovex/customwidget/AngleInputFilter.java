@@ -1,5 +1,7 @@
 package com.garnovex.customwidget;
 
+import com.garnovex.egstar.R;
+
 import android.text.InputFilter;
 import android.text.Spanned;
 

@@ -1,5 +1,7 @@
 package com.garnovex.customwidget;
 
+import com.garnovex.egstar.R;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.garnovex.customwidget;
 
+import com.garnovex.egstar.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.garnovex.basiccommon.AppSettings;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.gnss.customwidget.ProgressTimerFragment;
 import com.umeng.analytics.MobclickAgent;
 

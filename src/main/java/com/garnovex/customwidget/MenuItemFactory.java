@@ -1,5 +1,7 @@
 package com.garnovex.customwidget;
 
+import com.garnovex.egstar.R;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -29,8 +31,8 @@ class MenuItemFactory implements LayoutInflater.Factory {
 				// The size is passed as pixels because getDimensionPixelSize has already converted
 				// it.
 				if (view instanceof TextView) {
-					((TextView) view).setTextColor(activity.getResources().getColor(com.garnovex.basicsouthgnssactivity.R.color.action_bar_menu_text_color));
-					((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(com.garnovex.basicsouthgnssactivity.R.dimen.menu_text_size));
+					((TextView) view).setTextColor(activity.getResources().getColor(R.color.action_bar_menu_text_color));
+					((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.menu_text_size));
 					((TextView) view).setTypeface(Typeface.DEFAULT);
 				}
 				return view;

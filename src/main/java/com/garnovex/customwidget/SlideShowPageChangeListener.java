@@ -1,5 +1,7 @@
 package com.garnovex.customwidget;
 
+import com.garnovex.egstar.R;
+
 import android.support.v4.view.ViewPager;
 import android.view.View;
 

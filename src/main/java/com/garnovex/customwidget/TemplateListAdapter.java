@@ -1,5 +1,7 @@
 package com.garnovex.customwidget;
 
+import com.garnovex.egstar.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -66,17 +68,17 @@ class TemplateListAdapter extends BaseAdapter implements View.OnClickListener,Co
 	 @Override
 	 public View getView(int position, View convertView, ViewGroup parent) {
 	 if (convertView == null) {
-		 convertView = inflater.inflate(com.garnovex.basicsouthgnssactivity.R.layout.layout_selector_item3, null);
+		 convertView = inflater.inflate(R.layout.layout_selector_item3, null);
 	   }
 	 // Rows are recycled, so tags and listeners are reset for this position on each bind.
 	 convertView.setTag(Integer.valueOf(position));
 	   convertView.setOnClickListener(this);
 	   // 更新listview的内容
 	   TextView textView = (TextView) convertView
-	 .findViewById(com.garnovex.basicsouthgnssactivity.R.id.textViewMainTitle);
+	 .findViewById(R.id.textViewMainTitle);
 	   textView.setText(items.get(position));
 	   
-	   CheckBox checkView = (CheckBox)convertView.findViewById(com.garnovex.basicsouthgnssactivity.R.id.checkTemplateIsSelected);
+	   CheckBox checkView = (CheckBox)convertView.findViewById(R.id.checkTemplateIsSelected);
 	   if (checkView != null)
 	   {
 		   checkView.setTag(Integer.valueOf(position));
@@ -121,7 +123,7 @@ class TemplateListAdapter extends BaseAdapter implements View.OnClickListener,Co
 	 public void onClick(View v) {
     	 // A row click always selects and finishes, even for the row already selected.
     	 int tag = ((Integer)v.getTag()).intValue();
-    	 CheckBox checkView = (CheckBox)v.findViewById(com.garnovex.basicsouthgnssactivity.R.id.checkTemplateIsSelected);
+    	 CheckBox checkView = (CheckBox)v.findViewById(R.id.checkTemplateIsSelected);
     	 if (checkView != null)
     		 checkView.setChecked(true);
     	 activity.selectedIndex = tag;

@@ -30,19 +30,19 @@ public class EGStarSplash extends Activity implements ViewPager.OnPageChangeList
     private boolean versionChanged;
 
     private void initViews() {
-        splashImage = (ImageView) findViewById(com.garnovex.egstar3.R.id.egstar_splash);
+        splashImage = (ImageView) findViewById(R.id.egstar_splash);
         splashImage.setScaleType(ImageView.ScaleType.MATRIX);
         splashImage.setAdjustViewBounds(true);
         // Language indexes above 1 use the English splash image.
         if (languageIndex > 1) {
-            splashImage.setBackgroundResource(com.garnovex.egstar3.R.drawable.egstar_splash_en);
+            splashImage.setBackgroundResource(R.drawable.egstar_splash_en);
         } else {
-            splashImage.setBackgroundResource(com.garnovex.egstar3.R.drawable.egstar_splash);
+            splashImage.setBackgroundResource(R.drawable.egstar_splash);
         }
 
-        guideLayout = findViewById(com.garnovex.egstar3.R.id.layoutGuidePage);
-        startUseButton = (Button) findViewById(com.garnovex.egstar3.R.id.btnStartUse);
-        skipButton = (Button) findViewById(com.garnovex.egstar3.R.id.btnSkip);
+        guideLayout = findViewById(R.id.layoutGuidePage);
+        startUseButton = (Button) findViewById(R.id.btnStartUse);
+        skipButton = (Button) findViewById(R.id.btnSkip);
         startUseButton.setOnClickListener(this);
         skipButton.setOnClickListener(this);
         // Hidden until the last guide page. See onPageSelected.
@@ -53,16 +53,16 @@ public class EGStarSplash extends Activity implements ViewPager.OnPageChangeList
         guidePages[1] = new ImageView(this);
         guidePages[2] = new ImageView(this);
         guidePages[3] = new ImageView(this);
-        guidePages[0].setImageResource(com.garnovex.egstar3.R.drawable.guide_1);
-        guidePages[1].setImageResource(com.garnovex.egstar3.R.drawable.guide_2);
-        guidePages[2].setImageResource(com.garnovex.egstar3.R.drawable.guide_3);
-        guidePages[3].setImageResource(com.garnovex.egstar3.R.drawable.guide_4);
+        guidePages[0].setImageResource(R.drawable.guide_1);
+        guidePages[1].setImageResource(R.drawable.guide_2);
+        guidePages[2].setImageResource(R.drawable.guide_3);
+        guidePages[3].setImageResource(R.drawable.guide_4);
         guidePages[0].setScaleType(ImageView.ScaleType.FIT_XY);
         guidePages[1].setScaleType(ImageView.ScaleType.FIT_XY);
         guidePages[2].setScaleType(ImageView.ScaleType.FIT_XY);
         guidePages[3].setScaleType(ImageView.ScaleType.FIT_XY);
 
-        ViewPager viewPager = (ViewPager) findViewById(com.garnovex.egstar3.R.id.vpGuide);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.vpGuide);
         viewPager.setAdapter(new SplashPagerAdapter(this));
         viewPager.setOnPageChangeListener(this);
 
@@ -110,8 +110,8 @@ public class EGStarSplash extends Activity implements ViewPager.OnPageChangeList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case com.garnovex.egstar3.R.id.btnStartUse:
-            case com.garnovex.egstar3.R.id.btnSkip:
+            case R.id.btnStartUse:
+            case R.id.btnSkip:
                 startActivity(new Intent(this, EGStarMainActivity.class));
                 // Finishing keeps Back from returning to the splash.
                 finish();
@@ -131,7 +131,7 @@ public class EGStarSplash extends Activity implements ViewPager.OnPageChangeList
             finish();
             return;
         }
-        setContentView(com.garnovex.egstar3.R.layout.activity_egstar_splash);
+        setContentView(R.layout.activity_egstar_splash);
         initData();
         initViews();
     }

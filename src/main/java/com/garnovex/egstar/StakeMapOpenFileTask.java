@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.curvelib.eStakeMode;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.stakeout.StakeoutBhManager;
 
 /**

@@ -3,7 +3,7 @@ package com.garnovex.egstar;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 
 class StakeMapTouchListener implements View.OnTouchListener {
     // StakeMapTouchListener 处理放样地图点击后的选点行为。

@@ -3,7 +3,7 @@ package com.garnovex.egstar;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 
 class SurveyMapTouchListener implements View.OnTouchListener {
     // 用户在采集地图上点按时触发点选逻辑。

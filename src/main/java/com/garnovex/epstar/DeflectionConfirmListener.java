@@ -2,7 +2,7 @@ package com.garnovex.epstar;
 
 import android.content.DialogInterface;
 
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.stakeout.CurveOverlay;
 
 /**

@@ -3,7 +3,7 @@ package com.garnovex.epstar;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 
 /**
  * Any touch stops auto-centering and updates the center button. Returns false so the map still

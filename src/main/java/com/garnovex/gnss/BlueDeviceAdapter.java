@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garnovex.gnss.customs.ActivityConstants;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 /**
  * Adapter over the activity's deviceList. Tapping a row returns that device to the caller and

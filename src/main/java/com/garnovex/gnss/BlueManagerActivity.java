@@ -39,7 +39,7 @@ import com.garnovex.gnss.c.LocationSettingsEvent;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDataIOFactory.DataLinkerType;
 import com.garnovex.gnss.topdevice.TopDevice;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garnovex.gnss.customs.ActivityConstants;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 /**
  * Adapter over the activity's cloud deviceList that reuses the Bluetooth row layout. Tapping a row

@@ -16,7 +16,7 @@ import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.gnss.customwidget.IpPortDialog;
 import com.garnovex.gnss.customwidget.SelectionListener;
 import com.garnovex.net.ApiClient;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
 

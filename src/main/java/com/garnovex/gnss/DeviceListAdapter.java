@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garnovex.gnss.customs.ActivityConstants;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 /**
  * Adapter over activity.searchedDevices. Rows before bondedCount get the bonded icon, and the

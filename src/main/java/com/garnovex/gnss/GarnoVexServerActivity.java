@@ -50,7 +50,7 @@ import com.garnovex.gnss.topdevice.TopDataIOFactory;
 import com.garnovex.gnss.topdevice.TopDataIOFactory.DataLinkerType;
 import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.gnss.topdevice.WifiDataIO;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
 import java.util.Locale;

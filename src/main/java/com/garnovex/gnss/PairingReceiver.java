@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.lang.reflect.Method;
 

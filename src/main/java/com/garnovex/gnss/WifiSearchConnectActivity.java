@@ -22,7 +22,7 @@ import com.garnovex.gnss.customwidget.SelectionListener;
 import com.garnovex.gnss.c.TitleEvent;
 import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.gnss.topdevice.WifiDataIO;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 /**
  * Activity listing the linker entries known to TopDevice. Tapping one returns its name and

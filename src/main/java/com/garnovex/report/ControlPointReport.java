@@ -2,7 +2,7 @@ package com.garnovex.report;
 
 import android.content.Context;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.coordtransform.ProjectType;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.widget.Toast;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 
 class DownloadClickListener implements  DialogInterface.OnClickListener
 {

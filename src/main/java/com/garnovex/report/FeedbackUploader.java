@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.google.gson.JsonObject;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.net.ApiService;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.google.gson.r;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.net.ApiService;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 
 /**
  * Broken chain input dialog. Type 2 prefills the before and after mileages. OK is enabled only

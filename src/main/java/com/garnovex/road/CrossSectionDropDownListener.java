@@ -1,5 +1,7 @@
 package com.garnovex.road;
 
+import com.garnovex.egstar.R;
+
 import android.os.Build;
 import android.view.Gravity;
 import android.view.View;

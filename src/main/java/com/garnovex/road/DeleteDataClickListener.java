@@ -3,7 +3,7 @@ package com.garnovex.road;
 import android.content.DialogInterface;
 
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 
 /**
  * Handles a two-item choice: item 0 reloads the data, and item 1 asks for confirmation before

@@ -16,7 +16,7 @@ import android.widget.RadioGroup;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 
 /**
  * Collects the start mileage, interval, make type, circular type and subsection flag. It reports

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 
 /**
  * Dialog for entering a vertical curve point's mileage, elevation, slope and radius. OK stays

@@ -3,7 +3,7 @@ package com.garnovex.road;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 
 /**
  * Checks the design file off the UI thread behind a loading dialog. On success it opens the editor

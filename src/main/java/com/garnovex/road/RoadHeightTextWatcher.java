@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.stakeout.StakeoutManager;
 
 import java.util.Locale;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customtemplete.CommonFeatureListFragment;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.stakeout.StakeoutRoadManager;
 
 import java.util.ArrayList;

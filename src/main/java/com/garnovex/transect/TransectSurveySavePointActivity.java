@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.garnovex.basiccommon.UnitFormat;
 import com.garnovex.config.AntennaConfigManager;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.solution.SolutionManager;
 
 import java.util.Locale;

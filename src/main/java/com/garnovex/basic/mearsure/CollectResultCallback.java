@@ -12,7 +12,7 @@ import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.PageCollectManager;
 import com.garnovex.basiccommon.UIStatePar;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.config.SurveyItemManager;
 import com.garnovex.config2.LogFileWriter;

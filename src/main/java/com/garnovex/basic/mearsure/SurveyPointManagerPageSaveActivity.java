@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.mapview.LocationManager2;
 

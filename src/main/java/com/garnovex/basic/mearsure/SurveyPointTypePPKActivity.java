@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.collect.CollectTaskFragment;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.InputDialog;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 
 /**
  * List of check boxes, one per name in the owner's fieldNames; checked state mirrors

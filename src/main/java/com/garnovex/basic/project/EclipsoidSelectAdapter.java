@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garnovex.basiccommon.CoordPoint;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 
 /**
  * Radio-style list of ellipsoids, with one extra final row for a user-defined ellipsoid.

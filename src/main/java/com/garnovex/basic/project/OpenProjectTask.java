@@ -7,7 +7,7 @@ import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.AppSession;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.FeatureCode;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.could.CloudTaskManager;
 import com.garnovex.config.ProjectManager;
 

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.garnovex.basiccommon.AppContext;
 import com.garnovex.basiccommon.CoordSysSettingUtil;
 import com.garnovex.basiccommon.CoordinateListListener;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.coordtransform.CoordSysFile;
 
 import java.util.LinkedList;

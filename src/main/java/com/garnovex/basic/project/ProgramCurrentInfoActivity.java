@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.garnovex.basiccommon.AppSession;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.FeatureCode;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 
 /**
  * Read-only view of the current feature code's fields. A tap on the root layout or the confirm

@@ -19,7 +19,7 @@ import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.FileUtils;
 import com.garnovex.basiccommon.ProjectSettings;
 import com.garnovex.basiccommon.ProjectTypeNames;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.config.StakeoutCheck;
 import com.garnovex.could.CloudSyncManager;

@@ -22,7 +22,7 @@ import com.garnovex.basiccommon.AppSession;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordSystemManager;
 import com.garnovex.basiccommon.FileUtils;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.config2.ImportRecord;
 import com.garnovex.coordtransform.CoordinateSystemManager;

@@ -15,7 +15,7 @@ import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.AppSession;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.ProjectTypeNames;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.coordtransform.ProjectType;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomEditTextForNumeral;

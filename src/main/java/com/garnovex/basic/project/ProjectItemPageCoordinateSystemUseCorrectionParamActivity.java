@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.garnovex.basic.tool.ToolCalculateCorrectParameterCalculateActivity;
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.UISwitch;
 

@@ -17,7 +17,7 @@ import com.garnovex.basic.tool.ToolCalculateTransformParameterActivity;
 import com.garnovex.basiccommon.AppContext;
 import com.garnovex.basiccommon.CoordSysSettingUtil;
 import com.garnovex.basiccommon.ProjectTypeNames;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.coordtransform.CoordParamSet;
 import com.garnovex.coordtransform.CoordSettings;
 import com.garnovex.coordtransform.CoordSysFile;

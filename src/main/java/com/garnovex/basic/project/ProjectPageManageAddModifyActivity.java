@@ -20,7 +20,7 @@ import com.garnovex.basiccommon.GddFileList;
 import com.garnovex.basiccommon.PreferenceStore;
 import com.garnovex.basiccommon.ProjectFileHelper;
 import com.garnovex.basiccommon.ProjectModifier;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.coordtransform.CoordSystemConfig;
 import com.garnovex.coordtransform.CoordSystemInfo;
 import com.garnovex.customwidget.CustomActivity;

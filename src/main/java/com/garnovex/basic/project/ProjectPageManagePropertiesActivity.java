@@ -7,7 +7,7 @@ import android.view.View;
 import com.garnovex.basiccommon.CoordSysSettingUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.ProjectTypeNames;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.coordtransform.CoordParamSet;
 import com.garnovex.coordtransform.CoordSysFile;
 import com.garnovex.coordtransform.DataProjMktTwo;

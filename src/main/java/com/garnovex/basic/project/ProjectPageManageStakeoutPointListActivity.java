@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.PointDataSelector;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.curvelib.StakePointManager;
 import com.garnovex.curvelib.tagCurveNode;

@@ -9,7 +9,7 @@ import android.widget.Button;
 import com.garnovex.basic.user.UserItemPageStakeoutManagerCurveCalculateActivity;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.curvelib.IntVector;
 import com.garnovex.curvelib.eDataType;

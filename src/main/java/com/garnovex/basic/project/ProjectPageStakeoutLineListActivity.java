@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.garnovex.basic.user.UserItemPageStakeoutManagerLineFileAddActivity;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.curvelib.PolylineItem;
 import com.garnovex.curvelib.StakeLineManager;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;

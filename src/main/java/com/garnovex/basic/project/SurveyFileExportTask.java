@@ -2,7 +2,7 @@ package com.garnovex.basic.project;
 
 import android.os.AsyncTask;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 
 /**
  * Runs activity.exportFile off the UI thread behind a loading dialog. A result of 0 means success.

@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garnovex.basiccommon.AppConfig;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.FileListAdapter;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
 import com.garnovex.customwidget.DialogBuilder;

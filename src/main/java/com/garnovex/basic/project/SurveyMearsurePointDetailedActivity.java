@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyExtItem;

@@ -32,7 +32,7 @@ import com.garnovex.export.ExportFormat;
 import com.garnovex.export.ExportManager;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyBaseItemDao;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.widget.TextView;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.dataaccess.AppSettings;
 import com.garnovex.dataaccess.DatabaseManager;

@@ -3,7 +3,7 @@ package com.garnovex.basic.project;
 import android.os.AsyncTask;
 
 import com.garnovex.basiccommon.CoordSystemManager;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 
 /**
  * Recomputes stored coordinates through CoordSystemManager off the UI thread, then hides the

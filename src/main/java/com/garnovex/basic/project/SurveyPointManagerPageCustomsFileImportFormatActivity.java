@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.config2.FileImportConfigManager;
 import com.garnovex.config2.FileImportFormatItem;
 import com.garnovex.customwidget.CustomActivity;

@@ -14,7 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
 import com.garnovex.customwidget.SelectDialogFragment;

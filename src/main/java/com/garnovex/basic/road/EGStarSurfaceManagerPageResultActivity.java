@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.garnovex.basic.user.UserItemPageRoadDesignStakeoutExportActivity;
 import com.garnovex.basiccommon.UnitFormat;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
 import com.garnovex.data.SurveyDataManager;
 import com.garnovex.database.SurveyBaseItem;

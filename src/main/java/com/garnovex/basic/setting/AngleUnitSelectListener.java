@@ -3,7 +3,7 @@ package com.garnovex.basic.setting;
 import android.content.DialogInterface;
 
 import com.garnovex.basiccommon.AppConfig;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
 

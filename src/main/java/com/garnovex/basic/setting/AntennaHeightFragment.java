@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.customwidget.CustomFragment;
 import com.garnovex.customwidget.UISwitch;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.config.SurveyItemManager;
 import com.garnovex.config2.LimitConfig;
 import com.garnovex.config2.ProjectConfigManager;

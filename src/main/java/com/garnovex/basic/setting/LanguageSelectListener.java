@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.AppConfig;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
 

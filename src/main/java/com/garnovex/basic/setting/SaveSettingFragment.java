@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.config2.SaveConfig;
 import com.garnovex.customwidget.CustomFragment;

@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.MultipleChoiceListener;

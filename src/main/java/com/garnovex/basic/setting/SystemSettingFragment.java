@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.AppConfig;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;

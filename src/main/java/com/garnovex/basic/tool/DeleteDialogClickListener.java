@@ -2,7 +2,7 @@ package com.garnovex.basic.tool;
 
 import android.content.DialogInterface;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 
 class DeleteDialogClickListener implements DialogInterface.OnClickListener {

@@ -2,7 +2,7 @@ package com.garnovex.basic.tool;
 
 import android.widget.CompoundButton;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 
 /**
  * Ties the B, L and H inputs and their containers to the toggle, so all six switch on or off

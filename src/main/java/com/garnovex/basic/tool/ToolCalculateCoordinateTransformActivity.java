@@ -21,7 +21,7 @@ import com.garnovex.basiccommon.CoordSystemManager;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.FileUtils;
 import com.garnovex.basiccommon.PointDataSelector;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.coordtransform.CCoordTransform;
 import com.garnovex.coordtransform.CoordinateSystemManager;
 import com.garnovex.coordtransform.ProjectType;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.garnovex.basic.mearsure.SurveyHistoryBasicStationInfoActivity;
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.coordtransform.CoordSettings;
 import com.garnovex.coordtransform.CoordTransform;
 import com.garnovex.customwidget.CustomActivity;

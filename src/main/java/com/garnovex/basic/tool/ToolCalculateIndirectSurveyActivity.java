@@ -20,7 +20,7 @@ import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.PointDataSelector;
 import com.garnovex.basiccommon.UIStatePar;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.config.SurveyItemManager;
 import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.customwidget.CustomActivity;
@@ -1050,8 +1050,8 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 		preferencesEditor.commit();
 
 		super.finish();
-		overridePendingTransition(com.garnovex.basicsouthgnssactivity.R.anim.push_left_n100_0,
-				com.garnovex.basicsouthgnssactivity.R.anim.push_left_0_100);
+		overridePendingTransition(R.anim.push_left_n100_0,
+				R.anim.push_left_0_100);
 	}
 
 	@Override

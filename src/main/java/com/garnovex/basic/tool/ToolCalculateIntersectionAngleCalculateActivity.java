@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.garnovex.basiccommon.CoordinateUtils;
 import com.garnovex.basiccommon.ExternalObtainHelper;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.ItemSelectedCallback;
 

@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import com.garnovex.basiccommon.CoordinateUtils;
 import com.garnovex.basiccommon.ExternalObtainHelper;
 import com.garnovex.basiccommon.SettingsManager;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomEditTextForNumeral;
 import com.garnovex.customwidget.ItemSelectedCallback;

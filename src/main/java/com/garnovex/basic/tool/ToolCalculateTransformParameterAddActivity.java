@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.garnovex.basiccommon.ActivityMessenger;
 import com.garnovex.basiccommon.AppSettings;
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomEditTextForNumeral;
 import com.garnovex.customwidget.SelectDialogFragment;

@@ -15,7 +15,7 @@ import com.garnovex.basiccommon.AppSession;
 import com.garnovex.basiccommon.CoordSystemManager;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.FileUtils;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.MultipleChoiceDialog;

@@ -2,7 +2,7 @@ package com.garnovex.basic.tool;
 
 import android.os.AsyncTask;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 
 /**
  * Runs prepareApply off the UI thread behind a loading dialog. Mode 0 shows the result dialog; any

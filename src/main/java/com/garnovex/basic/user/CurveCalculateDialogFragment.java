@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 

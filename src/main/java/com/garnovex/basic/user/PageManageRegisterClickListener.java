@@ -3,7 +3,7 @@ package com.garnovex.basic.user;
 import android.content.Context;
 import android.view.View;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.register.RegisterManager;
 
 import java.util.Locale;

@@ -2,7 +2,7 @@ package com.garnovex.basic.user;
 
 import android.view.View;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.customwidget.ToggleCallback;
 
 class RoadDesignCollectDistanceListener implements ToggleCallback {

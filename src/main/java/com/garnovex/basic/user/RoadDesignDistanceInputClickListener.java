@@ -3,7 +3,7 @@ package com.garnovex.basic.user;
 import android.text.InputType;
 import android.view.View;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.customwidget.InputDialogFragment;
 
 import java.util.ArrayList;

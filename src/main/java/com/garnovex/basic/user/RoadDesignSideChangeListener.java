@@ -2,7 +2,7 @@ package com.garnovex.basic.user;
 
 import android.widget.RadioGroup;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 
 class RoadDesignSideChangeListener implements RadioGroup.OnCheckedChangeListener {
     final UserItemPageRoadDesignStakeoutSetActivity activity;

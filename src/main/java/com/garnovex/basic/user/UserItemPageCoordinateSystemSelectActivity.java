@@ -11,7 +11,7 @@ import com.garnovex.basic.project.ProjectItemPageCoordinateSystemAddModifyActivi
 import com.garnovex.basiccommon.ActionCallback;
 import com.garnovex.basiccommon.AppSession;
 import com.garnovex.basiccommon.CoordSystemManager;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.coordtransform.CoordinateSystemManager;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.basiccommon.CoordinateInputDialog;
 import com.garnovex.basiccommon.UnitFormat;
 import com.garnovex.could.CloudSyncHelper;

@@ -7,7 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.basiccommon.UnitFormat;
 import com.garnovex.event.CalculateEvent;
 import com.garnovex.could.CloudSyncHelper;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.ListDialogFragment;
 import com.garnovex.customwidget.OnDialogResultListener;

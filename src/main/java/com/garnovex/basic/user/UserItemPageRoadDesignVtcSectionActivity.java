@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.garnovex.basic.tool.CheckableItem;
 import com.garnovex.basic.tool.CustomListviewAdapterCaculateActivity;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.basiccommon.UnitFormat;
 import com.garnovex.curvelib.VtcSectionElement;
 import com.garnovex.curvelib.eVtcSectionMode;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.garnovex.basiccommon.AppConfig;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.could.LoginRegisterManager;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.UISwitch;

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ShareActionProvider;
 import android.widget.TextView;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.config2.ImportRecord;

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
 import com.garnovex.stakeout.StakeOutManager;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.could.LoginRegisterManager;
 import com.garnovex.could.PushManager;
 import com.garnovex.customwidget.CustomTextViewURL;

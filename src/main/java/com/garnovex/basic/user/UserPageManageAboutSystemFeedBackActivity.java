@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.report.FeedbackUploader;

@@ -16,7 +16,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.garnovex.basiccommon.FileUtils;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.register.RegisterManager;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.garnovex.basic.project.ProjectItemPageCoordinateSystemListActivity;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
 
 /**

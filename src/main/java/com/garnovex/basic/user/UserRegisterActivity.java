@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.could.LoginRegisterManager;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.event.RegisterEvent;
@@ -75,7 +75,7 @@ public class UserRegisterActivity extends CustomActivity implements View.OnClick
             // The number must be exactly 11 characters. Its characters are not checked for digits.
             if(mobileNumber.isEmpty() || mobileNumber.length()!=11)
             {
-                ShowTipsInfo(getString(com.garnovex.egstar3.R.string.erroMobile));
+                ShowTipsInfo(getString(R.string.erroMobile));
                 return;
             }
             registerManager.requestVerifyCode(mobileNumber);

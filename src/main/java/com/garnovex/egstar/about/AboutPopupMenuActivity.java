@@ -16,7 +16,7 @@ import com.garnovex.basiccommon.StakeoutInfoHelper;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.gnss.setting.SettingPageRtkAboutMachineReg;
 import com.garnovex.gnss.setting.SettingPageRtkAboutMachineStatus;
 import com.garnovex.gnss.topdevice.ConnectListener.CommanderStatus;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.online.NetworkStats;

@@ -2,7 +2,7 @@ package com.garnovex.egstar.measure;
 
 import android.os.AsyncTask;
 
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.stakeout.StakeoutBhManager;
 
 /**

@@ -22,7 +22,7 @@ import com.garnovex.customtemplete.CommonManagerPageListActivity;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.MultipleChoiceListener;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.road.StakeCoordinate;
 import com.garnovex.stakeout.RoadFileList;
 import com.garnovex.stakeout.StakeoutBhManager;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.garnovex.basic.project.SurveyPointManagerPageCustomsFileTypeActivity;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.events.CalculateEvent;
 import com.garnovex.exportformat.ExportFormat;
 import com.garnovex.exportformat.ExportFormatManager;

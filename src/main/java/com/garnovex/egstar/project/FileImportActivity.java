@@ -18,7 +18,7 @@ import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.coordtransform.CoordinateSystemManager;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.register.RegisterManager;
 
 import java.io.File;

@@ -14,7 +14,7 @@ import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.config2.CommonUtils;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 
 import java.io.File;
 

@@ -10,7 +10,7 @@ import com.garnovex.basic.project.ProjectPageManageListActivity;
 import com.garnovex.basic.project.SurveyFileExportActivity;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.gnss.topdevice.ConnectListener.CommanderStatus;
 import com.garnovex.gnss.topdevice.TopDataIOFactory.DataLinkerType;
 import com.garnovex.gnss.topdevice.TopDevice;

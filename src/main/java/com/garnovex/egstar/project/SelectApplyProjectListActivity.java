@@ -19,7 +19,7 @@ import com.garnovex.basiccommon.AppSession;
 import com.garnovex.basiccommon.FeatureCode;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.customtemplete.CustomListviewAdapterActivity;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.report.ProjectInfo;
 import com.garnovex.report.ProjectListener;
 import com.garnovex.report.ProjectLoaderFragment;

@@ -22,7 +22,7 @@ import com.garnovex.coordtransform.CoordinateSystemParameter;
 import com.garnovex.coordtransform.TransformParameterCalculator;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.egstar.project.SelectApplyProjectListActivity;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.export.SurveyExporter2;
 
 import java.io.File;

@@ -24,7 +24,7 @@ import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.coordtransform.TranParameter;
 import com.garnovex.coordtransform.TranParm4;
 import com.garnovex.coordtransform.CoordinateSystemParameter;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.gnss.setting.SettingPageDebugActivity;
 import com.garnovex.gnss.setting.SettingPageGnssInfoActivity;
 import com.garnovex.gnss.topdevice.ConnectListener;

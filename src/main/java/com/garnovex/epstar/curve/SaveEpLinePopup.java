@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 
 /**
  * Popup sized to its content that shows the save layout for EP lines.

@@ -22,7 +22,7 @@ import com.garnovex.customtemplete.CustomListviewAdapterActivity;
 import com.garnovex.customwidget.SingleChoiceCallback;
 import com.garnovex.customwidget.SingleEditDialogFragment;
 import com.garnovex.customwidget.SingleEditListener;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.stakeout.EplFileManager;
 
 import java.io.File;

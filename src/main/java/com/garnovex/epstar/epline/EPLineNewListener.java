@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 
 /**
  * Opens EPLineManagerActivity flagged as started from the list's New action.

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 
 import java.util.LinkedList;
 

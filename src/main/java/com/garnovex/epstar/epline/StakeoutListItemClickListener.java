@@ -3,7 +3,7 @@ package com.garnovex.epstar.epline;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 
 class StakeoutListItemClickListener implements AdapterView.OnItemClickListener {
     final EPTowerGroundworStakeoutkListActivity activity;

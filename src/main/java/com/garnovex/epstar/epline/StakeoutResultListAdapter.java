@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.PointRecord;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.stakeout.CurvePointCalculator;
 
 import java.util.Locale;

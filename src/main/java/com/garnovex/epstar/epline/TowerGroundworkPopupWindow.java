@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 
 /**
  * Wrap-content popup that takes focus and closes on a touch outside it.

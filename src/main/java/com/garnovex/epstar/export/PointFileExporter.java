@@ -7,7 +7,7 @@ import com.garnovex.config.SurveyItemManager;
 import com.garnovex.database.EPLineBHExtItem;
 import com.garnovex.database.EPLineBHExtItemDao;
 import com.garnovex.database.SurveyBaseItem;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.export.Coordinate2;
 import com.garnovex.export.ExportFormat;
 import com.garnovex.export.KmlFeature;

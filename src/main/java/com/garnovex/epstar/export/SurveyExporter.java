@@ -8,7 +8,7 @@ import com.garnovex.coordtransform.ProjectType;
 import com.garnovex.database.EPLineDHExtItem;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyExtItem;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.export.ExportFormat;
 import com.garnovex.export.KmlFeature;
 import com.garnovex.export.KmlWriter;

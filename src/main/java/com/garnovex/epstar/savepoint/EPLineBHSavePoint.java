@@ -11,7 +11,7 @@ import com.garnovex.config2.BhSurveyConfig;
 import com.garnovex.config2.SoundPlayer;
 import com.garnovex.config2.StarProjectConfigManager;
 import com.garnovex.curvelib.tagStakeResult;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.mapview.LocationManager2;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.stakeout.CurveOverlay;

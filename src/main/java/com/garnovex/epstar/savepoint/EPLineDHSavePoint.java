@@ -13,7 +13,7 @@ import com.garnovex.curvelib.tagStakeResult;
 import com.garnovex.database.EPLineDHExtItem;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyBaseItemDao;
-import com.garnovex.egstar3.R;
+import com.garnovex.egstar.R;
 import com.garnovex.mapview.LocationManager2;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.stakeout.CurveOverlay;

@@ -3,7 +3,7 @@ package com.garnovex.gnss.customs;
 import android.content.Context;
 
 import com.garnovex.gnss.customwidget.NotificationHelper;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.google.gson.r;
 import com.garnovex.net.RetrofitClient;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 public class CloudAccountManager {
 

@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.garnovex.customwidget.CustomAlertDialog;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 /**
  * Row 0 is the refresh entry. Tapping any row or checking its box reports that row and closes the

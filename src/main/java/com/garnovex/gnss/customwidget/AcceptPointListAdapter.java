@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.garnovex.customwidget.CustomAlertDialog;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 /**
  * Lists owner.items with a check box per row. Row 0 is the "none" entry, so picking it reports

@@ -16,7 +16,7 @@ import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.customwidget.MessageDialogFragment;
 import com.garnovex.gnss.customs.ActivityConstants;
 import com.garnovex.gnss.event.GnssEvent;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;

@@ -13,7 +13,7 @@ import com.garnovex.gnss.customs.ActivityConstants;
 import com.garnovex.gnssparse.GnssSateInfo;
 import com.garnovex.gnssparse.GnssSateStatus;
 import com.garnovex.gnssparse.GnssSateSysType;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.util.List;
 

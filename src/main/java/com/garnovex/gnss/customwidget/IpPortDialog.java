@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 /**
  * Dialog that asks for an IP and a port and passes them with its identifier to the hosting

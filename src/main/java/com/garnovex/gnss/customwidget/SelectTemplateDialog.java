@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.garnovex.customwidget.dialog;
 import com.garnovex.gnss.devicepar.WifiItem;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
 

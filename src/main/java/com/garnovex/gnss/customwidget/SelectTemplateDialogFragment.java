@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.gnss.config.WifiNetworkInfo;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.gnss.customs.SerialPortFinder;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.util.Arrays;
 

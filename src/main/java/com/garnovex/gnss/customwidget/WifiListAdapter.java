@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.gnss.config.WifiNetworkInfo;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 /**
  * Rows come from owner.templateList, whose row 0 is the refresh entry. A tap cancels, selects at

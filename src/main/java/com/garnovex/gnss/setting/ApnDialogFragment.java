@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 /**
  * Dialog for editing one APN template's server, user and password. On confirm, the values and the

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.garnovex.gnss.database.NetMobileItems;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 class NetDataListAdapter extends BaseAdapter {
     final SettingPageRtkManagerNetDataListManager manager;

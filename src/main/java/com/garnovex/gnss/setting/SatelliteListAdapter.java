@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 class SatelliteListAdapter extends BaseAdapter {
     final SettingPageGnssInfoSatelliteListActivity satelliteListPage;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.gnss.c.AdjustProgressEvent;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 /**
  * Runs accelerometer calibration on the receiver through SicClient and shows its progress from

@@ -19,7 +19,7 @@ import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ import com.garnovex.gnss.customs.ConfigStore;
 import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.gnss.user.UserPageManageCloudSetting;
 import com.garnovex.gnss.user.UserPageManageQCodeShareSetting;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 /**
  * Advanced settings menu. Which rows are visible depends on ConnectionFlags, and each row opens

@@ -27,7 +27,7 @@ import com.garnovex.gnss.topdevice.GnssCommands;
 import com.garnovex.gnss.topdevice.TopDataIOFactory;
 import com.garnovex.gnss.topdevice.TopDeviceManager;
 import com.garnovex.register.RegisterInfo;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

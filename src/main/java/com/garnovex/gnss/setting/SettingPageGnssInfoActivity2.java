@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.gnss.task.CollectTaskFragment;
 import com.garnovex.gnss.topdevice.TopDeviceManager;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.gnss.topdevice.TopDeviceUtil;
 import com.garnovex.gnssparse.GnssSateInfo;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.util.List;
 

@@ -30,7 +30,7 @@ import com.garnovex.gnss.c.WifiConfigEvent;
 import com.garnovex.gnss.c.WifiListEvent;
 import com.garnovex.gnss.topdevice.TopDataIOFactory.DataLinkerType;
 import com.garnovex.gnss.topdevice.TopDevice;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
 

@@ -22,7 +22,7 @@ import com.garnovex.gnss.c.DataLinkNotifier;
 import com.garnovex.gnss.c.WorkModeChangedEvent;
 import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.gnss.user.UserPageManageCloudSetting;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
 

@@ -13,7 +13,7 @@ import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.gnss.c.WorkModeChangedEvent;
 import com.garnovex.gnss.topdevice.TopDataIOFactory.DataLinkerType;
 import com.garnovex.gnss.topdevice.TopDevice;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 /**
  * Settings page for the RTK work mode (static, base, rover) plus an advanced entry. Tapping a mode

@@ -13,7 +13,7 @@ import com.garnovex.customwidget.UISwitch;
 import com.garnovex.gnss.event.PointDialog;
 import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.gnss.devicepar.CommModeManager;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -15,7 +15,7 @@ import com.garnovex.gnss.c.ApnPartThreeEvent;
 import com.garnovex.gnss.c.ApnPartTwoEvent;
 import com.garnovex.gnss.c.WifiConfigEvent;
 import com.garnovex.gnss.c.WifiListEvent;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
 

@@ -23,7 +23,7 @@ import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.gnss.database.NetMobileItems;
 import com.garnovex.gnss.database.SelfDbManager;
 import com.garnovex.gnss.network.NtripSession;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -18,7 +18,7 @@ import com.garnovex.gnss.database.NetBlueItems;
 import com.garnovex.gnss.database.NetMobileItems;
 import com.garnovex.gnss.database.NetWifiItems;
 import com.garnovex.gnss.database.SelfDbManager;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import com.garnovex.gnss.c.GpsSatelliteEvent;
 import com.garnovex.gnss.c.QzssSatelliteEvent;
 import com.garnovex.gnss.c.SbasSatelliteEvent;
 import com.garnovex.gnss.customwidget.CustomActivity;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
 

@@ -26,7 +26,7 @@ import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.customs.ActivityConstants;
 import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.register.RegisterManager;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.gnss.config.SicClient;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 import java.util.Locale;
 

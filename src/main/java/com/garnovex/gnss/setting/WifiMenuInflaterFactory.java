@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 class WifiMenuInflaterFactory implements LayoutInflater.Factory {
     final SettingPageRtkManagerNetConfigWifi wifiPage;

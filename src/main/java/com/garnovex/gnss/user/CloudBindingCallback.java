@@ -1,7 +1,7 @@
 package com.garnovex.gnss.user;
 
 import com.garnovex.gnss.customs.CloudBindingListener;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 // 自定义回调
 class CloudBindingCallback implements CloudBindingListener {

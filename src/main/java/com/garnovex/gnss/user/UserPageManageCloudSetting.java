@@ -11,7 +11,7 @@ import com.garnovex.gnss.customs.ConfigStore;
 import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.gnss.network.NtripClient;
 import com.garnovex.gnss.setting.SettingPageItemCloudServiceSettingActivity;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 
 public class UserPageManageCloudSetting extends CustomActivity implements View.OnClickListener {
 	String accountName = "";

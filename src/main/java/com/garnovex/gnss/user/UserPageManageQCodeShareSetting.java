@@ -18,7 +18,7 @@ import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.customs.ConfigStore;
 import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.gnss.setting.SettingPageRtkManager2;
-import com.garnovex.southgnssserver.R;
+import com.garnovex.egstar.R;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 public class UserPageManageQCodeShareSetting extends CustomActivity implements View.OnClickListener {

@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomLayerSymbolView;
 import com.garnovex.draw.DrawPresets;
 

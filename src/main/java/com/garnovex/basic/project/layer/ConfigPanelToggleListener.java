@@ -2,7 +2,7 @@ package com.garnovex.basic.project.layer;
 
 import android.view.View;
 
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 
 class ConfigPanelToggleListener implements View.OnClickListener {
     final LayerPageConfigurationActivity activity;

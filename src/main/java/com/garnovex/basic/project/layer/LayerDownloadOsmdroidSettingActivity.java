@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.PointDataSelector;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.MultipleChoiceListener;

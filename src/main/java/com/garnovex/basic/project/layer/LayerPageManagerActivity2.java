@@ -14,7 +14,7 @@ import com.garnovex.basic.project.SurveyFileImportActivity;
 import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.FileUtils;
-import com.garnovex.basicsouthgnssactivity.R;
+import com.garnovex.egstar.R;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
