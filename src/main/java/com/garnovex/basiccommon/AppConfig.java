@@ -187,6 +187,20 @@ public class AppConfig {
         return 2;
     }
 
+    /**
+     * The screen orientation stored by setScreenRotateStatus (0 sensor, 1 landscape, 2 portrait).
+     */
+    public int getScreenOrientation(){
+        return screenRotateStatus;
+    }
+
+    /**
+     * The font scale applied to every screen; 1 unless "Config_FontScale" holds another value.
+     */
+    public float getFontScale(){
+        return preferences.getFloat("Config_FontScale", 1.0f);
+    }
+
     public String getCustomFormatDescription(){
         return customFormatDescription;
     }
@@ -540,5 +554,15 @@ public class AppConfig {
 
     public String getCoordSystemPassword(){
         return preferences.getString("Config_CoordSystemPassword", "");
+    }
+
+    /**
+     * Stores a standard export format as "name|extension|fields|option|separator"
+     * (export.SurveyExporter.saveItem for slots other than the custom one).
+     */
+    public void setStandardFormatDescription(String description){
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("Config_StandardFormatDescription", description);
+        editor.commit();
     }
 }

@@ -8,7 +8,6 @@ public class AppSession {
     private static AppSession instance = null;
     private GddFileList globalSettings = null;
     private CoordSystemManager codeListManager = null;
-    private SessionStorage storage = null;
     public LayerManager layerManager = null;
 
     /**

@@ -304,6 +304,16 @@ public class ControlDataSourceGlobalUtil {
         }
     }
 
+    /**
+     * Sets the font scale of the context's resources; only views inflated afterwards use it.
+     */
+    public static void applyFontScale(Context context, float fontScale) {
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.fontScale = fontScale;
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+
     //设置界面语言
     public static void applyLanguage(Context context, int language) {
         // A null context does nothing.
@@ -441,4 +451,18 @@ public class ControlDataSourceGlobalUtil {
         }
         return result;
     }
+
+    /**
+     * collect_type_none and collect_type_end bracket the actual collection modes listed between them.
+     */
+    public enum collect_type {
+            collect_type_none,
+            collect_type_screen,
+            collect_type_immediately,
+            collect_type_smooth,
+            collect_type_control,
+            collect_type_auto,
+            collect_type_indirect,
+            collect_type_end
+        }
 }

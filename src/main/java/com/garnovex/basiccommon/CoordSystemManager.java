@@ -8,8 +8,8 @@ import com.garnovex.coordtransform.CorrectParm;
 import com.garnovex.coordtransform.DataProjLambert;
 import com.garnovex.coordtransform.DataProjMKT;
 import com.garnovex.coordtransform.DataProjMKTRSO;
-import com.garnovex.coordtransform.DataProjMKTTWO;
-import com.garnovex.coordtransform.DataProjObliqueMKT;
+import com.garnovex.coordtransform.DataProjMktTwo;
+import com.garnovex.coordtransform.DataProjObliqueMkt;
 import com.garnovex.coordtransform.DataProjTransverseMercator;
 import com.garnovex.coordtransform.EllipsoidPar;
 import com.garnovex.coordtransform.HeightFitParameter;
@@ -96,7 +96,7 @@ public class CoordSystemManager {
         // The origin fields receive the selected ellipsoid's A and ReFlat, not a position.
         settings.setOriginLat(ellispar.getA());
         settings.setOriginLon(ellispar.getReFlat());
-        settings.setSelectedIndex(systemPar.getProjType().getValue());
+        settings.setSelectedIndex(systemPar.getProjType().swigValue());
         // Every listed case appends exactly nine datum values and eight flags, padding unused
         // slots with 0.0. The default case appends nothing, so both lists stay empty for other
         // projection types.
@@ -105,31 +105,31 @@ public class CoordSystemManager {
             case PT_UTM:
             case PT_STEREO_GRAPHIC:
             case PT_DUAL_STEREO:
-                DataProjTransverseMercator sterPar = systemPar.getProjPar().getTransverseMercatorPar();
+                DataProjTransverseMercator sterPar = systemPar.getProjPar().getDptm();
                 settings.addDatumParams(sterPar.getN(), sterPar.getE(), sterPar.getCentMerd(), sterPar.getBaseLat(), sterPar.getScale(), sterPar.getPrjAlt(), 0.0, 0.0, 0.0);
                 settings.addFlags(0,0,1,1,0,0,0,0);
                 break;
             case PT_MKT_CUT:
             case PT_MKT_TANG:
-                DataProjMKT mktPar = systemPar.getProjPar().getMktPar();
+                DataProjMKT mktPar = systemPar.getProjPar().getDpm();
                 settings.addDatumParams(mktPar.getDbN(), mktPar.getDbE(), mktPar.getDbCentMerd(),mktPar.getDbBaseLat(),mktPar.getDbCutLat(),0.0,0.0,0.0,0.0);
                 settings.addFlags(0, 0,1,1,0,0,0,0);
                 break;
             case PT_OLIQUE_MERCATOR_RSO:
-                DataProjMKTRSO mktRSOPar = systemPar.getProjPar().getMktRsoPar();
+                DataProjMKTRSO mktRSOPar = systemPar.getProjPar().getDpmr();
                 settings.addDatumParams(mktRSOPar.getDbN(),mktRSOPar.getDbE(),mktRSOPar.getDbCentMerd(),mktRSOPar.getDbBaseLat(),mktRSOPar.getDbAzimuth(),mktRSOPar.getDbScale(),0.0,0.0,0.0);
                 settings.addFlags(0, 0,1,1,1,0,0,0);
                 break;
             case PT_OBLIQUE_MERCATOR_TWO:
-                DataProjMKTTWO mktTwoPar = systemPar.getProjPar().getMktTwoPar();
+                DataProjMktTwo mktTwoPar = systemPar.getProjPar().getDpmt();
                 // This type puts BaseLat in the third slot, where the other cases put a central
                 // meridian.
-                settings.addDatumParams(mktTwoPar.getN(),mktTwoPar.getE(),mktTwoPar.getBaseLat(),mktTwoPar.getLon1(),mktTwoPar.getLat1(),mktTwoPar.getLon2(),mktTwoPar.getLat2(),mktTwoPar.getScale(),0.0);
+                settings.addDatumParams(mktTwoPar.getDbN(),mktTwoPar.getDbE(),mktTwoPar.getDbBaseLat(),mktTwoPar.getDbLon1(),mktTwoPar.getDbLat1(),mktTwoPar.getDbLon2(),mktTwoPar.getDbLat2(),mktTwoPar.getDbScale(),0.0);
                 settings.addFlags(0,0,1,1,1,1,1,0);
                 break;
             case PT_LAMBERT_DUAL_LAT:
             case PT_LAMBERT: {
-                DataProjLambert scImprovePar = systemPar.getProjPar().getLambertPar();
+                DataProjLambert scImprovePar = systemPar.getProjPar().getDpl();
                 settings.addDatumParams(scImprovePar.getDbN(),scImprovePar.getDbE(),scImprovePar.getDbCentMerd(),scImprovePar.getDbBaseLat(),
                                                 scImprovePar.getDbStdParallel1(),scImprovePar.getDbStdParallel2(),scImprovePar.getDbScale(),0.0,0.0);
                 settings.addFlags(0,0,1,1,1,1,0,0);
@@ -137,9 +137,9 @@ public class CoordSystemManager {
             }
             case PT_OBLIQUE_MERCATOR:
             case PT_OBLIQUE_MERCATOR_HOTINE:{
-                DataProjObliqueMKT sevenPar = systemPar.getProjPar().getObliqueMktPar();
-                settings.addDatumParams(sevenPar.getN(),sevenPar.getE(),sevenPar.getCentLng(),sevenPar.getCentLat(),
-                        sevenPar.getAzimuth(),sevenPar.getBearing(),sevenPar.getScale(),0.0,0.0);
+                DataProjObliqueMkt sevenPar = systemPar.getProjPar().getDpom();
+                settings.addDatumParams(sevenPar.getDbN(),sevenPar.getDbE(),sevenPar.getDbCentLng(),sevenPar.getDbCentLat(),
+                        sevenPar.getDbAzimuth(),sevenPar.getDbBearing(),sevenPar.getDbScale(),0.0,0.0);
                 settings.addFlags(0,0,1,1,1,1,0,0);
                 break;
             }
@@ -157,7 +157,7 @@ public class CoordSystemManager {
         settings.setEllipsoidActive(fourPar.isValid());
         settings.addEllipsoidParams(fourPar.getDbN(),fourPar.getDbE(),fourPar.getDbRot(),fourPar.getDbScl());
         CorrectParm directPar = systemPar.getCorrectPar();
-        settings.setTransformActive(directPar.getValid());
+        settings.setTransformActive(directPar.getBValid());
         settings.addHeightParams(directPar.getDbN(),directPar.getDbE(),directPar.getDbH());
         HeightFitParameter heightPar = systemPar.getHFitPar();
         settings.setHeightActive(heightPar.isValid());
@@ -165,7 +165,7 @@ public class CoordSystemManager {
                 heightPar.getA4(),heightPar.getA5(),heightPar.getN(),heightPar.getE());
         // projectionType receives the elevation calculation type, and note receives the elevation
         // model file name.
-        settings.setProjectionType(systemPar.getElvCalcType().getValue());
+        settings.setProjectionType(systemPar.getElvCalcType().swigValue());
         settings.setNote(systemPar.getElvModeFileName());
         // The settings are installed only after they are fully filled. No listener is notified.
         AppSession.getInstance().getCodeListManager().setSettings(settings);

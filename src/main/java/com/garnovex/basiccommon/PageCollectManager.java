@@ -420,7 +420,7 @@ public class PageCollectManager implements AutoCollectListener, CountdownCallbac
         // The configured solution type sets the minimum value required here. Types 0 to 2 accept
         // anything at or above their threshold, while type 3 requires exactly 4.
         int svCount = locationManager.getSolutionType();
-        switch(ProjectConfigManager.getInstance().getConfig().getCollectCondition().getSolutionType())
+        switch(ProjectConfigManager.getInstance().getConfig().getLimitConfig().getFixType())
         {
             case 0:
                 if (svCount < 1)
@@ -442,10 +442,10 @@ public class PageCollectManager implements AutoCollectListener, CountdownCallbac
                 break;
         }
         float limits[] = new float[4];
-        limits[0] = ProjectConfigManager.getInstance().getConfig().getCollectCondition().getHrmsLimit();
-        limits[1] = ProjectConfigManager.getInstance().getConfig().getCollectCondition().getVrmsLimit();
-        limits[2] = ProjectConfigManager.getInstance().getConfig().getCollectCondition().getPdopLimit();
-        limits[3] = ProjectConfigManager.getInstance().getConfig().getCollectCondition().getSolutionType();
+        limits[0] = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getHorizontalLimit();
+        limits[1] = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getVerticalLimit();
+        limits[2] = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getPdopLimit();
+        limits[3] = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getFixType();
 
         // A measured value equal to its limit passes; only a strictly larger one fails. All three
         // limits report through one shared message.
@@ -511,7 +511,7 @@ public class PageCollectManager implements AutoCollectListener, CountdownCallbac
     public void checkBaseStationDistance()
     {
         LocationManager2 locationManager = LocationManager2.getInstance();
-        double dValue = ProjectConfigManager.getInstance().getConfig().getCollectCondition().getBaseDistanceLimit();
+        double dValue = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getMaxDistance();
         // The check is skipped while both base coordinates are 0. The 0.0001 tolerance means a
         // distance at the limit gives no tip.
         if(locationManager.getBaseLatitude() != 0 || locationManager.getBaseLongitude() != 0)
@@ -579,7 +579,7 @@ public class PageCollectManager implements AutoCollectListener, CountdownCallbac
                 final LocationManager2 locationManager = LocationManager2.getInstance();
                 ArrayList<String> errorMsg = new ArrayList<>();
                 int svCount = locationManager.getSolutionType();
-                switch(ProjectConfigManager.getInstance().getConfig().getCollectCondition().getSolutionType())
+                switch(ProjectConfigManager.getInstance().getConfig().getLimitConfig().getFixType())
                 {
                     case 0:
                         if (svCount < 1)
@@ -601,10 +601,10 @@ public class PageCollectManager implements AutoCollectListener, CountdownCallbac
                         break;
                 }
                 float limits[] = new float[4];
-                limits[0] = ProjectConfigManager.getInstance().getConfig().getCollectCondition().getHrmsLimit();
-                limits[1] = ProjectConfigManager.getInstance().getConfig().getCollectCondition().getVrmsLimit();
-                limits[2] = ProjectConfigManager.getInstance().getConfig().getCollectCondition().getPdopLimit();
-                limits[3] = ProjectConfigManager.getInstance().getConfig().getCollectCondition().getSolutionType();
+                limits[0] = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getHorizontalLimit();
+                limits[1] = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getVerticalLimit();
+                limits[2] = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getPdopLimit();
+                limits[3] = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getFixType();
 
                 if (limits[0] < locationManager.getHrms() || limits[1] < locationManager.getVrms() || limits[2] < locationManager.getPdop())
                     errorMsg.add(activity.getString(R.string.OverLimimtTips2));
@@ -673,7 +673,7 @@ public class PageCollectManager implements AutoCollectListener, CountdownCallbac
                 final LocationManager2 locationManager = LocationManager2.getInstance();
                 ArrayList<String> errorMsg = new ArrayList<>();
                 int svCount = locationManager.getSolutionType();
-                switch(ProjectConfigManager.getInstance().getConfig().getCollectCondition().getSolutionType())
+                switch(ProjectConfigManager.getInstance().getConfig().getLimitConfig().getFixType())
                 {
                     case 0:
                         if (svCount < 1)
@@ -695,10 +695,10 @@ public class PageCollectManager implements AutoCollectListener, CountdownCallbac
                         break;
                 }
                 float limits[] = new float[4];
-                limits[0] = ProjectConfigManager.getInstance().getConfig().getCollectCondition().getHrmsLimit();
-                limits[1] = ProjectConfigManager.getInstance().getConfig().getCollectCondition().getVrmsLimit();
-                limits[2] = ProjectConfigManager.getInstance().getConfig().getCollectCondition().getPdopLimit();
-                limits[3] = ProjectConfigManager.getInstance().getConfig().getCollectCondition().getSolutionType();
+                limits[0] = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getHorizontalLimit();
+                limits[1] = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getVerticalLimit();
+                limits[2] = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getPdopLimit();
+                limits[3] = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getFixType();
 
                 if (limits[0] < locationManager.getHrms() || limits[1] < locationManager.getVrms() || limits[2] < locationManager.getPdop())
                     errorMsg.add(activity.getString(R.string.OverLimimtTips2));
@@ -758,7 +758,7 @@ public class PageCollectManager implements AutoCollectListener, CountdownCallbac
         final LocationManager2 locationManager = LocationManager2.getInstance();
         ArrayList<String> errorMsg = new ArrayList<>();
         int svCount = locationManager.getSolutionType();
-        switch(ProjectConfigManager.getInstance().getConfig().getCollectCondition().getSolutionType())
+        switch(ProjectConfigManager.getInstance().getConfig().getLimitConfig().getFixType())
         {
             case 0:
                 if (svCount < 1)
@@ -780,10 +780,10 @@ public class PageCollectManager implements AutoCollectListener, CountdownCallbac
                 break;
         }
         float limits[] = new float[4];
-        limits[0] = ProjectConfigManager.getInstance().getConfig().getCollectCondition().getHrmsLimit();
-        limits[1] = ProjectConfigManager.getInstance().getConfig().getCollectCondition().getVrmsLimit();
-        limits[2] = ProjectConfigManager.getInstance().getConfig().getCollectCondition().getPdopLimit();
-        limits[3] = ProjectConfigManager.getInstance().getConfig().getCollectCondition().getSolutionType();
+        limits[0] = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getHorizontalLimit();
+        limits[1] = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getVerticalLimit();
+        limits[2] = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getPdopLimit();
+        limits[3] = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getFixType();
 
         if (limits[0] < locationManager.getHrms() || limits[1] < locationManager.getVrms() || limits[2] < locationManager.getPdop())
             errorMsg.add(activity.getString(R.string.OverLimimtTips2));

@@ -8,7 +8,7 @@ public class ProjectTypeNames {
 	
 	public static String getTypeName(ProjectType type) {
 		// Returns an empty string when no names are set or the type's value lies past the array.
-		return typeNames != null && typeNames.length > type.getValue() ? typeNames[type.getValue()] : "";
+		return typeNames != null && typeNames.length > type.swigValue() ? typeNames[type.swigValue()] : "";
 	}
 
 	public static void setTypeNames(String[] names) {

@@ -24,18 +24,18 @@ import com.garnovex.curvelib.StakeoutFile;
 import com.garnovex.curvelib.StakeoutResult;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.dialog;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.dataaccess.CoordTransformManager;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.draw.PaintStyleManager;
 import com.garnovex.export.ExportConfigManager;
-import com.garnovex.export.ExportManager;
-import com.garnovex.gnss.devicepar.CommModeManager;
+import com.garnovex.export.SurveyExporter2;
+import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDataIOFactory;
-import com.garnovex.gnss.topdevice.TopDeviceManager;
+import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.location.CoordTransform;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.register.RegisterInfo;
@@ -81,7 +81,7 @@ public class StakeoutDisplayHelper {
             if (instance == null) {
                 instance = new StakeoutDisplayHelper(act);
             } else {
-                if ((act != null) && (act.getClass() == ControlDataSourceGlobalUtil.mainActivityClass)) {
+                if ((act != null) && (act.getClass() == ControlDataSourceGlobalUtil.firstActivityClass)) {
                     activity = act;
                 }
             }
@@ -128,23 +128,23 @@ public class StakeoutDisplayHelper {
         String StrText = "";
 
         // Every field stays empty until the receiver connection reports SUCCESS.
-        if (TopDeviceManager.getInstance((Context) null).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS) {
+        if (TopDevice.getInstance((Context) null).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS) {
             switch (type) {
                 case 0:
                     StrText = DatabaseManager.getInstance((Context) null).getLastPointName();
                     break;
                 case 1:
-                    StrText = BrokenChainData.formatValue(pos.getNorth());
+                    StrText = CoordinateFormat.formatValue(pos.getNorth());
                     break;
                 case 2:
-                    StrText = BrokenChainData.formatValue(pos.getEast());
+                    StrText = CoordinateFormat.formatValue(pos.getEast());
                     break;
                 case 3: {
                     // Local height mode uses the tracker height directly. Otherwise latitude,
                     // longitude and altitude go through the coordinate converter, and only its
                     // height output is shown.
                     if (SettingManager.getInstance().getSettings().getCoordinateSetting().isLocalHeightMode())
-                        StrText = BrokenChainData.formatValue(pos.getHeight());
+                        StrText = CoordinateFormat.formatValue(pos.getHeight());
                     else {
                         double[] pDataX = new double[1];
                         double[] pDataY = new double[1];
@@ -152,38 +152,38 @@ public class StakeoutDisplayHelper {
 
                         // The converter writes into one-element arrays; only pDataH is read
                         // afterwards.
-                        AppSettings.getInstance().getCoordinateConverter().convert(pos.getLatitude(), pos.getLongitude(), pos.getAltitude(), pDataX, pDataY, pDataH);
+                        ProjectManager.getInstance().getCoordTransform().convert(pos.getLatitude(), pos.getLongitude(), pos.getAltitude(), pDataX, pDataY, pDataH);
 
-                        StrText = BrokenChainData.formatValue(pDataH[0]);
+                        StrText = CoordinateFormat.formatValue(pDataH[0]);
                     }
 
                 }
                 break;
                 case 4:
-                    StrText = BrokenChainData.formatValue(pos.getAntennaHeight());
+                    StrText = CoordinateFormat.formatValue(pos.getAntennaHeight());
                     break;
                 case 5:
                     float course = pos.getCourse();
-                    StrText = BrokenChainData.formatValue(course);
+                    StrText = CoordinateFormat.formatValue(course);
                     break;
                 case 6:
                     float speed = pos.getSpeed();
-                    StrText = BrokenChainData.formatValue(speed);
+                    StrText = CoordinateFormat.formatValue(speed);
                     break;
                 case 7:
                     SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
                     if (data != null) {
                         // Azimuth and distance go from the current position to the last surveyed
                         // point. Without any surveyed point the field stays empty.
-                        double azimuth = BrokenChainData.calculateAzimuth(pos.getNorth(), pos.getEast(), data.getNorth(), data.getEast());
-                        StrText = BrokenChainData.formatAngle(azimuth, 3, 8);
+                        double azimuth = CoordinateFormat.calculateAzimuth(pos.getNorth(), pos.getEast(), data.getNorth(), data.getEast());
+                        StrText = CoordinateFormat.formatAngle(azimuth, 3, 8);
                     }
                     break;
                 case 8:
                     SurveyBaseItem data2 = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
                     if (data2 != null) {
-                        double distanceV = BrokenChainData.calculateDistance(pos.getNorth(), pos.getEast(), data2.getNorth(), data2.getEast());
-                        StrText = String.format(BrokenChainData.distanceFormat, distanceV);
+                        double distanceV = CoordinateFormat.calculateDistance(pos.getNorth(), pos.getEast(), data2.getNorth(), data2.getEast());
+                        StrText = String.format(CoordinateFormat.distanceFormat, distanceV);
 
                     }
                     break;
@@ -193,7 +193,7 @@ public class StakeoutDisplayHelper {
                         // The difference is the last point's height minus the current height, so a
                         // positive value means the last point lies higher.
                         double distanceV = data3.getHigh() - pos.getHeight();
-                        StrText = BrokenChainData.formatValue(distanceV);
+                        StrText = CoordinateFormat.formatValue(distanceV);
 
                     }
                     break;
@@ -209,7 +209,7 @@ public class StakeoutDisplayHelper {
         PositionTracker pos = PositionTracker.getInstance();
         // When connected, each case returns a value with its label. When disconnected, each case
         // falls to the second switch, which shows only the label with no value.
-        if (TopDeviceManager.getInstance(activity).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS) {
+        if (TopDevice.getInstance(activity).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS) {
             switch (type) {
                 case 0: {
                     String dDiffText;
@@ -279,7 +279,7 @@ public class StakeoutDisplayHelper {
         // Every field stays empty until the receiver connection reports SUCCESS. A null result
         // leaves result-based fields empty but still shows position-only fields such as north,
         // east and height.
-        if (TopDeviceManager.getInstance(activity).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS) {
+        if (TopDevice.getInstance(activity).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS) {
             double posX = 0.0;
             double posY = 0.0;
             double posHeight = 0.0;
@@ -290,9 +290,9 @@ public class StakeoutDisplayHelper {
                         // Curve stakeout always replaces the result's name with the overlay's
                         // current name. Road stakeout uses the mileage name only when the result
                         // has no name.
-                        if (UIStatePar.currentStatus == UIStatePar.main_status.main_CurveStakeout)
+                        if (UIStatePar.mainStatus == UIStatePar.main_status.main_CurveStakeout)
                             StrText = StakeoutMapOverlay.getInstance().getCurrentName();
-                        else if (UIStatePar.currentStatus == UIStatePar.main_status.main_RoadStakeout) {
+                        else if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
                             if (StrText.isEmpty())
                                 StrText = RoadStakeout.getInstance().getMileageName();
                         }
@@ -305,12 +305,12 @@ public class StakeoutDisplayHelper {
                         // The over-range sentinel 10e9 is 1e10, not 1e9. Offsets are compared with
                         // >=, while distances further down are compared with == against the same
                         // value, so only an exact sentinel distance counts as out of range.
-                        if ((UIStatePar.currentStatus == UIStatePar.main_status.main_RoadStakeout && RoadStakeout.getInstance().isOutOfRange()) || result.getOffset() >= 10e9) {
+                        if ((UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout && RoadStakeout.getInstance().isOutOfRange()) || result.getOffset() >= 10e9) {
                             StrText = activity.getString(R.string.TheValueOverRange);
                             break;
                         }
 
-                        if (UIStatePar.currentStatus == UIStatePar.main_status.main_PointStakeout) {
+                        if (UIStatePar.mainStatus == UIStatePar.main_status.main_PointStakeout) {
                             // In offset prompt mode 1, point stakeout shows forward or backward
                             // from the X offset instead of north or south. A positive X means
                             // forward; zero or negative means backward, and the magnitude is shown
@@ -332,12 +332,12 @@ public class StakeoutDisplayHelper {
                     break;
                 case 2:
                     if (result != null) {
-                        if ((UIStatePar.currentStatus == UIStatePar.main_status.main_RoadStakeout && RoadStakeout.getInstance().isOutOfRange()) || result.getOffset() >= 10e9) {
+                        if ((UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout && RoadStakeout.getInstance().isOutOfRange()) || result.getOffset() >= 10e9) {
                             StrText = activity.getString(R.string.TheValueOverRange);
                             break;
                         }
 
-                        if (UIStatePar.currentStatus == UIStatePar.main_status.main_PointStakeout) {
+                        if (UIStatePar.mainStatus == UIStatePar.main_status.main_PointStakeout) {
                             if (SettingManager.getInstance().getSettings().getPointStakeoutSetting().offsetPromptMode == 1) {
                                 double offsetY = StakeoutManager2.getInstance().getOffsetY();
                                 // A negative Y offset is labelled right; zero or positive is
@@ -360,48 +360,48 @@ public class StakeoutDisplayHelper {
                     if (result != null) {
                         // Height delta is not checked against the offset sentinel; only the road
                         // out-of-range flag replaces it.
-                        if (UIStatePar.currentStatus == UIStatePar.main_status.main_RoadStakeout && RoadStakeout.getInstance().isOutOfRange()) {
+                        if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout && RoadStakeout.getInstance().isOutOfRange()) {
                             StrText = activity.getString(R.string.TheValueOverRange);
                             break;
                         }
 
-                        StrText = BrokenChainData.formatValue(result.getDeltaHeight());
+                        StrText = CoordinateFormat.formatValue(result.getDeltaHeight());
                     }
                     break;
                 case 4:
                     posX = pos.getNorth();
-                    StrText = BrokenChainData.formatValue(posX);
+                    StrText = CoordinateFormat.formatValue(posX);
                     break;
                 case 5:
                     posY = pos.getEast();
-                    StrText = BrokenChainData.formatValue(posY);
+                    StrText = CoordinateFormat.formatValue(posY);
                     break;
 
                 case 6: {
                     if (SettingManager.getInstance().getSettings().getCoordinateSetting().isLocalHeightMode())
-                        StrText = BrokenChainData.formatValue(pos.getHeight());
+                        StrText = CoordinateFormat.formatValue(pos.getHeight());
                     else {
                         double[] pDataX = new double[1];
                         double[] pDataY = new double[1];
                         double[] pDataH = new double[1];
-                        AppSettings.getInstance().getCoordinateConverter().convert(pos.getLatitude(), pos.getLongitude(), pos.getAltitude(), pDataX, pDataY, pDataH);
-                        StrText = BrokenChainData.formatValue(pDataH[0]);
+                        ProjectManager.getInstance().getCoordTransform().convert(pos.getLatitude(), pos.getLongitude(), pos.getAltitude(), pDataX, pDataY, pDataH);
+                        StrText = CoordinateFormat.formatValue(pDataH[0]);
                     }
                 }
 
                 break;
                 case 7:
                     float course = pos.getCourse();
-                    StrText = BrokenChainData.formatValue(course);
+                    StrText = CoordinateFormat.formatValue(course);
                     break;
                 case 8:
                     float speed = pos.getSpeed();
-                    StrText = BrokenChainData.formatValue(speed);
+                    StrText = CoordinateFormat.formatValue(speed);
                     break;
                 case 9:
                     if (result != null) {
                         // the main status is matched by its raw ordinal here
-                        int statusOrdinal = UIStatePar.currentStatus.ordinal();
+                        int statusOrdinal = UIStatePar.mainStatus.ordinal();
                         // This switch keys on the raw ordinal of the current main status, not on
                         // the enum constants. Reordering or inserting constants in
                         // UIStatePar.main_status silently moves each status to a different branch
@@ -413,7 +413,7 @@ public class StakeoutDisplayHelper {
                                     break;
                                 }
 
-                                StrText = BrokenChainData.formatValue(result.getDistance());
+                                StrText = CoordinateFormat.formatValue(result.getDistance());
                                 break;
                             case 7:
                             case 9:
@@ -421,7 +421,7 @@ public class StakeoutDisplayHelper {
                                     StrText = activity.getString(R.string.TheValueOverRange);
                                     break;
                                 }
-                                StrText = BrokenChainData.formatValue(result.getOffset());
+                                StrText = CoordinateFormat.formatValue(result.getOffset());
                                 break;
                             case 13:
                                 if (result.getOffset() >= 10e9) {
@@ -454,7 +454,7 @@ public class StakeoutDisplayHelper {
                                     StrText = activity.getString(R.string.TheValueOverRange);
                                     break;
                                 }
-                                StrText = BrokenChainData.formatValue(result.getDistance());
+                                StrText = CoordinateFormat.formatValue(result.getDistance());
                                 break;
                         }
                     }
@@ -476,17 +476,17 @@ public class StakeoutDisplayHelper {
                     }
                     break;
                 case 11:
-                    StrText = BrokenChainData.formatValue(pos.getAntennaHeight());
+                    StrText = CoordinateFormat.formatValue(pos.getAntennaHeight());
                     break;
                 case 12:
                     if (result != null) {
-                        switch (UIStatePar.currentStatus) {
+                        switch (UIStatePar.mainStatus) {
                             case main_LineStakeout:
                                 double remainDist = result.getRemainDistance();
-                                StrText = BrokenChainData.formatValue(remainDist);
+                                StrText = CoordinateFormat.formatValue(remainDist);
                                 break;
                             case main_EPLineStake:
-                                StrText = BrokenChainData.formatValue(result.getRemainDistance());
+                                StrText = CoordinateFormat.formatValue(result.getRemainDistance());
                                 break;
                             case main_RoadStakeout:
                                 if (RoadStakeout.getInstance().isOutOfRange()) {
@@ -495,7 +495,7 @@ public class StakeoutDisplayHelper {
                                 }
 
                                 remainDist = result.getRemainDistance();
-                                StrText = BrokenChainData.formatValue(remainDist);
+                                StrText = CoordinateFormat.formatValue(remainDist);
                                 break;
                             case main_TowerGroundStakeout:
                                 if (StakeoutManager.getInstance().getMode() == 1) {
@@ -520,17 +520,17 @@ public class StakeoutDisplayHelper {
                                     // gives pPDist 5, pSDist √185 and a test value of 25 + 100 −
                                     // 185 = −60. The height is 4, so the shown value is −√(25 −
                                     // 16) = −3.
-                                    StrText = BrokenChainData.formatValue((Math.pow(pPDist, 2) + Math.pow(dist, 2) - Math.pow(pSDist, 2) < 0) ? (0 - l) : (l + 0));
+                                    StrText = CoordinateFormat.formatValue((Math.pow(pPDist, 2) + Math.pow(dist, 2) - Math.pow(pSDist, 2) < 0) ? (0 - l) : (l + 0));
                                 }
                                 break;
                             case main_CurveStakeout:
-                                StrText = BrokenChainData.formatValue(result.getDeltaHeight());
+                                StrText = CoordinateFormat.formatValue(result.getDeltaHeight());
                                 break;
                             case main_GeophysicalStakeout:
-                                StrText = BrokenChainData.formatAngle(result.getAzimuth(), 3, 8);
+                                StrText = CoordinateFormat.formatAngle(result.getAzimuth(), 3, 8);
                                 break;
                             case main_PointStakeout:
-                                StrText = BrokenChainData.formatDegrees(result.getAzimuth(), 6, false);
+                                StrText = CoordinateFormat.formatDegrees(result.getAzimuth(), 6, false);
                                 break;
                             default:
                                 break;
@@ -538,19 +538,19 @@ public class StakeoutDisplayHelper {
                     }
                     break;
                 case 13: {
-                    if (UIStatePar.currentStatus == UIStatePar.main_status.main_LineStakeout) {
+                    if (UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
                         if (result == null)
                             break;
-                        StrText = BrokenChainData.formatValue(result.getLineMileage());
-                    } else if (UIStatePar.currentStatus == UIStatePar.main_status.main_RoadStakeout) {
+                        StrText = CoordinateFormat.formatValue(result.getLineMileage());
+                    } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
                         if (result == null)
                             break;
-                        StrText = BrokenChainData.formatValue(result.getRoadMileage());
-                    } else if (UIStatePar.currentStatus == UIStatePar.main_status.main_EPLineStake) {
+                        StrText = CoordinateFormat.formatValue(result.getRoadMileage());
+                    } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_EPLineStake) {
                         if (result == null)
                             break;
-                        StrText = BrokenChainData.formatValue(result.getLineMileage());
-                    } else if (UIStatePar.currentStatus == UIStatePar.main_status.main_TowerGroundStakeout) {
+                        StrText = CoordinateFormat.formatValue(result.getLineMileage());
+                    } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_TowerGroundStakeout) {
                         double pPDist = 0.0;
                         // A sub index of −1 means the current target has no sub point, so no
                         // projection is computed.
@@ -572,26 +572,26 @@ public class StakeoutDisplayHelper {
                             // component; otherwise it is the straight horizontal distance to the
                             // base point. Both are shown only in mode 1.
                             if (ProgramConfig.getInstance().getConfig().getStakeoutDisplaySetting().isUseProjectedDistance()) {
-                                StrText = BrokenChainData.formatValue(posHeight);
+                                StrText = CoordinateFormat.formatValue(posHeight);
                             } else {
-                                StrText = BrokenChainData.formatValue(pPDist);
+                                StrText = CoordinateFormat.formatValue(pPDist);
                             }
                         }
                         break;
-                    } else if (UIStatePar.currentStatus == UIStatePar.main_status.main_CurveStakeout) {
+                    } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_CurveStakeout) {
                         if (result == null)
                             break;
-                        StrText = BrokenChainData.formatValue(result.getRemainDistance());
+                        StrText = CoordinateFormat.formatValue(result.getRemainDistance());
                     }
                 }
                 break;
 
                 case 14: {
-                    if (UIStatePar.currentStatus == UIStatePar.main_status.main_LineStakeout) {
+                    if (UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
                         if (result == null)
                             break;
-                        StrText = BrokenChainData.formatValue(result.getLineOffset());
-                    } else if (UIStatePar.currentStatus == UIStatePar.main_status.main_RoadStakeout) {
+                        StrText = CoordinateFormat.formatValue(result.getLineOffset());
+                    } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
                         // For road stakeout, a missing result shows the over-range text instead of
                         // an empty field, unlike the other statuses in this case.
                         if (result == null)
@@ -601,13 +601,13 @@ public class StakeoutDisplayHelper {
                                 StrText = activity.getString(R.string.TheValueOverRange);
                                 break;
                             } else
-                                StrText = BrokenChainData.formatValue(result.getOffset());
+                                StrText = CoordinateFormat.formatValue(result.getOffset());
                         }
-                    } else if (UIStatePar.currentStatus == UIStatePar.main_status.main_EPLineStake) {
+                    } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_EPLineStake) {
                         if (result == null)
                             break;
-                        StrText = BrokenChainData.formatValue(result.getLineOffset());
-                    } else if (UIStatePar.currentStatus == UIStatePar.main_status.main_TowerGroundStakeout) {
+                        StrText = CoordinateFormat.formatValue(result.getLineOffset());
+                    } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_TowerGroundStakeout) {
                         double pSDist = 0.0;
                         if (StakeoutManager.getInstance().getSubIndex() != -1) {
                             double pPDist = getDistanceToPoint(pos);
@@ -624,22 +624,22 @@ public class StakeoutDisplayHelper {
 
                         if (StakeoutManager.getInstance().getMode() == 1) {
                             if (ProgramConfig.getInstance().getConfig().getStakeoutDisplaySetting().isUseProjectedDistance()) {
-                                StrText = BrokenChainData.formatValue(posHeight);
+                                StrText = CoordinateFormat.formatValue(posHeight);
                             } else {
-                                StrText = BrokenChainData.formatValue(pSDist);
+                                StrText = CoordinateFormat.formatValue(pSDist);
                             }
                         }
 
-                    } else if (UIStatePar.currentStatus == UIStatePar.main_status.main_CurveStakeout) {
+                    } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_CurveStakeout) {
                         if (result == null)
                             break;
-                        StrText = BrokenChainData.formatValue(result.getOffset());
+                        StrText = CoordinateFormat.formatValue(result.getOffset());
                     }
                 }
                 break;
                 case 15:
                     if (result != null) {
-                        switch (UIStatePar.currentStatus) {
+                        switch (UIStatePar.mainStatus) {
                             case main_LineStakeout:
                                 SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
                                 if (data == null) {
@@ -647,16 +647,16 @@ public class StakeoutDisplayHelper {
                                 }
                                 // Height difference is the last surveyed point's height minus the
                                 // current height. Without a surveyed point the field stays empty.
-                                StrText = BrokenChainData.formatValue(data.getHigh() - pos.getHeight());
+                                StrText = CoordinateFormat.formatValue(data.getHigh() - pos.getHeight());
                                 break;
                             case main_RoadStakeout:
-                                StrText = BrokenChainData.formatValue(result.getDesignHeightDifference());
+                                StrText = CoordinateFormat.formatValue(result.getDesignHeightDifference());
                                 break;
                             case main_EPLineStake: {
                                 SurveyBaseItem data1 = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
                                 if (data1 == null)
                                     break;
-                                StrText = BrokenChainData.formatValue(data1.getHigh() - pos.getHeight());
+                                StrText = CoordinateFormat.formatValue(data1.getHigh() - pos.getHeight());
                                 break;
                             }
                             default:
@@ -665,16 +665,16 @@ public class StakeoutDisplayHelper {
                     }
                     break;
                 case 16:
-                    if (UIStatePar.currentStatus == UIStatePar.main_status.main_RoadStakeout) {
+                    if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
                         StrText = RoadStakeout.getInstance().getStakeDescription();
-                    } else if (UIStatePar.currentStatus == UIStatePar.main_status.main_EPLineStake) {
+                    } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_EPLineStake) {
                         SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
                         if (data == null)
                             break;
-                        double distance = BrokenChainData.calculateDistance(data.getNorth(), data.getEast(), PositionTracker.getInstance().getNorth(), PositionTracker.getInstance().getEast());
-                        StrText = BrokenChainData.formatValue(distance);
+                        double distance = CoordinateFormat.calculateDistance(data.getNorth(), data.getEast(), PositionTracker.getInstance().getNorth(), PositionTracker.getInstance().getEast());
+                        StrText = CoordinateFormat.formatValue(distance);
 
-                    } else if (UIStatePar.currentStatus == UIStatePar.main_status.main_LineStakeout) {
+                    } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
                         if (result == null)
                             break;
                         // A distance to the start that is zero or negative leaves the field empty
@@ -682,39 +682,39 @@ public class StakeoutDisplayHelper {
                         if (result.getDistanceToStart() <= 0)
                             break;
 
-                        StrText = BrokenChainData.formatValue(result.getDistanceToStart());
+                        StrText = CoordinateFormat.formatValue(result.getDistanceToStart());
                     }
 
                     break;
                 case 17:
-                    if (UIStatePar.currentStatus == UIStatePar.main_status.main_RoadStakeout) {
+                    if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
                         if (result == null)
                             break;
-                        StrText = BrokenChainData.formatValue(result.getDesignHeight());
-                    } else if (UIStatePar.currentStatus == UIStatePar.main_status.main_LineStakeout) {
+                        StrText = CoordinateFormat.formatValue(result.getDesignHeight());
+                    } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
                         if (result == null)
                             break;
                         // A distance to the end that is zero or negative leaves the field empty
                         // instead of showing 0.
                         if (result.getDistanceToEnd() <= 0)
                             break;
-                        StrText = BrokenChainData.formatValue(result.getDistanceToEnd());
+                        StrText = CoordinateFormat.formatValue(result.getDistanceToEnd());
                     }
                     break;
                 case 18:
-                    if (UIStatePar.currentStatus == UIStatePar.main_status.main_RoadStakeout) {
+                    if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
                         if (result == null)
                             break;
-                        StrText = BrokenChainData.formatValue(result.getDeltaHeight());
-                    } else if (UIStatePar.currentStatus == UIStatePar.main_status.main_LineStakeout) {
+                        StrText = CoordinateFormat.formatValue(result.getDeltaHeight());
+                    } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
                         SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
                         if (data == null)
                             break;
                         // This is the slope distance from the last surveyed point to the current
                         // position in three dimensions; height is included, unlike the horizontal
                         // distances above.
-                        double distance = BrokenChainData.calculateSlopeDistance(data.getNorth(), data.getEast(), data.getHigh(), pos.getNorth(), pos.getEast(), pos.getHeight());
-                        StrText = BrokenChainData.formatValue(distance);
+                        double distance = CoordinateFormat.calculateSlopeDistance(data.getNorth(), data.getEast(), data.getHigh(), pos.getNorth(), pos.getEast(), pos.getHeight());
+                        StrText = CoordinateFormat.formatValue(distance);
                     }
                     break;
                 case 19: {
@@ -722,15 +722,15 @@ public class StakeoutDisplayHelper {
                         break;
                     SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
                     if (data != null) {
-                        double distanceV = BrokenChainData.calculateDistance(pos.getNorth(), pos.getEast(), data.getNorth(), data.getEast());
-                        StrText = String.format(BrokenChainData.distanceFormat, distanceV);
+                        double distanceV = CoordinateFormat.calculateDistance(pos.getNorth(), pos.getEast(), data.getNorth(), data.getEast());
+                        StrText = String.format(CoordinateFormat.distanceFormat, distanceV);
                     }
                 }
                 break;
                 case 20: {
                     if (result == null)
                         break;
-                    if (UIStatePar.currentStatus == UIStatePar.main_status.main_RoadStakeout) {
+                    if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
                         double[] dz = new double[1];
                         // A design height of exactly 0 is treated as "no design height", and
                         // nothing is shown. The difference is current height minus design height.
@@ -740,9 +740,9 @@ public class StakeoutDisplayHelper {
                         if (RoadDesignManager.getInstance().calculateDesignHeight(RoadStakeout.getInstance().getRoadDesign().getHandle(), result.getCurrentMileage(), dz, 0) && dz[0] != 0) {
                             double dz2 = PositionTracker.getInstance().getHeight() - dz[0];
                             if (dz2 < 0) {
-                                StrText = activity.getString(R.string.road_fill) + ": " + BrokenChainData.formatValue(-dz2);
+                                StrText = activity.getString(R.string.road_fill) + ": " + CoordinateFormat.formatValue(-dz2);
                             } else {
-                                StrText = activity.getString(R.string.road_dig) + ": " + BrokenChainData.formatValue(dz2);
+                                StrText = activity.getString(R.string.road_dig) + ": " + CoordinateFormat.formatValue(dz2);
                             }
                         }
                     }
@@ -751,17 +751,17 @@ public class StakeoutDisplayHelper {
                 case 21: {
                     if (result == null)
                         break;
-                    if (UIStatePar.currentStatus == UIStatePar.main_status.main_RoadStakeout) {
+                    if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
                         double[] outH = new double[1];
                         // A section mileage of −1 means no section is selected, so the result's
                         // own design height is shown. Otherwise the design height is recomputed,
                         // and an output of exactly 0 leaves the field empty.
                         if (RoadStakeout.getInstance().getSectionMileage() == -1) {
-                            StrText = BrokenChainData.formatValue(result.getDesignHeight());
+                            StrText = CoordinateFormat.formatValue(result.getDesignHeight());
                         } else {
                             if (RoadDesignManager.getInstance().calculateDesignHeight(RoadStakeout.getInstance().getSectionMileage(), 0, outH, 0)) {
                                 if (outH[0] != 0) {
-                                    StrText = BrokenChainData.formatValue(outH[0]);
+                                    StrText = CoordinateFormat.formatValue(outH[0]);
                                 }
                             }
                         }
@@ -771,7 +771,7 @@ public class StakeoutDisplayHelper {
                 case 22: {
                     if (result == null)
                         break;
-                    if (UIStatePar.currentStatus == UIStatePar.main_status.main_RoadStakeout) {
+                    if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
                         double[] mileage = new double[1];
                         double[] outT = new double[1];
                         double[] outE = new double[1];
@@ -782,7 +782,7 @@ public class StakeoutDisplayHelper {
                             double[] mileages = new double[1];
                             double[] lefts = new double[1];
                             if (RoadDesignManager.getInstance().calculateMileage(RoadStakeout.getInstance().getRoadDesign().getHandle(), mileage[0], outT[0], PositionTracker.getInstance().getHeight(), mileages, lefts)) {
-                                StrText = BrokenChainData.formatMileage(mileages[0], 3);
+                                StrText = CoordinateFormat.formatMileage(mileages[0], 3);
                             }
 
                         }
@@ -791,7 +791,7 @@ public class StakeoutDisplayHelper {
                     break;
                 }
                 case 23:
-                    if (UIStatePar.currentStatus == UIStatePar.main_status.main_RoadStakeout) {
+                    if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
                         if (result == null)
                             break;
 
@@ -801,9 +801,9 @@ public class StakeoutDisplayHelper {
                         // 50.0 with an offset of 0.3 shows 49.7.
                         if (offset > 0) {
                             offset = result.getDesignHeight() - offset;
-                            StrText = BrokenChainData.formatValue(offset);
+                            StrText = CoordinateFormat.formatValue(offset);
                         } else {
-                            StrText = BrokenChainData.formatValue((result.getDesignHeight()));
+                            StrText = CoordinateFormat.formatValue((result.getDesignHeight()));
                         }
 
                     }
@@ -819,7 +819,7 @@ public class StakeoutDisplayHelper {
 
     //注册对话框
     private void showRegisterDialog(Context context, String dialogTips) {
-        com.garnovex.customwidget.DialogBuilder builder = new com.garnovex.customwidget.DialogBuilder(context);
+        com.garnovex.customwidget.CustomAlertDialogBuilder builder = new com.garnovex.customwidget.CustomAlertDialogBuilder(context);
         builder.setTitle(activity.getResources().getString(R.string.RegisterDialogTip)).setMessage(dialogTips);
         builder.setPositiveButton(activity.getResources().getString(R.string.RegisterDialogTipSure), new
                 DialogInterface.OnClickListener() {
@@ -1009,7 +1009,7 @@ public class StakeoutDisplayHelper {
                     String strDelete = String.format("%s %s", activity.getString(R.string.EncryptCoordSystemParameterOverLimitDate), strDateLimit);
                     activity.DialogTipMessage(strDelete);
                     coordTransformManager.clearParameters();
-                    AppSettings.getInstance().resetCoordinateSystem();
+                    ProjectManager.getInstance().resetCoordinateSystem();
                     return;
                 } else {
                     activity.DialogTipMessage(strDateLimit);
@@ -1029,7 +1029,7 @@ public class StakeoutDisplayHelper {
                     //弹出提示
                     String strCurCCFangYi = String.format("%s%s,%s"
                             , activity.getResources().getString(R.string.titleProgramCoordSystemProjOne)
-                            , BrokenChainData.formatDegrees(dEast, 5, false)
+                            , CoordinateFormat.formatDegrees(dEast, 5, false)
                             , activity.getResources().getString(R.string.titleProgramCoordSystemProjTwo));
                     activity.DialogTipMessage(strCurCCFangYi);
                 }
@@ -1044,7 +1044,7 @@ public class StakeoutDisplayHelper {
         // Work mode 0 and 1 pick between the line-style and road-style values below, and
         // road-style checks go through StakeoutController rather than RoadStakeout.
         int nOperationMode = SettingManager.getInstance().getSettings().getWorkModeSetting().getWorkMode();
-        if (TopDeviceManager.getInstance(activity).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS) {
+        if (TopDevice.getInstance(activity).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS) {
             switch (type) {
 
                 case 0: {
@@ -1091,37 +1091,37 @@ public class StakeoutDisplayHelper {
                             break;
                         }
 
-                        StrText = BrokenChainData.formatValue(result.getDeltaHeight());
+                        StrText = CoordinateFormat.formatValue(result.getDeltaHeight());
                     }
                     break;
                 case 4: {
-                    StrText = BrokenChainData.formatValue(pos.getNorth());
+                    StrText = CoordinateFormat.formatValue(pos.getNorth());
                 }
                 break;
                 case 5: {
-                    StrText = BrokenChainData.formatValue(pos.getEast());
+                    StrText = CoordinateFormat.formatValue(pos.getEast());
                 }
                 break;
 
                 case 6: {
                     if (SettingManager.getInstance().getSettings().getCoordinateSetting().isLocalHeightMode())
-                        StrText = BrokenChainData.formatValue(pos.getHeight());
+                        StrText = CoordinateFormat.formatValue(pos.getHeight());
                     else {
                         double[] pDataX = new double[1];
                         double[] pDataY = new double[1];
                         double[] pDataH = new double[1];
-                        AppSettings.getInstance().getCoordinateConverter().convert(pos.getLatitude(), pos.getLongitude(), pos.getAltitude(), pDataX, pDataY, pDataH);
-                        StrText = BrokenChainData.formatValue(pDataH[0]);
+                        ProjectManager.getInstance().getCoordTransform().convert(pos.getLatitude(), pos.getLongitude(), pos.getAltitude(), pDataX, pDataY, pDataH);
+                        StrText = CoordinateFormat.formatValue(pDataH[0]);
                     }
                 }
                 break;
                 case 7:
                     float course = pos.getCourse();
-                    StrText = BrokenChainData.formatValue(course);
+                    StrText = CoordinateFormat.formatValue(course);
                     break;
                 case 8:
                     float speed = pos.getSpeed();
-                    StrText = BrokenChainData.formatValue(speed);
+                    StrText = CoordinateFormat.formatValue(speed);
                     break;
                 case 9:
                     if (result != null) {
@@ -1132,13 +1132,13 @@ public class StakeoutDisplayHelper {
                                 StrText = activity.getString(R.string.TheValueOverRange);
                                 break;
                             }
-                            StrText = BrokenChainData.formatValue(result.getOffset());
+                            StrText = CoordinateFormat.formatValue(result.getOffset());
                         } else {
                             if (result.getDistance() == 10e9 || StakeoutController.getInstance().isOutOfRange()) {
                                 StrText = activity.getString(R.string.TheValueOverRange);
                                 break;
                             }
-                            StrText = BrokenChainData.formatValue(result.getDistance());
+                            StrText = CoordinateFormat.formatValue(result.getDistance());
                         }
                     }
                     break;
@@ -1157,20 +1157,20 @@ public class StakeoutDisplayHelper {
                     }
                     break;
                 case 11:
-                    StrText = BrokenChainData.formatValue(pos.getAntennaHeight());
+                    StrText = CoordinateFormat.formatValue(pos.getAntennaHeight());
                     break;
                 case 12: {
                     if (result != null) {
-                        StrText = BrokenChainData.formatValue(result.getRemainDistance());
+                        StrText = CoordinateFormat.formatValue(result.getRemainDistance());
                     }
                 }
                 break;
                 case 13: {
                     if (result != null) {
                         if (nOperationMode == 0) {
-                            StrText = BrokenChainData.formatValue(result.getLineMileage());
+                            StrText = CoordinateFormat.formatValue(result.getLineMileage());
                         } else {
-                            StrText = BrokenChainData.formatValue(result.getRoadMileage());
+                            StrText = CoordinateFormat.formatValue(result.getRoadMileage());
                         }
                     }
                 }
@@ -1179,13 +1179,13 @@ public class StakeoutDisplayHelper {
                 case 14: {
                     if (result != null) {
                         if (nOperationMode == 0) {
-                            StrText = BrokenChainData.formatValue(result.getLineOffset());
+                            StrText = CoordinateFormat.formatValue(result.getLineOffset());
                         } else {
                             if (StakeoutController.getInstance().isOutOfRange()) {
                                 StrText = activity.getString(R.string.TheValueOverRange);
                                 break;
                             } else
-                                StrText = BrokenChainData.formatValue(result.getOffset());
+                                StrText = CoordinateFormat.formatValue(result.getOffset());
                         }
                     }
                 }
@@ -1195,10 +1195,10 @@ public class StakeoutDisplayHelper {
                         if (nOperationMode == 0) {
                             SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
                             if (data != null) {
-                                StrText = BrokenChainData.formatValue(data.getHigh() - pos.getHeight());
+                                StrText = CoordinateFormat.formatValue(data.getHigh() - pos.getHeight());
                             }
                         } else {
-                            StrText = BrokenChainData.formatValue(result.getDesignHeightDifference());
+                            StrText = CoordinateFormat.formatValue(result.getDesignHeightDifference());
                         }
                     }
                     break;
@@ -1207,7 +1207,7 @@ public class StakeoutDisplayHelper {
                         if (nOperationMode == 0) {
                             if (result.getDistanceToStart() <= 0)
                                 break;
-                            StrText = BrokenChainData.formatValue(result.getDistanceToStart());
+                            StrText = CoordinateFormat.formatValue(result.getDistanceToStart());
                         } else {
                             // In mode 1 the stake description is shown even when it is empty.
                             StrText = StakeoutController.getInstance().getStakeDescription();
@@ -1220,9 +1220,9 @@ public class StakeoutDisplayHelper {
                         if (nOperationMode == 0) {
                             if (result.getDistanceToEnd() <= 0)
                                 break;
-                            StrText = BrokenChainData.formatValue(result.getDistanceToEnd());
+                            StrText = CoordinateFormat.formatValue(result.getDistanceToEnd());
                         } else {
-                            StrText = BrokenChainData.formatValue(result.getDesignHeight());
+                            StrText = CoordinateFormat.formatValue(result.getDesignHeight());
                         }
                     }
                     break;
@@ -1230,13 +1230,13 @@ public class StakeoutDisplayHelper {
                     if (nOperationMode == 0) {
                         SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
                         if (data != null) {
-                            double distance = BrokenChainData.calculateSlopeDistance(data.getNorth(), data.getEast(), data.getHigh(), pos.getNorth(), pos.getEast(), pos.getHeight());
-                            StrText = BrokenChainData.formatValue(distance);
+                            double distance = CoordinateFormat.calculateSlopeDistance(data.getNorth(), data.getEast(), data.getHigh(), pos.getNorth(), pos.getEast(), pos.getHeight());
+                            StrText = CoordinateFormat.formatValue(distance);
                         }
-                    } else if (UIStatePar.currentStatus == UIStatePar.main_status.main_LineStakeout) {
+                    } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
                         if (result == null)
                             break;
-                        StrText = BrokenChainData.formatValue(result.getDeltaHeight());
+                        StrText = CoordinateFormat.formatValue(result.getDeltaHeight());
                     }
                 }
                 break;
@@ -1245,8 +1245,8 @@ public class StakeoutDisplayHelper {
                         break;
                     SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
                     if (data != null) {
-                        double distanceV = BrokenChainData.calculateDistance(pos.getNorth(), pos.getEast(), data.getNorth(), data.getEast());
-                        StrText = String.format(BrokenChainData.distanceFormat, distanceV);
+                        double distanceV = CoordinateFormat.calculateDistance(pos.getNorth(), pos.getEast(), data.getNorth(), data.getEast());
+                        StrText = String.format(CoordinateFormat.distanceFormat, distanceV);
                     }
                 }
                 break;
@@ -1262,9 +1262,9 @@ public class StakeoutDisplayHelper {
                             if (dz[0] != 0) {
                                 double dz2 = PositionTracker.getInstance().getHeight() - dz[0];
                                 if (dz2 < 0) {
-                                    StrText = activity.getString(R.string.road_fill) + ": " + BrokenChainData.formatValue(dz2);
+                                    StrText = activity.getString(R.string.road_fill) + ": " + CoordinateFormat.formatValue(dz2);
                                 } else {
-                                    StrText = activity.getString(R.string.road_dig) + ": " + BrokenChainData.formatValue(dz2);
+                                    StrText = activity.getString(R.string.road_dig) + ": " + CoordinateFormat.formatValue(dz2);
                                 }
                             }
                         }
@@ -1279,7 +1279,7 @@ public class StakeoutDisplayHelper {
                         double[] outH = new double[1];
                         if (RoadDesignManager.getInstance().calculateDesignHeight(StakeoutController.getInstance().getRoadDesign().getHandle(), 0, outH, 0)) {
                             if (outH[0] != 0) {
-                                StrText = BrokenChainData.formatValue(outH[0]);
+                                StrText = CoordinateFormat.formatValue(outH[0]);
                             }
                         }
 
@@ -1298,7 +1298,7 @@ public class StakeoutDisplayHelper {
                         if (StakeoutController.getInstance().getSettingOutMode() == SettingOutMode.SETTING_OUT_MODE_SECTION) {
                             if (RoadDesignManager.getInstance().calculateMileage(StakeoutController.getInstance().getRoadDesign().getHandle(), PositionTracker.getInstance().getNorth(),
                                     PositionTracker.getInstance().getEast(), PositionTracker.getInstance().getHeight(), mileage, outT)) {
-                                StrText = BrokenChainData.formatMileage(mileage[0], 3);
+                                StrText = CoordinateFormat.formatMileage(mileage[0], 3);
                             }
                         }
 
@@ -1321,7 +1321,7 @@ public class StakeoutDisplayHelper {
         // loadable "<name>/<name>.gp" is opened. File.listFiles gives no guaranteed order, so
         // which project wins among several valid ones is not fixed.
         if (strLastProjectName.isEmpty()) {
-            File mFilePath = new File(AppSettings.getInstance().getProjectRootPath());
+            File mFilePath = new File(ProjectManager.getInstance().getRootPath());
             ProjectFileChecker checker = new ProjectFileChecker();
             File[] files = mFilePath.listFiles();
             if (files != null) {
@@ -1346,7 +1346,7 @@ public class StakeoutDisplayHelper {
 
         // Success requires a non-empty name and an openProject return value of 0; any other return
         // code counts as failure.
-        if (!strLastProjectName.isEmpty() && AppSettings.getInstance().openProject(strLastProjectName) == 0)
+        if (!strLastProjectName.isEmpty() && ProjectManager.getInstance().openProject(strLastProjectName) == 0)
             success = true;
         else
             success = false;
@@ -1379,23 +1379,23 @@ public class StakeoutDisplayHelper {
                 strText = SurfaceDataManager.getInstance().getSurfaceName();
                 break;
             case 1:
-                strText = BrokenChainData.formatValue(pos.getNorth());
+                strText = CoordinateFormat.formatValue(pos.getNorth());
                 break;
             case 2:
-                strText = BrokenChainData.formatValue(pos.getEast());
+                strText = CoordinateFormat.formatValue(pos.getEast());
                 break;
             case 3:
-                strText = BrokenChainData.formatValue(pos.getHeight());
+                strText = CoordinateFormat.formatValue(pos.getHeight());
                 break;
             case 4:
-                strText = BrokenChainData.formatValue(pos.getHeight());
+                strText = CoordinateFormat.formatValue(pos.getHeight());
                 break;
             case 5: {
                 // Coordinate takes north as x, east as y and height as z, matching how positions
                 // are stored elsewhere in this class.
                 Coordinate b = new Coordinate(pos.getNorth(), pos.getEast(), pos.getHeight());
                 if (SurfaceDataManager.getInstance().getSurfaceHeight(b, height)) {
-                    strText = BrokenChainData.formatValue(height[0]);
+                    strText = CoordinateFormat.formatValue(height[0]);
                 } else {
                     // Outside the surface, the height field shows a "not in range" text, but the
                     // difference field in case 6 stays empty.
@@ -1408,7 +1408,7 @@ public class StakeoutDisplayHelper {
                 if (SurfaceDataManager.getInstance().getSurfaceHeight(b, height)) {
                     // The difference is the position height minus the surface height, so positive
                     // means above the surface.
-                    strText = BrokenChainData.formatValue(pos.getHeight() - height[0]);
+                    strText = CoordinateFormat.formatValue(pos.getHeight() - height[0]);
 
                 }
             }
@@ -1419,7 +1419,7 @@ public class StakeoutDisplayHelper {
 
     //刷新工程列表
     public void refreshProjectList() {
-        File mFile = new File(AppSettings.getInstance().getProjectRootPath());
+        File mFile = new File(ProjectManager.getInstance().getRootPath());
         ProjectFileChecker checker = new ProjectFileChecker();
         File[] files = mFile.listFiles();
         if (files == null)
@@ -1430,7 +1430,7 @@ public class StakeoutDisplayHelper {
                 String strFileName = file.getPath() + "/" + file.getName() + ".gp";
                 // Only the directory whose name matches the current project, ignoring case, is
                 // added to the list; every other project folder is skipped.
-                if (!AppSettings.getInstance().getCurrentProjectName().equalsIgnoreCase(file.getName()))
+                if (!ProjectManager.getInstance().getCurrentProjectName().equalsIgnoreCase(file.getName()))
                     continue;
 
                 if (checker.load(strFileName)) {
@@ -1450,7 +1450,7 @@ public class StakeoutDisplayHelper {
 
         //写入默认文件
         //先判断default.skp是是否存在，如果不存在，写入默认的default.skp文件
-        String strDefaultSurface = String.format("%s/%s", AppSettings.getInstance().getDefaultFilePath(), "default.skp");
+        String strDefaultSurface = String.format("%s/%s", ProjectManager.getInstance().getDefaultFilePath(), "default.skp");
         File file = new File(strDefaultSurface);
         // Default files are written only when absent, so an existing default.skp or default.skl is
         // never overwritten here.
@@ -1460,7 +1460,7 @@ public class StakeoutDisplayHelper {
         }
 
         //default.skl
-        strDefaultSurface = String.format("%s/%s", AppSettings.getInstance().getDefaultFilePath(), "default.skl");
+        strDefaultSurface = String.format("%s/%s", ProjectManager.getInstance().getDefaultFilePath(), "default.skl");
         file = new File(strDefaultSurface);
         if (!file.exists()) {
             StakeoutFile writter = new StakeoutFile();
@@ -1472,7 +1472,7 @@ public class StakeoutDisplayHelper {
         // The reached flag is cleared before switching so the new target does not inherit the
         // previous target's reached state.
         StakeoutManager2.getInstance().setStakeoutReached(false);
-        switch (UIStatePar.currentStatus) {
+        switch (UIStatePar.mainStatus) {
             case main_RoadStakeout:
                 RoadStakeout.getInstance().switchToNext();
                 break;
@@ -1498,21 +1498,21 @@ public class StakeoutDisplayHelper {
                         .append("\n")
                         .append(context.getString(R.string.SurfaceManagerIteInfoCoorType1Head0))
                         .append(": ")
-                        .append(BrokenChainData.formatValue(node.getNorth()))
+                        .append(CoordinateFormat.formatValue(node.getNorth()))
                         .append("\n")
                         .append(context.getString(R.string.SurfaceManagerIteInfoCoorType1Head1))
                         .append(": ")
-                        .append(BrokenChainData.formatValue(node.getEast()))
+                        .append(CoordinateFormat.formatValue(node.getEast()))
                         .append("\n")
                         .append(context.getString(R.string.SurfaceManagerIteInfoCoorType1Head2))
                         .append(": ")
-                        .append(BrokenChainData.formatValue(node.getHeight()));
+                        .append(CoordinateFormat.formatValue(node.getHeight()));
 
                 View messageView = View.inflate(activity, R.layout.layout_dialog_collect_tips, null);
                 TextView tvView = (TextView) messageView.findViewById(R.id.tv1);
                 tvView.setText(strBuffer.toString());
 
-                new com.garnovex.customwidget.DialogBuilder(context)
+                new com.garnovex.customwidget.CustomAlertDialogBuilder(context)
                         .setTitle(context.getString(R.string.SureStakePoint))
                         .setContentView(messageView)
                         .setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
@@ -1540,7 +1540,7 @@ public class StakeoutDisplayHelper {
     //上传注册信息
     public void uploadRegisterInfo() {
         String strEMCCode = "";
-        String strPhysicSN = CommModeManager.getInstance().getPhysicalSerialNumber();
+        String strPhysicSN = SicClient.getInstance().getSerialNumber();
         if (!TextUtils.isEmpty(strPhysicSN))
             strEMCCode = strPhysicSN;
 
@@ -1549,7 +1549,7 @@ public class StakeoutDisplayHelper {
         // Demo links always report 90/90. A live position is used and saved only when both
         // latitude and longitude are non-zero; otherwise the last saved position is sent. If none
         // was saved, that is whatever the preferences return.
-        if (TopDeviceManager.getInstance((Context) null).getDataLinkerType() == TopDataIOFactory.DataLinkerType.DEMO) {
+        if (TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.DEMO) {
             dLatitude = 90;
             dLongitude = 90;
         } else if (PositionTracker.getInstance().getLatitude() != 0.0 && PositionTracker.getInstance().getLongitude() != 0.0) {
@@ -1578,7 +1578,7 @@ public class StakeoutDisplayHelper {
         // The reached flag is cleared before switching so the new target does not inherit the
         // previous target's reached state.
         StakeoutManager2.getInstance().setStakeoutReached(false);
-        switch (UIStatePar.currentStatus) {
+        switch (UIStatePar.mainStatus) {
             case main_RoadStakeout:
                 RoadStakeout.getInstance().switchToPrevious();
                 break;
@@ -1602,21 +1602,21 @@ public class StakeoutDisplayHelper {
                         .append("\n")
                         .append(context.getString(R.string.SurfaceManagerIteInfoCoorType1Head0))
                         .append(": ")
-                        .append(BrokenChainData.formatValue(node.getNorth()))
+                        .append(CoordinateFormat.formatValue(node.getNorth()))
                         .append("\n")
                         .append(context.getString(R.string.SurfaceManagerIteInfoCoorType1Head1))
                         .append(": ")
-                        .append(BrokenChainData.formatValue(node.getEast()))
+                        .append(CoordinateFormat.formatValue(node.getEast()))
                         .append("\n")
                         .append(context.getString(R.string.SurfaceManagerIteInfoCoorType1Head2))
                         .append(": ")
-                        .append(BrokenChainData.formatValue(node.getHeight()));
+                        .append(CoordinateFormat.formatValue(node.getHeight()));
 
                 View messageView = View.inflate(activity, R.layout.layout_dialog_collect_tips, null);
                 TextView tvView = (TextView) messageView.findViewById(R.id.tv1);
                 tvView.setText(strBuffer.toString());
 
-                new com.garnovex.customwidget.DialogBuilder(context)
+                new com.garnovex.customwidget.CustomAlertDialogBuilder(context)
                         .setTitle(context.getString(R.string.SureStakePoint))
                         .setContentView(messageView)
                         .setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
@@ -1696,7 +1696,7 @@ public class StakeoutDisplayHelper {
         szTips[11] = szTips[7] + activity.getResources().getString(R.string.SurfacePageHintCustoms);
         szTips[12] = activity.getResources().getString(R.string.RoadExportFormatNameStringExchange);
 
-        ExportManager.getInstance().setFormatNames(szTips);
+        SurveyExporter2.getInstance().initFormats(szTips);
 
         //设置导出字段名称信息
         szTips = new String[20];
@@ -1720,7 +1720,7 @@ public class StakeoutDisplayHelper {
         szTips[17] = activity.getString(R.string.LastPointDist);
         szTips[18] = activity.getString(R.string.LastPointSpDist);
         szTips[19] = activity.getString(R.string.LastPointDH);
-        ExportManager.getInstance().setFieldNames(szTips);
+        SurveyExporter2.getInstance().setHeaders(szTips);
 
         //设置公路格式名称
         szTips = new String[5];
@@ -1768,7 +1768,7 @@ public class StakeoutDisplayHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String strPath = Environment.getExternalStorageDirectory().getPath() + "/" + AppSettings.rootFolderName;
+                String strPath = Environment.getExternalStorageDirectory().getPath() + "/" + ProjectManager.rootFolderName;
                 File file = new File(strPath);
                 scanMediaFiles(file);
             }
@@ -1778,7 +1778,7 @@ public class StakeoutDisplayHelper {
     public void openStakeoutListPage() {
 
         Intent intent = null;
-        switch (UIStatePar.currentStatus) {
+        switch (UIStatePar.mainStatus) {
             // Road stakeout has no list page, so nothing is opened.
             case main_RoadStakeout:
                 return;
@@ -1803,7 +1803,7 @@ public class StakeoutDisplayHelper {
         Intent intent = null;
         Bundle bundle = new Bundle();
         int nUniqueValue = 1;
-        switch (UIStatePar.currentStatus) {
+        switch (UIStatePar.mainStatus) {
             case main_RoadStakeout:
                 // UniqueIdentifier tells the add-point page which stakeout asked: 1 for road, 2
                 // for curve. Point and line stakeout collect directly through their overlays
@@ -1835,7 +1835,7 @@ public class StakeoutDisplayHelper {
 
     //放样时自动采集点线
     public void collectStakeoutPointIfEnabled() {
-        switch (UIStatePar.currentStatus) {
+        switch (UIStatePar.mainStatus) {
             case main_PointStakeout:
                 // Automatic collection happens only for point and line stakeout, and only when
                 // their selectLease setting is on. Every other status does nothing.
@@ -1844,7 +1844,7 @@ public class StakeoutDisplayHelper {
                 }
                 break;
             default:
-                if (UIStatePar.currentStatus == UIStatePar.main_status.main_LineStakeout) {
+                if (UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
                     if (SettingManager.getInstance().getSettings().getLineStakeoutSetting().selectLease) {
                         CurveStakeoutOverlay.getInstance().collectPoint();
                     }
@@ -1856,7 +1856,7 @@ public class StakeoutDisplayHelper {
     public void openStakeoutSettings() {
         Intent intent = new Intent(ControlDataSourceGlobalUtil.currentActivity, UserItemPageRoadDesignStakeoutSetActivity.class);
         Bundle bundle = new Bundle();
-        switch (UIStatePar.currentStatus) {
+        switch (UIStatePar.mainStatus) {
             case main_PointStakeout:
                 bundle.putInt("StakeoutMode", 1);
                 bundle.putBoolean("DisplayAllPoint", CurveLabelOverlay.getInstance().isDisplayAllPoint());

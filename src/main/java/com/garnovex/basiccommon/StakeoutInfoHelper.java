@@ -978,7 +978,7 @@ public class StakeoutInfoHelper {
      * creator.
      */
     public void reportUsage(String arg){
-        RegisterManager.getInstance(null).sendRegister("register.example",2012,ControlDataSourceGlobalUtil.readVersionName(activity)+"."+arg,AppConfig.getInstance(null).getLastLatitude(),AppConfig.getInstance(null).getLastLongitude(),"",0,"",ProjectManager.getInstance().getCreator());
+        RegisterManager.getInstance(null).sendRegisterAsync("register.example",2012,ControlDataSourceGlobalUtil.readVersionName(activity)+"."+arg,AppConfig.getInstance(null).getLastLatitude(),AppConfig.getInstance(null).getLastLongitude(),"",0,"",ProjectManager.getInstance().getCreator());
     }
 
     /**

@@ -58,31 +58,34 @@ import com.LandaRex.MxLibDraw;
 import com.garnovex.basic.mearsure.StakeoutSurveyPointSaver;
 import com.garnovex.basic.project.ProjectPageManagePropertiesActivity;
 import com.garnovex.basic.project.SurveyMearsurePointManagerPageActivity;
-import com.garnovex.basiccommon.ActionCallback;
+import com.garnovex.basiccommon.CollectController.ActionCallback;
 import com.garnovex.basiccommon.CollectController;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.OperationCommand;
 import com.garnovex.basiccommon.StakeoutDisplayHelper;
 import com.garnovex.basiccommon.UIStatePar;
-import com.garnovex.basiccommon.UserPreferences;
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.curvelib.CurveHelper;
 import com.garnovex.curvelib.StakeoutResult;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.CustomDialog;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
+import com.garnovex.customwidget.DialogCreatedListener;
 import com.garnovex.customwidget.LevelView;
-import com.garnovex.customwidget.LoadingDialog;
+import com.garnovex.customwidget.MessageDialogFragment;
 import com.garnovex.egstar.R;
-import com.garnovex.gnss.devicepar.CommModeManager;
+import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.devicepar.DeviceType;
-import com.garnovex.gnss.devicepar.NetworkSettings;
+import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.sensor.tilt.TiltEvent;
 import com.garnovex.gnss.setting.SettingPageGnssInfoActivity2;
-import com.garnovex.gnss.task.CollectTaskFragment;
+import com.garnovex.gnss.task.PollListener;
+import com.garnovex.gnss.task.TaskFragment;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDataIOFactory;
-import com.garnovex.gnss.topdevice.TopDeviceManager;
+import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.hardkey.HardKeyListener;
 import com.garnovex.hardkey.HardKeyManager;
 import com.garnovex.location.PositionTracker;
@@ -90,7 +93,7 @@ import com.garnovex.road.SettingOutMode;
 import com.garnovex.stakeout.StakeoutController;
 import com.garnovex.stakeout.StakeoutLineOverlay;
 import com.garnovex.storage.StorageManager;
-import com.garnovex.util.AppSettings;
+import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.util.ProjectSettings;
 
 import de.greenrobot.event.EventBus;
@@ -104,7 +107,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.ResizeLayout;
 
 public class CADActivity extends LandaRexActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener,
-        CompoundButton.OnCheckedChangeListener, CollectTaskFragment.CollectTaskListener {
+        CompoundButton.OnCheckedChangeListener, PollListener {
     protected boolean layoutReady = false;
     boolean active;
 
@@ -116,7 +119,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
     private boolean centralMarkVisible;
 
     private PopupWindow drawMenuPopup;
-    private CollectTaskFragment collectTaskFragment;
+    private TaskFragment collectTaskFragment;
     private StakeoutDisplayHelper deviceChecker;
     private CollectController collectController;
     private ProjectSettings.CadStakeSettings cadSettings;
@@ -139,7 +142,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
     private LevelView levelView;
 
     private Toast toast;
-    private LoadingDialog loadingDialog;
+    private MessageDialogFragment loadingDialog;
     private int[] spinnerSelections;
     private ArrayAdapter<String> spinnerAdapter;
 
@@ -308,7 +311,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
         }
 
         if (cadSettings.getStakeMode() == 0) {
-            StakeoutLineOverlay.getInstance().clearLines();
+            StakeoutLineOverlay.getInstance().clear();
         } else {
             StakeoutController.getInstance().clear();
         }
@@ -333,7 +336,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
             spinner.setAdapter(spinnerAdapter);
         }
 
-        // Sized to the four bottom spinners. refreshStatusInfo reads each entry to pick which
+        // Sized to the four bottom spinners. onPolled reads each entry to pick which
         // stakeout value its text view shows.
         spinnerSelections = new int[4];
         for (int i = 0; i < bottomSpinners.length; ++i) {
@@ -475,11 +478,11 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
         this.infoTextViews[3].setText(getString(R.string.ToolsPanelLimitStatusPDOP) + ":?");
         this.infoTextViews[4].setText(getString(R.string.ToolsPanelLimitStatusHRMS) + ":?");
         this.infoTextViews[5].setText(getString(R.string.ToolsPanelLimitStatusVRMS) + ":?");
-        UserPreferences.getInstance(this).load();
+        AppConfig.getInstance(this);
         this.zoomInButton.setVisibility(View.INVISIBLE);
         this.zoomOutButton.setVisibility(View.INVISIBLE);
-        this.collectType = AppSettings.getInstance().getConfig().getCollectSettings().getCollectType();
-        this.collectStatus = AppSettings.getInstance().getConfig().getCollectSettings().getCollectStatus();
+        this.collectType = ProjectConfigManager.getInstance().getConfig().getSaveConfig().getCollectType();
+        this.collectStatus = ProjectConfigManager.getInstance().getConfig().getSaveConfig().getCollectStatus();
     }
 
     private void updateStakeMode() {
@@ -561,7 +564,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
      */
     private void openLastFile() {
 
-        String lastFile = AppSettings.getInstance().getConfig().getCadStakeSettings().getLastFilePath();
+        String lastFile = ProjectConfigManager.getInstance().getConfig().getCadStakeSettings().getLastFilePath();
         if (!lastFile.isEmpty() && new File(lastFile).exists()) {
             this.openingFile = true;
             MxFunction.asyncOpenFile(lastFile);
@@ -901,8 +904,8 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
     }
 
     private void initPositionHelper() {
-        final OperationCommand command = OperationCommand.create(new StakeoutSurveyPointSaver(this));
-        this.collectController.setOperationCommand(command);
+        final OperationCommand command = OperationCommand.wrap(new StakeoutSurveyPointSaver(this));
+        this.collectController.setSaveCommand(command);
     }
 
     private void registerKeyHandler() {
@@ -925,17 +928,17 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
 
     private void collectImmediately() {
         UIStatePar.collectType = ControlDataSourceGlobalUtil.collect_type.collect_type_immediately;
-        this.collectController.startImmediateCollect();
+        this.collectController.collectImmediately();
     }
 
     private void collectIndirect() {
         UIStatePar.collectType = ControlDataSourceGlobalUtil.collect_type.collect_type_indirect;
-        this.collectController.startIndirectCollect();
+        this.collectController.collectIndirectly();
     }
 
     private void collectSmooth() {
         UIStatePar.collectType = ControlDataSourceGlobalUtil.collect_type.collect_type_smooth;
-        this.collectController.startSmoothCollect(AppSettings.getInstance().getConfig().getCollectSettings().getSmoothCount());
+        this.collectController.collectSmooth(ProjectConfigManager.getInstance().getConfig().getSaveConfig().getSmoothCount());
     }
 
     /**
@@ -944,11 +947,11 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
      */
     private void saveAndExit() {
         StakeoutLineOverlay.getInstance().setDrawEnabled(false);
-        StakeoutLineOverlay.getInstance().clearLines();
+        StakeoutLineOverlay.getInstance().clear();
         StakeoutController.getInstance().setDrawEnabled(false);
         StakeoutController.getInstance().clear();
 
-        AppSettings.getInstance().save();
+        ProjectConfigManager.getInstance().saveConfig();
 
         String fileName = MxFunction.currentFileName();
         boolean isModify = MxFunction.isModifyed();
@@ -970,7 +973,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
     private void confirmExit() {
 
         if (this.collectController.isCollecting()) {
-            final CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(this);
+            final CustomAlertDialogBuilder dialogBuilder = new CustomAlertDialogBuilder(this);
             dialogBuilder.setTitle(this.getResources().getString(R.string.ProgramItemDialogTip));
             dialogBuilder.setMessage(this.getResources().getString(R.string.titleExit2));
             dialogBuilder.setPositiveButton(this.getResources().getString(R.string.ProgramItemDialogTipSure),
@@ -980,7 +983,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
                         @Override
                         public void onClick(final DialogInterface dialog, final int which) {
                             dialog.dismiss();
-                            CADActivity.this.collectController.stopCollect();
+                            CADActivity.this.collectController.stopCollecting();
                         }
                     });
 
@@ -997,7 +1000,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
      */
     public void dismissLoading() {
         if (this.loadingDialog == null) {
-            this.loadingDialog = (LoadingDialog) this.getSupportFragmentManager().findFragmentByTag("CustomLoadingDialog");
+            this.loadingDialog = (MessageDialogFragment) this.getSupportFragmentManager().findFragmentByTag("CustomLoadingDialog");
         }
         if (this.loadingDialog == null) {
             return;
@@ -1009,9 +1012,9 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
 
     public void showLoading(final int mode, final String labelText) {
         if (this.loadingDialog == null) {
-            this.loadingDialog = (LoadingDialog) this.getSupportFragmentManager().findFragmentByTag("CustomLoadingDialog");
+            this.loadingDialog = (MessageDialogFragment) this.getSupportFragmentManager().findFragmentByTag("CustomLoadingDialog");
             if (this.loadingDialog == null) {
-                this.loadingDialog = LoadingDialog.newInstance(labelText);
+                this.loadingDialog = MessageDialogFragment.newInstance(labelText);
             }
         }
         // A visible dialog is left as it is, and its message is not updated.
@@ -1019,14 +1022,14 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
             return;
         }
         if (labelText != null) {
-            this.loadingDialog.setMessage(labelText);
+            this.loadingDialog.updateMessage(labelText);
         }
 
         loadingDialog.show(getSupportFragmentManager(), "CustomLoadingDialog");
     }
 
     @Override
-    public void refreshStatusInfo(final Boolean bRefreshRtkIcon) {
+    public void onPolled(final Boolean bRefreshRtkIcon) {
         // Solution type 8 makes the signal icon blink. Any other type stops the blink and shows
         // the satellite-count icon.
         if (PositionTracker.getInstance().getSolutionType() == 8) {
@@ -1039,15 +1042,15 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
         // A radio channel is shown only over a Bluetooth link, either in UHF mode or for the
         // listed device type in radio link mode. A channel of 0 or less leaves the previous text
         // in place.
-        if (TopDeviceManager.getInstance((Context) null).getDataLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH) {
-            if (CommModeManager.getInstance().getCommMode().compareTo("UHF") == 0) {
-                if (this.radioStationTextView != null && CommModeManager.getInstance().getRadioChannel() > 0) {
-                    this.radioStationTextView.setText(String.valueOf(CommModeManager.getInstance().getRadioChannel()));
+        if (TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH) {
+            if (SicClient.getInstance().getCurrentDatalink().compareTo("UHF") == 0) {
+                if (this.radioStationTextView != null && SicClient.getInstance().getUhfChannel() > 0) {
+                    this.radioStationTextView.setText(String.valueOf(SicClient.getInstance().getUhfChannel()));
                 }
-            } else if (TopDeviceManager.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T
-                    && NetworkSettings.getInstance().getLinkMode().equalsIgnoreCase("RADIO")) {
-                if (this.radioStationTextView != null && NetworkSettings.getInstance().getRadioChannel() > 0) {
-                    this.radioStationTextView.setText(String.valueOf(NetworkSettings.getInstance().getRadioChannel()));
+            } else if (TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T
+                    && SicClient.getInstance().getCurrentDatalink().equalsIgnoreCase("RADIO")) {
+                if (this.radioStationTextView != null && SicClient.getInstance().getUhfChannel() > 0) {
+                    this.radioStationTextView.setText(String.valueOf(SicClient.getInstance().getUhfChannel()));
                 }
             } else if (this.radioStationTextView != null) {
                 this.radioStationTextView.setText("");
@@ -1282,7 +1285,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
             return;
         }
 
-        final CustomDialog.Builder dialogBuilder = new CustomDialog.Builder(this);
+        final CustomAlertDialogBuilder dialogBuilder = new CustomAlertDialogBuilder(this);
         dialogBuilder.setTitle(getResources().getString(R.string.ProgramItemDialogTip));
         dialogBuilder.setMessage(getResources().getString(R.string.FileEditReturn));
         dialogBuilder.setPositiveButton(getResources().getString(R.string.global_yes),
@@ -1343,11 +1346,11 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
                 this.openingFile = true;
                 MxFunction.asyncOpenFile(filePath);
                 this.setLoadingState(true);
-                AppSettings.getInstance().getConfig().getCadStakeSettings().setLastFilePath(filePath);
+                ProjectConfigManager.getInstance().getConfig().getCadStakeSettings().setLastFilePath(filePath);
                 this.onWindowFocusChanged(true);
             }
         } else if (resultCode == -1) {
-            this.collectController.handleActivityResult(data);
+            this.collectController.handleCollectResult(data);
         }
     }
 
@@ -1493,7 +1496,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
                     view.getLocationOnScreen(array);
                     // Measured with unspecified specs, before showing.
                     this.drawMenuPopup.getContentView().measure(0, 0);
-                    this.drawMenuPopup.showAtLocation(this.findViewById(R.id.layoutEditBtnBar),
+                    this.drawMenuPopup.showAtLocation((View) this.findViewById(R.id.layoutEditBtnBar),
                             48, 0, array[1] - view.getHeight() - 50);
                     return;
                 }
@@ -1510,20 +1513,20 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
         layoutReady = true;
         super.onCreate(bundle);
         handler = new Handler();
-        ControlDataSourceGlobalUtil.applyPreference(this, UserPreferences.getInstance(this).getDisplayPreference());
+        ControlDataSourceGlobalUtil.setScreenOrientation(this, AppConfig.getInstance(this).getScreenOrientation());
         this.getActionBar().setDisplayShowHomeEnabled(false);
         this.getActionBar().setDisplayHomeAsUpEnabled(true);
         StakeoutLineOverlay.getInstance().loadArrowIcon(this.getResources(), R.drawable.stakeouttarget);
         StakeoutController.getInstance().loadIcon(this.getResources(), R.drawable.stakeouttarget);
 
         ControlDataSourceGlobalUtil.currentActivity = this;
-        ControlDataSourceGlobalUtil.currentActivityClass = this.getClass();
+        ControlDataSourceGlobalUtil.secondActivityClass = this.getClass();
         deviceChecker = StakeoutDisplayHelper.getInstance((CustomActivity) null);
         collectController = CollectController.getInstance(this);
         collectController.setCallback(stakeoutStateListener);
         // cadSettings must be loaded before updateStakeMode, openLastFile and any refresh, because
         // all of them branch on getStakeMode().
-        cadSettings = AppSettings.getInstance().getConfig().getCadStakeSettings();
+        cadSettings = ProjectConfigManager.getInstance().getConfig().getCadStakeSettings();
         StakeoutLineOverlay.getInstance().selectLine(cadSettings.getLineIndex());
         StakeoutController.getInstance().setDesignOffset(cadSettings.getDesignOffset());
         StakeoutController.getInstance().setSampleInterval(cadSettings.getSampleInterval());
@@ -1540,11 +1543,11 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
         this.openLastFile();
         this.initPositionHelper();
         this.registerKeyHandler();
-        this.collectTaskFragment = new CollectTaskFragment();
+        this.collectTaskFragment = new TaskFragment();
         // The fragment is added before start is called, and it is restarted in onResume after
         // being stopped in onPause.
         this.getFragmentManager().beginTransaction().add(this.collectTaskFragment, "CollectTaskFragment").commit();
-        this.collectTaskFragment.start(this, 1000L);
+        this.collectTaskFragment.startTask(this, 1000L);
 
     }
 
@@ -1586,10 +1589,10 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
     public void onEventMainThread(final TiltEvent event) {
         if (event != null && levelEnabled) {
             // Pitch and roll are negated before being shown on the level view.
-            levelView.setAngles(0.0d, -event.pitch, -event.roll);
+            levelView.setTilt(0.0d, -event.pitch, -event.roll);
             if (levelTextView != null) {
                 double[] pfValueXY = CoordinateFormat.toDisplayValues(
-                        AppSettings.getInstance().getConfig().getDisplaySettings().getUnitType(),
+                        ProjectConfigManager.getInstance().getConfig().getDisplaySettings().getUnitType(),
                         event.offsetX, event.offsetY);
                 double X = pfValueXY[0];
                 double Y = pfValueXY[1];
@@ -1669,7 +1672,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
                 intent = new Intent(this, SurveyMearsurePointManagerPageActivity.class);
             } else if (id == R.id.itemGpsInfo) {
                 // GNSS info opens only while the device connection reports SUCCESS.
-                if (TopDeviceManager.getInstance(this).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
+                if (TopDevice.getInstance(this).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
                     return true;
                 }
                 intent = new Intent(this, SettingPageGnssInfoActivity2.class);
@@ -1690,15 +1693,15 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
         if (sensorManager != null) {
             sensorManager.unregisterListener(orientationListener);
         }
-        collectTaskFragment.stop();
+        collectTaskFragment.reset();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         updateStakeMode();
-        collectTaskFragment.start(this, 1000L);
-        if (UserPreferences.getInstance(this).isSensorLevelEnabled()) {
+        collectTaskFragment.startTask(this, 1000L);
+        if (AppConfig.getInstance(this).isLevelViewEnabled()) {
             // The sensor manager and listener are created once and reused. The listener is
             // unregistered in onPause.
             if (sensorManager == null || orientationListener == null) {
@@ -1874,18 +1877,18 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
                     case 0: {
                         // Line mode keeps just this one line. The overlay is cleared first, so the
                         // new line ends up at index getLineCount() - 1, i.e. 0.
-                        StakeoutLineOverlay.getInstance().clearLines();
+                        StakeoutLineOverlay.getInstance().clear();
                         CurveHelper helper = new CurveHelper();
                         helper.setName(
-                                StakeoutLineOverlay.getInstance().getNextLineName());
+                                StakeoutLineOverlay.getInstance().generateLineName());
                         helper.setStartName(
-                                StakeoutLineOverlay.getInstance().getNextLineName() + "_1");
+                                StakeoutLineOverlay.getInstance().generateLineName() + "_1");
                         helper.setStartNorth(startPoint.y);
                         helper.setStartEast(startPoint.x);
                         helper.setStartHeight(startPoint.z);
 
                         helper.setEndName(
-                                StakeoutLineOverlay.getInstance().getNextLineName() + "_2");
+                                StakeoutLineOverlay.getInstance().generateLineName() + "_2");
                         helper.setEndNorth(endPoint.y);
                         helper.setEndEast(endPoint.x);
                         helper.setEndHeight(endPoint.z);
@@ -1987,7 +1990,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
                         // is selected.
                         if (mcDbPolyline.numVerts() > 2) {
                             StakeoutLineOverlay.getInstance()
-                                    .clearLines();
+                                    .clear();
                         }
                         int curve_index = StakeoutLineOverlay.getInstance().getLineCount();
 
@@ -2024,7 +2027,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
                                 }
                             }
 
-                            StakeoutLineOverlay.getInstance().addSegment(pt, ptNext);
+                            StakeoutLineOverlay.getInstance().addLine(pt, ptNext);
                         }
 
                         StakeoutLineOverlay.getInstance().selectLine(curve_index);
@@ -2055,14 +2058,14 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
                             // As with polylines, existing lines are cleared only for more than two
                             // samples, but index 0 is selected either way.
                             if (samplePts.length > 2) {
-                                StakeoutLineOverlay.getInstance().clearLines();
+                                StakeoutLineOverlay.getInstance().clear();
                             }
 
                             for (int i = 0; i < samplePts.length; ++i) {
                                 McGePoint3d pt = samplePts[i];
                                 if (i < samplePts.length - 1) {
                                     McGePoint3d ptNext = samplePts[i + 1];
-                                    StakeoutLineOverlay.getInstance().addSegment(pt, ptNext);
+                                    StakeoutLineOverlay.getInstance().addLine(pt, ptNext);
                                 }
                             }
 
@@ -2175,9 +2178,9 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
             // The phone's own angles are shown only when the coordinate transform is off or the
             // receiver link is not Bluetooth.
             if (!PositionTracker.getInstance().transformEnabled
-                    || TopDeviceManager.getInstance((Context) null).getDataLinkerType() != TopDataIOFactory.DataLinkerType.BLUETOOTH) {
+                    || TopDevice.getInstance((Context) null).getLinkerType() != TopDataIOFactory.DataLinkerType.BLUETOOTH) {
                 CADActivity.this.levelTextView.setText("");
-                CADActivity.this.levelView.setAngles(azimuth, pitch, roll);
+                CADActivity.this.levelView.setTilt(azimuth, pitch, roll);
             }
         }
     }

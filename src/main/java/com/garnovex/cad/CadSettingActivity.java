@@ -1,6 +1,8 @@
 package com.garnovex.cad;
 
 import android.app.ActionBar;
+import com.garnovex.customwidget.ToggleCallback;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -10,12 +12,12 @@ import android.widget.TextView;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.EditTextWithDeleteButton;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.UISwitch;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.StakeoutController;
 import com.garnovex.stakeout.StakeoutLineOverlay;
-import com.garnovex.util.AppSettings;
+import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.util.CadSettings;
 
 import java.util.ArrayList;
@@ -26,7 +28,7 @@ import java.util.ArrayList;
  */
 public class CadSettingActivity extends CustomActivity implements
         View.OnClickListener,
-        SelectDialogFragment.SelectDialogListener{
+        MultipleChoiceListener{
 
     private EditText mileageIntervalEdit;
     private CheckBox catchScreenCheck;
@@ -59,9 +61,9 @@ public class CadSettingActivity extends CustomActivity implements
         }
         showAllLine = settings.isShowAllLine();
         if (showAllLineSwitch != null) {
-            showAllLineSwitch.setOnChangedListener(new UISwitch.OnChangedListener() {
+            showAllLineSwitch.setOnChangedListener(new ToggleCallback() {
                 @Override
-                public void onChanged(boolean on) {
+                public void onToggled(boolean on) {
                     showAllLine = on;
                 }
             });
@@ -72,9 +74,9 @@ public class CadSettingActivity extends CustomActivity implements
             showAllPointSwitch.setSelected(settings.isShowAllPoint());
         }
         if (showAllPointSwitch != null) {
-            showAllPointSwitch.setOnChangedListener(new UISwitch.OnChangedListener() {
+            showAllPointSwitch.setOnChangedListener(new ToggleCallback() {
                 @Override
-                public void onChanged(boolean on) {
+                public void onToggled(boolean on) {
                     settings.setShowAllPoint(on);
                 }
             });
@@ -88,7 +90,7 @@ public class CadSettingActivity extends CustomActivity implements
     }
 
     private void loadData() {
-        settings = AppSettings.getInstance().getCadSettings().getSettings();
+        settings = ProjectConfigManager.getInstance().getCadSettings().getSettings();
 
         stakeModeList = new ArrayList<>();
 
@@ -135,7 +137,7 @@ public class CadSettingActivity extends CustomActivity implements
         }
 
         // Persist once, after all the setters have run.
-        AppSettings.getInstance().save();
+        ProjectConfigManager.getInstance().saveConfig();
 
         finish();
     }
@@ -144,7 +146,7 @@ public class CadSettingActivity extends CustomActivity implements
      * Id 0 is the request id that onClick passes when it opens the stake-mode dialog.
      */
     @Override
-    public void onStakeModeSelected(int id, int selected, ArrayList<String> items) {
+    public void onItemSelected2(int id, int selected, ArrayList<String> items) {
         // stake mode selection dialog
         if (id == 0) {
             stakeMode = selected;
@@ -159,7 +161,7 @@ public class CadSettingActivity extends CustomActivity implements
         final int id = v.getId();
         if (id == R.id.layoutStakeMode) {
             String s = getString(R.string.CadSettingStakeMode);
-            SelectDialogFragment fragment = SelectDialogFragment.newInstance(s, stakeModeList,
+            MultipleChoiceDialog fragment = MultipleChoiceDialog.newInstance(s, stakeModeList,
                     stakeModeList.indexOf(stakeModeText.getText().toString()), 0);
             fragment.show(getFragmentManager(), "");
         } else if (id == R.id.btnCancel) {

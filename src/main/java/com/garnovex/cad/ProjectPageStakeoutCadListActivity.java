@@ -17,7 +17,9 @@ import com.garnovex.curvelib.CurveHelper;
 import com.garnovex.curvelib.StakeoutFile;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.CustomDialog;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
+import com.garnovex.customwidget.DialogCreatedListener;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.StakeoutLineOverlay;
 import com.garnovex.stakeout.StakeoutManager2;
@@ -82,7 +84,7 @@ public class ProjectPageStakeoutCadListActivity
                 break;
 
             case 3:
-                CustomDialog.Builder dlg = new CustomDialog.Builder(this);
+                CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(this);
 
 
                 dlg.setTitle(R.string.global_tip)
@@ -182,7 +184,7 @@ public class ProjectPageStakeoutCadListActivity
     }
 
     @Override
-    public int getItemCount() {
+    public int getRecordCount() {
         if (StakeoutLineOverlay.getInstance() == null) {
             return 0;
         }
@@ -197,9 +199,9 @@ public class ProjectPageStakeoutCadListActivity
     }
 
     @Override
-    public ArrayList<String> getItemFields(int pos) {
+    public ArrayList<String> buildItemLabels(int pos) {
         // Reject positions past the overlay's count before reading from it.
-        if (pos >= getItemCount()) {
+        if (pos >= getRecordCount()) {
             throw new IndexOutOfBoundsException();
         }
 
@@ -240,7 +242,7 @@ public class ProjectPageStakeoutCadListActivity
 
         String cap = getString(R.string.LineStakeListItemInfoName) + "-" + line.getLineName();
 
-        CustomDialog.Builder dlg = new CustomDialog.Builder(this)
+        CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(this)
                 .setTitle(cap)
                 .setItems(dialogItems.toArray(new CharSequence[dialogItems.size()]), -1, new DialogInterface.OnClickListener() {
                     @Override
@@ -258,7 +260,7 @@ public class ProjectPageStakeoutCadListActivity
     }
 
     @Override
-    public ArrayList<String> getColumnTitles() {
+    public ArrayList<String> createTitles() {
         ArrayList<String> result = new ArrayList<String>();
         result.add(getString(R.string.LineStakeListItemInfoStartNorth));
         result.add(getString(R.string.LineStakeListItemInfoStartEast));
@@ -275,12 +277,12 @@ public class ProjectPageStakeoutCadListActivity
     }
 
     @Override
-    public void deleteItem(int pos) {
+    public void onItemRemoved(int pos) {
         StakeoutLineOverlay.getInstance().removeLine(pos);
     }
 
     @Override
-    protected void clearAll() {
+    protected void onRemoveAll() {
         StakeoutLineOverlay.getInstance().clearAll();
     }
 
@@ -309,7 +311,7 @@ public class ProjectPageStakeoutCadListActivity
     }
 
     @Override
-    protected void onAddItem() {
+    protected void onAdd() {
         Intent intent = new Intent();
         intent.setClass(this, UserItemPageStakeoutManagerLineFileAddActivity.class);
 

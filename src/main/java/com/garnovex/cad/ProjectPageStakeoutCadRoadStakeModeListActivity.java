@@ -26,7 +26,7 @@ import java.util.Locale;
  * calculate applies stake mode to that row and closes the screen. The settings menu changes the
  * design offset and the sample interval.
  */
-public class ProjectPageStakeoutCadRoadStakeModeListActivity extends CommonManagerPageListActivity implements CompoundButton.OnCheckedChangeListener, ElementSettingDialog.ElementSettingDialogListener
+public class ProjectPageStakeoutCadRoadStakeModeListActivity extends CommonManagerPageListActivity implements CompoundButton.OnCheckedChangeListener, ElementSettingDialog.ElementSettingListener
 {
 	/**
 	 * Controller indexes of the stakes on screen, in row order. getItemCount refills this list, so
@@ -83,7 +83,7 @@ public class ProjectPageStakeoutCadRoadStakeModeListActivity extends CommonManag
 	}
 
 	@Override
-	public int getItemCount()
+	public int getRecordCount()
 	{
 		// The filter runs again on every count, so the rows follow the controller's current
 		// stakes.
@@ -92,7 +92,7 @@ public class ProjectPageStakeoutCadRoadStakeModeListActivity extends CommonManag
 	}
 
 	@Override
-	public ArrayList<String> getRowTexts(int row)
+	public ArrayList<String> buildItemLabels(int row)
 	{
 		int index = pointIndexes.get(row);
 		ArrayList<String> rowData = new ArrayList<String>();
@@ -136,7 +136,7 @@ public class ProjectPageStakeoutCadRoadStakeModeListActivity extends CommonManag
 	}
 	
 	@Override
-	public ArrayList<String> getHeaderTexts()
+	public ArrayList<String> createTitles()
 	{
 		ArrayList<String> headerStrings = new ArrayList<String>();
 
@@ -236,7 +236,7 @@ public class ProjectPageStakeoutCadRoadStakeModeListActivity extends CommonManag
         // These fields are set before super.onCreate so they are in place when the base class sets
         // up the page.
         noDataTips = getResources().getString(R.string.RoadOperationDenyForNoData);
-        layoutId = R.layout.layout_common_feature_manager_page_cad_road_stake_list;
+        layoutResId = R.layout.layout_common_feature_manager_page_cad_road_stake_list;
         super.onCreate(savedInstanceState);
 
         String titleText = getString(R.string.PopupMenuItemCadStake);

@@ -142,9 +142,9 @@ public class ProjectManager {
     private void setupProject(String sysFileName) {
         StakeoutCheck check = StakeoutCheck.getInstance();
         if (!sysFileName.isEmpty()) {
-            check.reset();
-            check.loadFile(getProjectDir() + "/" + sysFileName);
-            if (!check.isValidated()) {
+            check.initManage();
+            check.setCode(getProjectDir() + "/" + sysFileName);
+            if (!check.isVerified()) {
                 check.validate(AppConfig.getInstance(null).getCoordSystemPassword(), RegisterManager.getInstance(null).getProductId());
             }
             check.setChecked(true);
@@ -566,9 +566,9 @@ public class ProjectManager {
             FileUtils.copyFileByPath(projectPath, getProjectDir() + "/" + sysFileName);
         }
 
-        check.reset();
-        check.loadFile(getProjectDir() + "/" + sysFileName);
-        if (!check.isValidated()) {
+        check.initManage();
+        check.setCode(getProjectDir() + "/" + sysFileName);
+        if (!check.isVerified()) {
             check.validate(AppConfig.getInstance(null).getCoordSystemPassword(), RegisterManager.getInstance(null).getProductId());
         }
         check.setChecked(true);
@@ -616,9 +616,9 @@ public class ProjectManager {
             FileUtils.copyFileByPath(getCoordSysPath() + "/" + sysFileName, getProjectDir() + "/" + sysFileName);
         }
 
-        check.reset();
-        check.loadFile(getProjectDir() + "/" + sysFileName);
-        if (!check.isValidated()) {
+        check.initManage();
+        check.setCode(getProjectDir() + "/" + sysFileName);
+        if (!check.isVerified()) {
             check.validate(AppConfig.getInstance(null).getCoordSystemPassword(), RegisterManager.getInstance(null).getProductId());
         }
         check.setChecked(true);
@@ -658,11 +658,11 @@ public class ProjectManager {
             }
             FileUtils.copyFileByPath(getTempPath() + "/" + fileName, getProjectDir() + "/" + fileName);
 
-            check.reset();
+            check.initManage();
         }
 
-        check.loadFile(getProjectDir() + "/" + fileName);
-        if (!check.isValidated()) {
+        check.setCode(getProjectDir() + "/" + fileName);
+        if (!check.isVerified()) {
             check.validate(AppConfig.getInstance(null).getCoordSystemPassword(), RegisterManager.getInstance(null).getProductId());
         }
         check.setChecked(true);
@@ -685,7 +685,7 @@ public class ProjectManager {
      * stays the same.
      */
     public void refreshCoordTransform() {
-        CoordinateSystemParameter parameter = StakeoutCheck.getInstance().getCoordinateSystemParameter();
+        CoordinateSystemParameter parameter = StakeoutCheck.getInstance().getCoordinateSystemPar();
         double scale = MapViewport.getInstance().getScale();
         coordTransform = ProjectionFactory.createProjection(parameter);
         MapViewport.getInstance().setScale(scale);

@@ -41,7 +41,7 @@ public class StakeoutCheck extends CoordinateSystemManager {
     public int validate(String code, String key) {
         int ret = 0;
         if(this.isEncrypted()) {
-            if(false == this.checkCode(code)) {
+            if(false == this.unEncrypt(code)) {
                 ret = 1;
             } else {
                 if(false == this.isUseable(key)) {

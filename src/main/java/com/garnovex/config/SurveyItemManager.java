@@ -613,8 +613,8 @@ public class SurveyItemManager {
             // This holds the 1-based position in proList. For example, the third result gets 3.
             surveyBaseItem.setTypeOfSaveRelated3(proLoop + 1);
 
-            surveyBaseItem.setTypeOfAntenna(ProjectConfigManager.getInstance().getConfig().getAntennaSettings().getAntennaType());
-            surveyBaseItem.setInputHeightOfAntenna(ProjectConfigManager.getInstance().getConfig().getAntennaSettings().getAntennaHeight());
+            surveyBaseItem.setTypeOfAntenna(ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaType());
+            surveyBaseItem.setInputHeightOfAntenna(ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight());
             surveyBaseItem.setGroundEllipsoidHigh(coordResult.getAltitude() - coordResult.getHeightOfAntenna());
 
             surveyBaseItem.setIsUseTPI(ProjectConfigManager.getInstance().getConfig().getTpiSettings().getUseTpi());
@@ -929,8 +929,8 @@ public class SurveyItemManager {
             }
         }
 
-        surveyExtItem.setTypeOfAntenna(ProjectConfigManager.getInstance().getConfig().getAntennaSettings().getAntennaType());
-        surveyExtItem.setInputHeightOfAntenna(ProjectConfigManager.getInstance().getConfig().getAntennaSettings().getAntennaHeight());
+        surveyExtItem.setTypeOfAntenna(ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaType());
+        surveyExtItem.setInputHeightOfAntenna(ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight());
         surveyExtItem.setGroundEllipsoidHigh(coordResult.getAltitude() + coordResult.getHeightOfAntenna());
         surveyExtItem.setIsUseTPI(ProjectConfigManager.getInstance().getConfig().getTpiSettings().getUseTpi());
         surveyExtItem.setIsUseTiltSurvey(LocationManager2.getInstance().tiltEnabled);
@@ -1113,7 +1113,7 @@ public class SurveyItemManager {
 
     public BaseStationItem getLatestBaseStation() {
         BaseStationItem baseStationItem = new BaseStationItem();
-        org.greenrobot.greendao.query.LazyList<BaseStationItem> baseStationItemList = getBaseStationDao().queryBuilder().c();
+        org.greenrobot.greendao.query.LazyList<BaseStationItem> baseStationItemList = getBaseStationDao().queryBuilder().listLazy();
         // This returns the last entry of the query result, or a new empty BaseStationItem when
         // there are none.
         if (baseStationItemList.size() > 0)

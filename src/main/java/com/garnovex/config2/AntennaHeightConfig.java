@@ -8,6 +8,8 @@ public class AntennaHeightConfig {
 	private double antennaHeight;
 	private int digits;
 	private boolean autoRecord;
+	private int heightMode;
+	private boolean showHeight;
 	
 	public AntennaHeightConfig() {
 		this.antennaHeight = 1.8;
@@ -36,4 +38,17 @@ public class AntennaHeightConfig {
 	}
 	
 	
+	/** How the antenna height is measured (index of the settings tab's height mode list). */
+	public int getHeightMode() {
+		return heightMode;
+	}
+	public void setHeightMode(int heightMode) {
+		this.heightMode = heightMode;
+	}
+	public boolean isShowHeight() {
+		return showHeight;
+	}
+	public void setShowHeight(boolean showHeight) {
+		this.showHeight = showHeight;
+	}
 }

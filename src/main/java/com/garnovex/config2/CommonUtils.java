@@ -306,4 +306,26 @@ public class CommonUtils {
 
         return lSysTime;
     }
+
+    /**
+     * directory/filename.extension, the extension added when missing; while a file with that
+     * path exists, a counter goes before the extension: pts.road, pts_1.road, pts_2.road ...
+     */
+    public static String buildFilePath(String directory, String filename, String extension) {
+        String pathname = directory + "/" + filename;
+        if (!pathname.endsWith(extension))
+            pathname += ("." + extension);
+
+        File file = new File(pathname);
+        int index = 0;
+        while (file.exists()) {
+            if (filename.endsWith(extension))
+                filename = filename.substring(0, filename.lastIndexOf("."));
+            pathname = directory + "/" + filename + "_" + (++index);
+            if (!pathname.endsWith(extension))
+                pathname += ("." + extension);
+            file = new File(pathname);
+        }
+        return pathname;
+    }
 }

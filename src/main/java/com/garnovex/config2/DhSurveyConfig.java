@@ -57,5 +57,57 @@ public class DhSurveyConfig {
         return note;
     }
 
+    /** Prefix of the other (default) point codes; J and Z are pointPrefix and stakePrefix. */
+    private String fName = "F1";
+
+    public String getFName() {
+        return fName;
+    }
+
+    public void setFName(String fName) {
+        this.fName = fName;
+    }
+
+    /** Point type and next number of the last saved DH point. */
+    private int ptType;
+
+    public int getPtType() {
+        return ptType;
+    }
+
+    public void setPtType(int ptType) {
+        this.ptType = ptType;
+    }
+
+    private int ptIndex;
+
+    public int getPtIndex() {
+        return ptIndex;
+    }
+
+    public void setPtIndex(int ptIndex) {
+        this.ptIndex = ptIndex;
+    }
+
+    /** Mileage range codes of the point being saved. */
+    private String startCode = "";
+
+    public String getStartCode() {
+        return startCode;
+    }
+
+    public void setStartCode(String startCode) {
+        this.startCode = startCode;
+    }
+
+    private String endCode = "";
+
+    public String getEndCode() {
+        return endCode;
+    }
+
+    public void setEndCode(String endCode) {
+        this.endCode = endCode;
+    }
 
 }

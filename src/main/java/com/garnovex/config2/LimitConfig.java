@@ -13,6 +13,13 @@ public class LimitConfig {
 	 */
 	private double maxDistance;
 	private int maxPoints;
+	private float pdopLimit;
+	private float tdopLimit;
+	/**
+	 * The solution a point must have to be collected; 0 accepts any.
+	 */
+	private int fixType;
+	private int timeZoneIndex;
 	
 	/**
 	 * minCount and maxCount are not tied together. minCount is never set here and stays 0, while
@@ -30,6 +37,8 @@ public class LimitConfig {
 		// Defaults are 0.03 horizontal, 0.06 vertical, slope 4.0, 3 retries, 30000.0 distance, 100
 		// points and 8 satellites.
 		satelliteLimit = 8;
+		pdopLimit = 6.0f;
+		tdopLimit = 6.0f;
 	}
 
 	public int getSatelliteLimit() {
@@ -105,4 +114,30 @@ public class LimitConfig {
 	}
 	
 	
+
+	public float getPdopLimit() {
+		return pdopLimit;
+	}
+	public void setPdopLimit(float pdopLimit) {
+		this.pdopLimit = pdopLimit;
+	}
+	public float getTdopLimit() {
+		return tdopLimit;
+	}
+	public void setTdopLimit(float tdopLimit) {
+		this.tdopLimit = tdopLimit;
+	}
+	public int getFixType() {
+		return fixType;
+	}
+	public void setFixType(int fixType) {
+		this.fixType = fixType;
+	}
+	/** Hours from GMT of the local time shown for fixes (see CommonUtils.formatGmtOffset). */
+	public int getTimeZoneIndex() {
+		return timeZoneIndex;
+	}
+	public void setTimeZoneIndex(int timeZoneIndex) {
+		this.timeZoneIndex = timeZoneIndex;
+	}
 }

@@ -8,6 +8,7 @@ public class LineStakeConfig {
 	public double scale;
 	public boolean showPoints;
 	public boolean showLabels;
+	public boolean showNames;
 	public boolean autoNext;
 	public boolean reverse;
 	public String codes;
@@ -17,6 +18,7 @@ public class LineStakeConfig {
 		scale = 1.0;
 		showPoints = true;
 		showLabels = true;
+		showNames = true;
 		autoNext = false;
 		reverse = false;
 		codes = "1,2,9,12";

@@ -152,4 +152,148 @@ public class LineSurveyConfig {
         return remarks;
     }
 
+    /** EP-line survey screen: distance to a pile at which the map gives its tip. */
+    private double tipRange;
+
+    public double getTipRange() {
+        return tipRange;
+    }
+
+    public void setTipRange(double tipRange) {
+        this.tipRange = tipRange;
+    }
+
+    private double tipMileage;
+
+    public double getTipMileage() {
+        return tipMileage;
+    }
+
+    public void setTipMileage(double tipMileage) {
+        this.tipMileage = tipMileage;
+    }
+
+    private boolean showPreEPLine = true;
+
+    public boolean isShowPreEPLine() {
+        return showPreEPLine;
+    }
+
+    public void setShowPreEPLine(boolean showPreEPLine) {
+        this.showPreEPLine = showPreEPLine;
+    }
+
+    private boolean showRecently;
+
+    public boolean isShowRecently() {
+        return showRecently;
+    }
+
+    public void setShowRecently(boolean showRecently) {
+        this.showRecently = showRecently;
+    }
+
+    private boolean autoZoom;
+
+    public boolean isAutoZoom() {
+        return autoZoom;
+    }
+
+    public void setAutoZoom(boolean autoZoom) {
+        this.autoZoom = autoZoom;
+    }
+
+    /** Save format of collected points: 0 DH, 1 line (SW), 2 BH. */
+    private int resultFormatIndex;
+
+    public int getResultFormatIndex() {
+        return resultFormatIndex;
+    }
+
+    public void setResultFormatIndex(int resultFormatIndex) {
+        this.resultFormatIndex = resultFormatIndex;
+    }
+
+    private boolean showAllEPLine = true;
+
+    public boolean isShowAllEPLine() {
+        return showAllEPLine;
+    }
+
+    public void setShowAllEPLine(boolean showAllEPLine) {
+        this.showAllEPLine = showAllEPLine;
+    }
+
+    /** Specified point whose differences the map shows while it is used. */
+    private boolean specifiedPointUsed;
+
+    public boolean isSpecifiedPointUsed() {
+        return specifiedPointUsed;
+    }
+
+    public void setSpecifiedPointUsed(boolean specifiedPointUsed) {
+        this.specifiedPointUsed = specifiedPointUsed;
+    }
+
+    private String specifiedPointName = "";
+
+    public String getSpecifiedPointName() {
+        return specifiedPointName;
+    }
+
+    public void setSpecifiedPointName(String specifiedPointName) {
+        this.specifiedPointName = specifiedPointName;
+    }
+
+    private double specifiedPointNorth;
+
+    public double getSpecifiedPointNorth() {
+        return specifiedPointNorth;
+    }
+
+    public void setSpecifiedPointNorth(double specifiedPointNorth) {
+        this.specifiedPointNorth = specifiedPointNorth;
+    }
+
+    private double specifiedPointEast;
+
+    public double getSpecifiedPointEast() {
+        return specifiedPointEast;
+    }
+
+    public void setSpecifiedPointEast(double specifiedPointEast) {
+        this.specifiedPointEast = specifiedPointEast;
+    }
+
+    private double specifiedPointHeight;
+
+    public double getSpecifiedPointHeight() {
+        return specifiedPointHeight;
+    }
+
+    public void setSpecifiedPointHeight(double specifiedPointHeight) {
+        this.specifiedPointHeight = specifiedPointHeight;
+    }
+
+    /** EP-line file and pile the map was on. */
+    private String curveName = "";
+
+    public String getCurveName() {
+        return curveName;
+    }
+
+    public void setCurveName(String curveName) {
+        this.curveName = curveName;
+    }
+
+    private int pileIndex = -1;
+
+    public int getPileIndex() {
+        return pileIndex;
+    }
+
+    public void setPileIndex(int pileIndex) {
+        this.pileIndex = pileIndex;
+    }
+
 }

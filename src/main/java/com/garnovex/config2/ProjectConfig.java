@@ -44,6 +44,15 @@ public class ProjectConfig {
 	
 	@XStreamAlias("ProjectTaskConfig")
 	private ProjectTaskConfig projectTaskConfig;
+
+	@XStreamAlias("CoordConfig")
+	private CoordConfig coordConfig = new CoordConfig();
+
+	@XStreamAlias("OptionsConfig")
+	private OptionsConfig options = new OptionsConfig();
+
+	@XStreamAlias("GeneralConfig")
+	private GeneralConfig generalConfig = new GeneralConfig();
 	
 	/**
 	 * Each section starts from its own defaults; dropping a line here leaves that section null.
@@ -62,6 +71,18 @@ public class ProjectConfig {
 		projectTaskConfig = new ProjectTaskConfig();
 	}
 	
+	public GeneralConfig getGeneralConfig() {
+		return generalConfig;
+	}
+
+	public OptionsConfig getOptions() {
+		return options;
+	}
+
+	public CoordConfig getCoordConfig() {
+		return coordConfig;
+	}
+
 	public ProjectTaskConfig getProjectTaskConfig() {
 		return projectTaskConfig;
 	}

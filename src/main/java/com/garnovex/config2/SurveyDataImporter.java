@@ -105,7 +105,7 @@ public class SurveyDataImporter {
                                 out[1] = Double.valueOf(line[2]);
                                 out[2] = Double.valueOf(line[3]);
 
-                                ProjectManager.getInstance().getCoordTransform().planeToGeodetic(out[0], out[1], out[2], Lat, Lon, Alt);
+                                ProjectManager.getInstance().getCoordTransform().xyhToBlh(out[0], out[1], out[2], Lat, Lon, Alt);
 
                                 item.setNorth(out[0]);       // 北（x）
                                 item.setEast(out[1]);        // 东（y）
@@ -142,7 +142,7 @@ public class SurveyDataImporter {
                                 // For geodetic input, the output arrays named Lat, Lon and Alt
                                 // receive plane north, east and height. The parsed B, L and H stay
                                 // in out[].
-                                ProjectManager.getInstance().getCoordTransform().geodeticToPlane(out[0], out[1], out[2], Lat, Lon, Alt);
+                                ProjectManager.getInstance().getCoordTransform().blhToXyh(out[0], out[1], out[2], Lat, Lon, Alt);
 
                                 item.setNorth(Lat[0]);       // 北（x）
                                 item.setEast(Lon[0]);        // 东（y）
@@ -171,7 +171,7 @@ public class SurveyDataImporter {
                                 out[1] = CoordinateFormat.parseAngle(line[2], 0);
                                 out[2] = Double.valueOf(line[3]);
 
-                                ProjectManager.getInstance().getCoordTransform().geodeticToPlane(out[0], out[1], out[2], Lat, Lon, Alt);
+                                ProjectManager.getInstance().getCoordTransform().blhToXyh(out[0], out[1], out[2], Lat, Lon, Alt);
 
                                 item.setNorth(Lat[0]);       // 北（x）
                                 item.setEast(Lon[0]);        // 东（y）
@@ -256,7 +256,7 @@ public class SurveyDataImporter {
                 lineManager.getPolylineItem(i, item);
 
                 item.getStartHeight();
-                StakeoutListOverlay.getInstance().addLine(item);
+                StakeoutListOverlay.getInstance().addPolylineItem(item);
                 // The result stays false when the SKL file yields no polylines.
                 result = true;
             }
@@ -436,7 +436,7 @@ public class SurveyDataImporter {
                                     out[1] = CoordinateFormat.parseAngle(line[2], 3);
                                     out[2] = Double.valueOf(line[3]);
 
-                                    ProjectManager.getInstance().getCoordTransform().planeToGeodetic(out[0], out[1], out[2], Lat, Lon, Alt);
+                                    ProjectManager.getInstance().getCoordTransform().xyhToBlh(out[0], out[1], out[2], Lat, Lon, Alt);
 
                                     item.setNorth(Lat[0]);
                                     item.setEast(Lon[0]);
@@ -448,7 +448,7 @@ public class SurveyDataImporter {
                                     out[1] = CoordinateFormat.parseAngle(line[2], 0);
                                     out[2] = Double.valueOf(line[3]);
 
-                                    ProjectManager.getInstance().getCoordTransform().geodeticToPlane(out[0], out[1], out[2], Lat, Lon, Alt);
+                                    ProjectManager.getInstance().getCoordTransform().blhToXyh(out[0], out[1], out[2], Lat, Lon, Alt);
 
                                     item.setNorth(Lat[0]);          // 北（x）
                                     item.setEast(Lon[0]);           // 东（y）
@@ -678,7 +678,7 @@ public class SurveyDataImporter {
                         out[1] = Double.valueOf(EastE);
                         out[2] = Double.valueOf(HeightH);
 
-                        ProjectManager.getInstance().getCoordTransform().planeToGeodetic(out[0], out[1], out[2], Lat, Lon, Alt);
+                        ProjectManager.getInstance().getCoordTransform().xyhToBlh(out[0], out[1], out[2], Lat, Lon, Alt);
                         dNorth = out[0];
                         dEast = out[1];
                         dH = out[2];
@@ -693,10 +693,10 @@ public class SurveyDataImporter {
                         out[1] = CoordinateFormat.parseAngle(LonL, angleFormat);
                         out[2] = Double.valueOf(LonH);
 
-                        // B/L-only input goes through sourceGeodeticToPlane rather than
-                        // geodeticToPlane. TypeOfCoor is 0 in this branch, 1 in the two plane
+                        // B/L-only input goes through the full source-to-plane chain (blhToXyh).
+                        // TypeOfCoor is 0 in this branch, 1 in the two plane
                         // branches and 2 in the XYZ branch.
-                        ProjectManager.getInstance().getCoordTransform().sourceGeodeticToPlane(out[0], out[1], out[2], Lat, Lon, Alt);
+                        ProjectManager.getInstance().getCoordTransform().blhToXyh(out[0], out[1], out[2], Lat, Lon, Alt);
                         dNorth = Lat[0];
                         dEast = Lon[0];
                         dH = Alt[0];
@@ -724,14 +724,14 @@ public class SurveyDataImporter {
                         out[1] = Double.valueOf(SourceY);
                         out[2] = Double.valueOf(SourceZ);
 
-                        ProjectManager.getInstance().getCoordTransform().cartesianToPlane(out[0], out[1], out[2], Lat, Lon, Alt);
+                        ProjectManager.getInstance().getCoordTransform().xyzToXyh(out[0], out[1], out[2], Lat, Lon, Alt);
 
                         dNorth = Lat[0];
                         dEast = Lon[0];
                         dH = Alt[0];
 
                         // 反算经纬度、高程
-                        ProjectManager.getInstance().getCoordTransform().cartesianToGeodetic(out[0], out[1], out[2], Lat, Lon, Alt);
+                        ProjectManager.getInstance().getCoordTransform().xyzToBlh(out[0], out[1], out[2], Lat, Lon, Alt);
 
                         dB = Lat[0];
                         dL = Lon[0];
@@ -857,7 +857,7 @@ public class SurveyDataImporter {
                     out[1] = Double.valueOf(line[2]);
                     out[2] = Double.valueOf(line[3]);
 
-                    ProjectManager.getInstance().getCoordTransform().planeToGeodetic(out[0], out[1], out[2], Lat, Lon, Alt);
+                    ProjectManager.getInstance().getCoordTransform().xyhToBlh(out[0], out[1], out[2], Lat, Lon, Alt);
 
                     // 北（x）
                     item.setNorth(out[0]);
@@ -1109,7 +1109,7 @@ public class SurveyDataImporter {
                     // GroundEllipsoidHigh below.
                     out[2] = Double.valueOf( line[28] );
 
-                    ProjectManager.getInstance().getCoordTransform().geodeticToPlane( out[0], out[1], out[2], Lat, Lon, Alt );
+                    ProjectManager.getInstance().getCoordTransform().blhToXyh( out[0], out[1], out[2], Lat, Lon, Alt );
 
                     // 北（x）
                     item.setNorth( Lat[0] );
@@ -1316,7 +1316,7 @@ public class SurveyDataImporter {
                             out[1] = Double.valueOf(line[2]);
                             out[2] = Double.valueOf(line[3]);
 
-                            ProjectManager.getInstance().getCoordTransform().planeToGeodetic(out[0], out[1], out[2], Lat, Lon, Alt);
+                            ProjectManager.getInstance().getCoordTransform().xyhToBlh(out[0], out[1], out[2], Lat, Lon, Alt);
 
                             item.setNorth(out[0]);                   // 北（x）
                             item.setEast(out[1]);                    // 东（y）
@@ -1347,7 +1347,7 @@ public class SurveyDataImporter {
                             out[1] = Double.valueOf(line[2]);
                             out[2] = Double.valueOf(line[4]);
 
-                            ProjectManager.getInstance().getCoordTransform().planeToGeodetic(out[0], out[1], out[2], Lat, Lon, Alt);
+                            ProjectManager.getInstance().getCoordTransform().xyhToBlh(out[0], out[1], out[2], Lat, Lon, Alt);
 
                             item.setNorth(out[0]);                   // 北（x）
                             item.setEast(out[1]);                    // 东（y）
@@ -1381,7 +1381,7 @@ public class SurveyDataImporter {
                             out[1] = Double.valueOf(line[2]);
                             out[2] = Double.valueOf(line[3]);
 
-                            ProjectManager.getInstance().getCoordTransform().planeToGeodetic(out[0], out[1], out[2], Lat, Lon, Alt);
+                            ProjectManager.getInstance().getCoordTransform().xyhToBlh(out[0], out[1], out[2], Lat, Lon, Alt);
 
                             // 北（x）
                             item.setNorth(out[0]);

@@ -61,7 +61,7 @@ public class TgStakeConfig {
 		this.autoSave = autoSave;
 	}
 
-    public void setShowNames(boolean showNames){
+	public void setShowNames(boolean showNames){
 		this.showNames = showNames;
 	}
 
@@ -93,6 +93,87 @@ public class TgStakeConfig {
 
 	public int getSlopeMode() {
 		return slopeMode;
+	}
+
+	/** Tower pick for the foundation: 0 on the map, 1 from the EP-line file's list. */
+	private int selectType;
+
+	public int getSelectType() {
+	    return selectType;
+	}
+
+	public void setSelectType(int selectType) {
+	    this.selectType = selectType;
+	}
+
+	private boolean autoZoom;
+
+	public boolean isAutoZoom() {
+	    return autoZoom;
+	}
+
+	public void setAutoZoom(boolean autoZoom) {
+	    this.autoZoom = autoZoom;
+	}
+
+	private boolean showAllTower;
+
+	public boolean isShowAllTower() {
+	    return showAllTower;
+	}
+
+	public void setShowAllTower(boolean showAllTower) {
+	    this.showAllTower = showAllTower;
+	}
+
+	private boolean showDesignEPLine = true;
+
+	public boolean isShowDesignEPLine() {
+	    return showDesignEPLine;
+	}
+
+	public void setShowDesignEPLine(boolean showDesignEPLine) {
+	    this.showDesignEPLine = showDesignEPLine;
+	}
+
+	private boolean eightMode;
+
+	public boolean isEightMode() {
+	    return eightMode;
+	}
+
+	public void setEightMode(boolean eightMode) {
+	    this.eightMode = eightMode;
+	}
+
+	private boolean useVerticalDistance;
+
+	public boolean isUseVerticalDistance() {
+	    return useVerticalDistance;
+	}
+
+	public void setUseVerticalDistance(boolean useVerticalDistance) {
+	    this.useVerticalDistance = useVerticalDistance;
+	}
+
+	private double tipRange;
+
+	public double getTipRange() {
+	    return tipRange;
+	}
+
+	public void setTipRange(double tipRange) {
+	    this.tipRange = tipRange;
+	}
+
+	private double tipMileage;
+
+	public double getTipMileage() {
+	    return tipMileage;
+	}
+
+	public void setTipMileage(double tipMileage) {
+	    this.tipMileage = tipMileage;
 	}
 
 }

@@ -82,7 +82,7 @@ public class CCoordTransform {
   public ProjectType getProjectType() {
     // Throws IllegalArgumentException when native code returns a number that no ProjectType
     // carries.
-    return ProjectType.swigToEnum(southCoordtransformJNI.CCoordTransform_GetProjectType(swigCPtr, this));
+    return ProjectType.fromSwigValue(southCoordtransformJNI.CCoordTransform_GetProjectType(swigCPtr, this));
   }
 
   public void blhToXyh2(double dbB, double dbL, double dbH, double[] dbx, double[] dby, double[] dbh) {

@@ -51,24 +51,24 @@ public class CoordTransform {
     southCoordtransformJNI.CCoordTransform_SetSouceEllipsoidPar__SWIG_1(swigCPtr, this, EllipsoidParams.getCPtr(ptrSouceEllipsoidPar), ptrSouceEllipsoidPar);
   }
 
-  public void setHeightFittingPar(HeightFitParamModel ptrHeightFittingPar) {
-    southCoordtransformJNI.CCoordTransform_SetHeightFittingPar(swigCPtr, this, HeightFitParamModel.getCPtr(ptrHeightFittingPar), ptrHeightFittingPar);
+  public void setHeightFittingPar(HeightFitParameter ptrHeightFittingPar) {
+    southCoordtransformJNI.CCoordTransform_SetHeightFittingPar(swigCPtr, this, HeightFitParameter.getCPtr(ptrHeightFittingPar), ptrHeightFittingPar);
   }
 
-  public void setSevenPar(SevenParamModel ptrSevenPar) {
-    southCoordtransformJNI.CCoordTransform_SetSevenPar(swigCPtr, this, SevenParamModel.getCPtr(ptrSevenPar), ptrSevenPar);
+  public void setSevenPar(TranParameter ptrSevenPar) {
+    southCoordtransformJNI.CCoordTransform_SetSevenPar(swigCPtr, this, TranParameter.getCPtr(ptrSevenPar), ptrSevenPar);
   }
 
-  public void setFourPar(FourParamModel ptrFourPar) {
-    southCoordtransformJNI.CCoordTransform_SetFourPar(swigCPtr, this, FourParamModel.getCPtr(ptrFourPar), ptrFourPar);
+  public void setFourPar(TranParm4 ptrFourPar) {
+    southCoordtransformJNI.CCoordTransform_SetFourPar(swigCPtr, this, TranParm4.getCPtr(ptrFourPar), ptrFourPar);
   }
 
-  public void setVerBalancingPar(VerBalanParams ptrVerBalancingPar) {
-    southCoordtransformJNI.CCoordTransform_SetVerBalancingPar(swigCPtr, this, VerBalanParams.getCPtr(ptrVerBalancingPar), ptrVerBalancingPar);
+  public void setVerBalancingPar(VerticalBalanceParm ptrVerBalancingPar) {
+    southCoordtransformJNI.CCoordTransform_SetVerBalancingPar(swigCPtr, this, VerticalBalanceParm.getCPtr(ptrVerBalancingPar), ptrVerBalancingPar);
   }
 
-  public void setCorrectPar(CoordSettings ptrCorrectPar) {
-    southCoordtransformJNI.CCoordTransform_SetCorrectPar(swigCPtr, this, CoordSettings.getCPtr(ptrCorrectPar), ptrCorrectPar);
+  public void setCorrectPar(CorrectParm ptrCorrectPar) {
+    southCoordtransformJNI.CCoordTransform_SetCorrectPar(swigCPtr, this, CorrectParm.getCPtr(ptrCorrectPar), ptrCorrectPar);
   }
 
   public boolean getEllipsoidByIndex(int nIdx, EllipsoidParams ptrEllipsoidPar) {
@@ -102,9 +102,9 @@ public class CoordTransform {
     southCoordtransformJNI.CCoordTransform_BLHtoBLH(swigCPtr, this, f1, f2, f3, f4, f5, f6);
   }
 
-  public CoordSettings getCorrectPar() {
+  public CorrectParm getCorrectPar() {
     // Like getDestEllipsoidPar, the result owns its native memory.
-    return new CoordSettings(southCoordtransformJNI.CCoordTransform_GetCorrectPar(swigCPtr, this), true);
+    return new CorrectParm(southCoordtransformJNI.CCoordTransform_GetCorrectPar(swigCPtr, this), true);
   }
 
   public void blhToBlh2(double f1, double f2, double f3, double[] f4, double[] f5, double[] f6) {

@@ -31,8 +31,8 @@ public class CoordTransformObliMKT extends CCoordTransform {
     super.delete();
   }
   
-  public void SetProjectionPar(DataProjObliqueMKT lpProjectionPar) {
-    southCoordtransformJNI.CoordTransformObliMKT_SetProjectionPar(cPtr, this, DataProjObliqueMKT.getCPtr(lpProjectionPar), lpProjectionPar);
+  public void SetProjectionPar(DataProjObliqueMkt lpProjectionPar) {
+    southCoordtransformJNI.CoordTransformObliMKT_SetProjectionPar(cPtr, this, DataProjObliqueMkt.getCPtr(lpProjectionPar), lpProjectionPar);
   }
   
   public CoordTransformObliMKT() {

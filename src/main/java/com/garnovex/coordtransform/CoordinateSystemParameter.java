@@ -54,7 +54,7 @@ public class CoordinateSystemParameter {
   }
   
   public ProjectType getProjType() {
-    return ProjectType.swigToEnum(southCoordtransformJNI.CoordinateSystemParameter_nProjType_get(cPtr, this));
+    return ProjectType.fromSwigValue(southCoordtransformJNI.CoordinateSystemParameter_nProjType_get(cPtr, this));
   }
   
   public void setProjPar(DataProj projPar) {
@@ -117,7 +117,7 @@ public class CoordinateSystemParameter {
   }
   
   public ElvCalcType getElvCalcType() {
-    return ElvCalcType.swigToEnum(southCoordtransformJNI.CoordinateSystemParameter_elvCalcType_get(this.cPtr, this));
+    return ElvCalcType.fromSwigValue(southCoordtransformJNI.CoordinateSystemParameter_elvCalcType_get(this.cPtr, this));
   }
   
   public void setElvModeFileName(String strElvModeFileName) {

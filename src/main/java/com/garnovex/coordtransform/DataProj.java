@@ -58,13 +58,13 @@ public class DataProj {
     return (cPtr == 0) ? null : new DataProjMKT(cPtr, false);
   }
   
-  public void setDpmt(DataProjMKTTWO dpmt) {
-    southCoordtransformJNI.DataProj_dpmt_set(cPtr, this, DataProjMKTTWO.getCPtr(dpmt), dpmt);
+  public void setDpmt(DataProjMktTwo dpmt) {
+    southCoordtransformJNI.DataProj_dpmt_set(cPtr, this, DataProjMktTwo.getCPtr(dpmt), dpmt);
   }
   
-  public DataProjMKTTWO getDpmt() {
+  public DataProjMktTwo getDpmt() {
     long cPtr = southCoordtransformJNI.DataProj_dpmt_get(this.cPtr, this);
-    return (cPtr == 0) ? null : new DataProjMKTTWO(cPtr, false);
+    return (cPtr == 0) ? null : new DataProjMktTwo(cPtr, false);
   }
   
   public void setDpmr(DataProjMKTRSO dpmr) {
@@ -85,13 +85,13 @@ public class DataProj {
     return (cPtr == 0) ? null : new DataProjLambert(cPtr, false);
   }
   
-  public void setDpom(DataProjObliqueMKT dpom) {
-    southCoordtransformJNI.DataProj_dpom_set(cPtr, this, DataProjObliqueMKT.getCPtr(dpom), dpom);
+  public void setDpom(DataProjObliqueMkt dpom) {
+    southCoordtransformJNI.DataProj_dpom_set(cPtr, this, DataProjObliqueMkt.getCPtr(dpom), dpom);
   }
   
-  public DataProjObliqueMKT getDpom() {
+  public DataProjObliqueMkt getDpom() {
     long cPtr = southCoordtransformJNI.DataProj_dpom_get(this.cPtr, this);
-    return (cPtr == 0) ? null : new DataProjObliqueMKT(cPtr, false);
+    return (cPtr == 0) ? null : new DataProjObliqueMkt(cPtr, false);
   }
   
   /**

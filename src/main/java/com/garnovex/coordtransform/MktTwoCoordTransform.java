@@ -30,8 +30,8 @@ public class MktTwoCoordTransform extends CCoordTransform {
    * 设置投影参数
    * @param par 
    */
-  public void setProjectionPar(DataProjMKTTWO par) {
-    southCoordtransformJNI.CCoordTransformMktTwo_SetProjectionPar(swigCPtr, this, DataProjMKTTWO.getCPtr(par), par);
+  public void setProjectionPar(DataProjMktTwo par) {
+    southCoordtransformJNI.CCoordTransformMktTwo_SetProjectionPar(swigCPtr, this, DataProjMktTwo.getCPtr(par), par);
   }
   
   @Override

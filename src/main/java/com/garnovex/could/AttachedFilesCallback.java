@@ -1,6 +1,6 @@
 package com.garnovex.could;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.garnovex.config2.ImportRecord;
 
 import org.json.JSONArray;
@@ -31,13 +31,13 @@ class AttachedFilesCallback implements Callback {
     public void onResponse(Call call, Response response) {
         if (response != null && response.code() == 200) {
             try {
-                r body = (r) response.body();
+                JsonObject body = (JsonObject) response.body();
 
                 String attachedFiles = "";
                 // The list is read only when the value under "status" equals 0. Otherwise the
                 // empty string goes to JSONArray, which throws, and the catch below takes it.
-                if (body.a("status").e() == 0) {
-                    String result = body.a("attached_files").toString();
+                if (body.get("status").getAsInt() == 0) {
+                    String result = body.get("attached_files").toString();
                     attachedFiles = result;
                 }
 

@@ -301,7 +301,7 @@ public class CloudSyncManager
             parts.add(part);
         }
         Map<String, RequestBody> map = requestParams.build();
-        RetrofitClient.getInstance(appContext).enqueueCall(RetrofitClient.getInstance(appContext).getApiService().uploadFiles(map, parts), new UploadCallback(this));
+        RetrofitClient.getInstance(appContext).enqueueCall(RetrofitClient.getInstance(appContext).getApiService().uploadData(map, parts), new UploadCallback(this));
     }
 
     public ArrayList<ImportRecord> loadCachedRecords()
@@ -325,7 +325,7 @@ public class CloudSyncManager
         pendingIndexes.clear();
         pendingPaths.clear();
         RecordListCallback2 rc = new RecordListCallback2(this, cacheOnly);
-        apiClient.enqueueCall(apiClient.getApiService().getRecordList(AppConfig.getInstance(appContext).getLoginUser(), AppConfig.getInstance(appContext).getSynCheckPass(), owner,1000), rc);
+        apiClient.enqueueCall(apiClient.getApiService().listData(AppConfig.getInstance(appContext).getLoginUser(), AppConfig.getInstance(appContext).getSynCheckPass(), owner,1000), rc);
         return fileRecords;
     }
 
@@ -485,7 +485,7 @@ public class CloudSyncManager
     {
         String fileId = String.valueOf(fileRecords.get(i).name);
         DownloadCallback callback = new DownloadCallback(this, path);
-        apiClient.enqueueCall(apiClient.getApiService().downloadFile(AppConfig.getInstance(appContext).getLoginUser(), AppConfig.getInstance(appContext).getSynCheckPass(), fileId), callback);
+        apiClient.enqueueCall(apiClient.getApiService().downloadData(AppConfig.getInstance(appContext).getLoginUser(), AppConfig.getInstance(appContext).getSynCheckPass(), fileId), callback);
     }
 
     public void deleteFiles(ArrayList<String> files)

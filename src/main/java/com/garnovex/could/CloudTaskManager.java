@@ -130,7 +130,7 @@ public class CloudTaskManager {
         //执行下载
         Call<ResponseBody> call = RetrofitClient.getInstance(null)
                 .getApiService()
-                .downloadFile(AppConfig.getInstance(null).getLoginUser(),
+                .downloadAttachedFile(AppConfig.getInstance(null).getLoginUser(),
                         AppConfig.getInstance(null).getSynCheckPass(), taskList.get(currentIndex).getFileId(), info.name);
 
         // Downloads for the task at currentIndex, not for a task id passed in.
@@ -203,7 +203,7 @@ public class CloudTaskManager {
         //执行下载
         Call<ResponseBody> call = RetrofitClient.getInstance(null)
                 .getApiService()
-                .downloadFile(AppConfig.getInstance(null).getLoginUser(),
+                .downloadAttachedFile(AppConfig.getInstance(null).getLoginUser(),
                         AppConfig.getInstance(null).getSynCheckPass(), taskFileId, info.name);
 
         RetrofitClient.getInstance(null).enqueueCall(call, new DataFileDownloadCallback(this, currentPath, info));
@@ -232,7 +232,7 @@ public class CloudTaskManager {
      * <projectData>/<projectName>/Config. Always returns true.
      */
     private boolean setProjectConfig(String projectName, String taskId) {
-        ProjectConfigManager.getInstance().getConfig().getCloudSettings().setTaskId(taskId);
+        ProjectConfigManager.getInstance().getConfig().getProjectTaskConfig().setName(taskId);
         String config_file = ProjectManager.getInstance().getProjectDataPath() + "/"+ projectName + "/Config";
         ProjectConfigManager.getInstance().saveConfigTo(config_file);
         return true;
@@ -379,7 +379,7 @@ public class CloudTaskManager {
         else {
             Call<JsonObject> call = RetrofitClient.getInstance( null)
                     .getApiService()
-                    .requestFileAction( AppConfig.getInstance(null).getLoginUser(),
+                    .updateTaskInfo( AppConfig.getInstance(null).getLoginUser(),
                             AppConfig.getInstance(null).getSynCheckPass(), fileId, percent);
             RetrofitClient.getInstance(null).enqueueCall(call, new TaskStatusCallback(this));
         }
@@ -421,7 +421,7 @@ public class CloudTaskManager {
 
                 Call<JsonObject> call = RetrofitClient.getInstance( null)
                         .getApiService()
-                        .uploadFile( formData, fileMultipart);
+                        .uploadAchieveFile( formData, fileMultipart);
 
                 RetrofitClient.getInstance(null).enqueueCall(call, new FileUploadCallback( this ));
             }
@@ -468,7 +468,7 @@ public class CloudTaskManager {
             Map<String, RequestBody> formData = params.build();
             Call<JsonObject> call = RetrofitClient.getInstance(null)
                                         .getApiService()
-                                        .uploadLog(formData);
+                                        .uploadTaskLog(formData);
 
             RetrofitClient.getInstance(null).enqueueCall(call, new LogUploadCallback( this ));
         }
@@ -494,7 +494,7 @@ public class CloudTaskManager {
 
             Call<JsonObject> call = RetrofitClient.getInstance(appContext)
                     .getApiService()
-                    .queryTaskList(AppConfig.getInstance(null).getLoginUser(),
+                    .listTasks(AppConfig.getInstance(null).getLoginUser(),
                             AppConfig.getInstance(null).getSynCheckPass(), queryId);
 
             RetrofitClient.getInstance(appContext).enqueueCall(call, new TaskListCallback(this));
@@ -515,7 +515,7 @@ public class CloudTaskManager {
             //领取任务，并获取对应的任务ID所添加的附件列表
             Call<JsonObject> call = RetrofitClient.getInstance(null)
                     .getApiService()
-                    .operateTask( AppConfig.getInstance(null).getLoginUser(),
+                    .getTaskDetail( AppConfig.getInstance(null).getLoginUser(),
                             AppConfig.getInstance(null).getSynCheckPass(), taskList.get(currentIndex).getFileId());
             RetrofitClient.getInstance(null).enqueueCall(call, new TaskFileListCallback(this));
         }
@@ -529,7 +529,7 @@ public class CloudTaskManager {
     }
 
     public String refreshTaskId() {
-        taskId = ProjectConfigManager.getInstance().getConfig().getCloudSettings().getTaskId();
+        taskId = ProjectConfigManager.getInstance().getConfig().getProjectTaskConfig().getName();
         return taskId;
     }
 
@@ -549,9 +549,9 @@ public class CloudTaskManager {
             RetrofitClient.getInstance( appContext)
                     .enqueueCall(RetrofitClient.getInstance( appContext)
                             .getApiService()
-                            .operateTask( AppConfig.getInstance(null).getLoginUser(),
+                            .getTaskDetail( AppConfig.getInstance(null).getLoginUser(),
                                     AppConfig.getInstance(null).getSynCheckPass(), taskId),
-                            new TaskSubmitCallback(this));//任务提交
+                            new TaskStatusCallback(this));//任务提交
         }
     }
 }

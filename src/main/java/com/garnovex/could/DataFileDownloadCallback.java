@@ -12,7 +12,7 @@ import com.garnovex.config.ProjectManager;
 import com.garnovex.config2.ImportRecord;
 import com.garnovex.config2.SurveyDataImporter;
 import com.garnovex.net.FileSaver;
-import com.garnovex.stakeout.CurveLabelOverlay;
+import com.garnovex.stakeout.StakeoutListOverlay;
 
 /**
  * Saves a data attachment to the path chosen by checkAndDownload. It imports .RTK, .txt and .dat
@@ -54,7 +54,7 @@ class DataFileDownloadCallback   implements Callback<ResponseBody> {
             }
             else if(fileInfo.code.endsWith(".dat"))
             {
-                SurveyDataImporter.importCurveLines(1, ProjectManager.getInstance().getInputPath()+"/"+fileInfo.code, CurveLabelOverlay.getInstance());
+                SurveyDataImporter.importCurveLines(1, ProjectManager.getInstance().getInputPath()+"/"+fileInfo.code, StakeoutListOverlay.getInstance());
             }
             Log.e("onResponse", "Success" + response.message());
         }

@@ -28,7 +28,7 @@ class DownloadCallback implements Callback<ResponseBody> {
         this.cloudSyncManager.advanceSync();
     }
 
-    public void onResponse(Call call, Response<ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // A failed or empty response skips saving but still advances.
         if(!response.isSuccessful() || response.body() == null) {
             Log.e("onResponse", "Failse" + response.message());

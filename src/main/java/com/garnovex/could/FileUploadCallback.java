@@ -31,7 +31,7 @@ class FileUploadCallback implements Callback {
                 JsonObject resp;
                 try {
                     resp = (JsonObject) response.body();
-                    if(resp.a("status").e() == 0)
+                    if(resp.get("status").getAsInt() == 0)
                     {
                         // Reports 100% for the static taskId as it stands when this response
                         // arrives.

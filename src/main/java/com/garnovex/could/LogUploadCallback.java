@@ -35,7 +35,7 @@ class LogUploadCallback implements Callback {
                 JsonObject resp;
                 try {
                     resp = (JsonObject) response.body();
-                    if(resp.a("status").e() == 0)
+                    if(resp.get("status").getAsInt() == 0)
                     {
                         Toast.makeText(manager.appContext, "uploadLog Success", Toast.LENGTH_SHORT).show();
                     }

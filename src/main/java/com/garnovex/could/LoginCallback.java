@@ -39,8 +39,8 @@ class LoginCallback implements Callback {
             JsonObject body = (JsonObject)response.body();
             // Status 0 stores user, password and token, shows a toast and posts LoginEvent(true).
             // Any other status shows the server's info text and posts LoginEvent(false).
-            if (body.a("status").e() == 0) {
-                String token = body.a("token").b();
+            if (body.get("status").getAsInt() == 0) {
+                String token = body.get("token").getAsString();
 
                 ConfigStore.getInstance(LoginRegisterManager.appContext).setLoginInfo(user, psw, token);
 
@@ -48,7 +48,7 @@ class LoginCallback implements Callback {
 
                 EventBus.getDefault().post(new LoginEvent(true));
             } else {
-                Toast.makeText(LoginRegisterManager.appContext, body.a("info").b(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginRegisterManager.appContext, body.get("info").getAsString(), Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(new LoginEvent(false));
             }
         }

@@ -10,8 +10,7 @@ import com.google.gson.JsonObject;
 import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.egstar.R;
-import com.garnovex.event.UserLocation;
-import com.garnovex.gnss.customs.ActivityConstants;
+import com.garnovex.data.UserLocation;
 import com.garnovex.mapview.LocationManager2;
 import com.garnovex.net.RetrofitClient;
 
@@ -83,7 +82,7 @@ public class LoginRegisterManager {
             Toast.makeText(appContext, appContext.getString(R.string.setting_item_check_update_content_failed), Toast.LENGTH_SHORT).show();
             return;
         }
-        Call<JsonObject> call = RetrofitClient.getInstance(appContext).getApiService().getVerifyCode(mobile);
+        Call<JsonObject> call = RetrofitClient.getInstance(appContext).getApiService().requestPhoneCode(mobile);
         RetrofitClient.getInstance(appContext).enqueueCall(call, new MobileCallback(this,mobile));
     }
 
@@ -98,7 +97,7 @@ public class LoginRegisterManager {
 
         // With no base URL, the user is asked to set the cloud address and no request is sent.
         if(!RetrofitClient.getInstance(appContext).getBaseUrl().isEmpty()) {
-            Call<JsonObject> call = RetrofitClient.getInstance(appContext).getApiService().login(user, psw,ActivityConstants.productCode);
+            Call<JsonObject> call = RetrofitClient.getInstance(appContext).getApiService().login(user, psw,ControlDataSourceGlobalUtil.productCode);
             RetrofitClient.getInstance(appContext).enqueueCall(call, new LoginCallback(this, user, psw));
         } else{
             Toast.makeText(appContext, appContext.getString(R.string.PleasSetSouthCloudAddressFirst), Toast.LENGTH_SHORT).show();
@@ -136,7 +135,7 @@ public class LoginRegisterManager {
         if (LocationManager2.getInstance().getLatitude() == 0.0 || LocationManager2.getInstance().getLongitude() == 0.0) {
             return;
         }
-        Call<JsonObject> call = RetrofitClient.getInstance(appContext).getApiService().reportLocation(AppConfig.getInstance(null).getLoginUser(), AppConfig.getInstance(null).getSynCheckPass(), String.valueOf(LocationManager2.getInstance().getLatitude()), String.valueOf(LocationManager2.getInstance().getLongitude()));
+        Call<JsonObject> call = RetrofitClient.getInstance(appContext).getApiService().updateLocation(AppConfig.getInstance(null).getLoginUser(), AppConfig.getInstance(null).getSynCheckPass(), String.valueOf(LocationManager2.getInstance().getLatitude()), String.valueOf(LocationManager2.getInstance().getLongitude()));
         RetrofitClient.getInstance(appContext).enqueueCall(call, new ReportCallback(this));
     }
 
@@ -145,7 +144,7 @@ public class LoginRegisterManager {
             Toast.makeText(appContext, appContext.getString(R.string.SynNoNetworkConnect), Toast.LENGTH_SHORT).show();
             return;
         }
-        Call<JsonObject> call = RetrofitClient.getInstance(appContext).getApiService().sendMessage(AppConfig.getInstance(null).getLoginUser(), AppConfig.getInstance(null).getSynCheckPass());
+        Call<JsonObject> call = RetrofitClient.getInstance(appContext).getApiService().requestHelp(AppConfig.getInstance(null).getLoginUser(), AppConfig.getInstance(null).getSynCheckPass());
         RetrofitClient.getInstance(appContext).enqueueCall(call, new SendMessageCallback(this));
     }
 
@@ -200,7 +199,7 @@ public class LoginRegisterManager {
                 return;
             }
         }
-        Call<JsonObject> call = RetrofitClient.getInstance(appContext).getApiService().queryRecordList(AppConfig.getInstance(null).getLoginUser(), AppConfig.getInstance(null).getSynCheckPass());
+        Call<JsonObject> call = RetrofitClient.getInstance(appContext).getApiService().listChildGroupLocations(AppConfig.getInstance(null).getLoginUser(), AppConfig.getInstance(null).getSynCheckPass());
         RetrofitClient.getInstance(appContext).enqueueCall(call, new RecordListCallback(this));
     }
 

@@ -30,11 +30,11 @@ class MobileCallback implements Callback {
     public void onResponse(Call call, Response response) {
         if(response.code() == 200) {
             JsonObject body = (JsonObject)response.body();
-            if(body.a("status").e() == 0) {
+            if(body.get("status").getAsInt() == 0) {
                 manager.mobile = phone;
                 Toast.makeText(LoginRegisterManager.appContext, LoginRegisterManager.appContext.getResources().getString(R.string.getMobileSuccess), Toast.LENGTH_SHORT).show();
             } else {
-                if(body.a("status").e() == 30002) {
+                if(body.get("status").getAsInt() == 30002) {
                     Toast.makeText(LoginRegisterManager.appContext, LoginRegisterManager.appContext.getResources().getString(R.string.erroMobile), Toast.LENGTH_SHORT).show();
                 }
             }

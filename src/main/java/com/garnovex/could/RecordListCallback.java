@@ -1,7 +1,7 @@
 package com.garnovex.could;
 
 import com.google.gson.JsonObject;
-import com.garnovex.event.UserLocation;
+import com.garnovex.data.UserLocation;
 import com.garnovex.event.UserLocationListEvent;
 
 import org.json.JSONArray;
@@ -34,11 +34,11 @@ class RecordListCallback implements Callback {
     public void onResponse(Call call, Response response) {
         if(response != null && (response.code() == 200)) {
             JsonObject body = (JsonObject) response.body();
-            if(body.a("status").e() == 0) {
+            if(body.get("status").getAsInt() == 0) {
                 try {
                     // The field is turned back into JSON text and parsed with org.json, so a value
                     // that is not an array throws and is caught below.
-                    String recordJson = body.a("recordList").toString();
+                    String recordJson = body.get("recordList").toString();
                     if(recordJson != null) {
                         JSONArray records = new JSONArray(recordJson);
                         if(manager.recordList == null) {

@@ -2,7 +2,7 @@ package com.garnovex.could;
 
 import android.util.Log;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.garnovex.egstar.R;
 
 import retrofit2.Call;
@@ -30,10 +30,10 @@ class RecordListCallback2 implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         if (response.code() == 200) {
-            r body = (r) response.body();
-            int status = body.a("status").e();
+            JsonObject body = (JsonObject) response.body();
+            int status = body.get("status").getAsInt();
             if (status == 0) {
-                String rs = body.a("recordList").toString();
+                String rs = body.get("recordList").toString();
                 Log.i("Show", rs);
                 if (cacheOnly) {
                     manager.saveCache(rs);

@@ -35,9 +35,9 @@ class RegisterCallback implements Callback {
     public void onResponse(Call call, Response response) {
         if(response.code() == 200) {
             JsonObject body = (JsonObject)response.body();
-            int status = body.a("status").e();
+            int status = body.get("status").getAsInt();
             // info is read for every 200 response, success included, and is logged afterwards.
-            String info = body.a("info").b();
+            String info = body.get("info").getAsString();
             if(status == 0) {
                 Toast.makeText(LoginRegisterManager.appContext, R.string.RegisterSuccess, Toast.LENGTH_SHORT).show();
                 EventBus.getDefault().post(new RegisterEvent(true));

@@ -25,7 +25,7 @@ class ReportCallback implements Callback {
 
     public void onResponse(Call call, Response response) {
         if(response.code() == 200) {
-            int status = ((JsonObject)response.body()).a("status").e();
+            int status = ((JsonObject)response.body()).get("status").getAsInt();
             if(status == 0) {
                 Log.i("Show", "Success");
             } else {

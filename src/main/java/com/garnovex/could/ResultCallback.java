@@ -25,7 +25,7 @@ class ResultCallback implements Callback {
         // A non-200 response sends no message.
         if(response.code() == 200) {
             response.message();
-            int status = ((JsonObject) response.body()).a("status").e();
+            int status = ((JsonObject) response.body()).get("status").getAsInt();
             if(status == 0) {
                 this.cloudSyncManager.handler.sendEmptyMessage(10);
             } else {

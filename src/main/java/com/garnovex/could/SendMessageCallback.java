@@ -27,10 +27,10 @@ class SendMessageCallback implements Callback {
     public void onResponse(Call call, Response response) {
         if(response.code() == 200) {
             JsonObject body = (JsonObject)response.body();
-            if(body.a("status").e() == 0) {
+            if(body.get("status").getAsInt() == 0) {
                 Toast.makeText(LoginRegisterManager.appContext, LoginRegisterManager.appContext.getResources().getString(R.string.sendMessageSuccess), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(LoginRegisterManager.appContext, body.a("info").b(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(LoginRegisterManager.appContext, body.get("info").getAsString(), Toast.LENGTH_SHORT).show();
             }
         }
     }

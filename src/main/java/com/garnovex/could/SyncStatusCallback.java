@@ -1,6 +1,6 @@
 package com.garnovex.could;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,11 +24,11 @@ class SyncStatusCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         if (response.code() == 200) {
-            r body = (r) response.body();
-            if (body.a("status").e() == 0) {
+            JsonObject body = (JsonObject) response.body();
+            if (body.get("status").getAsInt() == 0) {
                 manager.handler.sendEmptyMessage(2);
             } else {
-                if (body.a("status").e() == 40004) {
+                if (body.get("status").getAsInt() == 40004) {
                     LoginRegisterManager.getInstance( CloudSyncManager.appContext).syncCloud();
                 }
             }

@@ -41,9 +41,9 @@ class TaskFileListCallback implements Callback {
                 JsonObject resp;
                 try {
                     resp = (JsonObject) response.body();
-                    if(resp.a("status").e() == 0)
+                    if(resp.get("status").getAsInt() == 0)
                     {
-                        String attached_files = resp.a("attached_files").toString();
+                        String attached_files = resp.get("attached_files").toString();
                         if (attached_files != null) {
                             JSONArray file_array = new JSONArray(attached_files);
 

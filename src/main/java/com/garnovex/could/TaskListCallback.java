@@ -33,10 +33,10 @@ class TaskListCallback implements Callback {
             if (response.code() == 200) {
                 try {
                     JsonObject resp = (JsonObject) response.body();
-                    int nStatus = resp.a("status").e();
+                    int nStatus = resp.get("status").getAsInt();
                     if(nStatus == 0)
                     {
-                        String strTask = resp.a("recordList").toString();
+                        String strTask = resp.get("recordList").toString();
                         if (!strTask.isEmpty()) {
                             SyncInfo task;
                             JSONArray currencyArray = new JSONArray(strTask);

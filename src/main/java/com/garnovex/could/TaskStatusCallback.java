@@ -31,7 +31,7 @@ class TaskStatusCallback  implements Callback {
                 JsonObject resp;
                 try {
                     resp = (JsonObject) response.body();
-                    resp.a("status").e();
+                    resp.get("status").getAsInt();
 
                 } catch (Exception e) {
                     e.printStackTrace();

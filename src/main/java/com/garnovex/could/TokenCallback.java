@@ -25,8 +25,8 @@ class TokenCallback implements Callback {
     public void onResponse(Call call, Response response) {
         if(response.code() == 200) {
             JsonObject body = (JsonObject)response.body();
-            if(body.a("status").e() == 0) {
-                String token = body.a("token").b();
+            if(body.get("status").getAsInt() == 0) {
+                String token = body.get("token").getAsString();
                 // An empty token leaves the stored pass unchanged. Failures and non-200 responses
                 // are ignored.
                 if(!token.isEmpty()) {

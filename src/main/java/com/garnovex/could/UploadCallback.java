@@ -26,7 +26,7 @@ class UploadCallback implements Callback {
     public void onResponse(Call call, Response response) {
         // A non-200 response sends no message.
         if(response.code() == 200) {
-            int status = ((JsonObject) response.body()).a("status").e();
+            int status = ((JsonObject) response.body()).get("status").getAsInt();
             if(status == 0) {
                 this.cloudSyncManager.fetchRecords(true);
                 Log.i("Show", "upload 1");

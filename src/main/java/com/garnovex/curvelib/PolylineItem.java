@@ -66,6 +66,14 @@ public class PolylineItem {
 	public void setEndName(String value){
 		southCurveLibJNI.tagPolylineItem_endName_set(nativePtr, this, value);
 	}
+	public boolean isStaked(){
+		return isStakeMark();
+	}
+
+	public double getStartMileage(){
+		return getMileage();
+	}
+
 	public boolean isStakeMark(){
 		return southCurveLibJNI.tagPolylineItem_stakeMark_get(nativePtr, this);		
 	}

@@ -176,6 +176,7 @@ public class southCurveLibJNI {
 	public final static native void tagStakeResult_distance_set(long cPtr, tagStakeResult obj, double distance);
 	public final static native double tagStakeResult_distance_get(long cPtr, tagStakeResult obj);
 	public final static native void tagStakeResult_horizontal_set(long cPtr, tagStakeResult obj, double horizontal);
+	public final static native double tagStakeResult_horizontal_get(long cPtr, tagStakeResult obj);
 	public final static native void tagStakeResult_vertical_set(long cPtr, tagStakeResult obj, double vertical);
 	public final static native double tagStakeResult_vertical_get(long cPtr, tagStakeResult obj);
 	public final static native void tagStakeResult_stationMileage_set(long cPtr, tagStakeResult obj, double stationMileage);
@@ -228,6 +229,8 @@ public class southCurveLibJNI {
 	public final static native double tagCurveNode_north_get(long cPtr, tagCurveNode obj);
 	public final static native void tagCurveNode_azimuth_set(long cPtr, tagCurveNode obj, double azimuth);
 	public final static native double tagCurveNode_azimuth_get(long cPtr, tagCurveNode obj);
+	public final static native void tagCurveNode_baseStation_set(long cPtr, tagCurveNode obj, double baseStation);
+	public final static native double tagCurveNode_baseStation_get(long cPtr, tagCurveNode obj);
 	public final static native int tagCurveNode_index_get(long cPtr, tagCurveNode obj);
 	public final static native int tagCurveNode_CURVE_NODE_TYPE_NONE_get();
 

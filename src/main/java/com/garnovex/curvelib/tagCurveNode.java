@@ -44,7 +44,7 @@ public class tagCurveNode {
    * Only the enum's integer code crosses to native code. A null value throws NullPointerException
    * here.
    */
-  public void setType(tagCurveNode$eCurveNodeType value) {
+  public void setType(eCurveNodeType value) {
     southCurveLibJNI.tagCurveNode_type_set(swigCPtr, this, value.swigValue());
   }
 
@@ -99,8 +99,88 @@ public class tagCurveNode {
   /**
    * Creates and owns a fresh native node.
    */
+  public double getX() {
+    return getNorth();
+  }
+
+  public double getY() {
+    return getEast();
+  }
+
+  public double getZ() {
+    return getHeight();
+  }
+
+  public double getStation() {
+    return getMileage();
+  }
+
+  public void setElevation(double value) {
+    setHeight(value);
+  }
+
+  public void setX(double value) {
+    setNorth(value);
+  }
+
+  public void setY(double value) {
+    setEast(value);
+  }
+
+  public void setStation(double value) {
+    setMileage(value);
+  }
+
+  public void setBaseStation(double value) {
+    southCurveLibJNI.tagCurveNode_baseStation_set(swigCPtr, this, value);
+  }
+
   public tagCurveNode() {
     this(southCurveLibJNI.new_tagCurveNode(), true);
   }
 
+
+  /**
+   * Constants are built in declaration order. NONE takes its code from native code and each later
+   * constant takes the previous code plus one. If NONE is n, QD is n+1 and COOR_LIB is n+15.
+   */
+  public static enum eCurveNodeType {
+    CURVE_NODE_TYPE_NONE(southCurveLibJNI.tagCurveNode_CURVE_NODE_TYPE_NONE_get()),
+    CURVE_NODE_TYPE_QD,
+    CURVE_NODE_TYPE_ZD,
+    CURVE_NODE_TYPE_ZH,
+    CURVE_NODE_TYPE_HZ,
+    CURVE_NODE_TYPE_HY,
+    CURVE_NODE_TYPE_YH,
+    CURVE_NODE_TYPE_QZ,
+    CURVE_NODE_TYPE_ZY,
+    CURVE_NODE_TYPE_YZ,
+    CURVE_NODE_TYPE_HH,
+    CURVE_NODE_TYPE_YY,
+    CURVE_NODE_TYPE_Z,
+    CURVE_NODE_TYPE_H,
+    CURVE_NODE_TYPE_Y,
+    CURVE_NODE_TYPE_COOR_LIB;
+
+    public final int swigValue() {
+      return swigValue;
+    }
+
+    @SuppressWarnings("unused")
+    private eCurveNodeType() {
+      this.swigValue = CurveNodeTypeSwigNext.next++;
+    }
+
+    @SuppressWarnings("unused")
+    private eCurveNodeType(int swigValue) {
+      this.swigValue = swigValue;
+      CurveNodeTypeSwigNext.next = swigValue+1;
+    }
+
+    private final int swigValue;
+
+    private static class CurveNodeTypeSwigNext {
+      private static int next = 0;
+    }
+  }
 }

@@ -38,15 +38,15 @@ public class tagElementItem {
   /**
    * Stores the enum's integer code. A null value throws NullPointerException.
    */
-  public void setType(tagElementItem$eElementType value) {
+  public void setType(eElementType value) {
     southCurveLibJNI.tagElementItem_type_set(swigCPtr, this, value.swigValue());
   }
 
   /**
    * Throws IllegalArgumentException if the native field holds a code that no constant matches.
    */
-  public tagElementItem$eElementType getType() {
-    return tagElementItem$eElementType.swigToEnum(southCurveLibJNI.tagElementItem_type_get(swigCPtr, this));
+  public eElementType getType() {
+    return eElementType.swigToEnum(southCurveLibJNI.tagElementItem_type_get(swigCPtr, this));
   }
 
   public void setEast(double value) {
@@ -81,8 +81,83 @@ public class tagElementItem {
     return southCurveLibJNI.tagElementItem_length_get(swigCPtr, this);
   }
 
+  public void setStartX(double value) {
+    setNorth(value);
+  }
+
+  public void setStartY(double value) {
+    setEast(value);
+  }
+
+  public void setStartAzimuth(double value) {
+    setAzimuth(value);
+  }
+
+  public double getStartX() {
+    return getNorth();
+  }
+
+  public double getStartY() {
+    return getEast();
+  }
+
+  public double getStartAzimuth() {
+    return getAzimuth();
+  }
+
+  public boolean isForward() {
+    return getDirectionR();
+  }
+
   public tagElementItem() {
     this(southCurveLibJNI.new_tagElementItem(), true);
   }
 
+
+  /**
+   * NONE reads its code from native code and each later constant counts up by one. If NONE is n,
+   * EASE is n+4.
+   */
+  public static enum eElementType {
+    CURVE_ELEMENT_TYPE_NONE(southCurveLibJNI.tagElementItem_CURVE_ELEMENT_TYPE_NONE_get()),
+    CURVE_ELEMENT_TYPE_POINT,
+    CURVE_ELEMENT_TYPE_LINE,
+    CURVE_ELEMENT_TYPE_CIRCLE,
+    CURVE_ELEMENT_TYPE_EASE;
+
+    public final int swigValue() {
+      return swigValue;
+    }
+
+    /**
+     * Fast path for codes that equal the constant's position. Otherwise it scans all constants, and
+     * an unmatched code throws.
+     */
+    public static eElementType swigToEnum(int swigValue) {
+      eElementType[] swigValues = eElementType.class.getEnumConstants();
+      if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
+        return swigValues[swigValue];
+      for (eElementType swigEnum : swigValues)
+        if (swigEnum.swigValue == swigValue)
+          return swigEnum;
+      throw new IllegalArgumentException("No enum " + eElementType.class + " with value " + swigValue);
+    }
+
+    @SuppressWarnings("unused")
+    private eElementType() {
+      this.swigValue = ElementTypeSwigNext.next++;
+    }
+
+    @SuppressWarnings("unused")
+    private eElementType(int swigValue) {
+      this.swigValue = swigValue;
+      ElementTypeSwigNext.next = swigValue+1;
+    }
+
+    private final int swigValue;
+
+    private static class ElementTypeSwigNext {
+      private static int next = 0;
+    }
+  }
 }

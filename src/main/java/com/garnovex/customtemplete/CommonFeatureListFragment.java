@@ -16,11 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garnovex.egstar.R;
-import com.garnovex.basiccommon.DisplayUtils;
-import com.garnovex.customwidget.BaseFragment;
+import com.garnovex.basiccommon.CoordinateFormat;
+import com.garnovex.customwidget.CustomFragment;
+import com.garnovex.customwidget.OnScrollListener;
 import com.garnovex.customwidget.CustomHScrollView;
-import com.garnovex.listview.LoadMoreFooter;
-import com.garnovex.listview.RefreshHeader;
+import com.garnovex.listview.OnDataChangedListener;
+import com.garnovex.listview.SimpleFooter;
+import com.garnovex.listview.SimpleHeader;
 import com.garnovex.listview.ZrcListView;
 
 import java.util.ArrayList;
@@ -31,7 +33,7 @@ import java.util.List;
  * override; only one page of rows is bound to the list at a time. The header row scrolls sideways,
  * and every row's scroll view follows it.
  */
-public class CommonFeatureListFragment extends BaseFragment {
+public class CommonFeatureListFragment extends CustomFragment {
     protected View rootView;
     public ArrayList<String> headers = new ArrayList();
     public int pageSize = 100;
@@ -66,7 +68,7 @@ public class CommonFeatureListFragment extends BaseFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(display);
         int screenW = display.widthPixels;
         int screenH = display.heightPixels;
-        int padding = DisplayUtils.dipToPx(getActivity(), 60);
+        int padding = CoordinateFormat.dipToPx(getActivity(), 60);
         screenW -= padding;
         int colWidth;
         // Worked example with 900 px usable width: 3 columns give 900/3+40 = 340 px each. In
@@ -99,7 +101,7 @@ public class CommonFeatureListFragment extends BaseFragment {
     /**
      * Registered on the header scroll view so this row's scroll view moves to the header's offset.
      */
-    class ScrollSyncListener implements CustomHScrollView.OnScrollChangedListener {
+    class ScrollSyncListener implements OnScrollListener {
         CustomHScrollView scrollView;
 
         public ScrollSyncListener(CustomHScrollView view) {
@@ -107,7 +109,7 @@ public class CommonFeatureListFragment extends BaseFragment {
         }
 
         @Override
-        public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        public void onScroll(int l, int t, int oldl, int oldt) {
             this.scrollView.smoothScrollTo(l, t);
         }
     }
@@ -229,18 +231,18 @@ public class CommonFeatureListFragment extends BaseFragment {
 
         headLayout.setOnTouchListener(new HeadTouchListener());
 
-        RefreshHeader _zrcHeader = new RefreshHeader(getActivity());
-        _zrcHeader.setPrimaryColor(Color.rgb(0, 102, 170));
-        _zrcHeader.setSecondaryColor(Color.rgb(51, 187, 238));
+        SimpleHeader _zrcHeader = new SimpleHeader(getActivity());
+        _zrcHeader.setTextColor(Color.rgb(0, 102, 170));
+        _zrcHeader.setCircleColor(Color.rgb(51, 187, 238));
         listView.setHeadable(_zrcHeader);
 
-        LoadMoreFooter _zrcFooter = new LoadMoreFooter(getActivity());
-        _zrcFooter.setPrimaryColor(Color.rgb(51, 187, 238));
+        SimpleFooter _zrcFooter = new SimpleFooter(getActivity());
+        _zrcFooter.setCircleColor(Color.rgb(51, 187, 238));
         listView.setFootable(_zrcFooter);
 
-        listView.setOnRefreshStartListener(new ZrcListView.OnStartListener() {
+        listView.setOnRefreshStartListener(new OnDataChangedListener() {
             @Override
-            public void onStart() {
+            public void onDataChanged() {
                 // With a single page there is nothing earlier to load, so refresh always fails
                 // here.
                 if (pageCount > 1) {
@@ -270,9 +272,9 @@ public class CommonFeatureListFragment extends BaseFragment {
                     // follows such a swipe.
                     if (startY - endY > 300 && currentPage + 1 <= pageCount - 1) {
                         listView.startLoadMore();
-                        listView.setOnLoadMoreStartListener(new ZrcListView.OnStartListener() {
+                        listView.setOnLoadMoreStartListener(new OnDataChangedListener() {
                             @Override
-                            public void onStart() {
+                            public void onDataChanged() {
                                 if (pageCount > 1 && currentPage + 1 <= pageCount - 1) {
                                     loadNextPage(true);
                                 } else {
@@ -492,7 +494,7 @@ public class CommonFeatureListFragment extends BaseFragment {
                 CustomHScrollView headSrcrollView = (CustomHScrollView) headLayout
                         .findViewById(R.id.headHorizontalScrollView);
 
-                headSrcrollView.addOnScrollChangedListener(new ScrollSyncListener(holder.scrollView));
+                headSrcrollView.addScrollListener(new ScrollSyncListener(holder.scrollView));
 
                 rowView.setTag(holder);
 

@@ -51,7 +51,7 @@ public class CommonManagerPageListActivity extends CustomActivity implements OnC
 	protected int mode =  -1;
 	protected ManagerPageListAdapter adapter = null;
 	protected LinearLayout listHead = null;
-	protected int layoutId = R.layout.layout_common_feature_manager_page_list;
+	protected int layoutResId = R.layout.layout_common_feature_manager_page_list;
 	protected boolean longClickEnabled = true;
 	protected ArrayList<Integer> selectedPositions = new ArrayList<Integer>();
     protected boolean allChecked = false;
@@ -72,12 +72,12 @@ public class CommonManagerPageListActivity extends CustomActivity implements OnC
 	protected LinkedList<ListItemState2> items;
 
 	
-	private void reloadDataLater(boolean isDeleting) {
+	void reloadDataLater(boolean isDeleting) {
 		// The reload runs 500 ms later on the main-thread handler.
 		handler.postDelayed(new RefreshTask2(this, isDeleting), 500);
 	}
 	
-	private void postDelayedRefresh(boolean isNext) {
+	void postDelayedRefresh(boolean isNext) {
 		// The page load runs 1 s later on the main-thread handler.
 		handler.postDelayed(new LoadMoreTask2(this, isNext), 1000);
 	}
@@ -89,7 +89,7 @@ public class CommonManagerPageListActivity extends CustomActivity implements OnC
 	}
     
 	
-    private void setPageTitle(int count) {
+    void setPageTitle(int count) {
 		String strIndex = String.format(getResources().getString(R.string.LayerManagerMenuTitleFormate), count);
 			
 		pageIndexView.setText(strIndex);
@@ -558,7 +558,7 @@ public class CommonManagerPageListActivity extends CustomActivity implements OnC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		this.setContentView(layoutId);
+		this.setContentView(layoutResId);
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		

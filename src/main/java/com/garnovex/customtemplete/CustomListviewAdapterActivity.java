@@ -73,8 +73,8 @@ public abstract class CustomListviewAdapterActivity extends CustomActivity
 		CustomAlertDialogBuilder builder1 = new CustomAlertDialogBuilder(this);
 		builder1.setTitleText(title);
 		builder1.setMessageText(message);
-		builder1.setLeftButton(btnLeftName, new EditMenuListener(this));
-		builder1.setRightButton(btnRetName,new DialogConfirmListener(this));
+		builder1.setNegativeText(btnLeftName, new EditMenuListener(this));
+		builder1.setPositiveText(btnRetName,new DialogConfirmListener(this));
 		builder1.show();
 	}
 	

@@ -177,10 +177,10 @@ public class ManagerPageListAdapter extends BaseAdapter implements OnCheckedChan
 		// When they are equal, recordCount is reported instead of checkedCount.
 		if (checkedCount == getCount()) {
 			this.activity.checkBoxAll.setChecked(true);
-			activity.refreshAllCheckStatus(activity.recordCount);
+			activity.setPageTitle(activity.recordCount);
 		} else if (checkedCount < getCount()) {
 			this.activity.checkBoxAll.setChecked(false);
-			activity.refreshAllCheckStatus(checkedCount);
+			activity.setPageTitle(checkedCount);
 		}
 
 		boolean flag = false;

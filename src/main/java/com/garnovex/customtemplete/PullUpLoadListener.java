@@ -2,9 +2,9 @@ package com.garnovex.customtemplete;
 
 import android.util.Log;
 
-import com.garnovex.listview.OnStartListener;
+import com.garnovex.listview.OnDataChangedListener;
 
-class PullUpLoadListener implements OnStartListener {
+class PullUpLoadListener implements OnDataChangedListener {
 	final ListTouchListener2 touchListener;
 
 	PullUpLoadListener(ListTouchListener2 listTouchListener2){
@@ -18,7 +18,7 @@ class PullUpLoadListener implements OnStartListener {
 		// The next page loads only in mode 0, with more than one page and a page left. Otherwise
 		// the load indicator is stopped.
 		if ((touchListener.activity.mode == 0) && (touchListener.activity.pageCount > 1) && ((touchListener.activity.pageIndex+1) <= (touchListener.activity.pageCount-1))) {
-			touchListener.activity.loadMoreData(true);
+			touchListener.activity.postDelayedRefresh(true);
 		} else
 			touchListener.activity.listView.stopLoadMore();
 	}

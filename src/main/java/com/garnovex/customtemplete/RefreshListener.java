@@ -1,9 +1,9 @@
 package com.garnovex.customtemplete;
 
 import com.garnovex.egstar.R;
-import com.garnovex.listview.OnStartListener;
+import com.garnovex.listview.OnDataChangedListener;
 
-class RefreshListener implements OnStartListener {
+class RefreshListener implements OnDataChangedListener {
 	final CommonManagerPageListActivity activity8;
 
 	RefreshListener(CommonManagerPageListActivity pageListActivity){
@@ -17,7 +17,7 @@ class RefreshListener implements OnStartListener {
 		if (activity8.mode == 0) {
 			if (activity8.pageCount > 1) {
 				//重新加载
-				activity8.loadNewData(true);
+				activity8.reloadDataLater(true);
 			} else {
 				activity8.listView.setRefreshFail(activity8.getString(R.string.CustomDataLoadFaile));
 			}

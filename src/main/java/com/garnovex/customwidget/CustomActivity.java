@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.garnovex.basiccommon.AppSettings;
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.egstar.R;
 import com.garnovex.gnss.customwidget.ProgressTimerFragment;
@@ -34,11 +34,11 @@ public class CustomActivity extends FragmentActivity implements ProgressTimerFra
     /**
      * One builder is reused; each call sets the title, message and button again.
      */
-    private CustomDialog.DialogBuilder mBuilder = null;
+    private CustomAlertDialogBuilder mBuilder = null;
     private Toast mToast = null;
 
     private boolean mIsShowParamSetTimeOutTip = true;
-    private LoadingDialog mLoadingDialog = null;
+    private MessageDialogFragment mLoadingDialog = null;
     private ProgressTimerFragment mTimerFragment = null;
 
     /**
@@ -53,7 +53,7 @@ public class CustomActivity extends FragmentActivity implements ProgressTimerFra
         }
 
         if (null == mBuilder) {
-            mBuilder = new CustomDialog.DialogBuilder(this);
+            mBuilder = new CustomAlertDialogBuilder(this);
 
         }
         if (mBuilder == null) {
@@ -102,7 +102,7 @@ public class CustomActivity extends FragmentActivity implements ProgressTimerFra
             return;
         }
 
-        mLoadingDialog.setMessage(strMessage);
+        mLoadingDialog.updateMessage(strMessage);
     }
 
     public void ShowLoadingDialog(int nTimerType, long nTimeOut) {
@@ -116,9 +116,9 @@ public class CustomActivity extends FragmentActivity implements ProgressTimerFra
      */
     public void ShowLoadingDialog(int nTimerType, long timeOut, String tip) {
         if (mLoadingDialog == null) {
-            mLoadingDialog = LoadingDialog.newInstance(tip);
+            mLoadingDialog = MessageDialogFragment.newInstance(tip);
         }
-        mLoadingDialog.setMessage(tip);
+        mLoadingDialog.updateMessage(tip);
 
         if (!mLoadingDialog.isAdded()) {
             mLoadingDialog.show(getSupportFragmentManager(), "");
@@ -246,28 +246,28 @@ public class CustomActivity extends FragmentActivity implements ProgressTimerFra
         // Applies the stored font scale and language again so the new configuration keeps the
         // user's settings.
         ControlDataSourceGlobalUtil.applyFontScale((Context) this,
-                AppSettings.getInstance(this).getFontScale());
+                AppConfig.getInstance(this).getFontScale());
 
         ControlDataSourceGlobalUtil.applyLanguage(this,
-                AppSettings.getInstance(this).getLanguage());
+                AppConfig.getInstance(this).getLanguageMode());
 
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Must come before super.onCreate for the theme to apply to views built there.
-        setTheme(ControlDataSourceGlobalUtil.themeResId);
+        setTheme(ControlDataSourceGlobalUtil.dataSourceIndex);
         super.onCreate(savedInstanceState);
 
-        AppSettings.getInstance(this);
-        ControlDataSourceGlobalUtil.applyScreenOrientation(this,
-                AppSettings.getInstance(this).getScreenOrientation());
+        AppConfig.getInstance(this);
+        ControlDataSourceGlobalUtil.setScreenOrientation(this,
+                AppConfig.getInstance(this).getScreenOrientation());
 
         ControlDataSourceGlobalUtil.applyFontScale((Context) this,
-                AppSettings.getInstance(this).getFontScale());
+                AppConfig.getInstance(this).getFontScale());
 
         ControlDataSourceGlobalUtil.applyLanguage(this,
-                AppSettings.getInstance(this).getLanguage());
+                AppConfig.getInstance(this).getLanguageMode());
 
         getActionBar().setDisplayShowHomeEnabled(false);
         getActionBar().setDisplayHomeAsUpEnabled(true);

@@ -1,5 +1,7 @@
 package com.garnovex.customwidget;
 
+import android.widget.Button;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -8,24 +10,33 @@ import android.text.TextWatcher;
  */
 class InputTextWatcher implements TextWatcher {
     final InputDialog fragment;
+    /** Set instead of fragment when the watcher serves an InputDialogFragment. */
+    final InputDialogFragment inputFragment;
 
     InputTextWatcher(InputDialog d) {
         fragment = d;
+        inputFragment = null;
+    }
+
+    InputTextWatcher(InputDialogFragment d) {
+        fragment = null;
+        inputFragment = d;
     }
 
     @Override
     public void afterTextChanged(Editable s) {
         // Reads from the fragment's field, which holds the same text as s.
-        String text = fragment.editText.getText().toString();
+        String text = fragment != null ? fragment.editText.getText().toString() : inputFragment.editText.getText().toString();
+        Button positiveButton = fragment != null ? fragment.positiveButton : inputFragment.positiveButton;
         if (text.length() > 0) {
             // The button is null until the dialog has been created.
-            if (fragment.positiveButton != null) {
-                fragment.positiveButton.setEnabled(true);
+            if (positiveButton != null) {
+                positiveButton.setEnabled(true);
             }
         }
         else {
-            if (fragment.positiveButton != null) {
-                fragment.positiveButton.setEnabled(false);
+            if (positiveButton != null) {
+                positiveButton.setEnabled(false);
             }
         }
     }

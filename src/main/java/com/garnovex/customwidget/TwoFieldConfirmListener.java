@@ -16,7 +16,7 @@ class TwoFieldConfirmListener implements DialogInterface.OnClickListener {  fina
         String resultString1 = fragment.editText1.getText().toString();
         String resultString2 = fragment.editText2.getText().toString();
         if (fragment.listener != null){
-            fragment.listener.onConfirm(fragment.templateId, resultString1, resultString2);
+            fragment.listener.onNameInput(fragment.templateId, resultString1, resultString2);
         }
     }
 }

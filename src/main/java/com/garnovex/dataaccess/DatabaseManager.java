@@ -51,8 +51,8 @@ import com.garnovex.stakeout.BorderManager;
 import com.garnovex.stakeout.NamedPoint;
 import com.garnovex.stakeout.RoadStakeout;
 import com.garnovex.stakeout.StakeoutSettings;
-import com.garnovex.util.AppContext;
-import com.garnovex.util.NumberParser;
+import com.garnovex.config2.StarProjectConfigManager;
+import com.garnovex.config2.CommonUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -170,7 +170,7 @@ public class DatabaseManager {
         // getLatestItem and getFirstPointName depend on that newest-first order.
         List<SurveyBaseItem> items = getSurveyBaseDao()
                 .queryBuilder()
-                .a(SurveyBaseItemDao.Properties.IsDelete.b(true)).b();
+                .where(SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
         surveyItems = items;
         Collections.reverse(surveyItems);
 
@@ -246,8 +246,8 @@ public class DatabaseManager {
                 "%04d%02d%02d%02d%02d%02d", coordinateResult.getLocalDate().getYear(), coordinateResult.getLocalDate().getMonth(), coordinateResult.getLocalDate().getDay(),
                 coordinateResult.getLocalTime().getHour(), coordinateResult.getLocalTime().getMinute(), coordinateResult.getLocalTime().getSecond());
 
-        item.setUtcTime(NumberParser.parseDateTime(utcTimeString));
-        item.setLocalTime(NumberParser.parseDateTime(localTimeString));
+        item.setUtcTime(CommonUtils.parseTimestamp(utcTimeString));
+        item.setLocalTime(CommonUtils.parseTimestamp(localTimeString));
 
         return item;
     }
@@ -418,24 +418,24 @@ public class DatabaseManager {
             String localTimeString = String.format(Locale.ENGLISH,
                     "%04d%02d%02d%02d%02d%02d", coordinateResult.getLocalDate().getYear(), coordinateResult.getLocalDate().getMonth(), coordinateResult.getLocalDate().getDay(),
                     coordinateResult.getLocalTime().getHour(), coordinateResult.getLocalTime().getMinute(), coordinateResult.getLocalTime().getSecond());
-            procItem.setUtcTime(NumberParser.parseDateTime(utcTimeString));
-            procItem.setLocalTime(NumberParser.parseDateTime(localTimeString));
+            procItem.setUtcTime(CommonUtils.parseTimestamp(utcTimeString));
+            procItem.setLocalTime(CommonUtils.parseTimestamp(localTimeString));
 
             // This overwrites the mode copied from the fix a few lines above, so every epoch is
             // stored as mode 2.
             procItem.setModeOfCoor(2);
-            procItem.setTypeOfSaveRelated1(com.garnovex.util.AppSettings.getInstance().getConfig().getSurveySettings().getSmoothTimes());
-            procItem.setTypeOfSaveRelated2(com.garnovex.util.AppSettings.getInstance().getConfig().getSurveySettings().getSmoothTimes());
+            procItem.setTypeOfSaveRelated1(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveySettings().getSmoothTimes());
+            procItem.setTypeOfSaveRelated2(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveySettings().getSmoothTimes());
             // A 1-based epoch number. The third epoch gets 3.
             procItem.setTypeOfSaveRelated3(i + 1);
 
-            procItem.setTypeOfAntenna(com.garnovex.util.AppSettings.getInstance().getConfig().getAntennaSettings().getMeasureType());
-            procItem.setInputHeightOfAntenna(com.garnovex.util.AppSettings.getInstance().getConfig().getAntennaSettings().getHeight());
+            procItem.setTypeOfAntenna(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getHeightMode());
+            procItem.setInputHeightOfAntenna(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight());
             // Antenna height is subtracted here: an altitude of 50.0 with an antenna of 2.0 gives
             // 48.0.
             procItem.setGroundEllipsoidHigh(coordinateResult.getAltitude() - coordinateResult.getAntennaHeight());
 
-            procItem.setIsUseTPI(com.garnovex.util.AppSettings.getInstance().getConfig().getTpiSettings().isEnabled());
+            procItem.setIsUseTPI(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getTpiSettings().isEnabled());
             procItem.setIsUseTiltSurvey(PositionTracker.getInstance().tiltEnabled);
             // Tilt fields are filled only when tilt is enabled, so tilt mode is always 1 inside
             // this block.
@@ -471,7 +471,7 @@ public class DatabaseManager {
      * Returns the last row in query order, or a new unsaved item when the table is empty.
      */
     public BaseStationItem getLatestBaseStation() {
-        org.greenrobot.greendao.c.f<BaseStationItem> items = getBaseStationDao().queryBuilder().c();
+        org.greenrobot.greendao.query.LazyList<BaseStationItem> items = getBaseStationDao().queryBuilder().listLazy();
         if (items.size() > 0) {
             return items.get(items.size() - 1);
         }
@@ -515,7 +515,7 @@ public class DatabaseManager {
         String name = getFirstPointName();
         if (name != null && !name.isEmpty()) {
             result = CoordinateFormat.nextPointName(name,
-                    com.garnovex.util.AppSettings.getInstance().getConfig().getSurveySettings().getNameIncrement());
+                    com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveySettings().getNameIncrement());
         }
         if (!pendingName.isEmpty()) {
             result = pendingName;
@@ -531,7 +531,7 @@ public class DatabaseManager {
     public void purgeDeleted() {
         List<SurveyBaseItem> items = getSurveyBaseDao()
                 .queryBuilder()
-                .a(SurveyBaseItemDao.Properties.IsDelete.b(true)).b();
+                .where(SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
 
         for (SurveyBaseItem item : items) {
             item.setIsDelete(true);
@@ -585,33 +585,33 @@ public class DatabaseManager {
                     break;
                 case collect_type_smooth: // 平滑采集模式
                     surveyItem.setModeOfCoor(2);
-                    surveyExtItem.setTypeOfSaveRelated1(com.garnovex.util.AppSettings.getInstance().getConfig().getSurveySettings().getSmoothTimes());
-                    surveyExtItem.setTypeOfSaveRelated2(com.garnovex.util.AppSettings.getInstance().getConfig().getSurveySettings().getSmoothTimes());
-                    surveyExtItem.setTypeOfSaveRelated3(com.garnovex.util.AppSettings.getInstance().getConfig().getSurveySettings().getSmoothTimes());
-                    surveyExtItem.setSmoothTimes(com.garnovex.util.AppSettings.getInstance().getConfig().getSurveySettings().getSmoothTimes());
+                    surveyExtItem.setTypeOfSaveRelated1(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveySettings().getSmoothTimes());
+                    surveyExtItem.setTypeOfSaveRelated2(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveySettings().getSmoothTimes());
+                    surveyExtItem.setTypeOfSaveRelated3(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveySettings().getSmoothTimes());
+                    surveyExtItem.setSmoothTimes(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveySettings().getSmoothTimes());
                     break;
 
                 case collect_type_auto:
                     surveyItem.setModeOfCoor(3);
                     surveyItem.setTypeOfSave(3);
-                    collectAutoMode = com.garnovex.util.AppSettings.getInstance().getConfig()
+                    collectAutoMode = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig()
                             .getAutoCollectSettings().getMode();
                     surveyExtItem.setTypeOfSaveRelated1(collectAutoMode);
                     // Auto mode 0 stores the time interval and 1 the distance interval. Any other
                     // mode leaves related value 2 unset.
                     if(collectAutoMode == 0) { //按时间间隔
-                        surveyExtItem.setTypeOfSaveRelated2(com.garnovex.util.AppSettings.getInstance().getConfig().getAutoCollectSettings().getTimeInterval());
+                        surveyExtItem.setTypeOfSaveRelated2(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAutoCollectSettings().getTimeInterval());
                     }
                     if(collectAutoMode == 1) { //按距离
-                        surveyExtItem.setTypeOfSaveRelated2(com.garnovex.util.AppSettings.getInstance().getConfig().getAutoCollectSettings().getDistanceInterval());
+                        surveyExtItem.setTypeOfSaveRelated2(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAutoCollectSettings().getDistanceInterval());
                     }
                     break;
                 case collect_type_control:
                     surveyItem.setModeOfCoor(4);
                     surveyItem.setTypeOfSave(4);
-                    surveyExtItem.setTypeOfSaveRelated1(com.garnovex.util.AppSettings.getInstance().getConfig().getControlSettings().getSaveRelated1());
-                    surveyExtItem.setTypeOfSaveRelated2(com.garnovex.util.AppSettings.getInstance().getConfig().getControlSettings().getSaveRelated2());
-                    surveyExtItem.setTypeOfSaveRelated3(com.garnovex.util.AppSettings.getInstance().getConfig().getControlSettings().getSaveRelated3());
+                    surveyExtItem.setTypeOfSaveRelated1(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getControlSettings().getSaveRelated1());
+                    surveyExtItem.setTypeOfSaveRelated2(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getControlSettings().getSaveRelated2());
+                    surveyExtItem.setTypeOfSaveRelated3(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getControlSettings().getSaveRelated3());
                     break;
                 default:
                     break;
@@ -622,7 +622,7 @@ public class DatabaseManager {
 
             // The page type overwrites the type of save chosen above, such as 3 or 4, except for
             // pages that fall to the default branch.
-            switch (UIStatePar.mainPage) {
+            switch (UIStatePar.mainStatus) {
                 case main_PointStakeout: // 点放样
                     surveyItem.setTypeOfSave(1);
                     break;
@@ -678,7 +678,7 @@ public class DatabaseManager {
                 case main_EPLineStake:
                     // Stake types 0, 1 and 2 map to 61, 62 and 63. Any other value keeps the type
                     // of save from before.
-                    switch (AppContext.getInstance().getConfig().getEPLineSettings().getStakeType()) {
+                    switch (StarProjectConfigManager.getInstance().getConfig().getEPLineSettings().getStakeType()) {
                         case 0:
                             surveyItem.setTypeOfSave(61);
                             break;
@@ -698,11 +698,11 @@ public class DatabaseManager {
             }
         }
 
-        surveyExtItem.setTypeOfAntenna(com.garnovex.util.AppSettings.getInstance().getConfig().getAntennaSettings().getMeasureType()); // 虚高量测类型
-        surveyExtItem.setInputHeightOfAntenna(com.garnovex.util.AppSettings.getInstance().getConfig().getAntennaSettings().getHeight());  // 输入的天线高值
+        surveyExtItem.setTypeOfAntenna(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getHeightMode()); // 虚高量测类型
+        surveyExtItem.setInputHeightOfAntenna(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight());  // 输入的天线高值
         // Antenna height is added here: an altitude of 50.0 with an antenna of 2.0 gives 52.0.
         surveyExtItem.setGroundEllipsoidHigh(coordinateResult.getAltitude() + coordinateResult.getAntennaHeight());
-        surveyExtItem.setIsUseTPI(com.garnovex.util.AppSettings.getInstance().getConfig().getTpiSettings().isEnabled());
+        surveyExtItem.setIsUseTPI(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getTpiSettings().isEnabled());
         surveyExtItem.setIsUseTiltSurvey(PositionTracker.getInstance().tiltEnabled);
 
         // The previous point is the newest cached item. This call also makes sure surveyItems is
@@ -982,7 +982,7 @@ public class DatabaseManager {
     public void replaceSurveyItems(List<SurveyBaseItem> items) {
         getSurveyBaseDao().updateInTx(items);
 
-        List<SurveyBaseItem> items2 = getSurveyBaseDao().queryBuilder().a(SurveyBaseItemDao.Properties.IsDelete.b(true)).b();
+        List<SurveyBaseItem> items2 = getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
         surveyItems = items2;
         Collections.reverse(surveyItems);
 

@@ -29,6 +29,8 @@ public class SurveyBaseItem {
     private int TypeOfSave;
     private int ModeOfCoor;
     private int TypeOfCoor;
+    private boolean IsDelete;
+    private String PhotoPath;
 
 
     /**
@@ -292,5 +294,21 @@ public class SurveyBaseItem {
 
     public void setVRMS(Float VRMS) {
         this.VRMS = VRMS;
+    }
+
+    public boolean getIsDelete() {
+        return IsDelete;
+    }
+
+    public void setIsDelete(boolean isDelete) {
+        IsDelete = isDelete;
+    }
+
+    public String getPhotoPath() {
+        return PhotoPath;
+    }
+
+    public void setPhotoPath(String photoPath) {
+        PhotoPath = photoPath;
     }
 }

@@ -49,6 +49,8 @@ public class SurveyBaseItemDao extends AbstractDao<SurveyBaseItem, Long> {
         public final static Property TypeOfSave = new Property(20, int.class, "TypeOfSave", false, "TypeOfSave");
         public final static Property ModeOfCoor = new Property(21, int.class, "ModeOfCoor", false, "ModeOfCoor");
         public final static Property TypeOfCoor = new Property(22, int.class, "TypeOfCoor", false, "TypeOfCoor");
+        public final static Property IsDelete = new Property(23, boolean.class, "IsDelete", false, "IsDelete");
+        public final static Property PhotoPath = new Property(24, String.class, "PhotoPath", false, "PhotoPath");
     }
 
 
@@ -92,7 +94,9 @@ public class SurveyBaseItemDao extends AbstractDao<SurveyBaseItem, Long> {
                 "\"SatInSolution\" INTEGER NOT NULL ," + // 19: SatInSolution
                 "\"TypeOfSave\" INTEGER NOT NULL ," + // 20: TypeOfSave
                 "\"ModeOfCoor\" INTEGER NOT NULL ," + // 21: ModeOfCoor
-                "\"TypeOfCoor\" INTEGER NOT NULL );"); // 22: TypeOfCoor
+                "\"TypeOfCoor\" INTEGER NOT NULL ," + // 22: TypeOfCoor
+                "\"IsDelete\" INTEGER NOT NULL ," + // 23: IsDelete
+                "\"PhotoPath\" TEXT);"); // 24: PhotoPath
     }
 
     /**
@@ -150,6 +154,12 @@ public class SurveyBaseItemDao extends AbstractDao<SurveyBaseItem, Long> {
         stmt.bindLong(21, entity.getTypeOfSave());
         stmt.bindLong(22, entity.getModeOfCoor());
         stmt.bindLong(23, entity.getTypeOfCoor());
+        stmt.bindLong(24, entity.getIsDelete() ? 1L : 0L);
+
+        String PhotoPath = entity.getPhotoPath();
+        if (PhotoPath != null) {
+            stmt.bindString(25, PhotoPath);
+        }
     }
 
     /**
@@ -195,6 +205,12 @@ public class SurveyBaseItemDao extends AbstractDao<SurveyBaseItem, Long> {
         stmt.bindLong(21, entity.getTypeOfSave());
         stmt.bindLong(22, entity.getModeOfCoor());
         stmt.bindLong(23, entity.getTypeOfCoor());
+        stmt.bindLong(24, entity.getIsDelete() ? 1L : 0L);
+
+        String PhotoPath = entity.getPhotoPath();
+        if (PhotoPath != null) {
+            stmt.bindString(25, PhotoPath);
+        }
     }
 
     @Override
@@ -263,6 +279,8 @@ public class SurveyBaseItemDao extends AbstractDao<SurveyBaseItem, Long> {
                 cursor.getInt(offset + 21), // ModeOfCoor
                 cursor.getInt(offset + 22) // TypeOfCoor
         );
+        entity.setIsDelete(cursor.getShort(offset + 23) != 0);
+        entity.setPhotoPath(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
         return entity;
     }
 
@@ -295,6 +313,8 @@ public class SurveyBaseItemDao extends AbstractDao<SurveyBaseItem, Long> {
         entity.setTypeOfSave(cursor.getInt(offset + 20));
         entity.setModeOfCoor(cursor.getInt(offset + 21));
         entity.setTypeOfCoor(cursor.getInt(offset + 22));
+        entity.setIsDelete(cursor.getShort(offset + 23) != 0);
+        entity.setPhotoPath(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
     }
 
     /**

@@ -17,7 +17,7 @@ import org.osmdroid.views.overlay.Overlay;
 public class AreaMeasureOverlay extends Overlay {
     private  static   AreaMeasureOverlay instance=null;
     private PolygonFeature polygon = null;
-    private PolygonSymbol lineStyle;
+    private PolygonPainter lineStyle;
     private  TextSymbol labelPainter;
 
 
@@ -74,13 +74,13 @@ public class AreaMeasureOverlay extends Overlay {
 
         // The outline style is built once: red, 3 wide, blue fill at alpha 50, and left open.
         if (lineStyle == null) {
-            lineStyle = new PolygonSymbol();
+            lineStyle = new PolygonPainter();
             lineStyle.dashed = new  int[]{0};
             lineStyle.strokeColors = new int[]{Color.RED};
             lineStyle.strokeWidths = new  int[]{3};
             lineStyle.fillColor = Color.BLUE;
-            lineStyle.layer = 1;
-            lineStyle.visible = true;
+            lineStyle.layers = 1;
+            lineStyle.enabled = true;
             lineStyle.fillAlpha = 50;
             lineStyle.closed=false;
         }

@@ -4,14 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.garnovex.basiccommon.UIStatePar;
-import com.garnovex.util.AppSettings;
+import com.garnovex.config2.ProjectConfigManager;
 
 import org.osmdroid.events.MapListener;
 import org.osmdroid.events.ScrollEvent;
 import org.osmdroid.events.ZoomEvent;
+import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.compass.InternalCompassOrientationProvider;
 
-public class CompassLayer extends ScreenUtils {
+public class CompassLayer extends MapViewHelper {
 
     /**
      * Returns 0 before attachTo. After that it returns NaN until the compass has reported a
@@ -23,9 +24,8 @@ public class CompassLayer extends ScreenUtils {
         }
         return 0;
     }
-    @Override
-    public void attachTo(final SouthMapView mapView, Activity activity) {
-        super.attachTo(mapView, activity);
+    public void attachTo(final MapView mapView, Activity activity) {
+        setupMap(mapView, activity);
         this.mapView = mapView;
         this.context = activity;
         // Returning false leaves scroll and zoom events to other listeners. Zoom is also passed to
@@ -38,7 +38,7 @@ public class CompassLayer extends ScreenUtils {
 
             @Override
             public boolean onZoom(final ZoomEvent event) {
-                onMapZoom(event);
+                onZoomChanged(event);
                 return false;
             }
         });
@@ -52,15 +52,15 @@ public class CompassLayer extends ScreenUtils {
      * other values and other states leave it unchanged.
      */
     public void updateCompassState() {
-        switch (UIStatePar.currentState) {
+        switch (UIStatePar.mainStatus) {
             case main_PointStakeout:
                 if (compass != null) {
-                    if (AppSettings.getInstance().getConfig().getStakeoutConfig().compassMode == 1) {
+                    if (ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().compassMode == 1) {
                         if (!compass.isActive()) {
                             compass.startCompass();
                         }
                     }
-                    else if (AppSettings.getInstance().getConfig().getStakeoutConfig().compassMode == 0) {
+                    else if (ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().compassMode == 0) {
                         if (compass.isActive()) {
                             compass.stopCompass();
                         }
@@ -71,7 +71,7 @@ public class CompassLayer extends ScreenUtils {
                 break;
         }
     }
-    private SouthMapView mapView;
+    private MapView mapView;
     private CompassOverlay compass;
     private Context context;
 }

@@ -25,7 +25,7 @@ import org.osmdroid.views.overlay.compass.IOrientationProvider;
  * blue dot, or an arrow.
  */
 public class CompassOverlay extends Overlay implements IOrientationConsumer {
-    private DrawItem typedOverlay;
+    private LayerItemConfig typedOverlay;
     private IOrientationProvider orientationProvider;
 
     public CompassOverlay() {
@@ -183,9 +183,9 @@ public class CompassOverlay extends Overlay implements IOrientationConsumer {
      * Keeps the last item of type 6 found in DrawManager.
      */
     private void findSensorOverlay() {
-        for (int i =0; i < DrawManager.getInstance().getItemCount(); i++) {
-            DrawItem item = DrawManager.getInstance().getItem(i);
-            if (item.type == 6)
+        for (int i =0; i < LayerManager.getInstance().getLayerCount(); i++) {
+            LayerItemConfig item = LayerManager.getInstance().getLayerItem(i);
+            if (item.dataType == 6)
                 typedOverlay = item;
         }
     }
@@ -245,11 +245,11 @@ public class CompassOverlay extends Overlay implements IOrientationConsumer {
     public void draw(Canvas c, MapView mapView, boolean shadow) {
         if (shadow)
             return;
-        DrawManager.getInstance().draw(c, mapView);
+        LayerManager.getInstance().draw(c, mapView);
         RoadStakeout.getInstance().draw(c, mapView);
         StakeoutManager2.getInstance().draw(c, mapView);
         SurfaceDataManager.getInstance().draw(c, mapView);
-        BorderManager.getInstance().draw(c, mapView);
+        BorderManager.getInstance().drawBorders(c, mapView);
         if (isActive()) {
             drawOriented(c, mapView);
         } else {

@@ -56,7 +56,7 @@ public class DxfLayer {
                     return;
                 com.garnovex.southdxflib.DxfCircle circle = layer.getCircle(j);
                 com.garnovex.southdxflib.DxfVertex center = circle.getCenter();
-                ScreenUtils.toScreen(mapView, center.getX(), center.getY(), x, y);
+                MapViewHelper.toScreenPointConverted(mapView, center.getX(), center.getY(), x, y);
                 // The two radii are converted separately so elliptical circles keep both axes.
                 float fIsoLineRadiusY = mapView.getProjection().metersToPixels((float) circle.getRadiusY());
                 float fIsoLineRadiusX = mapView.getProjection().metersToPixels((float) circle.getRadiusX());
@@ -81,7 +81,7 @@ public class DxfLayer {
                     dbCoord[k * 2 + 1] = pt.getY();
                 }
 
-                float[] xys = ScreenUtils.toScreenArray(mapView, dbCoord);
+                float[] xys = MapViewHelper.latLngToPixels(mapView, dbCoord);
                 Path path = new Path();
                 path.moveTo(xys[0], xys[1]);
                 for (int k = 2; k < xys.length; k += 2)
@@ -102,7 +102,7 @@ public class DxfLayer {
                     dbCoord[k * 2 + 0] = pt.getX();
                     dbCoord[k * 2 + 1] = pt.getY();
                 }
-                float[] xy = ScreenUtils.toScreenArray(mapView, dbCoord);
+                float[] xy = MapViewHelper.latLngToPixels(mapView, dbCoord);
                 // Two vertices give 4 floats, which is already one segment. For n vertices xy2
                 // holds 4(n-1) floats, one segment per consecutive pair. For example 3 vertices
                 // give xy of 6 floats and xy2 of 8 floats: p0,p1,p1,p2.
@@ -128,7 +128,7 @@ public class DxfLayer {
                     return;
                 com.garnovex.southdxflib.DxfText text = layer.getText(j);
                 com.garnovex.southdxflib.DxfVertex pt = text.getPosition();
-                ScreenUtils.toScreen(mapView, pt.getX(), pt.getY(), x, y);
+                MapViewHelper.toScreenPointConverted(mapView, pt.getX(), pt.getY(), x, y);
                 // Fixed size in pixels, so text does not scale with zoom.
                 mPaint.setTextSize(24);
                 try {
@@ -144,7 +144,7 @@ public class DxfLayer {
                     return;
                 com.garnovex.southdxflib.DxfPoint xyPoint = layer.getPoint(j);
                 com.garnovex.southdxflib.DxfVertex pt = xyPoint.getPosition();
-                ScreenUtils.toScreen(mapView, pt.getX(), pt.getY(), x, y);
+                MapViewHelper.toScreenPointConverted(mapView, pt.getX(), pt.getY(), x, y);
                 canvas.drawPoint(x[0], y[0], mPaint);
             }
         }

@@ -167,7 +167,7 @@ public class DxfLayerRenderer
 					return;
 				}
 				com.garnovex.southdxflib.DxfPointData item = lyer.getPointData(j);
-				com.garnovex.southdxflib.DxfNode b = item.getPos();
+				com.garnovex.southdxflib.DxfNode b = item.getPoint();
 				MapViewHelper.toScreenPointConverted(mapView, b.getDx(), b.getDy(), x, y);
 				canvas.drawPoint(x[0], y[0], paint);
 			}

@@ -18,8 +18,8 @@ import com.garnovex.basiccommon.FileUtils;
 import com.garnovex.basiccommon.ProjectTypeNames;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.config2.CommonUtils;
-import com.garnovex.maptile.MapFileLoader;
-import com.garnovex.maptile.RenderThemeTileProvider;
+import org.osmdroid.mapsforge.MapsForgeTileProvider;
+import org.osmdroid.mapsforge.MapsForgeTileSource;
 import com.garnovex.mapview.LocationManager2;
 
 import java.io.File;
@@ -323,8 +323,8 @@ public class MapViewHelper {
      * GeoJSON directory; other feature types are ignored. With no files it returns without a
      * refresh.
      */
-    public void loadGeoJsonOverlays(SouthMapView mapView) {
-        File[] geojsonFiles = FileUtils.listFilesWithSuffix(ProjectManager.getInstance().getGeoJsonDirectory(), "json");
+    public void loadGeoJsonOverlays(MapView mapView) {
+        File[] geojsonFiles = FileUtils.listFilesWithSuffix(ProjectManager.getInstance().getMapPath(), "json");
         if (geojsonFiles == null || geojsonFiles.length <= 0)
             return;
 
@@ -334,15 +334,15 @@ public class MapViewHelper {
             try {
                 final String jsonstrings = CommonUtils.readStreamToString(new FileInputStream(geojsonFiles[i]));
 
-                FeatureCollection featurelist = (FeatureCollection) com.cocoahero.android.geojson.c.a(jsonstrings);
+                FeatureCollection featurelist = (FeatureCollection) com.cocoahero.android.geojson.GeoJSON.parse(jsonstrings);
 
-                for (final Feature feaFeature : featurelist.a()) {
-                    if (feaFeature.a().b().equalsIgnoreCase("LineString")) {
-                        final LineString lineString = (LineString) (feaFeature.a());
+                for (final Feature feaFeature : featurelist.getFeatures()) {
+                    if (feaFeature.getGeometry().getType().equalsIgnoreCase("LineString")) {
+                        final LineString lineString = (LineString) (feaFeature.getGeometry());
 
                         final List<GeoPoint> allLinePoins = new ArrayList<>();
-                        for (final Position pos : lineString.a()) {
-                            allLinePoins.add(new GeoPoint(pos.a(), pos.b(), pos.c()));
+                        for (final Position pos : lineString.getPositions()) {
+                            allLinePoins.add(new GeoPoint(pos.getLatitude(), pos.getLongitude(), pos.getAltitude()));
                         }
 
                         // Features without points add nothing.
@@ -353,15 +353,15 @@ public class MapViewHelper {
                             polyline.setPoints(allLinePoins);
                             mapView.getOverlays().add(polyline);
                         }
-                    } else if (feaFeature.a().b().equalsIgnoreCase("Polygon")) {
+                    } else if (feaFeature.getGeometry().getType().equalsIgnoreCase("Polygon")) {
                         org.osmdroid.views.overlay.Polygon polygon = null;
-                        final List<Ring> ringList = ((Polygon) (feaFeature.a())).a();
+                        final List<Ring> ringList = ((Polygon) (feaFeature.getGeometry())).getRings();
                         List<GeoPoint> allRingPoins = new ArrayList<>();
                         // All rings, including any inner ones, go into one point list and become a
                         // single outline.
                         for (final Ring ring : ringList) {
-                            for (final Position pos : ring.a()) {
-                                allRingPoins.add(new GeoPoint(pos.a(), pos.b(), pos.c()));
+                            for (final Position pos : ring.getPositions()) {
+                                allRingPoins.add(new GeoPoint(pos.getLatitude(), pos.getLongitude(), pos.getAltitude()));
                             }
                         }
 
@@ -382,7 +382,7 @@ public class MapViewHelper {
             }
         }
         if (mapView != null) {
-            mapView.refresh();
+            mapView.invalidate();
         }
     }
 
@@ -390,7 +390,7 @@ public class MapViewHelper {
      * loadMapSource runs before the overlays are cleared. The base-layer branch below can replace
      * the tile source it set.
      */
-    public void setupMap(final SouthMapView mapView, Activity activity) {
+    public void setupMap(final MapView mapView, Activity activity) {
         loadMapSource(mapView, activity);
         mapView.getOverlays().clear();
         mapView.setDrawingCacheEnabled(true);
@@ -500,8 +500,8 @@ public class MapViewHelper {
      * Picks the tile provider from the configured map file. MAPNIK is used only when the file is
      * missing and its name has no dot. With isShowMapFile() false, nothing else is set.
      */
-    protected void loadMapSource(SouthMapView mapView, Activity activity) {
-        String mapFilePath = ProjectManager.getInstance().getMapDirectory() + "/" + AppConfig.getInstance(activity).getMapFile();
+    protected void loadMapSource(MapView mapView, Activity activity) {
+        String mapFilePath = ProjectManager.getInstance().getMapPath() + "/" + AppConfig.getInstance(activity).getMapFile();
         File mapFile = new File(mapFilePath);
 
         String filePathLowerCase = AppConfig.getInstance(activity).getMapFile().toLowerCase();
@@ -514,21 +514,21 @@ public class MapViewHelper {
                 if (filePathLowerCase.endsWith(".map")) {
                     File[] allMaps = new File[1];
                     allMaps[0] = mapFile;
-                    RenderThemeTileProvider primProvider;
-                    org.mapsforge.map.android.b.a_2 renderTheme;
+                    MapsForgeTileProvider primProvider;
+                    org.mapsforge.map.android.rendertheme.AssetsRenderTheme renderTheme;
 
                     try {
                         // The theme is read from renderthemes/rendertheme-v4.xml. If this step
                         // throws, the method returns before any provider is set.
-                        renderTheme = new org.mapsforge.map.android.b.a_2(activity, "renderthemes/", "rendertheme-v4.xml");
-                        org.mapsforge.map.android.a.d.a(activity.getApplication());
+                        renderTheme = new org.mapsforge.map.android.rendertheme.AssetsRenderTheme(activity.getAssets(), "renderthemes/", "rendertheme-v4.xml");
+                        org.mapsforge.map.android.graphics.AndroidGraphicFactory.createInstance(activity.getApplication());
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
                     }
 
-                    primProvider = new RenderThemeTileProvider(new SimpleRegisterReceiver(
-                            activity), MapFileLoader.load(allMaps, renderTheme, "rendertheme-v4"), null);
+                    primProvider = new MapsForgeTileProvider(new SimpleRegisterReceiver(
+                            activity), MapsForgeTileSource.createFromFiles(allMaps, renderTheme, "rendertheme-v4"), null);
                     mapView.setTileProvider(primProvider);
                 } else {
                     // Takes the text after the last dot, so "city.mbtiles" gives "mbtiles". A name

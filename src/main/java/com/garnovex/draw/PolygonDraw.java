@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class PolygonDraw extends DrawEntity {
     public class Stroke {
-        private List<DrawPoint> points = new ArrayList<DrawPoint>();
+        private List<Vertex> points = new ArrayList<Vertex>();
 
-        public void addPoint(DrawPoint pt) {
+        public void addPoint(Vertex pt) {
             points.add(pt);
         }
 
@@ -34,7 +34,7 @@ public class PolygonDraw extends DrawEntity {
                 int start = i * 2;
 
                 if (i < points.size()) {
-                    DrawPoint point = points.get(i);
+                    Vertex point = points.get(i);
                     if (point != null) {
                         coordinates[start] = (point.x);
                         coordinates[start + 1] = (point.y);
@@ -165,7 +165,7 @@ public class PolygonDraw extends DrawEntity {
      * one. Any other index drops the point without error.
      */
     @Override
-    public void addPoint(int strokeIndex, DrawPoint pt) {
+    public void addPoint(int strokeIndex, Vertex pt) {
         if (strokes == null) {
             strokes = new ArrayList<Stroke>();
         }

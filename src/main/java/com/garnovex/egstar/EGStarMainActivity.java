@@ -37,7 +37,7 @@ import com.garnovex.basic.tool.ToolCalculateTransformParameterActivity;
 import com.garnovex.basic.tool.ToolPageManageActivity;
 import com.garnovex.basic.tool.ToolPageManageAreaCalculateActivity2;
 import com.garnovex.basic.user.UserPageManageActivity;
-import com.garnovex.basiccommon.AppSettings;
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordSysSettingUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
@@ -46,7 +46,7 @@ import com.garnovex.basiccommon.StakeoutDisplayHelper;
 import com.garnovex.cad.CADActivity;
 import com.garnovex.coordtransform.CoordParamSet;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.DialogBuilder;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.dataaccess.AppLifecycleListener;
 import com.garnovex.dataaccess.CoordTransformManager;
 import com.garnovex.dataaccess.ProjectManager;
@@ -64,16 +64,17 @@ import com.garnovex.egstar.tools.ToolsEarthworkCalculateActivity;
 import com.garnovex.egstar.tools.ToolsPopupMenuActivity;
 import com.garnovex.epstar.EPStarLineStakeMapActivity;
 import com.garnovex.gnss.BlueManagerActivity;
-import com.garnovex.gnss.BluetoothPairBroadcastReceiver;
+import com.garnovex.gnss.PairingReceiver;
 import com.garnovex.gnss.WebServerService;
-import com.garnovex.gnss.collect.CollectTaskFragment;
-import com.garnovex.gnss.customs.ActivityRequestCodes;
-import com.garnovex.gnss.customs.ConnectionConfig;
-import com.garnovex.gnss.customs.NfcTextHelper;
-import com.garnovex.gnss.devicepar.CommModeManager;
+import com.garnovex.gnss.task.PollListener;
+import com.garnovex.gnss.task.TaskFragment;
+import com.garnovex.gnss.customs.ActivityConstants;
+import com.garnovex.gnss.customs.ConfigStore;
+import com.garnovex.gnss.customs.ResourceTranslator;
+import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.devicepar.DeviceParamFlags;
 import com.garnovex.gnss.devicepar.DeviceType;
-import com.garnovex.gnss.devicepar.NetworkSettings;
+import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.event.GnssEvents;
 import com.garnovex.gnss.event.RtkModeEvents;
 import com.garnovex.gnss.event.StateEvents;
@@ -88,7 +89,7 @@ import com.garnovex.gnss.setting.SettingPageS86Activity;
 import com.garnovex.gnss.setting.SettingPageStaticCollectActivity;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDataIOFactory;
-import com.garnovex.gnss.topdevice.TopDeviceManager;
+import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.online.NetConvertor;
 import com.garnovex.location.CoordTransform;
 import com.garnovex.location.PositionTracker;
@@ -99,7 +100,7 @@ import com.garnovex.stakeout.BorderManager;
 import com.garnovex.stakeout.RoadStakeout;
 import com.garnovex.stakeout.StakeoutManager2;
 import com.garnovex.theme.ThemeHelper;
-import com.garnovex.util.AppContext;
+import com.garnovex.config2.StarProjectConfigManager;
 import com.garnovex.util.ConfigRegistry;
 import com.garnovex.util.UserDataCache;
 import com.umeng.analytics.MobclickAgent;
@@ -113,11 +114,11 @@ import java.util.Date;
 /**
  * Main screen. uiMode 0 uses the classic layout with a status bar and a toolbar of popup menus.
  * Any other value uses a bottom radio group over a four-page ViewPager. Menu picks from the pager
- * pages arrive in dispatchMenuAction, and CollectTaskFragment drives onDataRefresh.
+ * pages arrive in dispatchMenuAction, and TaskFragment drives onDataRefresh.
  */
 public class EGStarMainActivity extends CustomActivity implements
 		MainPageFragment.MenuActionListener,
-		CollectTaskFragment.CollectTaskListener {
+		PollListener {
 	/**
 	 * Shared by every instance. statusPollTask reposts itself on this handler once a second.
 	 */
@@ -139,7 +140,7 @@ public class EGStarMainActivity extends CustomActivity implements
 	 */
 	private int failCount = 0;
 
-	private BluetoothPairBroadcastReceiver bluetoothPairReceiver = new BluetoothPairBroadcastReceiver();
+	private PairingReceiver bluetoothPairReceiver = new PairingReceiver(null);
 	/**
 	 * Read from UiConfig in onCreate. 0 selects the classic layout, anything else the pager
 	 * layout. Views of the other layout stay null, so code that touches them checks the mode
@@ -152,7 +153,7 @@ public class EGStarMainActivity extends CustomActivity implements
 	private long startTime = 0;
 
 	// new ui
-	private CollectTaskFragment collectTaskFragment;
+	private TaskFragment collectTaskFragment;
 	private RadioGroup bottomButtonGroup;
 	private ViewPager viewPager;
 	private ArrayList<MainPageFragment> fragments;
@@ -312,12 +313,12 @@ public class EGStarMainActivity extends CustomActivity implements
 		// public sdk initialize
 		StakeoutManager2.enabled = true;
 
-		AppSettings.getInstance(this);
-		ConnectionConfig.getInstance(this);
+		AppConfig.getInstance(this);
+		ConfigStore.getInstance(this);
 		EGStarApplication.initialize(this);
 		NetConvertor.getInstance(this);
 		RegisterInfo.getInstance(this);
-		TopDeviceManager.getInstance(this);
+		TopDevice.getInstance(this);
 
 		// public class initialize
 		ControlDataSourceGlobalUtil.appLogo = R.drawable.app_logo;
@@ -329,25 +330,25 @@ public class EGStarMainActivity extends CustomActivity implements
 			public void onSuspend() {
 				RoadStakeout.getInstance().save();
 				UserDataCache.getInstance().save();
-				AppContext.getInstance().save();
+				StarProjectConfigManager.getInstance().saveConfig();
 				ConfigRegistry.getInstance().save();
 			}
 
 			@Override
 			public void onResume() {
 				UserDataCache.getInstance().load();
-				AppContext.getInstance().load();
+				StarProjectConfigManager.getInstance().loadConfig();
 				BorderManager.getInstance().resetInstance();
 			}
 		});
 
-		ControlDataSourceGlobalUtil.mainActivityClass = EGStarMainActivity.class;
-		ControlDataSourceGlobalUtil.secondaryActivityClass = null;
+		ControlDataSourceGlobalUtil.firstActivityClass = EGStarMainActivity.class;
+		ControlDataSourceGlobalUtil.secondActivityClass = null;
 		ControlDataSourceGlobalUtil.init(this, R.style.Theme_apptheme, 23);
 		// Applied after the calls above so the theme choice comes from the AppSettings instance
 		// already created.
 		ThemeHelper.getInstance((Context) this).applyTheme(
-                AppSettings.getInstance((Context) null).getThemeStyle());
+                AppConfig.getInstance((Context) null).getThemeStyle());
 	}
 
 	/**
@@ -362,19 +363,19 @@ public class EGStarMainActivity extends CustomActivity implements
 	 */
 	private void refreshStatus() {
 		PositionTracker positionTracker = PositionTracker.getInstance();
-		boolean bConnected = TopDeviceManager.getInstance((Context) null).getDataLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH;
+		boolean bConnected = TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH;
 
 		if (bConnected) {
 			// A radio channel is shown only over a Bluetooth link, either in UHF mode or on an
 			// S82_S86T in RADIO mode. A channel of 0 or less leaves the current text as it is. Any
 			// other mode clears it.
-			if (CommModeManager.getInstance().getDataLinkMode().compareTo("UHF") == 0) {
-			    if( radioStationView != null && CommModeManager.getInstance().getRadioChannel() > 0 ) {
-                    radioStationView.setText(String.valueOf(CommModeManager.getInstance().getRadioChannel()));
+			if (SicClient.getInstance().getCurrentDatalink().compareTo("UHF") == 0) {
+			    if( radioStationView != null && SicClient.getInstance().getUhfChannel() > 0 ) {
+                    radioStationView.setText(String.valueOf(SicClient.getInstance().getUhfChannel()));
                 }
-			} else if( TopDeviceManager.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T && NetworkSettings.getInstance().getDataLinkMode().equalsIgnoreCase("RADIO") ){
-                if( radioStationView != null && NetworkSettings.getInstance().getRadioChannel() > 0 ) {
-                    radioStationView.setText(String.valueOf(NetworkSettings.getInstance().getRadioChannel()));
+			} else if( TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T && SicClient.getInstance().getCurrentDatalink().equalsIgnoreCase("RADIO") ){
+                if( radioStationView != null && SicClient.getInstance().getUhfChannel() > 0 ) {
+                    radioStationView.setText(String.valueOf(SicClient.getInstance().getUhfChannel()));
                 }
             }
 			else {
@@ -389,7 +390,7 @@ public class EGStarMainActivity extends CustomActivity implements
 		}
 		// Position fields are filled only when the receiver answers and the tracker has a valid
 		// fix. Otherwise they are blanked and the icon is set to signal_0.
-		if (TopDeviceManager.getInstance((Context) this).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS
+		if (TopDevice.getInstance((Context) this).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS
 				&& positionTracker.isValid()) {
 			solutionTypeView.setText(positionTracker.getSolutionTypeText());
 			// Solution type 0 replaces the tracker's own text with the "none" string.
@@ -423,11 +424,11 @@ public class EGStarMainActivity extends CustomActivity implements
 			updateSignalIcon(0);
 		}
 
-		TopDataIOFactory.DataLinkerType linkType = TopDeviceManager.getInstance((Context) this)
-				.getDataLinkerType();
+		TopDataIOFactory.DataLinkerType linkType = TopDevice.getInstance((Context) this)
+				.getLinkerType();
 		// A null link type leaves the previous text in place.
 		if (linkType != null) {
-            connectTypeView.setText(NfcTextHelper.getInstance(this).getDisplayName(linkType.toString()));
+            connectTypeView.setText(ResourceTranslator.getInstance(this).translate(linkType.toString()));
         }
 	}
 
@@ -440,10 +441,10 @@ public class EGStarMainActivity extends CustomActivity implements
 		// more is recorded: 10999 / 1000 is 10, which is not above 10.
 		startTime = SystemClock.elapsedRealtime() - startTime;
 		if( startTime > 0 && startTime / 1000 > 10 ) {
-			AppSettings.getInstance((Context) null).addUsageTime( startTime );
+			AppConfig.getInstance((Context) null).addUsageTime( startTime );
 		} 
 		dataHelper.stop();
-		AppSettings.getInstance((Context) null).saveLastPosition(CoordTransform.getInstance().getX(),
+		AppConfig.getInstance((Context) null).saveLastPosition(CoordTransform.getInstance().getX(),
 				CoordTransform.getInstance().getY(), CoordTransform.getInstance().getZ());
 		// The last position is saved before the project is closed.
 		ProjectManager.getInstance().closeProject();
@@ -461,9 +462,9 @@ public class EGStarMainActivity extends CustomActivity implements
 	 * statusPollTask can apply.
 	 */
 	private void startStatusPolling() {
-		if (TopDeviceManager.getInstance((Context) null).getDataLinkerType() == TopDataIOFactory.DataLinkerType.UNKNOWN) {
-			TopDeviceManager.getInstance((Context) null).initDataLinker();
-			TopDeviceManager.getInstance((Context) null).setDataLinkerType(TopDataIOFactory.DataLinkerType.BLUETOOTH.ordinal());
+		if (TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.UNKNOWN) {
+			TopDevice.getInstance((Context) null).initDataLinker();
+			TopDevice.getInstance((Context) null).setDataLinkerType(TopDataIOFactory.DataLinkerType.BLUETOOTH.ordinal());
 		}
 		// Removing first keeps a single polling chain, so calling this again does not double the
 		// rate.
@@ -476,18 +477,18 @@ public class EGStarMainActivity extends CustomActivity implements
 	 */
 	private void reconnectBluetooth() {
 		DeviceParamFlags.autoConnecting = true;
-		int iBtType = ConnectionConfig.getInstance((Context) null).getDeviceTypeIndex();
+		int iBtType = ConfigStore.getInstance((Context) null).getDeviceTypeIndex();
 		// An index of 3 or more is reset to 0 in the stored config. This call still uses the index
 		// already read.
 		if (iBtType >= 3) {
-			ConnectionConfig.getInstance((Context) null).setDeviceTypeIndex(0);
+			ConfigStore.getInstance((Context) null).setDeviceTypeIndex(0);
 		}
-		TopDeviceManager.getInstance((Context) this)
+		TopDevice.getInstance((Context) this)
 				.setDeviceType(DeviceType.values()[iBtType]);
-		if (TopDeviceManager.getInstance((Context) null).getDeviceType() == DeviceType.Beaver6) {
+		if (TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.Beaver6) {
 			return;
 		}
-		TopDeviceManager.getInstance((Context) null).connect();
+		TopDevice.getInstance((Context) null).connect();
 	}
 
 	// 每秒轮询：蓝牙断开时自动重连，条件满足时登录网络
@@ -505,14 +506,14 @@ public class EGStarMainActivity extends CustomActivity implements
 				// Reconnects only when the link is Bluetooth, both auto-reconnect switches are on
 				// and the commander status is FAIL. An empty stored address, or one that
 				// setBluetoothAddress rejects, skips the attempt.
-				if (TopDeviceManager.getInstance((Context) null).getDataLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH
-						&& ConnectionConfig.getInstance((Context) null).isAutoReconnect()
-						&& ActivityRequestCodes.autoReconnectEnabled
-						&& TopDeviceManager.getInstance((Context) null).getCommanderStatus() == ConnectListener.CommanderStatus.FAIL) {
-					String address = ConnectionConfig
-							.getInstance((Context) null).getLastAddress();
+				if (TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH
+						&& ConfigStore.getInstance((Context) null).getBluetoothAutoConnect()
+						&& ActivityConstants.autoReconnectEnabled
+						&& TopDevice.getInstance((Context) null).getCommanderStatus() == ConnectListener.CommanderStatus.FAIL) {
+					String address = ConfigStore
+							.getInstance((Context) null).getDevice();
 					if (!TextUtils.isEmpty(address)
-							&& TopDeviceManager.getInstance((Context) null)
+							&& TopDevice.getInstance((Context) null)
 									.setBluetoothAddress(address)) {
 						reconnectBluetooth();
 					}
@@ -523,26 +524,26 @@ public class EGStarMainActivity extends CustomActivity implements
 			++pollTick;
 
 			if (pollTick == 10) {
-				if (ConnectionConfig.getInstance((Context) null)
-						.isAutoConnectNetwork()
-						&& TopDeviceManager.getInstance((Context) null)
+				if (ConfigStore.getInstance((Context) null)
+						.getNtripAutoConnect()
+						&& TopDevice.getInstance((Context) null)
 								.getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS) {
 					// Network login needs the network down, auto login allowed, and a Bluetooth or
 					// GPRS data link mode.
-					if ((!NetworkManager.getInstance().isConnected() && ActivityRequestCodes.autoLoginEnabled)
-							&& (CommModeManager.getInstance().getDataLinkMode()
-									.equalsIgnoreCase("BLUETOOTH") || NetworkSettings
-									.getInstance().getDataLinkMode().equalsIgnoreCase("GPRS"))) {
+					if ((!NetworkManager.getInstance().isConnected() && ActivityConstants.autoLoginEnabled)
+							&& (SicClient.getInstance().getCurrentDatalink()
+									.equalsIgnoreCase("BLUETOOTH") || SicClient
+									.getInstance().getCurrentDatalink().equalsIgnoreCase("GPRS"))) {
 						// Over a Bluetooth link in rover mode, login waits for a solution type of
 						// 1 or more. In any other setup it proceeds only when the link is LOCAL.
-						if ((TopDeviceManager.getInstance((Context) null)
-								.getDataLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH && (CommModeManager
-								.getInstance().getWorkMode().equalsIgnoreCase("ROVER") || NetworkSettings
-								.getInstance().getWorkMode().equalsIgnoreCase("ROVER"))
+						if ((TopDevice.getInstance((Context) null)
+								.getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH && (SicClient
+								.getInstance().getSysMode().equalsIgnoreCase("ROVER") || SicClient
+								.getInstance().getSysMode().equalsIgnoreCase("ROVER"))
 								? PositionTracker.getInstance().getSolutionType() >= 1
-								: TopDeviceManager
+								: TopDevice
 										.getInstance((Context) null)
-										.getDataLinkerType() == TopDataIOFactory.DataLinkerType.LOCAL)) {
+										.getLinkerType() == TopDataIOFactory.DataLinkerType.LOCAL)) {
 							//判断是否是GPS流动站
 							NetworkManager.getInstance().connect();
 						}
@@ -626,12 +627,12 @@ public class EGStarMainActivity extends CustomActivity implements
 					ControlDataSourceGlobalUtil.softwareCode);
 		}
 
-		if (AppSettings.getInstance((Context) this).isAutoSaveEnabled()) {
+		if (AppConfig.getInstance((Context) this).isAutoSaveEnabled()) {
 			dataHelper.saveParameters();
 		}
 
 		// Headless fragment added by tag. onResume and onPause start and stop its collection.
-		collectTaskFragment = new CollectTaskFragment();
+		collectTaskFragment = new TaskFragment();
 		getFragmentManager().beginTransaction().add(collectTaskFragment, "CollectTaskFragment").commit();
 		// Pairs with unregister in onDestroy and delivers the onEventMainThread handlers below.
 		EventBus.getDefault().register(this);
@@ -663,12 +664,12 @@ public class EGStarMainActivity extends CustomActivity implements
 		}
 
 		// Refreshes every 1000 ms while resumed. onPause stops it.
-		collectTaskFragment.startCollect(this, 1000L);
+		collectTaskFragment.startTask(this, 1000L);
 
 		// The battery icon is shown only in the classic layout and only while the receiver
 		// answers.
-		if (powerImageView != null && uiMode == 0 && TopDeviceManager.getInstance(this) != null) {
-			boolean visible = TopDeviceManager.getInstance(this).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS;
+		if (powerImageView != null && uiMode == 0 && TopDevice.getInstance(this) != null) {
+			boolean visible = TopDevice.getInstance(this).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS;
             powerImageView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
@@ -693,7 +694,7 @@ public class EGStarMainActivity extends CustomActivity implements
 		// silently.
 		if (id == R.id.itemGpsInfo) {
 			// 设备未连接时不打开
-			if (TopDeviceManager.getInstance(this).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
+			if (TopDevice.getInstance(this).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
 				return true;
 			}
 
@@ -730,8 +731,8 @@ public class EGStarMainActivity extends CustomActivity implements
 			System.exit(0);
 		} else {
 			if (requestCode == ControlDataSourceGlobalUtil.requestCodeSetting) {
-				ControlDataSourceGlobalUtil.applySetting(this, AppSettings.getInstance(this).getScreenSetting());
-				ControlDataSourceGlobalUtil.applySetting(this, AppSettings.getInstance(this).getLocaleSetting());
+				ControlDataSourceGlobalUtil.setKeepScreenOn(this, AppConfig.getInstance(this).isKeepScreenOn());
+				ControlDataSourceGlobalUtil.applyLanguage(this, AppConfig.getInstance(this).getLanguageMode());
 			} else if (requestCode == ControlDataSourceGlobalUtil.requestCodeCoordinateSystem) {
 				// Warns when the device longitude is more than 3 degrees from the central
 				// meridian. For example, meridian 114 with longitude 117.5 shows the dialog, and
@@ -871,7 +872,7 @@ public class EGStarMainActivity extends CustomActivity implements
 			// Maps the work mode text to an index: STATIC is 0, BASE is 1, ROVER is 2, and
 			// anything else is -1.
 			int workMode = -1;
-			String str = CommModeManager.getInstance().getWorkMode();
+			String str = SicClient.getInstance().getSysMode();
 			if (str.compareToIgnoreCase("STATIC") == 0) {
 				workMode = 0;
 			} else if (str.compareToIgnoreCase("BASE") == 0) {
@@ -882,12 +883,12 @@ public class EGStarMainActivity extends CustomActivity implements
 			// Local, serial and demo links, and any device type other than South, count as
 			// unsupported for the base, static and host-info pages.
 			boolean noSupportDevice = false;
-			if (TopDeviceManager.getInstance((Context) null).getDataLinkerType() == TopDataIOFactory.DataLinkerType.LOCAL
-					|| TopDeviceManager.getInstance((Context) null).getDataLinkerType() == TopDataIOFactory.DataLinkerType.SERIALPORT
-					|| TopDeviceManager.getInstance((Context) null).getDataLinkerType() == TopDataIOFactory.DataLinkerType.DEMO) {
+			if (TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.LOCAL
+					|| TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.SERIALPORT
+					|| TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.DEMO) {
 				noSupportDevice = true;
 			}
-			if( TopDeviceManager.getInstance((Context) null).getDeviceType() != DeviceType.South ) {
+			if( TopDevice.getInstance((Context) null).getDeviceType() != DeviceType.South ) {
 				noSupportDevice = true;
 			}
 			
@@ -897,12 +898,12 @@ public class EGStarMainActivity extends CustomActivity implements
 				break;
 			
 			case 1:
-				if (TopDeviceManager.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
+				if (TopDevice.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
 					ShowTipsInfo(R.string.ConnectDeviceTips);
 					return;
 				}
 				// S82_S86T and Beaver6 are turned away before the rover page.
-				if ( TopDeviceManager.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T || TopDeviceManager.getInstance((Context) null).getDeviceType() == DeviceType.Beaver6 ) {
+				if ( TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T || TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.Beaver6 ) {
 					ShowTipsInfo(R.string.DeviceNonsupport);
 					return;
 				}
@@ -912,7 +913,7 @@ public class EGStarMainActivity extends CustomActivity implements
 				if (noSupportDevice || workMode == 2) {
 					intent = new Intent(this, SettingPageRoverStationActivity.class);
 				} else {
-					DialogBuilder builder = new DialogBuilder(
+					CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(
 							this);
 					builder.setMessage(R.string.tips_change_workMode_ROVER)
 							.setTitle(R.string.DialogTip)
@@ -932,7 +933,7 @@ public class EGStarMainActivity extends CustomActivity implements
 				}
 				break;
 			case 2:// 基准站参数
-				if (TopDeviceManager.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
+				if (TopDevice.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
 					ShowTipsInfo(R.string.ConnectDeviceTips);
 					return;
 				}
@@ -943,7 +944,7 @@ public class EGStarMainActivity extends CustomActivity implements
 					intent = new Intent(this,
 							SettingPageBaseStationActivity.class);
 				} else {
-					DialogBuilder builder = new DialogBuilder(
+					CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(
 							this);
 					builder.setMessage(R.string.tips_change_workMode_BASE)
 							.setTitle(R.string.DialogTip)
@@ -963,7 +964,7 @@ public class EGStarMainActivity extends CustomActivity implements
 				}
 				break;
 			case 3:// 静态
-				if (!(TopDeviceManager.getInstance((Context) null).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS)) {
+				if (!(TopDevice.getInstance((Context) null).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS)) {
 					ShowTipsInfo(R.string.ConnectDeviceTips);
 					return;
 				}
@@ -974,7 +975,7 @@ public class EGStarMainActivity extends CustomActivity implements
 					intent = new Intent(this,
 							SettingPageStaticCollectActivity.class);
 				} else {
-					DialogBuilder builder = new DialogBuilder(
+					CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(
 							this);
 					builder.setMessage(R.string.tips_change_workMode_STATIC)
 							.setTitle(R.string.DialogTip)
@@ -994,12 +995,12 @@ public class EGStarMainActivity extends CustomActivity implements
 				}
 				break;
 			case 4:// 关于主机	
-				if (TopDeviceManager.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
+				if (TopDevice.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
 					ShowTipsInfo(R.string.ConnectDeviceTips);
 					return;
 				}
 				// S82_S86T gets the status page even though noSupportDevice is true for it.
-				if( TopDeviceManager.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T ) {
+				if( TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T ) {
 					startActivity(new Intent(this, SettingPageRtkAboutMachineStatus.class));
 					return;
 				}
@@ -1011,12 +1012,12 @@ public class EGStarMainActivity extends CustomActivity implements
 				}
 				break;
                 case 5: {// 电台
-                    if (TopDeviceManager.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
+                    if (TopDevice.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
                         ShowTipsInfo(R.string.ConnectDeviceTips);
                         return;
                     }
                     // Radio settings are offered only for South receivers.
-                    if( TopDeviceManager.getInstance((Context) null).getDeviceType() == DeviceType.South) {
+                    if( TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.South) {
                         intent = new Intent(this,
                                 SettingPageAdvancedActivity.class);
                     } else {
@@ -1025,11 +1026,11 @@ public class EGStarMainActivity extends CustomActivity implements
                     break;
                 }
                 case  6: {
-                    if (TopDeviceManager.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
+                    if (TopDevice.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
                         ShowTipsInfo(R.string.ConnectDeviceTips);
                         return;
                     }
-                    if( TopDeviceManager.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T ) {
+                    if( TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T ) {
                         intent = new Intent(this, SettingPageS86Activity.class);
                     } else {
                         ShowTipsInfo(R.string.DeviceNonsupport);
@@ -1037,11 +1038,11 @@ public class EGStarMainActivity extends CustomActivity implements
                     break;
                 }
                 case 7: { // Beaver 特殊配置
-                    if (TopDeviceManager.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
+                    if (TopDevice.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
                         ShowTipsInfo(R.string.ConnectDeviceTips);
                         return;
                     }
-                    if( TopDeviceManager.getInstance((Context) null).getDeviceType() == DeviceType.Beaver6 ) {
+                    if( TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.Beaver6 ) {
                         intent = new Intent(this, SettingBeaverActivity.class);
                     } else {
                         ShowTipsInfo(R.string.DeviceNonsupport);
@@ -1228,7 +1229,7 @@ public class EGStarMainActivity extends CustomActivity implements
      */
     protected void switchWorkMode(String workMode) {
         ShowLoadingDialog(-1, 5000L);
-        CommModeManager.getInstance().setWorkMode(workMode);
+        SicClient.getInstance().setSysMode(workMode);
     }
 
     /**
@@ -1254,7 +1255,7 @@ public class EGStarMainActivity extends CustomActivity implements
         if (stateEvent.getState().equalsIgnoreCase("Move")) {
             if ((SystemClock.elapsedRealtime() - lastMoveDialogTime) > 10 * 1000) {
                 lastMoveDialogTime = SystemClock.elapsedRealtime();
-                DialogBuilder dlg = new DialogBuilder(this);
+                CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(this);
                 dlg.setTitle(getResources().getString(
                         R.string.SettingItemCoordinateSystemDialogTip));
                 dlg.setMessage(getString(R.string.BaseMoveTips));
@@ -1311,7 +1312,7 @@ public class EGStarMainActivity extends CustomActivity implements
         Intent intent = null;
 
         int workMode = -1;
-        String str = CommModeManager.getInstance().getWorkMode();
+        String str = SicClient.getInstance().getSysMode();
         if (str.compareToIgnoreCase("STATIC") == 0) {
             workMode = 0;
         } else if (str.compareToIgnoreCase("BASE") == 0) {
@@ -1369,7 +1370,7 @@ public class EGStarMainActivity extends CustomActivity implements
     }
 
     @Override
-    public void onDataRefresh(Boolean connected) {
+    public void onPolled(Boolean connected) {
         // While fewer than 240 refreshes are counted and more than 30 have passed, parameters are
         // saved when the position time's whole seconds mod 30 is 2, as at :02 or :32. A save
         // resets the count to 3, so the next save needs at least 28 more refreshes plus a matching
@@ -1399,7 +1400,7 @@ public class EGStarMainActivity extends CustomActivity implements
         if (intent.getExtras() == null)
             return;
         int status = intent.getExtras().getInt(
-                ControlDataSourceGlobalUtil.extraStatusKey);
+                ControlDataSourceGlobalUtil.mainUiDoSomeThingTypeKey);
         if (status == 0)// 没有消息传递进来
             return;
 
@@ -1424,7 +1425,7 @@ public class EGStarMainActivity extends CustomActivity implements
                 StakeoutManager2.getInstance().clearStakeParams();// 清除放样参数
                 break;
             case 110:
-                AppSettings.getInstance((Context) null).saveLastPosition(CoordTransform.getInstance().getX(),
+                AppConfig.getInstance((Context) null).saveLastPosition(CoordTransform.getInstance().getX(),
                         CoordTransform.getInstance().getY(), CoordTransform.getInstance().getZ());
                 ProjectManager.getInstance()
                         .closeProject();
@@ -1474,7 +1475,7 @@ public class EGStarMainActivity extends CustomActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-        collectTaskFragment.stopCollect();
+        collectTaskFragment.reset();
 	}
 
     @Override
@@ -1483,11 +1484,11 @@ public class EGStarMainActivity extends CustomActivity implements
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             // The first press of the back key asks before exiting. A connected South receiver over
             // Bluetooth gets a dialog with a checkbox to shut the receiver down first.
-            DialogBuilder dialogBuild;
-            if (TopDeviceManager.getInstance((Context) this).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS
-                    && TopDeviceManager.getInstance((Context) this).getDataLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH
-                    && TopDeviceManager.getInstance((Context) this).getDeviceType() == DeviceType.South) {
-                dialogBuild = new DialogBuilder(this);
+            CustomAlertDialogBuilder dialogBuild;
+            if (TopDevice.getInstance((Context) this).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS
+                    && TopDevice.getInstance((Context) this).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH
+                    && TopDevice.getInstance((Context) this).getDeviceType() == DeviceType.South) {
+                dialogBuild = new CustomAlertDialogBuilder(this);
                 View view = View.inflate(this, R.layout.layout_dialog_exit, null);
                 final CheckBox exitCheckBox;
                 exitCheckBox = (CheckBox) view.findViewById(R.id.checkExit);
@@ -1502,7 +1503,7 @@ public class EGStarMainActivity extends CustomActivity implements
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (exitCheckBox != null
                                                 && exitCheckBox.isChecked())
-                                            CommModeManager.getInstance().shutdownReceiver();
+                                            SicClient.getInstance().powerOff();
 
                                         exitApp();
                                     }
@@ -1510,7 +1511,7 @@ public class EGStarMainActivity extends CustomActivity implements
 
                         );
             } else {
-                dialogBuild = new DialogBuilder(this);
+                dialogBuild = new CustomAlertDialogBuilder(this);
                 dialogBuild.setTitle(getResources().getString(
                         R.string.ProgramItemDialogTip));
                 dialogBuild.setMessage(getResources().getString(

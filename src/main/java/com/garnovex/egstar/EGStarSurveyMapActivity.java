@@ -34,8 +34,7 @@ import com.garnovex.basic.project.SurveyMearsurePointManagerPageActivity;
 import com.garnovex.basic.setting.SettingItemPageCollectAutoStoreActivity;
 import com.garnovex.basic.setting.SettingItemPageCollectControStoreActivity;
 import com.garnovex.basic.setting.SettingItemPageCollectGeneralStoreActivity;
-import com.garnovex.basiccommon.ActionCallback;
-import com.garnovex.basiccommon.AppSettings;
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.CollectController;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
@@ -46,28 +45,29 @@ import com.garnovex.keys.KeyCallback;
 import com.garnovex.keys.KeyCallbackManager;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.LevelView;
-import com.garnovex.customwidget.DialogBuilder;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.draw.CompassLayer;
-import com.garnovex.draw.CoordinateData;
-import com.garnovex.draw.DrawManager;
-import com.garnovex.draw.SouthMapView;
-import com.garnovex.draw.SurveyOverlay;
+import com.garnovex.draw.Vertex;
+import com.garnovex.draw.LayerManager;
+import org.osmdroid.views.MapView;
+import com.garnovex.draw.AreaMeasureOverlay;
 import com.garnovex.egstar.area.BorderListActivity;
 import com.garnovex.egstar.measure.SurveyOptionActivity;
 import com.garnovex.location.PositionTracker;
-import com.garnovex.gnss.task.CollectTaskFragment;
+import com.garnovex.gnss.task.PollListener;
+import com.garnovex.gnss.task.TaskFragment;
 import com.garnovex.gnss.event.data.BrokenChainData;
-import com.garnovex.gnss.devicepar.CommModeManager;
+import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.devicepar.DeviceType;
-import com.garnovex.gnss.devicepar.NetworkSettings;
+import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.setting.SettingPageGnssInfoActivity2;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDataIOFactory;
-import com.garnovex.gnss.topdevice.TopDeviceManager;
+import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.stakeout.BorderManager;
-import com.garnovex.stakeout.NamedPoint;
+import com.garnovex.stakeout.NamedCoordinate;
 import com.garnovex.stakeout.StakeoutManager2;
 import com.garnovex.stakeout.StakeoutSettings;
 import com.garnovex.util.CadSettings;
@@ -84,7 +84,7 @@ import org.osmdroid.util.GeoPoint;
  * EventBus, and tears down collection state in finish rather than in onDestroy.
  */
 public class EGStarSurveyMapActivity extends CustomActivity implements View.OnClickListener, AdapterView.OnItemSelectedListener,
-PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
+PopupWindow.OnDismissListener, PollListener
 {
     private StakeoutDisplayHelper settingHelper = null;
     private CollectController collectController = null;
@@ -103,7 +103,7 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
      * 121 when the intent carries no extras.
      */
     private int measureMode = 121;
-    private CollectTaskFragment collectTaskFragment;
+    private TaskFragment collectTaskFragment;
 
     private int primaryMode = 0;        // 0: 即时 1：间断 2：平滑
     /**
@@ -114,7 +114,7 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
 
     //地图
     private CompassLayer mapHelper = null;
-    private SouthMapView mapView = null;
+    private MapView mapView = null;
 
     // UI 组件
     private Button[] bottomButtons;
@@ -155,21 +155,21 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
      * Collect callbacks toggle the bottom buttons as collection starts and ends, so the indices
      * used here must match the order set in bindViews.
      */
-    ActionCallback actionCallback = new ActionCallback() {
+    CollectController.ActionCallback actionCallback = new CollectController.ActionCallback() {
 
         private Toast toast = null;
 
         @Override
-        public void onReady() {
+        public void onPrepared() {
         }
 
         @Override
-        public void onError() {
+        public void onFailed() {
 
         }
 
         @Override
-        public void onRedraw() {
+        public void refreshMap() {
             if(mapView != null)
             {
                 mapView.invalidate();
@@ -177,14 +177,14 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
         }
 
         @Override
-        public void onTip(String info) {
+        public void showMessage(String info) {
             ShowTipsInfo(info);
         }
 
         // Points the auto settings at whatever table is current in the database, so a later
         // saveAutoResult writes there. The second button stays disabled.
         @Override
-        public void onCollectFinished() {
+        public void unlockButtonsExceptSecond() {
             // set to current table
             surveySetting.setTableName(DatabaseManager.getInstance(null).getCurrentTable());
 
@@ -210,7 +210,7 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
 
         //锁定动作
         @Override
-        public void onLockButtons() {
+        public void lockButtonsExceptSecond() {
             // While locked, every bottom button is disabled except index 1 (bottomBtn2).
             for (Button b : bottomButtons) {
                 b.setEnabled(false);
@@ -262,7 +262,7 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
         levelView = (LevelView) findViewById(R.id.LevelView);
         // Starts from the stored setting. The block below and the tilt button can turn it on
         // later, and onEventMainThread ignores events while it is false.
-        tiltAvailable = AppSettings.getInstance(this).isTiltSupported();
+        tiltAvailable = AppConfig.getInstance(this).isTiltSupported();
         levelView.setVisibility(tiltAvailable ? View.VISIBLE : View.GONE);
 
         signalImage = (ImageView) findViewById(R.id.signalRTXImageView);
@@ -276,7 +276,7 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
         tiltMeasureImage = (ImageView)findViewById(R.id.imageViewTiltMeasure);
 
         // 如果已经连接接收机，且打开了倾斜
-        if (PositionTracker.getInstance().ready && TopDeviceManager.getInstance(null).getDataLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH  && TopDeviceManager.getInstance(null).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS) {
+        if (PositionTracker.getInstance().ready && TopDevice.getInstance(null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH  && TopDevice.getInstance(null).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS) {
             // Reached only when tilt is already on, the link is Bluetooth and the command channel
             // is connected. Showing the tilt icon hides the level view.
             setTiltVisible(true);
@@ -317,7 +317,7 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
 
         // Global pointer to this screen; finish clears it again.
         ControlDataSourceGlobalUtil.currentActivity = this;
-        ControlDataSourceGlobalUtil.currentActivityClass = this.getClass();
+        ControlDataSourceGlobalUtil.secondActivityClass = this.getClass();
 
         settingHelper = StakeoutDisplayHelper.getInstance(this);
         collectController = CollectController.getInstance(this);
@@ -347,7 +347,7 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
         registerCollectCallback();
 
         // create the headless fragment for task execution
-        collectTaskFragment = new CollectTaskFragment();
+        collectTaskFragment = new TaskFragment();
         // Headless fragment with no UI, added by tag; onTaskUpdate is its listener callback.
         // Updates are requested here and again in onResume, and stopped in onPause.
         getFragmentManager().beginTransaction()
@@ -356,10 +356,10 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
 
         // surveySetting is only assigned after this, at the end of onCreate. onCollectFinished and
         // saveAutoResult both read it.
-        collectTaskFragment.startUpdates(this, 1000L);
+        collectTaskFragment.startTask(this, 1000L);
 
         // preferences
-        surveySetting = com.garnovex.util.AppSettings.getInstance().getProfile().getAutoSettings();
+        surveySetting = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAutoSettings();
     }
 
     @Override
@@ -379,12 +379,12 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
         // return.
         updateTitle();
 
-        collectTaskFragment.startUpdates(this, 1000L);
+        collectTaskFragment.startTask(this, 1000L);
 
         // Phone sensors drive the level view only over a Bluetooth link with tilt support. In
         // every other case the level view is hidden and no listener is registered.
-        if (TopDeviceManager.getInstance(null).getDataLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH
-                && AppSettings.getInstance(this).isTiltSupported()) {
+        if (TopDevice.getInstance(null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH
+                && AppConfig.getInstance(this).isTiltSupported()) {
             // The manager and listener are created once and reused across resumes.
             if (sensorManager == null || sensorListener == null) {
                 sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
@@ -431,18 +431,18 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
         // settings but never writes them back.
         switch (measureMode) {
             case 121:
-                com.garnovex.util.AppSettings.getInstance().getProfile().getPointSettings().setSpinnerSelections(buffer.toString());
+                com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getPointSettings().setSpinnerSelections(buffer.toString());
                 break;
             case 122:
-                com.garnovex.util.AppSettings.getInstance().getProfile().getControlSettings().setSpinnerSelections(buffer.toString());
+                com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getControlSettings().setSpinnerSelections(buffer.toString());
                 break;
             case 124:
-                com.garnovex.util.AppSettings.getInstance().getProfile().getAutoSettings().setSpinnerSelections(buffer.toString());
+                com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAutoSettings().setSpinnerSelections(buffer.toString());
                 break;
         }
 
         // Pairs with startUpdates in onResume so no updates arrive while paused.
-        collectTaskFragment.stopUpdates();
+        collectTaskFragment.reset();
 
         mapView.onPause();
 
@@ -475,18 +475,18 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
         BorderManager.getInstance().save();
         BorderManager.getInstance().setVisible(false);
 
-        SurveyOverlay.getInstance().clear();
+        AreaMeasureOverlay.getInstance().clearVertices();
 
-        collectController.cancelSmooth();
+        collectController.stopCollecting();
         collectController.release();
-        collectController.stopCollect();
+        collectController.stopCollecting();
 
-        com.garnovex.util.AppSettings.getInstance().save();
-        collectController.close();
+        com.garnovex.config2.ProjectConfigManager.getInstance().saveConfig();
+        collectController.destroy();
         ControlDataSourceGlobalUtil.currentActivity = null;
 
         // Map centre and zoom are saved so the next launch can restore the view.
-        AppSettings.getInstance(null).saveMapView( mapView.getMapCenter().getLatitude(),  mapView.getMapCenter().getLongitude(),  mapView.getZoomLevelDouble());
+        AppConfig.getInstance(null).saveMapView( mapView.getMapCenter().getLatitude(),  mapView.getMapCenter().getLongitude(),  mapView.getZoomLevelDouble());
         super.finish();
     }
 
@@ -507,7 +507,7 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
         super.onActivityResult(requestCode, resultCode, data);
 
         // When these settings report invalid, any result is dropped and the process exits at once.
-        if (!com.garnovex.dataaccess.AppSettings.getInstance().isValid())
+        if (!com.garnovex.config.ProjectManager.getInstance().isProjectOpen())
         {
             System.exit(0);
             return;
@@ -517,8 +517,8 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
         // do not depend on a returned intent.
         if (requestCode == ControlDataSourceGlobalUtil.REQUEST_SETTINGS)
         {
-            if (AppSettings.getInstance(null).isMapSettingsChanged()) {
-                boolean showRateButton = AppSettings.getInstance(this).isZoomVisible();
+            if (AppConfig.getInstance(null).consumeSettingChanged()) {
+                boolean showRateButton = AppConfig.getInstance(this).isShowZoom();
 
                 zoomInButton.setVisibility(showRateButton ? View.VISIBLE : View.INVISIBLE);
                 zoomOutButton.setVisibility(showRateButton ? View.VISIBLE : View.INVISIBLE);
@@ -526,16 +526,16 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
                 mapView.invalidate();
             }
 
-            ControlDataSourceGlobalUtil.applyDataSetting(this, AppSettings.getInstance(this).isCompassEnabled());
-            ControlDataSourceGlobalUtil.applyDataSetting(this, AppSettings.getInstance(this).isGridEnabled());
+            ControlDataSourceGlobalUtil.applyDataSetting(this, AppConfig.getInstance(this).isCompassEnabled());
+            ControlDataSourceGlobalUtil.applyDataSetting(this, AppConfig.getInstance(this).isGridEnabled());
         }
 
         // 100 is SurveyOptionActivity, opened from the fifth button in point mode. Collect modes
         // are reloaded from point settings after it closes.
         if (requestCode == 100)
         {
-            primaryMode = com.garnovex.util.AppSettings.getInstance().getProfile().getPointSettings().getPrimaryMode(); // 0：即时 1：间断 2：平滑
-            secondaryMode = com.garnovex.util.AppSettings.getInstance().getProfile().getPointSettings().getSecondaryMode();
+            primaryMode = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getPointSettings().getPrimaryMode(); // 0：即时 1：间断 2：平滑
+            secondaryMode = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getPointSettings().getSecondaryMode();
         }
 
         if (data == null) {
@@ -546,15 +546,15 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
             if (mapView == null) {
                 return;
             }
-            mapView.setUseDataConnection(DrawManager.getInstance().isMapEnabled());
-            mapView.setMultiTouchControls(DrawManager.getInstance().isMapEnabled());
-            mapView.getOverlayManager().getTilesOverlay().setEnabled(DrawManager.getInstance().isMapEnabled());
+            mapView.setUseDataConnection(LayerManager.getInstance().isBaseHidden());
+            mapView.setMultiTouchControls(LayerManager.getInstance().isBaseHidden());
+            mapView.getOverlayManager().getTilesOverlay().setEnabled(LayerManager.getInstance().isBaseHidden());
             mapView.invalidate();
         } else if (requestCode == 601) {
             // Request 601 is acted on only with RESULT_OK. Focus then goes back to the map when
             // the key callback manager is active.
             if (resultCode == Activity.RESULT_OK) {
-                collectController.handleIntent(data);
+                collectController.handleCollectResult(data);
 
                 if (mapView != null && KeyCallbackManager.getInstance().active) {
                     mapView.setFocusable(true);
@@ -572,13 +572,13 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
                 north = bundle.getDouble("ResultNoth");
                 east = bundle.getDouble("ResultEath");
                 high = bundle.getDouble("ResultHight");
-                collectController.applyCoordinate(CoordinateFormat.fromNEH(north, east, high));
+                collectController.pointListener.onPointCollected(CoordinateFormat.fromNEH(north, east, high));
             } else if (bundle.getBoolean("ResultEffectivityBLH", false)) {
                 double lat, lng, high;
                 lat = bundle.getDouble("ResultNoth");
                 lng = bundle.getDouble("ResultEath");
                 high = bundle.getDouble("ResultHight");
-                collectController.applyCoordinate(CoordinateFormat.fromBLH(lat, lng, high));
+                collectController.pointListener.onPointCollected(CoordinateFormat.fromBLH(lat, lng, high));
             }
         } else if (requestCode == ControlDataSourceGlobalUtil.REQUEST_STAKEOUT_SETTINGS) {
             settingHelper.restoreStakeoutSettings(data);
@@ -770,17 +770,17 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
         } else if(id == R.id.btnTcm) {
             // Tilt can only be toggled with the command channel connected and a Bluetooth or demo
             // link. PositionTracker.ready is the on/off flag.
-            if (TopDeviceManager.getInstance(null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
+            if (TopDevice.getInstance(null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
                 ShowTipsInfo(R.string.ConnectDeviceTips);
-            } else if (TopDeviceManager.getInstance(null).getDataLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH
-                    || TopDeviceManager.getInstance(null).getDataLinkerType() == TopDataIOFactory.DataLinkerType.DEMO) {
+            } else if (TopDevice.getInstance(null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH
+                    || TopDevice.getInstance(null).getLinkerType() == TopDataIOFactory.DataLinkerType.DEMO) {
                 if (PositionTracker.getInstance().ready) {
                     PositionTracker.getInstance().ready = false;
-                    CommModeManager.getInstance().setTiltEnabled(false);
+                    SicClient.getInstance().setAttitudeOnChange(false);
                     setTiltVisible(false);
                 } else {
                     PositionTracker.getInstance().ready = true;
-                    CommModeManager.getInstance().setTiltEnabled(true);
+                    SicClient.getInstance().setAttitudeOnChange(true);
                     tiltAvailable = true;
                     setTiltVisible(true);
                     // When tilt is switched on but the tracker mode is not 1, only an
@@ -789,7 +789,7 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
                         View layout = View.inflate(this, R.layout.layout_dialog_collect_tips1, null);
                         final TextView tv = (TextView) layout.findViewById(R.id.tv1);
                         tv.setText(getString(R.string.SettingINSTiltSurveyNotUse));
-                        new DialogBuilder(this).setTitle(getString(R.string.global_tip))
+                        new CustomAlertDialogBuilder(this).setTitle(getString(R.string.global_tip))
                                 .setView(layout)
                                 .setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
 
@@ -833,7 +833,7 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
 
     // 控制测量时的刷新节奏
     @Override
-    public void onTaskUpdate(Boolean b) {
+    public void onPolled(Boolean b) {
         // One-shot recentre: the flag is cleared after moving, so the map does not keep following
         // the position.
         if(centerLocked) {
@@ -851,18 +851,18 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
             updateSignalIcon(PositionTracker.getInstance().getUsedSatellites());
         }
         //显示电台信息
-        if (TopDeviceManager.getInstance(this).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS
-                && TopDeviceManager.getInstance(null).getDataLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH) {
+        if (TopDevice.getInstance(this).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS
+                && TopDevice.getInstance(null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH) {
             // A UHF radio shows its channel, and an S82/S86T in RADIO mode shows its station.
             // Values of 0 or less leave the text unchanged. Any other case, or no connection,
             // clears it.
-            if (CommModeManager.getInstance().getRadioType().compareTo("UHF") == 0) {          //内置电台
-                if ((radioStationText != null) && (CommModeManager.getInstance().getRadioChannel() > 0)) {
-                    radioStationText.setText(String.valueOf(CommModeManager.getInstance().getRadioChannel()));
+            if (SicClient.getInstance().getCurrentDatalink().compareTo("UHF") == 0) {          //内置电台
+                if ((radioStationText != null) && (SicClient.getInstance().getUhfChannel() > 0)) {
+                    radioStationText.setText(String.valueOf(SicClient.getInstance().getUhfChannel()));
                 }
-            } else if (TopDeviceManager.getInstance(null).getDeviceType() == DeviceType.South_S82_S86T && NetworkSettings.getInstance().getDeviceMode().equalsIgnoreCase("RADIO")) {
-                if ((radioStationText != null) && (NetworkSettings.getInstance().getRadioStation() > 0)) {
-                    radioStationText.setText(String.valueOf(NetworkSettings.getInstance().getRadioStation()));
+            } else if (TopDevice.getInstance(null).getDeviceType() == DeviceType.South_S82_S86T && SicClient.getInstance().getCurrentDatalink().equalsIgnoreCase("RADIO")) {
+                if ((radioStationText != null) && (SicClient.getInstance().getUhfChannel() > 0)) {
+                    radioStationText.setText(String.valueOf(SicClient.getInstance().getUhfChannel()));
                 }
             } else {
                 if (radioStationText != null) {
@@ -918,13 +918,13 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
         infoTexts[4].setText(getString(R.string.ToolsPanelLimitStatusHRMS) + ":?");
         infoTexts[5].setText(getString(R.string.ToolsPanelLimitStatusVRMS) + ":?");
 
-        boolean showRateButton = AppSettings.getInstance(this).isZoomVisible();
+        boolean showRateButton = AppConfig.getInstance(this).isShowZoom();
 
         zoomInButton.setVisibility(showRateButton ? View.VISIBLE : View.INVISIBLE);
         zoomOutButton.setVisibility(showRateButton ? View.VISIBLE : View.INVISIBLE);
 
-        primaryMode = com.garnovex.util.AppSettings.getInstance().getProfile().getPointSettings().getPrimaryMode(); // 0：即时 1：间断 2：平滑
-        secondaryMode = com.garnovex.util.AppSettings.getInstance().getProfile().getPointSettings().getSecondaryMode();
+        primaryMode = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getPointSettings().getPrimaryMode(); // 0：即时 1：间断 2：平滑
+        secondaryMode = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getPointSettings().getSecondaryMode();
     }
 
     /**
@@ -940,7 +940,7 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
         }
 
         // Default screen status. Area mode overwrites it below, and updateTitle keys off it.
-        UIStatePar.currentStatus = UIStatePar.main_status.main_survey_surface;
+        UIStatePar.mainStatus = UIStatePar.main_status.main_survey_surface;
         ArrayAdapter<String> sp1Items = null;
         String[] selections;
         switch (measureMode) {
@@ -948,14 +948,14 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
                 getActionBar().setTitle(getResources().getString(R.string.Measure_mode_short_stept));
                 bottomButtonTexts = getResources().getStringArray(R.array.SurveyPointBottomBtnTextArr);
                 sp1Items = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.SurveyPointSpinnerArr));
-                selections = com.garnovex.util.AppSettings.getInstance().getProfile().getPointSettings().getSpinnerSelections().split(",");
+                selections = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getPointSettings().getSpinnerSelections().split(",");
                 UIStatePar.collectType =  ControlDataSourceGlobalUtil.collect_type.collect_type_immediately;
                 break;
             case 124:     // 自动测量
                 getActionBar().setTitle(R.string.Measure_mode_short_auto);
                 bottomButtonTexts = getResources().getStringArray(R.array.SurveyAutoBottomBtnTextArr);
                 sp1Items = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.SurveyAutoAndControlPointSpinnerArr));
-                selections = com.garnovex.util.AppSettings.getInstance().getProfile().getAutoSettings().getSpinnerSelections().split(",");
+                selections = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAutoSettings().getSpinnerSelections().split(",");
                 // Auto mode starts with its second (stop) button disabled; the collect callbacks
                 // re-enable it.
                 bottomButtons[1].setEnabled(false);
@@ -965,7 +965,7 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
                 getActionBar().setTitle(R.string.Measure_mode_short_control);
                 bottomButtonTexts = getResources().getStringArray(R.array.SurveyControlPointBottomBtnTextArr);
                 sp1Items = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.SurveyAutoAndControlPointSpinnerArr));
-                selections = com.garnovex.util.AppSettings.getInstance().getProfile().getControlSettings().getSpinnerSelections().split(",");
+                selections = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getControlSettings().getSpinnerSelections().split(",");
                 // Control mode disables its fifth button; onClick has no branch for it in this
                 // mode.
                 bottomButtons[4].setEnabled(false);
@@ -978,9 +978,9 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
                 BorderManager.getInstance().setVisible(true);
                 bottomButtonTexts = getResources().getStringArray(R.array.StakePointBottomBtnTextArr);
                 sp1Items = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.SurveyPointSpinnerArr));
-                selections = com.garnovex.util.AppSettings.getInstance().getProfile().getAutoSettings().getSpinnerSelections().split(",");
+                selections = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAutoSettings().getSpinnerSelections().split(",");
                 UIStatePar.collectType = ControlDataSourceGlobalUtil.collect_type.collect_type_immediately;
-                UIStatePar.currentStatus = UIStatePar.main_status.main_AreaMeasure;
+                UIStatePar.mainStatus = UIStatePar.main_status.main_AreaMeasure;
 
                 bottomButtons[2].setVisibility(View.GONE);
                 bottomButtons[4].setVisibility(View.GONE);
@@ -1017,7 +1017,7 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
      * named B1 is selected. Other modes keep the title set in applyMeasureMode.
      */
     private void updateTitle() {
-        switch (UIStatePar.currentStatus) {
+        switch (UIStatePar.mainStatus) {
             case main_AreaMeasure: {
                 String title = getString(R.string.PopupMenuItemAreaSurvey);
                 StakeoutSettings settings = BorderManager.getInstance().getSelectedBorder();
@@ -1059,11 +1059,11 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
 
     private void initMapView()
     {
-        mapView = (SouthMapView)findViewById(R.id.SouthMapView);
+        mapView = (MapView)findViewById(R.id.SouthMapView);
 
         mapHelper = new CompassLayer();
         mapHelper.attachTo(mapView, this);
-        mapHelper.enableLayer(this, mapView, true);
+        mapHelper.centerMap(this, mapView, true);
 
         // Any touch cancels a pending recentre and resets its icon. ACTION_UP, including the end
         // of a drag, counts as a tap. Returning false leaves panning and zooming to the map.
@@ -1087,12 +1087,12 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
      * Hands a StakeoutSurveyPointSaver command to collectController once, at creation.
      */
     private void registerCollectCallback() {
-        OperationCommand cmd = OperationCommand.of(new StakeoutSurveyPointSaver(this));
-        collectController.execute(cmd);
+        OperationCommand cmd = OperationCommand.wrap(new StakeoutSurveyPointSaver(this));
+        collectController.setSaveCommand(cmd);
     }
 
     private void showControlPointTips() {
-        DialogBuilder builder = new DialogBuilder(EGStarSurveyMapActivity.this);
+        CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(EGStarSurveyMapActivity.this);
         TextView textView = new TextView(this);
         textView.setTextSize(16);
         textView.setText(String.format(Locale.ENGLISH, getString(R.string.SurveyControlPointTips)));
@@ -1107,7 +1107,7 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
         if (!collectController.isCollecting() && !collectController.isSmoothing()) {
             finish();
         } else {
-            DialogBuilder builder = new DialogBuilder(EGStarSurveyMapActivity.this);
+            CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(EGStarSurveyMapActivity.this);
             builder.setTitle(getResources().getString(R.string.ProgramItemDialogTip));
             builder.setMessage(getResources().getString(R.string.titleExit2));
             builder.setPositiveButton(getResources().getString(R.string.ProgramItemDialogTipSure), new DialogInterface.OnClickListener() {
@@ -1115,8 +1115,8 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    EGStarSurveyMapActivity.this.collectController.cancelSmooth();
-                    EGStarSurveyMapActivity.this.collectController.stopCollect();
+                    EGStarSurveyMapActivity.this.collectController.stopCollecting();
+                    EGStarSurveyMapActivity.this.collectController.stopCollecting();
                 }
             });
             builder.setNegativeButton(getResources().getString(R.string.ProgramItemDialogTipCancel), null);
@@ -1132,7 +1132,7 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
         } else if (id == R.id.itemGpsInfo) {
             // GNSS info opens only while the command channel is connected; otherwise the item does
             // nothing.
-            if (TopDeviceManager.getInstance(this).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS) {
+            if (TopDevice.getInstance(this).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS) {
                 Intent intent = new Intent(EGStarSurveyMapActivity.this, SettingPageGnssInfoActivity2.class);
                 intent.putExtra("IsNotificationUpdate", true);
                 startActivity(intent);
@@ -1156,19 +1156,19 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
             View layout = View.inflate(this, R.layout.layout_dialog_collect_tips1, null);
             final TextView tv = (TextView) layout.findViewById(R.id.tv1);
             tv.setText(getString(R.string.SettingINSTiltSurveyNotUse));
-            new DialogBuilder(this).setTitle(getString(R.string.global_tip))
+            new CustomAlertDialogBuilder(this).setTitle(getString(R.string.global_tip))
                     .setView(layout)
                     .setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            collectController.startCollect();
+                            collectController.collectImmediately();
                         }
                     })
                     .setNegativeButton(R.string.global_cancel, null) // 不执行任何操作，对话框也就取消了
                     .show();
 
         } else {
-            collectController.startCollect();
+            collectController.collectImmediately();
         }
     }
 
@@ -1177,16 +1177,16 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
      */
     private void startSmoothCollect() {
         UIStatePar.collectType = ControlDataSourceGlobalUtil.collect_type.collect_type_smooth;
-        collectController.startSmooth(com.garnovex.util.AppSettings.getInstance().getProfile().getPointSettings().getSmoothTimes());
+        collectController.collectSmooth(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getPointSettings().getSmoothTimes());
     }
 
     private void stopCollect() {
-        collectController.stopCollect();
+        collectController.stopCollecting();
     }
 
     private void saveAutoResult() {
         // Does nothing until the controller reports a result ready to save.
-        if (!collectController.isSaveReady()) {
+        if (!collectController.isAutoSave()) {
             return;
         }
 
@@ -1194,7 +1194,7 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
         DatabaseManager.getInstance(null).setTable(surveySetting.getTableName());
         DatabaseManager.getInstance(null).setFile(surveySetting.getFileName());
 
-        collectController.saveResult();
+        collectController.collectImmediately();
     }
 
     /**
@@ -1209,7 +1209,7 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
     private void startIndirectCollect() {
         UIStatePar.collectType = ControlDataSourceGlobalUtil.collect_type.collect_type_indirect;
 
-        collectController.startIndirect();
+        collectController.collectIndirectly();
     }
 
     /**
@@ -1220,11 +1220,11 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
         areaModeEnabled = !areaModeEnabled;
         if (areaModeEnabled) {
             areaModeButton.setSelected(true);
-            mapView.getOverlayManager().add(SurveyOverlay.getInstance());
+            mapView.getOverlayManager().add(AreaMeasureOverlay.getInstance());
         } else {
             areaModeButton.setSelected(false);
-            mapView.getOverlayManager().remove(SurveyOverlay.getInstance());
-            SurveyOverlay.getInstance().clear();
+            mapView.getOverlayManager().remove(AreaMeasureOverlay.getInstance());
+            AreaMeasureOverlay.getInstance().clearVertices();
         }
     }
 
@@ -1329,11 +1329,11 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
         if (measureMode == 121) {
             final SurveyBaseItem baseItem = DatabaseManager.getInstance(this).findItemAt(mapView, x, y);
             if(baseItem != null) {
-                CoordinateData cData = new CoordinateData();
-                cData.north = baseItem.getNorth();
-                cData.east = baseItem.getEast();
+                Vertex cData = new Vertex();
+                cData.x = baseItem.getNorth();
+                cData.y = baseItem.getEast();
 
-                SurveyOverlay.getInstance().addPoint(cData);
+                AreaMeasureOverlay.getInstance().addVertex(cData);
             }
         } else if (measureMode == 125) {
             if(BorderManager.getInstance().getSelectedBorder() == null) {
@@ -1341,13 +1341,13 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
             } else {
                 StakeoutSettings borderSettings = BorderManager.getInstance().getSelectedBorder();
                 // Border points are hit first, and a measured point is the fallback.
-                NamedPoint namedPoint = BorderManager.getInstance().findPointAt(mapView, x, y);
+                NamedCoordinate namedPoint = BorderManager.getInstance().findPointAt(mapView, x, y);
 
                 // 边界点未命中时，取已测点
                 if(namedPoint == null) {
                     final SurveyBaseItem baseItem = DatabaseManager.getInstance(this).findItemAt(mapView, x, y);
                     if(baseItem != null) {
-                        namedPoint = new NamedPoint();
+                        namedPoint = new NamedCoordinate();
                         namedPoint.setName(baseItem.getPointName());
                         namedPoint.setEasting(baseItem.getNorth());
                         namedPoint.setNorthing(baseItem.getEast());
@@ -1356,7 +1356,7 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
                 }
 
                 // A tap toggles the point: if it is already in the border entries it is removed,
-                // otherwise it is appended. contains and remove depend on NamedPoint equality.
+                // otherwise it is appended. contains and remove depend on NamedCoordinate equality.
                 if(namedPoint != null) {
                     if(borderSettings.getEntries().contains(namedPoint)) {
                         borderSettings.getEntries().remove(namedPoint);
@@ -1392,11 +1392,11 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
                     }
                 } else {
                     // 未开启倾斜时只显示水平度盘
-                    levelView.setAngles(0, -data.pitch, -data.roll);
+                    levelView.setTilt(0, -data.pitch, -data.roll);
                 }
 
                 if (levelText != null) {
-                    double[] dirDis = CoordinateFormat.computeOffsets(com.garnovex.util.AppSettings.getInstance().getProfile().getCoordinateSettings().getCoordinateSystem(), data.north, data.east);
+                    double[] dirDis = CoordinateFormat.computeOffsets(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getCoordinateSettings().getCoordinateSystem(), data.north, data.east);
                     // Two offsets from the event's north and east under the current coordinate
                     // system, e.g. "12.346m\n0.01234" with 3 and 5 decimals. Locale.ENGLISH keeps
                     // the decimal point.
@@ -1440,10 +1440,10 @@ PopupWindow.OnDismissListener, CollectTaskFragment.CollectTaskListener
             // With transformEnabled over Bluetooth the phone angles are not applied. Otherwise the
             // phone's azimuth, pitch and roll drive the level view and levelText is cleared.
             if (PositionTracker.getInstance().transformEnabled &&
-                    TopDeviceManager.getInstance(null).getDataLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH) {
+                    TopDevice.getInstance(null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH) {
             } else {
                 levelText.setText("");
-                levelView.setAngles(azimuth, pitch, roll);
+                levelView.setTilt(azimuth, pitch, roll);
             }
         }
     }

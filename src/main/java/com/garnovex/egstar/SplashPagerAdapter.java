@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Position i maps directly to guideViews[i], so the page count is that array's length.
+ * Position i maps directly to guidePages[i], so the page count is that array's length.
  */
 class SplashPagerAdapter extends PagerAdapter {
     // 用于 ViewPager 显示启动引导图的适配器。
@@ -19,19 +19,19 @@ class SplashPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         // 释放对应位置的欢迎页视图。
-        viewGroup.removeView(this.splash.guideViews[i]);
+        viewGroup.removeView(this.splash.guidePages[i]);
     }
 
     @Override
     public int getCount() {
-        return this.splash.guideViews.length;
+        return this.splash.guidePages.length;
     }
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int i) {
         // 把指定位置的欢迎页挂到容器中。
-        viewGroup.addView(this.splash.guideViews[i]);
-        return this.splash.guideViews[i];
+        viewGroup.addView(this.splash.guidePages[i]);
+        return this.splash.guidePages[i];
     }
 
     @Override

@@ -15,12 +15,12 @@ class StakeMapCallback extends ActionCallback {
 
     @Override // com.garnovex.action.ActionCallback
     public void onNext() {
-        this.activity.stakeoutHelper.showNext();
+        this.activity.stakeoutHelper.stakeoutNext(this.activity);
     }
 
     @Override // com.garnovex.action.ActionCallback
     public void onPrevious() {
-        this.activity.stakeoutHelper.showPrevious();
+        this.activity.stakeoutHelper.stakeoutPrevious(this.activity);
     }
 
     @Override // com.garnovex.action.ActionCallback

@@ -15,7 +15,7 @@ class StakeMapDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         // Reset comes before start so collection restarts from the reset state.
-        this.activity.collectManager.resetCollect();
-        this.activity.collectManager.startCollect();
+        this.activity.collectManager.clearPending();
+        this.activity.collectManager.collectImmediately();
     }
 }

@@ -6,7 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.garnovex.gnss.topdevice.TopDataIOFactory$DataLinkerType;
+import com.garnovex.gnss.topdevice.TopDataIOFactory;
 import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.mapview.LocationManager2;
 
@@ -46,9 +46,9 @@ class StakeMapSensorListener implements SensorEventListener {
         int degrees2 = (int) Math.toDegrees(this.activity.orientationValues[1]) + activity.status;
         int degrees3 = (int) Math.toDegrees(this.activity.orientationValues[2]);
         // When this condition fails the level view is left unchanged here.
-        if (!LocationManager2.getInstance().deviceTiltEnabled || TopDevice.getInstance((Context) null).getLinkerType() != TopDataIOFactory$DataLinkerType.BLUETOOTH) {
+        if (!LocationManager2.getInstance().deviceTiltEnabled || TopDevice.getInstance((Context) null).getLinkerType() != TopDataIOFactory.DataLinkerType.BLUETOOTH) {
             this.activity.levelViewText.setText("");
-            this.activity.levelView.updateAngles(degrees, degrees2, degrees3);
+            this.activity.levelView.setTilt(degrees, degrees2, degrees3);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.garnovex.basiccommon.CollectCallback;
-import com.garnovex.config.SurveyItemManager;
+import com.garnovex.dataaccess.DatabaseManager;
 
 class StakeMapUiCallback extends CollectCallback {
     // 监听采集生命周期，刷新放样页按钮和提示状态。
@@ -30,7 +30,7 @@ class StakeMapUiCallback extends CollectCallback {
     @Override // com.garnovex.basiccommon.CollectCallback
     public void onCollectFinished() {
         // Settings are refreshed from the current item before the buttons are re-enabled.
-        activity.projectSettings.update(SurveyItemManager.getInstance((Context) null).getCurrentItem());
+        activity.projectSettings.setTableName(DatabaseManager.getInstance((Context) null).getCurrentTable());
         for (Button button : activity.bottomButtons) {
             button.setEnabled(true);
         }
@@ -77,7 +77,7 @@ class StakeMapUiCallback extends CollectCallback {
         }
         // One Toast is created on first use and reused, so a new message replaces the shown text.
         if (toast == null) {
-            toast = Toast.makeText(activity.stakeoutHelper.getContext(), "", Toast.LENGTH_SHORT);
+            toast = Toast.makeText(activity.stakeoutHelper.getActivity(), "", Toast.LENGTH_SHORT);
         }
         if (toast != null) {
             toast.setText(msg);

@@ -31,8 +31,8 @@ import android.widget.Toast;
 
 import com.garnovex.basic.mearsure.StakeoutSurveyPointSaver;
 import com.garnovex.basic.project.ProjectPageManagePropertiesActivity;
-import com.garnovex.basiccommon.ActionCallback;
-import com.garnovex.basiccommon.AppSettings;
+import com.garnovex.basiccommon.CollectController.ActionCallback;
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.CollectController;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
@@ -45,12 +45,12 @@ import com.garnovex.curvelib.StakeoutResult;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.LevelView;
-import com.garnovex.customwidget.DialogBuilder;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.draw.CompassLayer;
-import com.garnovex.draw.DrawManager;
-import com.garnovex.draw.SouthMapView;
+import com.garnovex.draw.LayerManager;
+import org.osmdroid.views.MapView;
 import com.garnovex.egstar.R;
 import com.garnovex.epstar.epline.EPLineListActivity;
 import com.garnovex.epstar.epline.EPLineSurveySettingActivity;
@@ -71,24 +71,25 @@ import com.garnovex.epstar.savepoint.LinePointSaver;
 import com.garnovex.epstar.savepoint.SurfacePointSaver;
 import com.garnovex.epstar.survey.CurveNodes;
 import com.garnovex.epstar.survey.SurveySavePopup;
-import com.garnovex.gnss.devicepar.CommModeManager;
+import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.events.tilt.TiltEvent;
 import com.garnovex.gnss.setting.SettingPageGnssInfoActivity2;
-import com.garnovex.gnss.task.CollectTaskFragment;
+import com.garnovex.gnss.task.PollListener;
+import com.garnovex.gnss.task.TaskFragment;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDataIOFactory;
-import com.garnovex.gnss.topdevice.TopDeviceManager;
+import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.keyinput.KeyInputListener;
 import com.garnovex.keyinput.KeyInputManager;
 import com.garnovex.keyinput.events.DataChangedEvent;
-import com.garnovex.location.CoordTransform;
+import com.garnovex.mapview.MapViewport;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.stakeout.CurveStakeoutView;
 import com.garnovex.stakeout.StakeoutManager;
 import com.garnovex.stakeout.StakeoutManager2;
 import com.garnovex.stakeout.StakeoutTaskStore;
-import com.garnovex.util.AppContext;
-import com.garnovex.util.StatusNotifier;
+import com.garnovex.config2.StarProjectConfigManager;
+import com.garnovex.config2.SoundPlayer;
 import com.garnovex.util.SurveySettings;
 
 import de.greenrobot.event.EventBus;
@@ -99,7 +100,7 @@ import org.osmdroid.util.GeoPoint;
 
 public class EPStarLineStakeMapActivity extends CustomActivity
 		implements View.OnClickListener, AdapterView.OnItemSelectedListener, PopupWindow.OnDismissListener,
-		CollectTaskFragment.CollectTaskListener {
+		PollListener {
 
 	private Button[] bottomButtons;
 	private Spinner[] bottomSpinners;
@@ -132,7 +133,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 	private int pointStep;
 	private boolean centerOnDevice = false;
 
-	private CollectTaskFragment collectTaskFragment;
+	private TaskFragment collectTaskFragment;
 	/**
 	 * 131 opens EP-line staking and 132 tower groundwork staking. The value also picks the title.
 	 * The default is kept only when the intent carries no extras.
@@ -165,7 +166,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 
 	private SensorListener sensorListener;
 
-	private SouthMapView mapView = null;
+	private MapView mapView = null;
 	/**
 	 * Set by the calculate button. Cleared once a tower tap is accepted or the tower settings
 	 * screen returns.
@@ -220,7 +221,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 		infoTextViews[5] = (TextView) findViewById(R.id.textViewInfo6);
 
 		levelView = (LevelView) findViewById(R.id.LevelView);
-		levelViewEnabled = AppSettings.getInstance(this).isLevelViewEnabled();
+		levelViewEnabled = AppConfig.getInstance(this).isLevelViewEnabled();
 		levelView.setVisibility(levelViewEnabled ? View.VISIBLE : View.GONE);
 		signalImageView = (ImageView) findViewById(R.id.signalRTXImageView);
 		radioStationView = (TextView) findViewById(R.id.textViewRadioStation);
@@ -278,7 +279,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 				startActivityForResult(intent, toolRequest);
 				overridePendingTransition(R.anim.push_left_n100_0, R.anim.push_left_0_100);
 
-				StatusNotifier.getInstance().playTip();
+				SoundPlayer.getInstance().playSoundOne();
 			} else if (towerAddMode && node != null) {
 				CurveHelper nodeInfo = new CurveHelper();
 				// The segment info supplies MaxLength for the add screen. If it cannot be read,
@@ -330,7 +331,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 					pointStep++;
 
 					ShowTipsInfo(getString(R.string.EPLineSurveyToolGetPointOneTips));
-					StatusNotifier.getInstance().playTip();
+					SoundPlayer.getInstance().playSoundOne();
 				} else if (pointStep == 2) {
 					if (node != null) {
 						point2Name = node.getName();
@@ -351,7 +352,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 					pointStep++;
 
 					ShowTipsInfo(getString(R.string.EPLineSurveyToolGetPointTwoTips));
-					StatusNotifier.getInstance().playTip();
+					SoundPlayer.getInstance().playSoundOne();
 
 					// two-point tools are complete after the second point
 					if (surveyToolType == 51 || surveyToolType == 54) {
@@ -412,7 +413,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 					// The tip plays before the deflection check, so it also plays when that check
 					// cancels the tool.
 					ShowTipsInfo(getString(R.string.EPLineSurveyToolGetPointThreeTips));
-					StatusNotifier.getInstance().playTip();
+					SoundPlayer.getInstance().playSoundOne();
 
 					// deflection distance against the stake line only needs the third point
 					if (deflectionActive && surveyToolType == 50) {
@@ -563,7 +564,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 		infoTextViews[4].setText(getString(R.string.ToolsPanelLimitStatusHRMS) + ":?");
 		infoTextViews[5].setText(getString(R.string.ToolsPanelLimitStatusVRMS) + ":?");
 
-		final int mapControlVisibility = AppSettings.getInstance(this).isZoomControlVisible() ? View.VISIBLE : View.INVISIBLE;
+		final int mapControlVisibility = AppConfig.getInstance(this).isShowZoom() ? View.VISIBLE : View.INVISIBLE;
 		zoomInButton.setVisibility(mapControlVisibility);
 		zoomOutButton.setVisibility(mapControlVisibility);
 		collectType = SurveySettings.getInstance().getCurrent().getCollectSettings().getCollectMode();
@@ -589,7 +590,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 				bottomButtonTexts = getResources().getStringArray(R.array.StakeLineBottomBtnTextArr);
 				adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
 						getResources().getStringArray(R.array.StakeEPLineSpinnerArr));
-				String bars = AppContext.getInstance().getConfig().getEPLineConfig().getSpinnerItems();
+				String bars = StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getStakeTypes();
 
 				spinnerValues = bars.split(",");
 				// initSavePointHandler, onClick, onTaskUpdate and onPause all switch on this
@@ -609,13 +610,13 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 				bottomButtonTexts = getResources().getStringArray(R.array.StakeLineBottomBtnTextArr);
 				adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
 						getResources().getStringArray(R.array.StakeLineSpinnerArr));
-				String bars = AppContext.getInstance().getConfig().getTowerConfig().getSpinnerItems();
+				String bars = StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().getStakeTypes();
 				spinnerValues = bars.split(",");
 				StakeoutManager.getInstance().loadPoints();
 
 				UIStatePar.mainStatus = UIStatePar.main_status.main_TowerGroundStakeout;
 				StakeoutManager2.getInstance().openEpLine();
-				CurveStakeoutView.getInstance().setTowerDisplayMode(AppContext.getInstance().getConfig().getTowerConfig().getDisplayMode());
+				CurveStakeoutView.getInstance().setTowerDisplayMode(StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().isShowDesignEPLine());
 
 				CurveStakeoutView.getInstance().setShowNodeNames(false);
 				CurveStakeoutView.getInstance().setShowMileage(false);
@@ -649,7 +650,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 		OperationCommand cmd = null;
 		switch (UIStatePar.mainStatus) {
 			case main_EPLineStake: {
-				int type = AppContext.getInstance().getConfig().getEPLineConfig().getSaveMode();
+				int type = StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getResultFormatIndex();
 				switch (type) {
 					case 0:{
 						cmd = OperationCommand.wrap(new EPLineDHSaveHandler(this));
@@ -707,7 +708,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 	}
 
 	private void initMapView() {
-		mapView = (SouthMapView) findViewById(R.id.SouthMapView);
+		mapView = (MapView) findViewById(R.id.SouthMapView);
 
 		mapHelper = new CompassLayer();
 		mapHelper.attachTo(mapView, this);
@@ -791,7 +792,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 	 */
 	private void confirmExit() {
 		if (collectController.isCollecting()) {
-			DialogBuilder dlg = new DialogBuilder(this);
+			CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(this);
 			dlg.setTitle(getResources().getString(R.string.ProgramItemDialogTip));
 			dlg.setMessage(getResources().getString(R.string.titleExit2));
 			dlg.setPositiveButton(getResources().getString(R.string.ProgramItemDialogTipSure), new DialogInterface.OnClickListener() {
@@ -822,7 +823,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 		int nPiles = CurveStakeoutView.getInstance().getCurrentPileIndex();
 		int nID = v.getId();
 		if (nID == R.id.layoutEPLineSurveyToolDeflectionDistance) {
-			DialogBuilder dlg = new DialogBuilder(this);
+			CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(this);
 			dlg.setTitle(getResources().getString(R.string.ProgramItemDialogTip));
 			dlg.setMessage(getResources().getString(R.string.EPLineSurveyToolDeflectionDistanceDialog));
 			dlg.setPositiveButton(getResources().getString(R.string.ProgramItemDialogTipSure),
@@ -932,7 +933,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 	}
 
 	@Override
-	public void onTaskUpdate(Boolean running) {
+	public void onPolled(Boolean running) {
 		// Any map touch turns following off in initMapView.
 		if (centerOnDevice) {
 			mapView.getController().setCenter(
@@ -949,9 +950,9 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 		}
 
 		// Only the UHF data link has a radio channel to show. Other links clear the label.
-		if (CommModeManager.getInstance().getDataLinkMode().compareTo("UHF") == 0) {
+		if (SicClient.getInstance().getCurrentDatalink().compareTo("UHF") == 0) {
 			if (radioStationView != null) {
-				radioStationView.setText(String.valueOf(CommModeManager.getInstance().getRadioChannel()));
+				radioStationView.setText(String.valueOf(SicClient.getInstance().getUhfChannel()));
 			}
 		} else {
 			if (radioStationView != null) {
@@ -980,7 +981,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 			bottomTextViews[2].setText(displayHelper.getStakeoutDisplayValue(spinnerSelections[2], result));
 			bottomTextViews[3].setText(displayHelper.getStakeoutDisplayValue(spinnerSelections[3], result));
 
-			if (!AppContext.getInstance().getConfig().getEPLineConfig().isSpecifiedPointEnabled()) {
+			if (!StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().isSpecifiedPointUsed()) {
 				for (int i = 0; i < infoTextViews.length; i++) {
 					infoTextViews[i].setText(displayHelper.getStatusLabel(i));
 				}
@@ -993,15 +994,15 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 				// differences to the specified point replace the last two status labels
 				String strEditText = String.format(Locale.ENGLISH, "%s: %.3f",
 						getResources().getString(R.string.ToolsTileEPLineSurveyToolSpecifiedElevationDifference),
-						PositionTracker.getInstance().getTransformedZ() - AppContext.getInstance().getConfig().getEPLineConfig().getSpecifiedHeight());
+						PositionTracker.getInstance().getTransformedZ() - StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getSpecifiedPointHeight());
 				// For example, Z 105.200 with a specified height of 100.000 shows 5.200.
 				// Locale.ENGLISH keeps a dot as the decimal separator.
 				infoTextViews[4].setText(strEditText);
 
 				// Measured from the specified north and east to the current transformed X and Y,
 				// which this code uses as north and east.
-				double distanceDiff = CoordinateFormat.horizontalDistance(AppContext.getInstance().getConfig().getEPLineConfig().getSpecifiedNorth(),
-						AppContext.getInstance().getConfig().getEPLineConfig().getSpecifiedEast(), PositionTracker.getInstance().getTransformedX(),
+				double distanceDiff = CoordinateFormat.horizontalDistance(StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getSpecifiedPointNorth(),
+						StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getSpecifiedPointEast(), PositionTracker.getInstance().getTransformedX(),
 						PositionTracker.getInstance().getTransformedY());
 
 				strEditText = String.format(Locale.ENGLISH, "%s: %.3f",
@@ -1032,9 +1033,9 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 	@Override
 	public void finish() {
 
-		AppContext.getInstance().getConfig().getEPLineConfig().setPileIndex(CurveStakeoutView.getInstance().getCurrentPileIndex());
-		AppContext.getInstance().getConfig().getEPLineConfig().setCurveName(CurveStakeoutView.getInstance().getCurveName());
-		AppContext.getInstance().save();
+		StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().setPileIndex(CurveStakeoutView.getInstance().getCurrentPileIndex());
+		StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().setCurveName(CurveStakeoutView.getInstance().getCurveName());
+		StarProjectConfigManager.getInstance().saveConfig();
 
 		CurveStakeoutView.getInstance().close();
 		StakeoutManager.getInstance().release();
@@ -1049,7 +1050,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 		// Clears the global reference set in onCreate.
 		ControlDataSourceGlobalUtil.currentActivity = null;
 
-		AppSettings.getInstance(null).saveMapPosition(mapView.getMapCenter().getLatitude(), mapView.getMapCenter().getLongitude(),
+		AppConfig.getInstance(null).saveMapView(mapView.getMapCenter().getLatitude(), mapView.getMapCenter().getLongitude(),
 				mapView.getZoomLevelDouble());
 		super.finish();
 	}
@@ -1058,15 +1059,15 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (requestCode == ControlDataSourceGlobalUtil.requestCodeMapSetting) {
-			if (AppSettings.getInstance(null).isMapDisplayChanged()) {
-				int nShow = AppSettings.getInstance(this).isZoomControlVisible() ? View.VISIBLE
+			if (AppConfig.getInstance(null).consumeSettingChanged()) {
+				int nShow = AppConfig.getInstance(this).isShowZoom() ? View.VISIBLE
 						: View.INVISIBLE;
 				zoomInButton.setVisibility(nShow);
 				zoomOutButton.setVisibility(nShow);
 				mapView.invalidate();
 			}
-			ControlDataSourceGlobalUtil.applyOrientationSetting(this, AppSettings.getInstance(this).getOrientationSetting());
-			ControlDataSourceGlobalUtil.applyBacklightSetting(this, AppSettings.getInstance(this).getBacklightSetting());
+			ControlDataSourceGlobalUtil.setScreenOrientation(this, AppConfig.getInstance(this).getScreenOrientation());
+			ControlDataSourceGlobalUtil.setKeepScreenOn(this, AppConfig.getInstance(this).isKeepScreenOn());
 		} else if (requestCode == settingRequest) {
 			initSavePointHandler();
 
@@ -1083,9 +1084,9 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 			if (mapView == null) {
 				return;
 			}
-			mapView.setUseDataConnection(DrawManager.getInstance().isTileMapEnabled());
-			mapView.setMultiTouchControls(DrawManager.getInstance().isTileMapEnabled());
-			mapView.getOverlayManager().getTilesOverlay().setEnabled(DrawManager.getInstance().isTileMapEnabled());
+			mapView.setUseDataConnection(LayerManager.getInstance().isBaseHidden());
+			mapView.setMultiTouchControls(LayerManager.getInstance().isBaseHidden());
+			mapView.getOverlayManager().getTilesOverlay().setEnabled(LayerManager.getInstance().isBaseHidden());
 		} else if (requestCode == 601) {
 			if (resultCode == RESULT_OK) {
 				collectController.handleCollectResult(intent);
@@ -1165,20 +1166,20 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 				centralYesButton.setBackgroundResource(R.drawable.central_yes);
 			}
 		} else if (nID == R.id.controlZoomIn) {
-			if (DrawManager.getInstance().isTileMapEnabled()) {
+			if (LayerManager.getInstance().isBaseHidden()) {
 				mapView.getController().zoomIn();
 			} else {
 				// Without a tile map the local transform zooms by 1 / 0.75 ≈ 1.333 per tap. Zoom
 				// out uses 0.75, so one tap in and one out cancel.
-				CoordTransform.getInstance().zoomAt(-1, -1, 1.0 / 0.75);
+				MapViewport.getInstance().zoom(-1, -1, 1.0 / 0.75);
 			}
 			mapView.invalidate();
 
 		} else if (nID == R.id.controlZoomOut) {
-			if (DrawManager.getInstance().isTileMapEnabled()) {
+			if (LayerManager.getInstance().isBaseHidden()) {
 				mapView.getController().zoomOut();
 			} else {
-				CoordTransform.getInstance().zoomAt(-1, -1, 0.75);
+				MapViewport.getInstance().zoom(-1, -1, 0.75);
 			}
 			mapView.invalidate();
 		} else if (nID == R.id.btnEplineTools) {
@@ -1189,7 +1190,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 			final int GroundCameraTypeTower = 0;
 			// Calculate type 1 opens an EP-line file. Type 0 starts tower pick mode, where the
 			// next tower tap opens the groundwork screen.
-			if (AppContext.getInstance().getConfig().getTowerConfig().getCalculateType() == GroundCameraTypeEPline) {
+			if (StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().getSelectType() == GroundCameraTypeEPline) {
 				Intent intent = new Intent();
 
 				intent.setClass(this, EPTowerGroundworStakeoutEPLineFileActivity.class);
@@ -1197,7 +1198,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 
 				startActivityForResult(intent, fileRequest);
 				overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
-			} else if (AppContext.getInstance().getConfig().getTowerConfig().getCalculateType() == GroundCameraTypeTower) {
+			} else if (StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().getSelectType() == GroundCameraTypeTower) {
 				towerPickMode = true;
 				// Pick and add modes are kept exclusive; handleMapTap checks pick mode first.
 				towerAddMode = false;
@@ -1321,7 +1322,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 		setContentView(R.layout.activity_epstar_line_stake_map);
 
 		ControlDataSourceGlobalUtil.currentActivity = this;
-		ControlDataSourceGlobalUtil.currentActivityClass = getClass();
+		ControlDataSourceGlobalUtil.secondActivityClass = getClass();
 
 		displayHelper = StakeoutDisplayHelper.getInstance(this);
 		collectController = CollectController.getInstance(this);
@@ -1342,10 +1343,10 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 		initSavePointHandler();
 		registerStakeoutCallback();
 
-		collectTaskFragment = new CollectTaskFragment();
+		collectTaskFragment = new TaskFragment();
 		getFragmentManager().beginTransaction().add(collectTaskFragment, "CollectTaskFragment").commit();
 		// Ticks every 500 ms; stopped in onPause and restarted in onResume.
-		collectTaskFragment.start(this, 500L);
+		collectTaskFragment.startTask(this, 500L);
 		updateTitle();
 	}
 
@@ -1385,7 +1386,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 			return;
 		}
 
-		levelView.setAngles(0, -event.pitchAngle, -event.rollAngle);
+		levelView.setTilt(0, -event.pitchAngle, -event.rollAngle);
 
 		if (levelTextView != null) {
 			double[] dLevelDistance = CoordinateFormat.tiltCorrection(SurveySettings.getInstance().getCurrent().getPoleSettings().getPoleHeight(),
@@ -1486,7 +1487,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 				return true;
 			}
 		} else if (id == R.id.itemGpsInfo) {
-			if (TopDeviceManager.getInstance(this).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
+			if (TopDevice.getInstance(this).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
 				return true;
 			}
 			intent = new Intent(this, SettingPageGnssInfoActivity2.class);
@@ -1521,24 +1522,24 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 
 		switch (UIStatePar.mainStatus) {
 			case main_EPLineStake:
-				AppContext.getInstance().getConfig().getEPLineConfig().setSpinnerItems(strBuffer.toString());
+				StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().setStakeTypes(strBuffer.toString());
 				break;
 			case main_TowerGroundStakeout:
-				AppContext.getInstance().getConfig().getTowerConfig().setSpinnerItems(strBuffer.toString());
+				StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().setStakeTypes(strBuffer.toString());
 				break;
 		}
 
-		collectTaskFragment.stop();
+		collectTaskFragment.reset();
 		mapView.onPause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		collectTaskFragment.start(this, 500l);
+		collectTaskFragment.startTask(this, 500l);
 		// Sensors are registered only while the level view is enabled. The manager and listener
 		// are created once and reused.
-		if (AppSettings.getInstance(this).isLevelViewEnabled()) {
+		if (AppConfig.getInstance(this).isLevelViewEnabled()) {
 			if (sensorManager == null || sensorListener == null) {
 				sensorManager = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
 				sensorListener = new SensorListener();
@@ -1672,10 +1673,10 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 			int pitchAngle = (int) Math.toDegrees(orientationAngles[1]);
 			int rollAngle = (int) Math.toDegrees(orientationAngles[2]);
 			// the phone sensors drive the level only when the receiver does not supply tilt over Bluetooth
-			if (!PositionTracker.getInstance().transformEnabled || TopDeviceManager.getInstance(null).getDataLinkerType()
+			if (!PositionTracker.getInstance().transformEnabled || TopDevice.getInstance(null).getLinkerType()
 					!= TopDataIOFactory.DataLinkerType.BLUETOOTH) {
 				levelTextView.setText("");
-				levelView.setAngles(azimuthAngle, pitchAngle, rollAngle);
+				levelView.setTilt(azimuthAngle, pitchAngle, rollAngle);
 			}
 		}
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.greenrobot.greendao.c.m;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Exports road cross-sections in four fixed formats. Points come from survey items whose offset is
@@ -225,7 +225,7 @@ public class SectionExporter extends SurveyExporter {
 		allPoints.clear();
 
 		List<SurveyBaseItem> list = SurveyItemManager.getInstance((Context) null).getSurveyBaseDao().queryBuilder()
-				.a(SurveyBaseItemDao.Properties.TypeOfSave.a(44), SurveyBaseItemDao.Properties.TypeOfSave.a(43), new m[0]).a().d();
+				.whereOr(SurveyBaseItemDao.Properties.TypeOfSave.eq(44), SurveyBaseItemDao.Properties.TypeOfSave.eq(43), new WhereCondition[0]).build().list();
 		if (list.size() <= 0)
 			return false;
 
@@ -453,7 +453,7 @@ public class SectionExporter extends SurveyExporter {
 
 	// 导出至文件
 	@Override
-	public int exportEntry(int index, String fileName) {
+	public int exportFile(int index, String fileName) {
 		if (index < 0 || index >= getCount())
 			return -1;
 
@@ -464,12 +464,12 @@ public class SectionExporter extends SurveyExporter {
 		fileName = resolveFileName(
 				fileName.substring(0, fileName.lastIndexOf('/')),
 				fileName.substring(fileName.lastIndexOf('/')+1),
-				getEntry(index));
+				getItem(index));
 
 		// Returns 1 when no points load, 0 once a file is written, and -1 for a bad index, a bad
 		// name or an unknown type.
 		int res = 1;
-		switch(getEntry(index).type) {
+		switch(getItem(index).type) {
 			case 0:		// Weid
 				if(loadPoints(false))
 				{
@@ -504,7 +504,7 @@ public class SectionExporter extends SurveyExporter {
 
 	// 获取类型名称
 	@Override
-	public String getName(int index) {
+	public String getItemName(int index) {
 		return items.get(index).name;
 	}
 
@@ -527,7 +527,7 @@ public class SectionExporter extends SurveyExporter {
 
 	// 各类格式使用的设备名
 	public void setTypeNames(String[] names) {
-		// Always rebuilds the same four entries in type order 0 to 3, matching exportEntry. Names
+		// Always rebuilds the same four entries in type order 0 to 3, matching exportFile. Names
 		// override the defaults by position, and missing ones keep the defaults.
 		items.clear();
 
@@ -580,7 +580,7 @@ public class SectionExporter extends SurveyExporter {
 	public boolean[] getTypeFlags(int index) {
 		boolean res[] = new boolean[3];
 		if (index >=0 && index < getCount()) {
-			switch (getEntry(index).type) {
+			switch (getItem(index).type) {
 				case 0:
 					res[0] = true;
 					res[1] = true;

@@ -3,13 +3,13 @@ package com.garnovex.export;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.garnovex.basiccommon.AppSettings;
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.coordtransform.ProjectType;
 import com.garnovex.curvelib.CurveWriter;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.dataaccess.DatabaseManager;
-import com.garnovex.dataaccess.ProjectManager;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.database.ProcessSurveyItem;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyBaseItemDao;
@@ -19,10 +19,10 @@ import com.garnovex.draw.DrawItem;
 import com.garnovex.draw.DrawManager;
 import com.garnovex.draw.DrawSettings;
 import com.garnovex.location.PositionTracker;
-import com.garnovex.southcxxlib.utility.ChecksumFileWriter;
+import com.garnovex.southcxxlib.utility.WriterFile;
 import com.garnovex.southdxflib.DxfWriter;
 import com.garnovex.stakeout.StakeoutManager2;
-import com.garnovex.util.NumberParser;
+import com.garnovex.config2.CommonUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -102,21 +102,21 @@ public abstract class SurveyExporter {
 			maxLatitude[0] += 1;
 		}
 		DxfWriter dxfWriter = new DxfWriter(filePath, minLongitude[0], maxLongitude[0], minLatitude[0], maxLatitude[0]);
-		dxfWriter.setVersion(2);
+		dxfWriter.writeTableLayers(2);
 		// The modulo keeps a non-negative color within 0..6; a pen color of 9 becomes layer color
 		// 2.
-		dxfWriter.addLayer("1", styleItem.penColor % 7);
-		dxfWriter.addLayer("1" + "TEXT", styleItem.textColor % 7);
+		dxfWriter.addTableLayer("1", styleItem.penColor % 7);
+		dxfWriter.addTableLayer("1" + "TEXT", styleItem.textColor % 7);
 
-		// Layers are declared before begin. All points and text are added between startEntities
-		// and endEntities, and close comes last.
-		dxfWriter.begin();
-		dxfWriter.startEntities();
+		// Layers are declared before endTableLayers. All points and text are added between writeSectionEntities
+		// and endSectionEntities, and endWriter comes last.
+		dxfWriter.endTableLayers();
+		dxfWriter.writeSectionEntities();
 
         List<SurveyBaseItem> curveItems = this.loadSurveyItems();
 		for (int i = 0; i < curveItems.size(); i++) {
             SurveyBaseItem curveItem = curveItems.get(i);
-			dxfWriter.addPoint("1", curveItem.getNorth(),  curveItem.getEast(),  curveItem.getHigh());
+			dxfWriter.writePoint("1", curveItem.getNorth(),  curveItem.getEast(),  curveItem.getHigh());
 			final String pNumber = curveItem.getPointName();
 			byte[] gbkBytes = null;
 			try {
@@ -127,11 +127,11 @@ public abstract class SurveyExporter {
 			if (gbkBytes != null && gbkBytes.length > 0) {
 				// The argument before the bytes is twice the encoded length, so a 3-byte name such
 				// as "P12" passes 6.
-				dxfWriter.addText("1" + "TEXT",  curveItem.getNorth(),  curveItem.getEast(), 0, 2, 2*gbkBytes.length, gbkBytes, gbkBytes.length);
+				dxfWriter.writeMText("1" + "TEXT",  curveItem.getNorth(),  curveItem.getEast(), 0, 2, 2*gbkBytes.length, gbkBytes, gbkBytes.length);
 			}
 		}
-		dxfWriter.endEntities();
-		dxfWriter.close();
+		dxfWriter.endSectionEntities();
+		dxfWriter.endWriter();
 		return 0;
 	}
 
@@ -143,27 +143,26 @@ public abstract class SurveyExporter {
     {
         List<SurveyBaseItem> items = this.loadSurveyItems();
         KmlWriter writer = new KmlWriter();
-        writer.open(filePath, true);
+        writer.openFile(filePath, true);
         for (int i = 0; i < items.size(); i++) {
             SurveyBaseItem item = items.get(i);
-            KmlWriter.KmlPlacemark placemark = new KmlWriter.KmlPlacemark();
+            KmlFeature placemark = new KmlFeature();
             placemark.name = item.getPointName();
-            // The placemark keeps its default code when the point has none.
+            // The placemark keeps its default description when the point has none.
             if (item.getCode() != null)
-                placemark.code = item.getCode();
-            placemark.iconIndex = 0;
-            placemark.size = 80;
-            ArrayList<KmlWriter.KmlPoint> points = new ArrayList<KmlWriter.KmlPoint>();
-            KmlWriter.KmlPoint point = new KmlWriter.KmlPoint();
+                placemark.description = item.getCode();
+            placemark.geometryType = 0;
+            ArrayList<Coordinate2> points = new ArrayList<Coordinate2>();
+            Coordinate2 point = new Coordinate2();
             point.latitude = item.getLatitude();
             point.longitude = item.getLongitude();
             point.altitude = item.getAltitude();
             points.add(point);
-            placemark.points = points;
+            placemark.coordinates = points;
 
-            writer.addPlacemark(placemark);
+            writer.writeFeature(placemark);
         }
-        writer.close();
+        writer.finish();
         return 0;
     }
 
@@ -177,8 +176,8 @@ public abstract class SurveyExporter {
 		if (format.length() <= 0) {
 			return 1;
 		}
-		ChecksumFileWriter fp = new ChecksumFileWriter();
-		if (!fp.open(filePath)) {
+		WriterFile fp = new WriterFile();
+		if (!fp.createFile(filePath)) {
 			return 2;
 		}
 		ArrayList<Integer> aryFormat = new ArrayList<Integer>();
@@ -276,14 +275,14 @@ public abstract class SurveyExporter {
 				case 5:
 				{
 					final double latitude = item.getLatitude();
-					final String latitudeCoordinate = CoordinateFormat.format(latitude, precision, 10);
+					final String latitudeCoordinate = CoordinateFormat.formatAngle(latitude, precision, 10);
 					strBuffer.append(latitudeCoordinate);
 				}
 					break;
 				case 6:
 				{
 					final double longitude = item.getLongitude();
-					final String longitudeCoordinate = CoordinateFormat.format(longitude, precision, 10);
+					final String longitudeCoordinate = CoordinateFormat.formatAngle(longitude, precision, 10);
 					strBuffer.append(longitudeCoordinate);
 				}
 					break;
@@ -296,7 +295,7 @@ public abstract class SurveyExporter {
 				case 8:
 				{
 					final long dateTime = item.getLocalTime();
-					final String timeText = NumberParser.formatTime(dateTime);
+					final String timeText = CommonUtils.formatTimestamp(dateTime);
 					strBuffer.append(timeText);					
 				}
 					break;
@@ -386,22 +385,22 @@ public abstract class SurveyExporter {
 			}
 		}
 
-		fp.close();
+		fp.closeFile();
 		return 0;
     }
 
 	protected int exportCoordinates(String filePath, boolean xy)
 	{
         List<SurveyBaseItem> items = this.loadSurveyItems();
-		ChecksumFileWriter fp = new ChecksumFileWriter();
-		fp.open(filePath);
+		WriterFile fp = new WriterFile();
+		fp.createFile(filePath);
 		for (int i = 0; i < items.size(); i++) {
             SurveyBaseItem item = items.get(i);
 			// Plane coordinates get 3 decimals, or 9 when the project type is PT_NULL. When xy is
 			// true the order is north then east; otherwise it is east then north. An example line
 			// is "P1,C1,2500000.123,500000.456,12.345".
 			String format = "%s,%s,%.3f,%.3f,%.3f\r\n";
-			if (ProjectManager.getInstance().getProjectSettings().getType() == ProjectType.PT_NULL)
+			if (ProjectManager.getInstance().getCoordTransform().getProjectType() == ProjectType.PT_NULL)
 				format = "%s,%s,%.9f,%.9f,%.3f\r\n";
 			String s = xy ?
 					String.format(format, item.getPointName(), item.getCode(), item.getNorth(), item.getEast(), item.getHigh())
@@ -415,7 +414,7 @@ public abstract class SurveyExporter {
 				fp.write(gbkBytes, gbkBytes.length);
 			}
 		}
-		fp.close();
+		fp.closeFile();
 		return 0;
 	}
 	
@@ -456,10 +455,10 @@ public abstract class SurveyExporter {
 
 	public boolean saveItem(int index, ExportFormat item)
 	{
-		if (item.name.isEmpty() || item.extension.isEmpty() || item.template.isEmpty())
+		if (item.name.isEmpty() || item.extension.isEmpty() || item.fieldOrder.isEmpty())
 			return false;
-		String value = String.format(Locale.ENGLISH, "%s|%s|%s|%d|%d", item.name, item.extension, item.template, item.mode, item.option);
-		// A '|' inside the name, extension or template produces more than five parts, so such an
+		String value = String.format(Locale.ENGLISH, "%s|%s|%s|%d|%d", item.name, item.extension, item.fieldOrder, item.formatOption, item.separatorType);
+		// A '|' inside the name, extension or field order produces more than five parts, so such an
 		// item is rejected before anything is stored.
 		if (value.split("\\|").length != 5)
 			return false;
@@ -469,12 +468,12 @@ public abstract class SurveyExporter {
 		// item goes into the list.
 		if (index == 8) {
 			item.type = -1;
-			AppSettings.getInstance((Context)null).setCustomFormat(value);
+			AppConfig.getInstance((Context)null).setCustomFormatDescription(value);
 		}
 		else 
 		{
 			item.type = 10;
-			AppSettings.getInstance((Context)null).setStandardFormat(value);
+			AppConfig.getInstance((Context)null).setStandardFormatDescription(value);
 		}
 		
 		items.set(index, item);
@@ -513,17 +512,17 @@ public abstract class SurveyExporter {
 		}
 		DxfWriter dxfWriter = new DxfWriter(filePath, minLongitude[0],
 				maxLongitude[0], minLatitude[0], maxLatitude[0]);
-		dxfWriter.setVersion(2);
-		dxfWriter.addLayer("1", styleItem.penColor % 7);
-		dxfWriter.addLayer("1" + "TEXT", styleItem.textColor % 7);
+		dxfWriter.writeTableLayers(2);
+		dxfWriter.addTableLayer("1", styleItem.penColor % 7);
+		dxfWriter.addTableLayer("1" + "TEXT", styleItem.textColor % 7);
 
-		dxfWriter.begin();
-		dxfWriter.startEntities();
+		dxfWriter.endTableLayers();
+		dxfWriter.writeSectionEntities();
 
         List<SurveyBaseItem> curveItems = this.loadSurveyItems();
 		for (int j = 0; j < curveItems.size(); j++) {
             SurveyBaseItem item = curveItems.get(j);
-			dxfWriter.addPoint("1", item.getNorth(),  item.getEast(),  item.getHigh());
+			dxfWriter.writePoint("1", item.getNorth(),  item.getEast(),  item.getHigh());
 			// The label is the formatted height, followed by the code in parentheses when the code
 			// is non-empty.
 			String pText;
@@ -537,11 +536,11 @@ public abstract class SurveyExporter {
 			} catch (UnsupportedEncodingException e) {
 			}
 			if (gbkBytes != null && gbkBytes.length > 0) {
-				dxfWriter.addText("1" + "TEXT", item.getNorth(), item.getEast(), 0, 2, 2*gbkBytes.length, gbkBytes, gbkBytes.length);
+				dxfWriter.writeMText("1" + "TEXT", item.getNorth(), item.getEast(), 0, 2, 2*gbkBytes.length, gbkBytes, gbkBytes.length);
 			}
 		}
-		dxfWriter.endEntities();
-		dxfWriter.close();
+		dxfWriter.endSectionEntities();
+		dxfWriter.endWriter();
 		return 0;
 	};
 
@@ -554,8 +553,8 @@ public abstract class SurveyExporter {
 		if (format.length() <= 0) {
 			return 1;
 		}
-		ChecksumFileWriter fp = new ChecksumFileWriter();
-		if (!fp.open(filePath)) {
+		WriterFile fp = new WriterFile();
+		if (!fp.createFile(filePath)) {
 			return 2;
 		}
 		ArrayList<Integer> aryFormat = new ArrayList<Integer>();
@@ -641,14 +640,14 @@ public abstract class SurveyExporter {
 				case 5:
 				{
 					final double latitude = item.getLatitude();
-					final String latitudeCoordinate = CoordinateFormat.format(latitude, precision, 10);
+					final String latitudeCoordinate = CoordinateFormat.formatAngle(latitude, precision, 10);
 					strBuffer.append(latitudeCoordinate);
 				}
 				break;
 				case 6:
 				{
 					final double longitude = item.getLongitude();
-					final String longitudeCoordinate = CoordinateFormat.format(longitude, precision, 10);
+					final String longitudeCoordinate = CoordinateFormat.formatAngle(longitude, precision, 10);
 					strBuffer.append(longitudeCoordinate);
 				}
 				break;
@@ -661,7 +660,7 @@ public abstract class SurveyExporter {
 				case 8:
 				{
 					final long dateTime = item.getLocalTime();
-					final String timeText = NumberParser.formatTime(dateTime);
+					final String timeText = CommonUtils.formatTimestamp(dateTime);
 					strBuffer.append(timeText);					
 				}
 				break;
@@ -734,7 +733,7 @@ public abstract class SurveyExporter {
 			}
 		}
 
-		fp.close();
+		fp.closeFile();
 		return 0;
 	}
 
@@ -768,29 +767,29 @@ public abstract class SurveyExporter {
 
 	public List<SurveyBaseItem> loadSurveyItems(){
         org.greenrobot.greendao.query.QueryBuilder<SurveyBaseItem> query = DatabaseManager.getInstance(null).getSurveyBaseDao().queryBuilder();
-        query.a(SurveyBaseItemDao.Properties.IsDelete.b(true));
+        query.where(SurveyBaseItemDao.Properties.IsDelete.notEq(true));
         // Modes 1..3 use ModeOfCoor and modes 4..5 use TypeOfCoor. Any other value, including the
         // default 0, uses only IsDelete.
         switch (filterMode){
             case 1:
-                query.a(SurveyBaseItemDao.Properties.ModeOfCoor.a(0, 1, 2, 3));
+                query.where(SurveyBaseItemDao.Properties.ModeOfCoor.in(0, 1, 2, 3));
                 break;
             case 2:
-                query.a(SurveyBaseItemDao.Properties.ModeOfCoor.a(5));
+                query.where(SurveyBaseItemDao.Properties.ModeOfCoor.eq(5));
                 break;
             case 3:
-                query.a(SurveyBaseItemDao.Properties.ModeOfCoor.a(4));
+                query.where(SurveyBaseItemDao.Properties.ModeOfCoor.eq(4));
                 break;
             case 4:
-                query.a(SurveyBaseItemDao.Properties.TypeOfCoor.a(1));
+                query.where(SurveyBaseItemDao.Properties.TypeOfCoor.eq(1));
                 break;
             case 5:
-                query.a(SurveyBaseItemDao.Properties.TypeOfCoor.a(0));
+                query.where(SurveyBaseItemDao.Properties.TypeOfCoor.eq(0));
                 break;
             default:
                 break;
         }
-        List<SurveyBaseItem> items = query.b();
+        List<SurveyBaseItem> items = query.list();
         return items;
     }
 

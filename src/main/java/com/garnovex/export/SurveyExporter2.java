@@ -53,7 +53,7 @@ public class SurveyExporter2 extends SurveyExporter {
     }
 
     @Override
-    public int exportEntry(int index, String filename) {
+    public int exportFile(int index, String filename) {
         // Returns -1 without writing when the index is outside the registered formats, the name is
         // null, or the path starts with '.'.
         if (index < 0 || index >= getCount() || filename == null || filename.indexOf('.') == 0) {
@@ -64,28 +64,28 @@ public class SurveyExporter2 extends SurveyExporter {
         // The path is split at its last '/', and the directory and bare file name go to
         // resolveFileName together with the entry. The name it returns is the one every writer
         // below receives.
-        filename = resolveFileName(filename.substring(0, filename.lastIndexOf('/')), filename.substring(filename.lastIndexOf('/') + 1), this.getEntry(index));
+        filename = resolveFileName(filename.substring(0, filename.lastIndexOf('/')), filename.substring(filename.lastIndexOf('/') + 1), this.getItem(index));
         // Dispatches on the type code set in initFormats. A type with no case here leaves the
         // result at -1.
-        switch (this.getEntry(index).type) {
+        switch (this.getItem(index).type) {
             case -1: {
-                result = writeFormattedText(filename, this.getEntry(index).fieldOrder, this.getEntry(index).formatOption, this.getEntry(index).separatorType);
+                result = exportCustomText(filename, this.getItem(index).fieldOrder, this.getItem(index).formatOption, this.getItem(index).separatorType);
                 break;
             }
             case 0: {
-                result = writeDxf(filename);
+                result = exportDxf(filename);
                 break;
             }
             case 1: {
-                result = writeSurveyPoints(filename, 0);
+                result = exportPoints(filename, 0);
                 break;
             }
             case 2: {
-                result = writeCsv(filename, false);
+                result = exportCoordinates(filename, false);
                 break;
             }
             case 3: {
-                result = writeCurveFile(filename);
+                result = exportCurve(filename);
                 break;
             }
             case 4: {
@@ -226,7 +226,7 @@ public class SurveyExporter2 extends SurveyExporter {
 
 
     public void initFormats(String[] formatNames) {
-        // The list is rebuilt from scratch. The add order below fixes the index that exportEntry
+        // The list is rebuilt from scratch. The add order below fixes the index that exportFile
         // receives: index 0 is type 5, 1 is type 4, 2 is type 6, 3 is type 7, 4 is type 0, 5 is
         // type 1, 6 is type 2, 7 is type 3 and 8 is the user-defined type -1.
         this.items.clear();

@@ -91,8 +91,8 @@ class BlueDeviceAdapter extends BaseAdapter implements View.OnClickListener{
         // The caller gets the name and address with RESULT_OK. The name can be null for an unnamed
         // device, since the shown fallback only applies to the label.
         Intent intent = new Intent();
-        intent.putExtra(ActivityConstants.EXTRA_DEVICE_NAME, itemValue.getName());
-        intent.putExtra(ActivityConstants.EXTRA_DEVICE_ADDRESS, itemValue.getAddress());
+        intent.putExtra(ActivityConstants.bluetoothNameExtra, itemValue.getName());
+        intent.putExtra(ActivityConstants.bluetoothAddressExtra, itemValue.getAddress());
         this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
     }

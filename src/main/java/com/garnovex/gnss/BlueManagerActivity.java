@@ -466,8 +466,8 @@ public class BlueManagerActivity extends CustomActivity
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         if (intent != null) {
-            if (i == ActivityConstants.WIFI_SEARCH_REQUEST) {
-                String string = intent.getExtras().getString(ActivityConstants.WIFI_SEARCH_RESULT);
+            if (i == ActivityConstants.wifiRequestCode) {
+                String string = intent.getExtras().getString(ActivityConstants.wifiNameExtra);
                 if (string.length() != 0) {
                     this.topDevice.sendCommand(string);
                     ConfigStore.getInstance(null).setDevice(string);
@@ -552,14 +552,14 @@ public class BlueManagerActivity extends CustomActivity
         } else if (view.getId() == R.id.buttonBlueDisconnect) {
             this.topDevice.disconnect(true);
             this.selectedDevice = null;
-            this.deviceListAdapter.setSelectedIndex(-1);
+            this.deviceListAdapter.setSelectedPosition(-1);
             this.deviceListAdapter.notifyDataSetChanged();
         } else if (view.getId() == R.id.buttonBlueClean) {
             clearDevices();
         }
         if (view.getId() == R.id.linearLayoutEquipmenList) {
             if (this.topDevice.getLinkerType() == DataLinkerType.WIFI) {
-                startActivityForResult(new Intent(this, WifiSearchConnectActivity.class), ActivityConstants.WIFI_SEARCH_REQUEST);
+                startActivityForResult(new Intent(this, WifiSearchConnectActivity.class), ActivityConstants.wifiRequestCode);
                 overridePendingTransition();
             } else if (this.topDevice.getLinkerType() == DataLinkerType.SERIALPORT) {
                 String port = "ttyMT2";
@@ -661,7 +661,7 @@ public class BlueManagerActivity extends CustomActivity
         }
         this.lastIndex = bundle.getInt("LastIndexData");
         if (this.lastIndex >= 0) {
-            this.deviceListAdapter.setSelectedIndex(this.lastIndex);
+            this.deviceListAdapter.setSelectedPosition(this.lastIndex);
             this.deviceListAdapter.notifyDataSetChanged();
             this.selectedDevice = (BluetoothDevice) this.searchedDevices.get(this.lastIndex);
         }

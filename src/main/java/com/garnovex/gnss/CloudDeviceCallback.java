@@ -1,6 +1,6 @@
 package com.garnovex.gnss;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,11 +30,11 @@ class CloudDeviceCallback implements Callback {
         // items added so far, and skips the view refresh.
         if(response.code() == 200){
             try {
-                r body = (r) response.body();
-                long return_status = body.a("status").e();
+                JsonObject body = (JsonObject) response.body();
+                long return_status = body.get("status").getAsInt();
                 if(return_status == 0)
                 {
-                    String record_list = body.a("recordList").toString();
+                    String record_list = body.get("recordList").toString();
 
                     if(!record_list.isEmpty()) {
                         JSONArray records = new JSONArray(record_list);

@@ -28,7 +28,7 @@ class ConnectRunnable implements Runnable {
 	public void run() {
 		tick15++;
 		if (tick15 == 15) {
-			if (activity.linkManager.getLinkerType() == DataLinkerType.BLUETOOTH) {
+			if (activity.topDevice.getLinkerType() == DataLinkerType.BLUETOOTH) {
 				if (ConfigStore.getInstance(null).getBluetoothAutoConnect()) {
 					if (TopDevice.getInstance(null).getCommanderStatus() == CommanderStatus.FAIL) {
 						String str = ConfigStore.getInstance(null).getDevice();
@@ -62,7 +62,7 @@ class ConnectRunnable implements Runnable {
 
 			tick10 = 0;
 		}
-		BlueManagerActivity.uiHandler.postDelayed(activity.connectRunnable, 1000L);
+		BlueManagerActivity.handler.postDelayed(activity.runnable, 1000L);
 	}
 		
 }

@@ -20,13 +20,13 @@ class DeviceClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 				    	
-    	activity.deviceAdapter.setSelectedPosition(position);
+    	activity.deviceListAdapter.setSelectedPosition(position);
     	activity.lastIndex = position;
-    	activity.deviceAdapter.notifyDataSetChanged();
+    	activity.deviceListAdapter.notifyDataSetChanged();
 
     	activity.selectedDevice = (BluetoothDevice) activity.searchedDevices.get(position);
 
-		activity.pairFailed = false;
+		activity.autoPairFailed = false;
 	}
 	
 }

@@ -116,8 +116,8 @@ class DeviceListAdapter extends BaseAdapter implements View.OnClickListener {
     	 
     	 BluetoothDevice device = (BluetoothDevice) activity.searchedDevices.get(position);
          Intent data = new Intent();
-         data.putExtra(ActivityConstants.EXTRA_DEVICE_NAME, device.getName());
-         data.putExtra(ActivityConstants.EXTRA_DEVICE_ADDRESS, device.getAddress());
+         data.putExtra(ActivityConstants.bluetoothNameExtra, device.getName());
+         data.putExtra(ActivityConstants.bluetoothAddressExtra, device.getAddress());
 	}
 
 }

@@ -43,7 +43,7 @@ import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.gnss.customwidget.SelectionListener;
 import com.garnovex.gnss.customwidget.SerialPortSettingDialog;
 import com.garnovex.gnss.customwidget.SerialSettingListener;
-import com.garnovex.gnss.setting.SettingPageGnssInfoActivity;
+import com.garnovex.gnss.setting.SettingPageGnssInfoActivity2;
 import com.garnovex.gnss.setting.SettingPageRtkManager;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDataIOFactory;
@@ -375,7 +375,7 @@ public class GarnoVexServerActivity extends CustomActivity implements
 			}
 
 			if (TopDevice.getInstance(null).isGpsEnabled()) {
-				DeviceStateNotifier.notifyState();
+				DeviceStateNotifier.notifyGpsDisabled();
 				ShowTipsInfo(R.string.setting_close_gps);
 				return;
 			}
@@ -399,7 +399,7 @@ public class GarnoVexServerActivity extends CustomActivity implements
 			}
 		} else {
 			if (!TopDevice.getInstance(null).isGpsEnabled()) {
-				DeviceStateNotifier.notifyState();
+				DeviceStateNotifier.notifyGpsDisabled();
 				ShowTipsInfo(R.string.setting_open_gps);
 				return;
 			}
@@ -409,7 +409,7 @@ public class GarnoVexServerActivity extends CustomActivity implements
 	}
 
 	public void openGpsInfo() {
-		Intent intent = new Intent(this, SettingPageGnssInfoActivity.class);
+		Intent intent = new Intent(this, SettingPageGnssInfoActivity2.class);
 		intent.putExtra("IsNotificationUpdate", true);
 		startActivity(intent);
 		overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
@@ -450,7 +450,7 @@ public class GarnoVexServerActivity extends CustomActivity implements
 					this.startActivityForResult(it, requestCode);
 					finish();
 				}
-			} else if (requestCode == ActivityConstants.REQUEST_WIFI_DEVICE) {
+			} else if (requestCode == ActivityConstants.wifiRequestCode) {
 				Bundle bl = data.getExtras();
 				String selDevice = bl
 						.getString(ActivityConstants.EXTRA_SELECTED_DEVICE);
@@ -461,11 +461,11 @@ public class GarnoVexServerActivity extends CustomActivity implements
 					deviceNameText.setText(selDevice);
 					connectButton.setEnabled(true);
 				}
-			} else if (requestCode == ActivityConstants.REQUEST_BLUETOOTH_DEVICE) {
+			} else if (requestCode == ActivityConstants.bluetoothRequestCode) {
 				String name = data.getExtras().getString(
-						ActivityConstants.EXTRA_DEVICE_NAME);
+						ActivityConstants.bluetoothNameExtra);
 				String address = data.getExtras().getString(
-						ActivityConstants.EXTRA_DEVICE_ADDRESS);
+						ActivityConstants.bluetoothAddressExtra);
 				// A null name becomes "" so the stored string is "|address" and the address is
 				// shown instead.
 				if (name == null) {
@@ -551,12 +551,12 @@ public class GarnoVexServerActivity extends CustomActivity implements
 			if (deviceManager.getLinkerType() == TopDataIOFactory.DataLinkerType.WIFI) {
 				startActivityForResult(new Intent(this,
 						WifiSearchConnectActivity.class),
-						ActivityConstants.REQUEST_WIFI_DEVICE);
+						ActivityConstants.wifiRequestCode);
 				this.overridePendingTransition();
 			} else if (deviceManager.getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH) {
 				startActivityForResult(new Intent(this,
 						BlueSearchConnectActivity.class),
-						ActivityConstants.REQUEST_BLUETOOTH_DEVICE);
+						ActivityConstants.bluetoothRequestCode);
 				this.overridePendingTransition();
 			} else if (deviceManager.getLinkerType() == TopDataIOFactory.DataLinkerType.SERIALPORT) {
 				// The serial dialog defaults to ttyMT2 at 57600 unless the stored device is

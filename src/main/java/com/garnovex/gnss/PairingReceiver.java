@@ -13,11 +13,11 @@ import java.lang.reflect.Method;
  * Answers pairing requests with activity.pairingPin. On bond-state changes it connects or reports
  * failure.
  */
-class PairingReceiver extends BroadcastReceiver {
+public class PairingReceiver extends BroadcastReceiver {
 	
     final BlueManagerActivity activity;
     
-    PairingReceiver(BlueManagerActivity blueActivity) {
+    public PairingReceiver(BlueManagerActivity blueActivity) {
     	activity = blueActivity;
     }
     

@@ -119,7 +119,7 @@ public class WifiSearchConnectActivity extends CustomActivity implements OnClick
     	// The saved flag is overridden by whether the timer is still running, since the timer
     	// decides when the search ends.
     	searching = savedInstanceState.getBoolean("SearchIngWifi");
-    	searching = getTimer().isRunning();
+    	searching = getTimer().isTimerRunning();
     	setSearching(searching);
     }
 
@@ -172,7 +172,7 @@ public class WifiSearchConnectActivity extends CustomActivity implements OnClick
 			clearWifiList();
 			setSearching(true);
 			// A search lasts 3000 ms and is ended by OnLoadingDialogTimeOut.
-			getTimer().start(3000L);
+			getTimer().startTimer(3000L);
 			searching = true;
 		}
 		
@@ -220,9 +220,9 @@ public class WifiSearchConnectActivity extends CustomActivity implements OnClick
 			String name = adapter.getItem(position);
 			
 			Intent data = new Intent();
-			data.putExtra(ActivityConstants.EXTRA_WIFI_NAME, name);
+			data.putExtra(ActivityConstants.wifiNameExtra, name);
 			// The position refers to the list as loaded at the moment of the tap.
-			data.putExtra(ActivityConstants.EXTRA_WIFI_INDEX, position);
+			data.putExtra(ActivityConstants.wifiAddressExtra, position);
 			
 			// Set result and finish this Activity
             setResult(RESULT_OK, data);

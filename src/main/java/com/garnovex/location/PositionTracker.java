@@ -6,9 +6,10 @@ import android.location.LocationListener;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.garnovex.dataaccess.CoordManager;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.coordtransform.CoordTransform;
+import com.garnovex.coordtransform.CCoordTransform;
+import com.garnovex.mapview.LocationManager2;
 import com.garnovex.online.BLH;
 import com.garnovex.online.CoordSystemParams;
 import com.garnovex.online.NEZ;
@@ -17,9 +18,9 @@ import com.garnovex.online.OnlineSession;
 import com.garnovex.online.PositionRequest;
 import com.garnovex.online.AsyncTask2;
 import com.garnovex.online.TaskExecutor;
-import com.garnovex.util.AppSettings;
-import com.garnovex.util.NumberParser;
-import com.garnovex.util.StatusNotifier;
+import com.garnovex.config2.ProjectConfigManager;
+import com.garnovex.config2.CommonUtils;
+import com.garnovex.config2.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -28,6 +29,7 @@ import java.util.TimeZone;
 public class PositionTracker {
 
     /**
+     * The one instance is a LocationManager2, so both names read the same position.
      * volatile so the double-checked creation in getInstance publishes a fully built object.
      */
     private static volatile PositionTracker instance;
@@ -110,7 +112,7 @@ public class PositionTracker {
         if (instance == null) {
             synchronized (PositionTracker.class) {
                 if (instance == null) {
-                    instance = new PositionTracker();
+                    instance = new LocationManager2();
                 }
             }
         }
@@ -155,7 +157,7 @@ public class PositionTracker {
         double localY = Math.cos(lat) * radius * Math.sin(lon);
         double localZ = -radius * Math.sin(lat);
         double dist = Math.sqrt(localX * localX + localY * localY + localZ * localZ);
-        CoordTransform converter = CoordManager.getInstance().getCoordTransform();
+        CCoordTransform converter = ProjectManager.getInstance().getCoordTransform();
         double[] ecefX = new double[1];
         double[] ecefY = new double[1];
         double[] ecefZ = new double[1];
@@ -180,7 +182,7 @@ public class PositionTracker {
     public static void reset() {
         String[] savedFields = instance.fieldLabels;
         String[] savedStatus = instance.statusLabels;
-        instance = new PositionTracker();
+        instance = new LocationManager2();
         instance.setStatusLabels(savedStatus);
         instance.setFieldLabels(savedFields);
     }
@@ -305,8 +307,8 @@ public class PositionTracker {
         if (this.solutionType != solutionType
                 && context != null
                 && CoordinateFormat.isEnabled(context)
-                && AppSettings.getInstance().getConfig().getGeneralConfig().isSolutionAlertEnabled()) {
-            StatusNotifier.getInstance().notifySolution(solutionType);
+                && ProjectConfigManager.getInstance().getConfig().getGeneralConfig().isSolutionAlertEnabled()) {
+            SoundPlayer.getInstance().playSound(solutionType);
         }
         this.solutionType = solutionType;
     }
@@ -316,7 +318,7 @@ public class PositionTracker {
         rawAltitude = location.getAltitude();
         updateCorrected(location.getLatitude(), location.getLongitude(), location.getAltitude());
         lastFixTime = SystemClock.elapsedRealtime();
-        if (AppSettings.getInstance().getConfig().getGeneralConfig().isLocalMode()) {
+        if (ProjectConfigManager.getInstance().getConfig().getGeneralConfig().isLocalMode()) {
             // In local mode a non-zero coordMode zeroes the scratch values and leaves the
             // transformed fields as they were.
             if (coordMode != 0) {
@@ -333,8 +335,8 @@ public class PositionTracker {
                     transformedY = scratchY[0];
                     transformedZ = scratchZ[0];
                 } else {
-                    CoordTransform utils = CoordManager.getInstance().getCoordTransform();
-                    utils.localToNez(pendingCoords[0], pendingCoords[1], pendingCoords[2], scratchX, scratchY, scratchZ);
+                    CCoordTransform utils = ProjectManager.getInstance().getCoordTransform();
+                    utils.xyzToXyh(pendingCoords[0], pendingCoords[1], pendingCoords[2], scratchX, scratchY, scratchZ);
                     transformedX = scratchX[0];
                     transformedY = scratchY[0];
                     transformedZ = scratchZ[0];
@@ -351,7 +353,7 @@ public class PositionTracker {
                 Log.i("yq", "得到发送的坐标数据");
                 TaskExecutor.getInstance().execute(new OnlineSendTask(), Lat);
             } else {
-                CoordManager.getInstance().getCoordTransform().blhToNez(correctedLatitude, correctedLongitude, correctedAltitude, scratchX, scratchY, scratchZ);
+                ProjectManager.getInstance().getCoordTransform().blhToXyh(correctedLatitude, correctedLongitude, correctedAltitude, scratchX, scratchY, scratchZ);
                 transformedX = scratchX[0];
                 transformedY = scratchY[0];
                 transformedZ = scratchZ[0];
@@ -361,10 +363,10 @@ public class PositionTracker {
         speed = location.getSpeed();
         accuracy = location.getAccuracy();
         fixTime = location.getTime();
-        int timeZoneIndex = AppSettings.getInstance().getConfig().getQualityConfig().getTimeZoneIndex();
+        int timeZoneIndex = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getTimeZoneIndex();
         // The raw offset ignores daylight saving. For example, a +8 h zone adds 28,800,000 ms to
         // the fix time.
-        localTime = fixTime + TimeZone.getTimeZone(NumberParser.toTimeZoneId(timeZoneIndex)).getRawOffset();
+        localTime = fixTime + TimeZone.getTimeZone(CommonUtils.formatGmtOffset(timeZoneIndex)).getRawOffset();
         fixValid = true;
         locationFresh = true;
         // Listeners run last so they see every field already updated for this location.
@@ -388,8 +390,8 @@ public class PositionTracker {
         this.statusLabels = statusLabels;
     }
     public double correction() {
-        return correctHeight(AppSettings.getInstance().getConfig().getAntennaConfig().getHeightType(),
-                AppSettings.getInstance().getConfig().getAntennaConfig().getHeight());
+        return correctHeight(ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getHeightMode(),
+                ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight());
     }
     public String formatField(int index) {
         String result = "";
@@ -405,13 +407,13 @@ public class PositionTracker {
                     result = fieldLabels[index - 1];
                     break;
                 case 5:
-                    result = fieldLabels[index - 1] + AppSettings.getInstance().getConfig().getQualityConfig().getHdopLimit();
+                    result = fieldLabels[index - 1] + ProjectConfigManager.getInstance().getConfig().getLimitConfig().getHorizontalLimit();
                     break;
                 case 7:
-                    result = fieldLabels[index - 1] + AppSettings.getInstance().getConfig().getQualityConfig().getVdopLimit();
+                    result = fieldLabels[index - 1] + ProjectConfigManager.getInstance().getConfig().getLimitConfig().getVerticalLimit();
                     break;
                 case 8:
-                    result = fieldLabels[index - 1] + AppSettings.getInstance().getConfig().getQualityConfig().getTdopLimit();
+                    result = fieldLabels[index - 1] + ProjectConfigManager.getInstance().getConfig().getLimitConfig().getTdopLimit();
                     break;
                 case 9:
                     result = fieldLabels[index - 1] + minSatellites;
@@ -474,11 +476,11 @@ public class PositionTracker {
         // If any limit is still -1, all five are reloaded from settings. setThresholds can preset
         // them.
         if (fixType == -1 || hdopLimit == -1 || vdopLimit == -1 || tdopLimit == -1 || minSatellites == -1) {
-            fixType = AppSettings.getInstance().getConfig().getQualityConfig().getFixType();
-            hdopLimit = AppSettings.getInstance().getConfig().getQualityConfig().getHdopLimit();
-            vdopLimit = AppSettings.getInstance().getConfig().getQualityConfig().getVdopLimit();
-            tdopLimit = AppSettings.getInstance().getConfig().getQualityConfig().getTdopLimit();
-            minSatellites = AppSettings.getInstance().getConfig().getQualityConfig().getMinSatellites();
+            fixType = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getFixType();
+            hdopLimit = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getHorizontalLimit();
+            vdopLimit = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getVerticalLimit();
+            tdopLimit = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getTdopLimit();
+            minSatellites = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getSatelliteLimit();
         }
         // Accepted solution types narrow by fixType: 0 accepts 1 to 5, 1 accepts 2 to 5, 2 accepts
         // 4 to 5, and 3 accepts 4 or 8.

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.garnovex.draw.MapViewHelper;
-import com.garnovex.draw.SouthMapView;
+import org.osmdroid.views.MapView;
 
 public class MapOverlayHelper extends MapViewHelper {
 
-    private SouthMapView mapView;
+    private MapView mapView;
     private Context context;
 
     @Override
-    public void setupMap(SouthMapView earthquakeMapView, Activity context) {
+    public void setupMap(MapView earthquakeMapView, Activity context) {
         super.setupMap(earthquakeMapView, context);
         mapView = earthquakeMapView;
         this.context = context;

@@ -2,19 +2,15 @@ package com.garnovex.mapview;
 
 import com.garnovex.config.ProjectManager;
 import com.garnovex.coordtransform.CCoordTransform;
-import com.garnovex.coordtransform.DualStereographicProjection;
 import com.garnovex.coordtransform.ElvCalcType;
 import com.garnovex.coordtransform.GaussCoordTransform;
 import com.garnovex.coordtransform.LambertCoordTransform;
-import com.garnovex.coordtransform.LambertDualLatProjection;
-import com.garnovex.coordtransform.MktCutProjection;
 import com.garnovex.coordtransform.MktRsoCoordTransform;
 import com.garnovex.coordtransform.MktTangCoordTransform;
 import com.garnovex.coordtransform.MktTwoCoordTransform;
 import com.garnovex.coordtransform.StereoCoordTransform;
 import com.garnovex.coordtransform.Stereo30CoordTransform;
 import com.garnovex.coordtransform.Stereo70CoordTransform;
-import com.garnovex.coordtransform.UtmProjection;
 import com.garnovex.coordtransform.CoordTransformObliMKT;
 import com.garnovex.coordtransform.CoordinateSystemParameter;
 import com.garnovex.config2.ProjectConfigManager;
@@ -36,67 +32,67 @@ public class ProjectionFactory {
 		case PT_GAUSS:
 			transform = new GaussCoordTransform();
 			((GaussCoordTransform) transform).setProjectionPar(coordSys
-					.getProjPar().getGaussPar());
+					.getProjPar().getDptm());
 			break;
 		case PT_UTM:
-			transform = new UtmProjection();
-			((UtmProjection) transform).setProjectionPar(coordSys.getProjPar()
-					.getGaussPar());
+			transform = new GaussCoordTransform();
+			((GaussCoordTransform) transform).setProjectionPar(coordSys.getProjPar()
+					.getDptm());
 			break;
 		case PT_MKT_TANG:
 			transform = new MktTangCoordTransform();
 			((MktTangCoordTransform) transform).setProjectionPar(coordSys
-					.getProjPar().getMercatorPar());
+					.getProjPar().getDpm());
 			break;
 		case PT_MKT_CUT:
-			transform = new MktCutProjection();
-			((MktCutProjection) transform).setProjectionPar(coordSys.getProjPar()
-					.getMercatorPar());
+			transform = new MktTangCoordTransform();
+			((MktTangCoordTransform) transform).setProjectionPar(coordSys.getProjPar()
+					.getDpm());
 			break;
 		case PT_OLIQUE_MERCATOR_RSO:
 			transform = new MktRsoCoordTransform();
 			((MktRsoCoordTransform) transform).setProjectionPar(coordSys
-					.getProjPar().getRsoPar());
+					.getProjPar().getDpmr());
 			break;
 		case PT_OBLIQUE_MERCATOR_TWO:
 			transform = new MktTwoCoordTransform();
 			((MktTwoCoordTransform) transform).setProjectionPar(coordSys
-					.getProjPar().getObliqueMercatorTwoPar());
+					.getProjPar().getDpmt());
 			break;
 		case PT_STEREO_GRAPHIC:
 			transform = new StereoCoordTransform();
 			((StereoCoordTransform) transform).setProjectionPar(coordSys
-					.getProjPar().getGaussPar());
+					.getProjPar().getDptm());
 			break;
 		case PT_DUAL_STEREO:
-			transform = new DualStereographicProjection();
-			((DualStereographicProjection) transform)
-					.setProjectionPar(coordSys.getProjPar().getGaussPar());
+			transform = new StereoCoordTransform();
+			((StereoCoordTransform) transform)
+					.setProjectionPar(coordSys.getProjPar().getDptm());
 			break;
 		case PT_LAMBERT:
 			transform = new LambertCoordTransform();
 			((LambertCoordTransform) transform).setProjectionPar(coordSys
-					.getProjPar().getLambertPar());
+					.getProjPar().getDpl());
 			break;
 		case PT_LAMBERT_DUAL_LAT:
-			transform = new LambertDualLatProjection();
-			((LambertDualLatProjection) transform).setProjectionPar(coordSys
-					.getProjPar().getLambertPar());
+			transform = new LambertCoordTransform();
+			((LambertCoordTransform) transform).setProjectionPar(coordSys
+					.getProjPar().getDpl());
 			break;
 		case PT_STEREO_GRAPHIC_70:
 			transform = new Stereo70CoordTransform();
-			((Stereo70CoordTransform) transform).setCoordSysPath(ProjectManager.getInstance().getCoordSysPath());
+			((Stereo70CoordTransform) transform).setParameterFilePath(ProjectManager.getInstance().getCoordSysPath());
 			break;
 		case PT_STEREO_GRAPHIC_30:
 			transform = new Stereo30CoordTransform();
-			((Stereo30CoordTransform) transform).setCoordSysPath(ProjectManager.getInstance().getCoordSysPath());
+			((Stereo30CoordTransform) transform).setParameterFilePath(ProjectManager.getInstance().getCoordSysPath());
 			break;
 		case PT_OBLIQUE_MERCATOR:
 		// Both oblique Mercator types share one class and one parameter set.
 		case PT_OBLIQUE_MERCATOR_HOTINE:
 			transform = new CoordTransformObliMKT();
-			((CoordTransformObliMKT) transform).setProjectionPar(coordSys
-					.getProjPar().getObliqueMercatorPar());
+			((CoordTransformObliMKT) transform).SetProjectionPar(coordSys
+					.getProjPar().getDpom());
 			break;
 		default:
 			transform = new CCoordTransform();
@@ -135,35 +131,37 @@ public class ProjectionFactory {
 		double scaleFactor = 1.0e10;
 		switch (coordSys.getProjType()) {
 		case PT_GAUSS:
-			scaleFactor =coordSys.getProjPar().getGaussPar().getScaleFactor();
+			scaleFactor =coordSys.getProjPar().getDptm().getScale();
 			break;
 		case PT_UTM:
-			scaleFactor =coordSys.getProjPar().getGaussPar().getScaleFactor();
+			scaleFactor =coordSys.getProjPar().getDptm().getScale();
 			break;
 		case PT_MKT_TANG:
-			scaleFactor =coordSys.getProjPar().getMercatorPar().getScaleFactor();
-			break;
 		case PT_MKT_CUT:
-			scaleFactor =coordSys.getProjPar().getMercatorPar().getScaleFactor();
+			// Mercator keeps no scale field: its scale is that of the standard (cut) parallel.
+			double f = 1.0 / coordSys.getEllipPar().getReFlat();
+			double sinLat = Math.sin(Math.toRadians(coordSys.getProjPar().getDpm().getDbCutLat()));
+			scaleFactor = Math.cos(Math.toRadians(coordSys.getProjPar().getDpm().getDbCutLat()))
+					/ Math.sqrt(1 - f * (2 - f) * sinLat * sinLat);
 			break;
 		case PT_OLIQUE_MERCATOR_RSO:
-			scaleFactor =coordSys.getProjPar().getRsoPar().getScaleFactor();
+			scaleFactor =coordSys.getProjPar().getDpmr().getDbScale();
 			break;
 		case PT_STEREO_GRAPHIC:
-			scaleFactor =coordSys.getProjPar().getGaussPar().getScaleFactor();
+			scaleFactor =coordSys.getProjPar().getDptm().getScale();
 			break;
 		case PT_DUAL_STEREO:
-			scaleFactor =coordSys.getProjPar().getGaussPar().getScaleFactor();
+			scaleFactor =coordSys.getProjPar().getDptm().getScale();
 			break;
 		case PT_LAMBERT:
-			scaleFactor =coordSys.getProjPar().getLambertPar().getScaleFactor();
+			scaleFactor =coordSys.getProjPar().getDpl().getDbScale();
 			break;
 		case PT_LAMBERT_DUAL_LAT:
-			scaleFactor =coordSys.getProjPar().getLambertPar().getScaleFactor();
+			scaleFactor =coordSys.getProjPar().getDpl().getDbScale();
 			break;
 		case PT_OBLIQUE_MERCATOR:
 		case PT_OBLIQUE_MERCATOR_HOTINE:
-			scaleFactor =coordSys.getProjPar().getObliqueMercatorPar().getScaleFactor();
+			scaleFactor =coordSys.getProjPar().getDpom().getDbScale();
 			break;
 		default:
 			break;

@@ -1,6 +1,6 @@
 package com.garnovex.net;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.Map;
@@ -26,14 +26,14 @@ public interface ApiService {
     //user getPhoneCode
     @FormUrlEncoded
     @POST("user/phone_code")
-    Call<r> requestPhoneCode(
+    Call<JsonObject> requestPhoneCode(
             @Field("mobile") String mobile
     );
 
     //user register
     @FormUrlEncoded
     @POST("user/register")
-    Call<r> register(
+    Call<JsonObject> register(
             @Field("user_name") String userName,
             @Field("password") String password,
             @Field("mobile") String mobile,
@@ -43,7 +43,7 @@ public interface ApiService {
     //user login
     @FormUrlEncoded
     @POST("user/login")
-    Call<r> login(
+    Call<JsonObject> login(
             @Field("user_name") String userName,
             @Field("signature") String signature,
             @Field("domain") String domain
@@ -52,7 +52,7 @@ public interface ApiService {
     //check user token
     @FormUrlEncoded
     @POST("user/check_token")
-    Call<r> checkToken(
+    Call<JsonObject> checkToken(
             @Field("user_name") String userName,
             @Field("token") String token
     );
@@ -61,7 +61,7 @@ public interface ApiService {
     //user token request help 申请帮助
     @FormUrlEncoded
     @POST("user/request_help")
-    Call<r> requestHelp(
+    Call<JsonObject> requestHelp(
             @Field("user_name") String userName,
             @Field("token") String token
     );
@@ -69,7 +69,7 @@ public interface ApiService {
     //user reportLocation  上报定位
     @FormUrlEncoded
     @POST("user/update_location")
-    Call<r> updateLocation(
+    Call<JsonObject> updateLocation(
             @Field("user_name") String userName,
             @Field("token") String token,
             @Field("latitude") String latitude,
@@ -79,7 +79,7 @@ public interface ApiService {
     //get user Group
     @FormUrlEncoded
     @POST("user/list_child_group_location")
-    Call<r> listChildGroupLocations(
+    Call<JsonObject> listChildGroupLocations(
             @Field("user_name") String userName,
             @Field("token") String token
     );
@@ -88,7 +88,7 @@ public interface ApiService {
     //user getTaskList
     @FormUrlEncoded
     @POST("task/list_page")
-    Call<r> listTasks(
+    Call<JsonObject> listTasks(
             @Field("user_name") String userName,
             @Field("token") String token,
             @Field("filter_task_status") long filterTaskStatus
@@ -98,7 +98,7 @@ public interface ApiService {
     //user getTaskDetail
     @FormUrlEncoded
     @POST("task/detail_info")
-    Call<r> getTaskDetail(
+    Call<JsonObject> getTaskDetail(
             @Field("user_name") String userName,
             @Field("token") String token,
             @Field("task_id") String taskId
@@ -108,7 +108,7 @@ public interface ApiService {
     //user upload task log
     @Multipart
     @POST("task/upload_task_log")
-    Call<r> uploadTaskLog(
+    Call<JsonObject> uploadTaskLog(
             @PartMap Map<String, RequestBody> params
     );
 
@@ -116,7 +116,7 @@ public interface ApiService {
     //user list data files
     @FormUrlEncoded
     @POST("data/list_page")
-    Call<r> listData(
+    Call<JsonObject> listData(
             @Field("user_name") String userName,
             @Field("token") String token,
             @Field("parent_id") String parentId,
@@ -126,7 +126,7 @@ public interface ApiService {
     //user upload data files
     @Multipart
     @POST("data/upload")
-    Call<r> uploadData(
+    Call<JsonObject> uploadData(
             @PartMap Map<String, RequestBody> params,
             @Part List<MultipartBody.Part> dataFiles
     );
@@ -143,7 +143,7 @@ public interface ApiService {
     //user update task status
     @FormUrlEncoded
     @POST("task/update_info")
-    Call<r> updateTaskInfo(
+    Call<JsonObject> updateTaskInfo(
             @Field("user_name") String userName,
             @Field("token") String token,
             @Field("task_id") String taskId,
@@ -154,7 +154,7 @@ public interface ApiService {
     //user list my devices  用户列出所有自己的设备列表
     @FormUrlEncoded
     @POST("device/list_page")
-    Call<r> listDevices(
+    Call<JsonObject> listDevices(
             @Field("user_name") String userName,
             @Field("token") String token,
             @Field("num_per_page") String numPerPage
@@ -163,7 +163,7 @@ public interface ApiService {
     //user check device
     @FormUrlEncoded
     @POST("device/auth_check_user_device")
-    Call<r> checkDeviceAuth(
+    Call<JsonObject> checkDeviceAuth(
             @Field("user_name") String userName,
             @Field("token") String token,
             @Field("identify_code") String identifyCode
@@ -172,7 +172,7 @@ public interface ApiService {
     //user bind device
     @FormUrlEncoded
     @POST("device/auth_bind_user_device")
-    Call<r> bindDevice(
+    Call<JsonObject> bindDevice(
             @Field("user_name") String userName,
             @Field("token") String token,
             @Field("identify_code") String identifyCode
@@ -182,7 +182,7 @@ public interface ApiService {
     //user upload AchieveFile
     @Multipart
     @POST("task/upload_achieve_file")
-    Call<r> uploadAchieveFile(
+    Call<JsonObject> uploadAchieveFile(
             @PartMap Map<String, RequestBody> params,
             @Part MultipartBody.Part file
     );
@@ -200,14 +200,14 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/latest_version")
-    Call<r> getLatestVersion(
+    Call<JsonObject> getLatestVersion(
             @Field("app_name") String appName,
             @Field("local_version") String versionCode
     );
 
     @FormUrlEncoded
     @POST("data/delete_files")
-    Call<r> deleteFiles(
+    Call<JsonObject> deleteFiles(
             @Field("user_name") String userName,
             @Field("token") String token,
             @Field("files_id") String filesId
@@ -215,7 +215,7 @@ public interface ApiService {
 
     @Multipart
     @POST("app/upload_feedback")
-    Call<r> uploadFeedback(
+    Call<JsonObject> uploadFeedback(
             @Part("app_name") RequestBody appName,
             @Part("version") RequestBody version,
             @Part("description") RequestBody description,

@@ -3,6 +3,7 @@ package com.garnovex.online;
 import android.util.Log;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 
 class ReceiveTask implements Runnable {
@@ -23,8 +24,8 @@ class ReceiveTask implements Runnable {
 				
 				InetSocketAddress socketAddress = 
 						(InetSocketAddress) client.receivePacket.getSocketAddress();
-				// Datagrams from any other host name or port are dropped without notice.
-				if (socketAddress.getHostName().equals(client.remoteHost)
+				// Datagrams from any other host or port are dropped without notice.
+				if (socketAddress.getAddress().equals(InetAddress.getByName(client.remoteHost))
 						&& socketAddress.getPort() == client.remotePort) {
 					
 					if (client.receivePacket.getLength() > 0) {

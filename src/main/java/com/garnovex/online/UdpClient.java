@@ -30,8 +30,8 @@ public class UdpClient {
 		state = NetworkState.NETWORK_STATE_CONNECT_ING;
 		
 		try {
-			//本地绑定与远程相同的端口
-			socket = new DatagramSocket(remotePort);
+			// Any free local port: the server answers to the port each datagram comes from.
+			socket = new DatagramSocket();
 			
 			// The one packet is reused for every receive; datagrams longer than 1024 bytes are cut
 			// to this size.

@@ -174,14 +174,14 @@ public class RegisterManager {
         return true;
     }
 
-    final void sendRegistrationRequest(String machineId, int machineSequence, String regCode, double longitude, double latitude, String remark, int accuracy, String owner, String auth) {
+    final void sendRegistrationRequest(String host, int port, String regCode, double longitude, double latitude, String remark, int accuracy, String owner, String auth) {
 
         // 发送注册信息
         boolean success = false;
         Socket socket = null;
         try {
             socket = new Socket();
-            socket.connect(new InetSocketAddress(machineId, machineSequence), 10000);
+            socket.connect(new InetSocketAddress(host, port), 10000);
             success = true;
         } catch (Exception e) {
             Log.v("错误", "e:" + e);

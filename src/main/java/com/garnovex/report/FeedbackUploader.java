@@ -141,7 +141,7 @@ public class FeedbackUploader
                 //init detail
                 progressDialog.setMessage(context.getString(R.string.setting_item_feedback_submit_content));
                 progressDialog.setCanceledOnTouchOutside(false);
-                progressDialog.setIcon(ControlDataSourceGlobalUtil.appIcon);
+                progressDialog.setIcon(R.drawable.app_logo);
                 progressDialog.show();
             }
         }
@@ -159,8 +159,8 @@ public class FeedbackUploader
         HashMap<String, RequestBody> downloadMap = buildFileParts(fileNames);
 
         // Every text field goes as its own multipart/form-data part next to the files.
-        RequestBody apikey = RequestBody.create(MediaType.parse("multipart/form-data"), ControlDataSourceGlobalUtil.apiKey);
-        RequestBody serialno = RequestBody.create(MediaType.parse("multipart/form-data"), ControlDataSourceGlobalUtil.serialNumber);
+        RequestBody apikey = RequestBody.create(MediaType.parse("multipart/form-data"), ControlDataSourceGlobalUtil.productCode);
+        RequestBody serialno = RequestBody.create(MediaType.parse("multipart/form-data"), ControlDataSourceGlobalUtil.versionName);
         RequestBody comment = RequestBody.create(MediaType.parse("multipart/form-data"), content);
         RequestBody emailBody = RequestBody.create(MediaType.parse("multipart/form-data"), email);
 

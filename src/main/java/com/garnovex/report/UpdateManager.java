@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.egstar.R;
 import com.garnovex.net.ApiService;
@@ -253,7 +253,7 @@ public class UpdateManager
 
     public void requestVersion()
     {
-        Call<r> call = api.getLatestVersion(ControlDataSourceGlobalUtil.productCode, ControlDataSourceGlobalUtil.versionName);
+        Call<JsonObject> call = api.getLatestVersion(ControlDataSourceGlobalUtil.productCode, ControlDataSourceGlobalUtil.versionName);
         call.enqueue(new VersionCallback(this));
     }
 

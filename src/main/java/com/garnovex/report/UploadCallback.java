@@ -38,8 +38,8 @@ class UploadCallback implements Callback<JsonObject>
             try
             {
                 JsonObject json = response.body();
-                int status = json.a("status").getAsInt();
-                String info = json.a("info").getAsString();
+                int status = json.get("status").getAsInt();
+                String info = json.get("info").getAsString();
                 // A status of 0 means success. Any other status is a failure, and info is attached
                 // under "info".
                 if (status == 0) //成功

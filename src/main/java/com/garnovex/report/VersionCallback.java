@@ -1,12 +1,12 @@
 package com.garnovex.report;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class VersionCallback implements Callback<r>
+class VersionCallback implements Callback<JsonObject>
 {
     final UpdateManager owner;
     VersionCallback(UpdateManager owner)
@@ -15,24 +15,24 @@ class VersionCallback implements Callback<r>
     }
 
     @Override
-    public void onFailure(Call<r> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         UpdateManager.checking = false;
         owner.handler.sendEmptyMessage(Marker.MSG_CHECK_FAILED);
     }
 
     @Override
-    public void onResponse(Call<r> call, Response<r> response)
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
         if (response.code() == 200)
         {
             try {
-                r root = response.body();
-                int status = root.a("status").e();
+                JsonObject root = response.body();
+                int status = root.get("status").getAsInt();
                 if ( status == 0)
                 {
-                    owner.appName = root.a("app_name").b();
-                    UpdateManager.version = root.a("version").b();
-                    UpdateManager.description = root.a("description").b();
+                    owner.appName = root.get("app_name").getAsString();
+                    UpdateManager.version = root.get("version").getAsString();
+                    UpdateManager.description = root.get("description").getAsString();
                     owner.hasUpdate = !UpdateManager.version.isEmpty() && !UpdateManager.description.isEmpty();
                 }
                 else

@@ -44,7 +44,7 @@ public class Coordinate2 {
   public void setType(Element.ElementType value) {
     // The enum crosses to native code as its integer value, and getType converts it back with
     // fromSwigValue.
-    southRoadLibJNI.Coordinate_type_set(nativePtr, this, value.getSwigValue());
+    southRoadLibJNI.Coordinate_type_set(nativePtr, this, value.swigValue());
   }
 
   public void setDirection(boolean value) {
@@ -52,7 +52,7 @@ public class Coordinate2 {
   }
 
   public Element.ElementType getType() {
-    return Element.ElementType.fromSwigValue(southRoadLibJNI.Coordinate_type_get(nativePtr, this));
+    return Element.ElementType.swigToEnum(southRoadLibJNI.Coordinate_type_get(nativePtr, this));
   }
 
   public void setEast(double value) {

@@ -25,16 +25,16 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
     private List<SurveyBaseItem> surveyItems;
 
     @Override
-    public int getItemCount() {
+    public int getRecordCount() {
 
         // Each call reloads surveyItems from the database. Row lookups and deletes index into the
         // list from the most recent call.
-        org.greenrobot.greendao.c.h<SurveyBaseItem> qb = DatabaseManager.getInstance((Context) null).getSurveyBaseItemDao()
+        org.greenrobot.greendao.query.QueryBuilder<SurveyBaseItem> qb = DatabaseManager.getInstance((Context) null).getSurveyBaseDao()
                 .queryBuilder();
-        qb.a(SurveyBaseItemDao.Properties.IsDelete.b(true));
-        qb.a(SurveyBaseItemDao.Properties.TypeOfSave.a(43, 44));
+        qb.where(SurveyBaseItemDao.Properties.IsDelete.notEq(true));
+        qb.where(SurveyBaseItemDao.Properties.TypeOfSave.in(43, 44));
 
-        surveyItems = qb.b();
+        surveyItems = qb.list();
         // Rows are shown in the reverse of the order the query returns.
         Collections.reverse(surveyItems);
 
@@ -42,13 +42,13 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
     }
 
     @Override
-    public ArrayList<String> getRowValues(int rowIndex) {
+    public ArrayList<String> buildItemLabels(int rowIndex) {
 
         ArrayList<String> values = new ArrayList<>();
         SurveyBaseItem surveyItem = surveyItems.get(rowIndex);
         // The extension record is loaded under the same id as the base item, so each listed item
         // is expected to have one.
-        SurveyExtItem surveyExtItem = DatabaseManager.getInstance((Context) null).getSurveyExtItemDao()
+        SurveyExtItem surveyExtItem = DatabaseManager.getInstance((Context) null).getSurveyExtDao()
                 .load(surveyItem.getSurveyBaseId());
 
         // Keep the order of the columns after the point name in step with getHeaderTitles.
@@ -65,7 +65,7 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
     }
 
     @Override
-    public ArrayList<String> getHeaderTitles() {
+    public ArrayList<String> createTitles() {
         ArrayList<String> titles = new ArrayList<>();
         titles.add(getString(R.string.ToolsPanelGoalMidMileage));
         titles.add(getString(R.string.StakeoutRoadMileage));
@@ -79,7 +79,7 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
     }
 
     @Override
-    public void deleteRecord(int rowIndex) {
+    public void onItemRemoved(int rowIndex) {
         // rowIndex refers to the list loaded by the last getItemCount call, not to the current
         // database contents.
         DatabaseManager.getInstance((Context) null).deleteSurveyItem(
@@ -87,7 +87,7 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
     }
 
     @Override
-    protected void deleteAllRecords() {
+    protected void onRemoveAll() {
         for (SurveyBaseItem item : surveyItems) {
             DatabaseManager.getInstance((Context) null).deleteSurveyItem(item.getSurveyBaseId());
         }
@@ -97,7 +97,7 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
     public void exportPoints() {
         // Calling getItemCount here also refreshes the list, so the check reflects the current
         // data.
-        if (getItemCount() == 0) {
+        if (getRecordCount() == 0) {
             ShowTipsInfo(getString(R.string.SurfaceManagerOperationDenyForNoData));
             return;
         }

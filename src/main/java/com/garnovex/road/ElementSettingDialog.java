@@ -17,7 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.customwidget.dialog;
+import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.egstar.R;
 
 /**
@@ -218,7 +218,7 @@ public class ElementSettingDialog extends DialogFragment implements CompoundButt
         // prefill.
         templateId = getArguments().getInt("MultipleTemplateIdentifier");
 
-        com.garnovex.customwidget.DialogBuilder builder = new com.garnovex.customwidget.DialogBuilder(getActivity())
+        com.garnovex.customwidget.CustomAlertDialogBuilder builder = new com.garnovex.customwidget.CustomAlertDialogBuilder(getActivity())
                 .setTitle(dialogTitle)
                 .setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
                     @Override
@@ -253,15 +253,15 @@ public class ElementSettingDialog extends DialogFragment implements CompoundButt
         }
 
         builder.setView(rootView);
-        dialog dlg = (dialog) builder.create();
+        CustomAlertDialog dlg = (CustomAlertDialog) builder.create();
 
-        dlg.setOnDialogShowListener(new com.garnovex.customwidget.OnDialogShowListener() {
+        dlg.setListener(new com.garnovex.customwidget.DialogCreatedListener() {
 
             @Override
-            public void onDialogShow(Dialog dialog) {
+            public void onCreated(Dialog dialog) {
                 // The watcher only reacts to edits, so the initial enabled state of OK is set
                 // here, once the button exists.
-                okButton = ((dialog) dialog).getController().getButton(DialogInterface.BUTTON_POSITIVE);
+                okButton = ((CustomAlertDialog) dialog).getController().getButton(DialogInterface.BUTTON_POSITIVE);
                 if(startMileageEdit.getText().toString().length() <= 0 || mileageGapEdit.getText().toString().length() <= 0) {
                     okButton.setEnabled(false);
                 } else {

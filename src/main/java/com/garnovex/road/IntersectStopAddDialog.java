@@ -11,7 +11,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.garnovex.customwidget.CustomDialog;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
+import com.garnovex.customwidget.DialogCreatedListener;
 import com.garnovex.egstar.R;
 
 /**
@@ -116,9 +118,9 @@ public class IntersectStopAddDialog extends DialogFragment {
     	String selectTitle = getArguments().getString("SelectTemplateTitle");
     	// identifier must be set before initViews, which checks it for the prefill.
     	identifier = getArguments().getInt("MultipleTemplateIdentifier");
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(getActivity())
+        CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(getActivity())
         .setTitleText(selectTitle)
-        .setConfirmButton(R.string.global_sure, new DialogInterface.OnClickListener() {
+        .setPositiveButtonRes(R.string.global_sure, new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -134,7 +136,7 @@ public class IntersectStopAddDialog extends DialogFragment {
 				}
 			}
 		})
-		.setCancelButton(R.string.global_cancel, null);
+		.setNegativeButtonRes(R.string.global_cancel, null);
 		
 		View view = getActivity().getLayoutInflater().inflate(R.layout.layout_user_manage_template_road_design_intersect_stop_edit_add, null);
 		
@@ -150,16 +152,16 @@ public class IntersectStopAddDialog extends DialogFragment {
 	    		afterMileageEdit.setText(afterMileage);
 	    	}
 	    }
-		builder.setContentView(view);
-		CustomDialog dialog = (CustomDialog)builder.create();
-		dialog.setOnDialogShowListener(new CustomDialog.OnDialogShowListener() {
+		builder.setViewNoSpacing(view);
+		CustomAlertDialog dialog = (CustomAlertDialog)builder.create();
+		dialog.setListener(new DialogCreatedListener() {
            
 		    @Override
-		    public void onDialogShow(Dialog dialog) {
-		    	CustomDialog dlg = (CustomDialog)dialog;
+		    public void onCreated(Dialog dialog) {
+		    	CustomAlertDialog dlg = (CustomAlertDialog)dialog;
 		    	// Syncs the button with the current text, since the watcher fires only on later
 		    	// edits.
-		    	confirmButton = dlg.getButtonPanel().getButton(DialogInterface.BUTTON_POSITIVE);
+		    	confirmButton = dlg.getButton(DialogInterface.BUTTON_POSITIVE);
 		    	if(beforeMileageEdit.getText().toString().length() > 0){
 		    		confirmButton.setEnabled(true);				
 		    	}else{

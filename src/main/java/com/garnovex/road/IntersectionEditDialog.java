@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.garnovex.customwidget.dialog;
+import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.egstar.R;
 
 /**
@@ -173,13 +173,13 @@ public class IntersectionEditDialog extends DialogFragment {
         // This has to be set before bindViews, which checks it for template 2.
         templateId = getArguments().getInt("MultipleTemplateIdentifier");
 
-        com.garnovex.customwidget.DialogBuilder builder = new com.garnovex.customwidget.DialogBuilder(getActivity())
+        com.garnovex.customwidget.CustomAlertDialogBuilder builder = new com.garnovex.customwidget.CustomAlertDialogBuilder(getActivity())
                 .setTitle(dialogTitle)
                 .setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        HorizontalIntersectData intersectData = new HorizontalIntersectData();
+                        VerticalCurve intersectData = new VerticalCurve();
                         String valueStr = mileageEdit.getText().toString();
                         Double value = 0.0;
                         String valueStr2 = elevationEdit.getText().toString();
@@ -191,12 +191,12 @@ public class IntersectionEditDialog extends DialogFragment {
                         value2 = parseDouble(valueStr2);
                         value3 = parseDouble(valueStr3);
                         intersectData.setMileage(value);//IP里程
-                        intersectData.setElevation(value2);//高程
+                        intersectData.setHeight(value2);//高程
                         intersectData.setRadius(value3);//半径
                         // The checkbox state maps back to index: checked gives 1 and unchecked
                         // gives 0.
                         int index = specialCheckBox.isChecked() ? 1 : 0;
-                        intersectData.setIndex(index);
+                        intersectData.setType(index);
 
                         if(listener != null ) {
                             listener.onIntersectConfirmed(templateId, intersectData);
@@ -239,15 +239,15 @@ public class IntersectionEditDialog extends DialogFragment {
 
 
         builder.setView(rootView);
-        dialog dlg = (dialog) builder.create();
+        CustomAlertDialog dlg = (CustomAlertDialog) builder.create();
 
-        dlg.setOnDialogShowListener(new com.garnovex.customwidget.OnDialogShowListener() {
+        dlg.setListener(new com.garnovex.customwidget.DialogCreatedListener() {
 
             @Override
-            public void onDialogShow(Dialog dialog) {
+            public void onCreated(Dialog dialog) {
                 // The button becomes available only once the dialog is shown. Its initial state
                 // has to be set here because the watcher fires only on later edits.
-                okButton = ((dialog) dialog).getController().getButton(DialogInterface.BUTTON_POSITIVE);
+                okButton = ((CustomAlertDialog) dialog).getController().getButton(DialogInterface.BUTTON_POSITIVE);
                 if(mileageEdit.getText().toString().length() <= 0 ) {
                     okButton.setEnabled(false);
                 } else {
@@ -273,7 +273,7 @@ public class IntersectionEditDialog extends DialogFragment {
      * Callback implemented by the host activity to receive the confirmed intersection data.
      */
     public interface HorizontalAddListener {
-        void onIntersectConfirmed(int templateId, HorizontalIntersectData intersectData);
+        void onIntersectConfirmed(int templateId, VerticalCurve intersectData);
     }
 
 }

@@ -82,15 +82,15 @@ public class RoadDesignApi {
    * The ccsMark/ccsIndex pair picks the change section to set, and index is a separate argument
    * passed alongside it.
    */
-  public static boolean setChangeSection(RoadHandle handle, SectionDirection secDir, ChangeSectionMark ccsMark, int ccsIndex, double mileage, SectionPointList list, int index) {
-    return southRoadLibJNI.SetChangeSection(RoadHandle.getCPtr(handle), handle, secDir.swigValue(), ccsMark.swigValue(), ccsIndex, mileage, SectionPointList.getCPtr(list), list, index);
+  public static boolean setChangeSection(RoadHandle handle, SectionDirection secDir, ChangeSectionMark ccsMark, int ccsIndex, double mileage, VectorDouble list, int index) {
+    return southRoadLibJNI.SetChangeSection(RoadHandle.getCPtr(handle), handle, secDir.swigValue(), ccsMark.swigValue(), ccsIndex, mileage, VectorDouble.getCPtr(list), list, index);
   }
   /**
    * Java passes primitives by value, so mileage and index come as arrays to give the native side
    * somewhere to put values for the caller. Unlike setChangeSection, index is an array here.
    */
-  public static boolean getChangeSection(RoadHandle handle, SectionDirection secDir, ChangeSectionMark ccsMark, int ccsIndex, double[] mileage, SectionPointList list, int[] index) {
-    return southRoadLibJNI.GetChangeSection(RoadHandle.getCPtr(handle), handle, secDir.swigValue(), ccsMark.swigValue(), ccsIndex, mileage, SectionPointList.getCPtr(list), list, index);
+  public static boolean getChangeSection(RoadHandle handle, SectionDirection secDir, ChangeSectionMark ccsMark, int ccsIndex, double[] mileage, VectorDouble list, int[] index) {
+    return southRoadLibJNI.GetChangeSection(RoadHandle.getCPtr(handle), handle, secDir.swigValue(), ccsMark.swigValue(), ccsIndex, mileage, VectorDouble.getCPtr(list), list, index);
   }
   public static boolean deleteChangeSection(RoadHandle handle, SectionDirection secDir, ChangeSectionMark ccsMark, int ccsIndex) {
     return southRoadLibJNI.DeleteChangeSection(RoadHandle.getCPtr(handle), handle, secDir.swigValue(), ccsMark.swigValue(), ccsIndex);
@@ -176,18 +176,18 @@ public class RoadDesignApi {
   public static int getStakeCoordinateCount(RoadHandle handle) {
     return southRoadLibJNI.GetStakeCoordinateCount(RoadHandle.getCPtr(handle), handle);
   }
-  public static boolean setVerticalCurve(RoadHandle handle, int index, HorizontalIntersectData vcg) {
-    return southRoadLibJNI.SetVerticalCurve(RoadHandle.getCPtr(handle), handle, index, HorizontalIntersectData.getCPtr(vcg), vcg);
+  public static boolean setVerticalCurve(RoadHandle handle, int index, VerticalCurve vcg) {
+    return southRoadLibJNI.SetVerticalCurve(RoadHandle.getCPtr(handle), handle, index, VerticalCurve.getCPtr(vcg), vcg);
   }
   /**
    * Unlike most add methods, this takes no index; setVerticalCurve and getVerticalCurve still
    * address entries by index.
    */
-  public static boolean addVerticalCurve(RoadHandle handle, HorizontalIntersectData vcg) {
-    return southRoadLibJNI.AddVerticalCurve(RoadHandle.getCPtr(handle), handle, HorizontalIntersectData.getCPtr(vcg), vcg);
+  public static boolean addVerticalCurve(RoadHandle handle, VerticalCurve vcg) {
+    return southRoadLibJNI.AddVerticalCurve(RoadHandle.getCPtr(handle), handle, VerticalCurve.getCPtr(vcg), vcg);
   }
-  public static boolean getVerticalCurve(RoadHandle handle, int index, HorizontalIntersectData vcg) {
-    return southRoadLibJNI.GetVerticalCurve(RoadHandle.getCPtr(handle), handle, index, HorizontalIntersectData.getCPtr(vcg), vcg);
+  public static boolean getVerticalCurve(RoadHandle handle, int index, VerticalCurve vcg) {
+    return southRoadLibJNI.GetVerticalCurve(RoadHandle.getCPtr(handle), handle, index, VerticalCurve.getCPtr(vcg), vcg);
   }
   public static int getVerticalCurveCount(RoadHandle handle) {
     return southRoadLibJNI.GetVerticalCurveCount(RoadHandle.getCPtr(handle), handle);
@@ -202,8 +202,8 @@ public class RoadDesignApi {
    * polyline is supplied by the caller and passed by pointer; success or failure comes back as a
    * RoadError rather than a boolean.
    */
-  public static RoadError getDrawingPoint(RoadHandle handle, DrawingRange range, double step, RoadPolyline polyline) {
-    return RoadError.swigToEnum(southRoadLibJNI.GetDrawingPoint(RoadHandle.getCPtr(handle), handle, DrawingRange.getCPtr(range), range, step, RoadPolyline.getCPtr(polyline), polyline));
+  public static RoadError getDrawingPoint(RoadHandle handle, DrawingRange range, double step, VectorDrawingPoint polyline) {
+    return RoadError.swigToEnum(southRoadLibJNI.GetDrawingPoint(RoadHandle.getCPtr(handle), handle, DrawingRange.getCPtr(range), range, step, VectorDrawingPoint.getCPtr(polyline), polyline));
   }
   /**
    * north and east go in; mileage, offset and index are arrays so values can be handed back. Check
@@ -235,14 +235,14 @@ public class RoadDesignApi {
   /**
    * side is a raw int, not an enum, so no conversion or null check happens before the native call.
    */
-  public static boolean getRoadSide(RoadHandle handle, double mileage, int side, CrossSectionIdList list, int index) {
-    return southRoadLibJNI.GetRoadSide(RoadHandle.getCPtr(handle), handle, mileage, side, CrossSectionIdList.getCPtr(list), list, index);
+  public static boolean getRoadSide(RoadHandle handle, double mileage, int side, VectorPlate list, int index) {
+    return southRoadLibJNI.GetRoadSide(RoadHandle.getCPtr(handle), handle, mileage, side, VectorPlate.getCPtr(list), list, index);
   }
-  public static boolean getStandardSection(RoadHandle handle, SectionDirection secDir, CrossSectionIdList list) {
-    return southRoadLibJNI.GetStandardSection(RoadHandle.getCPtr(handle), handle, secDir.swigValue(), CrossSectionIdList.getCPtr(list), list);
+  public static boolean getStandardSection(RoadHandle handle, SectionDirection secDir, VectorPlate list) {
+    return southRoadLibJNI.GetStandardSection(RoadHandle.getCPtr(handle), handle, secDir.swigValue(), VectorPlate.getCPtr(list), list);
   }
-  public static boolean addChangeSection(RoadHandle handle, double mileage, SectionDirection secDir, ChangeSectionMark ccsMark, SectionPointList elems, int index) {
-    return southRoadLibJNI.AddChangeSection(RoadHandle.getCPtr(handle), handle, mileage, secDir.swigValue(), ccsMark.swigValue(), SectionPointList.getCPtr(elems), elems, index);
+  public static boolean addChangeSection(RoadHandle handle, double mileage, SectionDirection secDir, ChangeSectionMark ccsMark, VectorDouble elems, int index) {
+    return southRoadLibJNI.AddChangeSection(RoadHandle.getCPtr(handle), handle, mileage, secDir.swigValue(), ccsMark.swigValue(), VectorDouble.getCPtr(elems), elems, index);
   }
   public static boolean addSideSlope(RoadHandle handle, double mileage, SectionDirection secDir, SideSlopeMark ssMark, SideSlope ssv, int index) {
     return southRoadLibJNI.AddSideSlope(RoadHandle.getCPtr(handle), handle, mileage, secDir.swigValue(), ssMark.swigValue(), SideSlope.getCPtr(ssv), ssv, index);

@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.garnovex.customwidget.BaseFragment;
+import com.garnovex.customwidget.CustomFragment;
 import com.garnovex.egstar.R;
 
 /**
  * Graph page for the road design. The center button calls fitToPoints on the coordinate view.
  */
-public class RoadDesignGraphFragment extends BaseFragment {
+public class RoadDesignGraphFragment extends CustomFragment {
 
     private View rootView;
 

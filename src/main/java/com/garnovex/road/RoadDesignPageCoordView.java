@@ -179,7 +179,7 @@ public class RoadDesignPageCoordView extends View implements View.OnTouchListene
             initialized = true;
         }
 
-        RoadPolyline roadPolyline = new RoadPolyline();
+        VectorDrawingPoint roadPolyline = new VectorDrawingPoint();
 
         DrawingRange range = new DrawingRange();
         double[][] dr = new double[4][1];
@@ -194,7 +194,7 @@ public class RoadDesignPageCoordView extends View implements View.OnTouchListene
         com.garnovex.stakeout.RoadDesignManager.getInstance().applyOffset(range, transform.toWorldLength(5), roadPolyline);
 
         PolylinePainter polylinePainter = new PolylinePainter();
-        polylinePainter.ids = new int[]{0};
+        polylinePainter.lineTypes = new int[]{0};
         polylinePainter.colors = new int[]{Color.BLACK};
         polylinePainter.widths = new int[]{1};
         polylinePainter.closed = true;

@@ -19,7 +19,7 @@ public class RoadIO {
    */
   public RoadError saveProject(RoadHandle roadHandle, String filePath) {
     // A null handle is sent as pointer 0. The native result code is mapped to a RoadError.
-    return RoadError.fromSwigValue(southRoadLibJNI.RoadIO_saveProject(nativePtr, this, RoadHandle.getCPtr(roadHandle), roadHandle, filePath));
+    return RoadError.swigToEnum(southRoadLibJNI.RoadIO_saveProject(nativePtr, this, RoadHandle.getCPtr(roadHandle), roadHandle, filePath));
   }
 
   /**
@@ -29,7 +29,7 @@ public class RoadIO {
    */
   public RoadError saveExtraStakeToProject(SettingOutHandle handle, String filePath) {
     // The handle object is passed with its pointer so it stays reachable during the native save.
-    return RoadError.fromSwigValue(southRoadLibJNI.RoadIO_saveExtraStakeToProject(nativePtr, this, SettingOutHandle.getCPtr(handle), handle, filePath));
+    return RoadError.swigToEnum(southRoadLibJNI.RoadIO_saveExtraStakeToProject(nativePtr, this, SettingOutHandle.getCPtr(handle), handle, filePath));
   }
 
   @Override
@@ -57,7 +57,7 @@ public class RoadIO {
    */
   public RoadError openProject(RoadHandle roadHandle, String filePath) {
     // Opens into the existing handle rather than creating a new one.
-    return RoadError.fromSwigValue(southRoadLibJNI.RoadIO_openProject(nativePtr, this, RoadHandle.getCPtr(roadHandle), roadHandle, filePath));
+    return RoadError.swigToEnum(southRoadLibJNI.RoadIO_openProject(nativePtr, this, RoadHandle.getCPtr(roadHandle), roadHandle, filePath));
   }
 
   /**
@@ -66,7 +66,7 @@ public class RoadIO {
    * @param filePath 文件路径
    */
   public RoadError openExtraStakeFromProject(SettingOutHandle handle, String filePath) {
-    return RoadError.fromSwigValue(southRoadLibJNI.RoadIO_openExtraStakeFromProject(nativePtr, this, SettingOutHandle.getCPtr(handle), handle, filePath));
+    return RoadError.swigToEnum(southRoadLibJNI.RoadIO_openExtraStakeFromProject(nativePtr, this, SettingOutHandle.getCPtr(handle), handle, filePath));
   }
 
   public RoadIO() {

@@ -19,7 +19,7 @@ import java.util.Locale;
 public class RoadResultListFragment extends CommonFeatureListFragment {
 
     @Override
-    public void loadPageRows(int pageIndex) {
+    public void buildPageRows(int pageIndex) {
         // A page index with no recorded start is ignored, and the previous rows stay in
         // pageRowIndexes.
         if(pageIndex < pageStartIndexes.size()) {
@@ -40,7 +40,7 @@ public class RoadResultListFragment extends CommonFeatureListFragment {
     }
 
     @Override
-    public ArrayList<String> buildPageItems(int rowIndex) {
+    public ArrayList<String> getRowTexts(int rowIndex) {
         items.size();
         ArrayList<String> rowInfo = new ArrayList<>();
 
@@ -60,7 +60,7 @@ public class RoadResultListFragment extends CommonFeatureListFragment {
     }
 
     @Override
-    public void recomputePages() {
+    public void recalculatePages() {
         pageStartIndexes.clear();
 
         // Records the overall index of the first row of every page

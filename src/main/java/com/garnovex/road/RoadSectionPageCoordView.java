@@ -32,9 +32,9 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 	/**
 	 * Filled once from RoadDesignManager at construction; onDraw only reads these two sections.
 	 */
-	StandardSectionData leftSection = new StandardSectionData();
+	VectorPlate leftSection = new VectorPlate();
 
-	StandardSectionData rightSection = new StandardSectionData();
+	VectorPlate rightSection = new VectorPlate();
 
 	PolylinePainter linePainter = new PolylinePainter();
 
@@ -87,8 +87,8 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 	private void registerSections()
 	{
 		this.setOnTouchListener(this);
-		RoadDesignManager.getInstance().getSectionData(SectionDirection.SECTION_DIRECTION_LEFT, leftSection);
-		RoadDesignManager.getInstance().getSectionData(SectionDirection.SECTION_DIRECTION_RIGHT, rightSection);
+		RoadDesignManager.getInstance().addSection(SectionDirection.SECTION_DIRECTION_LEFT, leftSection);
+		RoadDesignManager.getInstance().addSection(SectionDirection.SECTION_DIRECTION_RIGHT, rightSection);
 	}
 
 	public void resetView() {
@@ -140,15 +140,15 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 			double sumX = 0;
 			double sumDistance =0;
 			double preDistance =0;
-			for (int i = 0; i< leftSection.getCount(); i++){
+			for (int i = 0; i< leftSection.size(); i++){
 				// A flat first item is drawn as an offset of its height over its width, and sumX
 				// is not advanced. Later items therefore start from x = 0.
 				if (i == 0){//特殊处理第一个点
-					if (leftSection.getItem(i).getSlope() == 0) {
-						double x = leftSection.getItem(i).getHeight();
+					if (leftSection.get(i).getSlopeRatio() == 0) {
+						double x = leftSection.get(i).getDHeight();
 						preDistance = sumDistance;
-						preDistance += leftSection.getItem(i).getWidth();
-						double y = -leftSection.getItem(i).getWidth();
+						preDistance += leftSection.get(i).getWidth();
+						double y = -leftSection.get(i).getWidth();
 						//线1画出来
 						double[] lineTemp = new double[4];
 						lineTemp[0] = x;
@@ -161,7 +161,7 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 						double[] lineTemp2 = new double[4];
 						lineTemp2[0] = 0;
 						lineTemp2[1] = y;
-						lineTemp2[2] = leftSection.getItem(i).getHeight();
+						lineTemp2[2] = leftSection.get(i).getDHeight();
 						lineTemp2[3] = y;
 						float[] transformedLinex2 = coordTransform.mapToScreen(lineTemp2);
 						linePainter.drawLines(canvas, transformedLinex2);
@@ -170,10 +170,10 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 					}
 					else {
 						preDistance = sumDistance;
-						sumDistance += leftSection.getItem(i).getWidth();
+						sumDistance += leftSection.get(i).getWidth();
 						// Slope is a percentage, so the rise is width × slope / 100. For example,
 						// width 3.5 with slope 2 gives 0.07.
-						sumX += ((leftSection.getItem(i).getWidth() * leftSection.getItem(i).getSlope()) / 100);
+						sumX += ((leftSection.get(i).getWidth() * leftSection.get(i).getSlopeRatio()) / 100);
 						{
 							//线1画出来
 							double[] lineTemp = new double[4];
@@ -184,7 +184,7 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 							float[] transformedLinex = coordTransform.mapToScreen(lineTemp);
 							linePainter.drawLines(canvas, transformedLinex);
 							// The label is placed at the screen midpoint of the sloped segment.
-							labelPainter.drawText(canvas,"" + (CoordinateFormat.format(leftSection.getItem(i).getSlope(),2)) + "%",
+							labelPainter.drawText(canvas,"" + (CoordinateFormat.format(leftSection.get(i).getSlopeRatio(),2)) + "%",
 									(transformedLinex[0]+transformedLinex[2])/2,
 									(transformedLinex[1]+transformedLinex[3])/2,true);
 						}
@@ -194,9 +194,9 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 					// Later items first draw the height step at the current distance, then the
 					// width segment starting from the new x. Swapping these two steps would
 					// misplace the segment.
-					if (leftSection.getItem(i).getSlope() == 0) {
+					if (leftSection.get(i).getSlopeRatio() == 0) {
 						double x = sumX;
-						sumX += leftSection.getItem(i).getHeight();
+						sumX += leftSection.get(i).getDHeight();
 						{
 							//线1画出来
 							double[] lineTemp = new double[4];
@@ -210,7 +210,7 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 						preDistance = sumDistance;
 						// preDistance must be taken before sumDistance grows so the segment spans
 						// exactly this item's width.
-						sumDistance += leftSection.getItem(i).getWidth();
+						sumDistance += leftSection.get(i).getWidth();
 						{
 							double[] lineTemp = new double[4];
 							lineTemp[0] = sumX;
@@ -223,7 +223,7 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 					}
 					else {
 						double preX = sumX;
-						sumX += leftSection.getItem(i).getHeight();
+						sumX += leftSection.get(i).getDHeight();
 						{
 							//线1画出来
 							double[] lineTemp = new double[4];
@@ -235,11 +235,11 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 							linePainter.drawLines(canvas, transformedLinex);
 						}
 						preDistance = sumDistance;
-						sumDistance += leftSection.getItem(i).getWidth();
+						sumDistance += leftSection.get(i).getWidth();
 						// preX is reset after the height step so the sloped segment starts where
 						// the step ended.
 						preX = sumX;
-						sumX += ((leftSection.getItem(i).getWidth() * leftSection.getItem(i).getSlope()) / 100);
+						sumX += ((leftSection.get(i).getWidth() * leftSection.get(i).getSlopeRatio()) / 100);
 						{
 							double[] lineTemp = new double[4];
 							lineTemp[0] = preX;
@@ -248,7 +248,7 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 							lineTemp[3] = -sumDistance;
 							float[] transformedLinex = coordTransform.mapToScreen(lineTemp);
 							linePainter.drawLines(canvas, transformedLinex);
-							labelPainter.drawText(canvas, "" + (CoordinateFormat.format(leftSection.getItem(i).getSlope(), 2)) + "%",
+							labelPainter.drawText(canvas, "" + (CoordinateFormat.format(leftSection.get(i).getSlopeRatio(), 2)) + "%",
 									(transformedLinex[0] + transformedLinex[2]) / 2,
 									(transformedLinex[1] + transformedLinex[3]) / 2, true);
 						}
@@ -263,14 +263,14 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 			double sumX = 0;
 			double sumDistance =0;
 			double preDistance =0;
-			for (int i = 0; i< rightSection.getCount(); i++){
+			for (int i = 0; i< rightSection.size(); i++){
 				// Mirrors the left-half logic, with positive distances.
 				if (i == 0){//特殊处理第一个点
-					if (rightSection.getItem(i).getSlope() == 0) {
-						double x = rightSection.getItem(i).getHeight();
+					if (rightSection.get(i).getSlopeRatio() == 0) {
+						double x = rightSection.get(i).getDHeight();
 						preDistance = sumDistance;
-						preDistance += rightSection.getItem(i).getWidth();
-						double y = rightSection.getItem(i).getWidth();
+						preDistance += rightSection.get(i).getWidth();
+						double y = rightSection.get(i).getWidth();
 						//线1画出来
 						double[] lineTemp = new double[4];
 						lineTemp[0] = x;
@@ -283,7 +283,7 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 						double[] lineTemp2 = new double[4];
 						lineTemp2[0] = 0;
 						lineTemp2[1] = y;
-						lineTemp2[2] = rightSection.getItem(i).getHeight();
+						lineTemp2[2] = rightSection.get(i).getDHeight();
 						lineTemp2[3] = y;
 						float[] transformedLinex2 = coordTransform.mapToScreen(lineTemp2);
 						linePainter.drawLines(canvas, transformedLinex2);
@@ -292,8 +292,8 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 					}
 					else {
 						preDistance = sumDistance;
-						sumDistance += rightSection.getItem(i).getWidth();
-						sumX += ((rightSection.getItem(i).getWidth() * rightSection.getItem(i).getSlope()) / 100);
+						sumDistance += rightSection.get(i).getWidth();
+						sumX += ((rightSection.get(i).getWidth() * rightSection.get(i).getSlopeRatio()) / 100);
 						{
 							//线1画出来
 							double[] lineTemp = new double[4];
@@ -303,16 +303,16 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 							lineTemp[3] =sumDistance ;
 							float[] transformedLinex = coordTransform.mapToScreen(lineTemp);
 							linePainter.drawLines(canvas, transformedLinex);
-							labelPainter.drawText(canvas,"" + (CoordinateFormat.format(rightSection.getItem(i).getSlope(),2)) + "%",
+							labelPainter.drawText(canvas,"" + (CoordinateFormat.format(rightSection.get(i).getSlopeRatio(),2)) + "%",
 									(transformedLinex[0]+transformedLinex[2])/2,
 									(transformedLinex[1]+transformedLinex[3])/2,true);
 						}
 					}
 				}
 				else {
-					if (rightSection.getItem(i).getSlope() == 0) {
+					if (rightSection.get(i).getSlopeRatio() == 0) {
 						double x = sumX;
-						sumX += rightSection.getItem(i).getHeight();
+						sumX += rightSection.get(i).getDHeight();
 						{
 							//线1画出来
 							double[] lineTemp = new double[4];
@@ -324,7 +324,7 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 							linePainter.drawLines(canvas, transformedLinex);
 						}
 						preDistance = sumDistance;
-						sumDistance += rightSection.getItem(i).getWidth();
+						sumDistance += rightSection.get(i).getWidth();
 						{
 							double[] lineTemp = new double[4];
 							lineTemp[0] = sumX;
@@ -337,7 +337,7 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 					}
 					else {
 						double preX = sumX;
-						sumX += rightSection.getItem(i).getHeight();
+						sumX += rightSection.get(i).getDHeight();
 						{
 							//线1画出来
 							double[] lineTemp = new double[4];
@@ -349,9 +349,9 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 							linePainter.drawLines(canvas, transformedLinex);
 						}
 						preDistance = sumDistance;
-						sumDistance += rightSection.getItem(i).getWidth();
+						sumDistance += rightSection.get(i).getWidth();
 						preX = sumX;
-						sumX += ((rightSection.getItem(i).getWidth() * rightSection.getItem(i).getSlope()) / 100);
+						sumX += ((rightSection.get(i).getWidth() * rightSection.get(i).getSlopeRatio()) / 100);
 						{
 							double[] lineTemp = new double[4];
 							lineTemp[0] = preX;
@@ -360,7 +360,7 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 							lineTemp[3] = sumDistance;
 							float[] transformedLinex = coordTransform.mapToScreen(lineTemp);
 							linePainter.drawLines(canvas, transformedLinex);
-							labelPainter.drawText(canvas, "" + (CoordinateFormat.format(rightSection.getItem(i).getSlope(), 2)) + "%",
+							labelPainter.drawText(canvas, "" + (CoordinateFormat.format(rightSection.get(i).getSlopeRatio(), 2)) + "%",
 									(transformedLinex[0] + transformedLinex[2]) / 2,
 									(transformedLinex[1] + transformedLinex[3]) / 2, true);
 						}

@@ -1,6 +1,7 @@
 package com.garnovex.road;
 
 import android.annotation.SuppressLint;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,13 +22,13 @@ import android.widget.Toast;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
-import com.garnovex.customwidget.dialog;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.RoadFileList;
 import com.garnovex.stakeout.RoadStakeout;
-import com.garnovex.util.NumberParser;
+import com.garnovex.config2.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ import java.util.Locale;
  * position 2 gives filteredIndexes[2] = 7, which gives pointIds[7].
  */
 public class RoadStakePileListActivity extends CommonManagerPageListActivity implements AdapterView.OnItemSelectedListener,
-        SelectDialogFragment.SelectDialogListener {
+        MultipleChoiceListener {
     protected boolean calculatePoint = true;
     protected boolean identifyPoint = true;
     protected boolean insertPilePoint = true;
@@ -66,7 +67,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
      */
     private void showNavigationDialog() {
         if (selectedIndex >= 0) {
-            SelectDialogFragment.newInstance(
+            MultipleChoiceDialog.newInstance(
                     getString(R.string.Navigation), navigationOptions, -1, 101)
                     .show(getFragmentManager(), "SelectDialog");
         } else {
@@ -75,7 +76,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
     }
 
     private void startStakeActivity(int stakeMode) {
-        Intent intent = new Intent(this, ControlDataSourceGlobalUtil.stakeActivityClass);
+        Intent intent = new Intent(this, ControlDataSourceGlobalUtil.secondActivityClass);
         intent.putExtra(ControlDataSourceGlobalUtil.extraStakeMode, stakeMode);
         intent.putExtra(ControlDataSourceGlobalUtil.extraSourceType, 105);
         // Only point and transect stakeout start from the selected point
@@ -166,7 +167,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
                 // The entered page number is 1-based
                 int pageNumber;
                 try {
-                    pageNumber = NumberParser.parseInt(text);
+                    pageNumber = CommonUtils.parseDigits(text);
                 } catch (Exception e) {
                     ShowTipsInfo(getString(R.string.PageOfNumberNotFind));
                     return;
@@ -198,7 +199,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
             fileNames.add(RoadFileList.getInstance().getRoadFileName(i));
         }
         if (fileNames.size() == 0) {
-            com.garnovex.customwidget.DialogBuilder builder = new com.garnovex.customwidget.DialogBuilder(this);
+            com.garnovex.customwidget.CustomAlertDialogBuilder builder = new com.garnovex.customwidget.CustomAlertDialogBuilder(this);
             builder.setTitle(getResources().getString(R.string.SettingItemCoordinateSystemDialogTip));
             builder.setMessage(getString(R.string.StakeFileNoDataStop));
             // The only button just dismisses the dialog; no file is opened.
@@ -220,7 +221,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
                     break;
                 }
             }
-            SelectDialogFragment.newInstance(
+            MultipleChoiceDialog.newInstance(
                     getString(R.string.titlePorgramRoadTemplateSelect),
                     fileNames, currentIndex, 0)
                     .show(getFragmentManager(), "singleDialog");
@@ -254,7 +255,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
      * Refills pointIds from the three checkbox flags and rebuilds filteredIndexes before counting.
      */
     @Override
-    public int getItemCount() {
+    public int getRecordCount() {
         filteredIndexes.clear();
         RoadStakeout.getInstance().fillPointIds(pointIds, identifyPoint, calculatePoint, insertPilePoint);
         for (int i = 0; i < pointIds.size(); i++) {
@@ -280,7 +281,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
     }
 
     @Override
-    public ArrayList<String> getItemValues(int index) {
+    public ArrayList<String> buildItemLabels(int index) {
         int pointIndex = pointIds.get(filteredIndexes.get(index));
         ArrayList<String> values = new ArrayList<String>();
         StakeCoordinate stake = new StakeCoordinate();
@@ -304,7 +305,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
 
     @Override
     @SuppressLint("StaticFieldLeak")
-    public void onDialogResult(int requestCode, int index, ArrayList<String> selectedValues) {
+    public void onItemSelected2(int requestCode, int index, ArrayList<String> selectedValues) {
         switch (requestCode) {
             case 0:
                 // Kept in a field because the background task reads it.
@@ -345,7 +346,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
                 RoadStakeout.getInstance().getStakeCoordinate(pointIndex, stake);
                 // Converts the point's grid north, east and height to latitude and longitude using
                 // the current coordinate system. The one-element arrays act as out-parameters.
-                AppSettings.getInstance().getCoordinateSystem()
+                ProjectManager.getInstance().getCoordinateSystem()
                         .calculateLatLon(stake.getNorth(), stake.getEast(),
                                 stake.getHeight(), latitude, longitude, altitude);
                 int successTipResId;
@@ -385,7 +386,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
     }
 
     @Override
-    public ArrayList<String> getItemTitles() {
+    public ArrayList<String> createTitles() {
         ArrayList<String> attrNames = new ArrayList<String>();
         attrNames.clear();
         attrNames.add(getString(R.string.RoadDesignItemInfoMileage));
@@ -396,7 +397,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
     }
 
     @Override
-    public void deleteItem(int position) {
+    public void onItemRemoved(int position) {
         int pointIndex = pointIds.get(filteredIndexes.get(position));
         if (!RoadStakeout.getInstance().deleteStake(pointIndex)) {
             ShowTipsInfo(getString(R.string.RoadDeleteStakeFailTips));
@@ -404,7 +405,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
     }
 
     @Override
-    protected void clearAll() {
+    protected void onRemoveAll() {
         RoadStakeout.getInstance().clearAllStakes();
     }
 

@@ -39,19 +39,19 @@ public class SideSlope {
     southRoadLibJNI.SideSlope_mode_set(swigCPtr, this, value.swigValue());
   }
 
-  public void setPlateList(CrossSectionIdList value) {
-    southRoadLibJNI.SideSlope_plateList_set(swigCPtr, this, CrossSectionIdList.getCPtr(value), value);
+  public void setPlateList(VectorPlate value) {
+    southRoadLibJNI.SideSlope_plateList_set(swigCPtr, this, VectorPlate.getCPtr(value), value);
   }
 
   public SideSlopeMode getMode() {
     return SideSlopeMode.swigToEnum(southRoadLibJNI.SideSlope_mode_get(swigCPtr, this));
   }
 
-  public CrossSectionIdList getPlateList() {
+  public VectorPlate getPlateList() {
     long cPtr = southRoadLibJNI.SideSlope_plateList_get(swigCPtr, this);
     // The returned list does not own its native memory, so deleting it never frees the slope's
     // plate list.
-    return (cPtr == 0) ? null : new CrossSectionIdList(cPtr, false);
+    return (cPtr == 0) ? null : new VectorPlate(cPtr, false);
   }
 
   /**

@@ -12,9 +12,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.garnovex.basiccommon.CommonSettings;
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.customwidget.CustomDialog;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
+import com.garnovex.customwidget.DialogCreatedListener;
 import com.garnovex.customwidget.CustomEditTextForNumeral;
 import com.garnovex.egstar.R;
 
@@ -100,9 +102,9 @@ public class StartPointAddDialog extends DialogFragment {
 		// Angle format 0 takes a plain number. Any other format masks the input as degrees,
 		// minutes and seconds with four decimals.
 		if (coordinateType == 0) {
-			azimuthEdit.setFormatMask("");
+			azimuthEdit.applyFormat("");
 		}else {
-			azimuthEdit.setFormatMask("+000\u00b000\u203200.0000\u2033");
+			azimuthEdit.applyFormat("+000\u00b000\u203200.0000\u2033");
 		}
         
         if(identifier == 2){
@@ -134,11 +136,11 @@ public class StartPointAddDialog extends DialogFragment {
     	// prefill and the mask.
     	identifier = getArguments().getInt("MultipleTemplateIdentifier");
 		
-    	coordinateType = CommonSettings.getInstance((Context) null).getAngleFormat();
+    	coordinateType = AppConfig.getInstance((Context) null).getUnitAngle();
 		
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(getActivity())
+        CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(getActivity())
         .setTitleText(selectTitle)
-        .setConfirmButton(R.string.global_sure, new DialogInterface.OnClickListener() {
+        .setPositiveButtonRes(R.string.global_sure, new DialogInterface.OnClickListener() {
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -161,7 +163,7 @@ public class StartPointAddDialog extends DialogFragment {
 				}
 			}
 		})
-		.setCancelButton(R.string.global_cancel, null);
+		.setNegativeButtonRes(R.string.global_cancel, null);
 		
 		View view = getActivity().getLayoutInflater().inflate(R.layout.layout_user_manage_template_road_design_start_point_add, null);
 		initViews(view);
@@ -181,16 +183,16 @@ public class StartPointAddDialog extends DialogFragment {
 	    		azimuthEdit.setText(strAzimuth);
 	    	}
 	    }
-		builder.setContentView(view);
-		CustomDialog dialog = (CustomDialog)builder.create();
-		dialog.setOnDialogShowListener(new CustomDialog.OnDialogShowListener() {
+		builder.setViewNoSpacing(view);
+		CustomAlertDialog dialog = (CustomAlertDialog)builder.create();
+		dialog.setListener(new DialogCreatedListener() {
            
 		    @Override
-		    public void onDialogShow(Dialog dialog) {
-		    	CustomDialog dlg = (CustomDialog)dialog;
+		    public void onCreated(Dialog dialog) {
+		    	CustomAlertDialog dlg = (CustomAlertDialog)dialog;
 		    	// The positive button exists only once the dialog is shown. Its state is synced
 		    	// here because the watcher reacts only to later edits.
-		    	confirmButton = dlg.getButtonPanel().getButton(DialogInterface.BUTTON_POSITIVE);
+		    	confirmButton = dlg.getButton(DialogInterface.BUTTON_POSITIVE);
 		    	if(northEdit.getText().toString().length() > 0 && eastEdit.getText().toString().length() > 0){
 		    		confirmButton.setEnabled(true);				
 		    	}else{

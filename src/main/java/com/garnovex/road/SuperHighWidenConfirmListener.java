@@ -38,8 +38,8 @@ class SuperHighWidenConfirmListener implements DialogInterface.OnClickListener {
         if (isNew) {
             // Widths 3.5, 3.0 and 0.5 with plateIndex 1 and input 3.75 give the vector 3.5, 3.75,
             // 0.5.
-            for (int i = 0; i < activity.plateList.getCount(); i++) {
-                Plate segment = activity.plateList.getItem(i);
+            for (int i = 0; i < activity.plateList.size(); i++) {
+                Plate segment = activity.plateList.get(i);
                 if (activity.isSuperHigh) {
                     dVector.add(segment.getSlopeRatio());
                 } else {

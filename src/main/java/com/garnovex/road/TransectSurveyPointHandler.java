@@ -11,8 +11,8 @@ import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.stakeout.RoadStakeout;
-import com.garnovex.util.AppSettings;
-import com.garnovex.util.StatusNotifier;
+import com.garnovex.config2.ProjectConfigManager;
+import com.garnovex.config2.SoundPlayer;
 
 import java.util.ArrayList;
 
@@ -51,12 +51,12 @@ public class TransectSurveyPointHandler extends SurveyPointHandler {
 			return;
 		}
 
-    	StatusNotifier.getInstance().notifyPointCollected();
+    	SoundPlayer.getInstance().playSoundOne();
 
     	String pointName = "";
     	// The name is taken from the mileage if configured, otherwise from the stake name, and
     	// falls back to the next database name if that is empty.
-    	if (AppSettings.getInstance().getConfig().getPointNameSettings().useMileageName) {
+    	if (ProjectConfigManager.getInstance().getConfig().getPointNameSettings().useMileageName) {
 			pointName = formatMileage(RoadStakeout.getInstance().getCurrentStake().getMileage());
 		}else {
 			pointName = RoadStakeout.getInstance().getCurrentStake().getName();
@@ -68,10 +68,10 @@ public class TransectSurveyPointHandler extends SurveyPointHandler {
 		// Code source: 0 is the configured code, 1 is the last used code, 2 is the point name.
 		// Style 2 copies the name before the "T1" fallback below, so the code can stay empty while
 		// the name becomes "T1".
-		switch(AppSettings.getInstance().getConfig().getCodeSettings().getSaveStyle())
+		switch(ProjectConfigManager.getInstance().getConfig().getCodeSettings().getSaveStyle())
 	    {
 		case 0:
-		    strFeatureCodeSaveStyle = AppSettings.getInstance().getConfig().getCodeSettings().getCode();
+		    strFeatureCodeSaveStyle = ProjectConfigManager.getInstance().getConfig().getCodeSettings().getCode();
 		    break;
 		case 1:
 		     strFeatureCodeSaveStyle = DatabaseManager.getInstance((Context) null).getLastCode();

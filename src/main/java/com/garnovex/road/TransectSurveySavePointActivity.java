@@ -17,12 +17,12 @@ import android.widget.ListPopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.garnovex.basiccommon.FormatConstants;
+import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.egstar.R;
 import com.garnovex.gnss.GnssInfoManager;
 import com.garnovex.util.CodeConfigManager;
-import com.garnovex.util.SettingsManager;
+import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.util.code.ConfigItem;
 
 import java.util.ArrayList;
@@ -68,21 +68,21 @@ public class TransectSurveySavePointActivity extends CustomActivity implements V
 		
 		setControlTxt(R.id.textViewResultStatus, strSolutionType);
 
-		setControlTxt(R.id.textViewResultHRMS, String.format(Locale.ENGLISH, FormatConstants.DECIMAL_FORMAT , extras.getDouble("TransectSurveyHrms")));
+		setControlTxt(R.id.textViewResultHRMS, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT , extras.getDouble("TransectSurveyHrms")));
 
-		setControlTxt(R.id.textViewResultVRMS, String.format(Locale.ENGLISH, FormatConstants.DECIMAL_FORMAT , extras.getDouble("TransectSurveyVrms")));
+		setControlTxt(R.id.textViewResultVRMS, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT , extras.getDouble("TransectSurveyVrms")));
 
-		setControlTxt(R.id.textViewResultN, String.format(Locale.ENGLISH, FormatConstants.DECIMAL_FORMAT , extras.getDouble("TransectSurveyNorth")));
+		setControlTxt(R.id.textViewResultN, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT , extras.getDouble("TransectSurveyNorth")));
 
-		setControlTxt(R.id.textViewResultE, String.format(Locale.ENGLISH, FormatConstants.DECIMAL_FORMAT , extras.getDouble("TransectSurveyEast")));
+		setControlTxt(R.id.textViewResultE, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT , extras.getDouble("TransectSurveyEast")));
 		
-		setControlTxt(R.id.textViewResultNEH, String.format(Locale.ENGLISH, FormatConstants.DECIMAL_FORMAT , extras.getDouble("TransectSurveyHigh")));
+		setControlTxt(R.id.textViewResultNEH, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT , extras.getDouble("TransectSurveyHigh")));
 
-		setControlTxt(R.id.textViewResultMileage, String.format(Locale.ENGLISH, FormatConstants.DECIMAL_FORMAT , extras.getDouble("TransectSurveyMileage")));
+		setControlTxt(R.id.textViewResultMileage, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT , extras.getDouble("TransectSurveyMileage")));
 
-		setControlTxt(R.id.textViewResultPointMileage, String.format(Locale.ENGLISH, FormatConstants.DECIMAL_FORMAT , extras.getDouble("TransectSurveyTransectMileage")));
+		setControlTxt(R.id.textViewResultPointMileage, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT , extras.getDouble("TransectSurveyTransectMileage")));
 
-		setControlTxt(R.id.textViewResultRoadOffset, String.format(Locale.ENGLISH, FormatConstants.DECIMAL_FORMAT , extras.getDouble("TransectSurveyOffset")));
+		setControlTxt(R.id.textViewResultRoadOffset, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT , extras.getDouble("TransectSurveyOffset")));
 
 		antennaHeightEdit = (EditText) findViewById(R.id.textViewConditionantennaHigh);
 		// Captured once when the screen opens. updateHeightResult measures every later height
@@ -92,10 +92,10 @@ public class TransectSurveySavePointActivity extends CustomActivity implements V
 		
 		// The text is set before the watcher is attached, so prefilling it does not write the
 		// height back or recompute the elevation.
-		antennaHeightEdit.setText(String.format(Locale.ENGLISH, "%.2f", SettingsManager.getInstance().getCurrentSettings().getAntennaSettings().getHeight()));
+		antennaHeightEdit.setText(String.format(Locale.ENGLISH, "%.2f", ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight()));
 		antennaHeightEdit.addTextChangedListener(heightWatcher);
 		
-		int nAntennaHeightType = SettingsManager.getInstance().getCurrentSettings().getAntennaSettings().getHeightType();
+		int nAntennaHeightType = ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getHeightMode();
 		// Stored height types 0 to 3 select the radio children in layout order. Calling
 		// onCheckedChanged directly checks the button, stores the type and refreshes the
 		// elevation. An unknown type leaves nothing checked.
@@ -132,7 +132,7 @@ public class TransectSurveySavePointActivity extends CustomActivity implements V
 
 		// A default focus setting of 1 focuses the code field. Any other value focuses the point
 		// name.
-		if (SettingsManager.getInstance().getCurrentSettings().getPointSaveSettings().getDefaultFocusField() == 1) {
+		if (ProjectConfigManager.getInstance().getConfig().getPointSaveSettings().getDefaultFocusField() == 1) {
 			codeEdit.requestFocus();
 		} else {
 			edit.requestFocus();
@@ -195,7 +195,7 @@ public class TransectSurveySavePointActivity extends CustomActivity implements V
 		public void afterTextChanged(Editable s) {
 			// An empty field is ignored, so clearing it keeps the last stored height.
 			if (antennaHeightEdit.getText().toString().length() > 0){
-				SettingsManager.getInstance().getCurrentSettings().getAntennaSettings().setHeight(StringToDouble(antennaHeightEdit.getText().toString()));
+				ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().setAntennaHeight(StringToDouble(antennaHeightEdit.getText().toString()));
 				updateHeightResult();
 			}
 		}
@@ -225,7 +225,7 @@ public class TransectSurveySavePointActivity extends CustomActivity implements V
 		// 1.800 - 2.000 = 99.800.
 		double nehHigh = surveyHigh + referenceHeight - refHeight;
 		
-		setControlTxt(R.id.textViewResultNEH, String.format(Locale.ENGLISH, FormatConstants.DECIMAL_FORMAT , nehHigh));
+		setControlTxt(R.id.textViewResultNEH, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT , nehHigh));
 
 	}
 
@@ -248,7 +248,7 @@ public class TransectSurveySavePointActivity extends CustomActivity implements V
 		if (childId == -1) 
 			return;
 		
-		SettingsManager.getInstance().getCurrentSettings().getAntennaSettings().setHeightType(childId);
+		ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().setHeightMode(childId);
 		
 		updateHeightResult();
 	}

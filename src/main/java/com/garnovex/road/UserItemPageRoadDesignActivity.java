@@ -1,6 +1,7 @@
 package com.garnovex.road;
 
 import android.annotation.SuppressLint;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -11,18 +12,18 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garnovex.basic.mearsure.CommonItemPageStatkeoutAddPointActivity;
+import com.garnovex.basic.road.CommonItemPageStatkeoutAddPointActivity;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
-import com.garnovex.customwidget.DialogBuilder;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.RoadDesignManager;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class UserItemPageRoadDesignActivity extends CustomActivity implements View.OnClickListener, SelectDialogFragment.SelectDialogListener {
+public class UserItemPageRoadDesignActivity extends CustomActivity implements View.OnClickListener, MultipleChoiceListener {
 
     private ArrayList<String> designTypes;
     private boolean isAddMode;
@@ -85,7 +86,7 @@ public class UserItemPageRoadDesignActivity extends CustomActivity implements Vi
 
     private void saveRoadDesign() {
         // Add mode refuses to overwrite an existing file. Edit mode writes back to the same name.
-        String filePath = AppSettings.getInstance().getRoadFolder() + "/" + fileNameEdit.getText().toString() + ".road";
+        String filePath = ProjectManager.getInstance().getRoadPath() + "/" + fileNameEdit.getText().toString() + ".road";
         if (isAddMode && new File(filePath).exists()) {
             ShowTipsInfo(getString(R.string.RoadDesignExists));
             return;
@@ -114,7 +115,7 @@ public class UserItemPageRoadDesignActivity extends CustomActivity implements Vi
     }
 
     @Override
-    public void onDialogResult(int requestCode, int which, ArrayList<String> selectValue) {
+    public void onItemSelected2(int requestCode, int which, ArrayList<String> selectValue) {
         // Request code 1 is the design-type picker from onClick.
         if (requestCode == 1) {
             Intent intent = null;
@@ -145,7 +146,7 @@ public class UserItemPageRoadDesignActivity extends CustomActivity implements Vi
             // instead of prompting again. Choosing Yes runs saveRoadDesign, which stays open on
             // failure. Choosing No discards the changes.
             isSaved = true;
-            DialogBuilder builder = new DialogBuilder(this);
+            CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this);
             builder.setTitleText(getResources().getString(R.string.global_tip));
             builder.setMessageText(getResources().getString(R.string.RoadDesignEditSave));
             builder.setPositiveButton(getResources().getString(R.string.global_yes), new DialogInterface.OnClickListener() {
@@ -182,7 +183,7 @@ public class UserItemPageRoadDesignActivity extends CustomActivity implements Vi
             } else if (RoadDesignManager.getInstance().getCurveCount() > 0) {
                 intent = new Intent(this, UserItemPageRoadDesignNewElementFileActivity.class);
             } else {
-                SelectDialogFragment.newInstance(getString(R.string.TitleSettingRoadDesignType), designTypes, -1, 1)
+                MultipleChoiceDialog.newInstance(getString(R.string.TitleSettingRoadDesignType), designTypes, -1, 1)
                         .show(getFragmentManager(), "DesignTypeSelectFragmentDialog");
                 return;
             }

@@ -1,16 +1,17 @@
 package com.garnovex.road;
 
 import android.content.Intent;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.garnovex.basiccommon.ActivityMessenger;
+import com.garnovex.basiccommon.PointDataSelector;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.RoadDesignManager;
 
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 public class UserItemPageRoadDesignAddCoordinateActivity extends CustomActivity implements
-        View.OnClickListener, RadioGroup.OnCheckedChangeListener, SelectDialogFragment.SelectDialogListener {
+        View.OnClickListener, RadioGroup.OnCheckedChangeListener, MultipleChoiceListener {
 
     private Bundle extras;
     private RadioGroup typeGroup;
@@ -26,7 +27,7 @@ public class UserItemPageRoadDesignAddCoordinateActivity extends CustomActivity 
     private EditText eastEdit, northEdit, radiusEdit, preEastEdit, preNorthEdit;
     private int mode = 0;// 0 add, 1 edit, 2 insert at index
     private int index;//the index need to change
-    private ActivityMessenger coordPicker = null;
+    private PointDataSelector coordPicker = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,7 @@ public class UserItemPageRoadDesignAddCoordinateActivity extends CustomActivity 
             this.getActionBar().setTitle(getString(R.string.TitleSettingStakeoutEditPoint));
         }
         initViews();
-        coordPicker = new ActivityMessenger(this);
+        coordPicker = new PointDataSelector(this);
     }
 
     private void initViews() {
@@ -124,7 +125,7 @@ public class UserItemPageRoadDesignAddCoordinateActivity extends CustomActivity 
         } else if (mode == 0)
             ret = RoadDesignManager.getInstance().addCurveSegment(coordinate);
         else if (mode == 1)
-            ret = RoadDesignManager.getInstance().setCurveAt(index, coordinate);
+            ret = RoadDesignManager.getInstance().setCoordinate(index, coordinate);
         else if (mode == 2) {
             // Any mode other than 0, 1 or 2 leaves ret false and shows the add-failed tip.
             ret = RoadDesignManager.getInstance().addCurveSegmentAt(coordinate, index);
@@ -139,20 +140,20 @@ public class UserItemPageRoadDesignAddCoordinateActivity extends CustomActivity 
     }
 
     @Override
-    public void onDialogResult(int requestCode, int resultCode, ArrayList<String> result) {
+    public void onItemSelected2(int requestCode, int resultCode, ArrayList<String> result) {
         if (requestCode == 100) {
             if (resultCode == 0) {
                 // The picker must return exactly three values, and only the first two (north,
                 // east) are used. Locale.ENGLISH keeps '.' as the decimal separator whatever the
                 // device locale is.
-                double[] NE = coordPicker.getObtainedCoordinate();
+                double[] NE = coordPicker.getCurrentLocalPosition();
                 if (NE.length != 3) {
                     return;
                 }
                 setNorthEast(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, NE[0]),
                         String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, NE[1]));
             } else {
-                coordPicker.cancelObtain(100);
+                coordPicker.startPointManagerActivity(100);
             }
         }
     }
@@ -193,7 +194,7 @@ public class UserItemPageRoadDesignAddCoordinateActivity extends CustomActivity 
     public void onClick(View v) {
         if (v.getId() == R.id.LayoutExternalobtain) {
             // Request code 100 must match the checks in onDialogResult and onActivityResult.
-            coordPicker.startObtain(-1, 100);
+            coordPicker.showTwoSourceDialog(-1, 100);
         } else if (v.getId() == R.id.buttonSure) {
             saveElement();
         }

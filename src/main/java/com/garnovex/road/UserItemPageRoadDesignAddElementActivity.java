@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import com.garnovex.basiccommon.AppSettings;
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomEditTextForNumeral;
@@ -106,13 +106,13 @@ public class UserItemPageRoadDesignAddElementActivity extends CustomActivity imp
         endRadiusEdit = (EditText) findViewById(R.id.textViewControlCollectValue_3);
         angleEdit = (CustomEditTextForNumeral)findViewById(R.id.textViewAngle);
         // Angle unit 0 takes plain input; any other unit uses a degrees-minutes-seconds mask.
-        angleEdit.setInputMask(AppSettings.getInstance(null).getAngleUnit() == 0 ? ""
+        angleEdit.applyFormat(AppConfig.getInstance(null).getUnitAngle() == 0 ? ""
                 : "+000°00′00.0000″");
         angleEdit.setEnabled(false);
 
         Bundle bundle = this.getIntent().getExtras();
         Boolean secondTemplate = bundle.getBoolean("SelectSecond", true);
-        angleEdit.setText(CoordinateFormat.format(templateAngle,8,false));
+        angleEdit.setText(CoordinateFormat.formatAngle(templateAngle,8,false));
         // SelectSecond defaults to true, which keeps the angle locked and its checkbox hidden.
         // Otherwise the checkbox restores the incoming modified flag.
         if(secondTemplate){
@@ -130,7 +130,7 @@ public class UserItemPageRoadDesignAddElementActivity extends CustomActivity imp
 
     private void applyElementType() {
         if (multipleTemplateId == 2) {
-            elementType = Element.ElementType.fromSwigValue(templateType);
+            elementType = Element.ElementType.swigToEnum(templateType);
             switch (elementType) {
                 case ELEMENT_TYPE_LINE:
                     onCheckedChanged(elementTypeGroup, R.id.radioLine);
@@ -205,7 +205,7 @@ public class UserItemPageRoadDesignAddElementActivity extends CustomActivity imp
         // These keys mirror the ones read in loadTemplateArguments, so the caller can pass the
         // result straight back in for editing.
         bundle.putInt("MultipleTemplateIdentifier", multipleTemplateId);
-        bundle.putInt("SelectTemplateType", elementType.getSwigValue());
+        bundle.putInt("SelectTemplateType", elementType.swigValue());
         bundle.putInt("modified",isModified);
         bundle.putDouble("SelectTemplateLength", templateLength);
         bundle.putDouble("SelectTemplateStartRadius", templateStartRadius);

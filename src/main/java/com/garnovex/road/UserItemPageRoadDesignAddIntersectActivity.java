@@ -1,35 +1,36 @@
 package com.garnovex.road;
 
 import android.content.Intent;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import com.garnovex.basiccommon.ActivityMessenger;
+import com.garnovex.basiccommon.PointDataSelector;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 public class UserItemPageRoadDesignAddIntersectActivity extends CustomActivity implements View.OnClickListener
-        , CompoundButton.OnCheckedChangeListener, SelectDialogFragment.SelectDialogListener {
+        , CompoundButton.OnCheckedChangeListener, MultipleChoiceListener {
 
     private EditText nameEdit;
     private EditText northEdit, eastEdit,
             a1Edit, a2Edit, radiusEdit, startRadiusEdit, endRadiusEdit;
-    private ActivityMessenger coordPicker = null;
+    private PointDataSelector coordPicker = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_user_manage_template_road_design_nodical_add);
         initViews();
-        coordPicker = new ActivityMessenger(this);
+        coordPicker = new PointDataSelector(this);
     }
 
     private void initViews() {
@@ -155,19 +156,19 @@ public class UserItemPageRoadDesignAddIntersectActivity extends CustomActivity i
     }
 
     @Override
-    public void onDialogResult(int requestCode, int resultCode, ArrayList<String> result) {
+    public void onItemSelected2(int requestCode, int resultCode, ArrayList<String> result) {
         if (requestCode == 100) {
             if (resultCode == 0) {
                 // The picker must return exactly three values; only north and east are used,
                 // formatted with '.' as the decimal separator.
-                double[] NE = coordPicker.getObtainedCoordinate();
+                double[] NE = coordPicker.getCurrentLocalPosition();
                 if (NE.length != 3) {
                     return;
                 }
                 setNorthEast(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, NE[0]),
                         String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, NE[1]));
             } else {
-                coordPicker.cancelObtain(100);
+                coordPicker.startPointManagerActivity(100);
             }
         }
     }
@@ -219,7 +220,7 @@ public class UserItemPageRoadDesignAddIntersectActivity extends CustomActivity i
     public void onClick(View v) {
         if (v.getId() == R.id.LayoutExternalobtain) {
             // Request code 100 must match the checks in onDialogResult and onActivityResult.
-            coordPicker.startObtain(-1, 100);
+            coordPicker.showTwoSourceDialog(-1, 100);
         } else if (v.getId() == R.id.buttonSure) {
             saveIntersect();
         }

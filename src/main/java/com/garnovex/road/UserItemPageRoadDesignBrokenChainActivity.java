@@ -96,14 +96,14 @@ public class UserItemPageRoadDesignBrokenChainActivity extends CustomListviewAda
     public void editSelectedItem() {
         BrokenChain curve = new BrokenChain();
         // A false return leaves the entry unread, so no dialog opens.
-        if (!RoadDesignManager.getInstance().checkCurve(selectedPosition, curve))
+        if (!RoadDesignManager.getInstance().getBrokenChain(selectedPosition, curve))
             return;
         showEditDialog(curve);
     }
 
     @Override
     public void deleteItem(int position) {
-        RoadDesignManager.getInstance().removeNode(position);
+        RoadDesignManager.getInstance().deleteBrokenChain(position);
     }
 
     public class ViewHolder {
@@ -134,7 +134,7 @@ public class UserItemPageRoadDesignBrokenChainActivity extends CustomListviewAda
 
         BrokenChain curve = new BrokenChain();
         // If the lookup fails, a recycled view keeps whatever text it showed before.
-        if (!RoadDesignManager.getInstance().checkCurve(res, curve))
+        if (!RoadDesignManager.getInstance().getBrokenChain(res, curve))
             return convertView;
 
         // Locale.ENGLISH keeps '.' as the decimal separator whatever the device locale is.
@@ -171,7 +171,7 @@ public class UserItemPageRoadDesignBrokenChainActivity extends CustomListviewAda
         }
 
         if (mode == 2) {
-            if (!RoadDesignManager.getInstance().setCurve(selectedPosition, value)) {
+            if (!RoadDesignManager.getInstance().setBrokenChain(selectedPosition, value)) {
                 ShowTipsInfo(getString(R.string.global_edit_fail));
             }
         }

@@ -21,7 +21,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.DialogBuilder;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.RoadDesignManager;
 
@@ -63,7 +63,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
     }
 
 
-    private DialogBuilder dialog;
+    private CustomAlertDialogBuilder dialog;
     private ListPopupWindow popupWindow;
 
     /**
@@ -71,7 +71,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
      * always read the current dialog's views.
      */
     private void showSectionDialog(boolean isAdd, final int index) {
-        dialog = new DialogBuilder(this);
+        dialog = new CustomAlertDialogBuilder(this);
         View view = View.inflate(this, R.layout.layout_dialog_input_cross_section, null);
 
         nameEdit = (EditText) view.findViewById(R.id.edtName);
@@ -192,7 +192,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
                     // New sections use position -1, the same position makeSymmetric passes.
                     RoadDesignManager.getInstance().insertSection(model, direction, -1);
                 } else
-                    RoadDesignManager.getInstance().updateSectionElement(direction, index, model);
+                    RoadDesignManager.getInstance().setStandardSectionPlate(direction, index, model);
 
                 refreshData(false);
 
@@ -204,29 +204,29 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
     }
 
     @Override
-    protected void removeItem(int index) {
+    protected void onItemRemoved(int index) {
         RoadDesignManager.getInstance().removeSection(direction, index);
     }
 
     @Override
-    protected int getRowCount() {
+    protected int getRecordCount() {
         return RoadDesignManager.getInstance().getSectionCount(direction);
     }
 
     @Override
-    protected void removeAllItems() {
+    protected void onRemoveAll() {
         // Removal runs from the last index down so the indices still to be removed do not shift.
         for (int i = RoadDesignManager.getInstance().getSectionCount(direction) - 1; i >= 0; i--)
             RoadDesignManager.getInstance().removeSection(direction, i);
     }
 
     @Override
-    protected void addItem() {
+    protected void onAdd() {
         showSectionDialog(true, -1);
     }
 
     @Override
-    public ArrayList<String> getRowValues(int row) {
+    public ArrayList<String> buildItemLabels(int row) {
         // Row layout is the name, then width, slope and teeth, matching the three titles in
         // getColumnTitles. showItemMenu uses element 0 as the dialog title.
         Plate section = new Plate();
@@ -268,7 +268,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
 
     @Override
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
-        direction = SectionDirection.fromSwigValue(tab.getPosition());
+        direction = SectionDirection.swigToEnum(tab.getPosition());
         // The row cursor is reset because the other side may have fewer sections.
         setCurrentRow(0);
         refreshData(true);
@@ -330,7 +330,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
     }
 
     @Override
-    public ArrayList<String> getColumnTitles() {
+    public ArrayList<String> createTitles() {
         ArrayList<String> arrayList = new ArrayList<>();
 
         arrayList.add(getString(R.string.RoadDesignCrossSectionWidth));
@@ -358,7 +358,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
     }
 
     private void showSymmetryDialog() {
-        DialogBuilder dlg = new DialogBuilder(this);
+        CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(this);
         dlg.setTitle(R.string.global_tip);
         dlg.setMessage(R.string.RoadDesignSymmetryTips);
         dlg.setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
@@ -376,7 +376,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
         if (position == 0) {
             showSectionDialog(false, selectedIndex);
         } else if (position == 1) {
-            DialogBuilder dlg = new DialogBuilder(this);
+            CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(this);
             dlg.setTitle(R.string.global_tip);
             dlg.setMessage(R.string.SurfaceManagerRemoveTipContent);
             dlg.setPositiveButton(R.string.global_sure,
@@ -384,7 +384,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
                         @Override
                         public void onClick(DialogInterface arg0,
                                             int arg1) {
-                            removeItem(selectedIndex);
+                            onItemRemoved(selectedIndex);
                             refreshData(true);
                             arg0.dismiss();
                         }
@@ -406,8 +406,8 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
         // closes.
         selectedIndex = position;
 
-        ArrayList<String> row = getRowValues(selectedIndex);
-        DialogBuilder dlg = new DialogBuilder(this).setTitleText(row.get(0));
+        ArrayList<String> row = buildItemLabels(selectedIndex);
+        CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(this).setTitleText(row.get(0));
 
         dlg.setItems(menuItems.toArray(new CharSequence[menuItems.size()]), -1,
                 new DialogInterface.OnClickListener() {
@@ -436,7 +436,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
     private void makeSymmetric() {
         for (int i = RoadDesignManager.getInstance().getSectionCount(SectionDirection.SECTION_DIRECTION_RIGHT) - 1; i >= 0; i--)
             RoadDesignManager.getInstance().removeSection(SectionDirection.SECTION_DIRECTION_RIGHT, i);
-        CrossSectionIdList list = new CrossSectionIdList();
+        VectorPlate list = new VectorPlate();
         // The list is passed in empty and read afterwards, so this call is what fills it with the
         // left-side sections.
         RoadDesignManager.getInstance().addSection(SectionDirection.SECTION_DIRECTION_LEFT, list);

@@ -1,6 +1,7 @@
 package com.garnovex.road;
 
 import android.content.Intent;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.Menu;
@@ -8,10 +9,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garnovex.basiccommon.ActivityMessenger;
+import com.garnovex.basiccommon.PointDataSelector;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.egstar.R;
 import com.garnovex.event.CalcResultEvent;
 import com.garnovex.stakeout.RoadDesignManager;
@@ -21,11 +22,11 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerPageListActivity implements View.OnClickListener, SelectDialogFragment.SelectDialogListener, PointDialog.PointDialogListener, ElementSettingDialog.ElementSettingDialogListener {
+public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerPageListActivity implements View.OnClickListener, MultipleChoiceListener, StartPointAddDialog.StartPointListener, ElementSettingDialog.ElementSettingListener {
     RoadError calcError;
     private boolean saveFlag = false;
     private int selectedIndex = -1;
-    private ActivityMessenger messenger = null;
+    private PointDataSelector messenger = null;
     private ArrayList<String> menuItems = null;
 
     private String getElementTypeName(Element.ElementType type){
@@ -39,7 +40,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
             return getResources().getString(R.string.RoadDesignElementTypeEase);
         }else{
             // Types without a name are shown as their numeric value.
-            int typeNumber = type.getSwigValue();
+            int typeNumber = type.swigValue();
             return "" + typeNumber;
         }
     }
@@ -69,7 +70,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
         // These one-element arrays are out-parameters: getStakeType fills in the start chainage
         // and getDesignLength fills in the length.
         double[] iStartCh = new double[1];
-        int makeStakeTypeNumber = RoadDesignManager.getInstance().getStakeType(iStartCh).getSwigValue();
+        int makeStakeTypeNumber = RoadDesignManager.getInstance().getStakeType(iStartCh).swigValue();
         double[] dLength = new double[1];
         RoadDesignManager.getInstance().getDesignLength(dLength);
 
@@ -78,7 +79,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     }
 
     @Override
-    public int getItemCount() {
+    public int getRecordCount() {
         return RoadDesignManager.getInstance().getCurveCount();
     }
 
@@ -86,7 +87,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     protected int getItemIcon(int position, int icon) {
         // The icon is chosen by comparing the localized type text in column 0, so any unmatched
         // type keeps the icon passed in.
-        String title = (String) getItemInfo(position).get(0);
+        String title = (String) buildItemLabels(position).get(0);
         if(0 == title.compareTo(getString(R.string.ToolCalculateLengthStart))){
             icon = R.drawable.ic_point_img;
         }else if(0 == title.compareTo(getString(R.string.RoadDesignElementTypeLine))){
@@ -101,14 +102,14 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     }
 
     @Override
-    public ArrayList<String> getItemInfo(int index) {
+    public ArrayList<String> buildItemLabels(int index) {
         // Column 0 is the type, shown under the textIndex header; the remaining columns must stay
-        // in the same order as getItemLabels.
+        // in the same order as createTitles.
         ArrayList<String> itemInfoList = new ArrayList<String>();
 
         Element element = new Element();
         // When the index cannot be read, the list is returned empty.
-        if(!RoadDesignManager.getInstance().checkElement(index, element)){
+        if(!RoadDesignManager.getInstance().getElement(index, element)){
             return itemInfoList;
         }
 
@@ -177,14 +178,14 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
         // selectedIndex is remembered here because the later edit and insert results use it.
         selectedIndex = index;
 
-        SelectDialogFragment dialog = SelectDialogFragment.newInstance(getString(R.string.PleaseSelectItem),
+        MultipleChoiceDialog dialog = MultipleChoiceDialog.newInstance(getString(R.string.PleaseSelectItem),
                 menuItems, -1, 1000);
         dialog.show(getFragmentManager(), "SelectDialog");
     }
 
     // Overrides ManagePage Functions
     @Override
-    public ArrayList<String> getItemLabels() {
+    public ArrayList<String> createTitles() {
         ArrayList<String> itemLabelList = new ArrayList<String>();
 
         itemLabelList.clear();
@@ -202,12 +203,12 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     }
 
     @Override
-    public void deleteItem(int index) {
+    public void onItemRemoved(int index) {
         RoadDesignManager.getInstance().removeElement(index);
     }
 
     @Override
-    protected void clearItems() {
+    protected void onRemoveAll() {
         // Removal goes from the last index down, so removing one element never shifts the indices
         // still to be visited.
         for(int i = RoadDesignManager.getInstance().getCurveCount() - 1; i >= 0; i--){
@@ -216,15 +217,15 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     }
 
     @Override
-    protected void addItem() {
+    protected void onAdd() {
         // An empty design has to start with a point, so the first add goes through the point
         // dialog (type 100) instead of the element editor.
         if(RoadDesignManager.getInstance().getCurveCount() == 0){
-            messenger.showAddPointDialog(-1, 100);
+            messenger.showThreeSourceDialog(-1, 100);
         }else{
             Element element = new Element();
             // The new element's initial angle is getAzimuth1 of the current last element.
-            RoadDesignManager.getInstance().checkElement(RoadDesignManager.getInstance().getCurveCount()-1, element);
+            RoadDesignManager.getInstance().getElement(RoadDesignManager.getInstance().getCurveCount()-1, element);
             double angle = element.getAzimuth1();
 
             //1. 界面跳转
@@ -303,7 +304,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
         switch (requestCode) {
             case 1000: {
                 bUpdateIndex = true;
-                element.setType(Element.ElementType.fromSwigValue(bundle.getInt("SelectTemplateType")));
+                element.setType(Element.ElementType.swigToEnum(bundle.getInt("SelectTemplateType")));
                 element.setLength(bundle.getDouble("SelectTemplateLength"));
                 element.setStartRadius(bundle.getDouble("SelectTemplateStartRadius"));
                 element.setEndRadius(bundle.getDouble("SelectTemplateEndRadius"));
@@ -315,7 +316,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
             break;
             case 1001: {
                bUpdateIndex = true;
-               element.setType(Element.ElementType.fromSwigValue(bundle.getInt("SelectTemplateType")));
+               element.setType(Element.ElementType.swigToEnum(bundle.getInt("SelectTemplateType")));
                element.setLength(bundle.getDouble("SelectTemplateLength"));
                element.setStartRadius(bundle.getDouble("SelectTemplateStartRadius"));
                element.setEndRadius(bundle.getDouble("SelectTemplateEndRadius"));
@@ -328,7 +329,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
             case 1002: {
                bUpdateIndex = true;
 
-               element.setType(Element.ElementType.fromSwigValue(bundle.getInt("SelectTemplateType")));
+               element.setType(Element.ElementType.swigToEnum(bundle.getInt("SelectTemplateType")));
                element.setLength(bundle.getDouble("SelectTemplateLength"));
                element.setStartRadius(bundle.getDouble("SelectTemplateStartRadius"));
                element.setEndRadius(bundle.getDouble("SelectTemplateEndRadius"));
@@ -362,22 +363,22 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    // Overrides SelectDialogListener Functions
+    // Overrides MultipleChoiceListener Functions
     @Override
-    public void onDialogResult(int type, int index, ArrayList<String> selectItems) {
+    public void onItemSelected2(int type, int index, ArrayList<String> selectItems) {
         // Type 100 comes from the add-point dialog. Index 0 means manual entry, 1 means the
         // current position, and any other index opens the point library with request code 111.
         if(100 == type){
             switch (index){
                 case 0:
                 {
-                    PointDialog.newInstance(getString(R.string.RoadDesignAddElementTitle), 1, 0, 0, 0, 0)
+                    StartPointAddDialog.newInstance(getString(R.string.RoadDesignAddElementTitle), 1, 0, 0, 0, 0)
                             .show(getFragmentManager(), "AddPoint");
                 }
                 break;
                 case 1:
                 {
-                    double []current = messenger.getCurrentCoordinate();
+                    double []current = messenger.getCurrentLocalPosition();
                     // The current coordinate is used only when it has exactly three values;
                     // otherwise nothing is added.
                     if(current.length != 3){
@@ -392,23 +393,23 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
                 }
                 break;
                 default:
-                    messenger.openPointLibrary(111);
+                    messenger.startPointManagerActivity(111);
                     break;
             }
         }else if(1000 == type){
             if (0 == index) {// Edit
                 Element element = new Element();
-                if (!RoadDesignManager.getInstance().checkElement(selectedIndex, element)) {
+                if (!RoadDesignManager.getInstance().getElement(selectedIndex, element)) {
                     return;
                 }
-                // Point elements are edited in PointDialog with mode 2, which returns through
+                // Point elements are edited in StartPointAddDialog with mode 2, which returns through
                 // onConfirm and replaces selectedIndex.
                 if (element.getType() == Element.ElementType.ELEMENT_TYPE_POINT) {
-                    PointDialog.newInstance(getString(R.string.RoadDesignAddElementTitle), 2, element.getNorth(), element.getEast(), element.getAzimuth(), element.getMileage())
+                    StartPointAddDialog.newInstance(getString(R.string.RoadDesignAddElementTitle), 2, element.getNorth(), element.getEast(), element.getAzimuth(), element.getMileage())
                             .show(getFragmentManager(), "AddPoint");
                     return;
                 }else {
-                    int type1 = element.getType().getSwigValue();
+                    int type1 = element.getType().swigValue();
                     double length = element.getLength();
                     double newStartRadius = element.getStartRadius();
                     double newEndRadius = element.getEndRadius();
@@ -438,7 +439,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
                 Element element = new Element();
                 // The return value is ignored, so if selectedIndex is not valid the angle comes
                 // from a default Element.
-                RoadDesignManager.getInstance().checkElement(selectedIndex, element);
+                RoadDesignManager.getInstance().getElement(selectedIndex, element);
                 double angle = element.getAzimuth1();
 
                 Intent intent = new Intent();
@@ -507,7 +508,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
         super.onCreate(savedInstanceState);
 
         itemHeight = 150;
-        messenger = new ActivityMessenger(this);
+        messenger = new PointDataSelector(this);
 
         getActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -553,7 +554,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
             HideLoadingDialog();
             // calcError is written by the calculation thread before it posts the event, so by the
             // time this handler runs on the main thread it holds the result of that same run.
-            int error = calcError.getSwigValue();
+            int error = calcError.swigValue();
             // The error's numeric value indexes the roadError string array; codes past the end of
             // the array fall back to the generic failure text.
             ShowTipsInfo(error < calError.length ? calError[error]:getString(R.string.CustomCaculateFaile));

@@ -1,6 +1,7 @@
 package com.garnovex.road;
 
 import android.content.Intent;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -9,7 +10,7 @@ import android.view.View;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.event.CalcResultEvent;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.RoadDesignManager;
 
@@ -25,8 +26,8 @@ import java.util.Locale;
  * CalcResultEvent.
  */
 public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManagerPageListActivity implements
-        View.OnClickListener, SelectDialogFragment.SelectDialogListener,
-        ElementSettingDialog.ElementSettingDialogListener
+        View.OnClickListener, MultipleChoiceListener,
+        ElementSettingDialog.ElementSettingListener
 {
 
     /**
@@ -68,7 +69,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
     {
         // With an empty list the index is -1, and a failed lookup falls back to "Pt1".
         Intersection element = new Intersection();
-        if (!RoadDesignManager.getInstance().setElement(
+        if (!RoadDesignManager.getInstance().insertTransition(
                 RoadDesignManager.getInstance().getSectionNumber() - 1, element))
             return "Pt1";
 
@@ -93,7 +94,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
     }
 
     @Override
-    public int getItemCount()
+    public int getRecordCount()
     {
         return RoadDesignManager.getInstance().getSectionNumber();
     }
@@ -105,11 +106,11 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
     }
 
     @Override
-    public ArrayList<String> getItemValues(int index) {
+    public ArrayList<String> buildItemLabels(int index) {
 
         ArrayList<String> infos = new ArrayList<>();
         Intersection element = new Intersection();
-        if (!RoadDesignManager.getInstance().setElement(index, element))
+        if (!RoadDesignManager.getInstance().insertTransition(index, element))
             return infos;
 
         // An unnamed element shows a generated default. The element itself keeps its empty name.
@@ -117,9 +118,9 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
         // Locale.ENGLISH keeps '.' as the decimal separator whatever the device locale.
         infos.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, element.getNorth()));
         infos.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, element.getEast()));
-        infos.add(String.format(Locale.ENGLISH, CoordinateFormat.LENGTH_FORMAT, element.getA1()));
+        infos.add(String.format(Locale.ENGLISH, CoordinateFormat.LENGTH_FORMAT, element.getLength1()));
         infos.add(String.format(Locale.ENGLISH, CoordinateFormat.LENGTH_FORMAT, element.getRadius()));
-        infos.add(String.format(Locale.ENGLISH, CoordinateFormat.LENGTH_FORMAT, element.getA2()));
+        infos.add(String.format(Locale.ENGLISH, CoordinateFormat.LENGTH_FORMAT, element.getLength2()));
         // A negative start or end radius is shown as the infinity sign instead of a number.
         infos.add((element.getStartRadius() < 0) ? "\u221E" : String.format(Locale.ENGLISH,
                 CoordinateFormat.LENGTH_FORMAT, element.getStartRadius()));
@@ -162,12 +163,12 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
         selectedIndex = position;
         // Dialog ID 1000 routes the choice to onItemSelected, and menuItems gives the order of the
         // entries.
-        SelectDialogFragment.newInstance(getString(R.string.PleaseSelectItem),
+        MultipleChoiceDialog.newInstance(getString(R.string.PleaseSelectItem),
                 menuItems, -1, 1000).show(getFragmentManager(), "SelectDialog");
     }
 
     @Override
-    public void onItemSelected(int dialogID, int itemIndex, ArrayList<String> selectedItems) {
+    public void onItemSelected2(int dialogID, int itemIndex, ArrayList<String> selectedItems) {
 
         if(dialogID == 1000)
         {
@@ -177,16 +178,16 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
                 // 1001.
                 Intersection element = new Intersection();
                 if (!RoadDesignManager.getInstance().
-                        setElement(selectedIndex, element))
+                        insertTransition(selectedIndex, element))
                 {
                     return;
                 }
                 String intersectionName = element.getName();
                 double doubleInputNorth = element.getNorth();
                 double doubleInputEast =  element.getEast();
-                double info1 = element.getA1();
+                double info1 = element.getLength1();
                 double radius =  element.getRadius();
-                double info2 = element.getA2();
+                double info2 = element.getLength2();
                 double infoRadius1 = element.getStartRadius();
                 double infoRadius2 = element.getEndRadius();
 
@@ -240,7 +241,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
     }
 
     @Override
-    public ArrayList<String> getItemTitles() {
+    public ArrayList<String> createTitles() {
         // These titles line up with getItemValues from its second entry on. The first value there
         // is the name, which has no title.
         ArrayList<String> selectList = new ArrayList<String>();
@@ -256,15 +257,15 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
     }
 
     @Override
-    public void deleteItem(int index) {
-        RoadDesignManager.getInstance().deleteElement(index);
+    public void onItemRemoved(int index) {
+        RoadDesignManager.getInstance().deleteIntersection(index);
     }
 
     @Override
-    protected void deleteAllItems() {
+    protected void onRemoveAll() {
         // Deleting from the last index down keeps the indices still to be deleted valid.
         for (int i = RoadDesignManager.getInstance().getSectionNumber() - 1; i >= 0; i--)
-            RoadDesignManager.getInstance().deleteElement(i);
+            RoadDesignManager.getInstance().deleteIntersection(i);
     }
 
     @Override
@@ -272,12 +273,12 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
     {
         selectedItems.clear();
         // The position argument is ignored and every row is selected.
-        for(int i = 0; i < getItemCount(); ++i)
+        for(int i = 0; i < getRecordCount(); ++i)
             selectedItems.add(i);
     }
 
     @Override
-    protected void onAddItem() {
+    protected void onAdd() {
 
         Intent intent = new Intent(this,UserItemPageRoadDesignAddIntersectActivity.class);
 
@@ -315,7 +316,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
                 RoadDesignManager.getInstance().finalizeRoad();
             // When every intersection has been deleted, any remaining curves are removed too, last
             // index first.
-            if (getItemCount() == 0 && RoadDesignManager.getInstance().getCurveCount() > 0)
+            if (getRecordCount() == 0 && RoadDesignManager.getInstance().getCurveCount() > 0)
             {
                 for (int i = RoadDesignManager.getInstance().getCurveCount() - 1; i >= 0; --i)
                     RoadDesignManager.getInstance().removeElement(i);
@@ -362,8 +363,8 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
         element.setName(intentExras.getString("InputIntersectionName", ""));
         element.setNorth(intentExras.getDouble("InputNorth"));
         element.setEast(intentExras.getDouble("InputEast"));
-        element.setA1(intentExras.getDouble("InputInfoA1"));
-        element.setA2(intentExras.getDouble("InputInfoA2"));
+        element.setLength1(intentExras.getDouble("InputInfoA1"));
+        element.setLength2(intentExras.getDouble("InputInfoA2"));
         element.setRadius(intentExras.getDouble("InputInfoRadius"));
         element.setStartRadius(intentExras.getDouble("InputInfoStartRadius"));
         element.setEndRadius(intentExras.getDouble("InputInfoEndRadius"));
@@ -372,15 +373,15 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
         switch (requestCode)
         {
             case 1000:
-                RoadDesignManager.getInstance().addElement(element);
+                RoadDesignManager.getInstance().addTransition(element);
                 break;
             case 1001:
                 RoadDesignManager.getInstance().
-                        checkElement(selectedIndex, element);
+                        setIntersection(selectedIndex, element);
                 break;
             case 1002:
                 RoadDesignManager.getInstance().
-                        addElementAt(element, selectedIndex + 1);
+                        addTransitionAt(element, selectedIndex + 1);
                 break;
         }
 
@@ -432,7 +433,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
             selectList.clear();
             selectList.add(getString(R.string.RoadDesignTitleBrokenChain));
             selectList.add(getString(R.string.RoadDesignTitleVertical));
-            SelectDialogFragment.newInstance(getString(R.string.buttonMore),
+            MultipleChoiceDialog.newInstance(getString(R.string.buttonMore),
                     selectList, -1, 2000).show(getFragmentManager(),
                     "SelectDialog");
         }

@@ -19,7 +19,7 @@ import com.garnovex.basic.project.SurveyFileExportActivity;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.egstar.R;
-import com.garnovex.southcxxlib.utility.ChecksumFileWriter;
+import com.garnovex.southcxxlib.utility.WriterFile;
 import com.garnovex.stakeout.RoadDesignManager;
 
 import java.io.UnsupportedEncodingException;
@@ -41,12 +41,12 @@ public class UserItemPageRoadDesignResultActivity extends CustomActivity impleme
         if(TextUtils.isEmpty(filePathName))
             return -1;
 
-        ChecksumFileWriter fileWriter = new ChecksumFileWriter();
-        fileWriter.open(filePathName);
+        WriterFile fileWriter = new WriterFile();
+        fileWriter.createFile(filePathName);
 
         for(int i = 0; i < RoadDesignManager.getInstance().getPointCount(); ++i)
         {
-            StakeData stakeData = new StakeData();
+            StakeCoordinate stakeData = new StakeCoordinate();
             // Points the manager cannot supply are left out of the file.
             if(RoadDesignManager.getInstance().insertPoint(i, stakeData))
             {
@@ -66,7 +66,7 @@ public class UserItemPageRoadDesignResultActivity extends CustomActivity impleme
                     fileWriter.write(centerPointInfoByte, centerPointInfoByte.length);
             }
         }
-        fileWriter.close();
+        fileWriter.closeFile();
         return 0;
     }
 

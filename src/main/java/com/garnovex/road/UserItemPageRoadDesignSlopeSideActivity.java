@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.DialogBuilder;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.RoadDesignManager;
 
@@ -41,7 +41,7 @@ public class UserItemPageRoadDesignSlopeSideActivity extends CommonManagerPageLi
      */
     private SectionDirection sectionDirection = SectionDirection.SECTION_DIRECTION_LEFT;
     private SideSlopeMark sideSlopeMark = SideSlopeMark.SIDESLOPE_MARK_DIG;
-    CrossSectionIdList slopeCollection = new CrossSectionIdList();
+    VectorPlate slopeCollection = new VectorPlate();
     private ArrayList<String> sideSlopeItems = new ArrayList<String>();
     private SideSlope sideSlope = new SideSlope();
 
@@ -53,18 +53,18 @@ public class UserItemPageRoadDesignSlopeSideActivity extends CommonManagerPageLi
     private void handleMenuAction(int menuIndex, final int slopeIndex) {
         if (menuIndex == 0) {
             Intent intent = new Intent(UserItemPageRoadDesignSlopeSideActivity.this, UserItemPageRoadDesignSlopeSideNewSlopeActivity.class);
-            intent.putExtra("SideSlopeMark", sideSlopeMark.getSwigValue());
-            intent.putExtra("SectionDirection", sectionDirection.getSwigValue());
+            intent.putExtra("SideSlopeMark", sideSlopeMark.swigValue());
+            intent.putExtra("SectionDirection", sectionDirection.swigValue());
             intent.putExtra("SlopeSideNew", false);
             intent.putExtra("SlopeSideIndex", slopeIndex);
             // Started without a result. The list catches up with the editor's changes in onResume.
             UserItemPageRoadDesignSlopeSideActivity.this.startActivity(intent);
         } else if(menuIndex == 1) {
-            DialogBuilder dlg = new DialogBuilder(UserItemPageRoadDesignSlopeSideActivity.this);
+            CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(UserItemPageRoadDesignSlopeSideActivity.this);
             dlg.setTitle(R.string.global_tip).setMessage(R.string.SurfaceManagerRemoveTipContent).setPositiveButton(R.string.global_sure,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            removeRow(slopeIndex);
+                            onItemRemoved(slopeIndex);
                             refreshList(true);
                             dialog.dismiss();
                         }
@@ -77,7 +77,7 @@ public class UserItemPageRoadDesignSlopeSideActivity extends CommonManagerPageLi
     }
 
     @Override
-    protected int getRowCount() {
+    protected int getRecordCount() {
         return RoadDesignManager.getInstance().getSlopeMarkCount(sectionDirection, sideSlopeMark);
     }
 
@@ -87,14 +87,14 @@ public class UserItemPageRoadDesignSlopeSideActivity extends CommonManagerPageLi
      * any other value shows as gradual.
      */
     @Override
-    public ArrayList<String> getRowContent(int row) {
+    public ArrayList<String> buildItemLabels(int row) {
         ArrayList<String> contentArrayList = new ArrayList<String>();
         // One-element array used as an out-parameter that querySlope fills with the mileage.
         double[] mileage = new double[1];
         String mode = "";
         if (RoadDesignManager.getInstance().querySlope(sectionDirection, sideSlopeMark, row, mileage, sideSlope)) {
             contentArrayList.add(CoordinateFormat.format(mileage[0]));
-            mode = getString(sideSlope.getMode().getSwigValue() == 0 ? R.string.RoadDesignGradientBreak : R.string.RoadDesignGradientGradual);
+            mode = getString(sideSlope.getMode().swigValue() == 0 ? R.string.RoadDesignGradientBreak : R.string.RoadDesignGradientGradual);
         } else {
             contentArrayList.add("");
         }
@@ -106,8 +106,8 @@ public class UserItemPageRoadDesignSlopeSideActivity extends CommonManagerPageLi
     public void onItemClick(View view, int i) {
         selectedIndex = i;
         // 创建操作菜单对话框
-        String title = getString(R.string.RoadDesignItemInfoMileage) + "-" + getRowContent(selectedIndex).get(0);
-        DialogBuilder builder = new DialogBuilder(UserItemPageRoadDesignSlopeSideActivity.this).setTitle(title);
+        String title = getString(R.string.RoadDesignItemInfoMileage) + "-" + buildItemLabels(selectedIndex).get(0);
+        CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(UserItemPageRoadDesignSlopeSideActivity.this).setTitle(title);
         // -1 means no menu item is preselected.
         builder.setSingleChoiceItems(menuItems.toArray(new CharSequence[menuItems.size()]), -1, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -160,19 +160,19 @@ public class UserItemPageRoadDesignSlopeSideActivity extends CommonManagerPageLi
     }
 
     @Override
-    public ArrayList<String> getColumnTitles() {
+    public ArrayList<String> createTitles() {
         ArrayList<String> arrayList = new ArrayList<String>();
         arrayList.add(getString(R.string.RoadDesignGradient));
         return arrayList;
     }
 
     @Override
-    protected void removeRow(int row) {
+    protected void onItemRemoved(int row) {
         RoadDesignManager.getInstance().hasSlopeMark(sectionDirection, sideSlopeMark, row);
     }
 
     @Override
-    protected void removeAllRows() {
+    protected void onRemoveAll() {
         int count = RoadDesignManager.getInstance().getSlopeMarkCount(sectionDirection, sideSlopeMark);
         // Indices run from count - 1 down to 0, and count is read once, before the loop.
         for (int i = count - 1; i >= 0; i--) {
@@ -181,11 +181,11 @@ public class UserItemPageRoadDesignSlopeSideActivity extends CommonManagerPageLi
     }
 
     @Override
-    protected void addRow() {
+    protected void onAdd() {
         // Index -1 because a new slope has no stored position yet.
         Intent intent = new Intent(UserItemPageRoadDesignSlopeSideActivity.this, UserItemPageRoadDesignSlopeSideNewSlopeActivity.class);
-        intent.putExtra("SideSlopeMark", sideSlopeMark.getSwigValue());
-        intent.putExtra("SectionDirection", sectionDirection.getSwigValue());
+        intent.putExtra("SideSlopeMark", sideSlopeMark.swigValue());
+        intent.putExtra("SectionDirection", sectionDirection.swigValue());
         intent.putExtra("SlopeSideNew", true);
         intent.putExtra("SlopeSideIndex", -1);
         UserItemPageRoadDesignSlopeSideActivity.this.startActivity(intent);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.DialogBuilder;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.CurveLabelOverlay;
 import com.garnovex.stakeout.RoadDesignManager;
@@ -49,15 +49,15 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
     /**
      * Copies element by element and keeps the order, so row i maps to plate i.
      */
-    private CrossSectionIdList toSlopeCollection(List<Plate> platesList) {
-        CrossSectionIdList result = new CrossSectionIdList();
+    private VectorPlate toSlopeCollection(List<Plate> platesList) {
+        VectorPlate result = new VectorPlate();
         for(int i = 0; i < platesList.size(); i++){
             result.add(platesList.get(i));
         }
         return result;
     }
 
-    private List<Plate> toSlopeList(CrossSectionIdList slopeCollection) {
+    private List<Plate> toSlopeList(VectorPlate slopeCollection) {
         List<Plate> result = new ArrayList<Plate>();
         for(int i = 0; i < slopeCollection.size(); i++) {
             result.add(slopeCollection.get(i));
@@ -70,7 +70,7 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
      * are stored in fields, so the OK callback reads the most recently built dialog.
      */
     private void showSlopeDialog(final boolean isAdd, final int slopeIndex) {
-        final DialogBuilder builder = new DialogBuilder(this);
+        final CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this);
         final View dialog = View.inflate(this, R.layout.layout_dialog_input_slope, null);
         nameEdit = (EditText) dialog.findViewById(R.id.edtName);
         heightEdit = (EditText) dialog.findViewById(R.id.edtHigh);
@@ -121,11 +121,11 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
         if (menuIndex == 0) {
             showSlopeDialog(false, slopeIndex);
         } else if(menuIndex == 1) {
-            DialogBuilder dlg = new DialogBuilder(UserItemPageRoadDesignSlopeSideNewSlopeActivity.this);
+            CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(UserItemPageRoadDesignSlopeSideNewSlopeActivity.this);
             dlg.setTitle(R.string.global_tip).setMessage(R.string.SurfaceManagerRemoveTipContent).setPositiveButton(R.string.global_sure,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            removeRow(slopeIndex);
+                            onItemRemoved(slopeIndex);
                             refreshList(true);
                             dialog.dismiss();
                         }
@@ -138,7 +138,7 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
     }
 
     @Override
-    protected int getRowCount() {
+    protected int getRecordCount() {
         return slopes.size();
     }
 
@@ -146,7 +146,7 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
      * Three cells per row: name, height and ratio.
      */
     @Override
-    public ArrayList<String> getRowContent(int row) {
+    public ArrayList<String> buildItemLabels(int row) {
         ArrayList<String> contentArrayList = new ArrayList<String>();
         contentArrayList.add(slopes.get(row).getName());
         contentArrayList.add(CoordinateFormat.format(slopes.get(row).getHeight()));
@@ -163,7 +163,7 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
         tagCurveNode node = new tagCurveNode();
         CurveLabelOverlay.getInstance().getCurveNode(i, node);
         String title = getString(R.string.SurveyPointFieldName) + "-" + node.getName();
-        DialogBuilder builder = new DialogBuilder(UserItemPageRoadDesignSlopeSideNewSlopeActivity.this).setTitle(title);
+        CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(UserItemPageRoadDesignSlopeSideNewSlopeActivity.this).setTitle(title);
         builder.setSingleChoiceItems(menuItems.toArray(new CharSequence[menuItems.size()]), -1, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         handleMenuAction(which, selectedRow);
@@ -210,7 +210,7 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
     }
 
     @Override
-    public ArrayList<String> getColumnTitles() {
+    public ArrayList<String> createTitles() {
         ArrayList<String> arrayList = new ArrayList<String>();
         arrayList.add(getString(R.string.RoadDesignSlopeInfo2));
         arrayList.add(getString(R.string.RoadDesignCrossSectionCrossSlope3));
@@ -218,17 +218,17 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
     }
 
     @Override
-    protected void removeRow(int row) {
+    protected void onItemRemoved(int row) {
         slopes.remove(row);
     }
 
     @Override
-    protected void removeAllRows() {
+    protected void onRemoveAll() {
         slopes.clear();
     }
 
     @Override
-    protected void addRow() {
+    protected void onAdd() {
         showSlopeDialog(true, -1);
     }
 
@@ -255,8 +255,8 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
         // Missing extras fall back to index 0, new mode, the left side and dig.
         slopeSideIndex = getIntent().getIntExtra("SlopeSideIndex", 0);
         isNew = getIntent().getBooleanExtra("SlopeSideNew", true);
-        sectionDirection = SectionDirection.fromSwigValue(getIntent().getIntExtra("SectionDirection", SectionDirection.SECTION_DIRECTION_LEFT.getSwigValue()));
-        sideSlopeMark = SideSlopeMark.fromSwigValue(getIntent().getIntExtra("SideSlopeMark", SideSlopeMark.SIDESLOPE_MARK_DIG.getSwigValue()));
+        sectionDirection = SectionDirection.swigToEnum(getIntent().getIntExtra("SectionDirection", SectionDirection.SECTION_DIRECTION_LEFT.swigValue()));
+        sideSlopeMark = SideSlopeMark.swigToEnum(getIntent().getIntExtra("SideSlopeMark", SideSlopeMark.SIDESLOPE_MARK_DIG.swigValue()));
         // In edit mode, the fields and plates come from the stored slope. If querySlope fails, the
         // mileage stays blank and the plate list stays empty.
         if(!isNew) {
@@ -265,7 +265,7 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
             if(RoadDesignManager.getInstance().querySlope(sectionDirection, sideSlopeMark, slopeSideIndex, mileage, sideSlope)) {
                 // This replaces the list with a fresh copy, so changes stay local until Save.
                 slopes = toSlopeList(sideSlope.getPlateList());
-                slopeMode = sideSlope.getMode().getSwigValue();
+                slopeMode = sideSlope.getMode().swigValue();
                 modeSpinner.setSelection(slopeMode);
                 mileageEdit.setText(CoordinateFormat.format(mileage[0]));
             }
@@ -280,9 +280,9 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
             // The plate list and the mode are written into sideSlope before either manager call.
             // The mode comes from slopeMode, which follows the spinner.
             double mileage = StringToDouble(mileageEdit.getText().toString());
-            CrossSectionIdList collection = toSlopeCollection(slopes);
+            VectorPlate collection = toSlopeCollection(slopes);
             sideSlope.setPlateList(collection);
-            sideSlope.setMode(SideSlope.SideSlopeMode.fromSwigValue(slopeMode));
+            sideSlope.setMode(SideSlope.SideSlopeMode.swigToEnum(slopeMode));
             if(isNew) {
                 if(!RoadDesignManager.getInstance().getSlopeAt(mileage, sectionDirection, sideSlopeMark, sideSlope)) {
                     ShowTipsInfo(getString(R.string.global_add_fail));

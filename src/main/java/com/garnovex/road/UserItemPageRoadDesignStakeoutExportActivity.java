@@ -1,6 +1,8 @@
 package com.garnovex.road;
 
 import android.content.Intent;
+import com.garnovex.customwidget.ToggleCallback;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -11,10 +13,10 @@ import android.widget.Toast;
 
 import com.garnovex.basic.project.SurveyFileExportActivity;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.UISwitch;
 import com.garnovex.egstar.R;
-import com.garnovex.export.ExportConfigManager;
+import com.garnovex.export.SectionExporter;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -24,7 +26,7 @@ import java.util.Locale;
  * absolute-offset flags, then open SurveyFileExportActivity with request 115 and export on its
  * result.
  */
-public class UserItemPageRoadDesignStakeoutExportActivity  extends CustomActivity implements View.OnClickListener, SelectDialogFragment.SelectDialogListener {
+public class UserItemPageRoadDesignStakeoutExportActivity  extends CustomActivity implements View.OnClickListener, MultipleChoiceListener {
     protected TextView resultFormatView;
     protected TextView differenceWayView;
     protected EditText distanceRangeEdit;
@@ -37,7 +39,7 @@ public class UserItemPageRoadDesignStakeoutExportActivity  extends CustomActivit
     protected ArrayList<String> differenceWayNames = new ArrayList<>();
 
     @Override
-    public void onListItemSelected(int type, int which, ArrayList<String> items) {
+    public void onItemSelected2(int type, int which, ArrayList<String> items) {
         if (type == 1) {
             resultFormatIndex = which;
             resultFormatView.setText(items.get(which));
@@ -55,7 +57,7 @@ public class UserItemPageRoadDesignStakeoutExportActivity  extends CustomActivit
      * is.
      */
     private void updateVisibility(int index) {
-        boolean[] visibleSetting = ExportConfigManager.getInstance().getVisibleSettings(index);
+        boolean[] visibleSetting = SectionExporter.getInstance().getTypeFlags(index);
         if (visibleSetting == null || visibleSetting.length < 3)
             return;
 
@@ -68,10 +70,10 @@ public class UserItemPageRoadDesignStakeoutExportActivity  extends CustomActivit
         useSortSwitch.setEnabled(visibleSetting[1]);
         // The switch is re-checked from the stored config after enabling, so the display matches
         // the saved value.
-        useSortSwitch.setChecked(ExportConfigManager.getInstance().isUseSort());
+        useSortSwitch.setChecked(SectionExporter.getInstance().isSortByOffset());
 
         offsetAbsSwitch.setEnabled(visibleSetting[2]);
-        offsetAbsSwitch.setChecked(ExportConfigManager.getInstance().isOffsetAbs());
+        offsetAbsSwitch.setChecked(SectionExporter.getInstance().isAbsoluteOffset());
 
         // Format index 4 hides the distance, sort and offset rows whatever the flags say.
         if(index == 4){
@@ -88,10 +90,10 @@ public class UserItemPageRoadDesignStakeoutExportActivity  extends CustomActivit
     protected void initViews() {
         // This indexes differenceWayNames, which only ever holds two entries, so the stored value
         // must be 0 or 1.
-        differenceWayIndex = ExportConfigManager.getInstance().getDifferenceWay();
-        int resultFormatCount = ExportConfigManager.getInstance().getFormatCount();
+        differenceWayIndex = SectionExporter.getInstance().getAccumulateMode();
+        int resultFormatCount = SectionExporter.getInstance().getCount();
         for (int index = 0; index < resultFormatCount; index++){
-            resultFormatNames.add(ExportConfigManager.getInstance().getFormatName(index));
+            resultFormatNames.add(SectionExporter.getInstance().getItemName(index));
         }
         
         resultFormatView = (TextView) findViewById(R.id.textViewResultFormate);
@@ -119,25 +121,25 @@ public class UserItemPageRoadDesignStakeoutExportActivity  extends CustomActivit
         distanceRangeEdit = (EditText) findViewById(R.id.editTextDistanceRange);
         // Locale.ENGLISH keeps '.' as the decimal separator on any device locale; 12.5 is shown as
         // "12.50".
-        distanceRangeEdit.setText(String.format(Locale.ENGLISH, "%.2f", ExportConfigManager.getInstance().getDistanceRange()));
+        distanceRangeEdit.setText(String.format(Locale.ENGLISH, "%.2f", SectionExporter.getInstance().getOffsetLimit()));
 
         useSortSwitch = (UISwitch) findViewById(R.id.uiSwitchUseSort);
-        useSortSwitch.setChecked(ExportConfigManager.getInstance().isUseSort());
+        useSortSwitch.setChecked(SectionExporter.getInstance().isSortByOffset());
         // Switch changes are written to the config at once. Distance range and difference way are
         // saved only when Export is pressed.
-        useSortSwitch.setOnChangedListener(new UISwitch.OnChangedListener() {
+        useSortSwitch.setOnChangedListener(new ToggleCallback() {
             @Override
-            public void onChanged(boolean u) {
-                ExportConfigManager.getInstance().setUseSort(u);
+            public void onToggled(boolean u) {
+                SectionExporter.getInstance().setSortByOffset(u);
             }
         });
 
         offsetAbsSwitch = (UISwitch) findViewById(R.id.uiSwitchUseOffsetAbs);
-        offsetAbsSwitch.setChecked(ExportConfigManager.getInstance().isOffsetAbs());
-        offsetAbsSwitch.setOnChangedListener(new UISwitch.OnChangedListener() {
+        offsetAbsSwitch.setChecked(SectionExporter.getInstance().isAbsoluteOffset());
+        offsetAbsSwitch.setOnChangedListener(new ToggleCallback() {
             @Override
-            public void onChanged(boolean u) {
-                ExportConfigManager.getInstance().setOffsetAbs(u);
+            public void onToggled(boolean u) {
+                SectionExporter.getInstance().setAbsoluteOffset(u);
             }
         });
     }
@@ -161,7 +163,7 @@ public class UserItemPageRoadDesignStakeoutExportActivity  extends CustomActivit
 
                     // exportFile returning 0 counts as success, and the toast then appends the
                     // chosen path.
-                    int ret = ExportConfigManager.getInstance().exportFile(resultFormatIndex, filePathName);
+                    int ret = SectionExporter.getInstance().exportFile(resultFormatIndex, filePathName);
 
                     Toast toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
                     String text = ret == 0 ? getString(R.string.setting_item_trajectory_manager_export_success) + filePathName : getString(R.string.setting_item_trajectory_manager_export_fail);
@@ -182,17 +184,17 @@ public class UserItemPageRoadDesignStakeoutExportActivity  extends CustomActivit
                 return;
 
             // Both values are stored before launching, so the export uses what is on screen now.
-            ExportConfigManager.getInstance().setDistanceRange(StringToDouble(distanceRangeEdit.getText().toString()));
-            ExportConfigManager.getInstance().setDifferenceWay(differenceWayIndex);
+            SectionExporter.getInstance().setOffsetLimit(StringToDouble(distanceRangeEdit.getText().toString()));
+            SectionExporter.getInstance().setAccumulateMode(differenceWayIndex);
 
             Intent targetIntent = new Intent(this, SurveyFileExportActivity.class);
             targetIntent.putExtra("exportType", 3);
             // The extension gets a leading dot, so "csv" becomes ".csv".
-            targetIntent.putExtra("FormatString", "." + ExportConfigManager.getInstance().getFormat(resultFormatIndex).extension);
+            targetIntent.putExtra("FormatString", "." + SectionExporter.getInstance().getItem(resultFormatIndex).extension);
             startActivityForResult(targetIntent, 115);
             overridePendingTransition(R.anim.push_left_n100_0, R.anim.push_left_0_100);
         } else if(view.getId() == R.id.layoutExportResultFormate) {
-            SelectDialogFragment listDialog = SelectDialogFragment.newInstance(
+            MultipleChoiceDialog listDialog = MultipleChoiceDialog.newInstance(
                     getString(R.string.TitleResultFormate),
                     resultFormatNames,
                     resultFormatIndex,
@@ -200,7 +202,7 @@ public class UserItemPageRoadDesignStakeoutExportActivity  extends CustomActivit
             );
             listDialog.show(getFragmentManager(), "ResultFormateDialog");
         } else if(view.getId() == R.id.layoutExportDifferenceWay) {
-            SelectDialogFragment listDialog = SelectDialogFragment.newInstance(
+            MultipleChoiceDialog listDialog = MultipleChoiceDialog.newInstance(
                     getString(R.string.TitleDifferenceWay),
                     differenceWayNames,
                     differenceWayIndex,

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.CustomDialog;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
+import com.garnovex.customwidget.DialogCreatedListener;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.CurveLabelOverlay;
 import com.garnovex.stakeout.RoadDesignManager;
@@ -40,7 +42,7 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
 
     private SectionDirection direction = SectionDirection.SECTION_DIRECTION_LEFT; // 左
 
-    StandardSectionData sectionData = new StandardSectionData();
+    VectorPlate sectionData = new VectorPlate();
 
     private Spinner plateSpinner;
     private ArrayAdapter<String> plateAdapter;
@@ -55,14 +57,14 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
         // When flag is true a new mark is added and iIndex is unused. When false, mark iIndex is
         // edited and prefilled from getItemValues, where entry 0 is the mileage and entry 1 the
         // current plate's value.
-        CustomDialog.DialogBuilder alert = new CustomDialog.DialogBuilder(this);
+        CustomAlertDialogBuilder alert = new CustomAlertDialogBuilder(this);
         View inflater = View.inflate(this, R.layout.layout_dialog_input_super_high,
                 null);
 
         mileageEdit = (EditText) inflater.findViewById(R.id.edtMileage);
         crossSlopeEdit = (EditText) inflater.findViewById(R.id.edtCrossSlope);
         if (!flag) {
-            ArrayList<String> values = getItemValues(iIndex);
+            ArrayList<String> values = buildItemLabels(iIndex);
             mileageEdit.setText(values.get(0));
             crossSlopeEdit.setText(values.get(1));
         }
@@ -86,13 +88,13 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
                         double crossSlope = StringToDouble(crossSlopeEdit
                                 .getText().toString());
 
-                        ChangeSectionData changeSectionData = new ChangeSectionData();
+                        VectorDouble changeSectionData = new VectorDouble();
 
                         double[] distance = new double[1];
 
                         // The left tab queries with 2 and the right tab with 1.
                         if (flag) { // 新增
-                            StandardSectionData res = new StandardSectionData();
+                            VectorPlate res = new VectorPlate();
                             boolean ok = false;
                             if (direction == SectionDirection.SECTION_DIRECTION_LEFT) {
                                 ok = RoadDesignManager
@@ -114,18 +116,18 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
                             // from the current side's section if none is found. Only the selected
                             // plate is then overwritten, so the other plates keep their values.
                             if (ok) {
-                                for (int i = 0; i < res.getPlateCount(); i++) {
-                                    StandardSectionPlateData plate = res
-                                            .getPlate(i);
+                                for (int i = 0; i < res.size(); i++) {
+                                    Plate plate = res
+                                            .get(i);
                                     changeSectionData.add(superHigh ? plate
-                                                    .getCrossSlope() : plate.getWidth());
+                                                    .getSlopeRatio() : plate.getWidth());
                                 }
                             } else {
-                                for (int i = 0; i < sectionData.getPlateCount(); i++) {
-                                    StandardSectionPlateData plate = sectionData
-                                            .getPlate(i);
+                                for (int i = 0; i < sectionData.size(); i++) {
+                                    Plate plate = sectionData
+                                            .get(i);
                                     changeSectionData.add(superHigh ? plate
-                                                    .getCrossSlope() : plate.getWidth());
+                                                    .getSlopeRatio() : plate.getWidth());
                                 }
                             }
 
@@ -169,17 +171,17 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
     }
 
     @Override
-    protected int getItemCount() {
+    protected int getRecordCount() {
         return RoadDesignManager.getInstance().getMarkCount(direction,
                 markType);
     }
 
     @Override
-    public ArrayList<String> getItemValues(int index) {
+    public ArrayList<String> buildItemLabels(int index) {
         ArrayList<String> res = new ArrayList<String>();
         double[] mileage = new double[1];
         String crossSlope = "";
-        ChangeSectionData changeSectionData = new ChangeSectionData();
+        VectorDouble changeSectionData = new VectorDouble();
         boolean ok = RoadDesignManager.getInstance().queryMark(direction,
                 markType, index, mileage, changeSectionData);
         // If the query fails, both the mileage and the value come back as empty strings.
@@ -196,7 +198,7 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
     }
 
     @Override
-    protected void removeAllItems() {
+    protected void onRemoveAll() {
         int iMarkCount = RoadDesignManager.getInstance().getMarkCount(
                 direction,
                 markType);
@@ -208,7 +210,7 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
     }
 
     @Override
-    public ArrayList<String> getColumnTitles() {
+    public ArrayList<String> createTitles() {
         ArrayList<String> titleList = new ArrayList<String>();
         titleList
                 .add(getString(superHigh ? R.string.RoadDesignCrossSectionCrossSlope3
@@ -217,16 +219,16 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
     }
 
     @Override
-    protected void removeItem(int markIndex) {
+    protected void onItemRemoved(int markIndex) {
         RoadDesignManager.getInstance().hasMark(
                 direction, markType,
                 markIndex);
     }
 
     @Override
-    protected void addItem() {
+    protected void onAdd() {
         // 没有板块时不能添加
-        if (sectionData.getPlateCount() == 0L) {
+        if (sectionData.size() == 0L) {
             ShowTipsInfo(getString(R.string.AddSuperHighWidenTips));
             return;
         }
@@ -243,7 +245,7 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
         String title = getString(R.string.SurveyPointFieldName)
                 + "-"
                 + node.getName();
-        CustomDialog.DialogBuilder alert = new CustomDialog.DialogBuilder(this).setTitle(title);
+        CustomAlertDialogBuilder alert = new CustomAlertDialogBuilder(this).setTitle(title);
 
         // Option order matters: 0 is edit and 1 is remove, matching onMenuSelected.
         alert.setSingleChoiceItems(itemOptions.toArray(new CharSequence[itemOptions.size()]), -1, new DialogInterface.OnClickListener() {
@@ -269,14 +271,14 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
             showSuperHighDialog(false, viewId);
         } else if (nSelection == 1) {// 删除
             // Removal happens only after the user confirms.
-            new CustomDialog.DialogBuilder(this)
+            new CustomAlertDialogBuilder(this)
                     .setTitle(R.string.global_tip)
                     .setMessage(R.string.SurfaceManagerRemoveTipContent)
                     .setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int arg1) {
-                            removeItem(viewId);
+                            onItemRemoved(viewId);
                             refreshListView(true);
                             dialog.dismiss();
                         }
@@ -294,12 +296,12 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
     private void refreshPlates() { // 刷新
         // A fresh section object is passed to addSection for the current side, replacing the
         // plates from the previous side.
-        sectionData = new StandardSectionData();
+        sectionData = new VectorPlate();
         RoadDesignManager.getInstance().addSection(direction, sectionData);
 
         plateNames.clear();
-        for (int i = 0; i < sectionData.getPlateCount(); i++) {
-            plateNames.add(sectionData.getPlate(i).getName());
+        for (int i = 0; i < sectionData.size(); i++) {
+            plateNames.add(sectionData.get(i).getName());
         }
 
         // The spinner may not exist yet; when it does, it is rebuilt and reset to the first plate.
@@ -319,7 +321,7 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
         // Tab 0 is the left side and tab 1 the right, so tab positions must line up with the
         // SectionDirection values.
-        direction = SectionDirection.fromSwigValue(tab.getPosition());
+        direction = SectionDirection.swigToEnum(tab.getPosition());
 
         // Plates are reloaded before resetting plateIndex, so the index points into the new side's
         // list.

@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.garnovex.basic.tool.CustomListviewAdapterCaculateActivity;
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.customwidget.CustomDialog;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
+import com.garnovex.customwidget.DialogCreatedListener;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.RoadDesignManager;
 
@@ -26,7 +28,7 @@ import java.util.Locale;
  * from getNodeCount, and each row is read back through checkSlope.
  */
 public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdapterCaculateActivity implements
-        View.OnClickListener, RadioGroup.OnCheckedChangeListener, RoadHorizontalIntersectDialog.HorizontalAddListener {
+        View.OnClickListener, RadioGroup.OnCheckedChangeListener, IntersectionEditDialog.HorizontalAddListener {
 
     private TextView showView;
 
@@ -70,7 +72,7 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
         }
     };
 
-    private void showAddDialog(HorizontalIntersectData data) {
+    private void showAddDialog(VerticalCurve data) {
 
         // A null node opens no dialog.
         if (data == null)
@@ -79,7 +81,7 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
         String title = getString(R.string.SettingStakeoutMenuAdd);
 
         // calling mode 2: edit
-        RoadHorizontalIntersectDialog dlg = RoadHorizontalIntersectDialog.newInstance(title, 2, data.getMileage(), data.getHeight(), data.getSlope(), data.getRadius(), data.getType());
+        IntersectionEditDialog dlg = IntersectionEditDialog.newInstance(title, 2, data.getMileage(), data.getHeight(), data.getSlope(), data.getRadius(), data.getType());
 
         dlg.show(getFragmentManager(), tag);
     }
@@ -115,7 +117,7 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
         String title = getString(R.string.SettingStakeoutMenuAdd);
 
         // calling mode 1: add
-        RoadHorizontalIntersectDialog.newInstance(title, 1, 0, 0, 0, 0, 0)
+        IntersectionEditDialog.newInstance(title, 1, 0, 0, 0, 0, 0)
                 .show(getFragmentManager(), tag);
     }
 
@@ -145,9 +147,9 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
             holder = (ItemViewHolder) convertView.getTag();
         }
 
-        HorizontalIntersectData data = new HorizontalIntersectData();
+        VerticalCurve data = new VerticalCurve();
         // If the node cannot be read, the row is returned with its texts left as they were.
-        if (!RoadDesignManager.getInstance().checkSlope(position, data))
+        if (!RoadDesignManager.getInstance().getVerticalCurve(position, data))
             return convertView;
 
         String content1 = String.format(Locale.ENGLISH,
@@ -220,7 +222,7 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
         } else
             selectedPosition = position;
 
-        CustomDialog.DialogBuilder builder = new CustomDialog.DialogBuilder(this);
+        CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this);
         builder.setTitle(getResources().getString(
                 R.string.toolCalculateOperation));
         builder.setSingleChoiceItems(menuItems.toArray(new CharSequence[menuItems
@@ -235,7 +237,7 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
                         break;
 
                     case 1: {
-                        CustomDialog.DialogBuilder confirm = new CustomDialog.DialogBuilder(UserItemPageRoadDesignVtcSectionActivity.this);
+                        CustomAlertDialogBuilder confirm = new CustomAlertDialogBuilder(UserItemPageRoadDesignVtcSectionActivity.this);
                         confirm.setTitle(R.string.global_tip);
                         confirm.setMessage(R.string.IsSureDeleteTheData);
                         confirm.setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
@@ -327,7 +329,7 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
     }
 
     @Override
-    public void onIntersectConfirmed(int mode, HorizontalIntersectData data) {
+    public void onIntersectConfirmed(int mode, VerticalCurve data) {
 
         // mode 1: add, mode 2: edit
         if (mode == 1
@@ -360,8 +362,8 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
     @Override
     public void editItem() {
         // Opens the edit dialog only if the node at selectedPosition can be read.
-        HorizontalIntersectData data = new HorizontalIntersectData();
-        if (!RoadDesignManager.getInstance().checkSlope(selectedPosition, data))
+        VerticalCurve data = new VerticalCurve();
+        if (!RoadDesignManager.getInstance().getVerticalCurve(selectedPosition, data))
             return;
 
         showAddDialog(data);

@@ -39,7 +39,7 @@ public class VectorPlate {
 
   public void add(Plate value) {
     // Passes the Java object together with its native pointer.
-    southRoadLibJNI.VectorPlate_add(swigCPtr, this, Plate.getPointer(value), value);
+    southRoadLibJNI.VectorPlate_add(swigCPtr, this, Plate.getCPtr(value), value);
   }
 
   public long size() {

@@ -66,6 +66,14 @@ public class VerticalCurve {
     return southRoadLibJNI.VerticalCurve_radius_get(swigCPtr, this);
   }
 
+  public void setType(int value) {
+    southRoadLibJNI.VerticalCurve_type_set(swigCPtr, this, value);
+  }
+
+  public int getType() {
+    return southRoadLibJNI.VerticalCurve_type_get(swigCPtr, this);
+  }
+
   protected void finalize() {
     delete();
   }

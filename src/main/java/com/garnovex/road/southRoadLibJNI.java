@@ -13,13 +13,13 @@ public class southRoadLibJNI {
      */
     public final static native boolean AddBrokenChain(long jarg1, RoadHandle jarg1_, long jarg2, BrokenChain jarg2_);
 
-    public final static native boolean AddChangeSection(long jarg1, RoadHandle jarg1_, double jarg2, int jarg3, int jarg4, long jarg5, VectorDouble jarg5_);
+    public final static native boolean AddChangeSection(long jarg1, RoadHandle jarg1_, double jarg2, int jarg3, int jarg4, long jarg5, VectorDouble jarg5_, int jarg6);
 
     public final static native boolean AddElement(long jarg1, RoadHandle jarg1_, long jarg2, Element jarg2_, int jarg3);
 
     public final static native boolean AddIntersection(long jarg1, RoadHandle jarg1_, long jarg2, Intersection jarg2_, int jarg3);
 
-    public final static native boolean AddSideSlope(long jarg1, RoadHandle jarg1_, double jarg2, int jarg3, int jarg4, long jarg5, SideSlope jarg5_);
+    public final static native boolean AddSideSlope(long jarg1, RoadHandle jarg1_, double jarg2, int jarg3, int jarg4, long jarg5, SideSlope jarg5_, int jarg6);
 
     public final static native boolean AddStake(long jarg1, SettingOutHandle jarg1_, long jarg2, StakeCoordinate jarg2_, int jarg3);
 
@@ -138,7 +138,7 @@ public class southRoadLibJNI {
      * Java cannot return several values, so double[] parameters act as out-slots. The caller
      * allocates each array and reads the result back from it after the call.
      */
-    public final static native boolean GetChangeSection(long jarg1, RoadHandle jarg1_, int jarg2, int jarg3, int jarg4, double[] jarg5, long jarg6, VectorDouble jarg6_);
+    public final static native boolean GetChangeSection(long jarg1, RoadHandle jarg1_, int jarg2, int jarg3, int jarg4, double[] jarg5, long jarg6, VectorDouble jarg6_, int[] jarg7);
 
     public final static native int GetChangeSectionCount(long jarg1, RoadHandle jarg1_, int jarg2, int jarg3);
 
@@ -152,7 +152,7 @@ public class southRoadLibJNI {
 
     public final static native int GetElementCount(long jarg1, RoadHandle jarg1_);
 
-    public final static native boolean GetHeight(long jarg1, RoadHandle jarg1_, double jarg2, double jarg3, double jarg4, double[] jarg5);
+    public final static native boolean GetHeight(long jarg1, RoadHandle jarg1_, double jarg2, double jarg3, double jarg4, double[] jarg5, int jarg6);
 
     public final static native boolean GetIntersection(long jarg1, RoadHandle jarg1_, int jarg2, long jarg3, Intersection jarg3_);
 
@@ -166,14 +166,14 @@ public class southRoadLibJNI {
      */
     public final static native long GetMileageLimit(long jarg1, SettingOutHandle jarg1_);
 
-    public final static native boolean GetPositionAndAzimuth(long jarg1, RoadHandle jarg1_, double jarg2, double jarg3, double jarg4, double[] jarg5, double[] jarg6, double[] jarg7);
+    public final static native boolean GetPositionAndAzimuth(long jarg1, RoadHandle jarg1_, double jarg2, double jarg3, double jarg4, double[] jarg5, double[] jarg6, double[] jarg7, int jarg8);
 
     /**
      * Returns one value directly and passes another back through the double[] slot.
      */
     public final static native double GetRoadMileage(long jarg1, RoadHandle jarg1_, double[] jarg2);
 
-    public final static native boolean GetSideSlope(long jarg1, RoadHandle jarg1_, int jarg2, int jarg3, int jarg4, double[] jarg5, long jarg6, SideSlope jarg6_);
+    public final static native boolean GetSideSlope(long jarg1, RoadHandle jarg1_, int jarg2, int jarg3, int jarg4, double[] jarg5, long jarg6, SideSlope jarg6_, int[] jarg7);
 
     public final static native int GetSideSlopeCount(long jarg1, RoadHandle jarg1_, int jarg2, int jarg3);
 
@@ -296,7 +296,7 @@ public class southRoadLibJNI {
 
     public final static native boolean SetBrokenChain(long jarg1, RoadHandle jarg1_, int jarg2, long jarg3, BrokenChain jarg3_);
 
-    public final static native boolean SetChangeSection(long jarg1, RoadHandle jarg1_, int jarg2, int jarg3, int jarg4, double jarg5, long jarg6, VectorDouble jarg6_);
+    public final static native boolean SetChangeSection(long jarg1, RoadHandle jarg1_, int jarg2, int jarg3, int jarg4, double jarg5, long jarg6, VectorDouble jarg6_, int jarg7);
 
     public final static native boolean SetElement(long jarg1, RoadHandle jarg1_, int jarg2, long jarg3, Element jarg3_);
 
@@ -316,13 +316,13 @@ public class southRoadLibJNI {
 
     public final static native void SetRoadDesignMode(long jarg1, RoadHandle jarg1_, int jarg2);
 
-    public final static native boolean SetSideSlope(long jarg1, RoadHandle jarg1_, int jarg2, int jarg3, int jarg4, double jarg5, long jarg6, SideSlope jarg6_);
+    public final static native boolean SetSideSlope(long jarg1, RoadHandle jarg1_, int jarg2, int jarg3, int jarg4, double jarg5, long jarg6, SideSlope jarg6_, int jarg7);
 
     public final static native boolean SetStandardSectionPlate(long jarg1, RoadHandle jarg1_, int jarg2, int jarg3, long jarg4, Plate jarg4_);
 
     public final static native void SetStartMileage(long jarg1, RoadHandle jarg1_, double jarg2);
 
-    public final static native void SetTarget(long jarg1, SettingOutHandle jarg1_, int jarg2, double jarg3, double jarg4, double jarg5);
+    public final static native void SetTarget(long jarg1, SettingOutHandle jarg1_, int jarg2, double jarg3, double jarg4, double jarg5, int jarg6);
 
     public final static native boolean SetVerticalCurve(long jarg1, RoadHandle jarg1_, int jarg2, long jarg3, VerticalCurve jarg3_);
 
@@ -521,6 +521,66 @@ public class southRoadLibJNI {
     public final static native long new_VectorPlate__SWIG_0();
 
     public final static native long new_VerticalCurve();
+
+    public final static native boolean AddCoordinate(long jarg1, RoadHandle jarg1_, long jarg2, Coordinate2 jarg2_, int jarg3);
+
+    public final static native boolean DeleteCoordinate(long jarg1, RoadHandle jarg1_, int jarg2);
+
+    public final static native boolean GetCoordinate(long jarg1, RoadHandle jarg1_, int jarg2, long jarg3, Coordinate2 jarg3_);
+
+    public final static native boolean SetCoordinate(long jarg1, RoadHandle jarg1_, int jarg2, long jarg3, Coordinate2 jarg3_);
+
+    public final static native int GetCoordinateCount(long jarg1, RoadHandle jarg1_);
+
+    public final static native int GetRoadDesignMode(long jarg1, RoadHandle jarg1_);
+
+    public final static native void UpdateData(long jarg1, RoadHandle jarg1_);
+
+    public final static native boolean GetMileageAndOffset(long jarg1, RoadHandle jarg1_, double jarg2, double jarg3, double[] jarg4, double[] jarg5, int[] jarg6);
+
+    public final static native boolean GetOffset(long jarg1, RoadHandle jarg1_, double jarg2, double jarg3, double jarg4, double jarg5, double[] jarg6, double[] jarg7, int jarg8);
+
+    public final static native boolean GetRoadSide(long jarg1, RoadHandle jarg1_, double jarg2, int jarg3, long jarg4, VectorPlate jarg4_, int jarg5);
+
+    public final static native int LoadExtraStakeFromRD(long jarg1, SettingOutHandle jarg1_, String jarg2);
+
+    public final static native double Coordinate_north_get(long jarg1, Coordinate2 jarg1_);
+
+    public final static native void Coordinate_north_set(long jarg1, Coordinate2 jarg1_, double jarg2);
+
+    public final static native double Coordinate_east_get(long jarg1, Coordinate2 jarg1_);
+
+    public final static native void Coordinate_east_set(long jarg1, Coordinate2 jarg1_, double jarg2);
+
+    public final static native int Coordinate_type_get(long jarg1, Coordinate2 jarg1_);
+
+    public final static native void Coordinate_type_set(long jarg1, Coordinate2 jarg1_, int jarg2);
+
+    public final static native double Coordinate_radius_get(long jarg1, Coordinate2 jarg1_);
+
+    public final static native void Coordinate_radius_set(long jarg1, Coordinate2 jarg1_, double jarg2);
+
+    public final static native boolean Coordinate_direction_get(long jarg1, Coordinate2 jarg1_);
+
+    public final static native void Coordinate_direction_set(long jarg1, Coordinate2 jarg1_, boolean jarg2);
+
+    public final static native int Element_modified_get(long jarg1, Element jarg1_);
+
+    public final static native void Element_modified_set(long jarg1, Element jarg1_, int jarg2);
+
+    public final static native double Element_azimuth1_get(long jarg1, Element jarg1_);
+
+    public final static native void StakeCoordinate_height_set(long jarg1, StakeCoordinate jarg1_, double jarg2);
+
+    public final static native void SettingOutResult_mileage_set(long jarg1, SettingOutResult jarg1_, double jarg2);
+
+    public final static native int VerticalCurve_type_get(long jarg1, VerticalCurve jarg1_);
+
+    public final static native void VerticalCurve_type_set(long jarg1, VerticalCurve jarg1_, int jarg2);
+
+    public final static native void delete_Coordinate(long jarg1);
+
+    public final static native long new_Coordinate();
 
     static {
         // Runs on first use of this class. If the library cannot be loaded, class initialisation

@@ -6,24 +6,25 @@ import android.graphics.Color;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.dataaccess.AppSettings;
-import com.garnovex.draw.DrawPoint;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.draw.LabelPainter;
-import com.garnovex.draw.PaintStyleManager;
+import com.garnovex.draw.DrawPresets;
 import com.garnovex.draw.PointMarker;
+import com.garnovex.draw.PointSymbol;
+import com.garnovex.draw.TextSymbol;
 import com.garnovex.draw.PolygonDraw;
 import com.garnovex.draw.PolygonPainter;
-import com.garnovex.draw.ScreenUtils;
-import com.garnovex.dxf.DxfDocument;
+import com.garnovex.draw.MapViewHelper;
+import com.garnovex.dxf.DrawingContext;
 import com.garnovex.dxf.entity.InsertEntity;
 import com.garnovex.dxf.entity.LayerInfo;
 import com.garnovex.dxf.entity.Polyline;
-import com.garnovex.dxf.model.geometry.Vertex;
+import com.garnovex.dxf.writer.geometry.Vertex;
 import com.garnovex.drawing.dxf.header.block.BlockEntity;
 import com.garnovex.drawing.dxf.header.block.TextEntity;
 import com.garnovex.dxf.table.TextStyle;
-import com.garnovex.southcxxlib.utility.ChecksumFileWriter;
-import com.garnovex.util.NumberParser;
+import com.garnovex.southcxxlib.utility.WriterFile;
+import com.garnovex.config2.CommonUtils;
 
 import java.io.FileNotFoundException;
 import java.io.FileReader;
@@ -47,11 +48,11 @@ public class BorderManager {
      * Fixed when the instance is built; a new work path needs resetInstance() before it takes
      * effect.
      */
-    String filePath = AppSettings.getInstance().getWorkPath() + "/DefaultBorder.txt";
+    String filePath = ProjectManager.getInstance().getWorkPath() + "/DefaultBorder.txt";
 
     private Gson gson = new Gson();
     private final PolygonPainter boundaryStyle;
-    private final PointMarker markerStyle;
+    private final PointSymbol markerStyle;
 
     /**
      * Field initialisers run before this body, so load() already sees filePath and an empty list.
@@ -68,7 +69,7 @@ public class BorderManager {
         boundaryStyle.enabled = true;
         boundaryStyle.fillAlpha = 50;
 
-        markerStyle = (PointMarker) PaintStyleManager.getInstance().getStyle(1);
+        markerStyle = (PointSymbol) DrawPresets.getInstance().getPoint(1);
     }
 
     /**
@@ -154,18 +155,18 @@ public class BorderManager {
         return borders.get(selectedIndex);
     }
 
-    public NamedPoint findPointAt(MapView mapView, float x, float y) {
+    public NamedCoordinate findPointAt(MapView mapView, float x, float y) {
         mapView.getProjection().unrotateAndScalePoint((int) x, (int) y, null);
 
         // Search box of ±20 px around the touch point.
         float offset = 20f;
         // Screen y grows downward, so on an unrotated map min holds the upper easting/northing
         // corner and max the lower.
-        double[] min = ScreenUtils.screenToMap(mapView, new float[]{x + offset, y - offset});
-        double[] max = ScreenUtils.screenToMap(mapView, new float[]{x - offset, y + offset});
+        double[] min = MapViewHelper.pixelsToLatLng(mapView, new float[]{x + offset, y - offset});
+        double[] max = MapViewHelper.pixelsToLatLng(mapView, new float[]{x - offset, y + offset});
         // Returns the first match in list order.
         for (StakeoutSettings border : borders) {
-            for (NamedPoint point : border.getEntries()) {
+            for (NamedCoordinate point : border.getEntries()) {
                 if (point.getEasting() < min[0]
                         && point.getNorthing() < min[1]
                         && point.getEasting() > max[0]
@@ -191,28 +192,28 @@ public class BorderManager {
             return;
         }
 
-        LabelPainter textPainter = PaintStyleManager.getInstance().getLabelPainter(0);
+        TextSymbol textPainter = DrawPresets.getInstance().getText(0);
         for (StakeoutSettings border : borders) {
             // Each border's own colour replaces the shared pen colour before drawing it.
             boundaryStyle.penColors = new int[]{border.getColor()};
             PolygonDraw polygon = new PolygonDraw(-1);
-            for (NamedPoint point : border.getEntries()) {
+            for (NamedCoordinate point : border.getEntries()) {
                 // Null entries are skipped.
                 if (point != null) {
-                    DrawPoint polygonPoint = new DrawPoint();
+                    com.garnovex.draw.Vertex polygonPoint = new com.garnovex.draw.Vertex();
                     polygonPoint.x = point.getEasting();
                     polygonPoint.y = point.getNorthing();
                     polygon.addPoint(polygonPoint);
                 }
             }
-            float[] points = ScreenUtils.mapToScreen(mapView, polygon.getCoordinates());
+            float[] points = MapViewHelper.latLngToPixels(mapView, polygon.getCoordinates());
             boundaryStyle.draw(canvas, points);
             markerStyle.draw(canvas, points);
 
             // Labels take names by the same index as the screen points.
             for (int i = 0; i < points.length / 2; i++) {
                 String name = border.getEntries().get(i).getName();
-                textPainter.drawText(canvas, name, points[2 * i], points[2 * i + 1], true);
+                textPainter.draw(canvas, name, points[2 * i], points[2 * i + 1], true);
             }
 
             double[] perimeter = new double[1];
@@ -232,12 +233,12 @@ public class BorderManager {
                 boolean result = polygon.getCenter(tempXCoords, tempYCoords);
                 if (result) {
                     double[] borderCenterPoint = new double[]{tempXCoords[0], tempYCoords[0]};
-                    float[] tempSendPoint = ScreenUtils.mapToScreen(mapView, borderCenterPoint);
+                    float[] tempSendPoint = MapViewHelper.latLngToPixels(mapView, borderCenterPoint);
 
                     String tempName = border.getName();
                     String drawBorderString = tempName + "\r\n" + "Area:" + formatArea(areas[0]);
 
-                    textPainter.drawText
+                    textPainter.draw
                             (canvas, drawBorderString, tempSendPoint[0], tempSendPoint[1], true);
                 }
             } catch (Exception ex) {
@@ -262,11 +263,11 @@ public class BorderManager {
      */
     public boolean exportTxt(int selectedBorder, String filePath) {
         StakeoutSettings border = borders.get(selectedBorder);
-        ChecksumFileWriter checksumFileWriter = new ChecksumFileWriter();
-        checksumFileWriter.open(filePath);
-        ArrayList<NamedPoint> entries = border.getEntries();
+        WriterFile checksumFileWriter = new WriterFile();
+        checksumFileWriter.createFile(filePath);
+        ArrayList<NamedCoordinate> entries = border.getEntries();
         for (int i = 0; i < entries.size(); ++i) {
-            NamedPoint point = entries.get(i);
+            NamedCoordinate point = entries.get(i);
             String item = String.format("%s,%s,%.3f,%.3f,%.3f\r\n", point.getName(), "",
 
                     point.getNorthing(), point.getEasting(), point.getElevation());
@@ -283,7 +284,7 @@ public class BorderManager {
             }
         }
 
-        checksumFileWriter.close();
+        checksumFileWriter.closeFile();
 
         return true;
     }
@@ -294,7 +295,7 @@ public class BorderManager {
      * Returns false for a border with no points; other index errors throw.
      */
     public boolean exportBorder(String path, int selectedBorder) {
-        DxfDocument doc = DxfDocument.getInstance();
+        DrawingContext doc = DrawingContext.getInstance();
         StakeoutSettings border = borders.get(selectedBorder);
         if (border.getEntries().size() <= 0) {
             return false;
@@ -317,7 +318,7 @@ public class BorderManager {
 
     // selectedBorder: -1 exports all borders, -2 the given list, otherwise the border at that index
     public boolean exportBorders(String path, int selectedBorder, ArrayList<StakeoutSettings> selectedBorders) {
-        DxfDocument doc = DxfDocument.getInstance();
+        DrawingContext doc = DrawingContext.getInstance();
         ArrayList<StakeoutSettings> borderList;
         // Any other value indexes into borders and throws when out of range.
         if (selectedBorder == -1) {
@@ -387,7 +388,7 @@ public class BorderManager {
         return layerCode;
     }
 
-    private void addBorderToDrawing(DxfDocument doc, BlockEntity blockEntity, StakeoutSettings border) {
+    private void addBorderToDrawing(DrawingContext doc, BlockEntity blockEntity, StakeoutSettings border) {
         Polyline polyline = new Polyline();
         if (border.getEntries().size() <= 0) {
             return;
@@ -397,10 +398,10 @@ public class BorderManager {
         polyline.setClosed(1);
         StringBuilder pointNameList = new StringBuilder();
 
-        for (NamedPoint point : border.getEntries()) {
+        for (NamedCoordinate point : border.getEntries()) {
             // Vertices are stored northing first, easting second.
             polyline.addVertex(new Vertex(point.getNorthing(), point.getEasting(), point.getElevation()));
-            DrawPoint bpoint = new DrawPoint();
+            com.garnovex.draw.Vertex bpoint = new com.garnovex.draw.Vertex();
             bpoint.x = point.getEasting();
             bpoint.y = point.getNorthing();
             polygon.addPoint(bpoint);
@@ -464,7 +465,7 @@ public class BorderManager {
         joinList.setAlignment(1);
         TextEntity notes = new TextEntity(doc, "Notes", border.getDescription());
         notes.setAlignment(1);
-        TextEntity built = new TextEntity(doc, "BuildTime", NumberParser.formatDate("yyyy-MM-dd", border.getTimestamp()));
+        TextEntity built = new TextEntity(doc, "BuildTime", CommonUtils.formatTimestampWithPattern("yyyy-MM-dd", border.getTimestamp()));
         built.setAlignment(1);
         insertText.addChild(nameText);
         insertText.addChild(areaText);
@@ -481,7 +482,7 @@ public class BorderManager {
      */
     public class PointLabel extends TextEntity {
 
-        public PointLabel(DxfDocument document, String name, String text) {
+        public PointLabel(DrawingContext document, String name, String text) {
             super(document, name, text);
         }
 

@@ -11,7 +11,7 @@ import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.draw.LabelPainter;
 import com.garnovex.draw.LabelledPoint;
 import com.garnovex.draw.PolylinePainter;
-import com.garnovex.draw.ScreenUtils;
+import com.garnovex.draw.MapViewHelper;
 import com.garnovex.location.PositionTracker;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class CurveLabelOverlay extends CurveWriter {
         );
         // Ground distance covered by gridCellPixels, so each cell is about that many pixels on
         // screen.
-        double partSize = ScreenUtils.pixelsToDistance(mapView, gridCellPixels);
+        double partSize = MapViewHelper.pixelsToMeters(mapView, gridCellPixels);
 
         double[] northLocCoor = CoordinateFormat.geodeticToLocal(viewBox.getLatNorth(), viewBox.getLonEast(), 0);
         double[] southLocCoor = CoordinateFormat.geodeticToLocal(viewBox.getLatSouth(), viewBox.getLonWest(), 0);
@@ -131,7 +131,7 @@ public class CurveLabelOverlay extends CurveWriter {
 
                         // Labels are cached in screen pixels, so they stay valid only while the
                         // view box is unchanged.
-                        screenCoord = ScreenUtils.localToScreen(mapView, locCoord);
+                        screenCoord = MapViewHelper.latLngToPixels(mapView, locCoord);
                         occupied[row][col] = true;
                         labels.add(new LabelledPoint((int) screenCoord[0], (int) screenCoord[1], node.getName(), ""));
                         labelCount++;
@@ -187,7 +187,7 @@ public class CurveLabelOverlay extends CurveWriter {
         // text.
         for (LabelledPoint labelledPoint : labels) {
             lineStyle.draw(canvas, new float[]{labelledPoint.x, labelledPoint.y});
-            textStyle.drawLabel(canvas, labelledPoint.label, labelledPoint.x, labelledPoint.y, true);
+            textStyle.drawLabel(canvas, labelledPoint.name, labelledPoint.x, labelledPoint.y, true);
         }
     }
 
@@ -228,6 +228,10 @@ public class CurveLabelOverlay extends CurveWriter {
             this.dirty = true;
 
         }
+    }
+
+    public int selectNearestIndex() {
+        return findNearestNode(PositionTracker.getInstance().getTransformedX(), PositionTracker.getInstance().getTransformedY());
     }
 
     public double[] getSelectedCoords() {

@@ -12,7 +12,7 @@ import com.garnovex.curvelib.eFileError;
 import com.garnovex.draw.LabelPainter;
 import com.garnovex.draw.PointMarker;
 import com.garnovex.draw.PolylinePainter;
-import com.garnovex.draw.ScreenUtils;
+import com.garnovex.draw.MapViewHelper;
 import com.garnovex.location.PositionTracker;
 
 import org.osmdroid.views.MapView;
@@ -142,7 +142,7 @@ public class CurveStakeoutOverlay extends StakeoutFile {
 			coords[1] = ch.getStartY();
 			coords[2] = ch.getEndX();
 			coords[3] = ch.getEndY();
-			float[] screencoords = ScreenUtils.toScreen(mapView, coords);
+			float[] screencoords = MapViewHelper.latLngToPixels(mapView, coords);
 			lineOverlay.draw(c, screencoords);
 			
 			// 显示线元的名称
@@ -168,7 +168,7 @@ public class CurveStakeoutOverlay extends StakeoutFile {
 					chordPoints[0] = p.getX();
 					chordPoints[1] = p.getY();
 					
-					float[] chordCoords = ScreenUtils.toScreen(mapView, chordPoints);
+					float[] chordCoords = MapViewHelper.latLngToPixels(mapView, chordPoints);
 					pointOverlay.draw(c, chordCoords);
 					labelPainter.drawLabel(c, p.getName(), chordCoords[0], chordCoords[1], false);
 				}
@@ -221,6 +221,10 @@ public class CurveStakeoutOverlay extends StakeoutFile {
 			selectedIndex = index;
 		}
 	}
+	public int selectNearestIndex() {
+		return this.findElementIndex(PositionTracker.getInstance().getTransformedX(), PositionTracker.getInstance().getTransformedY());
+	}
+
 	 public boolean isShowAllNodes() {
 	    	return showAll;
 		}

@@ -20,11 +20,11 @@ import com.garnovex.curvelib.eFileError;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.draw.LabelPainter;
 import com.garnovex.draw.PolylinePainter;
-import com.garnovex.draw.ScreenUtils;
+import com.garnovex.draw.MapViewHelper;
 import com.garnovex.location.PositionTracker;
-import com.garnovex.dataaccess.AppSettings;
-import com.garnovex.util.AppContext;
-import com.garnovex.util.StatusNotifier;
+import com.garnovex.config.ProjectManager;
+import com.garnovex.config2.StarProjectConfigManager;
+import com.garnovex.config2.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class CurveStakeoutView extends CurveFile {
 		}
 		
 		// 自动平移地图,使当前位置和目标点都在视野内
-		if ( (AppContext.getInstance().getConfig().getStakeoutSettings().isAutoPan()) && (selectedIndex>=0) && (stakeoutResult.getDistance()>0.1) ) {
+		if ( (StarProjectConfigManager.getInstance().getConfig().getStakeoutSettings().isAutoPan()) && (selectedIndex>=0) && (stakeoutResult.getDistance()>0.1) ) {
 			// Box spans the current position and the target (position + delta), e.g. x=100,
 			// deltaX=-5 gives 95..100. The 0.1 distance guard avoids zooming to a near-zero box.
 			// mapView is only set in draw.
@@ -115,11 +115,11 @@ public class CurveStakeoutView extends CurveFile {
 			box[1] = Math.max(x,  stakeoutResult.getDeltaX()+x);
 			box[2] = Math.min(y,  stakeoutResult.getDeltaY()+y);
 			box[3] = Math.max(y,  stakeoutResult.getDeltaY()+y);
-			ScreenUtils.zoomToBounds(mapView, box[0], box[1], box[2], box[3]);
+			MapViewHelper.zoomToBounds(mapView, box[0], box[1], box[2], box[3]);
 		}
 		
 		// 判断距离是否在设定的报警范围内
-		if (stakeoutResult.getDistance() < AppContext.getInstance().getConfig().getStakeoutSettings().getAlarmRadius()) {
+		if (stakeoutResult.getDistance() < StarProjectConfigManager.getInstance().getConfig().getStakeoutSettings().getAlarmRadius()) {
 			// 已经报警了,则不需要再处理
 			if (!alarmActive && alarmEnabled) {
 				// 把报警状态置为真
@@ -127,7 +127,7 @@ public class CurveStakeoutView extends CurveFile {
 				// Fires once each time the position enters the radius. alarmActive stays true
 				// until a later distance falls outside it, or until setAlarmActive clears it,
 				// which re-arms the alarm. With alarmEnabled false nothing is raised.
-				StatusNotifier.getInstance().notifyAlarm();
+				SoundPlayer.getInstance().playSoundZero();
 			}
 		} else {
 			alarmActive = false;
@@ -192,7 +192,7 @@ public class CurveStakeoutView extends CurveFile {
     	
     	// 没有包含路径信息,放到曲线目录下
     	if (!fullPath.contains("/")) {
-    		fullPath = AppSettings.getInstance().getCurveDirectory() + "/" + fileName;
+    		fullPath = ProjectManager.getInstance().getCurveDirectory() + "/" + fileName;
     	} 
     	    	
     	// 先清空已加载的内容
@@ -205,9 +205,9 @@ public class CurveStakeoutView extends CurveFile {
     		this.currentPath = fullPath;
     		
     		// 如果设置了恢复上次的线元,则选中它
-    		if (AppContext.getInstance().getConfig().getStakeoutSettings().isRestoreLastElement()) {
+    		if (StarProjectConfigManager.getInstance().getConfig().getStakeoutSettings().isRestoreLastElement()) {
     			// The restored index is not checked against the element count here.
-    			setSelectedIndex(AppContext.getInstance().getConfig().getStakeoutSettings().getLastElementIndex());
+    			setSelectedIndex(StarProjectConfigManager.getInstance().getConfig().getStakeoutSettings().getLastElementIndex());
         	} else if (getInstance().getElementCount() > 0) {
     			// 选中第一段(如果有多段曲线的情况?)
     			setSelectedIndex(0);
@@ -282,7 +282,7 @@ public class CurveStakeoutView extends CurveFile {
 			coords[1] = ch.getStartY();
 			coords[2] = ch.getEndX();
 			coords[3] = ch.getEndY();
-			float[] screencoords = ScreenUtils.toScreen(mapView, coords);
+			float[] screencoords = MapViewHelper.latLngToPixels(mapView, coords);
 			lineOverlay.draw(c, screencoords);
 
 			// 显示起终点及线元的名称
@@ -311,7 +311,7 @@ public class CurveStakeoutView extends CurveFile {
                     chordPoints[0] = p.getX();
                     chordPoints[1] = p.getY();
 
-                    float[] chordCoords = ScreenUtils.toScreen(mapView, chordPoints);
+                    float[] chordCoords = MapViewHelper.latLngToPixels(mapView, chordPoints);
                     lineOverlay.draw(c, chordCoords);
                     labelPainter.drawLabel(c, p.getName(), chordCoords[0], chordCoords[1], false);
                 }
@@ -342,11 +342,11 @@ public class CurveStakeoutView extends CurveFile {
         
         // 转换为屏幕坐标
         double[] xy = new double[] {originX, originY};
-        float[] origin = ScreenUtils.toScreen(mapView, xy);
+        float[] origin = MapViewHelper.latLngToPixels(mapView, xy);
         
         xy[0] = originX+stakeoutResult.getDeltaX();
         xy[1] = originY+stakeoutResult.getDeltaY();
-        float[] bull = ScreenUtils.toScreen(mapView, xy);
+        float[] bull = MapViewHelper.latLngToPixels(mapView, xy);
         
         // markerBitmap must have been loaded by loadMarker. The marker is centred horizontally
         // with its anchor at 3/4 of its height, e.g. 40x40 at (bx-20, by-30).
@@ -361,10 +361,10 @@ public class CurveStakeoutView extends CurveFile {
         c.drawPath(path, linePaint);
         
         // 距离在报警范围内时绘制虚线圆
-        if (stakeoutResult.getDistance() <= AppContext.getInstance().getConfig().getStakeoutSettings().getAlarmRadius()) {
+        if (stakeoutResult.getDistance() <= StarProjectConfigManager.getInstance().getConfig().getStakeoutSettings().getAlarmRadius()) {
         	
         	// 分别按半径的1, 2/3, 1/3绘制
-            double t = mapView.getProjection().metersToPixels((float) AppContext.getInstance().getConfig().getStakeoutSettings().getAlarmRadius()
+            double t = mapView.getProjection().metersToPixels((float) StarProjectConfigManager.getInstance().getConfig().getStakeoutSettings().getAlarmRadius()
           		);
             
             // These settings stay on linePaint, so once circles have been drawn, later links use
@@ -391,7 +391,7 @@ public class CurveStakeoutView extends CurveFile {
 		
 		// Runs at most once per enable. The flag is cleared even when no element is found, and a
 		// negative index keeps the current selection.
-		if (AppContext.getInstance().getConfig().getStakeoutSettings().isAutoSelectElement()) {
+		if (StarProjectConfigManager.getInstance().getConfig().getStakeoutSettings().isAutoSelectElement()) {
 			
 			// 获取当前位置,定位后自动查找一次
 			int index = this.findElementIndex(
@@ -402,7 +402,7 @@ public class CurveStakeoutView extends CurveFile {
 				selectedIndex = index;
 			}
 			
-			AppContext.getInstance().getConfig().getStakeoutSettings().setAutoSelectElement(false);
+			StarProjectConfigManager.getInstance().getConfig().getStakeoutSettings().setAutoSelectElement(false);
 		}
 	}
 	

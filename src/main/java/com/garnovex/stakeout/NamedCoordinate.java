@@ -10,6 +10,10 @@ public class NamedCoordinate {
 	
 	private double elevation = 0.0;
 
+	private String remark = "";
+
+	private String code = "";
+
 	/**获取点名**/
 	public String getName() {
 		return name;
@@ -48,6 +52,22 @@ public class NamedCoordinate {
 	/**获取高程**/
 	public double getElevation() {
 		return elevation;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
 	}
 
     /**按点名和坐标比较**/

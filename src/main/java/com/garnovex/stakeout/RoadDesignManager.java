@@ -1,14 +1,14 @@
 package com.garnovex.stakeout;
 
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.road.BrokenChain;
 import com.garnovex.road.ChangeSectionMark;
 import com.garnovex.road.Coordinate2;
-import com.garnovex.road.CrossSectionIdList;
+import com.garnovex.road.VectorPlate;
 import com.garnovex.road.DesignMode;
 import com.garnovex.road.DrawingRange;
 import com.garnovex.road.Element;
-import com.garnovex.road.HorizontalIntersectData;
+import com.garnovex.road.VerticalCurve;
 import com.garnovex.road.Intersection;
 import com.garnovex.road.MakeStakeType;
 import com.garnovex.road.Plate;
@@ -16,9 +16,9 @@ import com.garnovex.road.RoadDesignApi;
 import com.garnovex.road.RoadError;
 import com.garnovex.road.RoadHandle;
 import com.garnovex.road.RoadIO;
-import com.garnovex.road.RoadPolyline;
+import com.garnovex.road.VectorDrawingPoint;
 import com.garnovex.road.SectionDirection;
-import com.garnovex.road.SectionPointList;
+import com.garnovex.road.VectorDouble;
 import com.garnovex.road.SettingOutHandle;
 import com.garnovex.road.SideSlope;
 import com.garnovex.road.SideSlopeMark;
@@ -66,22 +66,26 @@ public class RoadDesignManager {
     }
 
     public int getElementCount() {
-        return RoadDesignApi.getElementCount(this.m_roadHandle);
-    }
-
-    public int getCurveCount() {
         return RoadDesignApi.getBrokenChainCount(this.m_roadHandle);
     }
 
-    public int getNodeCount() {
-        return RoadDesignApi.getIntersectionCount(this.m_roadHandle);
+    public int getCurveCount() {
+        return RoadDesignApi.getElementCount(this.m_roadHandle);
     }
 
-    public int getSectionNumber() {
+    public int getNodeCount() {
         return RoadDesignApi.getVerticalCurveCount(this.m_roadHandle);
     }
 
+    public int getSectionNumber() {
+        return RoadDesignApi.getIntersectionCount(this.m_roadHandle);
+    }
+
     public int getPointCount() {
+        return RoadDesignApi.getStakeCoordinateCount(this.m_roadHandle);
+    }
+
+    public int getVertexCount() {
         return RoadDesignApi.getCoordinateCount(this.m_roadHandle);
     }
 
@@ -114,7 +118,7 @@ public class RoadDesignManager {
      */
     public RoadError loadRoad(String roadFileName, boolean bAutoBuild) {
         close();
-        String filePath = AppSettings.getInstance().getRoadDirectory();
+        String filePath = ProjectManager.getInstance().getRoadPath();
         String strRoadFilePath = filePath + "/" + roadFileName;
         this.fileName = roadFileName;
         this.filePath = strRoadFilePath;
@@ -156,7 +160,7 @@ public class RoadDesignManager {
         return RoadDesignApi.getStakeCoordinate(this.m_roadHandle, node, point);
     }
 
-    public void applyOffset(DrawingRange drawingsets, double drawingscale, RoadPolyline roadpolyline) {
+    public void applyOffset(DrawingRange drawingsets, double drawingscale, VectorDrawingPoint roadpolyline) {
         RoadDesignApi.getDrawingPoint(this.m_roadHandle, drawingsets, drawingscale, roadpolyline);
     }
 
@@ -218,11 +222,36 @@ public class RoadDesignManager {
         return RoadDesignApi.getHeight(this.m_roadHandle, inMileage, inOffset, 90.0d, altitude, m_checkedID);
     }
 
-    public boolean getSectionAt(double mileage, int nSectionID, CrossSectionIdList roadSide) {
+    /**
+     * Design height on the centre line of the road held by handle.
+     */
+    public boolean calculateDesignHeight(RoadHandle handle, double mileage, double[] outHeight, int index) {
+        return RoadDesignApi.getHeight(handle, mileage, 0.0d, 0.0d, outHeight, index);
+    }
+
+    public boolean calculateDesignHeight(double mileage, double offset, double[] outHeight, int index) {
+        return RoadDesignApi.getHeight(this.m_roadHandle, mileage, offset, 90.0d, outHeight, index);
+    }
+
+    /**
+     * Centre-line point and azimuth of the road held by handle at the mileage.
+     */
+    public boolean calculateCoordinate(RoadHandle handle, double mileage, double[] outNorth, double[] outEast, double[] outAzimuth, int index) {
+        return RoadDesignApi.getPositionAndAzimuth(handle, mileage, 0.0d, 90.0d, outNorth, outEast, outAzimuth, index);
+    }
+
+    /**
+     * Mileage and offset of a point against the road held by handle; the height is not used.
+     */
+    public boolean calculateMileage(RoadHandle handle, double north, double east, double height, double[] outMileage, double[] outOffset) {
+        return RoadDesignApi.getMileageAndOffset(handle, north, east, outMileage, outOffset, new int[1]);
+    }
+
+    public boolean getSectionAt(double mileage, int nSectionID, VectorPlate roadSide) {
         return RoadDesignApi.getRoadSide(this.m_roadHandle, mileage, nSectionID, roadSide, 0);
     }
 
-    public boolean getMarkAt(double mileage, SectionDirection side, ChangeSectionMark changeSectionType, SectionPointList sectionPointList) {
+    public boolean getMarkAt(double mileage, SectionDirection side, ChangeSectionMark changeSectionType, VectorDouble sectionPointList) {
         return RoadDesignApi.addChangeSection(this.m_roadHandle, mileage, side, changeSectionType, sectionPointList, 0);
     }
 
@@ -230,7 +259,7 @@ public class RoadDesignManager {
         return RoadDesignApi.addSideSlope(this.m_roadHandle, mileage, side, slopeType, vSideSlope, 0);
     }
 
-    public boolean addSection(SectionDirection side, CrossSectionIdList crossSectionIdList) {
+    public boolean addSection(SectionDirection side, VectorPlate crossSectionIdList) {
         return RoadDesignApi.getStandardSection(this.m_roadHandle, side, crossSectionIdList);
     }
 
@@ -280,15 +309,15 @@ public class RoadDesignManager {
         return RoadDesignApi.deleteElement(this.m_roadHandle, index);
     }
 
-    public boolean getVerticalCurve(int index, HorizontalIntersectData verticalCurve) {
+    public boolean getVerticalCurve(int index, VerticalCurve verticalCurve) {
         return RoadDesignApi.getVerticalCurve(this.m_roadHandle, index, verticalCurve);
     }
 
-    public boolean addSlope(HorizontalIntersectData verticalCurve) {
+    public boolean addSlope(VerticalCurve verticalCurve) {
         return RoadDesignApi.addVerticalCurve(this.m_roadHandle, verticalCurve);
     }
 
-    public boolean setSideSlope(int index, HorizontalIntersectData verticalCurve) {
+    public boolean setSideSlope(int index, VerticalCurve verticalCurve) {
         return RoadDesignApi.setVerticalCurve(this.m_roadHandle, index, verticalCurve);
     }
 
@@ -302,7 +331,7 @@ public class RoadDesignManager {
         return RoadDesignApi.deleteSideSlope(this.m_roadHandle, side, slopeMarkType, nIndex);
     }
 
-    public boolean queryMark(SectionDirection side, ChangeSectionMark markType, int nIndex, double[] outStartMileage, SectionPointList sectionPointList) {
+    public boolean queryMark(SectionDirection side, ChangeSectionMark markType, int nIndex, double[] outStartMileage, VectorDouble sectionPointList) {
         int[] finalPos = new int[1];
         return RoadDesignApi.getChangeSection(this.m_roadHandle, side, markType, nIndex, outStartMileage, sectionPointList, finalPos);
     }
@@ -311,7 +340,7 @@ public class RoadDesignManager {
         return RoadDesignApi.setSideSlope(this.m_roadHandle, side, slopeMarkType, nIndex, inStartMileage, sideSlope, 0);
     }
 
-    public boolean setMarkValue(SectionDirection side, ChangeSectionMark markType, SectionPointList sectionPointList, double inStartMileage, int nIndex) {
+    public boolean setMarkValue(SectionDirection side, ChangeSectionMark markType, VectorDouble sectionPointList, double inStartMileage, int nIndex) {
         return RoadDesignApi.setChangeSection(this.m_roadHandle, side, markType, nIndex, inStartMileage, sectionPointList, 0);
     }
 
@@ -405,7 +434,7 @@ public class RoadDesignManager {
     // standard section's point count, filling missing points from the standard section.
     private void recalcSections(SectionDirection side) {
         int pos;
-        CrossSectionIdList crossSectionIdList = new CrossSectionIdList();
+        VectorPlate crossSectionIdList = new VectorPlate();
         // The standard section gives the target point count and the fallback points.
         addSection(side, crossSectionIdList);
         // The mark count is re-read on every iteration. Each rewritten list has exactly the
@@ -413,17 +442,17 @@ public class RoadDesignManager {
         // 0–2 and takes 3–4 from the standard section, while a 7-point mark is cut to 5.
         for (int i = 0; i < getMarkCount(side, ChangeSectionMark.CHANGESECTION_MARK_HEIGHTEN); i++) {
             double[] start = new double[1];
-            SectionPointList sectionPointList = new SectionPointList();
+            VectorDouble sectionPointList = new VectorDouble();
             queryMark(side, ChangeSectionMark.CHANGESECTION_MARK_HEIGHTEN, i, start, sectionPointList);
-            SectionPointList sectionPointListn = new SectionPointList();
-            SectionPointList sectionPointList2 = sectionPointList;
+            VectorDouble sectionPointListn = new VectorDouble();
+            VectorDouble sectionPointList2 = sectionPointList;
             int j = 0;
             while (true) {
                 pos = j;
                 if (pos >= crossSectionIdList.size()) {
                     break;
                 }
-                sectionPointListn.add(pos < sectionPointList2.size() ? sectionPointList2.get(pos) : crossSectionIdList.get(pos).getHeightenPoint());
+                sectionPointListn.add(pos < sectionPointList2.size() ? sectionPointList2.get(pos) : crossSectionIdList.get(pos).getSlopeRatio());
                 j = pos + 1;
             }
             // The start mileage read above is written back unchanged, and the result is ignored.
@@ -431,10 +460,10 @@ public class RoadDesignManager {
         }
         for (int i2 = 0; i2 < getMarkCount(side, ChangeSectionMark.CHANGESECTION_MARK_WIDEN); i2++) {
             double[] start2 = new double[1];
-            SectionPointList sectionPointList3 = new SectionPointList();
+            VectorDouble sectionPointList3 = new VectorDouble();
             queryMark(side, ChangeSectionMark.CHANGESECTION_MARK_WIDEN, i2, start2, sectionPointList3);
-            SectionPointList sectionPointListn2 = new SectionPointList();
-            SectionPointList sectionPointList4 = sectionPointList3;
+            VectorDouble sectionPointListn2 = new VectorDouble();
+            VectorDouble sectionPointList4 = sectionPointList3;
             int j2 = 0;
             while (true) {
                 pos = j2;
@@ -442,7 +471,7 @@ public class RoadDesignManager {
                     break;
                 }
                 // Widen marks take their fallback points from getWidenPoint, not getHeightenPoint.
-                sectionPointListn2.add(pos < sectionPointList4.size() ? sectionPointList4.get(pos) : crossSectionIdList.get(pos).getWidenPoint());
+                sectionPointListn2.add(pos < sectionPointList4.size() ? sectionPointList4.get(pos) : crossSectionIdList.get(pos).getWidth());
                 j2 = pos + 1;
             }
             setMarkValue(side, ChangeSectionMark.CHANGESECTION_MARK_WIDEN, sectionPointListn2, start2[0], i2);

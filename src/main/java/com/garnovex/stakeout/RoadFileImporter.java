@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.garnovex.config.ProjectManager;
 import com.garnovex.road.Intersection;
-import com.garnovex.road.RoadApi;
+import com.garnovex.road.RoadDesignApi;
 import com.garnovex.road.RoadError;
 import com.garnovex.road.RoadHandle;
 import com.garnovex.road.SettingOutHandle;
@@ -116,8 +116,8 @@ public class RoadFileImporter {
             // Label for skipping the rest of a sheet from inside the header scan.
             sheets:
             for (int sheetIndex = 0; sheetIndex < xssfWorkbook.getNumberOfSheets(); sheetIndex++) {
-                RoadHandle roadHandle = RoadApi.startRoadDesign();
-                RoadApi.startSettingOut();
+                RoadHandle roadHandle = RoadDesignApi.startRoadDesign();
+                RoadDesignApi.startSettingOut();
 
                 XSSFSheet xssfSheet = xssfWorkbook.getSheetAt(sheetIndex);
                 String roadName = xssfSheet.getSheetName();
@@ -281,7 +281,7 @@ public class RoadFileImporter {
                                     intersection.setStartRadius(startRadius);
                                     intersection.setEndRadius(endRadius);
                                 }
-                                RoadApi.addIntersection(roadHandle, intersection, -1);
+                                RoadDesignApi.addIntersection(roadHandle, intersection, -1);
                                 break;
                             default:
                                 break;
@@ -295,14 +295,14 @@ public class RoadFileImporter {
                 // A sheet name carrying a path separator would escape the road folder. Such sheets
                 // are dropped without saving.
                 if (!isPlainFileName(RoadName.replace(" ", ""))) {
-                    RoadApi.endRoadDesign(roadHandle);
+                    RoadDesignApi.endRoadDesign(roadHandle);
                     continue;
                 }
                 String strFilePath = ProjectManager.getInstance().getRoadPath() + "/" + RoadName;
                 strFilePath = strFilePath.replace(" ", "");
-                RoadApi.saveProject(roadHandle, strFilePath);
+                RoadDesignApi.saveProject(roadHandle, strFilePath);
 
-                RoadApi.endRoadDesign(roadHandle);
+                RoadDesignApi.endRoadDesign(roadHandle);
             }
             return true;
         } catch (IOException e) {
@@ -320,11 +320,11 @@ public class RoadFileImporter {
      */
     private static boolean importRoadFile(String filePath) {
         boolean bResult = false;
-        RoadHandle roadHandle = RoadApi.startRoadDesign();
-        SettingOutHandle designHandle = RoadApi.startSettingOut();
+        RoadHandle roadHandle = RoadDesignApi.startRoadDesign();
+        SettingOutHandle designHandle = RoadDesignApi.startSettingOut();
         try {
             RoadError roadError;
-            roadError = RoadApi.loadExtraFile(roadHandle, filePath);
+            roadError = RoadDesignApi.loadExtraFile(roadHandle, filePath);
             if (roadError == RoadError.IO_SUCCEED) {
                 File roadFile = new File(filePath);
                 int dotPos = roadFile.getName().lastIndexOf('.');
@@ -332,16 +332,16 @@ public class RoadFileImporter {
                 // matched by suffix.
                 String roadName = roadFile.getName().substring(0, dotPos);
                 String strFilePath = ProjectManager.getInstance().getRoadPath() + "/" + roadName + ".road";
-                RoadApi.saveProject(roadHandle, strFilePath);
-                RoadApi.saveExtraStakeToProject(designHandle, strFilePath);
+                RoadDesignApi.saveProject(roadHandle, strFilePath);
+                RoadDesignApi.saveExtraStakeToProject(designHandle, strFilePath);
 
                 // Only .rd files also carry stake data to load.
                 if (filePath.endsWith(".rd")) {
-                    RoadApi.loadExtraStake(designHandle, filePath);
-                    RoadApi.endSettingOut(designHandle);
+                    RoadDesignApi.loadExtraStakeFromRd(designHandle, filePath);
+                    RoadDesignApi.endSettingOut(designHandle);
                 }
 
-                RoadApi.endRoadDesign(roadHandle);
+                RoadDesignApi.endRoadDesign(roadHandle);
                 bResult = true;
             }
         } catch (Throwable e) {

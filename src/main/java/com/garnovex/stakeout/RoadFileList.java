@@ -1,7 +1,7 @@
 package com.garnovex.stakeout;
 
 import com.garnovex.basiccommon.FileUtils;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.config.ProjectManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class RoadFileList {
     public void loadRoadFiles() {
         roadFileNames.clear();
         // Only bare file names are kept, without the directory.
-        File[] roadFiles = FileUtils.listFilesByExtension(AppSettings.getInstance().getRoadDirectory(), "road");
+        File[] roadFiles = FileUtils.listFilesWithSuffix(ProjectManager.getInstance().getRoadPath(), ".road");
         for (int index = 0; index < roadFiles.length; index++) {
             roadFileNames.add(roadFiles[index].getName());
         }

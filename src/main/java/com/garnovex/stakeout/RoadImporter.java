@@ -2,13 +2,13 @@ package com.garnovex.stakeout;
 
 import android.util.Log;
 
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.road.Intersection;
 import com.garnovex.road.RoadDesignApi;
 import com.garnovex.road.RoadError;
 import com.garnovex.road.RoadHandle;
 import com.garnovex.road.SettingOutHandle;
-import com.garnovex.util.NumberParser;
+import com.garnovex.config2.CommonUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -284,7 +284,7 @@ public class RoadImporter {
                 // Spaces are removed after the suffix is added, so "Road 1" becomes "Road1.road".
                 roadFileName = roadFileName + ".road";
                 roadFileName = roadFileName.replace(" ", "");
-                String filename = NumberParser.buildFilePath(AppSettings.getInstance().getRoadDirectory(), roadFileName, "road");
+                String filename = CommonUtils.buildFilePath(ProjectManager.getInstance().getRoadPath(), roadFileName, "road");
                 RoadDesignApi.saveProject(roadProjectHandle,filename);
                 RoadDesignApi.endRoadDesign(roadProjectHandle);
             }
@@ -305,7 +305,7 @@ public class RoadImporter {
                 File file = new File(filePath);
                 // The name before the last dot, plus ".road", placed in the road directory.
                 String roadFileName = file.getName().substring(0, file.getName().lastIndexOf('.')) + ".road";
-                String filename = NumberParser.buildFilePath(AppSettings.getInstance().getRoadDirectory(), roadFileName, "road");
+                String filename = CommonUtils.buildFilePath(ProjectManager.getInstance().getRoadPath(), roadFileName, "road");
                 RoadDesignApi.saveProject(roadProjectHandle,filename);
                 RoadDesignApi.saveExtraStakeToProject(settingOutHandle,filename);
                 // Extra stakes from a .rd file are loaded only after the project is saved.

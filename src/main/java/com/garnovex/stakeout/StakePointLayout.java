@@ -1,6 +1,6 @@
 package com.garnovex.stakeout;
 
-import com.garnovex.basiccommon.NamedPoint;
+import com.garnovex.stakeout.NamedCoordinate;
 import com.garnovex.curvelib.tagCurveNode;
 
 import java.util.ArrayList;
@@ -11,9 +11,9 @@ import java.util.Locale;
  * angle step, and E–H follow in extended mode.
  */
 public class StakePointLayout {
-	private NamedPoint centerPoint = null;
+	private NamedCoordinate centerPoint = null;
 	
-	private ArrayList<NamedPoint> points = new ArrayList<NamedPoint>();
+	private ArrayList<NamedCoordinate> points = new ArrayList<NamedCoordinate>();
 	
 	// 高程及方位角
 	private double height = 0.0;
@@ -37,7 +37,7 @@ public class StakePointLayout {
 	}
     
 	/**获取中心点**/
-	public NamedPoint getCenterPoint(){
+	public NamedCoordinate getCenterPoint(){
 		return centerPoint;
 	}
 	
@@ -69,14 +69,14 @@ public class StakePointLayout {
 	  * Angle in degrees measured from the x axis, e.g. r=10, a=90 puts the point 10 along y. z is
 	  * ignored and set to 0.
 	  */
-	 private NamedPoint createPoint(double x, double y, double z, double r, double a) {
-		 NamedPoint point = new NamedPoint();
+	 private NamedCoordinate createPoint(double x, double y, double z, double r, double a) {
+		 NamedCoordinate point = new NamedCoordinate();
 		 		 
 		 double ang = a * Math.PI/180;
 		 
-		 point.x = x + r * Math.cos(ang);
-		 point.y = y + r * Math.sin(ang);
-		 point.z = 0.0;
+		 point.setNorthing(x + r * Math.cos(ang));
+		 point.setEasting(y + r * Math.sin(ang));
+		 point.setElevation(0.0);
 		 
 		 return point;
 	 }
@@ -89,7 +89,7 @@ public class StakePointLayout {
      * Returns 1 for a null centre and 3 for a radius under 1e-6, leaving previous points in place.
      * Returns 0 on success.
      */
-    public int calculatePoints(NamedPoint centerPoint, double stakeDistance, double bearing, double angStep) {
+    public int calculatePoints(NamedCoordinate centerPoint, double stakeDistance, double bearing, double angStep) {
         if (centerPoint == null) {
 			return 1;
 		}
@@ -116,21 +116,21 @@ public class StakePointLayout {
     	this.bearing += angStep;
     	
     	// 第一个点
-		NamedPoint p = createPoint(
-				centerPoint.x, centerPoint.y,
-				centerPoint.z, stakeDistance, this.bearing);
-		p.name = "A";
-		p.remark = centerPoint.remark;
+		NamedCoordinate p = createPoint(
+				centerPoint.getNorthing(), centerPoint.getEasting(),
+				centerPoint.getElevation(), stakeDistance, this.bearing);
+		p.setName("A");
+		p.setRemark(centerPoint.getRemark());
 		points.add(p);
 		
 		// 第二个点
 		this.bearing += angStep * 2;
 		
 		p = createPoint(
-				centerPoint.x, centerPoint.y,
-				centerPoint.z, stakeDistance, this.bearing);
-		p.name = "B";
-		p.remark = centerPoint.remark;
+				centerPoint.getNorthing(), centerPoint.getEasting(),
+				centerPoint.getElevation(), stakeDistance, this.bearing);
+		p.setName("B");
+		p.setRemark(centerPoint.getRemark());
 		
 		
 		points.add(p);
@@ -139,10 +139,10 @@ public class StakePointLayout {
 		this.bearing += (180.0 - angStep * 2);
 		
 		p = createPoint(
-				centerPoint.x, centerPoint.y,
-				centerPoint.z, stakeDistance, this.bearing);
-		p.name = "C";
-		p.remark = centerPoint.remark;
+				centerPoint.getNorthing(), centerPoint.getEasting(),
+				centerPoint.getElevation(), stakeDistance, this.bearing);
+		p.setName("C");
+		p.setRemark(centerPoint.getRemark());
 		
 		points.add(p);
 		
@@ -150,10 +150,10 @@ public class StakePointLayout {
 		this.bearing += angStep * 2;
 		
 		p = createPoint(
-				centerPoint.x, centerPoint.y,
-				centerPoint.z, stakeDistance, this.bearing);
-		p.name = "D";
-		p.remark = centerPoint.remark;
+				centerPoint.getNorthing(), centerPoint.getEasting(),
+				centerPoint.getElevation(), stakeDistance, this.bearing);
+		p.setName("D");
+		p.setRemark(centerPoint.getRemark());
 		
 		points.add(p);
     	
@@ -162,33 +162,33 @@ public class StakePointLayout {
     		// E–H sit at b+90, b+180, b+270 and b+360, counted from the bearing before any step.
     		x0 += 90;
     		p = createPoint(
-					centerPoint.x, centerPoint.y,
-					centerPoint.z, stakeDistance, x0);
-    		p.name = "E";
-    		p.remark = centerPoint.remark;
+					centerPoint.getNorthing(), centerPoint.getEasting(),
+					centerPoint.getElevation(), stakeDistance, x0);
+    		p.setName("E");
+    		p.setRemark(centerPoint.getRemark());
 			points.add(p);
     		
 			x0 += 90;
 			p = createPoint(
-					centerPoint.x,centerPoint.y,
-					centerPoint.z,stakeDistance, x0);
-			p.name = "F";
-			p.remark = centerPoint.remark;
+					centerPoint.getNorthing(),centerPoint.getEasting(),
+					centerPoint.getElevation(),stakeDistance, x0);
+			p.setName("F");
+			p.setRemark(centerPoint.getRemark());
 			points.add(p);
 			
 			x0 += 90;
 			p = createPoint(
-					centerPoint.x,centerPoint.y,
-					centerPoint.z,stakeDistance, x0);	
-			p.name = "G";
-			p.remark = centerPoint.remark;
+					centerPoint.getNorthing(),centerPoint.getEasting(),
+					centerPoint.getElevation(),stakeDistance, x0);	
+			p.setName("G");
+			p.setRemark(centerPoint.getRemark());
 			points.add(p);
 			
 			p = createPoint(
-					centerPoint.x,centerPoint.y,
-					centerPoint.z,stakeDistance,x0+90);
-			p.name = "H";
-			p.remark = centerPoint.remark;
+					centerPoint.getNorthing(),centerPoint.getEasting(),
+					centerPoint.getElevation(),stakeDistance,x0+90);
+			p.setName("H");
+			p.setRemark(centerPoint.getRemark());
 			points.add(p);
     		
     	}    	
@@ -241,14 +241,14 @@ public class StakePointLayout {
 		double angstep = Math.acos((d2*d2+R*R-d1*d1)/(2*d2*R))*180/Math.PI;
 		
 		// 生成中心点
-		centerPoint = new NamedPoint();
+		centerPoint = new NamedCoordinate();
 		
-		centerPoint.name = temp.getName();
+		centerPoint.setName(temp.getName());
 		// Station with two decimals, e.g. 1234.5 becomes "1234.50".
-		centerPoint.remark = String.format(Locale.ENGLISH, "%.2f", temp.getStation());
-		centerPoint.x = temp.getX() - dx;
-		centerPoint.y = temp.getY() - dy;
-		centerPoint.z = temp.getZ() - dz;
+		centerPoint.setRemark(String.format(Locale.ENGLISH, "%.2f", temp.getStation()));
+		centerPoint.setNorthing(temp.getX() - dx);
+		centerPoint.setEasting(temp.getY() - dy);
+		centerPoint.setElevation(temp.getZ() - dz);
 		// height takes the node's station, not its elevation.
 		height = temp.getStation();
 		
@@ -257,7 +257,7 @@ public class StakePointLayout {
     }
 
     /**获取指定的布点**/
-    public NamedPoint getPoint(int index) {
+    public NamedCoordinate getPoint(int index) {
 		// Returns null outside 0..count-1.
 		if (index >= 0 && index < getPointCount()) {
 			return points.get(index);

@@ -36,7 +36,7 @@ import com.garnovex.road.SettingOutHandle;
 import com.garnovex.road.SettingOutMode;
 import com.garnovex.road.SettingOutResult;
 import com.garnovex.road.StakeCoordinate;
-import com.garnovex.util.AppSettings;
+import com.garnovex.config2.ProjectConfigManager;
 import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.Geometry;
 import com.vividsolutions.jts.geom.GeometryFactory;
@@ -506,11 +506,11 @@ public class StakeoutController {
                 canvas.drawPath(path, paint);
 
                 // Tolerance circles appear only once the distance is within pointTolerance.
-                if (offsetResult.getDistance() > AppSettings.getInstance().getConfig().getStakeoutSettings().pointTolerance) {
+                if (offsetResult.getDistance() > ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().pointTolerance) {
                     return;
                 }
 
-                float pixels = (float) mapView.getProjection().metersToPixels((float) AppSettings.getInstance().getConfig().getStakeoutSettings().pointTolerance);
+                float pixels = (float) mapView.getProjection().metersToPixels((float) ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().pointTolerance);
 
                 paint.setColor(Color.BLACK);
                 paint.setStrokeWidth(2f);
@@ -1056,7 +1056,7 @@ public class StakeoutController {
         if (selectedIndex >= 0) {
             currentPoint = new StakeCoordinate();
 
-            AppSettings.getInstance().getConfig().getStakeoutSettings().autoSelectNearest = false;
+            ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().autoSelectNearest = false;
 
             RoadDesignApi.getStake(roadData, stakeIndex, currentPoint);
         } else if (selectedIndex == -1) {
@@ -1155,7 +1155,7 @@ public class StakeoutController {
                 stakeLabel = String.format(Locale.ENGLISH, "%s(%.3f)", currentPoint.getName(), currentPoint.getMileage());
 
                 RoadDesignApi.setTarget(roadData, SettingOutMode.SETTING_OUT_MODE_SECTION,
-                        currentPoint.getMileage(), 0, AppSettings.getInstance().getConfig().getStakeoutSettings().sectionAngle, 0);
+                        currentPoint.getMileage(), 0, ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().sectionAngle, 0);
                 break;
 
             // Road mode sets every target value to zero and clears the label.

@@ -156,7 +156,7 @@ public class StakeoutLineOverlay extends StakeoutFile {
     }
     
     private void drawPoints(Canvas canvas) {
-        for (SurveyBaseItem ptItem : DatabaseManager.getInstance((Context) null).getPointList()) {
+        for (SurveyBaseItem ptItem : DatabaseManager.getInstance((Context) null).getSurveyItems()) {
             if (9 == ptItem.getTypeOfSave()) {
                 double[] view = MxFunction.docToView(ptItem.getEast(), ptItem.getNorth());
                 float[] pt = new float[] { (float) view[0], (float) canvas.getHeight() - (float) view[1] };

@@ -9,9 +9,9 @@ import com.garnovex.curvelib.PolylineItem;
 import com.garnovex.curvelib.StakeLineManager;
 import com.garnovex.curvelib.eFileError;
 import com.garnovex.curvelib.tagStakeResult;
-import com.garnovex.draw.LineStyle;
+import com.garnovex.draw.LabelPainter;
 import com.garnovex.draw.MapViewHelper;
-import com.garnovex.draw.TextSymbol;
+import com.garnovex.draw.PolylinePainter;
 import com.garnovex.mapview.LocationManager2;
 
 import org.osmdroid.views.MapView;
@@ -65,12 +65,12 @@ public class StakeoutListOverlay extends StakeLineManager {
      */
     public void drawCurves(Canvas canvas, MapView mapView) {
         if (getPolylineCount() > 0) {
-            LineStyle lineStyle = new LineStyle();
+            PolylinePainter lineStyle = new PolylinePainter();
             lineStyle.fillColors = new int[]{Color.TRANSPARENT};
             lineStyle.colors = new int[]{Color.RED};
-            lineStyle.pointSizes = new int[]{2};
+            lineStyle.vertexSizes = new int[]{2};
             lineStyle.visible = true;
-            TextSymbol textSymbol = new TextSymbol();
+            LabelPainter textSymbol = new LabelPainter();
             textSymbol.color = Color.BLACK;
             lineStyle.lineWidth = 1;
 
@@ -104,14 +104,14 @@ public class StakeoutListOverlay extends StakeLineManager {
                     textSymbol.drawText(canvas, name, (lineData[0] + lineData[2]) / 2, (lineData[1] + lineData[3]) / 2, true);
 
                     //nodes
-                    if (selectedIndex == i && getNodeInterval() > 0.01) {
+                    if (selectedIndex == i && getMileageInterval() > 0.01) {
                         double[] point = new double[2];
                         NodeTextVector nodes = new NodeTextVector();
-                        getPolylineNodeList(selectedIndex, getNodeInterval(), nodes);
+                        getPolylineNodeList(selectedIndex, getMileageInterval(), nodes);
                         lineStyle.colors = new int[]{Color.BLACK};
                         lineStyle.lineWidth = 1;
                         for (int j = 0; j < nodes.size(); j++) {
-                            NodeText node = nodes.get(j);
+                            NodeText node = nodes.getItem(j);
                             point[0] = node.getNorth();
                             point[1] = node.getEast();
                             float[] pointPos = MapViewHelper.latLngToPixels(mapView, point);

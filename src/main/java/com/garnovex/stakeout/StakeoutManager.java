@@ -11,18 +11,19 @@ import android.graphics.Path;
 import android.graphics.PathEffect;
 
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.basiccommon.NamedPoint;
+import com.garnovex.stakeout.NamedCoordinate;
 import com.garnovex.curvelib.CurvePoint;
 import com.garnovex.curvelib.CurvePointList;
 import com.garnovex.curvelib.StakeoutResult;
 import com.garnovex.curvelib.tagElementItem;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.draw.LabelPainter;
-import com.garnovex.draw.PaintStyleManager;
+import com.garnovex.draw.DrawPresets;
 import com.garnovex.draw.PointMarker;
+import com.garnovex.draw.TextSymbol;
 import com.garnovex.draw.PolylinePainter;
-import com.garnovex.draw.ScreenUtils;
-import com.garnovex.util.AppContext;
+import com.garnovex.draw.MapViewHelper;
+import com.garnovex.config2.StarProjectConfigManager;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -78,24 +79,24 @@ public class StakeoutManager {
         CurvePoint pt = new CurvePoint();
         StakePointLayout layout = getPoint(index);
 
-        NamedPoint centerPt = layout.getCenterPoint();
-        NamedPoint toPt = layout.getPoint(getSubIndex());
+        NamedCoordinate centerPt = layout.getCenterPoint();
+        NamedCoordinate toPt = layout.getPoint(getSubIndex());
 
-        double angle = CoordinateFormat.getAzimuth(toPt.x, toPt.y, centerPt.x, centerPt.y);
-        double length = CoordinateFormat.getDistance(toPt.x, toPt.y, centerPt.x, centerPt.y);
-        pt.setX(toPt.x);
-        pt.setY(toPt.y);
+        double angle = CoordinateFormat.getAzimuth(toPt.getNorthing(), toPt.getEasting(), centerPt.getNorthing(), centerPt.getEasting());
+        double length = CoordinateFormat.getDistance(toPt.getNorthing(), toPt.getEasting(), centerPt.getNorthing(), centerPt.getEasting());
+        pt.setX(toPt.getNorthing());
+        pt.setY(toPt.getEasting());
         curvePoints.add(pt);
 
         tagElementItem element = new tagElementItem();
-        if (AppContext.getInstance().getConfig().getStakeoutConfig().getInterval() >= 0.1) {
+        if (StarProjectConfigManager.getInstance().getConfig().getStakeoutConfig().getInterval() >= 0.1) {
             element.setType(tagElementItem.eElementType.CURVE_ELEMENT_TYPE_LINE);
-            element.setStartX(toPt.x);
-            element.setStartY(toPt.y);
+            element.setStartX(toPt.getNorthing());
+            element.setStartY(toPt.getEasting());
             element.setStartAzimuth(angle);
             element.setLength(length);
 
-            double chainage = AppContext.getInstance().getConfig().getStakeoutConfig().getInterval();
+            double chainage = StarProjectConfigManager.getInstance().getConfig().getStakeoutConfig().getInterval();
             // The strict > keeps a point from landing exactly on the center, which is appended
             // separately.
             while (element.getLength() > chainage) {
@@ -105,13 +106,13 @@ public class StakeoutManager {
 
                 curvePoints.add(pt);
 
-                chainage += AppContext.getInstance().getConfig().getStakeoutConfig().getInterval();
+                chainage += StarProjectConfigManager.getInstance().getConfig().getStakeoutConfig().getInterval();
             }
 
         }
 
-        pt.setX(centerPt.x);
-        pt.setY(centerPt.y);
+        pt.setX(centerPt.getNorthing());
+        pt.setY(centerPt.getEasting());
         curvePoints.add(pt);
     }
 
@@ -205,12 +206,12 @@ public class StakeoutManager {
         }
 
         result.setHeight(point.getHeight());
-        NamedPoint centerPt = point.getCenterPoint();
+        NamedCoordinate centerPt = point.getCenterPoint();
         if (centerPt == null) {
             return result;
         }
 
-        NamedPoint toPt;
+        NamedCoordinate toPt;
         if (mode == 0)//点模式
         {
             // In point mode a missing sub-point falls back to staking the center point itself.
@@ -218,11 +219,11 @@ public class StakeoutManager {
             if (toPt != null)
                 centerPt = toPt;
 
-            result.setName(centerPt.name);
-            result.setDeltaX(centerPt.x - centerX);
-            result.setDeltaY(centerPt.y - centerY);
-            result.setDeltaZ(centerPt.z - centerZ);
-            distance = CoordinateFormat.getDistance(centerX, centerY, centerPt.x, centerPt.y);
+            result.setName(centerPt.getName());
+            result.setDeltaX(centerPt.getNorthing() - centerX);
+            result.setDeltaY(centerPt.getEasting() - centerY);
+            result.setDeltaZ(centerPt.getElevation() - centerZ);
+            distance = CoordinateFormat.getDistance(centerX, centerY, centerPt.getNorthing(), centerPt.getEasting());
 
             result.setDistance(distance);
             bearing = CoordinateFormat.getAzimuth(centerX, centerY, result.getDeltaX(), result.getDeltaY());
@@ -234,56 +235,56 @@ public class StakeoutManager {
                 return result;
             }
 
-            result.setName(String.format("%s-%s", centerPt.name, toPt.name));
+            result.setName(String.format("%s-%s", centerPt.getName(), toPt.getName()));
 
-            double angle = CoordinateFormat.getAzimuth(centerPt.x, centerPt.y, toPt.x, toPt.y);
-            double naz = CoordinateFormat.getAzimuth(centerPt.x, centerPt.y, centerX, centerY) - angle;
+            double angle = CoordinateFormat.getAzimuth(centerPt.getNorthing(), centerPt.getEasting(), toPt.getNorthing(), toPt.getEasting());
+            double naz = CoordinateFormat.getAzimuth(centerPt.getNorthing(), centerPt.getEasting(), centerX, centerY) - angle;
             // Brings naz into (0, 360]. Exactly 0 becomes 360, which gives the same cos and sin.
             if (!(naz > 0.0)) {
                 naz = naz + 360.0;
             }
 
             // project the current position onto the line: x along it, y across it
-            double length = CoordinateFormat.getDistance(centerPt.x, centerPt.y, centerX, centerY);
+            double length = CoordinateFormat.getDistance(centerPt.getNorthing(), centerPt.getEasting(), centerX, centerY);
             // Worked example: length 10 and naz 30 give x = 8.660 along the line and y = 5.000
             // across it, which becomes the offset.
             double x = length * Math.cos(naz * Math.PI / 180.0);
             double y = length * Math.sin(naz * Math.PI / 180.0);
             result.setOffset(y);
-            result.setDeltaX(x * Math.cos(angle * Math.PI / 180.0) + centerPt.x - centerX);
-            result.setDeltaY(x * Math.sin(angle * Math.PI / 180.0) + centerPt.y - centerY);
-            double second = CoordinateFormat.getDistance(centerPt.x, centerPt.y, toPt.x, toPt.y);
+            result.setDeltaX(x * Math.cos(angle * Math.PI / 180.0) + centerPt.getNorthing() - centerX);
+            result.setDeltaY(x * Math.sin(angle * Math.PI / 180.0) + centerPt.getEasting() - centerY);
+            double second = CoordinateFormat.getDistance(centerPt.getNorthing(), centerPt.getEasting(), toPt.getNorthing(), toPt.getEasting());
             // Height is interpolated linearly along the segment. If centerPt and toPt coincide,
             // second is zero and the result is not finite.
-            result.setDeltaZ(centerPt.z + (toPt.z - centerPt.z) * x / second - centerZ);
+            result.setDeltaZ(centerPt.getElevation() + (toPt.getElevation() - centerPt.getElevation()) * x / second - centerZ);
 
             // Behind the start (naz between 90 and 270) or past the end (x > second), the foot of
             // the perpendicular lies off the segment, so the deltas are redirected to whichever
             // endpoint is nearer the current position.
             if (((naz > 90.0) && (naz < 270.0)) || (x > second)) {
-                double dist1 = CoordinateFormat.getDistance(toPt.x, toPt.y, centerX, centerY);
-                double dist2 = CoordinateFormat.getDistance(centerPt.x, centerPt.y, centerX, centerY);
+                double dist1 = CoordinateFormat.getDistance(toPt.getNorthing(), toPt.getEasting(), centerX, centerY);
+                double dist2 = CoordinateFormat.getDistance(centerPt.getNorthing(), centerPt.getEasting(), centerX, centerY);
 
                 if (dist2 > dist1) {
-                    result.setDeltaX(toPt.x - centerX);
-                    result.setDeltaY(toPt.y - centerY);
+                    result.setDeltaX(toPt.getNorthing() - centerX);
+                    result.setDeltaY(toPt.getEasting() - centerY);
                 } else {
-                    result.setDeltaX(centerPt.x - centerX);
-                    result.setDeltaY(centerPt.y - centerY);
+                    result.setDeltaX(centerPt.getNorthing() - centerX);
+                    result.setDeltaY(centerPt.getEasting() - centerY);
                 }
             }
 
             // Distance and bearing always refer to toPt, not to the projected foot point, so they
             // can disagree with the deltas.
-            distance = CoordinateFormat.getDistance(centerX, centerY, toPt.x, toPt.y);
+            distance = CoordinateFormat.getDistance(centerX, centerY, toPt.getNorthing(), toPt.getEasting());
             result.setDistance(distance);
-            bearing = CoordinateFormat.getAzimuth(centerX, centerY, toPt.x, toPt.y);
+            bearing = CoordinateFormat.getAzimuth(centerX, centerY, toPt.getNorthing(), toPt.getEasting());
             result.setAzimuth(bearing);
         }
 
 
         //zoom the map so that both the current position and the target are visible
-        if ((AppContext.getInstance().getConfig().getStakeoutConfig().isAutoZoom()) && (result.getDistance() > 0.1)) {
+        if ((StarProjectConfigManager.getInstance().getConfig().getStakeoutConfig().isAutoZoom()) && (result.getDistance() > 0.1)) {
             double x1 = 0;
             double y1 = 0;
             double x2 = 0;
@@ -294,7 +295,7 @@ public class StakeoutManager {
             y1 = Math.min(centerY, result.getDeltaY() + centerY);
             y2 = Math.max(centerY, result.getDeltaY() + centerY);
 
-            ScreenUtils.zoomToBounds(mapView, x1, x2, y1, y2);
+            MapViewHelper.zoomToBounds(mapView, x1, x2, y1, y2);
         }
 
         // Clearing this lets draw() show the highlight again after reset() suspended it.
@@ -332,8 +333,8 @@ public class StakeoutManager {
     public void draw(Canvas canvas, MapView view) {
         mapView = view;
 
-        NamedPoint centerPt;
-        NamedPoint toPt;
+        NamedCoordinate centerPt;
+        NamedCoordinate toPt;
 
         PointMarker pointmaker = new PointMarker();
         pointmaker.size = 4;
@@ -345,7 +346,7 @@ public class StakeoutManager {
         polyline.colors = new int[]{Color.BLACK};
         polyline.lineWidths = new int[]{1};
 
-        LabelPainter label = PaintStyleManager.getInstance().getLabelPainter(0);
+        TextSymbol label = DrawPresets.getInstance().getText(0);
 
         double[] dc = new double[2];
         float[] fPt = new float[2];
@@ -367,14 +368,14 @@ public class StakeoutManager {
                 continue;
             }
 
-            dc[0] = centerPt.x;
-            dc[1] = centerPt.y;
-            fPt = ScreenUtils.toScreen(view, dc);
+            dc[0] = centerPt.getNorthing();
+            dc[1] = centerPt.getEasting();
+            fPt = MapViewHelper.latLngToPixels(view, dc);
 
             pointmaker.draw(canvas, fPt);
 
             //draw label
-            label.drawLabel(canvas, centerPt.name, fPt[0] + 10, fPt[1], false);
+            label.draw(canvas, centerPt.getName(), fPt[0] + 10, fPt[1], false);
 
             for (int j = 0; j < layout.getPointCount(); j++) {
                 toPt = layout.getPoint(j);
@@ -382,9 +383,9 @@ public class StakeoutManager {
                     continue;
                 }
 
-                dc[0] = toPt.x;
-                dc[1] = toPt.y;
-                tPt = ScreenUtils.toScreen(view, dc);
+                dc[0] = toPt.getNorthing();
+                dc[1] = toPt.getEasting();
+                tPt = MapViewHelper.latLngToPixels(view, dc);
 
                 float[] points = new float[4];
                 points[0] = fPt[0];
@@ -398,7 +399,7 @@ public class StakeoutManager {
                 pointmaker.draw(canvas, tPt);
 
                 //draw label
-                label.drawLabel(canvas, toPt.name, tPt[0] + 10, tPt[1], false);
+                label.draw(canvas, toPt.getName(), tPt[0] + 10, tPt[1], false);
             }
         }
 
@@ -427,23 +428,23 @@ public class StakeoutManager {
                     toPt = centerPt;
                 }
 
-                dc[0] = toPt.x;
-                dc[1] = toPt.y;
-                fPt = ScreenUtils.toScreen(view, dc);
+                dc[0] = toPt.getNorthing();
+                dc[1] = toPt.getEasting();
+                fPt = MapViewHelper.latLngToPixels(view, dc);
                 pointmaker.draw(canvas, fPt);
             } else if (mode == 1) {
                 if (toPt != null) {
                     polyline.colors = new int[]{Color.RED};
-                    tPt = ScreenUtils.toScreen(view, new double[]{centerPt.x, centerPt.y, toPt.x, toPt.y});
+                    tPt = MapViewHelper.latLngToPixels(view, new double[]{centerPt.getNorthing(), centerPt.getEasting(), toPt.getNorthing(), toPt.getEasting()});
                     polyline.draw(canvas, tPt);
                 }
             }
 
             //draw the interval points between toPt and the center
-            if ((toPt != null) && (mode == 1) && (AppContext.getInstance().getConfig().getStakeoutConfig().getInterval() > 0.01)) {
+            if ((toPt != null) && (mode == 1) && (StarProjectConfigManager.getInstance().getConfig().getStakeoutConfig().getInterval() > 0.01)) {
                 double[] xy = new double[2];
                 CurvePointList curvePoints = new CurvePointList();
-                buildCurvePoints(getCurrentIndex(), AppContext.getInstance().getConfig().getStakeoutConfig().getInterval(), curvePoints);
+                buildCurvePoints(getCurrentIndex(), StarProjectConfigManager.getInstance().getConfig().getStakeoutConfig().getInterval(), curvePoints);
 
                 polyline.colors = new int[]{Color.BLACK};
                 polyline.drawMode = 1;
@@ -451,11 +452,11 @@ public class StakeoutManager {
                     CurvePoint pt = curvePoints.get(i);
                     xy[0] = pt.getX();
                     xy[1] = pt.getY();
-                    tPt = ScreenUtils.toScreen(view, xy);
+                    tPt = MapViewHelper.latLngToPixels(view, xy);
                     polyline.draw(canvas, tPt);
 
                     //draw label
-                    label.drawLabel(canvas, pt.getName(), tPt[0], tPt[1], false);
+                    label.draw(canvas, pt.getName(), tPt[0], tPt[1], false);
                 }
                 polyline.colors = new int[]{Color.BLACK};
             }
@@ -467,10 +468,10 @@ public class StakeoutManager {
                     double[] xy = new double[2];
                     xy[0] = originX;
                     xy[1] = originY;
-                    fPt = ScreenUtils.toScreen(view, xy);
+                    fPt = MapViewHelper.latLngToPixels(view, xy);
                     xy[0] = originX + result.getDeltaX();
                     xy[1] = originY + result.getDeltaY();
-                    tPt = ScreenUtils.toScreen(view, xy);
+                    tPt = MapViewHelper.latLngToPixels(view, xy);
 
 
                     canvas.drawBitmap(pointerBitmap, tPt[0] - pointerBitmap.getWidth() / 2, tPt[1] - pointerBitmap.getHeight() * 3 / 4, new Paint());
@@ -481,8 +482,8 @@ public class StakeoutManager {
 
                     // Inside the tolerance, three rings are drawn at full, 2/3 and 1/3 of its
                     // radius. Example: 30 pixels gives 30, 20 and 10.
-                    if (result.getDistance() <= AppContext.getInstance().getConfig().getStakeoutConfig().getTolerance()) {
-                        float pixels = view.getProjection().metersToPixels((float) AppContext.getInstance().getConfig().getStakeoutConfig().getTolerance());
+                    if (result.getDistance() <= StarProjectConfigManager.getInstance().getConfig().getStakeoutConfig().getTolerance()) {
+                        float pixels = view.getProjection().metersToPixels((float) StarProjectConfigManager.getInstance().getConfig().getStakeoutConfig().getTolerance());
                         paint.setColor(Color.BLACK);
                         paint.setStrokeWidth(2);
                         paint.setStyle(Paint.Style.STROKE);
@@ -646,7 +647,7 @@ public class StakeoutManager {
      * unparsable numbers are skipped.
      */
     public boolean loadPoints() {
-        File file = new File(AppSettings.getInstance().getProjectDirectory(), fileName);
+        File file = new File(ProjectManager.getInstance().getProjectDir(), fileName);
 
         try {
             InputStreamReader reader = new InputStreamReader(new FileInputStream(file), "GB2312");
@@ -663,13 +664,13 @@ public class StakeoutManager {
                 String[] tokens = line.split(",");
                 if (tokens.length >= 9) {
                     StakePointLayout layout = new StakePointLayout();
-                    NamedPoint point = new NamedPoint();
+                    NamedCoordinate point = new NamedCoordinate();
                     try {
-                        point.name = tokens[0];
-                        point.x = Double.valueOf(tokens[1]);
-                        point.y = Double.valueOf(tokens[2]);
-                        point.z = Double.valueOf(tokens[3]);
-                        point.code = tokens[4];
+                        point.setName(tokens[0]);
+                        point.setNorthing(Double.valueOf(tokens[1]));
+                        point.setEasting(Double.valueOf(tokens[2]));
+                        point.setElevation(Double.valueOf(tokens[3]));
+                        point.setCode(tokens[4]);
                         layout.setHeight(Double.valueOf(tokens[5]));
                         layout.baseOffset = Double.valueOf(tokens[7]);
                         if (tokens.length >= 10) {
@@ -701,7 +702,7 @@ public class StakeoutManager {
      * save leaves no file.
      */
     public boolean savePoints() {
-        File file = new File(AppSettings.getInstance().getProjectDirectory(), fileName);
+        File file = new File(ProjectManager.getInstance().getProjectDir(), fileName);
         if (file.exists()) {
             file.delete();
         }
@@ -710,12 +711,12 @@ public class StakeoutManager {
             FileOutputStream outputStream = new FileOutputStream(file);
             for (int i = 0; i < points.size(); i++) {
                 StakePointLayout layout = points.get(i);
-                NamedPoint pt = layout.getCenterPoint();
+                NamedCoordinate pt = layout.getCenterPoint();
                 if (pt != null) {
                     // Locale.ENGLISH keeps '.' as the decimal separator that Double.valueOf in
                     // loadPoints expects. The field order matches loadPoints.
                     String sLine = String.format(Locale.ENGLISH, "%s, %.4f, %.4f, %.4f, %s, %.4f, %.8f, %.8f, %.8f, %.8f\r\n",
-                            pt.name, pt.x, pt.y, pt.z, pt.code, layout.getHeight(),
+                            pt.getName(), pt.getNorthing(), pt.getEasting(), pt.getElevation(), pt.getCode(), layout.getHeight(),
                             layout.getRadius(), layout.baseOffset, layout.getAngleStep(), layout.getStartOffset());
                     outputStream.write(sLine.getBytes("GB2312"));
                 }

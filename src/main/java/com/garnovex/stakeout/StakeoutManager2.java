@@ -23,11 +23,11 @@ import com.garnovex.curvelib.eDataType;
 import com.garnovex.curvelib.eFileError;
 import com.garnovex.curvelib.eStakeMode;
 import com.garnovex.curvelib.tagCurveNode;
-import com.garnovex.dataaccess.AppSettings;
-import com.garnovex.draw.ScreenUtils;
-import com.garnovex.util.AppContext;
-import com.garnovex.util.SettingsManager;
-import com.garnovex.util.StatusNotifier;
+import com.garnovex.config.ProjectManager;
+import com.garnovex.draw.MapViewHelper;
+import com.garnovex.config2.StarProjectConfigManager;
+import com.garnovex.config2.ProjectConfigManager;
+import com.garnovex.config2.SoundPlayer;
 import com.garnovex.util.config.SurveyConfigData;
 import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.Geometry;
@@ -122,7 +122,7 @@ public class StakeoutManager2 {
         p[2] = px - 20; p[3] = py + 20;
         p[4] = px - 20; p[5] = py - 20;
         p[6] = px + 20; p[7] = py + 20;
-        double []pl = ScreenUtils.screenToMap(mapView, p);
+        double []pl = MapViewHelper.pixelsToLatLng(mapView, p);
         // The first corner is repeated at the end because createPolygon needs a closed ring.
         Coordinate []cs = {
                 new Coordinate(pl[0], pl[1]),
@@ -174,25 +174,25 @@ public class StakeoutManager2 {
         switch (dataType) {
             case SCD_STAKEOUT_DATA_TYPE_POINT:
                 err = CurveLabelOverlay.getInstance().locateCurveNode(x, y, elevation, result);
-                tolerance = SettingsManager.getInstance().getStakeoutSettings().getPointSettings().tolerance;
-                showOffset = SettingsManager.getInstance().getStakeoutSettings().getPointSettings().showPath;
+                tolerance = ProjectConfigManager.getInstance().getStakeoutSettings().getPointSettings().tolerance;
+                showOffset = ProjectConfigManager.getInstance().getStakeoutSettings().getPointSettings().showPath;
                 // Offsets are only computed in point mode 1.
-                if(SettingsManager.getInstance().getStakeoutSettings().getPointSettings().mode == 1) {
+                if(ProjectConfigManager.getInstance().getStakeoutSettings().getPointSettings().mode == 1) {
                     updateOffsets(CurveLabelOverlay.getInstance().getSelectedCoords());
                 }
                 break;
             case SCD_STAKEOUT_DATA_TYPE_LINE:
                 err = CurveStakeoutOverlay.getInstance().updatePosition(x, y, elevation, result);
-                tolerance = SettingsManager.getInstance().getStakeoutSettings().getLineSettings().tolerance;
-                showOffset = SettingsManager.getInstance().getStakeoutSettings().getLineSettings().showPath;
+                tolerance = ProjectConfigManager.getInstance().getStakeoutSettings().getLineSettings().tolerance;
+                showOffset = ProjectConfigManager.getInstance().getStakeoutSettings().getLineSettings().showPath;
                 break;
             case SCD_STAKEOUT_DATA_TYPE_CURVE:
                 // With no curve loaded, err stays null, so the result is marked as no result
                 // below.
                 if (StakeoutMapOverlay.getInstance().getCount() > 0) {
-                    err = StakeoutMapOverlay.getInstance().updatePosition(x, y, elevation, result);
-                    tolerance = SettingsManager.getInstance().getStakeoutSettings().getCurveSettings().tolerance;
-                    showOffset = SettingsManager.getInstance().getStakeoutSettings().getCurveSettings().showOffset;
+                    err = StakeoutMapOverlay.getInstance().calculateStakeout(x, y, elevation, result);
+                    tolerance = ProjectConfigManager.getInstance().getStakeoutSettings().getCurveSettings().tolerance;
+                    showOffset = ProjectConfigManager.getInstance().getStakeoutSettings().getCurveSettings().showOffset;
                 }
                 break;
             default:
@@ -208,7 +208,7 @@ public class StakeoutManager2 {
                 y0 = Math.min(y, y + result.getDeltaY());
                 y1 = Math.max(y, y + result.getDeltaY());
                 // mapView is only set by draw, so draw must have run before this.
-                ScreenUtils.invalidateRect(mapView, x0, x1, y0, y1);
+                mapView.invalidate();
             }
         } else {
             result.setDeltaX(1e10);
@@ -218,7 +218,7 @@ public class StakeoutManager2 {
         if (result.getDistance() < tolerance) {
             if (!alarmed && alarmEnabled) {
                 alarmed = true;
-                StatusNotifier.getInstance().notifyAlarm();
+                SoundPlayer.getInstance().playSoundZero();
             }
         } else {
             alarmed = false;
@@ -259,13 +259,13 @@ public class StakeoutManager2 {
                 CurveStakeoutOverlay.getInstance().draw(canvas, mapView);
                 break;
             case SCD_STAKEOUT_DATA_TYPE_CURVE:
-                StakeoutMapOverlay.getInstance().draw(canvas, mapView);
+                StakeoutMapOverlay.getInstance().drawOverlay(canvas, mapView);
                 break;
             // EP line mode draws through its own views and returns before the marker and guide
             // line are drawn.
             case SCD_STAKEOUT_DATA_TYPE_EP_LINE:
                 CurveStakeoutView.getInstance().draw(canvas, mapView);
-                if(UIStatePar.currentStatus != UIStatePar.main_status.main_TowerGroundStakeout)return;
+                if(UIStatePar.mainStatus != UIStatePar.main_status.main_TowerGroundStakeout)return;
 
                 StakeoutManager.getInstance().draw(canvas, mapView);
 
@@ -278,10 +278,10 @@ public class StakeoutManager2 {
             if (result.getDistance() < 2 * 1000 * 1000) {
                 double []p = new double[2];
                 p[0] = stakeX; p[1] = stakeY;
-                float []pf = ScreenUtils.toScreen(mapView, p);
+                float []pf = MapViewHelper.latLngToPixels(mapView, p);
                 float []pft = pf;
                 p[0] = stakeX + result.getDeltaX(); p[1] = stakeY + result.getDeltaY();
-                pf = ScreenUtils.toScreen(mapView, p);
+                pf = MapViewHelper.latLngToPixels(mapView, p);
                 // marker must already be set by initMarker. The bitmap is centred horizontally,
                 // with the target at three quarters of its height.
                 canvas.drawBitmap(marker,
@@ -347,7 +347,7 @@ public class StakeoutManager2 {
     public boolean open(String file) {
         reset();
         if (!file.startsWith("/")) {
-            file = AppSettings.getInstance().getProjectPath() + "/" + file;
+            file = ProjectConfigManager.getInstance().getProjectPath() + "/" + file;
         }
         if (file.indexOf(".skp") > 0) {
             eFileError err = CurveLabelOverlay.getInstance().openFile(file);
@@ -357,7 +357,7 @@ public class StakeoutManager2 {
             dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_POINT;
             // Without autoLoad the first point is selected, whereas openDefaultPoint selects none
             // (-1).
-            int idx = SettingsManager.getInstance().getStakeoutSettings().getPointSettings().autoLoad ?
+            int idx = ProjectConfigManager.getInstance().getStakeoutSettings().getPointSettings().autoLoad ?
                     CurveLabelOverlay.getInstance().selectNearestIndex() : 0;
             CurveLabelOverlay.getInstance().setSelectedIndex(idx);
         } else if (file.indexOf(".skl") > 0) {
@@ -366,7 +366,7 @@ public class StakeoutManager2 {
                 return false;
             }
             dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_LINE;
-            int idx = SettingsManager.getInstance().getStakeoutSettings().getLineSettings().autoSelect ?
+            int idx = ProjectConfigManager.getInstance().getStakeoutSettings().getLineSettings().autoSelect ?
                     CurveStakeoutOverlay.getInstance().selectNearestIndex() : 0;
             CurveStakeoutOverlay.getInstance().setSelectedIndex(idx);
         } else if (file.indexOf(".arc") > 0) {
@@ -385,7 +385,7 @@ public class StakeoutManager2 {
     }
 
     public String getDefaultSkpPath() {
-        return AppSettings.getInstance().getDataDir() + "/default.skp";
+        return ProjectConfigManager.getInstance().getDataDir() + "/default.skp";
     }
 
     public void setAlarmEnabled(boolean enabled) {
@@ -406,7 +406,7 @@ public class StakeoutManager2 {
     }
 
     public String getDefaultSklPath() {
-        return AppSettings.getInstance().getDataDir() + "/default.skl";
+        return ProjectConfigManager.getInstance().getDataDir() + "/default.skl";
     }
 
     /**
@@ -455,7 +455,7 @@ public class StakeoutManager2 {
                 return false;
             }
             dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_POINT;
-            int idx = SettingsManager.getInstance().getStakeoutSettings().getPointSettings().autoLoad ?
+            int idx = ProjectConfigManager.getInstance().getStakeoutSettings().getPointSettings().autoLoad ?
                     CurveLabelOverlay.getInstance().selectNearestIndex() : -1;
             CurveLabelOverlay.getInstance().setSelectedIndex(idx);
             // Stored as the bare name. It still contains ".skp", so reset saves the data back to
@@ -475,7 +475,7 @@ public class StakeoutManager2 {
                 return false;
             }
             dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_LINE;
-            int idx = SettingsManager.getInstance().getStakeoutSettings().getLineSettings().autoSelect ?
+            int idx = ProjectConfigManager.getInstance().getStakeoutSettings().getLineSettings().autoSelect ?
                     CurveStakeoutOverlay.getInstance().selectNearestIndex() : -1;
             CurveStakeoutOverlay.getInstance().setSelectedIndex(idx);
             currentFile = "default.skl";
@@ -490,10 +490,10 @@ public class StakeoutManager2 {
      */
     public boolean openSettingsCurve() {
         reset();
-        String path = SettingsManager.getInstance().getStakeoutSettings().getCurveSettings().path;
+        String path = ProjectConfigManager.getInstance().getStakeoutSettings().getCurveSettings().path;
         if (path != null && !path.isEmpty()) {
             if (!path.startsWith("/")) {
-                path = com.garnovex.dataaccess.AppSettings.getInstance().getProjectPath() + "/" + path;
+                path = com.garnovex.config.ProjectManager.getInstance().getProjectDir() + "/" + path;
             }
             File f = new File(path);
             if (f.exists()) {
@@ -503,10 +503,10 @@ public class StakeoutManager2 {
                 }
                 dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_CURVE;
                 // Without useStakeMode, the curve is staked in point mode at index 0.
-                if (SettingsManager.getInstance().getStakeoutSettings().getCurveSettings().useStakeMode) {
+                if (ProjectConfigManager.getInstance().getStakeoutSettings().getCurveSettings().useStakeMode) {
                     StakeoutMapOverlay.getInstance().setStakeMode(
-                            eStakeMode.fromValue(SettingsManager.getInstance().getStakeoutSettings().getCurveSettings().stakeMode),
-                            SettingsManager.getInstance().getStakeoutSettings().getCurveSettings().stakeIndex
+                            eStakeMode.fromValue(ProjectConfigManager.getInstance().getStakeoutSettings().getCurveSettings().stakeMode),
+                            ProjectConfigManager.getInstance().getStakeoutSettings().getCurveSettings().stakeIndex
                     );
                 } else {
                     StakeoutMapOverlay.getInstance().setStakeMode(eStakeMode.SCD_STAKE_OUT_TYPE_POINT, 0);
@@ -522,7 +522,7 @@ public class StakeoutManager2 {
         reset();
         // dataType stays EP_LINE even when the road file fails to open.
         dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_EP_LINE;
-        SurveyConfigData config = AppContext.getInstance().getConfig().getSurveyConfigData();
+        SurveyConfigData config = StarProjectConfigManager.getInstance().getConfig().getSurveyConfigData();
         return CurveStakeoutView.getInstance().openCurveFile(config.getRoadFile());
     }
 
@@ -552,7 +552,7 @@ public class StakeoutManager2 {
             } else if (currentFile.indexOf(".skl") > 0) {
                 CurveStakeoutOverlay.getInstance().saveFile(getDefaultSklPath());
             }
-            String skbPath = com.garnovex.dataaccess.AppSettings.getInstance().getProjectPath()+"/" + currentFile;
+            String skbPath = com.garnovex.config.ProjectManager.getInstance().getProjectDir()+"/" + currentFile;
             if (currentFile.indexOf(".arc") > 0){
                 StakeoutMapOverlay.getInstance().saveFile(skbPath);
             }
@@ -603,11 +603,11 @@ public class StakeoutManager2 {
             }
         }
 
-        File[] files = FileUtils.listFiles(AppSettings.getInstance().getProjectPath(), "skp");
+        File[] files = FileUtils.listFiles(ProjectConfigManager.getInstance().getProjectPath(), "skp");
         // One reader is reused for every file in the loop.
         CurveWriter w = new CurveWriter();
         for (int i = 0; i < files.length; ++i) {
-            String path = com.garnovex.dataaccess.AppSettings.getInstance().getProjectPath() + "/" + files[i].getName();
+            String path = com.garnovex.config.ProjectManager.getInstance().getProjectDir() + "/" + files[i].getName();
             if (eFileError.SCD_SUCCEED == w.open(path)) {
                 StakeoutEntry e = new StakeoutEntry();
                 e.dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_POINT;
@@ -616,10 +616,10 @@ public class StakeoutManager2 {
             }
         }
 
-        files = FileUtils.listFiles(AppSettings.getInstance().getProjectPath(), "skl");
+        files = FileUtils.listFiles(ProjectConfigManager.getInstance().getProjectPath(), "skl");
         StakeoutFile sf = new StakeoutFile();
         for (int i = 0; i < files.length; ++i) {
-            String path = com.garnovex.dataaccess.AppSettings.getInstance().getProjectPath() + "/" + files[i].getName();
+            String path = com.garnovex.config.ProjectManager.getInstance().getProjectDir() + "/" + files[i].getName();
             if (eFileError.SCD_SUCCEED == sf.open(path)) {
                 StakeoutEntry e = new StakeoutEntry();
                 e.dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_LINE;
@@ -632,10 +632,10 @@ public class StakeoutManager2 {
             return;
         }
 
-        files = FileUtils.listFiles(AppSettings.getInstance().getProjectPath(), "arc");
+        files = FileUtils.listFiles(ProjectConfigManager.getInstance().getProjectPath(), "arc");
         ArcFile af = new ArcFile();
         for (int i = 0; i < files.length; ++i) {
-            String path = com.garnovex.dataaccess.AppSettings.getInstance().getProjectPath() + "/" + files[i].getName();
+            String path = com.garnovex.config.ProjectManager.getInstance().getProjectDir() + "/" + files[i].getName();
             if (eFileError.SCD_SUCCEED == af.open(path)) {
                 StakeoutEntry e = new StakeoutEntry();
                 e.dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_CURVE;
@@ -643,6 +643,24 @@ public class StakeoutManager2 {
                 entries.add(e);
             }
         }
+    }
+
+    public int getEntryCount() {
+        return entries.size();
+    }
+
+    public StakeoutEntry getEntry(int index) {
+        return entries.get(index);
+    }
+
+    public String getFileName(int index) {
+        return entries.get(index).name;
+    }
+
+    /** Deletes the entry's file from the project folder and drops it from the list. */
+    public void removeEntry(int index) {
+        StakeoutEntry e = entries.remove(index);
+        new File(com.garnovex.config.ProjectManager.getInstance().getProjectDir() + "/" + e.name).delete();
     }
 
     public String getCurrentFile() {

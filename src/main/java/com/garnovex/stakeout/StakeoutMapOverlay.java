@@ -14,7 +14,7 @@ import com.garnovex.curvelib.eStakeMode;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.draw.LabelPainter;
 import com.garnovex.draw.PolylinePainter;
-import com.garnovex.draw.ScreenUtils;
+import com.garnovex.draw.MapViewHelper;
 
 import org.osmdroid.views.MapView;
 
@@ -60,13 +60,13 @@ public class StakeoutMapOverlay extends RoadDesignFile {
             // The clip rectangle's bottom-left and top-right corners become the minimum and
             // maximum of the box, as north,east pairs. The alignment is fetched only inside it,
             // with a tolerance of 5 px in map units.
-            double[] coords = ScreenUtils.screenToMap(view, new float[] { rect.left, rect.bottom, rect.right, rect.top });
+            double[] coords = MapViewHelper.pixelsToLatLng(view, new float[] { rect.left, rect.bottom, rect.right, rect.top });
             BoundingBox bbox = new BoundingBox();
             bbox.setMinNorth(coords[0]);
             bbox.setMinEast(coords[1]);
             bbox.setMaxNorth(coords[2]);
             bbox.setMaxEast(coords[3]);
-            getPolyline(bbox, ScreenUtils.pixelsToMapDistance(view, 5.0), boundary);
+            getPolyline(bbox, MapViewHelper.pixelsToMeters(view, 5.0), boundary);
 
             // Vertices are packed as north,east pairs for mapToScreen, so 3 vertices give 6
             // doubles.
@@ -76,7 +76,7 @@ public class StakeoutMapOverlay extends RoadDesignFile {
                 coords[i * 2] = pt.getNorth();
                 coords[i * 2 + 1] = pt.getEast();
             }
-            boundaryLineStyle.draw(canvas, ScreenUtils.mapToScreen(view, coords));
+            boundaryLineStyle.draw(canvas, MapViewHelper.latLngToPixels(view, coords));
         }
 
         CurvePointList mapPoints;
@@ -89,7 +89,7 @@ public class StakeoutMapOverlay extends RoadDesignFile {
                 CurvePoint pt = mapPoints.get(i);
                 coords[0] = pt.getNorth();
                 coords[1] = pt.getEast();
-                float[] pointCoords = ScreenUtils.mapToScreen(view, coords);
+                float[] pointCoords = MapViewHelper.latLngToPixels(view, coords);
                 boundaryLineStyle.draw(canvas, pointCoords);
                 boundaryLabelStyle.drawLabel(canvas, pt.getName(), pointCoords[0], pointCoords[1], false);
             }
@@ -98,7 +98,7 @@ public class StakeoutMapOverlay extends RoadDesignFile {
             getNode(currentIndex, pt);
             coords[0] = pt.getNorth();
             coords[1] = pt.getEast();
-            float[] pointCoords = ScreenUtils.mapToScreen(view, coords);
+            float[] pointCoords = MapViewHelper.latLngToPixels(view, coords);
             boundaryLineStyle.draw(canvas, pointCoords);
             boundaryLabelStyle.drawLabel(canvas, pt.getName(), pointCoords[0], pointCoords[1], false);
         }

@@ -13,7 +13,7 @@ public class StakeoutSettings {
     private int labelMode = 0;
     private int colorIndex = 0;            // 颜色索引
     private String description = "";
-    private ArrayList<NamedPoint> entries = new ArrayList<NamedPoint>();
+    private ArrayList<NamedCoordinate> entries = new ArrayList<NamedCoordinate>();
     /**
      * Shared by all instances. colorIndex selects an entry, so valid indexes run from 0 to 4.
      */
@@ -70,7 +70,7 @@ public class StakeoutSettings {
     /**
      * Returns the live list, not a copy, so changes made by callers show up here.
      */
-    public ArrayList<NamedPoint> getEntries() {
+    public ArrayList<NamedCoordinate> getEntries() {
         return entries;
     }
     

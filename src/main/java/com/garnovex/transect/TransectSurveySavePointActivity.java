@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.garnovex.basiccommon.UnitFormat;
+import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.AntennaConfigManager;
 import com.garnovex.egstar.R;
 import com.garnovex.solution.SolutionManager;
@@ -62,15 +62,15 @@ public class TransectSurveySavePointActivity extends FragmentActivity implements
 			setTextById(R.id.textViewCode, extras.getString("SurfaceSaveSurveyPointCode", ""));
 
 			setTextById(R.id.textViewResultStatus, SolutionManager.getInstance().getSolutionTypeName(extras.getInt("TransectSurveySolutionType")));
-			setTextById(R.id.textViewResultHRMS, String.format(Locale.ENGLISH, UnitFormat.DECIMAL_FORMAT, extras.getDouble("TransectSurveyHrms")));
-			setTextById(R.id.textViewResultVRMS, String.format(Locale.ENGLISH, UnitFormat.DECIMAL_FORMAT, extras.getDouble("TransectSurveyVrms")));
-			setTextById(R.id.textViewResultN, String.format(Locale.ENGLISH, UnitFormat.DECIMAL_FORMAT, extras.getDouble("TransectSurveyNorth")));
-			setTextById(R.id.textViewResultE, String.format(Locale.ENGLISH, UnitFormat.DECIMAL_FORMAT, extras.getDouble("TransectSurveyEast")));
-			setTextById(R.id.textViewResultNEH, String.format(Locale.ENGLISH, UnitFormat.DECIMAL_FORMAT, extras.getDouble("TransectSurveyHigh")));
+			setTextById(R.id.textViewResultHRMS, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, extras.getDouble("TransectSurveyHrms")));
+			setTextById(R.id.textViewResultVRMS, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, extras.getDouble("TransectSurveyVrms")));
+			setTextById(R.id.textViewResultN, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, extras.getDouble("TransectSurveyNorth")));
+			setTextById(R.id.textViewResultE, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, extras.getDouble("TransectSurveyEast")));
+			setTextById(R.id.textViewResultNEH, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, extras.getDouble("TransectSurveyHigh")));
 			
-			setTextById(R.id.textViewResultMileage,	String.format(Locale.ENGLISH, UnitFormat.DECIMAL_FORMAT, extras.getDouble("TransectSurveyMileage")));
-			setTextById(R.id.textViewResultPointMileage, String.format(Locale.ENGLISH, UnitFormat.DECIMAL_FORMAT, extras.getDouble("TransectSurveyTransectMileage")));
-			setTextById(R.id.textViewResultRoadOffset, String.format(Locale.ENGLISH, UnitFormat.DECIMAL_FORMAT, extras.getDouble("TransectSurveyOffset")));
+			setTextById(R.id.textViewResultMileage,	String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, extras.getDouble("TransectSurveyMileage")));
+			setTextById(R.id.textViewResultPointMileage, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, extras.getDouble("TransectSurveyTransectMileage")));
+			setTextById(R.id.textViewResultRoadOffset, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, extras.getDouble("TransectSurveyOffset")));
 			
 			antennaHighEdit = ((EditText)findViewById(R.id.textViewConditionantennaHigh));
 	        // Antenna height when the screen opens. refreshResultHigh shifts the shown height by
@@ -130,7 +130,7 @@ public class TransectSurveySavePointActivity extends FragmentActivity implements
 		double antennaHigh = SolutionManager.getInstance().getAntennaHeight();
 		// Example: a surveyed height of 10.00, with 1.80 at opening and 2.00 now, shows 9.80.
 		double currentHigh = surveyHigh + baseHeight  - antennaHigh;
-		setTextById(R.id.textViewResultNEH, String.format(Locale.ENGLISH, UnitFormat.DECIMAL_FORMAT, currentHigh));
+		setTextById(R.id.textViewResultNEH, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, currentHigh));
 	}
 	protected TextWatcher heightWatcher = new HeightTextWatcher(this);
 	

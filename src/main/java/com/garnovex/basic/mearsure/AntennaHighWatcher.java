@@ -18,7 +18,7 @@ class AntennaHighWatcher implements TextWatcher {
 		// even if the screen is later canceled.
 		if (controlPointCollectActivity.antennaHighText.getText().toString().length() > 0) { //有输入内容
 			ProjectConfigManager.getInstance()
-					.getConfig().getAntennaConfig().setAntennaHigh(controlPointCollectActivity.parseNumber(controlPointCollectActivity.antennaHighText.getText().toString()));
+					.getConfig().getAntennaHeightConfig().setAntennaHeight(controlPointCollectActivity.parseNumber(controlPointCollectActivity.antennaHighText.getText().toString()));
 			// 实时更新高程
 			controlPointCollectActivity.refreshHeights();
 		}	

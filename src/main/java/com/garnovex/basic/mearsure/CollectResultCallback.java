@@ -27,7 +27,7 @@ import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.mapview.LocationManager2;
 import com.garnovex.report.ControlPointReport;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
-import com.garnovex.stakeout.StakeOutManager;
+import com.garnovex.stakeout.StakeoutSession;
 import com.garnovex.stakeout.StakeoutBhManager;
 import com.garnovex.stakeout.StakeoutManager2;
 
@@ -87,9 +87,9 @@ public class CollectResultCallback extends BaseUiHandler {
                 , strTimeStart
                 , strTimeEnd
                 , String.valueOf(ProjectConfigManager.getInstance()
-                        .getConfig().getAntennaConfig().getAntennaType())
+                        .getConfig().getAntennaHeightConfig().getAntennaType())
                 , CoordinateFormat.formatValue(ProjectConfigManager.getInstance()
-                        .getConfig().getAntennaConfig().getAntennaHigh())
+                        .getConfig().getAntennaHeightConfig().getAntennaHeight())
                 , String.valueOf(10)
                 , String.valueOf(10)
                 , String.valueOf(10)
@@ -140,7 +140,7 @@ public class CollectResultCallback extends BaseUiHandler {
                     strPointName = _tagStakeResult.getName();
                 }
             } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_CurveStakeout) {
-                strPointName = StakeOutManager.getInstance().getStakeName();
+                strPointName = StakeoutSession.getInstance().getStakeName();
             } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
                 // Road stakeout uses the chainage as the name when configured. Otherwise it uses
                 // the stake point name, falling back to the stake name.

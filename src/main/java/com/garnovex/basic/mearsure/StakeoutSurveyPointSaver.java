@@ -13,10 +13,10 @@ import com.garnovex.basiccommon.OperationCommand;
 import com.garnovex.basiccommon.UIStatePar;
 import com.garnovex.curvelib.StakeoutResult;
 import com.garnovex.dataaccess.DatabaseManager;
-import com.garnovex.gnss.devicepar.CommModeManager;
+import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDataIOFactory;
-import com.garnovex.gnss.topdevice.TopDeviceManager;
+import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.receiver.ReceiverInfo;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.stakeout.RoadStakeout;
@@ -24,10 +24,10 @@ import com.garnovex.stakeout.StakeoutController;
 import com.garnovex.stakeout.StakeoutLineOverlay;
 import com.garnovex.stakeout.StakeoutManager2;
 import com.garnovex.stakeout.StakeoutMapOverlay;
-import com.garnovex.util.AppSettings;
+import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.util.CadSettings;
-import com.garnovex.util.FileWriter2;
-import com.garnovex.util.StatusNotifier;
+import com.garnovex.config2.LogFileWriter;
+import com.garnovex.config2.SoundPlayer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,28 +65,28 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
         SimpleDateFormat tr1 = new SimpleDateFormat("yyyyMMddHHmmss");
         // Expiry is the record time plus the record duration in seconds, so a duration of 5 puts
         // it 5000 ms later.
-        String expireTime=tr1.format(new Date(lTimeMilis+AppSettings.getInstance().getCurrentSettings().getSurveySettings().getRecordDuration()*1000));
+        String expireTime=tr1.format(new Date(lTimeMilis+ProjectConfigManager.getInstance().getConfig().getSaveConfig().getRecordDuration()*1000));
         // Field order is fixed; every record ends in CRLF.
         String recordString=pointName +","+CoordinateFormat.formatWithDecimals(tempResult.getLatitude(),8) +","+CoordinateFormat.formatWithDecimals(tempResult.getLongitude(),8) +","+
                 CoordinateFormat.format(tempResult.getAltitude())+","+
                 code +","+CoordinateFormat.format(tempResult.getAntennaHeight())+","+String.valueOf( tempResult.getSolutionType())+","+
                 CoordinateFormat.format(tempResult.getHrms())+","+CoordinateFormat.format(tempResult.getVrms())+","+String.valueOf(tempResult.getSatelliteCount())+","+
                 CoordinateFormat.format(ReceiverInfo.getInstance().getDifferentialAge())+","+recordTime+","+expireTime+","+
-                String.valueOf(AppSettings.getInstance().getCurrentSettings().getSmoothSettings().getCount())+","+CoordinateFormat.format(AppSettings.getInstance().getCurrentSettings().getSmoothSettings().getInterval())+","+
+                String.valueOf(ProjectConfigManager.getInstance().getConfig().getControlPointSurveyConfig().getAverageCount())+","+CoordinateFormat.format(ProjectConfigManager.getInstance().getConfig().getControlPointSurveyConfig().getInterval())+","+
                 String.valueOf(10)+","+String.valueOf(10)+","+String.valueOf(10)+","+
                 String.valueOf(tempResult.getStationId())+","+
-                AppSettings.getInstance().getCurrentSettings().getRecordInfo().getRemark()+"\r\n";
-        FileWriter2.getInstance().write(recordString.getBytes(),recordString.getBytes().length);
-        if(TopDeviceManager.getInstance((Context) null).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS
-                    && TopDeviceManager.getInstance((Context) null).getDataLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH) {
+                ProjectConfigManager.getInstance().getConfig().getRecordInfo().getRemark()+"\r\n";
+        LogFileWriter.getInstance().write(recordString.getBytes(),recordString.getBytes().length);
+        if(TopDevice.getInstance((Context) null).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS
+                    && TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH) {
                 String originCommandContent = "";
 				// Receiver-side RTK recording is switched on first if it is off, so the mark that
 				// follows is accepted in the same send.
-				if(!CommModeManager.getInstance().isRtkRecordEnabled()) {
+				if(!SicClient.getInstance().isRtkRecord()) {
 					originCommandContent += "#SIC,,SET,DEVICE.RECORD.RTK_RECORD,ON\r\n";
 				}
-                originCommandContent += String.format("#SIC,,SET,DEVICE.RECORD.MARK,%s|%s|%s|%s\r\n", pointName, CoordinateFormat.format(tempResult.getAntennaHeight()) ,AppSettings.getInstance().getCurrentSettings().getSurveySettings().getRecordDuration(),"ON");
-                TopDeviceManager.getInstance((Context) null).sendCommand(originCommandContent);
+                originCommandContent += String.format("#SIC,,SET,DEVICE.RECORD.MARK,%s|%s|%s|%s\r\n", pointName, CoordinateFormat.format(tempResult.getAntennaHeight()) ,ProjectConfigManager.getInstance().getConfig().getSaveConfig().getRecordDuration(),"ON");
+                TopDevice.getInstance((Context) null).sendRaw(originCommandContent);
         }
     }
 
@@ -96,10 +96,10 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
 		// Kept for handleSaveResult, which runs after the save page returns and reads this object,
 		// not its own argument.
 		coordinateResult = tempResult;
-        StatusNotifier.getInstance().notifyStatus();
+        SoundPlayer.getInstance().playSoundOne();
         String name = "", code = "";
         if(!CollectController.getInstance((Activity) null).isAutoSave()) {
-            CadSettings cad = AppSettings.getInstance().getCurrentSettings();
+            CadSettings cad = ProjectConfigManager.getInstance().getConfig();
             StakeoutResult result = StakeoutManager2.getInstance().getStakeoutResult();
             // An offset of exactly 1E10 is reset to 0.0 on the shared stakeout result before it is
             // copied below.
@@ -150,7 +150,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
                     coordinateResult.setOffset(((float) RoadStakeout.getInstance().getCurrentResult().getOffset()));
                     break;
                 case main_CadStakeout:
-                    if (AppSettings.getInstance().getCurrentSettings().getCadStakeoutSettings().getStakeoutMode() == 0) {
+                    if (ProjectConfigManager.getInstance().getConfig().getCadStakeoutSettings().getStakeoutMode() == 0) {
                         coordinateResult.setMileage(StakeoutLineOverlay.getInstance().getResult().getMileage());
                         coordinateResult.setOffset(((float) StakeoutLineOverlay.getInstance().getResult().getOffset()));
                     } else {
@@ -234,7 +234,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
             // Auto-save bypasses the page: next automatic name, quick-collect code, and only two
             // extra fields.
             name = DatabaseManager.getInstance((Context) null).getNextPointName();
-            code = AppSettings.getInstance().getCurrentSettings().getQuickCollectSettings().getCode();
+            code = ProjectConfigManager.getInstance().getConfig().getQuickCollectSettings().getCode();
             extra.add(name);
             extra.add(code);
             DatabaseManager.getInstance((Context) null).addSurveyPoint(tempResult, extra);
@@ -242,7 +242,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
 
         // Records only for immediate collection. The name written is the one proposed before the
         // save page, not any edit made there.
-        if(AppSettings.getInstance().getCurrentSettings().getSurveySettings().isRecordEnabled() && UIStatePar.collectType == ControlDataSourceGlobalUtil.collect_type.collect_type_immediately){
+        if(ProjectConfigManager.getInstance().getConfig().getSaveConfig().isRecordEnabled() && UIStatePar.collectType == ControlDataSourceGlobalUtil.collect_type.collect_type_immediately){
             writeRecord(tempResult,name,code);
         }
 	}

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.widget.Chronometer;
 
 import com.garnovex.egstar.R;
-import com.garnovex.util.AppSettings;
+import com.garnovex.config2.ProjectConfigManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,7 +25,7 @@ public class SurveyPointBackwardDifferenceTimeActivity extends FragmentActivity 
         // Only type 1 counts down from the timing limit. Any other type leaves the chronometer
         // running with its default count-up display.
         if ( timeType== 1 ) {
-            remainingSeconds = AppSettings.getInstance().getSettings().getCollectSettings().getTimingLimit();
+            remainingSeconds = ProjectConfigManager.getInstance().getConfig().getSaveConfig().getTimingLimit();
 
             SimpleDateFormat format = new SimpleDateFormat("mm:ss");
             // Seconds become an mm:ss label, e.g. 90 gives 01:30.

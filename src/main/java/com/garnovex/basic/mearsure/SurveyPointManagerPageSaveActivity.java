@@ -103,7 +103,7 @@ public class SurveyPointManagerPageSaveActivity extends FragmentActivity impleme
 			originalAltitude = bundle.getDouble("SVGCoordinateAltitude");
 
 			antennaHighText.setText(String.format(Locale.ENGLISH, "%.2f", ProjectConfigManager.getInstance()
-					.getConfig().getAntennaConfig().getAntennaHigh()));
+					.getConfig().getAntennaHeightConfig().getAntennaHeight()));
 			// Added after setText, so the initial fill does not fire the watcher or write the
 			// rounded value back to the config.
 			antennaHighText.addTextChangedListener(antennaHighWatcher);
@@ -111,7 +111,7 @@ public class SurveyPointManagerPageSaveActivity extends FragmentActivity impleme
 			// Antenna types 0..3 match the radio buttons' child order, which onCheckedChanged
 			// writes back as the type. Any other type leaves no button checked and the heights
 			// unrefreshed.
-			switch (ProjectConfigManager.getInstance().getConfig().getAntennaConfig().getAntennaType()){
+			switch (ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaType()){
 				case 0:
 					this.onCheckedChanged(radioGroup, R.id.radioStraigh);
 					break;
@@ -234,7 +234,7 @@ public class SurveyPointManagerPageSaveActivity extends FragmentActivity impleme
 		}
 
 		if( nIndex != -1 ) {
-			ProjectConfigManager.getInstance().getConfig().getAntennaConfig().setAntennaType(nIndex);
+			ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().setAntennaType(nIndex);
 			// 天线选择变更后，实时更新高程
 			refreshHeights();
 		}

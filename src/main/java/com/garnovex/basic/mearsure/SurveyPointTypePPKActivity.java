@@ -25,13 +25,13 @@ import com.garnovex.collect.CollectTaskFragment;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.InputDialog;
 import com.garnovex.dataaccess.ProjectManager;
-import com.garnovex.gnss.topdevice.TopDeviceManager;
+import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
-import com.garnovex.util.AppSettings;
+import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.util.CodeLibrary;
 import com.garnovex.util.ConfigRegistry;
-import com.garnovex.util.FileWriter2;
+import com.garnovex.config2.LogFileWriter;
 import com.garnovex.util.ProjectConfig;
 
 import java.io.File;
@@ -225,10 +225,10 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
                 + 10 + ","
                 + 10 + ","
                 + String.valueOf(result.getEpochCount()) + ","
-                + AppSettings.getInstance().getSettings().getQualitySettings().getPdopLimit() + "\r\n";
+                + ProjectConfigManager.getInstance().getConfig().getLimitConfig().getPdopLimit() + "\r\n";
 
-        FileWriter2.getInstance().setFilePath(ppkFilePath);
-        FileWriter2.getInstance().write(gnssData.getBytes(), gnssData.getBytes().length);
+        LogFileWriter.getInstance().open(ppkFilePath);
+        LogFileWriter.getInstance().write(gnssData.getBytes(), gnssData.getBytes().length);
         ShowTipsInfo(R.string.SaveFileSuccess);
     }
 
@@ -238,7 +238,7 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
         // The satellite minimum always restarts at 8, the first COUNT_LIMITS entry. The timing and
         // PDOP values come from saved settings.
         minSatellites = 8;
-        pdopThreshold = AppSettings.getInstance().getSettings().getQualitySettings().getPdopLimit();
+        pdopThreshold = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getPdopLimit();
         timingLimitText.setText(String.valueOf(requiredEpochs));
         countLimitText.setText(String.valueOf(minSatellites));
         pdopLimitText.setText(String.valueOf(pdopThreshold));
@@ -272,7 +272,7 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
         rodHeightRadio = (RadioButton) findViewById(R.id.radiogangao);
         sideHeightRadio = (RadioButton) findViewById(R.id.radiocepian);
         dropdownArrow = (ImageView) findViewById(R.id.ivArrow);
-        settings = AppSettings.getInstance().getSettings().getCollectSettings();
+        settings = ProjectConfigManager.getInstance().getConfig().getSaveConfig();
 
 
         timingLimitLayout = (LinearLayout) findViewById(R.id.layoutCollectConditionTimingLimit);
@@ -449,7 +449,7 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
                         antennaHeight,
                         timingLimitText.getText().toString(),
                         "ON");
-                TopDeviceManager.getInstance(SurveyPointTypePPKActivity.this).sendCommand(strCmd);
+                TopDevice.getInstance(SurveyPointTypePPKActivity.this).sendRaw(strCmd);
                 
                 
                 // Once the task runs, epochs arrive through onEpochCollected.

@@ -30,25 +30,24 @@ class CoordinateSystemListCallback implements ResultListener {
                 activity.setEditMode(false);
                 break;
             case 12:
-                activity.cloudFileNames = CloudSyncManager.getInstance((Context) null).getCachedFileNames();
+                activity.cloudFiles = CloudSyncManager.getInstance((Context) null).getCachedFileNames();
                 activity.refreshList();
                 break;
             case 13:
                 // Local files are reloaded before the cloud names are read, so the refresh sees
                 // both.
-                activity.reloadLocalFiles();
-                activity.cloudFileNames = CloudSyncManager.getInstance((Context) null).getCachedFileNames();
+                activity.reloadFileList();
+                activity.cloudFiles = CloudSyncManager.getInstance((Context) null).getCachedFileNames();
                 activity.refreshList();
                 break;
             case 14:
                 // The sync icon may be absent; the animation is skipped then.
-                if (activity.syncImageView != null) {
-                    activity.syncImageView.startAnimation(activity.syncAnimation);
+                if (activity.cloudSyncImage != null) {
+                    activity.cloudSyncImage.startAnimation(activity.syncAnimation);
                 }
                 break;
             case 10:
-                LinkedList<String> coordSystemList = AppSession.getInstance().getCodeListManager().getNameList();
-                activity.updateCoordinateSystemList(coordSystemList);
+                activity.reloadFileList();
                 activity.refreshList();
                 break;
             default:
@@ -60,8 +59,8 @@ class CoordinateSystemListCallback implements ResultListener {
     public void onFlag(boolean flag) {
         // Only true stops the sync animation; false leaves it running.
         if (flag) {
-            if (activity.syncImageView != null) {
-                activity.syncImageView.clearAnimation();
+            if (activity.cloudSyncImage != null) {
+                activity.cloudSyncImage.clearAnimation();
             }
         }
     }

@@ -11,9 +11,9 @@ class CorrectionParamCheckListener implements ToggleCallback {
 
     @Override
     public void onToggled(boolean on) {
-        // updateUseState runs before useCorrection changes, so during that call the field still
+        // setCorrectParamsVisible runs before useCorrection changes, so during that call the field still
         // holds the previous value.
-        activity.updateUseState(on);
+        activity.setCorrectParamsVisible(on);
         activity.useCorrection = on;
     }
 }

@@ -43,7 +43,7 @@ class OpenProjectTask extends AsyncTask {
             AppConfig.getInstance(activity).setLastProjectName(projectPath);
             activity.currentProjectIsChanged = true;
 
-            AppSession.getInstance().layerManager.setCurrent(projectInfo);
+            AppSession.getInstance().layerManager.setSelectedItem(projectInfo);
 
             activity.ShowTipsInfo(activity.getString(R.string.ProjectOpenSuccessTips));
 

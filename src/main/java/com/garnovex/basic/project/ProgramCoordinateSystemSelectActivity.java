@@ -13,16 +13,16 @@ import android.widget.CheckedTextView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
-import com.garnovex.basiccommon.AppContext;
-import com.garnovex.basiccommon.CoordSysSettingUtil;
-import com.garnovex.basiccommon.CoordinateListListener;
+import com.garnovex.basiccommon.ActionCallback;
+import com.garnovex.basiccommon.AppSession;
+import com.garnovex.basiccommon.CoordSystemManager;
 import com.garnovex.egstar.R;
-import com.garnovex.coordtransform.CoordSysFile;
+import com.garnovex.coordtransform.CoordinateSystemManager;
 
 import java.util.LinkedList;
 
 public class ProgramCoordinateSystemSelectActivity extends Activity implements
-		View.OnClickListener,CoordinateListListener {
+		View.OnClickListener,ActionCallback {
 	private int selectedIndex;
 	private CoordinateSystemListAdapter adapter;
 	private ListView listView;
@@ -44,10 +44,10 @@ public class ProgramCoordinateSystemSelectActivity extends Activity implements
 		
 		// The caller must supply extras with this key; a missing key reads as 0, the title row.
 		selectedIndex = getIntent().getExtras().getInt("CoordinateSystemIndex");
-		CoordSysSettingUtil coordSysSetting = AppContext.getInstance().getCoordSysSetting();
+		CoordSystemManager coordSysSetting = AppSession.getInstance().getCodeListManager();
 		adapter.getItems().clear();
 		adapter.getItems().add(getString(R.string.titleProgramCoordinateSystemModify1));
-		for(String xml : coordSysSetting.getCoordinateSystemNames()) {
+		for(String xml : coordSysSetting.getCodes()) {
 			adapter.getItems().addLast(xml);
 		}
 		listView.setAdapter(adapter);
@@ -58,22 +58,22 @@ public class ProgramCoordinateSystemSelectActivity extends Activity implements
 		}
 
 		// Removed in onDestroy so the shared setting no longer calls back into a finished screen.
-		AppContext.getInstance().getCoordSysSetting().addListener(this);
+		AppSession.getInstance().getCodeListManager().addListener(this);
 	}
 
 	@Override
-	public void onCoordinateListUpdated() {
+	public void perform() {
 		
 		adapter.getItems().clear();
 		adapter.getItems().clear();
 		adapter.getItems().add(getString(R.string.titleProgramCoordinateSystemModify1));
-		CoordSysSettingUtil coordSysSetting = AppContext.getInstance().getCoordSysSetting();
-		for(String xml : coordSysSetting.getCoordinateSystemNames()) {
+		CoordSystemManager coordSysSetting = AppSession.getInstance().getCodeListManager();
+		for(String xml : coordSysSetting.getCodes()) {
 			adapter.getItems().addLast(xml);
 		}
 		// Any list update while at least one system exists ends this screen with a result.
-		if (coordSysSetting.getCoordinateSystemNames().size() > 0) {			
-			selectedIndex = coordSysSetting.getCoordinateSystemNames().size() - 1;
+		if (coordSysSetting.getCodes().size() > 0) {			
+			selectedIndex = coordSysSetting.getCodes().size() - 1;
 			Intent extra = new Intent();
 			extra.putExtra("CoordinateSystemSelected", adapter.getItems().get(selectedIndex));
 			extra.putExtra("CoordinateSystemIndex", selectedIndex);
@@ -87,14 +87,14 @@ public class ProgramCoordinateSystemSelectActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		AppContext.getInstance().getCoordSysSetting().removeListener(this);
+		AppSession.getInstance().getCodeListManager().removeListener(this);
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Clears the editing system to an empty name with default parameters before the add page
 		// opens.
-		CoordSysSettingUtil.setEditingCoordinateSystem("",new CoordSysFile().getParameters());
+		CoordSystemManager.fillSettingsFromCoordSystem("",new CoordinateSystemManager().getCoordinateSystemPar());
 		
 		Intent intent = new Intent(this, ProjectItemPageCoordinateSystemAddModifyActivity.class);
 		Bundle bundle = new Bundle();

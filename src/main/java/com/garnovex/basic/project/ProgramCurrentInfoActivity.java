@@ -56,7 +56,7 @@ public class ProgramCurrentInfoActivity extends FragmentActivity implements View
 			layoutcoveragetemplate.setVisibility(View.GONE);
 		}
 		
-		FeatureCode featureCode = AppSession.getInstance().getLayerManager().getCurrentFeatureCode();
+		FeatureCode featureCode = AppSession.getInstance().getLayerManager().getSelectedItem();
 
 		// With no current feature code, every field keeps its layout text.
 		if(featureCode != null)

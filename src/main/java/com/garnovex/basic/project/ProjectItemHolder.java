@@ -4,13 +4,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * View references for one project list row; key starts empty, not null.
+ * View references for one project list row; imagePath starts empty, not null.
  */
 class ProjectItemHolder {
-    TextView 	titleView;
-    TextView 	descriptionView;
-    ImageView 	iconView;
-    TextView 	timeView;
-    TextView 	statusView;
-    String      key		= new String();
+    TextView 	nameText;
+    TextView 	systemNameText;
+    ImageView 	imageView;
+    TextView 	createTimeText;
+    TextView 	createPersonText;
+    String      imagePath		= new String();
 }

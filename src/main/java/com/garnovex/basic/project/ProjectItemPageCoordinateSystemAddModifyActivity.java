@@ -149,7 +149,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 		}
 
 		// 从 AppSession 加载当前项目坐标系设置
-		ProjectSettings projectManager = AppSession.getInstance().getCoordSystemManager().getCurrentSettings();
+		ProjectSettings projectManager = AppSession.getInstance().getCodeListManager().getCurrentSettings();
 		if (projectManager != null) {
 			// An empty stored name means add mode, and any other name means modify mode.
 			editMode = projectManager.getName().isEmpty() ? 0 : 1;
@@ -226,7 +226,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 		android.app.ActionBar bar = getActionBar();
 		bar.setTitle(R.string.EditCurrentCoorSys);
 		findViewById(R.id.btCaculate).setVisibility(View.VISIBLE);
-		coordSystemFileName = AppSession.getInstance().getCoordSystemManager().getCurrentSettings().getName();
+		coordSystemFileName = AppSession.getInstance().getCodeListManager().getCurrentSettings().getName();
 		String coordSystemName = coordSystemFileName;
 		if (editMode == 1) {
 			// The stored name must contain a dot, and the cut is at the first one. "Beijing.sys"
@@ -250,7 +250,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 	 * 根据模式初始化 UI 控件的显示状态
 	 */
 	private void initControls() {
-		ProjectSettings projectManager = AppSession.getInstance().getCoordSystemManager().getCurrentSettings();
+		ProjectSettings projectManager = AppSession.getInstance().getCodeListManager().getCurrentSettings();
 		if (projectManager != null) {
 			setControlTxt (R.id.ModifyProjectCoorSysAddDestEllipsoid,destEllipsoid.getName());
 
@@ -258,7 +258,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 			TextView tx = (TextView) findViewById(R.id.ModifyProjectAddProjectiveModeSetting);
 			if (tx != null) {
 				// projectiveModeIndex must be a valid ProjectType ordinal or this throws.
-				tx.setText(ProjectTypeNames.getDisplayName(ProjectType.values()[projectiveModeIndex]));
+				tx.setText(ProjectTypeNames.getTypeName(ProjectType.values()[projectiveModeIndex]));
 			}
 
 			// 坐标系名称输入监听
@@ -337,7 +337,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
                     FileUtils.renameFile(filePath + "/" + coordSystemFileName,filePath + "/" + name);
 
                     // 更新共享数据中坐标系名称
-                    AppSession.getInstance().getCoordSystemManager().renameCoordSystem(coordSystemFileName, name);
+                    AppSession.getInstance().getCodeListManager().renameCoordSystem(coordSystemFileName, name);
 
                     // 更新当前坐标系名称
                     coordSystemFileName = name;
@@ -521,7 +521,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 
 		// 6. 新增模式：添加到坐标系列表
 		if (editMode == 0 && result) {
-			CoordSystemManager manager = AppSession.getInstance().getCoordSystemManager();
+			CoordSystemManager manager = AppSession.getInstance().getCodeListManager();
 			// Checking the name first keeps the list free of duplicate entries.
 			int inputIndex = manager.getCoordSystemNames().indexOf(name);
 
@@ -720,7 +720,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 		Intent nextPage = new Intent(this, ToolCalculateTransformParameterActivity.class);
 		Bundle bundle = new Bundle();
 		// 传递坐标系名称
-		bundle.putString("CoordSystemName", AppSession.getInstance().getCoordSystemManager().getCurrentSettings().getName());
+		bundle.putString("CoordSystemName", AppSession.getInstance().getCodeListManager().getCurrentSettings().getName());
 		nextPage.putExtras(bundle);
 		// Request 100 is handled in onActivityResult, which replaces the seven, four and height
 		// fitting values.
@@ -842,7 +842,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 			projectiveParams = tmpCoorSystemProjectiveModeArrayParams;
 			TextView tx = (TextView) findViewById(R.id.ModifyProjectAddProjectiveModeSetting);
 			if (tx != null) {
-				tx.setText(ProjectTypeNames.getDisplayName(ProjectType.values()[projectiveModeIndex]));
+				tx.setText(ProjectTypeNames.getTypeName(ProjectType.values()[projectiveModeIndex]));
 			}
 		} else if (1003 == requestCode) {
 			ArrayList<Double> tmpSevenParams = sevenParams;
@@ -1012,7 +1012,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 			if(selectedIndex!=projectiveModeIndex){
 				// The presets go into the list returned by the current settings, not into
 				// projectiveParams.
-				ArrayList<Double> projectParam = AppSession.getInstance().getCoordSystemManager().getCurrentSettings().getProjectiveParams();
+				ArrayList<Double> projectParam = AppSession.getInstance().getCodeListManager().getCurrentSettings().getProjectiveParams();
 
 				// This appends 9 zeros rather than padding up to 9, so a list of 3 grows to 12.
 				// Any size of at least 9 keeps the slots written below in range.
@@ -1050,7 +1050,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 				    else
 					projectParam.set(4, 1.0);
 				}
-				setControlTxt(R.id.TextViewCoorSysAddProjectiveMode, ProjectTypeNames.getDisplayName(ProjectType.values()[selectedIndex]));
+				setControlTxt(R.id.TextViewCoorSysAddProjectiveMode, ProjectTypeNames.getTypeName(ProjectType.values()[selectedIndex]));
 				projectiveModeIndex = selectedIndex;
 
 				// Index 0 or below hides the projection settings row.

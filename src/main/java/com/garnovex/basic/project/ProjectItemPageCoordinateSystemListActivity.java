@@ -335,7 +335,7 @@ public class ProjectItemPageCoordinateSystemListActivity extends CustomListviewA
 				CloudSyncManager.getInstance(this).setConfig(ProjectManager.getInstance().getCoordSysPath(), ".sys", "2");
 				// Called with a null context; the instance was already obtained with this activity
 				// in onRemoveConfirmed.
-				CloudSyncManager.getInstance((Context) null).setListener(this);
+				CloudSyncManager.getInstance((Context) null).setListener(new CoordinateSystemListCallback(this));
 			}
 		}
 	}
@@ -358,7 +358,7 @@ public class ProjectItemPageCoordinateSystemListActivity extends CustomListviewA
 				if (parser.isEncrypted()) {
 					ShowTipsInfo(getString(R.string.EncryptCoordSystemParameterNoDisposal));
 				} else {
-					CoordSystemManager.replaceCode(fileName, parser.getCoordinateSystemPar());
+					CoordSystemManager.fillSettingsFromCoordSystem(fileName, parser.getCoordinateSystemPar());
 					Intent intent = new Intent(this, ProjectItemPageCoordinateSystemAddModifyActivity.class);
 					startActivityForResult(intent, ControlDataSourceGlobalUtil.coordSystemAddOrEditRequestCode);
 					overridePendingTransition(R.anim.push_left_100_0,R.anim.push_left_0_n100);
@@ -378,7 +378,7 @@ public class ProjectItemPageCoordinateSystemListActivity extends CustomListviewA
 					InputDialog inputDlg7 = InputDialog.newInstance(getString(R.string.EncryptCoordSystemParameterPassword), maxPassWordLen,InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,getString(R.string.EncryptCoordSystemParameterInputPassword));
 					inputDlg7.show(getFragmentManager(), "InputAddDialog");
 				} else {
-					CoordSystemManager.replaceCode(fileName, coordSystemParser.getCoordinateSystemPar());
+					CoordSystemManager.fillSettingsFromCoordSystem(fileName, coordSystemParser.getCoordinateSystemPar());
 					setResult(RESULT_OK, new Intent());
 					// super.finish skips this class's finish, which would clear the manager's
 					// settings or, while editing, just leave edit mode.
@@ -442,6 +442,11 @@ public class ProjectItemPageCoordinateSystemListActivity extends CustomListviewA
 	}
 	
 	ArrayList<String> cloudFiles;
+
+	void setSelectedIndex(int index)
+	{
+		clickedPosition = index;
+	}
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -502,7 +507,7 @@ public class ProjectItemPageCoordinateSystemListActivity extends CustomListviewA
 	
 	private void openAddCoordinateSystem()
 	{
-		CoordSystemManager.replaceCode("", new CoordinateSystemManager().getCoordinateSystemPar());
+		CoordSystemManager.fillSettingsFromCoordSystem("", new CoordinateSystemManager().getCoordinateSystemPar());
 		
 		Intent intent = new Intent(this, ProjectItemPageCoordinateSystemAddModifyActivity.class);
 		intent.putExtra("CurrentOperation", 4);

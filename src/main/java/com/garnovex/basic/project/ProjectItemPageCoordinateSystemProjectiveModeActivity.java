@@ -294,7 +294,7 @@ public class ProjectItemPageCoordinateSystemProjectiveModeActivity extends Custo
 				int selectIndex = data.getExtras().getInt("CoordinateSystemProjectiveModeIndex");
 
 				if (selectIndex != currentIndex) {
-					ArrayList<Double> arrayParams = AppSession.getInstance().getCodeListManager().getCoordinateSystem().getProjectionParams();
+					ArrayList<Double> arrayParams = AppSession.getInstance().getCodeListManager().getSettings().getDatumParams();
 					TextView textViewAddProjectiveMode = (TextView) findViewById(R.id.TextViewCoorSysAddProjectiveMode);
 					if (textViewAddProjectiveMode != null) {
 						textViewAddProjectiveMode.setText(ProjectTypeNames.getTypeName(com.garnovex.coordtransform.ProjectType.values()[selectIndex]));

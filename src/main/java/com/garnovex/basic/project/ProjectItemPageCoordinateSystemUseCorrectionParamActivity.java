@@ -10,7 +10,7 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garnovex.basic.tool.ToolCalculateCorrectParameterCalculateActivity;
+import com.garnovex.basic.tool.ToolCalculateCorrectParameterCalculateKnowActivity;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
@@ -124,7 +124,7 @@ public class ProjectItemPageCoordinateSystemUseCorrectionParamActivity extends C
 		}
 	}
 
-	private void setCorrectParamsVisible(boolean b) {
+	void setCorrectParamsVisible(boolean b) {
 		View correctParamsView = findViewById(R.id.layoutIsShowUseCorrectionParam);
 		if (b) {
 			correctParamsView.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class ProjectItemPageCoordinateSystemUseCorrectionParamActivity extends C
 	@Override
 	public void onClick(View v) {
 		if (R.id.TextViewCaculate == v.getId()) {
-			startActivityForResult(new Intent(this, ToolCalculateCorrectParameterCalculateActivity.class), 100);
+			startActivityForResult(new Intent(this, ToolCalculateCorrectParameterCalculateKnowActivity.class), 100);
 			overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
 		} else if (R.id.btComplete == v.getId()) {
 			returnResult();

@@ -1,6 +1,7 @@
 package com.garnovex.basic.project;
 
 import android.app.Activity;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -37,9 +38,9 @@ import com.garnovex.coordtransform.SevenParamModel;
 import com.garnovex.coordtransform.VerBalanParams;
 import com.garnovex.could.CloudSyncManager;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
-import com.garnovex.customwidget.dialog;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.dataaccess.CoordTransformManager;
 
 import java.io.File;
@@ -48,7 +49,7 @@ import java.util.Arrays;
 
 public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
         implements View.OnClickListener, CompoundButton.OnCheckedChangeListener,
-        SelectDialogFragment.SelectDialogListener {
+        MultipleChoiceListener {
     //parameter
     private int openMode = 0;
     private int sourceIndex = -1;
@@ -180,7 +181,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
         textView = (TextView) this.findViewById(R.id.ModifyProjectAddProjectiveModeSetting);
         // values()[index] throws if the stored index lies outside the enum.
         ProjectType type = ProjectType.values()[projectiveModeIndex];
-        String value = ProjectTypeNames.getName(type);
+        String value = ProjectTypeNames.getTypeName(type);
         textView.setText(value);
 
         if (openMode == 0) {
@@ -263,11 +264,11 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
 
             if (new File(rawFileName).exists()) {
                 //同步的属于对应的工程名
-                CloudSyncManager.getInstance(ProjectItemPageCurrentCoorSysModifyActivity.this).setSyncTarget(AppSettings.getInstance().getProjectPath(), ".sys", "2");
+                CloudSyncManager.getInstance(ProjectItemPageCurrentCoorSysModifyActivity.this).setSyncTarget(ProjectManager.getInstance().getProjectDir(), ".sys", "2");
                 CloudSyncManager.getInstance(ProjectItemPageCurrentCoorSysModifyActivity.this).setSyncMode(0);
                 CloudSyncManager.getInstance(ProjectItemPageCurrentCoorSysModifyActivity.this).uploadFile(rawFileName);
 
-                coordSysFile.save(AppSettings.getInstance().getProjectPath() + "/" + fileName);
+                coordSysFile.save(ProjectManager.getInstance().getProjectDir() + "/" + fileName);
             }
         }
     }
@@ -302,7 +303,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
                 }
 
                 if( !isEncryptedProject ){
-                    AppSettings.getInstance().setEncryptedCoordSystem(file, true);
+                    ProjectManager.getInstance().setEncryptedCoordSystem(file, true);
                 }
 
                 // Elevation settings are written only when a grid file name is set.
@@ -316,7 +317,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
                     com.garnovex.util.SurveySettings.getInstance().getSettings().getElevationSettings().setElvCalcType(elvCaleTypeIndex);
                     com.garnovex.util.SurveySettings.getInstance().getSettings().getElevationSettings().setElvGridFile(elvGridFileName);
                     com.garnovex.util.SurveySettings.getInstance().save();
-                    AppSettings.getInstance().save();
+                    ProjectManager.getInstance().save();
                 }
 
                 finish();
@@ -325,7 +326,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
         }
 
         if (openMode == 0 || openMode == 1) {
-            String destPath = AppSettings.getInstance().getCoordSysPath();
+            String destPath = ProjectManager.getInstance().getCoordSysPath();
 
             // The same rule applies to ".sys". "Site" becomes "Site.sys", while "Site.SYS" and
             // "a.system" are kept because they already contain ".sys".
@@ -514,7 +515,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
         if (openMode == 1) {
             if (isSaveAs) {
                 //另存为
-                destFileName = AppSettings.getInstance().getProjectPath() + "/" + fileName;
+                destFileName = ProjectManager.getInstance().getProjectDir() + "/" + fileName;
 
                 boolean fileExists = new File(destFileName).exists();
                 if (fileExists) {
@@ -531,9 +532,9 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
                 return true;
             } else {
                 //参数替换
-                destFileName = AppSettings.getInstance().getCoordSysPath() + "/" + fileName;
+                destFileName = ProjectManager.getInstance().getCoordSysPath() + "/" + fileName;
                 if (coordSysFile.save(destFileName)) {
-                    AppSettings.getInstance().setCoordSystem(fileName, true);
+                    ProjectManager.getInstance().setCoordSystem(fileName, true);
                     coordSysFileName = fileName;
                     uploadCoordSysFile(destFileName, fileName, coordSysFile);
                     finishWithResult();
@@ -545,7 +546,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
         // it is not already there, so saving twice under one name leaves a single list entry.
         if (openMode == 0) {
             //保存
-            destFileName = AppSettings.getInstance().getCoordSysPath() + "/" + fileName;
+            destFileName = ProjectManager.getInstance().getCoordSysPath() + "/" + fileName;
             boolean success = coordSysFile.save(destFileName);
             if (openMode == 0 && success) {     //只有成功的情况
                 CoordSysSettingUtil coordSysSettings = AppContext.getInstance().getCoordSysSettings();
@@ -664,7 +665,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
      * replacement mode, not save-as, with failure tips on.
      */
     private void showApplyConfirmDialog() {
-        (new com.garnovex.customwidget.DialogBuilder(ProjectItemPageCurrentCoorSysModifyActivity.this))
+        (new com.garnovex.customwidget.CustomAlertDialogBuilder(ProjectItemPageCurrentCoorSysModifyActivity.this))
                 .setTitle(R.string.global_tip)
                 .setMessage(R.string.TitleApplyToProject)
                 .setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
@@ -758,7 +759,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
     }
 
     @Override
-    public void onItemSelected(int group, int index, ArrayList<String> values) {
+    public void onItemSelected2(int group, int index, ArrayList<String> values) {
         // Group 0 is the elevation type dialog opened in onClick. The index is a position in the
         // same string array, and it is later stored through ElvCalcType.fromSwigValue when saving.
         if (group == 0) {
@@ -875,7 +876,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
 
                 projectiveParams = params;
                 setControlTxt(R.id.ModifyProjectAddProjectiveModeSetting,
-                        ProjectTypeNames.getName(ProjectType.values()[projectiveModeIndex]));
+                        ProjectTypeNames.getTypeName(ProjectType.values()[projectiveModeIndex]));
             }
             break;
             case 1003: {
@@ -1058,7 +1059,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
             ArrayList<String> items = new ArrayList<>();
             items.addAll(Arrays.asList(elvStrings));
 
-            SelectDialogFragment.newInstance(getString(R.string.setting_coordinate_system_add_elv_cale_type), items, elvCaleTypeIndex, 0)
+            MultipleChoiceDialog.newInstance(getString(R.string.setting_coordinate_system_add_elv_cale_type), items, elvCaleTypeIndex, 0)
                     .show(getFragmentManager(), "SingleDialg");
             return;
         } else if (v.getId() == R.id.layoutcoordinatesystemelvgridmodefile) {
@@ -1155,7 +1156,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
 
             startActivityForResult(intent, 1009);
         } else if (v.getId() == R.id.btAnother) {
-            new com.garnovex.customwidget.DialogBuilder(this)
+            new com.garnovex.customwidget.CustomAlertDialogBuilder(this)
                     .setTitle(R.string.global_tip)
                     .setMessage(R.string.AnotherSaveCoordinateSystem)
                     .setPositiveButton(R.string.global_yes, new DialogInterface.OnClickListener() {

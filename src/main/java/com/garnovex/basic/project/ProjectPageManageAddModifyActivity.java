@@ -24,8 +24,8 @@ import com.garnovex.egstar.R;
 import com.garnovex.coordtransform.CoordSystemConfig;
 import com.garnovex.coordtransform.CoordSystemInfo;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.ListDialogFragment;
-import com.garnovex.customwidget.OnDialogResultListener;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import com.garnovex.i.ProjectLoader;
 import com.garnovex.i.ProjectManager;
 
@@ -37,7 +37,7 @@ import java.util.LinkedList;
 
 public class ProjectPageManageAddModifyActivity extends CustomActivity
 		implements ActionBar.TabListener, ViewPager.OnPageChangeListener,
-		OnDialogResultListener {
+		MultipleChoiceListener {
 
 	private ViewPager viewPager = null;
 	boolean paramsChanged = false;
@@ -194,8 +194,8 @@ public class ProjectPageManageAddModifyActivity extends CustomActivity
 
 			// With no target activity set, nothing else is started after creation. 102 is the
 			// action code passed to that target.
-			if(ControlDataSourceGlobalUtil.targetActivity != null) {
-				Intent intent = new Intent(this, ControlDataSourceGlobalUtil.targetActivity);
+			if(ControlDataSourceGlobalUtil.firstActivityClass != null) {
+				Intent intent = new Intent(this, ControlDataSourceGlobalUtil.firstActivityClass);
 				intent.putExtra(ControlDataSourceGlobalUtil.actionExtraKey, 102);
 				startActivity(intent);
 			}
@@ -307,7 +307,7 @@ public class ProjectPageManageAddModifyActivity extends CustomActivity
 	}
 
 	@Override
-	public void onSelectResult(int dialogID, int index, ArrayList<String> buttons) {
+	public void onItemSelected2(int dialogID, int index, ArrayList<String> buttons) {
 		if (dialogID == 0) {
 			elvCaleTypeIndex = index;
 			TextView mElvCaleTypeTextView = (TextView) findViewById(R.id.textViewElvCaleType);
@@ -582,7 +582,7 @@ public class ProjectPageManageAddModifyActivity extends CustomActivity
 				// Dialog ids 0 and 1 route the choice back to the matching branch in
 				// onSelectResult.
 				elvCaleTypeIndex = event.getIndex();
-				ListDialogFragment
+				MultipleChoiceDialog
 						.newInstance(getString(R.string.setting_coordinate_system_add_elv_cale_type),
 								buttons, elvCaleTypeIndex, 0).show(
 								getFragmentManager(), "SingleDialg");
@@ -617,7 +617,7 @@ public class ProjectPageManageAddModifyActivity extends CustomActivity
 					}
 				}
 
-				ListDialogFragment
+				MultipleChoiceDialog
 						.newInstance(getString(R.string.setting_coordinate_system_add_elv_mode_file),
 								buttons, selectedIndex, 1).show(
 								getFragmentManager(), "SingleDialg");

@@ -83,12 +83,12 @@ public class ProjectPageManageListActivity extends CustomListviewAdapterActivity
     private void onRemoveConfirmed() {
         ((TextView) (this.findViewById(R.id.textViewCurrentProjectName))).setText(ProjectManager.getInstance().getProjectName());
 
-        ((TextView) (this.findViewById(R.id.texProgramCreatePerson))).setText(ProjectManager.getInstance().getCreatePerson());
+        ((TextView) (this.findViewById(R.id.texProgramCreatePerson))).setText(ProjectManager.getInstance().getCreator());
 
-        ((TextView) (this.findViewById(R.id.textProgramSystemName))).setText(ProjectManager.getInstance().getCoordSystemName());
+        ((TextView) (this.findViewById(R.id.textProgramSystemName))).setText(ProjectManager.getInstance().getCurrentProjectName());
 
         ImageView imageView = (ImageView) this.findViewById(R.id.imageProgram);
-        imageLoader.displayImage("file://" + ProjectManager.getInstance().getProjectPath() + "/img.png", imageView, displayOptions, imageLoadingListener);
+        imageLoader.displayImage("file://" + ProjectManager.getInstance().getProjectDir() + "/img.png", imageView, displayOptions, imageLoadingListener);
         this.findViewById(R.id.linearlayoutCurProject).setOnClickListener(this);
 
     }
@@ -112,15 +112,15 @@ public class ProjectPageManageListActivity extends CustomListviewAdapterActivity
     }
 
     private void startProjectLoadTask() {
-        FeatureCode select = (FeatureCode) AppSession.getInstance().getProjectStore().getProjects().get(clickedPosition);
-        String projectName = select.getName();
+        FeatureCode select = (FeatureCode) AppSession.getInstance().getLayerManager().getItems().get(clickedPosition);
+        String projectName = select.getDisplayName();
         OpenProjectTask task = new OpenProjectTask(this, projectName, select);
         task.execute();
     }
 
     @Override
     public int getItemCount() {
-        return AppSession.getInstance().layerManager.getProjects().size();
+        return AppSession.getInstance().layerManager.getItems().size();
     }
 
     /**
@@ -128,7 +128,7 @@ public class ProjectPageManageListActivity extends CustomListviewAdapterActivity
      */
     @Override
     public View createItemView(int index, View view, ViewGroup parent, LayoutInflater inflater) {
-        FeatureCode record = AppSession.getInstance().layerManager.getProjects().get(index);
+        FeatureCode record = AppSession.getInstance().layerManager.getItems().get(index);
         ProjectItemHolder holder;
         // A recycled row keeps its ProjectItemHolder in the view tag, so the child lookups run
         // only once per inflated view.
@@ -145,19 +145,19 @@ public class ProjectPageManageListActivity extends CustomListviewAdapterActivity
             holder = (ProjectItemHolder) view.getTag();
         }
         if ((record != null) && (holder.nameText != null))
-            holder.nameText.setText(record.getName());
+            holder.nameText.setText(record.getDisplayName());
         if ((record != null) && (holder.systemNameText != null))
-            holder.systemNameText.setText(record.getCoordSystemName());
+            holder.systemNameText.setText(record.getSymbol());
         if ((record != null) && (record != null)) {
-            holder.imagePath = record.getImagePath();
+            holder.imagePath = record.getExtraInfo();
             // Every project has an image path, and the loader's empty-URI and failure images cover
             // entries without a picture.
             imageLoader.displayImage("file://" + holder.imagePath, holder.imageView, displayOptions, imageLoadingListener);
         }
         if ((record != null) && (holder.createPersonText != null))
-            holder.createPersonText.setText(record.getCreatePerson());
+            holder.createPersonText.setText(record.getCode());
         if ((record != null) && (holder.createTimeText != null))
-            holder.createTimeText.setText(record.getCreateTime());
+            holder.createTimeText.setText(record.getDescription());
         return view;
     }
 
@@ -184,8 +184,8 @@ public class ProjectPageManageListActivity extends CustomListviewAdapterActivity
         // physically remove the project files.
 
         ProjectManager projectManager = ProjectManager.getInstance();
-        File projectRoot = new File(projectManager.getProjectRootPath());
-        LinkedList<FeatureCode> records = AppSession.getInstance().layerManager.getProjects();
+        File projectRoot = new File(projectManager.getProjectDataPath());
+        LinkedList<FeatureCode> records = AppSession.getInstance().layerManager.getItems();
 
         // remove the projects from the list view and the physical file system.
         for (int i = 0; i < selectedPositions.size(); ++i) {
@@ -193,7 +193,7 @@ public class ProjectPageManageListActivity extends CustomListviewAdapterActivity
 
             // The directory is looked up by the project's name under the project root, so a rename
             // on disk would leave the folder behind.
-            File projectDir = new File(projectRoot, record.getName());
+            File projectDir = new File(projectRoot, record.getDisplayName());
 
             // Directories are deleted before removeProjects below, because the selected positions
             // index the list as it was before any removal.
@@ -202,7 +202,7 @@ public class ProjectPageManageListActivity extends CustomListviewAdapterActivity
 
         // The screen leaves edit mode and redraws after removal, so the checkboxes no longer refer
         // to rows that are gone.
-        AppSession.getInstance().layerManager.removeProjects(selectedPositions);
+        AppSession.getInstance().layerManager.removeItems(selectedPositions);
         setMode(0);
         setEditMode(false);
         refreshList();
@@ -238,11 +238,11 @@ public class ProjectPageManageListActivity extends CustomListviewAdapterActivity
      */
     @Override
     public void onItemOpen() {
-        FeatureCode select = AppSession.getInstance().layerManager.getProjects().get(this.clickedPosition);
-        String title = select.getName();
+        FeatureCode select = AppSession.getInstance().layerManager.getItems().get(this.clickedPosition);
+        String title = select.getDisplayName();
         String szfmt = getString(R.string.ProgramItemDialogOpenTipContent);
         String szContent = String.format(szfmt, title);
-        this.showTipDialog(getResources().getString(R.string.ProgramItemDialogTip), szContent, getResources().getString(R.string.ProgramItemDialogTipSure), getResources().getString(R.string.ProgramItemDialogTipCancel), select.getImagePath());
+        this.showTipDialog(getResources().getString(R.string.ProgramItemDialogTip), szContent, getResources().getString(R.string.ProgramItemDialogTipSure), getResources().getString(R.string.ProgramItemDialogTipCancel), select.getExtraInfo());
     }
 
     public void showTipDialog(String title, String content, String sure, String cancle, String tip) {
@@ -268,18 +268,18 @@ public class ProjectPageManageListActivity extends CustomListviewAdapterActivity
     }
 
     private void openSelectedProject() {
-        int size = AppSession.getInstance().getProjectStore().getProjects().size();
+        int size = AppSession.getInstance().getLayerManager().getItems().size();
         // clickedPosition is -1 after a cancelled dialog and may come from saved state, so it is
         // range-checked before use.
         if (this.clickedPosition >= size || this.clickedPosition < 0) {
             ShowTipsInfo(getString(R.string.global_error_index_exception));
             return;
         }
-        FeatureCode selectRecord = (FeatureCode) AppSession.getInstance().getProjectStore().getProjects().get(clickedPosition);
+        FeatureCode selectRecord = (FeatureCode) AppSession.getInstance().getLayerManager().getItems().get(clickedPosition);
         // The coordinate system file is read from <root>/<project name>/<coord system name>.
-        String fullFileName = String.format("%s/%s/%s", ProjectManager.getInstance().getProjectRootPath(), selectRecord.getName(), selectRecord.getCoordSystemName());
+        String fullFileName = String.format("%s/%s/%s", ProjectManager.getInstance().getProjectDataPath(), selectRecord.getDisplayName(), selectRecord.getSymbol());
 
-        if (!encryptor.loadFile(fullFileName)) {
+        if (!encryptor.loadFromFile(fullFileName)) {
             this.DialogTipMessage(getString(R.string.EncryptCoordSystemParameterFaile));
             return;
         }
@@ -299,6 +299,10 @@ public class ProjectPageManageListActivity extends CustomListviewAdapterActivity
      */
     private void clearSelection() {
         this.clickedPosition = -1;
+    }
+
+    void setSelectedIndex(int index) {
+        this.clickedPosition = index;
     }
 
     /**
@@ -336,24 +340,24 @@ public class ProjectPageManageListActivity extends CustomListviewAdapterActivity
         if (projectInfoList != null) {
             // The shared list is emptied first, so rows from an earlier load never mix with this
             // result. A null result leaves the loading view shown.
-            AppSession.getInstance().layerManager.getProjects().clear();
+            AppSession.getInstance().layerManager.getItems().clear();
             for (int i = 0; i < projectInfoList.size(); i++) {
-                FeatureCode featureCode = AppSession.getInstance().layerManager.createProject();
-                featureCode.setName(projectInfoList.get(i).name);
-                featureCode.setCreatePerson(projectInfoList.get(i).createPerson);
-                featureCode.setCreateTime(projectInfoList.get(i).createTime);
-                featureCode.setProjectNumber(projectInfoList.get(i).projectNumber);
-                featureCode.setCoordSystemName(projectInfoList.get(i).coordSystemName);
-                featureCode.setLandName(projectInfoList.get(i).landName);
-                featureCode.setImagePath(projectInfoList.get(i).imagePath);
+                FeatureCode featureCode = AppSession.getInstance().layerManager.createItem();
+                featureCode.setDisplayName(projectInfoList.get(i).name);
+                featureCode.setCode(projectInfoList.get(i).operator);
+                featureCode.setDescription(projectInfoList.get(i).createTime);
+                featureCode.setUnitName(projectInfoList.get(i).dicName);
+                featureCode.setSymbol(projectInfoList.get(i).projName);
+                featureCode.setLabel(projectInfoList.get(i).remark);
+                featureCode.setExtraInfo(projectInfoList.get(i).picPath);
 
                 // The first entry becomes the current project and is not added to the list, so the
                 // list holds entries 1..n-1; a result of three projects leaves two rows plus the
                 // current-project header.
                 if (i == 0) {
-                    AppSession.getInstance().layerManager.setCurrentProject(featureCode);
+                    AppSession.getInstance().layerManager.setSelectedItem(featureCode);
                 } else {
-                    AppSession.getInstance().layerManager.getProjects().add(featureCode);
+                    AppSession.getInstance().layerManager.getItems().add(featureCode);
                 }
             }
             this.refreshList();
@@ -430,7 +434,7 @@ public class ProjectPageManageListActivity extends CustomListviewAdapterActivity
         super.onDestroy();
         // The project list lives in a shared session object, so it is emptied when this screen
         // goes away. The image caches are cleared as well.
-        AppSession.getInstance().layerManager.getProjects().clear();
+        AppSession.getInstance().layerManager.getItems().clear();
         ImageLoader.getInstance().clearMemoryCache();
         ImageLoader.getInstance().clearDiskCache();
     }
@@ -459,8 +463,8 @@ public class ProjectPageManageListActivity extends CustomListviewAdapterActivity
         // never stored.
         if (id == passwordRequestCode) {
             if (encryptor.isEncrypted()) {
-                if (encryptor.checkPassword(value)) {
-                    if (encryptor.decrypt(RegisterManager.getInstance(this).getRegisterCode())) {
+                if (encryptor.unEncrypt(value)) {
+                    if (encryptor.isUseable(RegisterManager.getInstance(this).getRegisterCode())) {
                         AppConfig.getInstance(this).setCoordSystemPassword(value);
                         startProjectLoadTask();
                     } else {

@@ -24,7 +24,7 @@ import com.garnovex.coordtransform.SevenParamModel;
 import com.garnovex.coordtransform.VerBalanParams;
 import com.garnovex.coordtransform.CoordSettings;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.dataaccess.CoordTransformManager;
 
 import java.util.Locale;
@@ -38,7 +38,7 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
     CoordSysFile coordSystem = null;
 
     /**
-     * Rebuilds the whole screen from AppSettings and the current coordinate system, so it can be
+     * Rebuilds the whole screen from ProjectManager and the current coordinate system, so it can be
      * called again to refresh. Optional sections appear only when their parameter model reports
      * isUsed.
      */
@@ -51,15 +51,15 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
         findViewById(R.id.BtProjectModifyProperse).setOnClickListener(this);
 
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(getString(R.string.ProgramItemProgramName)).append(":").append(AppSettings.getInstance().getProjectName()).append("\r\n");
-        stringBuilder.append(getString(R.string.project_properties_path)).append(":").append(AppSettings.getInstance().getProjectPath()).append("\r\n");
-        stringBuilder.append(getString(R.string.ProgramItemCreateTime)).append(":").append(AppSettings.getInstance().getCreateTime()).append("\r\n");
-        stringBuilder.append(getString(R.string.ProgramItemCollectPerson)).append(":").append(AppSettings.getInstance().getCollectPerson()).append("\r\n");
-        stringBuilder.append(getString(R.string.project_propese_tips)).append(":").append(AppSettings.getInstance().getProjectTips());
+        stringBuilder.append(getString(R.string.ProgramItemProgramName)).append(":").append(ProjectManager.getInstance().getProjectName()).append("\r\n");
+        stringBuilder.append(getString(R.string.project_properties_path)).append(":").append(ProjectManager.getInstance().getProjectDir()).append("\r\n");
+        stringBuilder.append(getString(R.string.ProgramItemCreateTime)).append(":").append(ProjectManager.getInstance().getBaseName()).append("\r\n");
+        stringBuilder.append(getString(R.string.ProgramItemCollectPerson)).append(":").append(ProjectManager.getInstance().getCreator()).append("\r\n");
+        stringBuilder.append(getString(R.string.project_propese_tips)).append(":").append(ProjectManager.getInstance().getProjectTips());
 
         setControlTxt(R.id.TextViewProjectName, stringBuilder.toString());
 
-        setControlTxt(R.id.textviewCoordSys,  getString(R.string.setting_item_coordinate_system) + ":" + AppSettings.getInstance().getCoordSysName());
+        setControlTxt(R.id.textviewCoordSys,  getString(R.string.setting_item_coordinate_system) + ":" + ProjectManager.getInstance().getCoordSysName());
 
         // The source ellipsoid lines are fixed WGS84 text, not read from the coordinate system, so
         // they appear even for encrypted systems.
@@ -70,7 +70,7 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
         // A name ending in ".er" (case-sensitive, so ".ER" does not match) stops after the fixed
         // WGS84 source block. No projection or transform parameters are read or shown, and the
         // flag set here makes onClick refuse editing.
-        if (AppSettings.getInstance().getCoordSysName().endsWith(".er"))
+        if (ProjectManager.getInstance().getCoordSysName().endsWith(".er"))
         {
             isEncrypted = true;
             setControlTxt(R.id.textviewDestEllipsoid, strResult);
@@ -103,7 +103,7 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
                 // ProjectType.values() is indexed by the SWIG value. This assumes the Java enum
                 // declares its constants in the same order as those values, and a value past the
                 // end throws ArrayIndexOutOfBoundsException.
-                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getName(ProjectType.values()[coordParam.getProjectionType().getSwigValue()]) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjectionType().getSwigValue()]) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.formatCoordinate(dataProj.getDbN()) +"\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.formatCoordinate(dataProj.getDbE()) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_cent_merd) + ":" + CoordinateFormat.formatAngle(dataProj.getDbCentMerd(), 1, 8, true) + "\r\n";
@@ -117,7 +117,7 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
             case PT_MKT_CUT:
             {
                 MktParams mktParams = coordParam.getProjectionParams().getMkt();
-                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getName(ProjectType.values()[coordParam.getProjectionType().getSwigValue()]) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjectionType().getSwigValue()]) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.formatCoordinate(mktParams.getDbN()) +"\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.formatCoordinate(mktParams.getDbE()) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_cent_merd) + ":" + CoordinateFormat.formatAngle(mktParams.getDbCentMerd(), 1, 8, true) + "\r\n";
@@ -128,7 +128,7 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
             case PT_OLIQUE_MERCATOR_RSO:
             {
                 ObliqueMercatorRsoParams rsoParams = coordParam.getProjectionParams().getObliqueMercatorRso();
-                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getName(ProjectType.values()[coordParam.getProjectionType().getSwigValue()]) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjectionType().getSwigValue()]) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.formatCoordinate(rsoParams.getDbN()) +"\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.formatCoordinate(rsoParams.getDbE()) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_cent_merd) + ":" + CoordinateFormat.formatAngle(rsoParams.getDbCentMerd(), 1, 8, true) + "\r\n";
@@ -142,7 +142,7 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
             case PT_OBLIQUE_MERCATOR_TWO:
             {
                 DataProjMktTwo secondParams = coordParam.getProjectionParams().getMktTwo();
-                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getName(ProjectType.values()[coordParam.getProjectionType().getSwigValue()]) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjectionType().getSwigValue()]) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.formatCoordinate(secondParams.getDbN()) +"\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.formatCoordinate(secondParams.getDbE()) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_base_lat) + ":" + CoordinateFormat.formatAngle(secondParams.getDbBaseLat(), 1, 8, true) + "\r\n";
@@ -158,7 +158,7 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
             {
                 LambertParams lambertParams = coordParam.getProjectionParams().getLambert();
 
-                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getName(ProjectType.values()[coordParam.getProjectionType().getSwigValue()]) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjectionType().getSwigValue()]) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.formatCoordinate(lambertParams.getDbN()) +"\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.formatCoordinate(lambertParams.getDbE()) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_cent_merd) + ":" + CoordinateFormat.formatAngle(lambertParams.getDbCentMerd(), 1, 8, true) + "\r\n";
@@ -186,7 +186,7 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
             case PT_OBLIQUE_MERCATOR_HOTINE:{
                 DataProjObliqueMkt obliqueParams = coordParam.getProjectionParams().getObliqueMkt();
 
-                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getName(ProjectType.values()[coordParam.getProjectionType().getSwigValue()]) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjectionType().getSwigValue()]) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.formatCoordinate(obliqueParams.getDbN()) +"\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.formatCoordinate(obliqueParams.getDbE()) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_prj_lon_CentLng) + ":" + CoordinateFormat.formatAngle(obliqueParams.getDbCentLng(), 1, 8, true) + "\r\n";
@@ -359,7 +359,7 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
 
             // The current name and parameter set are handed to CoordSysSettingUtil before the
             // modify screen starts, so that screen has a coordinate system to edit.
-            CoordSysSettingUtil.setEditCoordSys(AppSettings.getInstance().getCoordSysName(), CoordTransformManager.getCurrentCoordSys().getCoordParamSet());
+            CoordSysSettingUtil.setEditCoordSys(ProjectManager.getInstance().getCoordSysName(), CoordTransformManager.getCurrentCoordSys().getCoordParamSet());
 
             Intent intent = new Intent(ProjectPageManagePropertiesActivity.this, ProjectItemPageCurrentCoorSysModifyActivity.class);
             intent.putExtra("addNewProject", 1);
@@ -372,7 +372,7 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getActionBar().setTitle(getString(R.string.project_properties_text));
-        // Nothing comes from savedInstanceState. Every value is read fresh from AppSettings and
+        // Nothing comes from savedInstanceState. Every value is read fresh from ProjectManager and
         // CoordTransformManager.
         populateProperties();
     }

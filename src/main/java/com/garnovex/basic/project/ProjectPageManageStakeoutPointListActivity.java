@@ -526,7 +526,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
         // These fields are assigned before super.onCreate, so the base class already holds them
         // when it runs.
         emptyTip = getResources().getString(R.string.PointFileOperationDenyForNoData);
-        layoutId = R.layout.layout_custom_basc_stake_point_manage_page_list;
+        layoutResId = R.layout.layout_custom_basc_stake_point_manage_page_list;
 
         super.onCreate(savedInstanceState);
 

@@ -18,7 +18,7 @@ import com.garnovex.customtemplete.CommonManagerPageListActivity;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.MultipleChoiceListener;
-import com.garnovex.stakeout.StakeOutManager;
+import com.garnovex.stakeout.StakeoutSession;
 import com.garnovex.stakeout.StakeoutEntry;
 import com.garnovex.stakeout.StakeoutManager2;
 
@@ -110,7 +110,7 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
         // Kept in the field for setPageTitle; the local declared below shadows it.
         selectedIndex = position;
         tagCurveNode node = new tagCurveNode();
-        StakeOutManager.getInstance().getCurveNodeItem(selectedIndex, node);
+        StakeoutSession.getInstance().getCurveNodeItem(selectedIndex, node);
         String nodeName = getString(R.string.SurveyPointFieldName) + '-' + node.c();
 
         // no entry is preselected in the choice dialog
@@ -139,7 +139,7 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
                 StakeoutManager2.getInstance().setCurrentFileName(fileName);
                 // curveData must be refreshed for the new file before reloadData, because
                 // getRecordCount reads it.
-                StakeOutManager.getInstance().getValidIndexList(curveData, true, true, true);
+                StakeoutSession.getInstance().getValidIndexList(curveData, true, true, true);
                 super.reloadData(true);
                 break;
             }
@@ -161,11 +161,11 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
     @Override
     public ArrayList<String> buildItemLabels(int recordIndex) {
         // Rejects indexes at or beyond the manager's node count.
-        if (recordIndex >= StakeOutManager.getInstance().getCurveNodeCount()) {
+        if (recordIndex >= StakeoutSession.getInstance().getCurveNodeCount()) {
             throw new IndexOutOfBoundsException();
         }
         tagCurveNode node = new tagCurveNode();
-        StakeOutManager.getInstance().getCurveNodeItem(recordIndex, node);
+        StakeoutSession.getInstance().getCurveNodeItem(recordIndex, node);
 
         ArrayList<String> labellist = new ArrayList<String>();
         labellist.add(node.c());
@@ -182,14 +182,14 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
         // index is a position on the page, so it is converted to a record index before deleting.
         // The index list is then re-fetched because the deletion changes it.
         int itemIndex = pageItemIndexes.get(index);
-        StakeOutManager.getInstance().deleteCurveNodeItem(itemIndex);
-        StakeOutManager.getInstance().getValidIndexList(curveData, true, true, true);
+        StakeoutSession.getInstance().deleteCurveNodeItem(itemIndex);
+        StakeoutSession.getInstance().getValidIndexList(curveData, true, true, true);
     }
 
 
     @Override
     protected void onRemoveAll() {
-        StakeOutManager.getInstance().clearFile();
+        StakeoutSession.getInstance().clearFile();
         curveData.clear();
     }
 
@@ -256,7 +256,7 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
                     StakeoutManager2.getInstance().setCurrentFileName(fileName);
                     getActionBar().setTitle(getString(R.string.ToolsTileCommonNavigationCurve) + "-" + fileName);
                     StakeoutManager2.getInstance().setCurrentFileName(fileName);
-                    StakeOutManager.getInstance().getValidIndexList(curveData, true, true, true);
+                    StakeoutSession.getInstance().getValidIndexList(curveData, true, true, true);
                     super.reloadData(true);
                 }
                 break;
@@ -320,10 +320,10 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
     protected void onCreate(Bundle savedInstanceState) {
 
         emptyTip = getResources().getString(R.string.CurveFileOperationDenyForNoData);
-        layoutId = R.layout.layout_user_road_design;
+        layoutResId = R.layout.layout_user_road_design;
         // Filled before super.onCreate so curveData already holds the current file's indexes when
         // the base class runs.
-        StakeOutManager.getInstance().getValidIndexList(curveData, true, true, true);
+        StakeoutSession.getInstance().getValidIndexList(curveData, true, true, true);
         super.onCreate(savedInstanceState);
 
         int startIndex = StakeoutManager2.getInstance().getCurrentFileName().indexOf(".arc");

@@ -1,6 +1,7 @@
 package com.garnovex.basic.project;
 
 import android.annotation.SuppressLint;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -14,16 +15,17 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.garnovex.basiccommon.AppSettings;
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.FileSelectView;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.export.DrawingPoint;
 import com.garnovex.export.ExportFormat;
-import com.garnovex.export.ExportManager;
-import com.garnovex.export.IntersectionData;
-import com.garnovex.util.NumberParser;
+import com.garnovex.export.SurveyExporter2;
+import com.garnovex.export.SectionExporter;
+import com.garnovex.config2.CommonUtils;
+import com.garnovex.config.ProjectManager;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -36,7 +38,7 @@ import java.util.Date;
  * path back to the caller through finish().
  */
 public class SurveyFileExportActivity extends CustomActivity
-		implements View.OnClickListener, AdapterView.OnItemSelectedListener, FileSelectView.OnFileSelectListener , SelectDialogFragment.SelectDialogListener {
+		implements View.OnClickListener, AdapterView.OnItemSelectedListener, FileSelectView.OnFileSelectListener , MultipleChoiceListener {
 
 	private ArrayAdapter<String> fileTypeAdapter;
 	private String[] fileTypeNames;
@@ -69,14 +71,14 @@ public class SurveyFileExportActivity extends CustomActivity
 
 		defaultFileName = bundle.getString("DefaultFileName", "");
 
-		rootPath = AppSettings.getInstance((Context)null).getRootPath();
+		rootPath = ProjectManager.getInstance().getRootPath();
 
-		currentDirPath = com.garnovex.dataaccess.PathManager.getInstance().getDataDirPath();
+		currentDirPath = ProjectManager.getInstance().getDataPath();
 		switch ( exportType ) {
 			case 0:
 			{
 				filterItems.clear();
-                // filterSelection is a position in this list and is passed as ExportManager's
+                // filterSelection is a position in this list and is passed as SurveyExporter2's
                 // filter type, so the order of these six items is the filter code.
                 filterItems.add(getString(R.string.SurfaceManagerSelectAll));
                 filterItems.add(getString(R.string.SurfaceManagerSelectMeasurePoint));
@@ -85,21 +87,21 @@ public class SurveyFileExportActivity extends CustomActivity
                 filterItems.add(getString(R.string.CountToolTransformParameterTextviewPlane));
                 filterItems.add(getString(R.string.global_coordinate_lon_lat_type));
 
-				// Spinner position equals the ExportManager format index, so selectedFileType is
+				// Spinner position equals the SurveyExporter2 format index, so selectedFileType is
 				// passed straight to getFormat and exportFile. Labels read "name(*.suffix)".
-				int nCount = ExportManager.getInstance().getFormatCount();
+				int nCount = SurveyExporter2.getInstance().getCount();
 				fileTypeNames = new String[nCount];
 				for (int i = 0; i < nCount; i++) {
-					fileTypeNames[i] = String.format("%s(*.%s)", ExportManager.getInstance().getFormat(i).formatName, ExportManager.getInstance().getFormat(i).suffixName);
+					fileTypeNames[i] = String.format("%s(*.%s)", SurveyExporter2.getInstance().getItem(i).name, SurveyExporter2.getInstance().getItem(i).extension);
 				}
 			}
 			break;
 			case 1:
 			{
-				int nCount = IntersectionData.getInstance().getFormatCount();
+				int nCount = SectionExporter.getInstance().getCount();
 				fileTypeNames = new String[ nCount ];
 				for( int i = 0; i < nCount; i++ ) {
-					fileTypeNames[ i ] = String.format("%s(*.%s)", IntersectionData.getInstance().getFormat(i).formatName, IntersectionData.getInstance().getFormat(i).suffixName);
+					fileTypeNames[ i ] = String.format("%s(*.%s)", SectionExporter.getInstance().getItem(i).name, SectionExporter.getInstance().getItem(i).extension);
 
 				}
 			}
@@ -109,7 +111,7 @@ public class SurveyFileExportActivity extends CustomActivity
 					fileTypeNames = new String[1];
 					fileTypeNames[0] = "*.cot-Pn,N,E,H,B,L,H...";
 
-					currentDirPath = com.garnovex.dataaccess.PathManager.getInstance().getDataDirPath();
+					currentDirPath = ProjectManager.getInstance().getDataPath();
 				}
 				break;
 			case 3:
@@ -266,12 +268,12 @@ public class SurveyFileExportActivity extends CustomActivity
 		int result = 0;
 
 		if(exportType == 0) {
-			ExportManager.getInstance().setFilterType(filterSelection);
-			result = ExportManager.getInstance().exportFile(selectedFileType, exportFilePath);
+			SurveyExporter2.getInstance().setFilterMode(filterSelection);
+			result = SurveyExporter2.getInstance().exportFile(selectedFileType, exportFilePath);
 			exportResult = result;
 		}
 		else if( exportType == 1) {
-			result = IntersectionData.getInstance().exportFile(selectedFileType, exportFilePath);
+			result = SectionExporter.getInstance().exportFile(selectedFileType, exportFilePath);
             exportResult = result;
 		}
         else if( exportType == 12) {
@@ -313,12 +315,12 @@ public class SurveyFileExportActivity extends CustomActivity
 		// returning from the custom file type editor: reload the format list
 		if( requestCode == 1000 )
 		{
-			int nCount = ExportManager.getInstance().getFormatCount();
+			int nCount = SurveyExporter2.getInstance().getCount();
 			fileTypeNames = new String[nCount];
 			for (int i = 0; i < nCount; i++) {
 				fileTypeNames[i] = String.format("%s(*.%s)"
-						, ExportManager.getInstance().getFormat(i).formatName
-						, ExportManager.getInstance().getFormat(i).suffixName);
+						, SurveyExporter2.getInstance().getItem(i).name
+						, SurveyExporter2.getInstance().getItem(i).extension);
 			}
 			fileTypeAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, fileTypeNames);
 			fileTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -341,11 +343,11 @@ public class SurveyFileExportActivity extends CustomActivity
 					case 0:
 						// The format suffix is appended with a dot. For example, "pts" and name
 						// "a" give "<dir>/a.pts".
-						exportFilePath = currentDirPath + "/" + exportFileName + "." + ExportManager.getInstance().getFormat(selectedFileType).suffixName;
+						exportFilePath = currentDirPath + "/" + exportFileName + "." + SurveyExporter2.getInstance().getItem(selectedFileType).extension;
 						startExport();
 						return;
 					case 1:
-						exportFilePath = currentDirPath + "/" + exportFileName + "." + IntersectionData.getInstance().getFormat(selectedFileType).suffixName;
+						exportFilePath = currentDirPath + "/" + exportFileName + "." + SectionExporter.getInstance().getItem(selectedFileType).extension;
 						startExport();
 						return;
 					case 2:
@@ -359,7 +361,7 @@ public class SurveyFileExportActivity extends CustomActivity
                         break;
                     case 12:
                     {
-                        exportFilePath = currentDirPath + "/" +exportFileName + "." +  DrawingPoint.getInstance().getFormat(selectedFileType).suffixName;
+                        exportFilePath = currentDirPath + "/" +exportFileName + "." +  DrawingPoint.getInstance().getFormat(selectedFileType).extension;
                         startExport();
                         return;
                     }
@@ -387,7 +389,7 @@ public class SurveyFileExportActivity extends CustomActivity
 						exportFilePath = currentDirPath + "/" + exportFileName + fileSuffix;
 						// buildFilePath receives the bare extension, e.g. ".dat" becomes "dat",
 						// and its result is the path reported to the caller.
-						String export = NumberParser.buildFilePath(currentDirPath,exportFileName,fileSuffix.replace(".",""));
+						String export = CommonUtils.buildFilePath(currentDirPath,exportFileName,fileSuffix.replace(".",""));
 						exportFilePath = export;
 					}
 					break;
@@ -413,7 +415,7 @@ public class SurveyFileExportActivity extends CustomActivity
 						int endIndxe = file.lastIndexOf(")");
 						fileSuffix = file.substring(startIndex, endIndxe);
 						exportFilePath = currentDirPath + "/" + exportFileName + fileSuffix;
-						String export = NumberParser.buildFilePath(currentDirPath,exportFileName,fileSuffix.replace(".",""));
+						String export = CommonUtils.buildFilePath(currentDirPath,exportFileName,fileSuffix.replace(".",""));
 						exportFilePath = export;
 					}
 					break;
@@ -433,12 +435,12 @@ public class SurveyFileExportActivity extends CustomActivity
 		} else if( v.getId() == R.id.btnEdit && exportType == 0 ) {
 			// The current format's fields are passed to the editor, with "flag" holding its index
 			// so the edit applies to that slot.
-			ExportFormat exportInfo = ExportManager.getInstance().getFormat(selectedFileType);
-			String strName = exportInfo.formatName;
-			String strType = exportInfo.suffixName;
-			String strDescription = exportInfo.description;
-			int anlgeFormat = exportInfo.angleFormat;
-			int Separator = exportInfo.separator;
+			ExportFormat exportInfo = SurveyExporter2.getInstance().getItem(selectedFileType);
+			String strName = exportInfo.name;
+			String strType = exportInfo.extension;
+			String strDescription = exportInfo.fieldOrder;
+			int anlgeFormat = exportInfo.formatOption;
+			int Separator = exportInfo.separatorType;
 
 			Intent newIntent = new Intent();
 			newIntent.setClass(this, SurveyPointManagerPageCustomsFileTypeActivity.class);
@@ -490,8 +492,8 @@ public class SurveyFileExportActivity extends CustomActivity
 	}
 
 	@Override
-	public void onSelectResult(int requestCode, int selectedIndex, ArrayList<String> selectedItem) {
-        // 10 is the request code passed to SelectDialogFragment from the filter menu item.
+	public void onItemSelected2(int requestCode, int selectedIndex, ArrayList<String> selectedItem) {
+        // 10 is the request code passed to MultipleChoiceDialog from the filter menu item.
         if(requestCode == 10 && filterSelection != selectedIndex ) {
             filterSelection = selectedIndex;
         }
@@ -515,7 +517,7 @@ public class SurveyFileExportActivity extends CustomActivity
 		if (android.R.id.home == iQId) {
 			finish();
 		} else if (iQId == R.id.itemSift) {
-			SelectDialogFragment.newInstance(getString(R.string.SurfaceManagerFilterSure)
+			MultipleChoiceDialog.newInstance(getString(R.string.SurfaceManagerFilterSure)
                     ,filterItems,filterSelection,10).show(getFragmentManager(), "SelectDialog");
 		}else if( item.getItemId() == R.id.itemPathWeChat ){
 			File file = new File(weChatPath);
@@ -534,7 +536,7 @@ public class SurveyFileExportActivity extends CustomActivity
 			}
 			fileSelectView.setCurrentDirPath(qqPath);
 		}else if( item.getItemId() == R.id.itemPathApp ){
-			fileSelectView.setCurrentDirPath(com.garnovex.dataaccess.PathManager.getInstance().getAppDirPath());
+			fileSelectView.setCurrentDirPath(ProjectManager.getInstance().getRootPath());
 		}
 		return true;
 	}

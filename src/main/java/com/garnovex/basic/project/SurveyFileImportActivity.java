@@ -15,12 +15,12 @@ import com.garnovex.egstar.R;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.FileListAdapter;
-import com.garnovex.draw.LayerItem;
+import com.garnovex.draw.LayerItemConfig;
 import com.garnovex.draw.LayerManager;
-import com.garnovex.stakeout.CurveNodeManager;
-import com.garnovex.stakeout.LineStakeoutManager;
+import com.garnovex.stakeout.CurveLabelOverlay;
+import com.garnovex.stakeout.StakeoutListOverlay;
 import com.garnovex.stakeout.RoadFileImporter;
-import com.garnovex.survey.CoordTransformManager;
+import com.garnovex.config2.ProjectCoordTransform;
 import com.garnovex.config2.FileImportConfigManager;
 import com.garnovex.config2.FileImportFormatItem;
 import com.garnovex.config2.SurveyDataImporter;
@@ -55,12 +55,12 @@ public class SurveyFileImportActivity extends CustomActivity implements
 	private ArrayList<String> typeLabels;
 
 	/**
-	 * Labels follow the order of getFormatItems(), so a spinner position past the built-in types
+	 * Labels follow the order of getItemList(), so a spinner position past the built-in types
 	 * indexes the same list in importFile().
 	 */
 	private void loadFileTypes() {
 		typeLabels = new ArrayList<String>();
-		ArrayList<FileImportFormatItem> items = FileImportConfigManager.getInstance().getConfig().getFormatItems();
+		ArrayList<FileImportFormatItem> items = FileImportConfigManager.getInstance().getConfig().getItemList();
 		for (int i = 0; i < items.size(); i++) {
 			FileImportFormatItem item = items.get(i);
 			typeLabels.add(String.format("*.%s-%s", item.getSuffix(), item.getName()));
@@ -162,7 +162,7 @@ public class SurveyFileImportActivity extends CustomActivity implements
 		displayPaths.clear();
 		File file = new File(path);
 		List<File> files = Arrays.asList(file.listFiles());
-		Collections.sort(files, new FileComparator(this));
+		Collections.sort(files, new SurveyFileImportFileComparator(this));
 		// Below the root, rows 0 and 1 lead to the root and the parent folder, and the files start
 		// at row 2.
 		if (!path.equals(rootPath)) {
@@ -187,7 +187,7 @@ public class SurveyFileImportActivity extends CustomActivity implements
 	}
 
 	private void startImport() {
-		new ImportFileTask(this).execute();
+		new SurveyFileImportTask(this).execute();
 	}
 
 	/**
@@ -204,21 +204,21 @@ public class SurveyFileImportActivity extends CustomActivity implements
 						selectedIndex, selectedPath, false);
 			else {
 				FileImportFormatItem formatItem = FileImportConfigManager.getInstance().getConfig()
-						.getFormatItems().get(selectedIndex - fileTypes.length);
+						.getItemList().get(selectedIndex - fileTypes.length);
 				importSuccess = SurveyDataImporter.importDelimitedFile(
 						formatItem, selectedPath);
 			}
 		} else if (stakeType == 1) {
 			importSuccess = SurveyDataImporter.importCurveNodes(selectedIndex,
-					selectedPath, CurveNodeManager.getInstance());
+					selectedPath, CurveLabelOverlay.getInstance());
 		} else if (stakeType == 2) {
 			importSuccess = SurveyDataImporter.importCoordTransformFile(
-					selectedPath, CoordTransformManager.getInstance());
+					selectedPath, ProjectCoordTransform.getInstance());
 		} else if (stakeType == 3) {
 			importSuccess = RoadFileImporter.importByType(selectedIndex,
 					selectedPath);
 		} else if (stakeType == 4) {
-			LayerItem layerItem = LayerManager.getInstance()
+			LayerItemConfig layerItem = LayerManager.getInstance()
 					.createItemFromPath(selectedPath);
 			if (layerItem != null) {
 				// Uses the layer count from before this layer is added, minus 2.
@@ -229,7 +229,7 @@ public class SurveyFileImportActivity extends CustomActivity implements
 			}
 		} else if (stakeType == 5) {
 			importSuccess = SurveyDataImporter.importCurveLines(selectedIndex,
-					selectedPath, LineStakeoutManager.getInstance());
+					selectedPath, StakeoutListOverlay.getInstance());
 		}
 		return importSuccess;
 	}

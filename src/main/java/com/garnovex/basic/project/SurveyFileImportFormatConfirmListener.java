@@ -13,9 +13,9 @@ class SurveyFileImportFormatConfirmListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Applies the format at the activity's editIndex, then reloads the list before closing the
+		// Removes the format at the activity's editIndex, then reloads the list before closing the
 		// dialog.
-		activity.applyFormat(activity.editIndex);
+		activity.onItemRemoved(activity.editIndex);
 		activity.reloadData(true);
 		dialog.dismiss();
 	}

@@ -7,9 +7,9 @@ import android.view.View;
 import com.garnovex.egstar.R;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.DialogBuilder;
-import com.garnovex.customwidget.SelectionCallback;
-import com.garnovex.stakeout.CurveNodeManager;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
+import com.garnovex.customwidget.MultipleChoiceListener;
+import com.garnovex.stakeout.CurveLabelOverlay;
 import com.garnovex.config2.FileImportConfigManager;
 import com.garnovex.config2.FileImportFormatItem;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * shared list directly and are saved only in finish().
  */
 public class SurveyFileImportFormatListActivity extends CommonManagerPageListActivity
-		implements SelectionCallback {
+		implements MultipleChoiceListener {
 	/**
 	 * Absolute index of the last row whose menu was opened; the "edit" action sends it as the
 	 * "index" extra.
@@ -29,7 +29,7 @@ public class SurveyFileImportFormatListActivity extends CommonManagerPageListAct
 	private ArrayList<String> formatNames = new ArrayList<String>();
 
 	@Override
-	public void onSelectionResult(int groupPosition, int childPosition, ArrayList<String> titles) {
+	public void onItemSelected2(int groupPosition, int childPosition, ArrayList<String> titles) {
 		switch(groupPosition){
 			default:break;
 		}
@@ -38,7 +38,7 @@ public class SurveyFileImportFormatListActivity extends CommonManagerPageListAct
 	@Override
 	public void onItemRemoved(int index) {
 		// Nothing is written until finish() saves the config.
-		FileImportConfigManager.getInstance().getConfig().getFormatItems()
+		FileImportConfigManager.getInstance().getConfig().getItemList()
 				.remove(index);
 	}
 
@@ -47,27 +47,27 @@ public class SurveyFileImportFormatListActivity extends CommonManagerPageListAct
 		// position is relative to the page, and pageItemIndexes turns it into the record index.
 		editIndex = pageItemIndexes.get(position);
 		tagCurveNode nodeItem = new tagCurveNode();
-		CurveNodeManager.getInstance().getNode(position,
+		CurveLabelOverlay.getInstance().getNode(position,
 				nodeItem);
 
 		String title = this.getString(R.string.SurveyPointFieldName) + "-"
 				+ nodeItem.getName();
 
-		DialogBuilder builder = new DialogBuilder(
+		CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(
 				this);
 		builder.setTitleText(title);
 		// The choice order is set in onCreate, 0 edit and 1 remove, and setPageTitle() acts on
 		// that order.
 		builder.setSingleChoiceArray(formatNames.toArray(new CharSequence[formatNames
-				.size()]), -1, new MenuItemClickListener(this));
+				.size()]), -1, new SurveyFileImportFormatChoiceListener(this));
 		builder.setNegativeText(
-				this.getResources().getString(R.string.ProgramItemDialogTipCancel), new MenuCancelListener(this));
+				this.getResources().getString(R.string.ProgramItemDialogTipCancel), new SurveyFileImportFormatCancelListener(this));
 		builder.show();
 	}
 
 	@Override
 	protected void onRemoveAll() {
-		FileImportConfigManager.getInstance().getConfig().getFormatItems()
+		FileImportConfigManager.getInstance().getConfig().getItemList()
 				.clear();
 	}
 
@@ -82,7 +82,7 @@ public class SurveyFileImportFormatListActivity extends CommonManagerPageListAct
 	@Override
 	public ArrayList<String> buildItemLabels(int position) {
 		FileImportFormatItem item = FileImportConfigManager.getInstance()
-				.getConfig().getFormatItems().get(position);
+				.getConfig().getItemList().get(position);
 
 		ArrayList<String> itemLabels = new ArrayList<String>();
 		itemLabels.add(item.getName());
@@ -100,7 +100,7 @@ public class SurveyFileImportFormatListActivity extends CommonManagerPageListAct
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The layout id is assigned before super.onCreate is called.
-		layoutId = R.layout.layout_custom_file_import_format_list;
+		layoutResId = R.layout.layout_custom_file_import_format_list;
 		super.onCreate(savedInstanceState);
 
 		getActionBar().setTitle(
@@ -125,14 +125,14 @@ public class SurveyFileImportFormatListActivity extends CommonManagerPageListAct
 			ints.putExtra("index", editIndex);
 			startActivity(ints);
 		} else if (selectedIndex == 1) {
-			DialogBuilder builder = new DialogBuilder(
+			CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(
 					this);
 			builder.setTitleRes(R.string.global_tip);
 			builder.setMessageRes(R.string.SurfaceManagerRemoveTipContent);
 			builder.setPositiveButtonRes(R.string.global_sure,
-					new RemoveConfirmListener(this));
+					new SurveyFileImportFormatConfirmListener(this));
 			builder.setNegativeButtonRes(R.string.global_cancel,
-					new RemoveCancelListener(this));
+					new SurveyFileImportFormatIgnoreListener(this));
 			builder.create().show();
 		}
 	}
@@ -157,7 +157,7 @@ public class SurveyFileImportFormatListActivity extends CommonManagerPageListAct
 
 	@Override
 	public int getRecordCount() {
-		return FileImportConfigManager.getInstance().getConfig().getFormatItems()
+		return FileImportConfigManager.getInstance().getConfig().getItemList()
 				.size();
 	}
 

@@ -51,7 +51,7 @@ public class SurveyMearsurePointDetailedActivity extends CustomActivity {
         detailItems.add(CoordinateFormat.format(baseItem.getAltitude()));   //_altiCoor
         detailItems.add(LocationManager2.getInstance().getSolutionTypeText(baseItem.getSolutionType())); //_solutionTypeinfo
         detailItems.add(getOptionLabel(1, baseItem.getTypeOfCoor())); //_typeofcoor
-        detailItems.add(CommonUtils.formatTime("yyyy-MM-dd HH:mm:ss", baseItem.getLocalTime()));   //_dateTimeinfo
+        detailItems.add(CommonUtils.formatTimestampWithPattern("yyyy-MM-dd HH:mm:ss", baseItem.getLocalTime()));   //_dateTimeinfo
         detailItems.add(CoordinateFormat.format(baseItem.getBaseSpaceDist()));   //_basespacedist
         detailItems.add(CoordinateFormat.format(baseItem.getBaseDist()));   //_basedist
         // PDOP, HRMS and VRMS are boxed values and are converted to float before formatting.

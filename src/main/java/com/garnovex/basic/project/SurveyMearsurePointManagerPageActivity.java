@@ -1,6 +1,7 @@
 package com.garnovex.basic.project;
 
 import android.content.Context;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
@@ -24,12 +25,12 @@ import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.CoordSysSettingUtil;
 import com.garnovex.basic.tool.ToolPopupWindow;
 import com.garnovex.could.CloudSync;
-import com.garnovex.customwidget.SelectDialogFragment;
-import com.garnovex.customwidget.DialogBuilder;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.export.ExportFormat;
-import com.garnovex.export.ExportManager;
+import com.garnovex.export.SurveyExporter2;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.egstar.R;
@@ -37,7 +38,7 @@ import com.garnovex.customtemplete.CommonManagerPageListActivity;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyBaseItemDao;
 import com.garnovex.database.SurveyExtOtherItem;
-import com.garnovex.util.NumberParser;
+import com.garnovex.config2.CommonUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 public class SurveyMearsurePointManagerPageActivity
         extends CommonManagerPageListActivity
-        implements AdapterView.OnItemSelectedListener, PopupWindow.OnDismissListener, UploadFileDialog.PageListCallback, SelectDialogFragment.SelectDialogListener {
+        implements AdapterView.OnItemSelectedListener, PopupWindow.OnDismissListener, UploadFileDialog.PageListCallback, MultipleChoiceListener {
 
     ArrayList<String> menuItems = new ArrayList<>();
     ArrayList<String> filterOptions = new ArrayList<>();
@@ -68,7 +69,7 @@ public class SurveyMearsurePointManagerPageActivity
             return;
         switch (action) {
             case 0: {
-                ArrayList<String> fileds = getItemFields(index);
+                ArrayList<String> fileds = buildItemLabels(index);
                 // The last two fields from getItemFields are ModeOfCoor (index 11) and TypeOfCoor
                 // (index 12), so radioValue holds the TypeOfCoor.
                 int modeOfCoor = Integer.valueOf(fileds.get(fileds.size() - 2)).intValue();
@@ -133,7 +134,7 @@ public class SurveyMearsurePointManagerPageActivity
             }
             break;
             case 2: {
-                new DialogBuilder(this)
+                new CustomAlertDialogBuilder(this)
                         .setTitle(R.string.global_tip).setMessage(R.string.SurfaceManagerRemoveTipContent)
                         .setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
                             @Override
@@ -319,7 +320,7 @@ public class SurveyMearsurePointManagerPageActivity
     @Override
     protected int getItemIcon(int index, int reserved0) {
 
-        ArrayList<String> fileds = getItemFields(index);
+        ArrayList<String> fileds = buildItemLabels(index);
         // The icon is chosen from the source text in field 9, so it follows the ModeOfCoor split
         // made in getItemFields.
         if (fileds.get(9).compareTo(getString(R.string.SurfaceManagerSelectInputAll)) == 0) {
@@ -340,7 +341,7 @@ public class SurveyMearsurePointManagerPageActivity
      * field shifts every later index.
      */
     @Override
-    public ArrayList<String> getItemFields(int index) {
+    public ArrayList<String> buildItemLabels(int index) {
 
         ArrayList<String> result = new ArrayList<String>();
         SurveyBaseItem item = surveyItems.get(index);
@@ -393,7 +394,7 @@ public class SurveyMearsurePointManagerPageActivity
             format.angleFormat = 0;
             format.headerType = 0;
             format.id = -1;
-            if (!ExportManager.getInstance().setExportFormat(8, format)) {
+            if (!SurveyExporter2.getInstance().saveItem(8, format)) {
                 return;
             }
             Date time = new Date(System.currentTimeMillis());
@@ -402,11 +403,11 @@ public class SurveyMearsurePointManagerPageActivity
             SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
             String timeStr = df.format(time);
             String fileName = getString(R.string.ExportDefaultName) + "_" + timeStr;
-            String destFile = AppSettings.getInstance().getExportDir() + "/" + fileName + "."
-                    + ExportManager.getInstance().getExportFormat(8).extension;
+            String destFile = ProjectManager.getInstance().getExportPath() + "/" + fileName + "."
+                    + SurveyExporter2.getInstance().getItem(8).extension;
             // exportTo returns 0 on success here. Only then is the new file uploaded, and only
             // when cloud sync is on.
-            if (ExportManager.getInstance().exportTo(8, destFile) == 0) {
+            if (SurveyExporter2.getInstance().exportFile(8, destFile) == 0) {
                 if (CloudSync.getInstance(this).isEnabled()) {
                     filesPath.clear();
                     filesPath.add(destFile);
@@ -423,9 +424,9 @@ public class SurveyMearsurePointManagerPageActivity
     @Override
     public void showItemMenu(View view, final int index) {
 
-        ArrayList<String> item = getItemFields(index);
+        ArrayList<String> item = buildItemLabels(index);
         String title = getString(R.string.SurveyPointFieldName) + "-" + item.get(0);
-        DialogBuilder builder = new DialogBuilder(this).setTitle(title);
+        CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this).setTitle(title);
         builder = builder.setSingleChoiceItems(menuItems.toArray(new CharSequence[menuItems.size()]), -1,
                 new DialogInterface.OnClickListener() {
                     @Override
@@ -444,9 +445,9 @@ public class SurveyMearsurePointManagerPageActivity
     }
 
     @Override
-    public void onFilterSelected(int selectType, int index, ArrayList<String> menuLists) {
+    public void onItemSelected2(int selectType, int index, ArrayList<String> menuLists) {
 
-        // 10 is the tag given to SelectDialogFragment in showFilterDialog, so other selections are
+        // 10 is the tag given to MultipleChoiceDialog in showFilterDialog, so other selections are
         // not for this filter. The list reloads only when the choice actually changes.
         if (selectType != 10)
             return;
@@ -485,7 +486,7 @@ public class SurveyMearsurePointManagerPageActivity
     }
 
     @Override
-    public ArrayList<String> getHeaderTitles() {
+    public ArrayList<String> createTitles() {
 
         // One title for each of fields 1 to 10, in the same order. The name (field 0) and fields
         // 11 and 12 get no title.
@@ -505,13 +506,13 @@ public class SurveyMearsurePointManagerPageActivity
 
 
     @Override
-    public void deleteItem(int index) {
+    public void onItemRemoved(int index) {
 
         DatabaseManager.getInstance(null).deleteSurveyPoint(surveyItems.get(index).getSurveyBaseId());
     }
 
     @Override
-    protected void clearAllData() {
+    protected void onRemoveAll() {
 
         // Clearing runs off the UI thread, and the loading dialog stays up until onClearDone
         // reloads the list.
@@ -574,7 +575,7 @@ public class SurveyMearsurePointManagerPageActivity
     }
 
     @Override
-    protected void addPoint() {
+    protected void onAdd() {
 
         Intent intent = new Intent(this, ProjectPageManagePointLibaryManageActivity.class);
         intent.putExtra("isAdd", true);
@@ -616,7 +617,7 @@ public class SurveyMearsurePointManagerPageActivity
     @Override
     protected void showFilterDialog() {
 
-        SelectDialogFragment alertDialog = SelectDialogFragment.newInstance(
+        MultipleChoiceDialog alertDialog = MultipleChoiceDialog.newInstance(
                 getString(R.string.SurfaceManagerFilterSure), filterOptions, filterIndex, 10);
         alertDialog.show(getFragmentManager(), "SelectDialog");
     }
@@ -738,7 +739,7 @@ public class SurveyMearsurePointManagerPageActivity
                 if (filterType == 2) {// 分页
                     int pageNumber = 0;
                     try {
-                        pageNumber = NumberParser.parseInteger(text);
+                        pageNumber = CommonUtils.parseDigits(text);
                     } catch (Exception e) {
                         ShowTipsInfo(getString(R.string.PageOfNumberNotFind));
                         return;
@@ -767,7 +768,7 @@ public class SurveyMearsurePointManagerPageActivity
             List<String> args = new ArrayList<String>();
             // The dialog arguments are the point count first and the project name second.
             args.add(String.valueOf(totalCount));
-            args.add(AppSettings.getInstance().getProjectName());
+            args.add(ProjectManager.getInstance().getProjectName());
             UploadFileDialog fragment = UploadFileDialog.newInstance(getString(R.string.SelectUploadFileID), 0, args);
             fragment.show(getFragmentManager(), "SurveyPointUpload");
         }

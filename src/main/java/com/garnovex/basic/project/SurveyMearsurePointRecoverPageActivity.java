@@ -1,6 +1,7 @@
 package com.garnovex.basic.project;
 
 import android.content.DialogInterface;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -16,13 +17,13 @@ import com.garnovex.egstar.R;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.could.CloudSync;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
-import com.garnovex.customwidget.DialogBuilder;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyBaseItemDao;
 import com.garnovex.location.PositionTracker;
-import com.garnovex.util.NumberParser;
+import com.garnovex.config2.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +35,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * Lists only survey points flagged as deleted (IsDelete true) and lets the user view, restore or
  * permanently remove them, one at a time or in bulk.
  */
-public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageListActivity implements AdapterView.OnItemSelectedListener, SelectDialogFragment.SelectDialogListener
+public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageListActivity implements AdapterView.OnItemSelectedListener, MultipleChoiceListener
 {
     public class RecoverState
     {
@@ -103,7 +104,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
                 {
                     // Removal here is a permanent database delete, so it runs only from the
                     // confirm button; cancel does nothing.
-                    new DialogBuilder(this).setTitle(R.string.global_tip).setMessage(R.string.SurfaceManagerRemoveTipContent)
+                    new CustomAlertDialogBuilder(this).setTitle(R.string.global_tip).setMessage(R.string.SurfaceManagerRemoveTipContent)
                             .setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener()
                             {
                                 @Override
@@ -301,8 +302,8 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
     {
         // There are 9 column titles, so index 9 picks the source label that buildRowFields places
         // after the nine shown columns. Adding a title shifts this index.
-        int fieldsSize = getColumnTitles().size();
-        ArrayList<String> rowFields = buildRowFields(position);
+        int fieldsSize = createTitles().size();
+        ArrayList<String> rowFields = buildItemLabels(position);
         // The icon is chosen by comparing localized label text, so it depends on the same strings
         // buildRowFields uses.
         iconResId = rowFields.get(fieldsSize).compareTo(getString(R.string.SurfaceManagerSelectInputAll)) == 0 ? R.drawable.ic_point_input :
@@ -316,7 +317,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
      * getIconResource.
      */
     @Override
-    public ArrayList<String> buildRowFields(int position)
+    public ArrayList<String> buildItemLabels(int position)
     {
         ArrayList<String> data = new ArrayList<>();
         SurveyBaseItem surveyItem = surveyItems.get(position);
@@ -344,9 +345,9 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
     @Override
     public void showItemMenu(View anchor, final int position)
     {
-        ArrayList<String> fields = buildRowFields(position);
+        ArrayList<String> fields = buildItemLabels(position);
         String caption = getString(R.string.SurveyPointFieldName) + "-" + fields.get(0);
-        DialogBuilder builder = new DialogBuilder(this).setTitle(caption);
+        CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this).setTitle(caption);
         // No item is preselected (-1); tapping an entry runs it at once and closes the dialog.
         builder = builder.setSingleChoiceItems(this.operationNames.toArray(new CharSequence[operationNames.size()]), -1, new DialogInterface.OnClickListener()
         {
@@ -384,7 +385,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
     }
 
     @Override
-    public void onFilterChanged(int dialogId, int optionIndex, ArrayList<String> optionNames)
+    public void onItemSelected2(int dialogId, int optionIndex, ArrayList<String> optionNames)
     {
         // 10 is the dialog id passed in showFilterDialog. The list reloads only when the choice
         // actually changes.
@@ -397,7 +398,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
     }
 
     @Override
-    public ArrayList<String> getColumnTitles()
+    public ArrayList<String> createTitles()
     {
         ArrayList<String> data = new ArrayList<>();
         data.add(getString(R.string.SurveyPointFieldCode));
@@ -414,14 +415,14 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
     }
 
     @Override
-    protected void deleteItemAt(int position)
+    protected void onItemRemoved(int position)
     {
         // Deletes the row from the database by id, not just its flag.
         DatabaseManager.getInstance(null).deleteSurveyBaseItem(surveyItems.get(position).getSurveyBaseId());
     }
 
     @Override
-    protected void deleteAllItems()
+    protected void onRemoveAll()
     {
         // Removes every loaded item, so the current filter and search limit what is deleted.
         for (SurveyBaseItem surveyBaseItem : surveyItems)
@@ -488,7 +489,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
     @Override
     protected void showFilterDialog()
     {
-        SelectDialogFragment fragment = SelectDialogFragment.newInstance(getString(R.string.SurfaceManagerFilterSure), filterTypeNames, selectedFilterIndex, 10);
+        MultipleChoiceDialog fragment = MultipleChoiceDialog.newInstance(getString(R.string.SurfaceManagerFilterSure), filterTypeNames, selectedFilterIndex, 10);
         fragment.show(getFragmentManager(), "SelectDialog");
     }
 
@@ -513,7 +514,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
                     int pageNumber;
                     try
                     {
-                        pageNumber = NumberParser.parseInt(str);
+                        pageNumber = CommonUtils.parseDigits(str);
                     }
                     catch (Exception ex)
                     {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.SurveyBaseItem;
 
@@ -67,12 +67,12 @@ public class SurveyMeasureLibraryDetailedActivity extends CustomActivity
         tv5.setText(String.valueOf(measuredCount));
         tv6.setText(String.valueOf(otherCount));
 
-        String filePath = AppSettings.getInstance().getProjectPath();
+        String filePath = ProjectManager.getInstance().getProjectDir();
         // Strips the external storage root so a shorter path is shown. E.g. root /sdcard and
         // project path /sdcard/projects/a give /projects/a/NAME.db.
         filePath = filePath.replace(Environment.getExternalStorageDirectory().toString(), "");
 
-        tv7.setText(filePath + "/" + AppSettings.getInstance().getProjectName() + ".db");
+        tv7.setText(filePath + "/" + ProjectManager.getInstance().getProjectName() + ".db");
     }
 
     @Override

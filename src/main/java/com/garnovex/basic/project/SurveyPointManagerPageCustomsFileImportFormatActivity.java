@@ -100,7 +100,7 @@ public class SurveyPointManagerPageCustomsFileImportFormatActivity extends Custo
             formatIndex = getIntent().getIntExtra("index", -1);
             // saveFormat writes into this same object, so in edit mode it is not appended a second
             // time.
-            editingFormat = (FileImportFormatItem) FileImportConfigManager.getInstance().getConfig().getFormatList().get(formatIndex);
+            editingFormat = (FileImportFormatItem) FileImportConfigManager.getInstance().getConfig().getItemList().get(formatIndex);
         }
 
         fileName = editingFormat.getName();
@@ -179,7 +179,7 @@ public class SurveyPointManagerPageCustomsFileImportFormatActivity extends Custo
         editingFormat.setSeparator(fieldSeparator);
 
         if (isAddMode)
-            FileImportConfigManager.getInstance().getConfig().getFormatList().add(editingFormat);
+            FileImportConfigManager.getInstance().getConfig().getItemList().add(editingFormat);
 
         FileImportConfigManager.getInstance().saveConfig();
 

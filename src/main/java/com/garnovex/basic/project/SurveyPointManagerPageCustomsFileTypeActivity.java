@@ -105,7 +105,7 @@ public class SurveyPointManagerPageCustomsFileTypeActivity extends CustomActivit
 
         // A null result leaves no field names, so any stored index would then fail in
         // updateCandidateShow.
-        String fields[] = SurveyExporter2.getInstance().getFieldNames();
+        String fields[] = SurveyExporter2.getInstance().getHeaders();
         fieldNames.clear();
         if (fields != null) {
             for (int i = 0; i < fields.length; i++) {
@@ -160,19 +160,19 @@ public class SurveyPointManagerPageCustomsFileTypeActivity extends CustomActivit
 
         ExportFormat fileType = new ExportFormat();
         fileType.name = fileNameEt.getText().toString();
-        fileType.description = description;
-        fileType.suffix = exTv.getText().toString();
-        fileType.angleFormat = angleFormatIndex;
+        fileType.fieldOrder = description;
+        fileType.extension = exTv.getText().toString();
+        fileType.formatOption = angleFormatIndex;
         // This mapping is the inverse of the one in loadFileType and must stay in step with it.
         if (fieldSeparator.equals(",")) {
-            fileType.separator = 0;
+            fileType.separatorType = 0;
         } else if (fieldSeparator.equals(" ")) {
-            fileType.separator = 1;
+            fileType.separatorType = 1;
         }
 
         // The event is posted and the screen closed only on success. On failure the user stays on
         // the screen with their input.
-        if (SurveyExporter2.getInstance().addFormat(8, fileType)) {
+        if (SurveyExporter2.getInstance().saveItem(8, fileType)) {
             EventBus.getDefault().post(new EventMessage(1));
             super.finish();
         }

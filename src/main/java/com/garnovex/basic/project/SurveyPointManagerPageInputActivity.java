@@ -1,6 +1,7 @@
 package com.garnovex.basic.project;
 
 import android.app.ActionBar;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,27 +18,27 @@ import android.widget.Spinner;
 import com.garnovex.egstar.R;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyBaseItemDao;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
-import com.garnovex.util.NumberParser;
+import com.garnovex.config2.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import org.greenrobot.greendao.c.h;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Lists the survey points from the database and returns the chosen point, or a batch of checked
  * points, to the caller as strings. Points can also be added or edited through
  * ProjectPageManagePointLibaryManageActivity.
  */
-public class SurveyPointManagerPageInputActivity extends CommonManagerPageListActivity implements AdapterView.OnItemSelectedListener, SelectDialogFragment.SelectDialogListener {
+public class SurveyPointManagerPageInputActivity extends CommonManagerPageListActivity implements AdapterView.OnItemSelectedListener, MultipleChoiceListener {
     private List<SurveyBaseItem> items;
     private EditText filterEdit;
     private String filterText = "";
@@ -82,7 +83,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
             return;
         }
 
-        ArrayList<String> fields = getItemFields(selectedIndex);
+        ArrayList<String> fields = buildItemLabels(selectedIndex);
         Intent data = new Intent();
         Bundle extras = new Bundle();
         extras.putString("ItemName", fields.get(0));
@@ -109,7 +110,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
             return;
         }
 
-        ArrayList<String> fields = getItemFields(selectedIndex);
+        ArrayList<String> fields = buildItemLabels(selectedIndex);
         int modeOfCoor = Integer.valueOf(fields.get(fields.size() - 2));
         int typeOfCoor = Integer.valueOf(fields.get(fields.size() - 1));
         // Mode 5 is an input point. That matches the "input" filter in loadItems and the label in
@@ -172,26 +173,26 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
 
     @Override
     public int loadItems() {
-        h<SurveyBaseItem> qb = DatabaseManager.getInstance(null).getSurveyBaseItemDao().queryBuilder();
-        qb.a(SurveyBaseItemDao.Properties.IsDelete.b(true));
+        QueryBuilder<SurveyBaseItem> qb = DatabaseManager.getInstance(null).getSurveyBaseItemDao().queryBuilder();
+        qb.where(SurveyBaseItemDao.Properties.IsDelete.notEq(true));
         // The cases follow the filterOptions order: 1 measured (modes 0 to 3), 2 input (mode 5), 3
         // control point (mode 4), 4 plane (type 1), 5 longitude/latitude (type 0). 0 adds no
         // condition.
         switch (typeFilter) {
             case 1:
-                qb.a(SurveyBaseItemDao.Properties.ModeOfCoor.a(0, 1, 2, 3));
+                qb.where(SurveyBaseItemDao.Properties.ModeOfCoor.in(0, 1, 2, 3));
                 break;
             case 2:
-                qb.a(SurveyBaseItemDao.Properties.ModeOfCoor.a(5));
+                qb.where(SurveyBaseItemDao.Properties.ModeOfCoor.eq(5));
                 break;
             case 3:
-                qb.a(SurveyBaseItemDao.Properties.ModeOfCoor.a(4));
+                qb.where(SurveyBaseItemDao.Properties.ModeOfCoor.eq(4));
                 break;
             case 4:
-                qb.a(SurveyBaseItemDao.Properties.TypeOfCoor.a(1));
+                qb.where(SurveyBaseItemDao.Properties.TypeOfCoor.eq(1));
                 break;
             case 5:
-                qb.a(SurveyBaseItemDao.Properties.TypeOfCoor.a(0));
+                qb.where(SurveyBaseItemDao.Properties.TypeOfCoor.eq(0));
                 break;
         }
 
@@ -200,15 +201,15 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
         if (!filterText.isEmpty()) {
             switch (filterField) {
                 case 0:
-                    qb.a(SurveyBaseItemDao.Properties.PointName.a("%" + filterText + "%"));
+                    qb.where(SurveyBaseItemDao.Properties.PointName.like("%" + filterText + "%"));
                     break;
                 case 1:
-                    qb.a(SurveyBaseItemDao.Properties.Code.a("%" + filterText + "%"));
+                    qb.where(SurveyBaseItemDao.Properties.Code.like("%" + filterText + "%"));
                     break;
             }
         }
 
-        items = qb.b();
+        items = qb.list();
         // Every position used by getItemFields, selectedIndex and the export refers to this
         // reversed order.
         Collections.reverse(items);
@@ -217,7 +218,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
 
     @Override
     protected int getItemIconRes(int position, int displayIndex) {
-        ArrayList<String> fields = getItemFields(position);
+        ArrayList<String> fields = buildItemLabels(position);
         // The icon is picked by comparing the label text at index 9, so this must use the same
         // string resources as getItemFields.
         iconRes = fields.get(9).compareTo(getString(R.string.SurfaceManagerSelectInputAll)) == 0 ? R.drawable.ic_point_input : fields.get(9).compareTo(getString(R.string.RoadDesignStakeoutCalPoint)) == 0 ? R.drawable.ic_point_calcuate : R.drawable.ic_point_measure;
@@ -225,7 +226,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
     }
 
     @Override
-    public ArrayList<String> getItemFields(int position) {
+    public ArrayList<String> buildItemLabels(int position) {
         // Layout: 0 name, 1 code, 2 north, 3 east, 4 high, 5 latitude, 6 longitude, 7 altitude, 8
         // solution name, 9 source label, 10 modeOfCoor, 11 typeOfCoor. Other methods read these by
         // index.
@@ -253,7 +254,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
     }
 
     @Override
-    public void onDialogResult(int menuId, int selectedId, ArrayList<String> otherParams) {
+    public void onItemSelected2(int menuId, int selectedId, ArrayList<String> otherParams) {
         // 10 is the menu id passed in showFilterDialog. The list reloads only when the filter
         // actually changes.
         if (menuId == 10 && typeFilter != selectedId) {
@@ -264,7 +265,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
 
 
     @Override
-    public ArrayList<String> getColumnHeaders() {
+    public ArrayList<String> createTitles() {
         ArrayList<String> result = new ArrayList<>();
         result.add(getString(R.string.SurveyPointFieldCode));
         result.add(getString(R.string.SurfaceManagerIteInfoCoorType1Head0));
@@ -346,7 +347,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
             for (int i = 0; i < selectedIndices.size(); ++i) {
                 // A checked index is a row on the current page. visibleIndices maps it to a
                 // position in items.
-                ArrayList<String> fields = getItemFields(visibleIndices.get(selectedIndices.get(i)));
+                ArrayList<String> fields = buildItemLabels(visibleIndices.get(selectedIndices.get(i)));
                 names += (fields.get(0).isEmpty() ? "null" : fields.get(0)) + ",";
                 norths += fields.get(2) + ",";
                 easts += fields.get(3) + ",";
@@ -367,7 +368,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
     }
 
     @Override
-    protected void onAddPoint() {
+    protected void onAdd() {
         Intent intent = new Intent(this, ProjectPageManagePointLibaryManageActivity.class);
         intent.putExtra("isAdd", true);
         startActivityForResult(intent, 1111);
@@ -404,7 +405,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
 
     @Override
     protected void showFilterDialog() {
-        SelectDialogFragment selectDialog = SelectDialogFragment.newInstance(getString(R.string.SurfaceManagerFilterSure), filterOptions, typeFilter, 10);
+        MultipleChoiceDialog selectDialog = MultipleChoiceDialog.newInstance(getString(R.string.SurfaceManagerFilterSure), filterOptions, typeFilter, 10);
         selectDialog.show(getFragmentManager(), "SelectDialog");
     }
 
@@ -563,7 +564,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
             if (filterField == 2) {
                 int number = 0;
                 try {
-                    number = NumberParser.parseInt(filter);
+                    number = CommonUtils.parseDigits(filter);
                 } catch (Exception e) {
                     ShowTipsInfo(getString(R.string.PageOfNumberNotFind));
                     return;

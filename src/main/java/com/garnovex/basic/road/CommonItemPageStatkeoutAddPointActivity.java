@@ -9,9 +9,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garnovex.basiccommon.UnitFormat;
+import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.egstar.R;
-import com.garnovex.curvelib.CurveNodeIndexList;
+import com.garnovex.curvelib.IntVector;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.stakeout.CurveStakeoutManager;
@@ -35,7 +35,7 @@ public class CommonItemPageStatkeoutAddPointActivity extends CustomActivity impl
      * Mode 1 uses the road manager and mode 2 uses the curve manager.
      */
     private int stakeoutMode = -1;
-    private CurveNodeIndexList pointList = new CurveNodeIndexList();
+    private IntVector pointList = new IntVector();
 
     private void readIntent() {
         Bundle extAs = this.getIntent().getExtras();
@@ -72,7 +72,7 @@ public class CommonItemPageStatkeoutAddPointActivity extends CustomActivity impl
                 // along the entered angle.
                 bOK = RoadStakeoutManager.getInstance().computeNode(Double.valueOf(mileageInfo),
                         0.0, ResultInfo);
-                double[] nez = UnitFormat.offsetPoint(ResultInfo.getNorth(),
+                double[] nez = CoordinateFormat.offsetPoint(ResultInfo.getNorth(),
                         ResultInfo.getEast(), ResultInfo.getAzimuth(),
                         Double.valueOf(offsetInfo), startAngle);
 
@@ -97,11 +97,11 @@ public class CommonItemPageStatkeoutAddPointActivity extends CustomActivity impl
 
         btComplete.setEnabled(true);
         String strResult = getString(R.string.RoadDesignStakeoutItemInfoNorth) + ":"
-                + UnitFormat.formatNumber(ResultInfo.getNorth(), 8) + "\n"
+                + CoordinateFormat.formatNumber(ResultInfo.getNorth(), 8) + "\n"
                 + getString(R.string.RoadDesignStakeoutItemInfoEast) + ":"
-                + String.format(Locale.ENGLISH, UnitFormat.COORDINATE_FORMAT, ResultInfo.getEast()) + "\n"
+                + String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, ResultInfo.getEast()) + "\n"
                 + getString(R.string.RoadDesignStakeoutItemInfoAzimuth) + ":"
-                + UnitFormat.formatAngle(ResultInfo.getAzimuth(), 8, false) + "\n"
+                + CoordinateFormat.formatAngle(ResultInfo.getAzimuth(), 8, false) + "\n"
                 ;
 
         resultView.setText(strResult);
@@ -124,13 +124,13 @@ public class CommonItemPageStatkeoutAddPointActivity extends CustomActivity impl
             if (pointList.size() > 0) {
                 // The end mileage shown is the mileage of the last node in the loaded list; with
                 // no nodes, neither label is set.
-                RoadStakeoutManager.getInstance().getNode(pointList.get((int) pointList.size() - 1), startPonit);
+                RoadStakeoutManager.getInstance().getNode(pointList.getItem((int) pointList.size() - 1), startPonit);
 
                 setControlTxt(
                         R.id.textviewStartMileage,
-                        ":" + UnitFormat.formatValue(RoadStakeoutManager.getInstance().getStartMileage()));
+                        ":" + CoordinateFormat.formatValue(RoadStakeoutManager.getInstance().getStartMileage()));
                 setControlTxt(
-                        R.id.textviewEndMileage, ":" + UnitFormat.formatValue(startPonit.getMileage()));
+                        R.id.textviewEndMileage, ":" + CoordinateFormat.formatValue(startPonit.getMileage()));
             }
 
         } else if (stakeoutMode == 2) {
@@ -139,13 +139,13 @@ public class CommonItemPageStatkeoutAddPointActivity extends CustomActivity impl
             CurveStakeoutManager.getInstance().loadNodeIndexes(pointList, true, false, false);
             tagCurveNode startPonit = new tagCurveNode();
             if (pointList.size() > 0) {
-                CurveStakeoutManager.getInstance().getNode(pointList.get((int) pointList.size() - 1), startPonit);
+                CurveStakeoutManager.getInstance().getNode(pointList.getItem((int) pointList.size() - 1), startPonit);
 
                 setControlTxt(
                         R.id.textviewStartMileage,
-                        ":" + UnitFormat.formatValue(CurveStakeoutManager.getInstance().getStartMileage()));
+                        ":" + CoordinateFormat.formatValue(CurveStakeoutManager.getInstance().getStartMileage()));
                 setControlTxt(
-                        R.id.textviewEndMileage, ":" + UnitFormat.formatValue(startPonit.getMileage()));
+                        R.id.textviewEndMileage, ":" + CoordinateFormat.formatValue(startPonit.getMileage()));
             }
         }
 

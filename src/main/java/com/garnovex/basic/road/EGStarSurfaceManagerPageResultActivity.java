@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.garnovex.basic.user.UserItemPageRoadDesignStakeoutExportActivity;
-import com.garnovex.basiccommon.UnitFormat;
+import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.egstar.R;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
 import com.garnovex.data.SurveyDataManager;
@@ -25,7 +25,7 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
     private ArrayList<Integer> matchedIndexes = new ArrayList<Integer>();
 
     @Override
-    public int getItemCount() {
+    public int getRecordCount() {
 
         // Rebuilds the map from list position to index in the full survey list on every count.
         // getRowValues and the delete methods read this map, so the count must be taken before
@@ -45,7 +45,7 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
     }
 
     @Override
-    public ArrayList<String> getColumnTitles() {
+    public ArrayList<String> createTitles() {
 
         ArrayList<String> list = new ArrayList<String>();
 
@@ -59,7 +59,7 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
     }
 
     @Override
-    public ArrayList<String> getRowValues(int position) {
+    public ArrayList<String> buildItemLabels(int position) {
 
         ArrayList<String> list = new ArrayList<String>();
 
@@ -76,17 +76,17 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
 
         // The point name comes first and is followed by five values.
         list.add(item.getPointName());
-        list.add(UnitFormat.formatValue(extItem.getMileage()));
-        list.add(UnitFormat.formatValue(extItem.getOffset()));
-        list.add(UnitFormat.formatValue(item.getNorth()));
-        list.add(UnitFormat.formatValue(item.getEast()));
-        list.add(UnitFormat.formatValue(item.getHigh()));
+        list.add(CoordinateFormat.formatValue(extItem.getMileage()));
+        list.add(CoordinateFormat.formatValue(extItem.getOffset()));
+        list.add(CoordinateFormat.formatValue(item.getNorth()));
+        list.add(CoordinateFormat.formatValue(item.getEast()));
+        list.add(CoordinateFormat.formatValue(item.getHigh()));
 
         return list;
     }
 
     @Override
-    public void deleteItem(int position) {
+    public void onItemRemoved(int position) {
         // Two lookups: the page position gives a filtered position, and that gives the survey list
         // index.
         int index = visibleIndexes.get(position);
@@ -111,7 +111,7 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
     public void onDataAction() {
 
         // Recounting also refreshes matchedIndexes before the export page opens.
-        if (this.getItemCount() == 0) {
+        if (this.getRecordCount() == 0) {
             this.ShowTipsInfo(this.getString(R.string.SurfaceManagerOperationDenyForNoData));
             return;
         }

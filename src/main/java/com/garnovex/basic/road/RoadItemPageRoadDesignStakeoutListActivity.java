@@ -6,14 +6,14 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
-import com.garnovex.basiccommon.UnitFormat;
+import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.egstar.R;
 import com.garnovex.curvelib.CurveNodeIndexList;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.ConfirmDialogBuilder;
-import com.garnovex.customwidget.ListDialogFragment;
-import com.garnovex.customwidget.OnDialogResultListener;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import com.garnovex.stakeout.RoadDesignFileList;
 import com.garnovex.stakeout.RoadStakeoutManager;
 
@@ -25,7 +25,7 @@ import java.util.Locale;
  * mileage and offset, and go on to stakeout.
  */
 public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPageListActivity
-        implements OnDialogResultListener {
+        implements MultipleChoiceListener {
 
     private ArrayList<String> menuItems = new ArrayList<String>();
 
@@ -46,7 +46,7 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
 
     final void openPointDetail(int index) {
         Intent intent = new Intent(this,
-                ControlDataSourceGlobalUtil.stakeoutActivityClass);
+                ControlDataSourceGlobalUtil.secondActivityClass);
 
         intent.putExtra(ControlDataSourceGlobalUtil.itemIndexKey, index);
         // Stake type 105 is also sent by finish(); both must stay the same for the stakeout
@@ -58,7 +58,7 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
     }
 
     @Override
-    public int getItemCount() {
+    public int getRecordCount() {
 
         return (int) curveData.size();
     }
@@ -92,7 +92,7 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
 
         menuItems.clear();
 
-        String itemNumber = getRowValues(postion).get(0);
+        String itemNumber = buildItemLabels(postion).get(0);
 
         // Only types 1 and 3 open a menu; any other type does nothing on a row tap.
         switch (stakeoutType) {
@@ -100,17 +100,17 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
                 this.menuItems.clear();
                 this.menuItems.add(getString(R.string.RoadDesignStakeoutPile));
 
-                ConfirmDialogBuilder mMonthBuilder = new ConfirmDialogBuilder(this).withTitle(itemNumber);
+                CustomAlertDialogBuilder mMonthBuilder = new CustomAlertDialogBuilder(this).setTitleText(itemNumber);
 
                 CharSequence items[] = this.menuItems
                         .toArray(new CharSequence[this.menuItems
                                 .size()]);
 
-                mMonthBuilder.withItems(
+                mMonthBuilder.setSingleChoiceArray(
                         items,
                         -1, new PileChoiceListener(this));
 
-                mMonthBuilder.withNegativeButton(
+                mMonthBuilder.setNegativeText(
                         getResources().getString(
                                 R.string.ProgramItemDialogTipCancel),
                         new PileCancelListener(this));
@@ -123,13 +123,13 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
                 this.menuItems.clear();
                 this.menuItems.add(getString(R.string.RoadDesignStakeoutItemArea));
 
-                ConfirmDialogBuilder menuBuilder = new ConfirmDialogBuilder(this).withTitle(itemNumber);
+                CustomAlertDialogBuilder menuBuilder = new CustomAlertDialogBuilder(this).setTitleText(itemNumber);
 
-                menuBuilder.withItems(this.menuItems.toArray(new CharSequence[this.menuItems.size()]), -1,
+                menuBuilder.setSingleChoiceArray(this.menuItems.toArray(new CharSequence[this.menuItems.size()]), -1,
                         new AreaChoiceListener(this));
 
                 menuBuilder
-                        .withNegativeButton(
+                        .setNegativeText(
                                 getResources().getString(
                                         R.string.ProgramItemDialogTipCancel),
                                 new AreaCancelListener(this));
@@ -143,9 +143,9 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
     }
 
     @Override
-    public void onFileSelected(int dstID, int position, ArrayList<String> selectedItems) {
+    public void onItemSelected2(int dstID, int position, ArrayList<String> selectedItems) {
 
-        // 0 is the id passed to ListDialogFragment in onDataAction.
+        // 0 is the id passed to MultipleChoiceDialog in onDataAction.
         if (dstID == 0) {
 
             selectedName = selectedItems.get(position);
@@ -165,7 +165,7 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
     }
 
     @Override
-    public ArrayList<String> getColumnTitles() {
+    public ArrayList<String> createTitles() {
 
         ArrayList<String> list = new ArrayList<String>();
         list.clear();
@@ -179,7 +179,7 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
     }
 
     @Override
-    public ArrayList<String> getRowValues(int position) {
+    public ArrayList<String> buildItemLabels(int position) {
 
         int rowCount = columnTitles.size();
 
@@ -191,10 +191,10 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
         if (bOK) {
             for (int i = 0; i < rowCount; i++) {
                 list.add(node.getName());
-                list.add(String.format(Locale.ENGLISH, UnitFormat.MILEAGE_FORMAT, node.getMileage()));
-                list.add(String.format(Locale.ENGLISH, UnitFormat.COORDINATE_FORMAT, node.getNorth()));
-                list.add(String.format(Locale.ENGLISH, UnitFormat.COORDINATE_FORMAT, node.getEast()));
-                list.add(UnitFormat.formatAngle(node.getAzimuth(), 8, false));
+                list.add(String.format(Locale.ENGLISH, CoordinateFormat.MILEAGE_FORMAT, node.getMileage()));
+                list.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, node.getNorth()));
+                list.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, node.getEast()));
+                list.add(CoordinateFormat.formatAngle(node.getAzimuth(), 8, false));
             }
 
         }
@@ -203,7 +203,7 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
     }
 
     @Override
-    public void deleteItem(int position) {
+    public void onItemRemoved(int position) {
         int index = visibleIndexes.get(position);
 
         RoadStakeoutManager.getInstance().deleteNode(index);
@@ -242,23 +242,23 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
 
             }
 
-            ListDialogFragment dialog = ListDialogFragment.newInstance(
+            MultipleChoiceDialog dialog = MultipleChoiceDialog.newInstance(
                     getString(R.string.titlePorgramRoadTemplateSelect),
                     fileItems, selectIndex, 0);
             dialog.show(getFragmentManager(), "singleDialog");
         } else {
-            ConfirmDialogBuilder dialogBuilder = new ConfirmDialogBuilder(
+            CustomAlertDialogBuilder dialogBuilder = new CustomAlertDialogBuilder(
                     this);
 
             dialogBuilder
-                    .withTitle(getResources()
+                    .setTitleText(getResources()
                             .getString(
                                     R.string.SettingItemCoordinateSystemDialogTip));
 
             dialogBuilder
-                    .withMessage(getString(R.string.StakeFileNoDataStop));
+                    .setMessageText(getString(R.string.StakeFileNoDataStop));
 
-            dialogBuilder.withPositiveButton(getString(R.string.SettingItemCoordinateSystemDialogTipSure),
+            dialogBuilder.setPositiveText(getString(R.string.SettingItemCoordinateSystemDialogTipSure),
                     new TipConfirmListener(this));
 
             dialogBuilder.show();
@@ -270,7 +270,7 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
         // Leaving with a road file open goes straight to the stakeout screen at node index 0.
         if (!RoadStakeoutManager.getInstance().getRoadFileName().isEmpty()) {
             Intent intent = new Intent(this,
-                    ControlDataSourceGlobalUtil.stakeoutActivityClass);
+                    ControlDataSourceGlobalUtil.secondActivityClass);
 
             intent.putExtra(ControlDataSourceGlobalUtil.stakeTypeKey, 105);
 
@@ -294,7 +294,7 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
     }
 
     @Override
-    protected void onAddPoint() {
+    protected void onAdd() {
 
         Intent intent = new Intent(
                 this, CommonItemPageStatkeoutAddPointActivity.class);

@@ -23,7 +23,7 @@ class AngleUnitSelectListener implements DialogInterface.OnClickListener {
 		// stored as the angle unit.
 		fragment.angleUnitIndex = which;
 
-		fragment.setViewText(R.id.textViewSettingShowAngle,items.get(fragment.angleUnitIndex));
+		fragment.setTextById(R.id.textViewSettingShowAngle,items.get(fragment.angleUnitIndex));
 		AppConfig.getInstance(null).setUnitAngle(fragment.angleUnitIndex);
 		dialog.dismiss();
 	}

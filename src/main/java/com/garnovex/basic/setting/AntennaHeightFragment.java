@@ -32,8 +32,8 @@ public class AntennaHeightFragment extends CustomFragment implements View.OnClic
     boolean showHeight = true;
 
     private void loadSettings() {
-        selectedIndex = ProjectConfigManager.getInstance().getConfig().getAntennaParams().getHeightMode();
-        antennaHeight = ProjectConfigManager.getInstance().getConfig().getAntennaParams().getAntennaHeight();
+        selectedIndex = ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getHeightMode();
+        antennaHeight = ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight();
 
         heightInput = (EditText) rootView.findViewById(R.id.edtAntennaHeight);
         // Uses two decimals with Locale.ENGLISH so the decimal separator is '.', which
@@ -48,7 +48,7 @@ public class AntennaHeightFragment extends CustomFragment implements View.OnClic
         Button btnAntennaDetail = (Button)rootView.findViewById(R.id.btnDetail);
         btnAntennaDetail.setOnClickListener(this);
 
-        showHeight = ProjectConfigManager.getInstance().getConfig().getAntennaParams().isShowHeight();
+        showHeight = ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().isShowHeight();
         UISwitch uisRealityShowHeightSet = (UISwitch) rootView.findViewById(R.id.UISwitchRealityShowHeight);
         if (uisRealityShowHeightSet != null) {
             uisRealityShowHeightSet.setChecked(showHeight);
@@ -82,9 +82,9 @@ public class AntennaHeightFragment extends CustomFragment implements View.OnClic
             }
         }
 
-        ProjectConfigManager.getInstance().getConfig().getAntennaParams().setAntennaHeight(antennaHeight);
-        ProjectConfigManager.getInstance().getConfig().getAntennaParams().setHeightMode(selectedIndex);
-        ProjectConfigManager.getInstance().getConfig().getAntennaParams().setShowHeight(showHeight);
+        ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().setAntennaHeight(antennaHeight);
+        ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().setHeightMode(selectedIndex);
+        ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().setShowHeight(showHeight);
         return true;
     }
 

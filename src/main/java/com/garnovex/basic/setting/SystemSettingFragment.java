@@ -199,7 +199,7 @@ public class SystemSettingFragment extends CustomFragment implements View.OnClic
         // Angle code 0 is decimal degrees and 1 is degrees-minutes-seconds; no other value indexes
         // the list. It is cached so the angle dialog opens with it checked.
         angleUnitIndex = AppConfig.getInstance(null).getUnitAngle();
-        setViewText(R.id.textViewSettingShowAngle,mUnitAngleArray.get(angleUnitIndex));
+        setTextById(R.id.textViewSettingShowAngle,mUnitAngleArray.get(angleUnitIndex));
         textViewSettingShowAngle.setText(mUnitAngleArray.get(angleUnitIndex));
 	}
 	

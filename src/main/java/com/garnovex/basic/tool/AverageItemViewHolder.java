@@ -7,10 +7,10 @@ import android.widget.TextView;
  */
 public class AverageItemViewHolder {
     final ToolPageManageAverageCalculateActivity activity;
-    TextView titleText;
-    TextView subtitleText;
-    TextView valueText;
-    TextView unitText;
+    TextView numberText;
+    TextView groundXText;
+    TextView planeXText;
+    TextView hrmsText;
 
     public AverageItemViewHolder(ToolPageManageAverageCalculateActivity activity) {
         this.activity = activity;

@@ -16,6 +16,6 @@ class FourParameterAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.helper.showPointSourceDialog(-1, 200);
+        activity.helper.showTwoSourceDialog(-1, 200);
     }
 }

@@ -13,6 +13,6 @@ class FourParameterAddClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Ignores which view was clicked and always passes the fixed pair -1, 100 to the
         // activity's helper.
-        activity.helper.handleAction(-1, 100);
+        activity.helper.showTwoSourceDialog(-1, 100);
     }
 }

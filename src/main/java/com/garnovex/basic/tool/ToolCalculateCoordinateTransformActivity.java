@@ -555,16 +555,16 @@ public class ToolCalculateCoordinateTransformActivity extends CustomActivity
         // + mode.
         if (whichTableDialog == 100) {
             if (whichButtonClicked == 0) {
-                double[] dCoord = dataHelper.getSelectedXyh();
+                double[] dCoord = dataHelper.getCurrentLocalPosition();
 
                 if (dCoord.length == 3)
                     showSourceCoordinate(dCoord[0], dCoord[1], dCoord[2]);
             } else if (whichButtonClicked == 1) {
-                dataHelper.startAddPoint(10);
+                dataHelper.startPointManagerActivity(10);
             }
         } else if (whichTableDialog == 101) {
             if (whichButtonClicked == 0) {
-                String[] items = dataHelper.getSelectedXyz();
+                String[] items = dataHelper.getCurrentLocationText();
                 double dX = 0;
                 double dY = 0;
                 double dHeight = 0;
@@ -580,27 +580,27 @@ public class ToolCalculateCoordinateTransformActivity extends CustomActivity
 
                 showSourceCoordinate(dX, dY, dHeight);
             } else if (whichButtonClicked == 1) {
-                dataHelper.startAddPoint(11);
+                dataHelper.startPointManagerActivity(11);
             }
         } else if (whichTableDialog == 102) {
             if (whichButtonClicked == 0) {
-                double[] dCoord = dataHelper.getSelectedBlh();
+                double[] dCoord = dataHelper.getCurrentPosition();
                 showSourceCoordinate(dCoord[0], dCoord[1], dCoord[2]);
             } else if (whichButtonClicked == 1) {
-                dataHelper.startAddPoint(12);
+                dataHelper.startPointManagerActivity(12);
             }
         } else if (whichTableDialog == 200) {
             if (whichButtonClicked == 0) {
-                double[] dCoord = dataHelper.getSelectedXyh();
+                double[] dCoord = dataHelper.getCurrentLocalPosition();
 
                 if (dCoord.length == 3)
                     showObjectCoordinate(dCoord[0], dCoord[1], dCoord[2]);
             } else if (whichButtonClicked == 1) {
-                dataHelper.startAddPoint(30);
+                dataHelper.startPointManagerActivity(30);
             }
         } else if (whichTableDialog == 201) {
             if (whichButtonClicked == 0) {
-                String[] items = dataHelper.getSelectedXyz();
+                String[] items = dataHelper.getCurrentLocationText();
                 double dX = 0;
                 double dY = 0;
                 double dHeight = 0;
@@ -614,14 +614,14 @@ public class ToolCalculateCoordinateTransformActivity extends CustomActivity
 
                 showObjectCoordinate(dX, dY, dHeight);
             } else if (whichButtonClicked == 1) {
-                dataHelper.startAddPoint(31);
+                dataHelper.startPointManagerActivity(31);
             }
         } else if (whichTableDialog == 202) {
             if (whichButtonClicked == 0) {
-                double[] dCoord = dataHelper.getSelectedBlh();
+                double[] dCoord = dataHelper.getCurrentPosition();
                 showObjectCoordinate(dCoord[0], dCoord[1], dCoord[2]);
             } else if (whichButtonClicked == 1) {
-                dataHelper.startAddPoint(32);
+                dataHelper.startPointManagerActivity(32);
             }
         }
     }
@@ -676,7 +676,7 @@ public class ToolCalculateCoordinateTransformActivity extends CustomActivity
             } else if (requestCode == 11) {
                 // Request 11 is the source XYZ mode, but the add-point result carries latitude,
                 // longitude and altitude, so it is converted to XYZ before display.
-                double[] dCoord = dataHelper.blhToXyz(bundle.getString("ItemLatitude"), bundle.getString("ItemLongitude"),
+                double[] dCoord = dataHelper.convertCoordinates(bundle.getString("ItemLatitude"), bundle.getString("ItemLongitude"),
                         bundle.getString("ItemAltitude"));
 
                 try {
@@ -701,7 +701,7 @@ public class ToolCalculateCoordinateTransformActivity extends CustomActivity
                 } catch (Exception e) {
                 }
             } else if (requestCode == 31) {
-                double[] dCoord = dataHelper.blhToXyz(bundle.getString("ItemLatitude"), bundle.getString("ItemLongitude"),
+                double[] dCoord = dataHelper.convertCoordinates(bundle.getString("ItemLatitude"), bundle.getString("ItemLongitude"),
                         bundle.getString("ItemAltitude"));
 
                 try {

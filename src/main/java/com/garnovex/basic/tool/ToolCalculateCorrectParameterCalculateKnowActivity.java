@@ -17,11 +17,11 @@ import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomEditTextForNumeral;
 import com.garnovex.customwidget.EditTextWithDeleteButton;
 import com.garnovex.gnss.customs.ConnectionConfig;
-import com.garnovex.gnss.topdevice.TopDeviceManager;
+import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.gnssparse.GnssRefStationData;
 import com.garnovex.manager.CoordSystemManager;
 import com.garnovex.location.PositionTracker;
-import com.garnovex.util.AppSettings;
+import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.util.CadSettings;
 
 import java.util.Locale;
@@ -256,7 +256,7 @@ public class ToolCalculateCorrectParameterCalculateKnowActivity extends CustomAc
         paramStore.setDestHeight(destHeightEdit.getText().toString());
         paramStore.setAntennaHeight(antennaHeightEdit.getText().toString());
         paramStore.setHeightType(highIndex);
-        AppSettings.getInstance().save();
+        ProjectConfigManager.getInstance().saveConfig();
         super.finish();
         overridePendingTransition(R.anim.push_left_n100_0, R.anim.push_left_0_100);
     }
@@ -324,7 +324,7 @@ public class ToolCalculateCorrectParameterCalculateKnowActivity extends CustomAc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_tool_calculate_correction_param_add_know);
 
-        TopDeviceManager deviceManager = TopDeviceManager.getInstance(this);
+        TopDevice deviceManager = TopDevice.getInstance(this);
         GnssRefStationData refStationData = deviceManager.getRefStationData();
         // Without reference-station data, the base coordinates and ID stay 0.
         if (refStationData != null) {
@@ -336,7 +336,7 @@ public class ToolCalculateCorrectParameterCalculateKnowActivity extends CustomAc
         }
 
         // paramStore and the base coordinates must be set before initViews, which reads both.
-        paramStore = AppSettings.getInstance().getCadSettings().getCorrectParamItem();
+        paramStore = ProjectConfigManager.getInstance().getCadSettings().getCorrectParamItem();
 
         initViews();
     }

@@ -1,17 +1,18 @@
 package com.garnovex.basic.tool;
 
 import android.content.Intent;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 
 import java.util.ArrayList;
 
 /**
  * @brief 工具箱 > 计算类 > 偏角距计算
  */
-public class ToolCalculateDeflectionAngleDistanceActivity extends ToolCalculateBaseActivity implements SelectDialogFragment.SelectDialogListener {
+public class ToolCalculateDeflectionAngleDistanceActivity extends ToolCalculateBaseActivity implements MultipleChoiceListener {
 
     DeflectionAngleFragment deflectionFragment = null;
     @Override
@@ -25,7 +26,7 @@ public class ToolCalculateDeflectionAngleDistanceActivity extends ToolCalculateB
     }
 
     @Override
-    public void onDialogResult(int requstCode, int requestResult, ArrayList<String> infoIds) {
+    public void onItemSelected2(int requstCode, int requestResult, ArrayList<String> infoIds) {
         AngleInputFragment angleFragment = (AngleInputFragment) fragmentList.get(0);
 
         // Codes 100, 101 and 102 stand for vertex, start point and end point. Result 0 fills in

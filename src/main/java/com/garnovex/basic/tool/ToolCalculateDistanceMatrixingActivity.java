@@ -1,6 +1,7 @@
 package com.garnovex.basic.tool;
 
 import android.content.res.Configuration;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.widget.EditText;
 
 import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -17,7 +18,7 @@ import java.util.Locale;
 /**
  * @brief 工具箱 > 计算类 > 距离矩阵
  */
-public class ToolCalculateDistanceMatrixingActivity extends CustomActivity implements View.OnClickListener, SelectDialogFragment.SelectDialogListener {
+public class ToolCalculateDistanceMatrixingActivity extends CustomActivity implements View.OnClickListener, MultipleChoiceListener {
 
     /**
      * The order of this list is the unit index used by calculate, onDialogResult and
@@ -64,13 +65,13 @@ public class ToolCalculateDistanceMatrixingActivity extends CustomActivity imple
             calculate();
         } else if (v.getId() == R.id.latoutSeclectUnit) {
             // Request code 1 is the one onDialogResult checks for.
-            SelectDialogFragment dialogFragment = SelectDialogFragment.newInstance(getString(R.string.ToolCalculateTriangleCalculateMethod), unitNames, selectedUnit, 1);
+            MultipleChoiceDialog dialogFragment = MultipleChoiceDialog.newInstance(getString(R.string.ToolCalculateTriangleCalculateMethod), unitNames, selectedUnit, 1);
             dialogFragment.show(getFragmentManager(), "SelectDialog");
         }
     }
 
     @Override
-    public void onDialogResult(int requestCode, int requestResult,
+    public void onItemSelected2(int requestCode, int requestResult,
             ArrayList<String> dialogReturnValues) {
         if (requestCode == 1) {
             selectedUnit = requestResult;

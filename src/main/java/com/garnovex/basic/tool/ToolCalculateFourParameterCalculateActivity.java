@@ -101,17 +101,17 @@ public class ToolCalculateFourParameterCalculateActivity extends CustomListviewA
             textResult.append(String.format("%s\r\n", getResources().getString(R.string.titleProgramUseFourParam)));
             textResult.append(String.format("%s:%.6f\r\n",
                     getResources().getString(R.string.setting_coordinate_system_add_eclipsoid_north),
-                    result.getNorth()));
+                    result.getDbN()));
             textResult.append(String.format("%s:%.6f\r\n",
                     getResources().getString(R.string.setting_coordinate_system_add_eclipsoid_east),
-                    result.getEast()));
+                    result.getDbE()));
             textResult.append(String.format("%s:%s\r\n",
                     getResources().getString(R.string.setting_coordinate_system_add_eclipsoid_prj_azimuth),
-                    CoordinateFormat.formatValue(result.getRotation(), 8, false)));
+                    CoordinateFormat.formatValue(result.getDbRot(), 8, false)));
             // The scale is printed with 18 decimals and the rotation through formatValue with 8
             // digits. North and east use 6 decimals.
             textResult.append(String.format("%s:%.18f\r\n",
-                    getResources().getString(R.string.setting_coordinate_system_parm4_Scale), result.getScale()));
+                    getResources().getString(R.string.setting_coordinate_system_parm4_Scale), result.getDbScl()));
         } else {
             ShowTipsInfo(getString(R.string.CustomCaculateFaile));
         }
@@ -138,10 +138,10 @@ public class ToolCalculateFourParameterCalculateActivity extends CustomListviewA
             // earlier saves.
             resultList = resetState();
             resultList.clear();
-            resultList.add(result.getNorth());
-            resultList.add(result.getEast());
-            resultList.add(result.getRotation());
-            resultList.add(result.getScale());
+            resultList.add(result.getDbN());
+            resultList.add(result.getDbE());
+            resultList.add(result.getDbRot());
+            resultList.add(result.getDbScl());
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putBoolean("FourParamValid", result.isValid());

@@ -425,9 +425,9 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 		// Angle unit 0 takes free input. Any other unit uses a degree-minute-second mask.
 		if (unitAngle == 0)
 		{
-			alphaAngleEdit.setInputMask("");
+			alphaAngleEdit.applyFormat("");
 		}else {
-			alphaAngleEdit.setInputMask("+000°00′00.0000″");
+			alphaAngleEdit.applyFormat("+000°00′00.0000″");
 		}
 		Bundle bundle = getIntent().getExtras();
 		// When the activity is started with extras, the alpha angle is fixed to the passed
@@ -456,11 +456,11 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 		line2View = (TextView) findViewById(R.id.editTextLine2);
 		if (unitAngle == 0)
 		{
-			angle1Edit.setInputMask("");
-			angle2Edit.setInputMask("");
+			angle1Edit.applyFormat("");
+			angle2Edit.applyFormat("");
 		}else {
-			angle1Edit.setInputMask("+000°00′00.0000″");
-			angle2Edit.setInputMask("+000°00′00.0000″");
+			angle1Edit.applyFormat("+000°00′00.0000″");
+			angle2Edit.applyFormat("+000°00′00.0000″");
 		}
 
 		// Restores the method saved by finish(). A stored index outside the list skips the label,
@@ -479,9 +479,9 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 		inputEditText = (EditText)findViewById(R.id.editTextInput);
 		highRadioGroup = (RadioGroup)findViewById(R.id.radioGroupHigh);
 		highRadioGroup.setOnCheckedChangeListener(new IndirectSurveyCheckedListener(this));
-		antennaHeight = (float)ProjectConfigManager.getInstance().getProjectConfig().getAntennaInfo().getAntennaHeight();
+		antennaHeight = (float)ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight();
 		inputEditText.setText(CoordinateFormat.formatNumber(antennaHeight));
-		antennaIndex = ProjectConfigManager.getInstance().getProjectConfig().getAntennaInfo().getMeasureMode();
+		antennaIndex = ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getHeightMode();
 		// The stored measure mode is used as a child index, so it must be below the radio group's
 		// child count.
 		highRadioGroup.check(highRadioGroup.getChildAt(antennaIndex).getId());
@@ -1040,6 +1040,22 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 	 * Stores the selected method so the next launch restores it. commit() writes synchronously
 	 * before the activity closes.
 	 */
+	/**
+	 * Called by IndirectSurveyResultRunnable on its worker thread after the result is set.
+	 */
+	final void dismissAndFinish()
+	{
+		runOnUiThread(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				HideLoadingDialog();
+				finish();
+			}
+		});
+	}
+
 	@Override
 	public void finish()
 	{
@@ -1184,7 +1200,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 				{
 					antennaHeight = 0.0f;
 				}
-				ProjectConfigManager.getInstance().getProjectConfig().getAntennaInfo().setAntennaHeight(antennaHeight);
+				ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().setAntennaHeight(antennaHeight);
 				// The first checked radio button gives the measure mode. If none is checked, the
 				// previous antennaIndex is kept.
 				for (int i = 0; i < highRadioGroup.getChildCount(); i++) {
@@ -1195,7 +1211,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 				}
 				// The project config is updated before applySettings, which sends the same index
 				// and height to the device.
-				ProjectConfigManager.getInstance().getProjectConfig().getAntennaInfo().setMeasureMode(antennaIndex);
+				ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().setHeightMode(antennaIndex);
 				applySettings();
 			}
 		}
@@ -1239,7 +1255,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 	 */
 	public void onEventMainThread(GnssSentenceEvent event) {
 		if(event!=null) {
-			String str = event.getSentence();
+			String str = event.getText();
 			if(!str.isEmpty()) {
 				if (str.contains("$PSIC,SMC")) {
 					String[] str1 = str.split(",");

@@ -12,11 +12,11 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.garnovex.basiccommon.CoordinateUtils;
-import com.garnovex.basiccommon.ExternalObtainHelper;
+import com.garnovex.basiccommon.CoordinateFormat;
+import com.garnovex.basiccommon.PointDataSelector;
 import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.ItemSelectedCallback;
+import com.garnovex.customwidget.MultipleChoiceListener;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -28,8 +28,8 @@ import java.util.Locale;
 
 public class ToolCalculateIntersectionAngleCalculateActivity extends CustomActivity
 		implements View.OnClickListener,
-	CompoundButton.OnCheckedChangeListener, ItemSelectedCallback {
-	private ExternalObtainHelper externalObtainer = null;
+	CompoundButton.OnCheckedChangeListener, MultipleChoiceListener {
+	private PointDataSelector externalObtainer = null;
 	private TextView labelPointA;
 	private TextView labelPointB;
 	private TextView labelPointC;
@@ -43,7 +43,7 @@ public class ToolCalculateIntersectionAngleCalculateActivity extends CustomActiv
 	private IntersectionAngleResult pointC = new IntersectionAngleResult(this);
 
 	private void initViews() {
-		externalObtainer = new ExternalObtainHelper(this);
+		externalObtainer = new PointDataSelector(this);
 
 		View button = findViewById(R.id.buttonAverageCaculate);
 		button.setOnClickListener(this);
@@ -176,8 +176,8 @@ public class ToolCalculateIntersectionAngleCalculateActivity extends CustomActiv
 		// from a pick.
 		readCoordinatesFromInputs();
 
-		double azimuthAB = CoordinateUtils.calculateAzimuth(pointA.getAngle1(), pointA.getAngle2(), pointB.getAngle1(), pointB.getAngle2());
-		double azimuthAC = CoordinateUtils.calculateAzimuth(pointA.getAngle1(), pointA.getAngle2(), pointC.getAngle1(), pointC.getAngle2());
+		double azimuthAB = CoordinateFormat.calculateAzimuth(pointA.getAngle1(), pointA.getAngle2(), pointB.getAngle1(), pointB.getAngle2());
+		double azimuthAC = CoordinateFormat.calculateAzimuth(pointA.getAngle1(), pointA.getAngle2(), pointC.getAngle1(), pointC.getAngle2());
 
 		// This is the angle at A between AB and AC, folded into 0 to 180 when both azimuths are
 		// degrees in 0 to 360. For example, AB 10 and AC 350 give -340, which becomes 20 after
@@ -255,41 +255,41 @@ public class ToolCalculateIntersectionAngleCalculateActivity extends CustomActiv
 		// arrives in onActivityResult as 10, 11 or 12.
 		if (requestCode == 100) {
 			if (resultCode == 0) {
-				double[] values = externalObtainer.getPlaneCoordinates();
+				double[] values = externalObtainer.getCurrentLocalPosition();
 				// Anything other than exactly three values leaves the point unchanged.
 				if (values.length == 3) {
 					// The English locale keeps '.' as the decimal separator in the field text.
 					fillPointCoordinates(1,
-							String.format(Locale.ENGLISH, CoordinateUtils.COORDINATE_FORMAT, values[0]),
-							String.format(Locale.ENGLISH, CoordinateUtils.COORDINATE_FORMAT, values[1]),
-							String.format(Locale.ENGLISH, CoordinateUtils.COORDINATE_FORMAT, values[2]));
+							String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, values[0]),
+							String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, values[1]),
+							String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, values[2]));
 				}
 			} else if (resultCode == 1) {
-				externalObtainer.startSelectActivity(10);
+				externalObtainer.startPointManagerActivity(10);
 			}
 		} else if (requestCode == 200) {
 			if (resultCode == 0) {
-				double[] values = externalObtainer.getPlaneCoordinates();
+				double[] values = externalObtainer.getCurrentLocalPosition();
 				if (values.length == 3) {
 					fillPointCoordinates(2,
-							String.format(Locale.ENGLISH, CoordinateUtils.COORDINATE_FORMAT, values[0]),
-							String.format(Locale.ENGLISH, CoordinateUtils.COORDINATE_FORMAT, values[1]),
-							String.format(Locale.ENGLISH, CoordinateUtils.COORDINATE_FORMAT, values[2]));
+							String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, values[0]),
+							String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, values[1]),
+							String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, values[2]));
 				}
 			} else if (resultCode == 1) {
-				externalObtainer.startSelectActivity(11);
+				externalObtainer.startPointManagerActivity(11);
 			}
 		} else if (requestCode == 300) {
 			if (resultCode == 0) {
-				double[] values = externalObtainer.getPlaneCoordinates();
+				double[] values = externalObtainer.getCurrentLocalPosition();
 				if (values.length == 3) {
 					fillPointCoordinates(3,
-							String.format(Locale.ENGLISH, CoordinateUtils.COORDINATE_FORMAT, values[0]),
-							String.format(Locale.ENGLISH, CoordinateUtils.COORDINATE_FORMAT, values[1]),
-							String.format(Locale.ENGLISH, CoordinateUtils.COORDINATE_FORMAT, values[2]));
+							String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, values[0]),
+							String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, values[1]),
+							String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, values[2]));
 				}
 			} else if (resultCode == 1) {
-				externalObtainer.startSelectActivity(12);
+				externalObtainer.startPointManagerActivity(12);
 			}
 		}
 	}
@@ -338,11 +338,11 @@ public class ToolCalculateIntersectionAngleCalculateActivity extends CustomActiv
 			calculateIntersectionAngle();
 		} else if (view.getId() == R.id.layoutToolCalculateCommonA) {
 			// These request codes must match the ones handled in onItemSelected2.
-			externalObtainer.showObtainDialog(-1, 100);
+			externalObtainer.showTwoSourceDialog(-1, 100);
 		} else if (view.getId() == R.id.layoutToolCalculateCommonB) {
-			externalObtainer.showObtainDialog(-1, 200);
+			externalObtainer.showTwoSourceDialog(-1, 200);
 		} else if (view.getId() == R.id.layoutToolCalculateCommonC) {
-			externalObtainer.showObtainDialog(-1, 300);
+			externalObtainer.showTwoSourceDialog(-1, 300);
 		} else if (view.getId() == R.id.TextViewPointA) {
 			highlightPoint(1);
 			setCommonLayoutsVisible(true, false, false);

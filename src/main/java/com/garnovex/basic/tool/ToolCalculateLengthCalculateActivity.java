@@ -9,13 +9,13 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
 
-import com.garnovex.basiccommon.CoordinateUtils;
-import com.garnovex.basiccommon.ExternalObtainHelper;
-import com.garnovex.basiccommon.SettingsManager;
+import com.garnovex.basiccommon.CoordinateFormat;
+import com.garnovex.basiccommon.PointDataSelector;
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomEditTextForNumeral;
-import com.garnovex.customwidget.ItemSelectedCallback;
+import com.garnovex.customwidget.MultipleChoiceListener;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -28,8 +28,8 @@ import java.util.Locale;
 public class ToolCalculateLengthCalculateActivity extends CustomActivity
 		implements android.view.View.OnClickListener,
 					android.widget.RadioGroup.OnCheckedChangeListener,
-					ItemSelectedCallback {
-	private ExternalObtainHelper externalObtainer = null;
+					MultipleChoiceListener {
+	private PointDataSelector externalObtainer = null;
 	private CustomEditTextForNumeral startXInput;
 	private CustomEditTextForNumeral startYInput;
 	private CustomEditTextForNumeral endXInput;
@@ -74,18 +74,18 @@ public class ToolCalculateLengthCalculateActivity extends CustomActivity
 	private void setEndCoordinates(double latitude, double longitude, double altitude) {
 		EditText endZEdit = (EditText) findViewById(R.id.editTextEnd3);
 		 
-			endXInput.setText(CoordinateUtils.formatAngle(latitude,8,true));
-			endYInput.setText(CoordinateUtils.formatAngle(longitude,8,true));
+			endXInput.setText(CoordinateFormat.formatAngle(latitude,8,true));
+			endYInput.setText(CoordinateFormat.formatAngle(longitude,8,true));
 			endZEdit.setText(String.format(Locale.ENGLISH,
-                     CoordinateUtils.COORDINATE_FORMAT,altitude));
+                     CoordinateFormat.COORDINATE_FORMAT,altitude));
 	}
 
 	private void setStartCoordinates(double latitude, double longitude, double altitude) {
 		EditText startZEdit = (EditText) findViewById(R.id.editTextStart3);
-		 startXInput.setText(CoordinateUtils.formatAngle(latitude,8,true));
-		 startYInput.setText(CoordinateUtils.formatAngle(longitude,8,true));
+		 startXInput.setText(CoordinateFormat.formatAngle(latitude,8,true));
+		 startYInput.setText(CoordinateFormat.formatAngle(longitude,8,true));
 		 startZEdit.setText(String.format(Locale.ENGLISH,
-                 CoordinateUtils.COORDINATE_FORMAT,altitude));
+                 CoordinateFormat.COORDINATE_FORMAT,altitude));
 	}
 
 	@Override
@@ -127,8 +127,8 @@ public class ToolCalculateLengthCalculateActivity extends CustomActivity
 
 	
 	private void initViews() {
-		coordinateMode = SettingsManager.getInstance((Context) null).getCoordinateMode();
-		externalObtainer = new ExternalObtainHelper(this);
+		coordinateMode = AppConfig.getInstance(this).getUnitAngle();
+		externalObtainer = new PointDataSelector(this);
 
 		endXInput = (CustomEditTextForNumeral) findViewById(R.id.editTextEnd1);
 		endYInput = (CustomEditTextForNumeral) findViewById(R.id.editTextEnd2);
@@ -138,16 +138,16 @@ public class ToolCalculateLengthCalculateActivity extends CustomActivity
 		// In mode 0 the masks are cleared for free numbers. Otherwise the four horizontal fields
 		// get the degree-minute-second mask. The height fields keep plain input.
 		if (coordinateMode == 0) {
-			startXInput.setInputMask("");
-			startYInput.setInputMask("");
-			endXInput.setInputMask("");
-			endYInput.setInputMask("");
+			startXInput.applyFormat("");
+			startYInput.applyFormat("");
+			endXInput.applyFormat("");
+			endYInput.applyFormat("");
 		} else {
 			String latitudeHint = "+000°00′00.0000″";
-			startXInput.setInputMask(latitudeHint);
-		    startYInput.setInputMask(latitudeHint);
-			endXInput.setInputMask(latitudeHint);
-			endYInput.setInputMask(latitudeHint);
+			startXInput.applyFormat(latitudeHint);
+		    startYInput.applyFormat(latitudeHint);
+			endXInput.applyFormat(latitudeHint);
+			endYInput.applyFormat(latitudeHint);
 		}
 		
 		View button = findViewById(R.id.buttonAverageCaculate);
@@ -180,12 +180,12 @@ public class ToolCalculateLengthCalculateActivity extends CustomActivity
 		EditText e3	 = (EditText) findViewById(R.id.editTextEnd3);	 
 		EditText s3 = (EditText) findViewById(R.id.editTextStart3);
 		
-		double distance = CoordinateUtils.convertDistance(CoordinateUtils.computeSpaceDistance(
-				CoordinateUtils.parseCoordinateValue(startXInput.getText().toString())
-				, CoordinateUtils.parseCoordinateValue(startYInput.getText().toString())
+		double distance = CoordinateFormat.convertDistance(CoordinateFormat.computeSpaceDistance(
+				CoordinateFormat.parseCoordinateValue(startXInput.getText().toString())
+				, CoordinateFormat.parseCoordinateValue(startYInput.getText().toString())
 				, StringToDouble(s3.getText().toString())
-				, CoordinateUtils.parseCoordinateValue(endXInput.getText().toString())
-				, CoordinateUtils.parseCoordinateValue(endYInput.getText().toString())
+				, CoordinateFormat.parseCoordinateValue(endXInput.getText().toString())
+				, CoordinateFormat.parseCoordinateValue(endYInput.getText().toString())
 				, StringToDouble(e3.getText().toString())));
 		
 		// A converted distance of 0.01 or less counts as zero: the tip is shown and the result
@@ -200,7 +200,7 @@ public class ToolCalculateLengthCalculateActivity extends CustomActivity
 	    	setResultVisible(true);
 	    	
 	        String cal_string = getString(R.string.SpaceDistance)+
-	        		":"+ CoordinateUtils.formatDistance(CoordinateUtils.convertDistance(distance))+CoordinateUtils.getDistanceUnitSuffix();
+	        		":"+ CoordinateFormat.formatDistance(CoordinateFormat.convertDistance(distance))+CoordinateFormat.getDistanceUnitSuffix();
 	        setControlTxt(R.id.textViewCaculateResult,cal_string);
 	        
 	        ScrollView scrollView = (ScrollView)findViewById(R.id.scrollView_length_calculate);
@@ -220,10 +220,10 @@ public class ToolCalculateLengthCalculateActivity extends CustomActivity
 		{
 			// 100 picks the start point and 200 the end point. The answers come back in
 			// onItemSelected2.
-			externalObtainer.showObtainDialog(-1,100);
+			externalObtainer.showTwoSourceDialog(-1,100);
 		}else if (view.getId() == R.id.LengthEndExternalobtain)
 		{
-			externalObtainer.showObtainDialog(-1,200);
+			externalObtainer.showTwoSourceDialog(-1,200);
 		}
 		
 	}
@@ -237,7 +237,7 @@ public class ToolCalculateLengthCalculateActivity extends CustomActivity
 		{
 			if (resultCode == 0)
 			{
-				double[] values = externalObtainer.getGeodeticCoordinates();
+				double[] values = externalObtainer.getCurrentPosition();
 				// Anything other than exactly three values leaves the point unchanged.
 				if (values.length == 3)
 				{
@@ -245,20 +245,20 @@ public class ToolCalculateLengthCalculateActivity extends CustomActivity
 				}
 			} else if (resultCode == 1)
 			{
-				externalObtainer.startSelectActivity(10);
+				externalObtainer.startPointManagerActivity(10);
 			}
 		} else if (requestCode == 200)
 		{
 			if (resultCode == 0)
 			{
-				double[] values = externalObtainer.getGeodeticCoordinates();
+				double[] values = externalObtainer.getCurrentPosition();
 				if (values.length == 3)
 				{
 					setEndCoordinates(values[0], values[1], values[2]);
 				}
 			} else if (resultCode == 1)
 			{
-				externalObtainer.startSelectActivity(11);
+				externalObtainer.startPointManagerActivity(11);
 			}
 		}
 	}

@@ -108,21 +108,21 @@ public class ToolCalculateSevenParameterCalculateActivity extends
 			calculator
 					.setCoordinateSystem(
 							StakeoutCheck.getInstance()
-									.getCoordinateSystem());
+									.getCoordinateSystemPar());
 			ConvertConfigPar configPar = new ConvertConfigPar();
-			configPar.setNiheType(3);
-			configPar.setConvertType(2); // 七参数
-			configPar.setAssigeType(0);
-			configPar.setUseAssign(false);
-			configPar.setLimitH(0.1);
-			configPar.setLimitV(0.15);
+			configPar.setNNiheType(3);
+			configPar.setNConvertType(2); // 七参数
+			configPar.setNAssigeType(0);
+			configPar.setBUseAssign(false);
+			configPar.setDLimitH(0.1);
+			configPar.setDLimitV(0.15);
 			calculator.setConvertConfigPar(configPar);
 
 			if (!calculator.calculateParameter()) {
 				ShowTipsInfo(getString(R.string.CustomCaculateFaile));
 			} else {
 				TranParameter coordinateSystemPar = calculator
-						.getCalculateCoordinateSystem().getCoordinateSystemPar();
+						.getCalculateCoordinateSystem().getSevenPar();
 				// A successful calculateParameter can still yield invalid parameters. In that case
 				// only the failure tip is shown, but the list below is still refreshed.
 				if (coordinateSystemPar.isValid()) {
@@ -139,36 +139,36 @@ public class ToolCalculateSevenParameterCalculateActivity extends
 							Locale.ENGLISH,
 							"%s:%.10f\r\n",
 							getResources().getString(R.string.setting_coordinate_system_parm_X),
-							coordinateSystemPar.getDx()));
+							coordinateSystemPar.getX()));
 					textView.append(String.format(
 							Locale.ENGLISH,
 							"%s:%.10f\r\n",
 							getResources().getString(R.string.setting_coordinate_system_parm_Y),
-							coordinateSystemPar.getDy()));
+							coordinateSystemPar.getY()));
 					textView.append(String.format(
 							Locale.ENGLISH,
 							"%s:%.10f\r\n",
 							getResources().getString(R.string.setting_coordinate_system_parm_Z),
-							coordinateSystemPar.getDz()));
+							coordinateSystemPar.getZ()));
 					// Rotations are displayed multiplied by 3600; for example, 0.0001 shows as
 					// 0.3600000000.
 					textView.append(String.format(
 							Locale.ENGLISH,
 							"%s:%.10f\r\n",
 							getResources().getString(R.string.setting_coordinate_system_parm_A),
-							coordinateSystemPar.getRotationX()
+							coordinateSystemPar.getRotX()
 									* Double.parseDouble("3600.0")));
 					textView.append(String.format(
 							Locale.ENGLISH,
 							"%s:%.10f\r\n",
 							getResources().getString(R.string.setting_coordinate_system_parm_B),
-							coordinateSystemPar.getRotationY()
+							coordinateSystemPar.getRotY()
 									* Double.parseDouble("3600.0")));
 					textView.append(String.format(
 							Locale.ENGLISH,
 							"%s:%.10f\r\n",
 							getResources().getString(R.string.setting_coordinate_system_parm_R),
-							coordinateSystemPar.getRotationZ()
+							coordinateSystemPar.getRotZ()
 									* Double.parseDouble("3600.0")));
 					// Scale is shown as its deviation from 1 in parts per million; for example,
 					// 1.0000025 shows as 2.5000000000.
@@ -176,7 +176,7 @@ public class ToolCalculateSevenParameterCalculateActivity extends
 							Locale.ENGLISH,
 							"%s:%.10f\r\n",
 							getResources().getString(R.string.setting_coordinate_system_parm7_Scale),
-							(coordinateSystemPar.getScale() - 1) * 1000000));
+							(coordinateSystemPar.getScl() - 1) * 1000000));
 
 				} else {
 					ShowTipsInfo(getString(R.string.CustomCaculateFaile));
@@ -186,7 +186,7 @@ public class ToolCalculateSevenParameterCalculateActivity extends
 				if (adapter != null)
 					adapter.notifyDataSetChanged();
 				// 2. 防止ListView被压缩
-				ControlDataSourceGlobalUtil.setListViewHeightBasedOnChildren(this.listView);
+				ControlDataSourceGlobalUtil.fitListViewHeight(this.listView);
 				// 3. 滚动显示七参数
 				ScrollView scrollView = (ScrollView) findViewById(R.id.scrollView_tramform_parameter_1);
 				if (scrollView != null) {
@@ -209,18 +209,18 @@ public class ToolCalculateSevenParameterCalculateActivity extends
 	 */
 	final void confirmResult() {
 		TranParameter currTranParm = calculator
-				.getCalculateCoordinateSystem().getCoordinateSystemPar();
+				.getCalculateCoordinateSystem().getSevenPar();
 
 		if (currTranParm.isValid()) {
 			sevenParams = resetState();
 			sevenParams.clear();
-			sevenParams.add(currTranParm.getDx());
-			sevenParams.add(currTranParm.getDy());
-			sevenParams.add(currTranParm.getDz());
-			sevenParams.add(currTranParm.getRotationX());
-			sevenParams.add(currTranParm.getRotationY());
-			sevenParams.add(currTranParm.getRotationZ());
-			sevenParams.add(currTranParm.getScale());
+			sevenParams.add(currTranParm.getX());
+			sevenParams.add(currTranParm.getY());
+			sevenParams.add(currTranParm.getZ());
+			sevenParams.add(currTranParm.getRotX());
+			sevenParams.add(currTranParm.getRotY());
+			sevenParams.add(currTranParm.getRotZ());
+			sevenParams.add(currTranParm.getScl());
 
 			Intent resultIntent = new Intent();
 			Bundle resultBundle = new Bundle();
@@ -435,8 +435,8 @@ public class ToolCalculateSevenParameterCalculateActivity extends
 				// and vertically.
 				addControlCoord.setHrms(0.0);
 				addControlCoord.setVrms(0.0);
-				addControlCoord.setUseVertical(true);
-				addControlCoord.setUseHorizontal(true);
+				addControlCoord.setUseHeight(true);
+				addControlCoord.setUsePlane(true);
 
 				setResultPanelVisible(false);
 				if(requestCode == 101)//编辑

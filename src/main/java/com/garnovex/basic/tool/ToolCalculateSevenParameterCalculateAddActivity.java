@@ -1,18 +1,19 @@
 package com.garnovex.basic.tool;
 
 import android.content.Intent;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import com.garnovex.basiccommon.ActivityMessenger;
-import com.garnovex.basiccommon.AppSettings;
+import com.garnovex.basiccommon.PointDataSelector;
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomEditTextForNumeral;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -21,9 +22,9 @@ import java.util.Locale;
  * Form for one point pair of the seven-parameter calculation: a source latitude, longitude and
  * height, and a known N, E, H. Edited values go back to the caller as doubles through setResult.
  */
-public class ToolCalculateSevenParameterCalculateAddActivity extends CustomActivity implements  View.OnClickListener, SelectDialogFragment.SelectDialogListener {
+public class ToolCalculateSevenParameterCalculateAddActivity extends CustomActivity implements  View.OnClickListener, MultipleChoiceListener {
 
-    private ActivityMessenger coordinateHelper = null;
+    private PointDataSelector coordinateHelper = null;
 
     private CustomEditTextForNumeral latitudeEdit;
     private CustomEditTextForNumeral longitudeEdit;
@@ -63,7 +64,7 @@ public class ToolCalculateSevenParameterCalculateAddActivity extends CustomActiv
     private void loadExtras() {
         // Created before the extras null check, so the click and dialog callbacks always have a
         // helper even when no extras were passed.
-        coordinateHelper = new ActivityMessenger(this);
+        coordinateHelper = new PointDataSelector(this);
 
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
@@ -105,12 +106,12 @@ public class ToolCalculateSevenParameterCalculateAddActivity extends CustomActiv
 
         // Format 0 clears the input mask. Any other format uses the degree-minute-second mask, and
         // parseAngle has to accept whichever one is shown.
-        if (AppSettings.getInstance(null).getAngleFormat() == 0) {
-            latitudeEdit.setInputMask("");
-            longitudeEdit.setInputMask("");
+        if (AppConfig.getInstance(null).getUnitAngle() == 0) {
+            latitudeEdit.applyFormat("");
+            longitudeEdit.applyFormat("");
         } else {
-            latitudeEdit.setInputMask("+000°00′00.000000″");
-            longitudeEdit.setInputMask("+000°00′00.000000″");
+            latitudeEdit.applyFormat("+000°00′00.000000″");
+            longitudeEdit.applyFormat("+000°00′00.000000″");
         }
     }
 
@@ -154,13 +155,13 @@ public class ToolCalculateSevenParameterCalculateAddActivity extends CustomActiv
     }
 
     @Override
-    public void onSourceResult(int requestCode, int resultCode, ArrayList<String> result) {
+    public void onItemSelected2(int requestCode, int resultCode, ArrayList<String> result) {
         // 100 comes from the source dialog opened by layoutNEH. RESULT_CANCELED fills the fields
         // from the helper's current BLH. Result 1 opens point selection under request 10, which is
         // answered in onActivityResult.
         if (requestCode == 100) {
             if (resultCode == RESULT_CANCELED) {
-                double[] NEH = coordinateHelper.getCurrentBlh();
+                double[] NEH = coordinateHelper.getCurrentPosition();
                 // The fields change only when exactly three values (B, L, H) come back.
                 if( NEH.length != 3) {
                     return;
@@ -169,12 +170,12 @@ public class ToolCalculateSevenParameterCalculateAddActivity extends CustomActiv
                 longitudeEdit.setText(CoordinateFormat.formatAngle(NEH[1],10,true));
                 setControlTxt(R.id.EditTextCoordinateGroundH, String.format(Locale.ENGLISH,CoordinateFormat.numberFormat,NEH[2]));
             } else if (resultCode == 1) {
-                coordinateHelper.startPointSelect(10);
+                coordinateHelper.startPointManagerActivity(10);
             }
         } else if (requestCode == 200) {
             // The length check runs before the resultCode branch, so without three NEH values the
             // point-select path for result 1 is skipped as well.
-            double[] NEH = coordinateHelper.getCurrentNeh();
+            double[] NEH = coordinateHelper.getCurrentLocalPosition();
             if( NEH.length != 3) {
                 return;
             }
@@ -183,7 +184,7 @@ public class ToolCalculateSevenParameterCalculateAddActivity extends CustomActiv
                 setControlTxt(R.id.EditTextCoordinateLeavelE, String.format(Locale.ENGLISH,CoordinateFormat.numberFormat,NEH[1]));
                 setControlTxt(R.id.EditTextCoordinateLeavelH, String.format(Locale.ENGLISH,CoordinateFormat.numberFormat,NEH[2]));
             } else if (resultCode == 1) {
-                coordinateHelper.startPointSelect(11);
+                coordinateHelper.startPointManagerActivity(11);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.garnovex.basic.tool;
 
 import android.content.Intent;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -8,13 +9,13 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import com.garnovex.basiccommon.ActivityMessenger;
-import com.garnovex.basiccommon.AppSettings;
+import com.garnovex.basiccommon.PointDataSelector;
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomEditTextForNumeral;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -24,9 +25,9 @@ import java.util.Locale;
  * named source point (B, L, H), and two flags, use height and use plane, which are returned with
  * the coordinates.
  */
-public class ToolCalculateTransformParameterAddActivity extends CustomActivity implements  View.OnClickListener, CompoundButton.OnCheckedChangeListener, SelectDialogFragment.SelectDialogListener {
+public class ToolCalculateTransformParameterAddActivity extends CustomActivity implements  View.OnClickListener, CompoundButton.OnCheckedChangeListener, MultipleChoiceListener {
 
-    private ActivityMessenger coordinateHelper = null;
+    private PointDataSelector coordinateHelper = null;
 
     private CustomEditTextForNumeral latitudeEdit;
     private CustomEditTextForNumeral longitudeEdit;
@@ -71,7 +72,7 @@ public class ToolCalculateTransformParameterAddActivity extends CustomActivity i
 
     private void loadExtras() {
 
-        coordinateHelper = new ActivityMessenger(this);
+        coordinateHelper = new PointDataSelector(this);
 
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
@@ -158,14 +159,14 @@ public class ToolCalculateTransformParameterAddActivity extends CustomActivity i
         latitudeEdit = ((CustomEditTextForNumeral)findViewById(R.id.editTextCoordinateGroundB));
         longitudeEdit = ((CustomEditTextForNumeral)findViewById(R.id.editTextCoordinateGroundL));
 
-        if (AppSettings.getInstance(null).getAngleFormat() == 0) {
-            latitudeEdit.setInputMask("");
-            longitudeEdit.setInputMask("");
+        if (AppConfig.getInstance(null).getUnitAngle() == 0) {
+            latitudeEdit.applyFormat("");
+            longitudeEdit.applyFormat("");
         } else {
             // Non-zero angle formats use this mask, which has eight decimal places of seconds.
             // Format 0 leaves the field unmasked.
-            latitudeEdit.setInputMask("+000°00′00.00000000″");
-            longitudeEdit.setInputMask("+000°00′00.00000000″");
+            latitudeEdit.applyFormat("+000°00′00.00000000″");
+            longitudeEdit.applyFormat("+000°00′00.00000000″");
         }
     }
 
@@ -216,7 +217,7 @@ public class ToolCalculateTransformParameterAddActivity extends CustomActivity i
     }
 
     @Override
-    public void onSourceResult(int requestCode, int resultCode, ArrayList<String> result) {
+    public void onItemSelected2(int requestCode, int resultCode, ArrayList<String> result) {
 
         // 100 comes from the source dialog. RESULT_CANCELED starts a point capture under request
         // 1000, and result 1 opens point selection under request 10. Both are answered in
@@ -226,12 +227,12 @@ public class ToolCalculateTransformParameterAddActivity extends CustomActivity i
             if (resultCode == RESULT_CANCELED) {
                 coordinateHelper.startPointCapture(1000);
             } else if (resultCode == 1) {
-                coordinateHelper.startPointSelect(10);
+                coordinateHelper.startPointManagerActivity(10);
             }
 
         } else if (requestCode == 200) {
             // Any result from the known-point dialog opens point selection under request 11.
-            coordinateHelper.startPointSelect(11);
+            coordinateHelper.startPointManagerActivity(11);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.garnovex.basic.tool;
 
 import android.content.Intent;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -8,12 +9,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
-import com.garnovex.basiccommon.ActivityMessenger;
+import com.garnovex.basiccommon.PointDataSelector;
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.basiccommon.TriangleCalculator;
+import com.garnovex.basiccommon.TriangleSolver;
 import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -23,8 +24,8 @@ import java.util.Locale;
  * Points can be typed into a dialog or taken from the point picker.
  */
 public class ToolCalculateTriangleCalculateActivity extends CustomActivity implements View.OnClickListener,
-		CoordinateInputDialog.CoordinateInputListener,
-		SelectDialogFragment.SelectDialogListener {
+		CoordinatePointXyCallback,
+		MultipleChoiceListener {
 
 	/**
 	 * The list order is the method index: it drives the switch in calculateTriangle and the layout
@@ -32,7 +33,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 	 */
 	private ArrayList<String> calculateMethodNames = new ArrayList<String>();
 	private int calculateMethodIndex = 0;
-	private ActivityMessenger pointPicker = null;
+	private PointDataSelector pointPicker = null;
 	
 	private double pointANorth = 0.0;
 	private double pointAEast = 0.0;
@@ -47,7 +48,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 	private boolean hasPointA = true;
 	private boolean hasPointB = true;
 	private boolean hasPointC = true;
-	private TriangleCalculator triangleCalculator;
+	private TriangleSolver triangleCalculator;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 	}
 	
 	private void initCalculateMethods()	{
-		pointPicker = new ActivityMessenger(this);
+		pointPicker = new PointDataSelector(this);
 		
 		if (calculateMethodNames != null) {
 			calculateMethodNames.clear();
@@ -148,14 +149,14 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 		
 		// Created once on first use and reused for later calculations.
 		if(triangleCalculator == null) {
-			triangleCalculator = new TriangleCalculator();
+			triangleCalculator = new TriangleSolver();
 		}
 		
 		switch (calculateMethodIndex) {
 			case 0: {										
 				// Inputs are sides a, b, c. Result angles come back in reverse order: value[2] is
 				// alpha, value[1] beta, value[0] gamma, and value[3] is the area.
-				double[] value = triangleCalculator.calculateThreeSides(e1Value, e2Value, e3Value);							
+				double[] value = triangleCalculator.solveBySides(e1Value, e2Value, e3Value);							
 				if (value != null) {					
 					sResult = BuildResultString(e1Value, e2Value, e3Value, value[2], value[1], value[0], value[3]);		
 				}				
@@ -165,7 +166,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 			case 1: {				
 				// Inputs are a, gamma, b, in the order the labels show for method 1. value[0] is
 				// side c, value[2] alpha, value[1] beta, value[3] area.
-				double[] value = triangleCalculator.calculateSideAngleSide(e1Value, e2Value, e3Value);
+				double[] value = triangleCalculator.solveBySideAngleSide(e1Value, e2Value, e3Value);
 				if (value != null) {					
 					sResult = BuildResultString(e1Value, e3Value, value[0], value[2], value[1], e2Value, value[3]);
 				}
@@ -175,7 +176,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 			case 2:	{				
 				// Inputs are a, alpha, gamma. value[0] is side b, value[1] side c, value[2] beta,
 				// value[3] area.
-				double[] value = triangleCalculator.calculateSideAngleAngle(e1Value, e2Value, e3Value);
+				double[] value = triangleCalculator.solveBySideAngleAngle(e1Value, e2Value, e3Value);
 				if (value != null) {					
 					sResult = BuildResultString(e1Value, value[0], value[1], e2Value, value[2], e3Value, value[3]);
 				}
@@ -185,7 +186,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 			case 3:	{				
 				// Inputs are alpha, b, gamma. value[0] is side a, value[1] side c, value[2] beta,
 				// value[3] area.
-				double[] value = triangleCalculator.calculateAngleSideAngle(e1Value, e2Value, e3Value);
+				double[] value = triangleCalculator.solveByAngleSideAngle(e1Value, e2Value, e3Value);
 				if (value != null) {
 					sResult = BuildResultString(value[0], e2Value, value[1], e1Value, value[2], e3Value, value[3]);
 				}
@@ -195,7 +196,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 			case 4:	{				
 				// Returns all seven results already in the a, b, c, alpha, beta, gamma, area order
 				// BuildResultString expects.
-				double[] value = triangleCalculator.calculateFromPoints(xValues, yValues);
+				double[] value = triangleCalculator.solveByCoordinates(xValues, yValues);
 				if(value != null) {					
 					sResult = BuildResultString(value[0], value[1], value[2], value[3], value[4], value[5], value[6]);
 				}								
@@ -248,14 +249,14 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 		}
 		else if (view.getId() == R.id.layoutSeclectCalculateMethod) {			
 			// Request code 1 sends the choice to the method branch of onMethodSelected.
-			SelectDialogFragment.newInstance(getString(R.string.ToolCalculateTriangleCalculateMethod), calculateMethodNames, calculateMethodIndex, 1).show(getFragmentManager(), "SelectDialog");
+			MultipleChoiceDialog.newInstance(getString(R.string.ToolCalculateTriangleCalculateMethod), calculateMethodNames, calculateMethodIndex, 1).show(getFragmentManager(), "SelectDialog");
 		}
 		else if (view.getId() == R.id.layoutPointCalculateA) {
 			if (hasPointA) {
 				// 201, 202 and 203 tag points A, B and C. setPointCoordinates and onConfirmResult
 				// use these tags to tell the points apart.
 				int pointID = 201;
-				CoordinateInputDialog dlg = CoordinateInputDialog.newInstance(getString(R.string.TitleSettingStakeoutNewPoint), pointID, pointANorth, pointAEast);
+				CoordinatePointXyAddDialogFragment dlg = CoordinatePointXyAddDialogFragment.newInstance(getString(R.string.TitleSettingStakeoutNewPoint), pointID, pointANorth, pointAEast);
 				dlg.show(getFragmentManager(), "CoordinatePointXYAdd");
 			}
 			else {
@@ -267,7 +268,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 		else if(view.getId() == R.id.layoutPointCalculateB)	{
 			if (hasPointB) {
 				int pointID = 202;
-				CoordinateInputDialog dlg = CoordinateInputDialog.newInstance(getString(R.string.TitleSettingStakeoutNewPoint), pointID, pointBNorth, pointBEast);
+				CoordinatePointXyAddDialogFragment dlg = CoordinatePointXyAddDialogFragment.newInstance(getString(R.string.TitleSettingStakeoutNewPoint), pointID, pointBNorth, pointBEast);
 				dlg.show(getFragmentManager(), "CoordinatePointXYAdd");
 			}
 			else {
@@ -277,7 +278,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 		else if(view.getId() == R.id.layoutPointCalculateC)	{
 			if (hasPointC) {
 				int pointID = 203;
-				CoordinateInputDialog dlg = CoordinateInputDialog.newInstance(getString(R.string.TitleSettingStakeoutNewPoint), pointID, pointCNorth, pointCEast);
+				CoordinatePointXyAddDialogFragment dlg = CoordinatePointXyAddDialogFragment.newInstance(getString(R.string.TitleSettingStakeoutNewPoint), pointID, pointCNorth, pointCEast);
 				dlg.show(getFragmentManager(), "CoordinatePointXYAdd");
 			}
 			else {
@@ -368,10 +369,10 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 	}
 
 	@Override
-	public void setPointCoordinates(int pointIndex, double northValue,
+	public void onCoordinateAdded(int pointIndex, double northValue,
 			double eastValue) {
 		
-		// Called by CoordinateInputDialog with the tag it was opened with. Any tag other than 201
+		// Called by CoordinatePointXyAddDialogFragment with the tag it was opened with. Any tag other than 201
 		// to 203 is ignored.
 		if(pointIndex == 201) {
 			hasPointA = true;
@@ -400,7 +401,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 	}
 
 	@Override
-	public void onConfirmResult(int pointIndex, Boolean reValue) {
+	public void onGpsRequested(int pointIndex, Boolean reValue) {
 		
 		// A positive confirm switches that point from manual entry to the picker.
 		if(reValue)	{			
@@ -417,7 +418,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 	}
 
 	@Override
-	public void onMethodSelected(int requestCode, int index, ArrayList<String> data) {
+	public void onItemSelected2(int requestCode, int index, ArrayList<String> data) {
 		
 		if (requestCode == 1) {
 			// Methods 0 to 3 show the three-value input panel and hide the point panel.
@@ -472,7 +473,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 			// and 2 opens a page whose result arrives in onActivityResult.
 			if (index == 0) {
 				int pointID = 201;
-				CoordinateInputDialog dlg = CoordinateInputDialog.newInstance(getString(R.string.TitleSettingStakeoutNewPoint), pointID, pointANorth, pointAEast);
+				CoordinatePointXyAddDialogFragment dlg = CoordinatePointXyAddDialogFragment.newInstance(getString(R.string.TitleSettingStakeoutNewPoint), pointID, pointANorth, pointAEast);
 				dlg.show(getFragmentManager(), "CoordinatePointXYAdd");
 			}
 			else if(index == 1) {
@@ -489,14 +490,14 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 				setPointFromText(1, northValue, eastValue);
 			}
 			else if(index == 2) {
-				pointPicker.openPage(10);
+				pointPicker.startPointManagerActivity(10);
 			}
 		}
 		else if (requestCode == 200)
 		{
 			if (index == 0) {
 				int pointID = 202;
-				CoordinateInputDialog dlg = CoordinateInputDialog.newInstance(getString(R.string.TitleSettingStakeoutNewPoint), pointID, pointBNorth, pointBEast);
+				CoordinatePointXyAddDialogFragment dlg = CoordinatePointXyAddDialogFragment.newInstance(getString(R.string.TitleSettingStakeoutNewPoint), pointID, pointBNorth, pointBEast);
 				dlg.show(getFragmentManager(), "CoordinatePointXYAdd");
 			}
 			else if(index == 1) {
@@ -510,14 +511,14 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 				setPointFromText(2, northValue, eastValue);
 			}
 			else if(index == 2) {
-				pointPicker.openPage(11);
+				pointPicker.startPointManagerActivity(11);
 			}
 		}
 		else if (requestCode == 300)
 		{
 			if (index == 0) {
 				int pointID = 203;
-				CoordinateInputDialog dlg = CoordinateInputDialog.newInstance(getString(R.string.TitleSettingStakeoutNewPoint), pointID, pointCNorth, pointCEast);
+				CoordinatePointXyAddDialogFragment dlg = CoordinatePointXyAddDialogFragment.newInstance(getString(R.string.TitleSettingStakeoutNewPoint), pointID, pointCNorth, pointCEast);
 				dlg.show(getFragmentManager(), "CoordinatePointXYAdd");
 			}
 			else if(index == 1) {
@@ -531,7 +532,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 				setPointFromText(3, northValue, eastValue);
 			}
 			else if(index == 2) {
-				pointPicker.openPage(12);
+				pointPicker.startPointManagerActivity(12);
 			}
 		}
 	}

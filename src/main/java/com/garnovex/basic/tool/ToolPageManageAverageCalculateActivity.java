@@ -129,12 +129,12 @@ public class ToolPageManageAverageCalculateActivity extends CustomListviewAdapte
     @Override
     public View getItemView(int position, View convertView, ViewGroup parent, LayoutInflater inflater) {
         View layout;
-        ViewHolder holder;
+        AverageItemViewHolder holder;
         // Standard view reuse: the holder is created once per inflated row and read back from the
         // tag on later calls.
         if (convertView == null) {
             layout = (LinearLayout) inflater.inflate(R.layout.layout_tool_calculate_average_calculate_item, null);
-            holder = new ViewHolder(this);
+            holder = new AverageItemViewHolder(this);
             holder.numberText = (TextView) layout.findViewById(R.id.textViewNumber);
             // The field names come from a shared holder: groundXText shows north, planeXText shows
             // east and hrmsText shows height.
@@ -144,7 +144,7 @@ public class ToolPageManageAverageCalculateActivity extends CustomListviewAdapte
             layout.setTag(holder);
         } else {
             layout = convertView;
-            holder = (ViewHolder) layout.getTag();
+            holder = (AverageItemViewHolder) layout.getTag();
         }
 
         StakeoutItem item = new StakeoutItem();

@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import com.garnovex.egstar.R;
 import com.garnovex.basiccommon.CoordinateInputDialog;
-import com.garnovex.basiccommon.UnitFormat;
+import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.could.CloudSyncHelper;
 import com.garnovex.curvelib.eMakeType;
 import com.garnovex.curvelib.eRoadDesignType;
 import com.garnovex.curvelib.tagElementItem;
 import com.garnovex.curvelib.tagElementItem.eElementType;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.ListDialogFragment;
-import com.garnovex.customwidget.ConfirmDialogBuilder;
-import com.garnovex.customwidget.OnDialogResultListener;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import com.garnovex.event.CalculateEvent;
 import com.garnovex.project.ProjectManager;
 import com.garnovex.stakeout.StakeoutManager;
@@ -29,7 +29,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerPageListActivity implements View.OnClickListener, ElementSettingListener, ListPageListener, SettingListener, OnDialogResultListener {
+public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerPageListActivity implements View.OnClickListener, ElementSettingListener, ListPageListener, SettingListener, MultipleChoiceListener {
     private String roadDesignFileName = "";
     /**
      * True until a calculation runs. It decides whether saving resets the road design type to
@@ -125,11 +125,11 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
 
     private void showSaveConfirm() {
         // Saving is refused when there are no elements.
-        if (getItemCount() <= 0) {
+        if (getRecordCount() <= 0) {
             ShowTipsInfo(getString(R.string.SurfaceManagerOperationDenyForNoData));
             return;
         }
-        ConfirmDialogBuilder confirmDialog = new ConfirmDialogBuilder(this);
+        CustomAlertDialogBuilder confirmDialog = new CustomAlertDialogBuilder(this);
         confirmDialog.setTitle(getResources().getString(R.string.global_tip));
         confirmDialog.setMessage(getResources().getString(R.string.RoadDesignEditSave));
         confirmDialog.setPositiveButton(getResources().getString(R.string.ProgramItemDialogTipSure), new ConfirmSaveListener(this));
@@ -138,7 +138,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     }
 
     @Override
-    public int getItemCount() {
+    public int getRecordCount() {
         return StakeoutManager.getInstance().getElementCount();
     }
 
@@ -148,7 +148,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
      */
     @Override
     protected int getItemIcon(int nIndex, int nPicture) {
-        ArrayList<String> itemsList = getItemValues(nIndex);
+        ArrayList<String> itemsList = buildItemLabels(nIndex);
         String text = itemsList.get(0);
         if (text.compareTo(getString(R.string.ToolCalculateLengthStart)) == 0) {
             nPicture = R.drawable.ic_point_img;
@@ -166,7 +166,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     @Override
     public void resetIndexList(int nRemoveIndex) {
         indexList.clear();
-        for (int i = 0; i < getItemCount(); i++) {
+        for (int i = 0; i < getRecordCount(); i++) {
             indexList.add(i);
         }
     }
@@ -213,11 +213,11 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
         selectedIndex = position;
         // Request 1000 routes the choice to onListDialogSelected. The order of menuItems (edit,
         // then add) fixes which index means which.
-        ListDialogFragment.newInstance(getString(R.string.PleaseSelectItem), menuItems, -1, 1000).show(getFragmentManager(), "SelectDialog");
+        MultipleChoiceDialog.newInstance(getString(R.string.PleaseSelectItem), menuItems, -1, 1000).show(getFragmentManager(), "SelectDialog");
     }
 
     @Override
-    public void onListDialogSelected(int requestCode, int which, ArrayList<String> itemsList) {
+    public void onItemSelected2(int requestCode, int which, ArrayList<String> itemsList) {
         // Request codes: 100 is the first point input menu opened from onAddClick, 1000 is the
         // per-item menu, and 2000 is the More menu.
         switch (requestCode) {
@@ -314,7 +314,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     }
 
     @Override
-    public ArrayList<String> getTitleList() {
+    public ArrayList<String> createTitles() {
         ArrayList<String> titlesList = new ArrayList<String>();
         titlesList.clear();
         titlesList.add(getString(R.string.RoadDesignItemInfoNorth));
@@ -329,7 +329,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     }
 
     @Override
-    public ArrayList<String> getItemValues(int nIndex) {
+    public ArrayList<String> buildItemLabels(int nIndex) {
         final int size = titleList.size();
         ArrayList<String> itemList = new ArrayList<String>();
         tagElementItem vtcPoint = new tagElementItem();
@@ -344,22 +344,22 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
 
         for (int i = 0; i < size; i++) {
             itemList.add(getElementTypeName(vtcPoint.getElementType()));
-            itemList.add(String.format(Locale.ENGLISH, UnitFormat.coordinateFormat, vtcPoint.getNorth()));
-            itemList.add(String.format(Locale.ENGLISH, UnitFormat.coordinateFormat, vtcPoint.getEast()));
-            itemList.add(UnitFormat.formatAngle(vtcPoint.getAzimuth(), 8, false));
-            itemList.add(String.format(Locale.ENGLISH, UnitFormat.lengthFormat, vtcPoint.getLength()));
+            itemList.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, vtcPoint.getNorth()));
+            itemList.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, vtcPoint.getEast()));
+            itemList.add(CoordinateFormat.formatAngle(vtcPoint.getAzimuth(), 8, false));
+            itemList.add(String.format(Locale.ENGLISH, CoordinateFormat.lengthFormat, vtcPoint.getLength()));
             // A negative radius is shown as ∞.
             if (vtcPoint.getStartRadius() < 0) {
                 itemList.add("∞");
             } else {
-                itemList.add(String.format(Locale.ENGLISH, UnitFormat.lengthFormat, vtcPoint.getStartRadius()));
+                itemList.add(String.format(Locale.ENGLISH, CoordinateFormat.lengthFormat, vtcPoint.getStartRadius()));
             }
             if (vtcPoint.getEndRadius() < 0) {
                 itemList.add("∞");
             } else {
-                itemList.add(String.format(Locale.ENGLISH, UnitFormat.lengthFormat, vtcPoint.getEndRadius()));
+                itemList.add(String.format(Locale.ENGLISH, CoordinateFormat.lengthFormat, vtcPoint.getEndRadius()));
             }
-            itemList.add(String.format(Locale.ENGLISH, UnitFormat.lengthFormat, vtcPoint.getMileage()));
+            itemList.add(String.format(Locale.ENGLISH, CoordinateFormat.lengthFormat, vtcPoint.getMileage()));
             // Direction applies only to circle and ease elements. Other types get an empty cell so
             // the columns stay aligned.
             if (eElementType.CURVE_ELEMENT_TYPE_CIRCLE == vtcPoint.getElementType() || eElementType.CURVE_ELEMENT_TYPE_EASE == vtcPoint.getElementType()) {
@@ -385,7 +385,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     }
 
     @Override
-    protected void onAddClick() {
+    protected void onAdd() {
         // An empty design must start with a point, entered through the coordinate input menu
         // (request 100). After that, elements are appended with operation 1.
         if (StakeoutManager.getInstance().getElementCount() == 0) {
@@ -397,7 +397,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     }
 
     @Override
-    public void removeItem(int nIndex) {
+    public void onItemRemoved(int nIndex) {
         // The list position is mapped through indexList to the element index before removal.
         int nFindIndex = indexList.get(nIndex);
         StakeoutManager.getInstance().removeElement(nFindIndex);
@@ -405,7 +405,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     }
 
     @Override
-    protected void removeAllItems() {
+    protected void onRemoveAll() {
         StakeoutManager.getInstance().clearElements();
         elementsChanged = true;
     }
@@ -517,14 +517,14 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
             items.clear();
             items.add(getString(R.string.RoadDesignTitleBrokenChain));
             items.add(getString(R.string.RoadDesignTitleVertical));
-            ListDialogFragment.newInstance(getString(R.string.buttonMore), items, -1, 2000).show(getFragmentManager(), "SelectDialog");
+            MultipleChoiceDialog.newInstance(getString(R.string.buttonMore), items, -1, 2000).show(getFragmentManager(), "SelectDialog");
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate so the layout is set when the base class runs.
-        layoutId = R.layout.layout_user_road_design;
+        layoutResId = R.layout.layout_user_road_design;
         super.onCreate(savedInstanceState);
 
         columnWidth = 150;

@@ -8,16 +8,16 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.garnovex.egstar.R;
-import com.garnovex.basiccommon.UnitFormat;
+import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.event.CalculateEvent;
 import com.garnovex.could.CloudSyncHelper;
 import com.garnovex.curvelib.IntersectData;
 import com.garnovex.curvelib.eMakeType;
 import com.garnovex.curvelib.eRoadDesignType;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.ConfirmDialogBuilder;
-import com.garnovex.customwidget.ListDialogFragment;
-import com.garnovex.customwidget.OnDialogResultListener;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import com.garnovex.project.ProjectManager;
 import com.garnovex.stakeout.StakeoutManager;
 
@@ -32,7 +32,7 @@ import java.util.Locale;
  * road design path.
  */
 public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManagerPageListActivity
-        implements View.OnClickListener, ElementSettingListener, OnDialogResultListener{
+        implements View.OnClickListener, ElementSettingListener, MultipleChoiceListener{
 
     private String roadDesignFileName = "";
     /**
@@ -121,7 +121,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
 
         // The new name is the last point's name incremented by one. An empty result falls back to
         // Pt1.
-        lastPointName = UnitFormat.incrementName(intersectData.getName(), 1);
+        lastPointName = CoordinateFormat.incrementName(intersectData.getName(), 1);
         if (lastPointName.isEmpty()) {
             lastPointName = strDefault;
         }
@@ -148,9 +148,9 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
     private void confirmSave() {
 
         // With no points there is nothing to write, so saving is refused with a tip.
-        if (getDataCount() > 0) {
+        if (getRecordCount() > 0) {
 
-            ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this);
+            CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this);
             builder.setTitle(getResources().getString(R.string.global_tip));
             builder.setMessage(getResources().getString(R.string.RoadDesignEditSave));
 
@@ -181,7 +181,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
 
 
     @Override
-    public int getDataCount() {
+    public int getRecordCount() {
         return StakeoutManager.getInstance().getIntersectCount();
     }
 
@@ -194,8 +194,8 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
     @Override
     public void selectAll(int operationMode) {
         checkedIndexes.clear();
-        // Checks every row from 0 to getDataCount() - 1. operationMode is not used.
-        for (int i = 0; i < getDataCount(); i++) {
+        // Checks every row from 0 to getRecordCount() - 1. operationMode is not used.
+        for (int i = 0; i < getRecordCount(); i++) {
             checkedIndexes.add(i);
         }
     }
@@ -232,7 +232,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
 
         // Request id 1000 routes the choice to onDialogResult. Item 0 is edit and item 1 is add,
         // matching the order in menuItems.
-        ListDialogFragment.newInstance(
+        MultipleChoiceDialog.newInstance(
                 getString(R.string.PleaseSelectItem),
                 menuItems,
                 -1,
@@ -240,7 +240,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
     }
 
     @Override
-    public void onDialogResult(int requestID, int flag, ArrayList<String> selectItemsString) {
+    public void onItemSelected2(int requestID, int flag, ArrayList<String> selectItemsString) {
 
         switch (requestID) {
 
@@ -341,7 +341,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
     }
 
     @Override
-    public ArrayList<String> getInfoTitles() {
+    public ArrayList<String> createTitles() {
         // The order here is north, east, A1, radius, A2. getItemInfo must list its values in the
         // same order, after the name.
         ArrayList<String> titles = new ArrayList<String>();
@@ -358,7 +358,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
     }
 
     @Override
-    public ArrayList<String> getItemInfo(int selectedIndex) {
+    public ArrayList<String> buildItemLabels(int selectedIndex) {
         int itemCount = titleList.size();
 
         ArrayList<String> itemDetail = new ArrayList<String>();
@@ -371,11 +371,11 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
 
                 itemDetail.add(intersectData.getName()); //点名
                 // Locale.ENGLISH keeps '.' as the decimal separator whatever the device locale.
-                itemDetail.add(String.format(Locale.ENGLISH, UnitFormat.COORDINATE_FORMAT, intersectData.getNorth()));//norht
-                itemDetail.add(String.format(Locale.ENGLISH, UnitFormat.COORDINATE_FORMAT, intersectData.getEast()));
-                itemDetail.add(String.format(Locale.ENGLISH, UnitFormat.VALUE_FORMAT, intersectData.getA1()));
-                itemDetail.add(String.format(Locale.ENGLISH, UnitFormat.VALUE_FORMAT, intersectData.getRadius()));
-                itemDetail.add(String.format(Locale.ENGLISH, UnitFormat.VALUE_FORMAT, intersectData.getA2()));
+                itemDetail.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, intersectData.getNorth()));//norht
+                itemDetail.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, intersectData.getEast()));
+                itemDetail.add(String.format(Locale.ENGLISH, CoordinateFormat.VALUE_FORMAT, intersectData.getA1()));
+                itemDetail.add(String.format(Locale.ENGLISH, CoordinateFormat.VALUE_FORMAT, intersectData.getRadius()));
+                itemDetail.add(String.format(Locale.ENGLISH, CoordinateFormat.VALUE_FORMAT, intersectData.getA2()));
             }
         }
 
@@ -383,7 +383,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
     }
 
     @Override
-    protected void onAddItem() {
+    protected void onAdd() {
         Intent intent = new Intent(UserItemPageRoadDesignNewIntersectFileActivity.this,
                 UserItemPageRoadDesignAddIntersectActivity.class);
         Bundle bundle = new Bundle();
@@ -405,7 +405,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
     }
 
     @Override
-    public void onItemDelete(int selectedPosition) {
+    public void onItemRemoved(int selectedPosition) {
         // selectedPosition indexes checkedIndexes. The entry found there is the point's index in
         // StakeoutManager.
         int selectedIndex = checkedIndexes.get(selectedPosition);
@@ -414,7 +414,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
     }
 
     @Override
-    protected void onDeleteAll() {
+    protected void onRemoveAll() {
         StakeoutManager.getInstance().clearIntersects();
         dataChanged = true;
     }
@@ -553,7 +553,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
             itemList.add(getString(R.string.RoadDesignTitleBrokenChain));
             itemList.add(getString(R.string.RoadDesignTitleVertical));
 
-            ListDialogFragment.newInstance(
+            MultipleChoiceDialog.newInstance(
                     getString(R.string.buttonMore),
                     itemList,
                     -1,

@@ -1,6 +1,7 @@
 package com.garnovex.basic.user;
 
 import android.os.Bundle;
+import com.garnovex.customwidget.ToggleCallback;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MenuItem;
@@ -12,8 +13,8 @@ import android.widget.Toast;
 
 import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.ListDialogFragment;
-import com.garnovex.customwidget.OnDialogResultListener;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import com.garnovex.customwidget.UISwitch;
 import com.garnovex.export.StakeoutExportManager;
 import com.garnovex.project.ProjectManager;
@@ -27,7 +28,7 @@ import java.util.Locale;
  * Export screen for road stakeout results. Each option is written straight into the
  * StakeoutExportManager singleton, so the chosen settings are what the export call works from.
  */
-public class UserItemPageRoadDesignStakeoutExportActivity extends CustomActivity implements View.OnClickListener,OnDialogResultListener {
+public class UserItemPageRoadDesignStakeoutExportActivity extends CustomActivity implements View.OnClickListener,MultipleChoiceListener {
 
 	protected EditText fileNameEdit;
 	
@@ -43,18 +44,18 @@ public class UserItemPageRoadDesignStakeoutExportActivity extends CustomActivity
 	protected ArrayList<String> resultFormats = new ArrayList<String>();
 	protected ArrayList<String> differenceWays = new ArrayList<String>();
 	
-	protected class OffsetSwitchListener implements com.garnovex.customwidget.UISwitch.OnChangedListener {
+	protected class OffsetSwitchListener implements ToggleCallback {
 
 		@Override
-		public void OnChanged(UISwitch UISwitch, boolean checkState) {
+		public void onToggled(boolean checkState) {
 			StakeoutExportManager.getInstance().setUseOffsetAbs(checkState);
 		}		
     }
 	
-    protected class SortSwitchListener implements com.garnovex.customwidget.UISwitch.OnChangedListener {
+    protected class SortSwitchListener implements ToggleCallback {
 
 		@Override
-		public void OnChanged(UISwitch UISwitch, boolean checkState) {
+		public void onToggled(boolean checkState) {
 			StakeoutExportManager.getInstance().setUseSort(checkState);
 		}		
     }
@@ -176,9 +177,9 @@ public class UserItemPageRoadDesignStakeoutExportActivity extends CustomActivity
 	}
 	
 	@Override
-	public void onDialogResult(int requestCode, int resultCode, ArrayList<String> result) {
+	public void onItemSelected2(int requestCode, int resultCode, ArrayList<String> result) {
 		// Request code 1 comes from the result-format dialog and 2 from the difference-way dialog,
-		// as passed to ListDialogFragment in onClick.
+		// as passed to MultipleChoiceDialog in onClick.
 		if (requestCode == 1 )
 		{
 			resultFormatIndex = resultCode;
@@ -255,12 +256,12 @@ public class UserItemPageRoadDesignStakeoutExportActivity extends CustomActivity
 		}
 		else if(v.getId() == R.id.layoutExportResultFormate)
 		{
-			ListDialogFragment dlg = ListDialogFragment.newInstance(getString(R.string.TitleResultFormate), resultFormats, resultFormatIndex, 1);
+			MultipleChoiceDialog dlg = MultipleChoiceDialog.newInstance(getString(R.string.TitleResultFormate), resultFormats, resultFormatIndex, 1);
 			dlg.show(getFragmentManager(), "ResultFormateDialog");	
 		}
 		else if(v.getId() == R.id.layoutExportDifferenceWay)
 		{
-			ListDialogFragment dlg = ListDialogFragment.newInstance(getString(R.string.TitleDifferenceWay), differenceWays, differenceWayIndex, 2);
+			MultipleChoiceDialog dlg = MultipleChoiceDialog.newInstance(getString(R.string.TitleDifferenceWay), differenceWays, differenceWayIndex, 2);
 			dlg.show(getFragmentManager(), "DifferenceWayDialog");	
 		}
 	}

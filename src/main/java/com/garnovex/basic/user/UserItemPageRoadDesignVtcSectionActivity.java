@@ -15,10 +15,10 @@ import android.widget.TextView;
 import com.garnovex.basic.tool.CheckableItem;
 import com.garnovex.basic.tool.CustomListviewAdapterCaculateActivity;
 import com.garnovex.egstar.R;
-import com.garnovex.basiccommon.UnitFormat;
+import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.curvelib.VtcSectionElement;
 import com.garnovex.curvelib.eVtcSectionMode;
-import com.garnovex.customwidget.ConfirmDialogBuilder;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.stakeout.RoadFileManager;
 import com.garnovex.stakeout.StakeoutManager;
 
@@ -127,11 +127,11 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
 		// showed before.
 		if(stakeoutManager.getVtcElement(position, ibj))
 		{
-			String string1 = String.format(Locale.ENGLISH, UnitFormat.FORMAT, ibj.getMileage());
-			String string2 = String.format(Locale.ENGLISH, UnitFormat.FORMAT, ibj.getElevation());
-			String string3 = String.format(Locale.ENGLISH, UnitFormat.FORMAT, ibj.getRadius());
-			String string4 = String.format(Locale.ENGLISH, UnitFormat.FORMAT, ibj.getFrontLength());
-			String string5 = String.format(Locale.ENGLISH, UnitFormat.FORMAT, ibj.getBackLength());
+			String string1 = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, ibj.getMileage());
+			String string2 = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, ibj.getElevation());
+			String string3 = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, ibj.getRadius());
+			String string4 = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, ibj.getFrontLength());
+			String string5 = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, ibj.getBackLength());
 			
 			holder.textView1.setText(string1);
 			holder.textView2.setText(string2);
@@ -229,7 +229,7 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
 			}
 		} else {
 			selectedIndex = position;
-			ConfirmDialogBuilder builder = new ConfirmDialogBuilder(this)
+			CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this)
 					.setTitle(getResources().getString(R.string.toolCalculateOperation))
 					.setItems(menuItems.toArray(new CharSequence[menuItems.size()]), -1, new ItemMenuListener(this));
 			builder.setNegativeButton(getResources().getString(R.string.ProgramItemDialogTipCancel), new CancelListener2(this));

@@ -27,7 +27,7 @@ import com.garnovex.could.CloudSyncManager;
 import com.garnovex.curvelib.eDataType;
 import com.garnovex.customtemplete.CustomListviewAdapterActivity;
 import com.garnovex.customwidget.SingleChoiceCallback;
-import com.garnovex.stakeout.StakeOutManager;
+import com.garnovex.stakeout.StakeoutSession;
 import com.garnovex.stakeout.StakeoutEntry;
 import com.garnovex.stakeout.StakeoutManager2;
 
@@ -55,7 +55,7 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
         removeTipFormat = getString(R.string.SettingItemStakeoutRemoveTipContent);
         // The entries are reloaded and the tip strings are set before super.onCreate, so any list
         // setup done there already sees the current files and texts.
-        StakeoutManager2.getInstance().reloadFiles();
+        StakeoutManager2.getInstance().reloadEntries();
 
         super.onCreate(savedInstanceState);
         setControlTxt(R.id.textviewPath,removeBasePath(ProjectManager.getInstance().getStakeoutPath()));
@@ -206,7 +206,7 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
                 String stakeoutFileName = menuName + ".skp";
                 // Appends a counter until the name is free, for example "road.skp", then
                 // "road_1.skp", then "road_2.skp".
-                while (StakeoutManager2.getInstance().containsFile(stakeoutFileName))
+                while (StakeoutManager2.getInstance().hasEntry(stakeoutFileName))
                     stakeoutFileName = String.format("%s_%d.skp", menuName, ++nRepeat);
                 Intent intent = new Intent(this, UserItemPageStakeoutManagerNewPointFileActivity.class);
                 intent.putExtra("StakeoutFileName", stakeoutFileName);
@@ -215,7 +215,7 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
             } else if (menuType == 2) {
                 int nRepeat = 0;
                 String stakeoutFileName = menuName + ".skl";
-                while (StakeoutManager2.getInstance().containsFile(stakeoutFileName))
+                while (StakeoutManager2.getInstance().hasEntry(stakeoutFileName))
                     stakeoutFileName = String.format("%s_%d.skl", menuName, ++nRepeat);
                 Intent intent = new Intent(this, UserItemPageStakeoutManagerNewLineFileActivity.class);
                 intent.putExtra("StakeoutFileName", stakeoutFileName);
@@ -224,10 +224,10 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
             } else if (menuType == 3) {
                 int nRepeat = 0;
                 String stakeoutFileName = menuName + ".arc";
-                while (StakeoutManager2.getInstance().containsFile(stakeoutFileName))
+                while (StakeoutManager2.getInstance().hasEntry(stakeoutFileName))
                     stakeoutFileName = String.format("%s_%d.arc", menuName, ++nRepeat);
-                // Clears any curve held by StakeOutManager so the new curve editor starts empty.
-                StakeOutManager.getInstance().clearFile();
+                // Clears any curve held by StakeoutSession so the new curve editor starts empty.
+                StakeoutSession.getInstance().clearFile();
                 Intent intent = new Intent(this, UserItemPageStakeoutManagerNewCurveFileActivity.class);
                 intent.putExtra("StakeoutFileName", stakeoutFileName);
                 startActivityForResult(intent, 100);
@@ -249,16 +249,16 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
         switch (stakeoutFlag) {
             case 0:
                 // Types other than curve, line or point leave intent null, and nothing is opened.
-                if (entry.type == eDataType.SCD_STAKEOUT_DATA_TYPE_CURVE) {
+                if (entry.dataType == eDataType.SCD_STAKEOUT_DATA_TYPE_CURVE) {
                     intent = new Intent(this, UserItemPageStakeoutManagerNewCurveFileActivity.class);
                     intent.putExtra("StakeoutFileName", entry.name);
                     // Clears first so the opened file does not mix with a curve loaded earlier.
-                    StakeOutManager.getInstance().clearFile();
-                    StakeOutManager.getInstance().openFile(fileName);
-                } else if (entry.type == eDataType.SCD_STAKEOUT_DATA_TYPE_LINE) {
+                    StakeoutSession.getInstance().clearFile();
+                    StakeoutSession.getInstance().openRoadFile(fileName);
+                } else if (entry.dataType == eDataType.SCD_STAKEOUT_DATA_TYPE_LINE) {
                     intent = new Intent(this, UserItemPageStakeoutManagerNewLineFileActivity.class);
                     intent.putExtra("StakeoutFileName", entry.name);
-                } else if (entry.type == eDataType.SCD_STAKEOUT_DATA_TYPE_POINT) {
+                } else if (entry.dataType == eDataType.SCD_STAKEOUT_DATA_TYPE_POINT) {
                     intent = new Intent(this, UserItemPageStakeoutManagerNewPointFileActivity.class);
                     intent.putExtra("StakeoutFileName", entry.name);
                 }
@@ -348,7 +348,7 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
         // Sync is offered only in mode 0. The entries are reloaded first so the confirmation works
         // on what is on disk now.
         if (v.getId() == R.id.imageViewCloudsync && mode == 0) {
-            StakeoutManager2.getInstance().reloadFiles();
+            StakeoutManager2.getInstance().reloadEntries();
             CloudSyncManager.getInstance(null).showSyncConfirm(this);
         }
     }

@@ -10,14 +10,14 @@ import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.egstar.R;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.stakeout.StakeOutManager;
+import com.garnovex.stakeout.StakeoutSession;
 import com.garnovex.stakeout.StakeoutManager2;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Lists the curve nodes held by StakeOutManager one page at a time. The calculate button opens
+ * Lists the curve nodes held by StakeoutSession one page at a time. The calculate button opens
  * curve calculation for the current stakeout file and reloads the list on success.
  */
 public class UserItemPageStakeoutManagerNewCurveFileActivity extends CommonManagerPageListActivity{
@@ -40,7 +40,7 @@ public class UserItemPageStakeoutManagerNewCurveFileActivity extends CommonManag
 
     @Override
     public int getRecordCount() {
-        return StakeOutManager.getInstance().getCurveNodeCount();
+        return StakeoutSession.getInstance().getCurveNodeCount();
     }
 
     @Override
@@ -73,12 +73,12 @@ public class UserItemPageStakeoutManagerNewCurveFileActivity extends CommonManag
 
     @Override
     public ArrayList<String> buildItemLabels(int index) {
-        if (index >= StakeOutManager.getInstance().getCurveNodeCount()) {
+        if (index >= StakeoutSession.getInstance().getCurveNodeCount()) {
             throw new IndexOutOfBoundsException();
         }
 
         tagCurveNode curveNode = new tagCurveNode();
-        StakeOutManager.getInstance().getCurveNode(index, curveNode);
+        StakeoutSession.getInstance().getCurveNodeItem(index, curveNode);
 
         ArrayList<String> arrayResult = new ArrayList<>();
 
@@ -179,7 +179,7 @@ public class UserItemPageStakeoutManagerNewCurveFileActivity extends CommonManag
                 this.stakeoutFileName = bundle.getString("StakeoutFileName");
                 getActionBar().setTitle(getString(R.string.SettingStakeoutCurveTitle) + " - "+ this.stakeoutFileName);
                 // The returned file is opened before the reload so the list shows its nodes.
-                StakeoutManager2.getInstance().openFile(this.stakeoutFileName);
+                StakeoutManager2.getInstance().open(this.stakeoutFileName);
                 super.reloadData(true);
             }
         }
@@ -199,7 +199,7 @@ public class UserItemPageStakeoutManagerNewCurveFileActivity extends CommonManag
         // These are assigned before super.onCreate so they are already set during base creation.
         longClickEnabled = false;
         emptyTip = getResources().getString(R.string.CurveFileOperationDenyForNoData);
-        layoutId = R.layout.layout_user_road_design;
+        layoutResId = R.layout.layout_user_road_design;
 
         super.onCreate(savedInstanceState);
 

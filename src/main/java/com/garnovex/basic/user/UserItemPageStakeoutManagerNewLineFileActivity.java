@@ -43,7 +43,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
     @Override
     public int getRecordCount() {
         // Returns zero when there is no store, so paging sees an empty list.
-        return lineStore == null ? 0 : lineStore.getCount();
+        return lineStore == null ? 0 : lineStore.getPolylineCount();
     }
 
     @Override
@@ -96,13 +96,13 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
         // Kept for the edit and remove actions picked from the dialog below.
         selectedIndex = position;
         PolylineItem polylineItem = new PolylineItem();
-        lineStore.getLine(position, polylineItem);
+        lineStore.getPolylineItem(position, polylineItem);
 
         String title = getString(R.string.LineStakeListItemInfoName) + "-" + polylineItem.getName();
-        CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(this).setDialogTitle(title)
-                .setChoiceItems(menuItems.toArray(new CharSequence[menuItems.size()]), -1,
+        CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(this).setTitleText(title)
+                .setSingleChoiceArray(menuItems.toArray(new CharSequence[menuItems.size()]), -1,
                 new NewLineFileChoiceListener(this));
-        dlg.setCancelButton(getResources().getString(R.string.ProgramItemDialogTipCancel),new NewLineFileCancelListener(this));
+        dlg.setNegativeText(getResources().getString(R.string.ProgramItemDialogTipCancel),new NewLineFileCancelListener(this));
         dlg.show();
     }
 
@@ -117,7 +117,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
                 // reads them back. Renaming a key on one side breaks the round trip.
                 Bundle bundle = new Bundle();
                 PolylineItem polylineItem = new PolylineItem();
-                lineStore.getLine(selectedIndex, polylineItem);
+                lineStore.getPolylineItem(selectedIndex, polylineItem);
                 bundle.putString("StakeoutLineName", polylineItem.getName());
                 // Locale.ENGLISH keeps the decimal separator a period whatever the device locale
                 // is.
@@ -201,7 +201,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
         }
 
         PolylineItem polylineItem = new PolylineItem();
-        lineStore.getLine(index, polylineItem);
+        lineStore.getPolylineItem(index, polylineItem);
 
         ArrayList<String> label = new ArrayList<>();
         // The name comes first, then the values in the order of createTitles.
@@ -224,13 +224,13 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
 
     @Override
     protected void onRemoveAll() {
-        lineStore.clearAll();
+        lineStore.clearFile();
     }
 
     @Override
     public void onItemRemoved(int selectedIndex) {
         int index = pageItemIndexes.get(selectedIndex);
-        lineStore.removeLine(index);
+        lineStore.deletePolylineItem(index);
     }
 
 
@@ -313,13 +313,13 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
             PolylineItem.setEndHeight(eh);
 
             if(requestCode == 11) {
-                lineStore.addLine(PolylineItem);
+                lineStore.addPolylineItem(PolylineItem);
                 super.reloadData(false);
             }
 
             if(requestCode == 12) {
                 // Replaces the line at selectedIndex, as set when the item dialog was opened.
-                lineStore.setLine(selectedIndex, PolylineItem);
+                lineStore.setPolylineItem(selectedIndex, PolylineItem);
                 super.reloadData(true);
             }
 
@@ -340,7 +340,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
 
     private void completeEditing(){
         // An empty store is never saved from here; the user gets a tip instead.
-        if(lineStore.getCount() == 0){
+        if(lineStore.getPolylineCount() == 0){
             ShowTipsInfo(getString(R.string.TitleSettingStakeoutNoDataCanNotDoIt));
         }
         else {
@@ -358,7 +358,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
         PolylineItem PolylineItem = new PolylineItem();
         // Derives the next name from the last line's name with a step of 1. An empty result falls
         // back to Line1.
-        lineStore.getLine(lineStore.getCount() - 1,PolylineItem);
+        lineStore.getPolylineItem(lineStore.getPolylineCount() - 1,PolylineItem);
 
         lineName = CoordinateFormat.incrementName(PolylineItem.getName(), 1);
 
@@ -382,7 +382,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
         actionBar.setTitle( getString(R.string.TitleSettingStakeoutLineFile) + " - " + fileName);
 
         String fullPath = String.format("%s/%s", ProjectManager.getInstance().getStakeoutPath(), fileName);
-        lineStore.loadFile(fullPath);
+        lineStore.openLineFile(fullPath);
         super.reloadData(true);
 
         menuItems.clear();
@@ -447,12 +447,12 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
         String fullPath = String.format("%s/%s", ProjectManager.getInstance().getStakeoutPath(), fileName);
         // Clears every selection flag before writing. The notification and cloud sync come after
         // the save, so both see the written file.
-        for(int i = 0; i< lineStore.getCount() ; i++){
-            lineStore.setSelected(i,false);
+        for(int i = 0; i< lineStore.getPolylineCount() ; i++){
+            lineStore.setAlreadyStakeMask(i,false);
         }
 
-        lineStore.saveFile(fullPath);
-        StakeoutManager2.getInstance().onFileSaved(fullPath);
+        lineStore.saveLineFile(fullPath);
+        StakeoutManager2.getInstance().addEntry(fullPath);
 
         CloudSyncManager.getInstance(this).syncFile(fullPath);
 

@@ -45,7 +45,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
     @Override
     public int getRecordCount() {
         // Returns zero when there is no store, so paging sees an empty list.
-        return pointStore == null ? 0 : pointStore.getCount();
+        return pointStore == null ? 0 : pointStore.getStakeNodeCount();
     }
 
     @Override
@@ -79,11 +79,11 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
         // Action 1 appends a point and action 2 replaces the one at selectedIndex. These are the
         // ids passed to AddPointDialogFragment.
         if(actionId == 1 ) {
-            pointStore.addPoint(tagCurveNode);
+            pointStore.addStakeNodeItem(tagCurveNode);
             super.reloadData(false);
         }
         else if(actionId == 2){
-            pointStore.setPoint(selectedIndex, tagCurveNode);
+            pointStore.setStakeNodeItem(selectedIndex, tagCurveNode);
             super.reloadData(true);
         }
     }
@@ -95,7 +95,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
         selectedIndex = position;
 
         tagCurveNode tagCurveNode = new tagCurveNode();
-        pointStore.getPoint(position, tagCurveNode);
+        pointStore.getStakeNodeItem(position, tagCurveNode);
 
         String title = getString(R.string.SurveyPointFieldName) + "-" + tagCurveNode.getName();
 
@@ -110,7 +110,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
     final void onItemMenuSelected(int action) {
         if (action == 0) {
             tagCurveNode tagCurveNode = new tagCurveNode();
-            pointStore.getPoint(selectedIndex, tagCurveNode);
+            pointStore.getStakeNodeItem(selectedIndex, tagCurveNode);
             // Action 2 makes the dialog call back as an edit of selectedIndex.
             AddPointDialogFragment.newInstance(getString(R.string.TitleSettingStakeoutNewPoint), 2, tagCurveNode.getName(),
                     tagCurveNode.getNorth(), tagCurveNode.getEast(), tagCurveNode.getHeight(), -1.0)
@@ -151,7 +151,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
                             str = bufferedReader.readLine();
                             continue;
                         }
-                        pointStore.addPoint(tagCurveNode);
+                        pointStore.addStakeNodeItem(tagCurveNode);
 
                         str = bufferedReader.readLine();
                     }
@@ -179,7 +179,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
                     tagCurveNode.setEast(pos[1]);
                     tagCurveNode.setHeight(pos[2]);
 
-                    pointStore.addPoint(tagCurveNode);
+                    pointStore.addStakeNodeItem(tagCurveNode);
 
                     super.reloadData(false);
                 }
@@ -205,11 +205,11 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
     public  ArrayList<String>  buildItemLabels(int index) {
 
         // Only the upper bound is checked here.
-        if (index >= pointStore.getCount()) {
+        if (index >= pointStore.getStakeNodeCount()) {
             throw new IndexOutOfBoundsException();
         }
         tagCurveNode tagCurveNode = new tagCurveNode();
-        pointStore.getPoint(index, tagCurveNode);
+        pointStore.getStakeNodeItem(index, tagCurveNode);
 
         ArrayList<String> label = new ArrayList<>();
         // The name comes first, then north, east and height in the order of createTitles. Height
@@ -230,13 +230,13 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
 
     @Override
     protected void onRemoveAll() {
-        pointStore.clearAll();
+        pointStore.clearFile();
     }
 
     @Override
     public void onItemRemoved(int selectedIndex) {
         int index = pageItemIndexes.get(selectedIndex);
-        pointStore.removePoint(index);
+        pointStore.deleteStakeNodeItem(index);
     }
 
 
@@ -325,7 +325,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
                     tagCurveNode.setEast(sy);
                     tagCurveNode.setHeight(sh);
 
-                    pointStore.addPoint(tagCurveNode);
+                    pointStore.addStakeNodeItem(tagCurveNode);
                 }
 
                 super.reloadData(false);
@@ -337,7 +337,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
     private String computePageCount(){
         tagCurveNode tagCurveNode = new tagCurveNode();
         // Suggests the name following the last point's name. An empty result falls back to Pt1.
-        pointStore.getPoint(pointStore.getCount() - 1,tagCurveNode);
+        pointStore.getStakeNodeItem(pointStore.getStakeNodeCount() - 1,tagCurveNode);
 
         defaultPointName = CoordinateFormat.incrementName(tagCurveNode.getName(), 1);
 
@@ -351,12 +351,12 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
         String fullPath = String.format("%s/%s", ProjectManager.getInstance().getStakeoutPath(), fileName);
         // Clears every selection flag before writing. The notification and cloud sync come after
         // the save, so both see the written file.
-        for(int i = 0; i< pointStore.getCount() ; i++){
-            pointStore.setSelected(i,false);
+        for(int i = 0; i< pointStore.getStakeNodeCount() ; i++){
+            pointStore.setAlreadyStakeMask(i,false);
         }
 
-        pointStore.saveFile(fullPath);
-        StakeoutManager2.getInstance().onFileSaved(fullPath);
+        pointStore.savePointFile(fullPath);
+        StakeoutManager2.getInstance().addEntry(fullPath);
 
         CloudSyncManager.getInstance(this).syncFile(fullPath);
 
@@ -365,7 +365,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
     private void completeEditing(){
         // An empty store is never saved. super.finish closes the screen directly whatever the
         // mode.
-        if(pointStore.getCount() == 0){
+        if(pointStore.getStakeNodeCount() == 0){
             ShowTipsInfo(getString(R.string.TitleSettingStakeoutNoDataCanNotDoIt));
         }
         else {
@@ -403,7 +403,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
         listHelper.setMultiSelect(true);
 
         String fullPath = String.format("%s/%s", ProjectManager.getInstance().getStakeoutPath(), fileName);
-        pointStore.loadFile(fullPath);
+        pointStore.openPointFile(fullPath);
         super.reloadData(true);
 
         menuItems.clear();

@@ -139,7 +139,7 @@ public class UserLoginActivity extends AccountAuthenticatorActivity implements
     public void onEventMainThread(LoginEvent event) {
         if (event != null && event.isSuccess()) {
             setResult(RESULT_OK, new Intent());
-            PushManager.getInstance(null).addAlias(accountName, ControlDataSourceGlobalUtil.productCode);
+            PushManager.getInstance(this).addAlias(accountName, ControlDataSourceGlobalUtil.productCode);
             AppConfig.getInstance(null).setUseSyn(true);
             ConfigStore.getInstance(getApplicationContext()).getLoginToken();
             AppConfig.getInstance(null).setLoginCredentials(accountName, password);

@@ -175,11 +175,11 @@ public class UserPageManageActivity extends CustomActivity implements
      */
     public void logout() {
         AppConfig.getInstance(null).setLoginCredentials("", "");
-        AppConfig.getInstance(null).setToken("");
+        AppConfig.getInstance(null).setSynCheckPass("");
         LoginRegisterManager.getInstance(this).stopPolling();
         AppConfig.getInstance(null).setUseSyn(false);
         //remove alias at login out
-        PushManager.getInstance(null).removeAlias(AppConfig.getInstance(null).getLoginUser(), ControlDataSourceGlobalUtil.productCode);
+        PushManager.getInstance(this).removeAlias(AppConfig.getInstance(null).getLoginUser(), ControlDataSourceGlobalUtil.productCode);
     }
 
     @Override

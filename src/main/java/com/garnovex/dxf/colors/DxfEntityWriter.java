@@ -1,8 +1,8 @@
 package com.garnovex.dxf.colors;
 
-import com.garnovex.cad.DrawingContext;
-import com.garnovex.cad.dxf.geometry.BulgeVertex;
-import com.garnovex.cad.dxf.geometry.Vertex;
+import com.garnovex.dxf.DrawingContext;
+import com.garnovex.dxf.writer.geometry.BulgeVertex;
+import com.garnovex.dxf.writer.geometry.Vertex;
 import com.garnovex.drawing.dxf.header.block.TextEntity;
 import com.garnovex.dxf.entity.InsertEntity;
 import com.garnovex.dxf.entity.MultilineText;

@@ -1,6 +1,6 @@
 package com.garnovex.dxf.header;
 
-import com.garnovex.drawing.DrawingContext;
+import com.garnovex.dxf.DrawingContext;
 import com.garnovex.dxf.entity.LayerInfo;
 import com.garnovex.dxf.table.BlockRecord;
 import com.garnovex.dxf.table.BlockTable;

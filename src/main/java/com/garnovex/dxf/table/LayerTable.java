@@ -1,6 +1,6 @@
 package com.garnovex.dxf.table;
 
-import com.garnovex.cad.DrawingContext;
+import com.garnovex.dxf.DrawingContext;
 import com.garnovex.dxf.entity.LayerInfo;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.garnovex.dxf.table;
 
-import com.garnovex.cad.DrawingContext;
+import com.garnovex.dxf.DrawingContext;
 
 import java.util.ArrayList;
 

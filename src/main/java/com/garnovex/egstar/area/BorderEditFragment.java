@@ -1,6 +1,7 @@
 package com.garnovex.egstar.area;
 
 import android.os.Bundle;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,13 +11,13 @@ import android.widget.TextView;
 
 import com.garnovex.basic.setting.SaveableSetting;
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.UISwitch;
-import com.garnovex.draw.DrawingPoint;
+import com.garnovex.draw.Vertex;
 import com.garnovex.draw.PolygonDraw;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.BorderManager;
-import com.garnovex.stakeout.NamedPoint;
+import com.garnovex.stakeout.NamedCoordinate;
 import com.garnovex.stakeout.StakeoutSettings;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import java.util.Arrays;
  * Edits one border, chosen by the "Index" argument. Changes are written back to the shared
  * BorderManager entry when the fragment pauses or is hidden.
  */
-public class BorderEditFragment extends Fragment implements View.OnClickListener, SaveableSetting, SelectDialogFragment.SelectDialogListener {
+public class BorderEditFragment extends Fragment implements View.OnClickListener, SaveableSetting, MultipleChoiceListener {
     private int borderIndex;
     private UISwitch connectSwitch;
     private ArrayList<String> colorNames;
@@ -57,15 +58,15 @@ public class BorderEditFragment extends Fragment implements View.OnClickListener
      */
     private void loadBorderPoints(StakeoutSettings border, double[] length, double[] area) {
         drawer.clear();
-        for (NamedPoint point : border.getPoints()) {
+        for (NamedCoordinate point : border.getEntries()) {
             if (point != null) {
-                DrawingPoint drawingPoint = new DrawingPoint();
-                drawingPoint.x = point.getX();
-                drawingPoint.y = point.getY();
+                Vertex drawingPoint = new Vertex();
+                drawingPoint.x = point.getEasting();
+                drawingPoint.y = point.getNorthing();
                 drawer.addPoint(drawingPoint);
             }
         }
-        drawer.calculateLengthAndArea(length, area);
+        drawer.getLengthAndArea(length, area);
     }
 
     private void bindViews() {
@@ -98,7 +99,7 @@ public class BorderEditFragment extends Fragment implements View.OnClickListener
         else
             colorView.setText(colorNames.get(0));
 
-        pointCountView.setText(String.valueOf(border.getPoints().size()));
+        pointCountView.setText(String.valueOf(border.getEntries().size()));
         double dacreArea = CoordinateFormat.convertArea(area[0]);
         double dLength = CoordinateFormat.convertLength(length[0]);
         areaView.setText(CoordinateFormat.format(dacreArea, 4) + CoordinateFormat.getAreaUnit());
@@ -106,7 +107,7 @@ public class BorderEditFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onDialogResult(int requestCode, int which, ArrayList<String> selectedItems) {
+    public void onItemSelected2(int requestCode, int which, ArrayList<String> selectedItems) {
         if (requestCode == 1000) {
             colorView.setText(selectedItems.get(which));
         }
@@ -119,7 +120,7 @@ public class BorderEditFragment extends Fragment implements View.OnClickListener
                 String title = getString(R.string.AreaMeasureBorderAddLineColor);
                 // Preselects the current color. If the shown text is not in the list, indexOf
                 // gives -1. Request code 1000 matches the check in onDialogResult.
-                SelectDialogFragment dialog = SelectDialogFragment.newInstance(title, colorNames, colorNames.indexOf(colorView.getText().toString()), 1000);
+                MultipleChoiceDialog dialog = MultipleChoiceDialog.newInstance(title, colorNames, colorNames.indexOf(colorView.getText().toString()), 1000);
                 dialog.show(getActivity().getFragmentManager(), "");
             }
             break;

@@ -1,6 +1,7 @@
 package com.garnovex.egstar.area;
 
 import android.content.Intent;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,14 +9,14 @@ import android.widget.LinearLayout;
 import com.garnovex.basic.project.SurveyFileExportActivity;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
-import com.garnovex.draw.DrawingPoint;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.draw.Vertex;
 import com.garnovex.draw.PolygonDraw;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.BorderManager;
-import com.garnovex.stakeout.NamedPoint;
+import com.garnovex.stakeout.NamedCoordinate;
 import com.garnovex.stakeout.StakeoutSettings;
-import com.garnovex.util.NumberParser;
+import com.garnovex.config2.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  * Lists the stored borders with their area and perimeter. Request codes: 100 is the row menu, 1000
  * exports the tapped border, 1001 exports all borders and 1002 exports the checked rows.
  */
-public class BorderListActivity extends CommonManagerPageListActivity implements SelectDialogFragment.SelectDialogListener {
+public class BorderListActivity extends CommonManagerPageListActivity implements MultipleChoiceListener {
     private int selectedIndex;
     private ArrayList<String> menuItems;
     private LinearLayout moreSelectBar;
@@ -46,15 +47,15 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
      */
     private void loadBorderPoints(StakeoutSettings border, double[] length, double[] area) {
         drawer.clear();
-        for (NamedPoint point : border.getPoints()) {
+        for (NamedCoordinate point : border.getEntries()) {
             if (point != null) {
-                DrawingPoint drawingPoint = new DrawingPoint();
-                drawingPoint.x = point.getX();
-                drawingPoint.y = point.getY();
+                Vertex drawingPoint = new Vertex();
+                drawingPoint.x = point.getEasting();
+                drawingPoint.y = point.getNorthing();
                 drawer.addPoint(drawingPoint);
             }
         }
-        drawer.calculateLengthAndArea(length, area);
+        drawer.getLengthAndArea(length, area);
     }
 
     private void initViews() {
@@ -110,12 +111,12 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
     }
 
     @Override
-    protected int getItemCount() {
+    protected int getRecordCount() {
         return BorderManager.getInstance().getBorderCount();
     }
 
     @Override
-    public ArrayList<String> getHeaderTitles() {
+    public ArrayList<String> createTitles() {
         ArrayList<String> items = new ArrayList<>();
         items.add(getString(R.string.AreaMeasureBorderListItem3));
         items.add(String.format("%s(%s)",
@@ -130,7 +131,7 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
     }
 
     @Override
-    public ArrayList<String> getItemValues(int itemPosition) {
+    public ArrayList<String> buildItemLabels(int itemPosition) {
         // Length and area are recomputed for each row each time it is shown. Area and length are
         // converted to the current units and shown with 4 decimals.
         StakeoutSettings settings = BorderManager.getInstance().getBorder(itemPosition);
@@ -146,16 +147,16 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
         items.add(settings.getDescription());
         items.add(CoordinateFormat.format(CoordinateFormat.convertArea(area[0]), 4));
         items.add(CoordinateFormat.format(CoordinateFormat.convertLength(length[0]), 4));
-        items.add(NumberParser.formatTime("yyyy-MM-dd", settings.getTimestamp()));
-        items.add(NumberParser.formatTime("HH:mm:ss", settings.getTimestamp()));
-        items.add(NumberParser.formatTime("yyyy-MM-dd", settings.getUpdatedTime()));
-        items.add(NumberParser.formatTime("HH:mm:ss", settings.getUpdatedTime()));
+        items.add(CommonUtils.formatTimestampWithPattern("yyyy-MM-dd", settings.getTimestamp()));
+        items.add(CommonUtils.formatTimestampWithPattern("HH:mm:ss", settings.getTimestamp()));
+        items.add(CommonUtils.formatTimestampWithPattern("yyyy-MM-dd", settings.getUpdatedTime()));
+        items.add(CommonUtils.formatTimestampWithPattern("HH:mm:ss", settings.getUpdatedTime()));
 
         return items;
     }
 
     @Override
-    protected void deleteItem(int itemPosition) {
+    protected void onItemRemoved(int itemPosition) {
         BorderManager.getInstance().removeBorder(itemPosition);
     }
 
@@ -164,25 +165,25 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
         selectedIndex = itemPosition;
         // Remembers the row in selectedIndex, because the dialog result only reports which menu
         // item was picked. Request code 100 routes the answer back to onDialogResult.
-        SelectDialogFragment dialog = SelectDialogFragment.newInstance(BorderManager.getInstance().getBorder(itemPosition).getName(),
+        MultipleChoiceDialog dialog = MultipleChoiceDialog.newInstance(BorderManager.getInstance().getBorder(itemPosition).getName(),
                 menuItems, -1, 100);
         dialog.show(getFragmentManager(), "");
     }
 
     @Override
-    protected void addItem() {
+    protected void onAdd() {
         startActivity(new Intent(BorderListActivity.this, BorderAddActivity.class));
     }
 
     @Override
-    protected void clearAll() {
+    protected void onRemoveAll() {
         BorderManager.getInstance().clear();
     }
 
     @Override
     protected void exportAll() {
         // With no borders, a tip is shown and the export screen is never opened.
-        if (getItemCount() == 0) {
+        if (getRecordCount() == 0) {
             ShowTipsInfo(getString(R.string.SurfaceManagerOperationDenyForNoData));
             return;
         }
@@ -206,7 +207,7 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
     }
 
     @Override
-    public void onDialogResult(int requestCode, int which, ArrayList<String> selectedItems) {
+    public void onItemSelected2(int requestCode, int which, ArrayList<String> selectedItems) {
         if (requestCode == 100) {
             switch (which) {
                 case 0: {
@@ -378,7 +379,7 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        layoutId = R.layout.layout_common_feature_manager_page_list_border;
+        layoutResId = R.layout.layout_common_feature_manager_page_list_border;
         supportImport = false;
         emptyTips = getString(R.string.NowOperationDenyForNoData);
 

@@ -1,20 +1,21 @@
 package com.garnovex.egstar.area;
 
 import android.content.Intent;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.garnovex.basic.project.ProjectPageManagePointLibaryManageActivity;
-import com.garnovex.basiccommon.ActivityMessenger;
+import com.garnovex.basiccommon.PointDataSelector;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customtemplete.BaseFeatureListFragment;
-import com.garnovex.customwidget.SelectDialogFragment;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.egstar.R;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.stakeout.BorderManager;
-import com.garnovex.stakeout.NamedPoint;
+import com.garnovex.stakeout.NamedCoordinate;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -25,10 +26,10 @@ import java.util.ArrayList;
  * border chosen by listIndex.
  */
 public class RoadResultFragment extends BaseFeatureListFragment implements
-		SelectDialogFragment.SelectDialogListener{
+		MultipleChoiceListener{
 	private ArrayList<String> menuItems;
 	
-	private ActivityMessenger inputDialog = null;
+	private PointDataSelector inputDialog = null;
 	private int listIndex;
 	private int selectedPosition;
 
@@ -60,12 +61,12 @@ public class RoadResultFragment extends BaseFeatureListFragment implements
 
 	@Override
 	protected void clearItems() {
-		BorderManager.getInstance().getBorder(listIndex).getPoints().clear();
+		BorderManager.getInstance().getBorder(listIndex).getEntries().clear();
 	}
 
 	@Override
 	protected void removeItem(int position) {
-		BorderManager.getInstance().getBorder(listIndex).getPoints().remove(position);
+		BorderManager.getInstance().getBorder(listIndex).getEntries().remove(position);
 	}
 
 	/**
@@ -73,11 +74,11 @@ public class RoadResultFragment extends BaseFeatureListFragment implements
 	 * editor. The result comes back with request code 333 and replaces the point at RecordID.
 	 */
 	private void openEditPointActivity() {
-		NamedPoint point = BorderManager.getInstance().getBorder(listIndex).getPoints().get(selectedPosition);
+		NamedCoordinate point = BorderManager.getInstance().getBorder(listIndex).getEntries().get(selectedPosition);
 		double DTemp3[] = new double[1];
 		double DTemp4[] = new double[1];
 		double DTemp5[] = new double[1];
-		AppSettings.getInstance().getCoordinateConverter().convertCoordinates(
+		ProjectManager.getInstance().getCoordTransform().convertCoordinates(
 				point.getEasting(), point.getNorthing(), point.getElevation(),
 				DTemp3, DTemp4, DTemp5);
 		Intent intent = new Intent(this.getActivity(), ProjectPageManagePointLibaryManageActivity.class);
@@ -102,9 +103,9 @@ public class RoadResultFragment extends BaseFeatureListFragment implements
 	@Override
 	public void onItemClick(View view, int position) {
 		selectedPosition = position;
-		NamedPoint point = BorderManager.getInstance().getBorder(listIndex).getPoints().get(position);
+		NamedCoordinate point = BorderManager.getInstance().getBorder(listIndex).getEntries().get(position);
 	
-		SelectDialogFragment.newInstance(
+		MultipleChoiceDialog.newInstance(
 				point.getName(),
 				menuItems,
 				-1,
@@ -118,7 +119,7 @@ public class RoadResultFragment extends BaseFeatureListFragment implements
 	 * the point library (1111), 1 takes the current coordinates, and 2 picks from records (111).
 	 */
 	@Override
-	public void onDialogResult(int result, int selIndex, ArrayList<String> selIndex2) {
+	public void onItemSelected2(int result, int selIndex, ArrayList<String> selIndex2) {
 		switch (result) {
 			case 101: {
 				if (selIndex == 0) {
@@ -143,7 +144,7 @@ public class RoadResultFragment extends BaseFeatureListFragment implements
 					this.getActivity().startActivityForResult(intent, 1111);
 				}
 				else if (selIndex == 1) {
-					NamedPoint point = new NamedPoint();
+					NamedCoordinate point = new NamedCoordinate();
 					if (inputDialog != null) {
 						double items[] = inputDialog.getCurrentCoordinates();
 						// Only a three-value reading (easting, northing, elevation) is accepted.
@@ -169,10 +170,10 @@ public class RoadResultFragment extends BaseFeatureListFragment implements
 							// selectedPosition is in [0, rowCount - 1). With no selection (-1) or
 							// the last row selected it is appended.
 							if (selectedPosition >= 0 && selectedPosition < rowCount - 1) {
-								BorderManager.getInstance().getBorder(listIndex).getPoints().add(
+								BorderManager.getInstance().getBorder(listIndex).getEntries().add(
 										selectedPosition + 1, point);
 							} else {
-								BorderManager.getInstance().getBorder(listIndex).getPoints().add(point);
+								BorderManager.getInstance().getBorder(listIndex).getEntries().add(point);
 							}
 							// Refresh the table to reflect the change.
 							super.refreshList(false);
@@ -181,7 +182,7 @@ public class RoadResultFragment extends BaseFeatureListFragment implements
 				}
 				else if (selIndex==2){
 					if (inputDialog != null) {
-						inputDialog.selectFromRecords(111);
+						inputDialog.startPointManagerActivity(111);
 					}
 				}
 				break;
@@ -220,12 +221,12 @@ public class RoadResultFragment extends BaseFeatureListFragment implements
 
 	@Override
 	public int getItemCount() {
-		return BorderManager.getInstance().getBorder(listIndex).getPoints().size();
+		return BorderManager.getInstance().getBorder(listIndex).getEntries().size();
 	}
 
 	@Override
 	public ArrayList<String> getRowValues(int row) {
-		NamedPoint point = BorderManager.getInstance().getBorder(listIndex).getPoints().get(row);
+		NamedCoordinate point = BorderManager.getInstance().getBorder(listIndex).getEntries().get(row);
 		ArrayList<String> rowValues = new ArrayList<>();
 		rowValues.add(point.getName());
 		rowValues.add(CoordinateFormat.formatCoordinate(point.getEasting()));
@@ -262,7 +263,7 @@ public class RoadResultFragment extends BaseFeatureListFragment implements
 			if (requestCode == 333) {
 				recordID = data.getExtras().getLong("RecordID");
 			}
-			NamedPoint point = new NamedPoint();
+			NamedCoordinate point = new NamedCoordinate();
 			CoordinateResult coordinateResult = null;
 			// Only points added or edited from the point library carry coordinates to convert
 			if (requestCode == 1111 || requestCode == 333) {
@@ -303,10 +304,10 @@ public class RoadResultFragment extends BaseFeatureListFragment implements
 					temp = temp2 / 1000;
 					point.setElevation(temp);
 					if (selectedPosition >= 0 && selectedPosition < rowCount - 1) {
-						BorderManager.getInstance().getBorder(listIndex).getPoints().add(
+						BorderManager.getInstance().getBorder(listIndex).getEntries().add(
 								selectedPosition + 1, point);
 					} else {
-						BorderManager.getInstance().getBorder(listIndex).getPoints().add(point);
+						BorderManager.getInstance().getBorder(listIndex).getEntries().add(point);
 					}
 					break;
 				}
@@ -327,7 +328,7 @@ public class RoadResultFragment extends BaseFeatureListFragment implements
 					temp = temp2 / 1000;
 					point.setElevation(temp);
 					// Overwrites the point at the position captured in openEditPointActivity.
-					BorderManager.getInstance().getBorder(listIndex).getPoints().set((int) recordID, point);
+					BorderManager.getInstance().getBorder(listIndex).getEntries().set((int) recordID, point);
 					break;
 				}
 				// The extras are split into parallel arrays, and the loop runs over northValues.
@@ -346,7 +347,7 @@ public class RoadResultFragment extends BaseFeatureListFragment implements
 					String[] elevations = splitValues(itemHigh);
 
 					for (int i = 0; i < northValues.length; i++) {
-						NamedPoint point_ = new NamedPoint();
+						NamedCoordinate point_ = new NamedCoordinate();
 						point_.setName(names[i]);
 						point_.setEasting(Double.valueOf(northValues[i]).doubleValue());
 						point_.setNorthing(Double.valueOf(eastValues[i]).doubleValue());
@@ -356,9 +357,9 @@ public class RoadResultFragment extends BaseFeatureListFragment implements
 						// inserted after a selection ends up in reverse order. Without a selection
 						// the batch is appended in order.
 						if (selectedPosition >= 0 && selectedPosition < rowCount - 1) {
-							BorderManager.getInstance().getBorder(listIndex).getPoints().add(selectedPosition + 1, point_);
+							BorderManager.getInstance().getBorder(listIndex).getEntries().add(selectedPosition + 1, point_);
 						} else {
-							BorderManager.getInstance().getBorder(listIndex).getPoints().add(point_);
+							BorderManager.getInstance().getBorder(listIndex).getEntries().add(point_);
 						}
 					}
 					break;
@@ -379,7 +380,7 @@ public class RoadResultFragment extends BaseFeatureListFragment implements
 		if (args != null)
 			listIndex = args.getInt("Index");
 
-		inputDialog = new ActivityMessenger(getActivity());
+		inputDialog = new PointDataSelector(getActivity());
 		inputDialog.setActive(true);
 		
 		layoutId = R.layout.layout_common_feature_road_result_item_list;

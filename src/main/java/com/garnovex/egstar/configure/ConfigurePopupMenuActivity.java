@@ -13,20 +13,20 @@ import com.garnovex.basic.setting.SettingPageManageActivity;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordSysSettingUtil;
 import com.garnovex.coordtransform.CoordParamSet;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.dataaccess.CoordTransformManager;
 import com.garnovex.egstar.R;
 import com.garnovex.gnss.BlueManagerActivity;
-import com.garnovex.gnss.devicepar.CommModeManager;
+import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.devicepar.DeviceType;
-import com.garnovex.gnss.devicepar.NetworkSettings;
+import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.setting.SettingBeaverActivity;
 import com.garnovex.gnss.setting.SettingPageRtkManager2;
 import com.garnovex.gnss.setting.SettingPageRtkManagerNetConfigINRS;
 import com.garnovex.gnss.setting.SettingPageRtkManagerNetDataListManager;
 import com.garnovex.gnss.setting.SettingPageS86Activity;
 import com.garnovex.gnss.topdevice.ConnectListener;
-import com.garnovex.gnss.topdevice.TopDeviceManager;
+import com.garnovex.gnss.topdevice.TopDevice;
 
 /**
  * A popup menu of settings entries. A click opens one settings screen and then closes this popup,
@@ -40,7 +40,7 @@ public class ConfigurePopupMenuActivity extends Activity implements View.OnClick
 	 */
 	public void openTransformParamEditor() {
 		CoordParamSet coordParamSet = CoordTransformManager.getInstance().getCurrentParams();
-		CoordSysSettingUtil.copyToParams(AppSettings.getInstance().getCoordinateSystem(), coordParamSet);
+		CoordSysSettingUtil.copyToParams(ProjectManager.getInstance().getCoordinateSystem(), coordParamSet);
 		Intent intent = new Intent(this, ProjectItemPageCurrentCoorSysModifyActivity.class);
 		intent.putExtra("addNewProject", 1);
 		startActivityForResult(intent, 100);
@@ -70,7 +70,7 @@ public class ConfigurePopupMenuActivity extends Activity implements View.OnClick
 			case R.id.tvPopupMenuItemInstrumentSetting:
 				// The S82/S86T model has its own instrument page. The return skips the finish() at
 				// the end, so the popup stays open behind it.
-				if (TopDeviceManager.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T) {
+				if (TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T) {
 					intent = new Intent(this, SettingPageS86Activity.class);
 					startActivity(intent);
 					overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
@@ -83,12 +83,12 @@ public class ConfigurePopupMenuActivity extends Activity implements View.OnClick
 			case R.id.tvPopupMenuItemRadioStationSetting:
 				// Radio settings need a connected device. Without one a toast is shown, and the
 				// return keeps the popup open.
-				if (TopDeviceManager.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
+				if (TopDevice.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
 					Toast.makeText(this, getString(R.string.ConnectDeviceTips), Toast.LENGTH_SHORT).show();
 					return;
 				}
 
-				if (TopDeviceManager.getInstance((Context) null).getDeviceType() == DeviceType.Beaver6) {
+				if (TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.Beaver6) {
 					intent = new Intent(this, SettingBeaverActivity.class);
 				}else{
 					intent = new Intent(this, SettingPageRtkManagerNetConfigINRS.class);
@@ -99,7 +99,7 @@ public class ConfigurePopupMenuActivity extends Activity implements View.OnClick
 			case R.id.tvPopupMenuItemNetSetting:
 				// For S82/S86T the network page always gets DataType 3 whatever the comm mode, and
 				// the return keeps the popup open.
-				if (TopDeviceManager.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T) {
+				if (TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T) {
 					intent = new Intent(this, SettingPageRtkManagerNetDataListManager.class);
 					intent.putExtra("DataType", 3);
 					startActivity(intent);
@@ -108,14 +108,14 @@ public class ConfigurePopupMenuActivity extends Activity implements View.OnClick
 				}
 				// DataType follows the comm mode, ignoring case: CELLULAR_NET gives 1, WIFI gives
 				// 2, BLUETOOTH gives 3, and any other mode gives -1.
-				if (CommModeManager.getInstance().getCommMode().equalsIgnoreCase("CELLULAR_NET")) {
+				if (SicClient.getInstance().getCurrentDatalink().equalsIgnoreCase("CELLULAR_NET")) {
 					intent = new Intent(this, SettingPageRtkManagerNetDataListManager.class);
 					intent.putExtra("DataType", 1);
-				}else if (CommModeManager.getInstance().getCommMode().equalsIgnoreCase("BLUETOOTH")) {
+				}else if (SicClient.getInstance().getCurrentDatalink().equalsIgnoreCase("BLUETOOTH")) {
 					intent = new Intent(this, SettingPageRtkManagerNetDataListManager.class);
 					intent.putExtra("DataType", 3);
 				}
-				else if (CommModeManager.getInstance().getCommMode().equalsIgnoreCase("WIFI")) {
+				else if (SicClient.getInstance().getCurrentDatalink().equalsIgnoreCase("WIFI")) {
 					intent = new Intent(this, SettingPageRtkManagerNetDataListManager.class);
 					intent.putExtra("DataType", 2);
 				} else {
@@ -150,17 +150,17 @@ public class ConfigurePopupMenuActivity extends Activity implements View.OnClick
 		findViewById(R.id.tvPopupMenuItemBluetoothManager).setOnClickListener(this);
 
 		//当未连接设备时，则无法进入设置界面
-		findViewById(R.id.tvPopupMenuItemInstrumentSetting).setEnabled(TopDeviceManager.getInstance(this).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS);
+		findViewById(R.id.tvPopupMenuItemInstrumentSetting).setEnabled(TopDevice.getInstance(this).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS);
 
 		// The comm mode picks which entry is shown. BLUETOOTH, CELLULAR_NET, WIFI and unknown
 		// modes show network settings, and only UHF shows radio settings. These checks are
 		// case-sensitive.
-		if (CommModeManager.getInstance().getCommMode().compareTo("BLUETOOTH") == 0 ||
-				CommModeManager.getInstance().getCommMode().compareTo("CELLULAR_NET") == 0||
-				CommModeManager.getInstance().getCommMode().compareTo("WIFI") == 0) {
+		if (SicClient.getInstance().getCurrentDatalink().compareTo("BLUETOOTH") == 0 ||
+				SicClient.getInstance().getCurrentDatalink().compareTo("CELLULAR_NET") == 0||
+				SicClient.getInstance().getCurrentDatalink().compareTo("WIFI") == 0) {
 			findViewById(R.id.tvPopupMenuItemRadioStationSetting).setVisibility(View.GONE);
 			findViewById(R.id.tvPopupMenuItemNetSetting).setVisibility(View.VISIBLE);
-		} else if (CommModeManager.getInstance().getCommMode().compareTo("UHF") == 0) {
+		} else if (SicClient.getInstance().getCurrentDatalink().compareTo("UHF") == 0) {
 			findViewById(R.id.tvPopupMenuItemRadioStationSetting).setVisibility(View.VISIBLE);
 			findViewById(R.id.tvPopupMenuItemNetSetting).setVisibility(View.GONE);
 		} else {
@@ -171,18 +171,18 @@ public class ConfigurePopupMenuActivity extends Activity implements View.OnClick
 		// The device type is checked after the comm mode, so it overrides the visibility above.
 		// Beaver6 always shows radio settings and keeps instrument settings disabled even when
 		// connected.
-		if (TopDeviceManager.getInstance(null).getDeviceType() == DeviceType.Beaver6)
+		if (TopDevice.getInstance(null).getDeviceType() == DeviceType.Beaver6)
 		{
 			findViewById(R.id.tvPopupMenuItemRadioStationSetting).setVisibility(View.VISIBLE);
 			findViewById(R.id.tvPopupMenuItemNetSetting).setVisibility(View.GONE);
 			findViewById(R.id.tvPopupMenuItemInstrumentSetting).setEnabled(false);
 		}
-		else if (TopDeviceManager.getInstance(null).getDeviceType() == DeviceType.South_S82_S86T)
+		else if (TopDevice.getInstance(null).getDeviceType() == DeviceType.South_S82_S86T)
 		{
 			findViewById(R.id.tvPopupMenuItemRadioStationSetting).setVisibility(View.GONE);
 			// On S82/S86T the network entry stays visible only in GPRS network mode, compared
 			// ignoring case.
-			if(!NetworkSettings.getInstance().getNetworkMode().equalsIgnoreCase("GPRS")){
+			if(!SicClient.getInstance().getCurrentDatalink().equalsIgnoreCase("GPRS")){
 				findViewById(R.id.tvPopupMenuItemNetSetting).setVisibility(View.GONE);
 			}
 

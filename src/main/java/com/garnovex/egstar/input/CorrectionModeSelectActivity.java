@@ -13,14 +13,14 @@ import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.coordtransform.CoordParamSet;
 import com.garnovex.coordtransform.CoordSettings;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.dataaccess.CoordTransformManager;
 import com.garnovex.egstar.R;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.gnss.customs.ConnectionConfig;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDataIOFactory;
-import com.garnovex.gnss.topdevice.TopDeviceManager;
+import com.garnovex.gnss.topdevice.TopDevice;
 
 /**
  * Lets the user pick how correction parameters are computed. The values returned by the chosen
@@ -49,8 +49,8 @@ public class CorrectionModeSelectActivity extends CustomActivity implements
 		}
 
 		// 外接接收机：蓝牙连接未成功时不可用
-		if (TopDeviceManager.getInstance(this).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS
-				&& TopDeviceManager.getInstance((Context) null).getDataLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH) {
+		if (TopDevice.getInstance(this).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS
+				&& TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH) {
 			radioBtn1.setEnabled(false);
 		}
 		// radioBtn1 is also disabled when no connection string is configured.
@@ -93,7 +93,7 @@ public class CorrectionModeSelectActivity extends CustomActivity implements
 				CoordTransformManager.getInstance().setCoordParamSet(
 						coordParamSet);
 				CoordTransformManager.getInstance().applyCoordParamSet();
-				AppSettings.getInstance().save();
+				ProjectManager.getInstance().save();
 				ShowTipsInfo(getString(R.string.CorrectSuccess));
 				finish();
 			}

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.dialog;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.egstar.R;
 import com.garnovex.online.InputValidator;
 import com.garnovex.online.NetConvertor;
@@ -173,7 +173,7 @@ public class EGStarCoorConvertActivity extends CustomActivity implements
 		// A missing file is the normal first-run case. The list stays null and the defaults below
 		// are used.
 		try {
-			FileInputStream fis = new FileInputStream(AppSettings.getInstance().getDataPath()
+			FileInputStream fis = new FileInputStream(ProjectManager.getInstance().getDataPath()
 					+ "/" + fileName);
 			connectInfoList = (List<CORSConnectInfo>) xStream.fromXML(fis);
 		} catch (FileNotFoundException e) {
@@ -318,8 +318,8 @@ public class EGStarCoorConvertActivity extends CustomActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.layoutSelectRegion: {
-			com.garnovex.customwidget.DialogBuilder settingDialog = new com.garnovex.customwidget.DialogBuilder(
-					EGStarCoorConvertActivity.this).setTitle(getResources().getString(
+			com.garnovex.customwidget.CustomAlertDialogBuilder settingDialog = new com.garnovex.customwidget.CustomAlertDialogBuilder(
+					EGStarCoorConvertActivity.this).setTitleText(getResources().getString(
 					R.string.CORSSettingRegion));
 			settingDialog.setSingleChoiceItems(
 					regionList.toArray(new CharSequence[regionList.size()]),
@@ -463,7 +463,7 @@ public class EGStarCoorConvertActivity extends CustomActivity implements
 		connectInfoList.set(index, originInfo);
 		try {
 			FileOutputStream fos = new FileOutputStream(
-					AppSettings.getInstance().getDataPath() + "/" + fileName);
+					ProjectManager.getInstance().getDataPath() + "/" + fileName);
 			xStream.toXML(connectInfoList, fos);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.dialog;
+import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.egstar.R;
 import com.garnovex.online.AsyncTask2;
 import com.garnovex.online.CoordSystemParams;
@@ -132,12 +132,12 @@ public class EGStarNetCoordSysActivity extends CustomActivity implements
 					mSelectIndex = 0;
 					mDatumName = (String) mNetConvertor.getCoordSystems().getNames()
 							.get(mSelectIndex);
-					CoordSystemParams.selectedIndex = mNetConvertor.getCoordSystems()
+					CoordSystemParams.systemId = mNetConvertor.getCoordSystems()
 							.getIndex(mDatumName);
 				} else {
 					mSelectIndex = -1;
 					mDatumName = "";
-					CoordSystemParams.selectedIndex = -1;
+					CoordSystemParams.systemId = -1;
 				}
 				mAdapter.notifyDataSetChanged();
 			} else {
@@ -177,7 +177,7 @@ public class EGStarNetCoordSysActivity extends CustomActivity implements
 		final int index1 = index;
 		final String datumName = (String) mNetConvertor.getCoordSystems().getNames()
 				.get(index);
-		com.garnovex.customwidget.DialogBuilder builder = new com.garnovex.customwidget.DialogBuilder(this);
+		com.garnovex.customwidget.CustomAlertDialogBuilder builder = new com.garnovex.customwidget.CustomAlertDialogBuilder(this);
 		builder.setTitle(getResources().getString(R.string.auto_toast));
 		builder.setMessage(String.format(getString(R.string.msg_confirm_change_sys),
 				datumName));
@@ -187,7 +187,7 @@ public class EGStarNetCoordSysActivity extends CustomActivity implements
 					public void onClick(DialogInterface dialogInterface, int which) {
 						mSelectIndex = index1;
 						mDatumName = datumName;
-						CoordSystemParams.selectedIndex = mNetConvertor.getCoordSystems()
+						CoordSystemParams.systemId = mNetConvertor.getCoordSystems()
 								.getIndex(mDatumName);
 						mAdapter.notifyDataSetChanged();
 						finish();

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.garnovex.basic.project.SurveyMearsurePointManagerPageActivity;
 import com.garnovex.basic.tool.ToolCalculateTransformParameterActivity;
-import com.garnovex.basiccommon.AppSettings;
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.coordtransform.CoordParamSet;
 import com.garnovex.coordtransform.CoordSettings;
@@ -44,7 +44,7 @@ public class InputPopupMenuActivity extends Activity implements View.OnClickList
 
         // Product types above 1 hide both the CORS item and its surrounding row, so no gap is
         // left.
-        if (AppSettings.getInstance(this).getProductType() > 1) {
+        if (AppConfig.getInstance(this).getProductType() > 1) {
             findViewById(R.id.tvPopupMenuItemCORSSetting).setVisibility(View.GONE);
             findViewById(R.id.layoutPopupMenuItemCORSSetting).setVisibility(View.GONE);
         }

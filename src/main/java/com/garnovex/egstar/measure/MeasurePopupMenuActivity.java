@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.garnovex.basic.mearsure.SurveyPointTypePPKActivity;
-import com.garnovex.basiccommon.AppSettings;
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.cad.CADActivity;
 import com.garnovex.egstar.EGStarStakeMapActivity;
 import com.garnovex.egstar.EGStarSurfaceStakeMapActivity;
@@ -42,7 +42,7 @@ public class MeasurePopupMenuActivity extends Activity implements View.OnClickLi
 		findViewById(R.id.tvPopupMenuItemPPKSurvey).setOnClickListener(this);
 
 		// Product types above 1 hide the ground stakeout and EP line items.
-		if (AppSettings.getInstance(this).getProductType() > 1) {
+		if (AppConfig.getInstance(this).getProductType() > 1) {
 			findViewById(R.id.tvPopupMenuItemGroundStakeout).setVisibility(View.GONE);
 			findViewById(R.id.tvPopupMenuItemEPLineSurvey).setVisibility(View.GONE);
 		}

@@ -275,7 +275,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
     protected void onCreate(Bundle savedInstanceState) {
         // The base onCreate reads these fields, so they must be set before super.onCreate.
         emptyTip = getResources().getString(R.string.RoadOperationDenyForNoData);
-        layoutId = R.layout.activity_road_stake_pile_list;
+        layoutResId = R.layout.activity_road_stake_pile_list;
         longClickEnabled = false;
         super.onCreate(savedInstanceState);
         initViews();

@@ -1,6 +1,8 @@
 package com.garnovex.egstar.measure;
 
 import android.os.Bundle;
+import com.garnovex.customwidget.ToggleCallback;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -12,12 +14,12 @@ import android.widget.TextView;
 
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.InputDialog;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.UISwitch;
 import com.garnovex.dataaccess.ProjectManager;
 import com.garnovex.egstar.R;
-import com.garnovex.util.FileWriter2;
-import com.garnovex.util.SettingsManager;
+import com.garnovex.config2.LogFileWriter;
+import com.garnovex.config2.ProjectConfigManager;
 
 import java.util.ArrayList;
 
@@ -25,7 +27,7 @@ import java.util.ArrayList;
  * Options screen for point or auto survey, chosen by the MeasureMode extra. Changes are written to
  * settings only when the sure button passes validation.
  */
-public class SurveyOptionActivity extends CustomActivity implements View.OnClickListener, SelectDialogFragment.SelectDialogListener, InputDialog.OptionSelectionListener {
+public class SurveyOptionActivity extends CustomActivity implements View.OnClickListener, MultipleChoiceListener, InputDialog.OptionSelectionListener {
 	
 	private RadioGroup saveTypeGroup;
 	private RadioGroup saveModeGroup;
@@ -99,7 +101,7 @@ public class SurveyOptionActivity extends CustomActivity implements View.OnClick
 				ppkOptionLayout.setVisibility(View.VISIBLE);
 				timeIntervalLayout = findViewById(R.id.layoutShowTimeInterval);
 				timeIntervalText = this.findViewById(R.id.textViewTimeInterval);
-				timeIntervalText.setText(String.valueOf(SettingsManager.getInstance().getConfig().getSurveyOption().getTimeInterval()));
+				timeIntervalText.setText(String.valueOf(ProjectConfigManager.getInstance().getConfig().getSurveyOption().getTimeInterval()));
 				timeIntervalLayout.setOnClickListener(this);
 				timeIntervalItems.clear();
 				timeIntervalItems.add("5");
@@ -109,21 +111,21 @@ public class SurveyOptionActivity extends CustomActivity implements View.OnClick
 				timeIntervalItems.add("60");
 				// This is -1 when the stored interval is not one of 5, 10, 20, 30 or 60, for
 				// example 15.
-				timeIntervalIndex = timeIntervalItems.indexOf(String.valueOf(SettingsManager.getInstance().getConfig().getSurveyOption().getTimeInterval()));
-				usePpk = SettingsManager.getInstance().getConfig().getSurveyOption().isUsePpk();
+				timeIntervalIndex = timeIntervalItems.indexOf(String.valueOf(ProjectConfigManager.getInstance().getConfig().getSurveyOption().getTimeInterval()));
+				usePpk = ProjectConfigManager.getInstance().getConfig().getSurveyOption().isUsePpk();
 				timeIntervalLayout.setVisibility(usePpk ? View.VISIBLE : View.GONE);
 				// The top-rounded background is used when the interval row is shown below this
 				// row, and the single background otherwise.
 				ppkOptionLayout.setBackgroundResource(usePpk? R.drawable.custom_new_item_top : R.drawable.custom_new_item_single);
 				if (null != timeIntervalText) {
-					timeIntervalText.setText(String.valueOf(SettingsManager.getInstance().getConfig().getSurveyOption().getTimeInterval()));
+					timeIntervalText.setText(String.valueOf(ProjectConfigManager.getInstance().getConfig().getSurveyOption().getTimeInterval()));
 				}
 				UISwitch uiSwitch = findViewById(R.id.switchIsUsePPK);
 				if (null != uiSwitch) {
 					uiSwitch.setChecked(usePpk);
-					uiSwitch.setOnChangedListener(new UISwitch.OnChangedListener() {
+					uiSwitch.setOnChangedListener(new ToggleCallback() {
 						@Override
-						public void onSwitchChanged(boolean checked) {
+						public void onToggled(boolean checked) {
 							timeIntervalLayout.setVisibility(checked ? View.VISIBLE : View.GONE);
 							ppkOptionLayout.setBackgroundResource(checked ? R.drawable.custom_new_item_top : R.drawable.custom_new_item_single);
 							// The switch updates only this field. The value is persisted in
@@ -135,7 +137,7 @@ public class SurveyOptionActivity extends CustomActivity implements View.OnClick
 								// "/d/P.ppk".
 								String ppkfile = ProjectManager.getInstance().getProjectDirectory() + "/" +
 										ProjectManager.getInstance().getProjectName() + ".ppk";
-								FileWriter2.getInstance().createFile(ppkfile);
+								LogFileWriter.getInstance().open(ppkfile);
 							}
 						}
 					});
@@ -175,14 +177,14 @@ public class SurveyOptionActivity extends CustomActivity implements View.OnClick
      * positions, keeping the mapping symmetric.
      */
     private void fillFromSettings() {
-		((RadioButton)(saveTypeGroup.getChildAt(SettingsManager.getInstance().getConfig().getSurveyOption().getSaveType()))).setChecked(true);
-		((RadioButton)(saveModeGroup.getChildAt(SettingsManager.getInstance().getConfig().getSurveyOption().getSaveMode()))).setChecked(true);
-		smoothTimesEdit.setText(String.valueOf(SettingsManager.getInstance().getConfig().getSurveyOption().getSmoothTimes()));
+		((RadioButton)(saveTypeGroup.getChildAt(ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSaveType()))).setChecked(true);
+		((RadioButton)(saveModeGroup.getChildAt(ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSaveMode()))).setChecked(true);
+		smoothTimesEdit.setText(String.valueOf(ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSmoothTimes()));
 
         savePointTipsItems = new ArrayList<String>();
         savePointTipsItems.add(getString(R.string.SurveyOptionSavePointTipsShow));
         savePointTipsItems.add(getString(R.string.SurveyOptionSavePointTipsHide));
-        savePointTipsEnabled = SettingsManager.getInstance().getConfig().getDisplayOption().isShowSavePointTips();
+        savePointTipsEnabled = ProjectConfigManager.getInstance().getConfig().getDisplayOption().isShowSavePointTips();
         // Index 0 is "show" and 1 is "hide", matching the list order passed to the dialog.
         savePointTipsIndex = savePointTipsEnabled ? 0 : 1;
         savePointTipsText.setText(savePointTipsItems.get(savePointTipsIndex));
@@ -218,18 +220,18 @@ public class SurveyOptionActivity extends CustomActivity implements View.OnClick
 		}
 		
 		// All writes come after validation, so a rejected smoothing count changes no setting.
-		SettingsManager.getInstance().getConfig().getSurveyOption().setSmoothTimes(smoothTimes);
-        SettingsManager.getInstance().getConfig().getDisplayOption().setShowSavePointTips(savePointTipsEnabled);
-		SettingsManager.getInstance().getConfig().getSurveyOption().setSaveType(saveTypeIndex);
-		SettingsManager.getInstance().getConfig().getSurveyOption().setSaveMode(saveModeIndex);
+		ProjectConfigManager.getInstance().getConfig().getSurveyOption().setSmoothTimes(smoothTimes);
+        ProjectConfigManager.getInstance().getConfig().getDisplayOption().setShowSavePointTips(savePointTipsEnabled);
+		ProjectConfigManager.getInstance().getConfig().getSurveyOption().setSaveType(saveTypeIndex);
+		ProjectConfigManager.getInstance().getConfig().getSurveyOption().setSaveMode(saveModeIndex);
 		// The interval and PPK choice are saved only for point survey. Empty interval text keeps
 		// the stored interval.
 		if (measureMode == 1) {
 			String timeIntervalStr = timeIntervalText.getText().toString().trim();
 			if (!timeIntervalStr.isEmpty()) {
-				SettingsManager.getInstance().getConfig().getSurveyOption().setTimeInterval(Integer.parseInt(timeIntervalStr));
+				ProjectConfigManager.getInstance().getConfig().getSurveyOption().setTimeInterval(Integer.parseInt(timeIntervalStr));
 			}
-			SettingsManager.getInstance().getConfig().getSurveyOption().setUsePpk(usePpk);
+			ProjectConfigManager.getInstance().getConfig().getSurveyOption().setUsePpk(usePpk);
 		}
 		finish();
 	}
@@ -269,7 +271,7 @@ public class SurveyOptionActivity extends CustomActivity implements View.OnClick
 	}
 
 	@Override
-	public void onSingleChoiceSelected(int dialogId, int itemid, ArrayList<String> mDatas) {
+	public void onItemSelected2(int dialogId, int itemid, ArrayList<String> mDatas) {
 		if (dialogId == 1) {
 			savePointTipsText.setText(savePointTipsItems.get(itemid));
 	        savePointTipsIndex = itemid;
@@ -287,7 +289,7 @@ public class SurveyOptionActivity extends CustomActivity implements View.OnClick
 		} else if (id == R.id.btnCancel) {
             finish();
 		} else if (id == R.id.layoutSavePointTips) {
-            SelectDialogFragment dialog = SelectDialogFragment.newInstance(getString(R.string.SurveyOptionSavePointTips), savePointTipsItems, savePointTipsIndex, 1);
+            MultipleChoiceDialog dialog = MultipleChoiceDialog.newInstance(getString(R.string.SurveyOptionSavePointTips), savePointTipsItems, savePointTipsIndex, 1);
             dialog.show(getFragmentManager(), "CustomSelectTemplateDialog");
         } else if (v.getId() == R.id.layoutShowTimeInterval) {
 			// Dialog id 10 is what onListItemSelected and onTextInput match on.

@@ -73,7 +73,7 @@ public class FileExportActivity extends CustomActivity implements View.OnClickLi
 			// Loaded before adjustListView runs, so that call works on the filled adapter.
 			loadExportTypes();
 			
-			ControlDataSourceGlobalUtil.adjustListView(exportTypeListView);
+			ControlDataSourceGlobalUtil.fitListViewHeight(exportTypeListView);
 		
 			fileNameText = (TextView)findViewById(R.id.editTextTrajectoryExportFileName);	
 			if(fileNameText != null)

@@ -70,7 +70,7 @@ public class FileImportActivity extends CustomActivity implements View.OnClickLi
     private void refreshFileList() {
         // Cleared first so a change of type does not mix the old and new listings.
         fileNames.clear();
-        for (String str : new File(ProjectManager.getInstance().getInputPath()).list(new SuffixFilter(this))) {
+        for (String str : new File(ProjectManager.getInstance().getInputPath()).list(new FileSuffixFilter(this))) {
             fileNames.add(str);
         }
     }

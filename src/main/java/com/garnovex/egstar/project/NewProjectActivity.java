@@ -94,11 +94,11 @@ public class NewProjectActivity extends CustomActivity implements View.OnClickLi
             }
 
             ShowTipsInfo(getString(R.string.ProjectNewSuccessTips));
-            // When au is null nothing is started after success. This screen is not finished here
-            // in either case.
-            if (ControlDataSourceGlobalUtil.au != null) {
-                Intent intent = new Intent(this, ControlDataSourceGlobalUtil.au);
-                intent.putExtra(ControlDataSourceGlobalUtil.ax, 102);
+            // When firstActivityClass is null nothing is started after success. This screen is not
+            // finished here in either case.
+            if (ControlDataSourceGlobalUtil.firstActivityClass != null) {
+                Intent intent = new Intent(this, ControlDataSourceGlobalUtil.firstActivityClass);
+                intent.putExtra(ControlDataSourceGlobalUtil.mainUiDoSomeThingTypeKey, 102);
                 intent.putExtra("UseProject", useProject);
                 startActivity(intent);
             }

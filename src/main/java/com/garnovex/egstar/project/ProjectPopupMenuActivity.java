@@ -22,11 +22,11 @@ public class ProjectPopupMenuActivity extends Activity implements View.OnClickLi
     PopupWindow popupWindow;
 
     private void showCloseSoundDialog() {
-        new CustomAlertDialogBuilder(this).setTitleText(getString(R.string.global_tip)).setMessageText(getString(R.string.SureCloseDeviceSound)).setPositiveButtonRes(R.string.global_sure, new ConfirmCloseSoundListener(this)).setNegativeButtonRes(R.string.global_cancel, new CancelCloseSoundListener(this)).show();
+        new CustomAlertDialogBuilder(this).setTitleText(getString(R.string.global_tip)).setMessageText(getString(R.string.SureCloseDeviceSound)).setPositiveButtonRes(R.string.global_sure, new StopGnssListener(this)).setNegativeButtonRes(R.string.global_cancel, new CloseListener(this)).show();
     }
 
     private void showCloseHostDialog() {
-        new CustomAlertDialogBuilder(this).setTitleText(getString(R.string.global_tip)).setMessageText(getString(R.string.SureCloseDevice)).setPositiveButtonRes(R.string.global_sure, new ConfirmCloseHostListener(this)).setNegativeButtonRes(R.string.global_cancel, new CancelCloseHostListener(this)).show();
+        new CustomAlertDialogBuilder(this).setTitleText(getString(R.string.global_tip)).setMessageText(getString(R.string.SureCloseDevice)).setPositiveButtonRes(R.string.global_sure, new ResetGnssListener(this)).setNegativeButtonRes(R.string.global_cancel, new FinishListener(this)).show();
     }
 
     /**
@@ -52,7 +52,7 @@ public class ProjectPopupMenuActivity extends Activity implements View.OnClickLi
                 CustomAlertDialogBuilder dlg1 = new CustomAlertDialogBuilder(this);
                 dlg1.setTitleText(getResources().getString(R.string.ProgramItemDialogTip));
                 dlg1.setMessageText(getResources().getString(R.string.titleExit));
-                dlg1.setPositiveText(getResources().getString(R.string.ProgramItemDialogTipSure), new ExitConfirmListener(this));
+                dlg1.setPositiveText(getResources().getString(R.string.ProgramItemDialogTipSure), new ExitResultListener(this));
                 dlg1.setNegativeText(getResources().getString(R.string.ProgramItemDialogTipCancel), null);
                 dlg1.show();
                 return;

@@ -35,7 +35,7 @@ public class SelectApplyProjectListActivity extends CustomListviewAdapterActivit
     DisplayImageOptions displayOptions;
     private boolean currentProjectChanged = false;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
-    private ImageLoadingListener loadingListener = new ImageLoadingAdapter();
+    private ImageLoadingListener loadingListener = new FadeInImageListener();
 
     /**
      * Fills the header with the current project's details and hides the editing controls. It is
@@ -95,11 +95,11 @@ public class SelectApplyProjectListActivity extends CustomListviewAdapterActivit
     public View createItemView(int index, View view, ViewGroup viewGroup, LayoutInflater inflater) {
         // Rows are recycled through a holder kept in the view tag. Views missing from the layout
         // are null and skipped.
-        ProjectItemViewHolder holder;
+        ItemViewHolder holder;
         FeatureCode projectInfoItem = AppSession.getInstance().layerManager.getItems().get(index);
         if (view == null) {
             view = inflater.inflate(R.layout.layout_program_list_item2, null);
-            holder = new ProjectItemViewHolder();
+            holder = new ItemViewHolder();
             holder.titleText = (TextView) view.findViewById(R.id.textProgramName);
             holder.subtitleText = (TextView) view.findViewById(R.id.textProgramSystemName);
             holder.icon = (ImageView) view.findViewById(R.id.imageProgram);
@@ -107,7 +107,7 @@ public class SelectApplyProjectListActivity extends CustomListviewAdapterActivit
             holder.footerText = (TextView) view.findViewById(R.id.textProgramCreateTime);
             view.setTag(holder);
         } else {
-            holder = (ProjectItemViewHolder) view.getTag();
+            holder = (ItemViewHolder) view.getTag();
         }
         if (!(projectInfoItem == null || holder.titleText == null)) {
             holder.titleText.setText(projectInfoItem.getDisplayName());
@@ -148,16 +148,16 @@ public class SelectApplyProjectListActivity extends CustomListviewAdapterActivit
             // projects give 3 rows.
             for (int i = 0; i < projects.size(); i++) {
                 FeatureCode projectInfoItem = AppSession.getInstance().layerManager.createItem();
-                projectInfoItem.setDisplayName(projects.get(i).displayName);
-                projectInfoItem.setCode(projects.get(i).code);
-                projectInfoItem.setDescription(projects.get(i).description);
-                projectInfoItem.setExtraInfo(projects.get(i).extraInfo);
-                projectInfoItem.setUnitName(projects.get(i).unitName);
-                projectInfoItem.setLabel(projects.get(i).label);
-                projectInfoItem.setSymbol(projects.get(i).symbol);
+                projectInfoItem.setDisplayName(projects.get(i).name);
+                projectInfoItem.setCode(projects.get(i).operator);
+                projectInfoItem.setDescription(projects.get(i).createTime);
+                projectInfoItem.setExtraInfo(projects.get(i).picPath);
+                projectInfoItem.setUnitName(projects.get(i).dicName);
+                projectInfoItem.setLabel(projects.get(i).remark);
+                projectInfoItem.setSymbol(projects.get(i).projName);
                 // the first entry is kept apart from the list
                 if (i == 0) {
-                    AppSession.getInstance().layerManager.setCurrentItem(projectInfoItem);
+                    AppSession.getInstance().layerManager.setSelectedItem(projectInfoItem);
                 } else {
                     AppSession.getInstance().layerManager.getItems().add(projectInfoItem);
                 }
@@ -179,7 +179,7 @@ public class SelectApplyProjectListActivity extends CustomListviewAdapterActivit
     /**
      * The edit label is hidden again after the base call, whatever the mode.
      */
-    protected void setEditMode(boolean editMode) {
+    public void setEditMode(boolean editMode) {
         super.setEditMode(editMode);
         findViewById(R.id.textViewEdit).setVisibility(View.INVISIBLE);
     }

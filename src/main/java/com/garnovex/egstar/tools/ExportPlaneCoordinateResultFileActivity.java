@@ -59,6 +59,7 @@ public class ExportPlaneCoordinateResultFileActivity extends CustomActivity impl
 	TransformParameterCalculator transformer = null;
 
 	private boolean cotFileSelected = false;
+	private String parameterFilePath = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -212,9 +213,9 @@ public class ExportPlaneCoordinateResultFileActivity extends CustomActivity impl
 		}
 		else
 		{
-			// The custom branch loads the path held by StakeoutCheck, not the name shown on
-			// screen. It must yield points and a successful calculation.
-			transformer.loadFromFile(StakeoutCheck.getInstance().getParameterFilePath());
+			// The custom branch loads the picked .cot file. It must yield points and a successful
+			// calculation.
+			transformer.loadFromFile(parameterFilePath);
 			if (transformer.getSize() == 0)
 			{
 				ShowTipsInfo(getString(R.string.SurfaceManagerOperationDenyForNoData));
@@ -275,6 +276,7 @@ public class ExportPlaneCoordinateResultFileActivity extends CustomActivity impl
 			// label.
 			if (parameterFileNameExtra != null && parameterFileNameExtra.endsWith(".cot")) {
 				cotFileSelected = true;
+				parameterFilePath = parameterFileNameExtra;
 				File file = new File(parameterFileNameExtra);
 				parameterFileNameText.setText(file.getName());
 				cotFileSelected = true;

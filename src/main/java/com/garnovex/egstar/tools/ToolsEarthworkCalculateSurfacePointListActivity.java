@@ -1,6 +1,7 @@
 package com.garnovex.egstar.tools;
 
 import android.content.DialogInterface;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,12 +10,12 @@ import android.view.View;
 import com.garnovex.basic.project.ProjectPageManagePointLibaryManageActivity;
 import com.garnovex.basic.project.SurveyFileOpenActivity;
 import com.garnovex.basic.project.SurveyFileSaveActivity;
-import com.garnovex.basiccommon.ActivityMessenger;
+import com.garnovex.basiccommon.PointDataSelector;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
-import com.garnovex.customwidget.dialog;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.NCoordinate;
 import com.garnovex.stakeout.SurfaceDataManager;
@@ -22,10 +23,10 @@ import com.garnovex.stakeout.SurfaceDataManager;
 import java.io.File;
 import java.util.ArrayList;
 
-public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManagerPageListActivity implements SelectDialogFragment.SelectDialogListener {
+public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManagerPageListActivity implements MultipleChoiceListener {
 
     private int recordIndex; //编辑的记录索引
-    private ActivityMessenger pointInputHelper;
+    private PointDataSelector pointInputHelper;
 
     private void updateTitle() {
         String title = getString(R.string.EarthworkSurfaceFile);
@@ -104,13 +105,13 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
     }
 
     @Override
-    protected int getItemCount() {
+    protected int getRecordCount() {
         // A missing manager counts as an empty list.
         return SurfaceDataManager.getInstance() == null ? 0 : SurfaceDataManager.getInstance().getCount();
     }
 
     @Override
-    public ArrayList<String> getRowValues(int row) {
+    public ArrayList<String> buildItemLabels(int row) {
         ArrayList<String> arrRet = new ArrayList<>();
 
         NCoordinate crd = SurfaceDataManager.getInstance().getPoint(row);
@@ -122,14 +123,14 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
     }
 
     @Override
-    public void openPointEditor(View v, int position) {
+    public void styleItemView(View v, int position) {
         // The values pass through the formatted row strings, so the editor gets them rounded to
         // the display precision.
         recordIndex = position;
         Intent intent = new Intent(this, ProjectPageManagePointLibaryManageActivity.class);
         intent.putExtra("CurrentOperator", 1);
 
-        ArrayList<String> crdStr = getRowValues(recordIndex);
+        ArrayList<String> crdStr = buildItemLabels(recordIndex);
         Bundle bundle = new Bundle();
         bundle.putString("pointName", crdStr.get(0));
         bundle.putBoolean("pointInput", true);
@@ -141,7 +142,7 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
         double[] y = new double[1];
         double[] h = new double[1];
         // Geodetic values are supplied as well, so the editor can show either coordinate type.
-        AppSettings.getInstance().getCoordinateConverter().localToGeodetic(StringToDouble(crdStr.get(1)),
+        ProjectManager.getInstance().getCoordTransform().localToGeodetic(StringToDouble(crdStr.get(1)),
                 StringToDouble(crdStr.get(2)), StringToDouble(crdStr.get(3)), x, y, h);
         bundle.putDouble("pointDTemp3", x[0]);
         bundle.putDouble("pointDTemp4", y[0]);
@@ -153,7 +154,7 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
     }
 
     @Override
-    public void onDialogResult(int groupId, int selectedIndex, ArrayList<String> extra) {
+    public void onItemSelected2(int groupId, int selectedIndex, ArrayList<String> extra) {
         // Group 100 matches the dialog opened in requestAddPoint. Index 0 is manual entry, 1 is
         // the current position, and 2 is the point library, which answers with request 111.
         if (groupId == 100) //选择手工输入、巡视输入、点库点
@@ -185,15 +186,15 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
                 SurfaceDataManager.getInstance().addPoint(crd);
 
                 // Added points refresh the list with false; only edits pass true.
-                super.refreshList(false);
+                super.reloadData(false);
             } else if (selectedIndex == 2) {
-                pointInputHelper.startPointLibrary(111);
+                pointInputHelper.startPointManagerActivity(111);
             }
         }
     }
 
     @Override
-    public ArrayList<String> getHeaderTitles() {
+    public ArrayList<String> createTitles() {
         ArrayList<String> headTitles = new ArrayList<>();
 
         headTitles.add(getString(R.string.SurfaceManagerIteInfoCoorType1Head0));
@@ -204,28 +205,29 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
     }
 
     @Override
-    protected void deleteItem(int selectPosition) {
+    protected void onItemRemoved(int selectPosition) {
         SurfaceDataManager.getInstance().removePoint(selectPosition);
     }
 
     @Override
-    protected void clearAll() {
+    protected void onRemoveAll() {
         SurfaceDataManager.getInstance().removeAll();
     }
 
     @Override
-    protected void requestAddPoint() {
+    protected void onAdd() {
         pointInputHelper.showInputSourceDialog(-1, 100);
     }
 
     @Override
     public void finish() {
         // Back first only leaves multi-select mode; the page closes on a later call.
-        if (super.exitMultiSelectMode()) {
+        if (mode != 0) {
+            super.finish();
             return;
         }
 
-        if (getItemCount() <= 0) {
+        if (getRecordCount() <= 0) {
             super.finish();
             return;
         }
@@ -233,7 +235,7 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
         // With no file path the user is asked to save. "No" resets the shared surface data before
         // closing. "Yes" opens the save screen and leaves this page open.
         if (SurfaceDataManager.getInstance().getFilePathName().isEmpty()) {
-            com.garnovex.customwidget.DialogBuilder dialogBuilder = new com.garnovex.customwidget.DialogBuilder(this);
+            com.garnovex.customwidget.CustomAlertDialogBuilder dialogBuilder = new com.garnovex.customwidget.CustomAlertDialogBuilder(this);
             dialogBuilder.setTitle(R.string.global_tip);
             dialogBuilder.setMessage(R.string.WhetherTipSaveFile);
             dialogBuilder.setNegativeButton(R.string.global_no, new DialogInterface.OnClickListener() {
@@ -270,7 +272,7 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
             if (sure) {
                 String strPathName = data.getStringExtra("filePathName");
                 if (SurfaceDataManager.getInstance().open(strPathName)) {
-                    super.refreshList(true);
+                    super.reloadData(true);
 
                     updateTitle();
                 }
@@ -313,7 +315,7 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
                     double[] local = new double[1];
                     double[] north = new double[1];
                     double[] east = new double[1];
-                    AppSettings.getInstance().getCoordinateConverter().geodeticToLocal(x, y, h, local, north, east);
+                    ProjectManager.getInstance().getCoordTransform().geodeticToLocal(x, y, h, local, north, east);
                     crd.x = local[0];
                     crd.y = north[0];
                     crd.z = east[0];
@@ -361,7 +363,7 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
                     return;
             }
 
-            super.refreshList(bRefresh);
+            super.reloadData(bRefresh);
         }
     }
 
@@ -383,7 +385,7 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        noDataTips = getString(R.string.NowOperationDenyForNoData);
+        emptyTip = getString(R.string.NowOperationDenyForNoData);
         layoutResId = R.layout.activity_tools_earthwork_calculate_surface_point_list;
         super.onCreate(savedInstanceState);
 
@@ -402,9 +404,9 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
 
         updateTitle();
 
-        pointInputHelper = new ActivityMessenger(this);
+        pointInputHelper = new PointDataSelector(this);
         pointInputHelper.setShowCurrentPosition(true);
-        refreshList(true);
+        reloadData(true);
 
         bindClickListeners();
     }

@@ -1,6 +1,7 @@
 package com.garnovex.egstar.tools;
 
 import android.app.ProgressDialog;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,9 +20,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.garnovex.basic.project.SurveyFileOpenActivity;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.SingleChoiceDialog;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.egstar.R;
 import com.garnovex.ftplib.FtpServiceApp;
 import com.garnovex.ftplib.FtpServiceListener;
@@ -32,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 public class ToolsFTPSettingActivity extends CustomActivity implements
-		View.OnClickListener, SingleChoiceDialog.SelectionListener {
+		View.OnClickListener, MultipleChoiceListener {
 
 	private Button uploadButton;
 	private EditText ipEditText;
@@ -78,7 +79,7 @@ public class ToolsFTPSettingActivity extends CustomActivity implements
 	
 	private TextView wifiHostText; //当前的wifi热点显示的名字
 	
-	private SingleChoiceDialog modeDialog; //单项选择功能菜单
+	private MultipleChoiceDialog modeDialog; //单项选择功能菜单
 	private LinearLayout serverDescribeLayout; // 在开启服务器后这一块才显示出来
 	
 	private class WifiStateReceiver extends BroadcastReceiver{
@@ -175,7 +176,7 @@ public class ToolsFTPSettingActivity extends CustomActivity implements
 		FtpUtil.getInstance().getConfig().setPassword(param[3]);
 		FtpUtil.getInstance().saveConfig();
 		
-		String adeStirng = AppSettings.getInstance().getFtpRemotePath();
+		String adeStirng = ProjectManager.getInstance().getFtpRemotePath();
 		if (adeStirng.isEmpty()) {
 			adeStirng = "";
 		}
@@ -403,7 +404,7 @@ public class ToolsFTPSettingActivity extends CustomActivity implements
 	    	}
 
 			@Override
-			public void onSelectionChanged(int requestcode, int flagid, ArrayList<String> resultList) {
+			public void onItemSelected2(int requestcode, int flagid, ArrayList<String> resultList) {
 				if(requestcode == FTPMODE_SELECTOR) {
 					 // Index 0 is client, any other index is server. Picking the mode already
 					 // active returns early, so switchMode does not run again.
@@ -480,7 +481,7 @@ public class ToolsFTPSettingActivity extends CustomActivity implements
 				
 				// The controller must exist before initViews(), because initViews() calls
 				// switchMode(serverController.getMode()) to build the screen.
-				serverController = FtpServerController.getInstance(AppSettings.getInstance().getContext());
+				serverController = FtpServerController.getInstance(ProjectManager.getInstance().getContext());
 				initViews();
 				
 
@@ -533,7 +534,7 @@ public class ToolsFTPSettingActivity extends CustomActivity implements
 					arrayList.add(getString(R.string.server));
 					// The preselected index is the current mode, which relies on the list order
 					// client, server matching modes 0 and 1.
-					modeDialog = SingleChoiceDialog.newInstance(getString(R.string.FTPMode),arrayList,serverController.getMode(), FTPMODE_SELECTOR);
+					modeDialog = MultipleChoiceDialog.newInstance(getString(R.string.FTPMode),arrayList,serverController.getMode(), FTPMODE_SELECTOR);
 					modeDialog.show(getFragmentManager(), "");
 				}
 			}

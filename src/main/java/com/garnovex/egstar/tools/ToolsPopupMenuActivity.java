@@ -26,7 +26,7 @@ import com.garnovex.coordtransform.TranParm4;
 import com.garnovex.coordtransform.CoordinateSystemParameter;
 import com.garnovex.egstar.R;
 import com.garnovex.gnss.setting.SettingPageDebugActivity;
-import com.garnovex.gnss.setting.SettingPageGnssInfoActivity;
+import com.garnovex.gnss.setting.SettingPageGnssInfoActivity2;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.config.StakeoutCheck;
@@ -306,7 +306,7 @@ public class ToolsPopupMenuActivity extends Activity implements OnClickListener 
                 break;
 
             case R.id.tvPopupMenuItemSatelliteDistributionMap: {
-                Intent setting_gnss_info_Intent = new Intent(this, SettingPageGnssInfoActivity.class);
+                Intent setting_gnss_info_Intent = new Intent(this, SettingPageGnssInfoActivity2.class);
                 setting_gnss_info_Intent.putExtra("IsNotificationUpdate", true);
                 startActivity(setting_gnss_info_Intent);
                 overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);

@@ -12,7 +12,7 @@ import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.curvelib.CurveHelper;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.DialogBuilder;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.CurveStakeoutView;
 
@@ -262,7 +262,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
     }
 
     @Override
-    public int getItemCount() {
+    public int getRecordCount() {
         if (CurveStakeoutView.getInstance() == null)
             return 0;
 
@@ -270,9 +270,9 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
     }
 
     @Override
-    public ArrayList<String> getItemData(int position) {
+    public ArrayList<String> buildItemLabels(int position) {
         // Only the upper bound is checked here.
-        if (position >= getItemCount())
+        if (position >= getRecordCount())
             throw new IndexOutOfBoundsException();
 
         CurveHelper node = new CurveHelper();
@@ -290,7 +290,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
     }
 
     @Override
-    public ArrayList<String> getColumnTitles() {
+    public ArrayList<String> createTitles() {
         ArrayList<String> titles = new ArrayList<String>();
 
         titles.clear();
@@ -317,7 +317,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
 
         String strTitle = getString(R.string.LineStakeListItemInfoName) + "-" + node.getName();
 
-        DialogBuilder clickListItem = new DialogBuilder(this).setTitle(strTitle);
+        CustomAlertDialogBuilder clickListItem = new CustomAlertDialogBuilder(this).setTitle(strTitle);
         // The choice index goes straight to handleMenuItem. The order of menuItems filled in
         // onCreate must match its cases 0 to 3.
         clickListItem.setSingleChoiceItems(menuItems.toArray(new CharSequence[menuItems.size()]), -1, new DialogInterface.OnClickListener() {
@@ -395,7 +395,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
 
             case 3: // 删除
             {
-                DialogBuilder builder = new DialogBuilder(EPLineListActivity.this);
+                CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(EPLineListActivity.this);
                 builder.setTitle(R.string.global_tip).setMessage(R.string.EPLineSurveyListDeleteTip)
                         .setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
 
@@ -445,14 +445,14 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
     }
 
     @Override
-    public void onDeleteItem(int position) {
+    public void onItemRemoved(int position) {
         // Unlike the delete from the item menu, this path marks the list as modified.
         CurveStakeoutView.getInstance().removeNode(position);
         modified = true;
     }
 
     @Override
-    protected void onDeleteAll() {
+    protected void onRemoveAll() {
         CurveStakeoutView.getInstance().clearCurve();
         modified = true;
     }
@@ -477,7 +477,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
         // Choosing yes only starts the save. The file chooser is not opened afterwards, so the
         // user opens again after saving.
         if (modified) {
-            DialogBuilder builder = new DialogBuilder(EPLineListActivity.this);
+            CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(EPLineListActivity.this);
             builder.setTitle(getResources().getString(R.string.ProgramItemDialogTip));
             builder.setMessage(getResources().getString(R.string.FileEditSave));
             builder.setPositiveButton(getResources().getString(R.string.global_yes),
@@ -509,7 +509,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
                 // open. No clears every line and calls finish again, so the later checks run on
                 // the cleared list.
                 if (currentFilePath.isEmpty() && CurveStakeoutView.getInstance().getUnsavedCount() > 0) {
-                    DialogBuilder builder = new DialogBuilder(EPLineListActivity.this);
+                    CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(EPLineListActivity.this);
                     builder.setTitle(getResources().getString(R.string.ProgramItemDialogTip));
                     builder.setMessage(getResources().getString(R.string.FileEditSave));
                     builder.setPositiveButton(getResources().getString(R.string.global_yes),
@@ -520,7 +520,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
                             });
                     builder.setNegativeButton(getResources().getString(R.string.global_no), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            onDeleteAll();
+                            onRemoveAll();
                             EPLineListActivity.this.finish();
                         }
                     });
@@ -530,8 +530,8 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
 
                 // Here no only closes the dialog and the screen stays open. Leaving requires a
                 // save or an empty list.
-                if (currentFilePath.isEmpty() && getItemCount() > 0) {
-                    DialogBuilder builder = new DialogBuilder(EPLineListActivity.this);
+                if (currentFilePath.isEmpty() && getRecordCount() > 0) {
+                    CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(EPLineListActivity.this);
                     builder.setTitle(R.string.global_tip);
                     builder.setMessage(R.string.WhetherTipSaveFile);
                     builder.setNegativeButton(R.string.global_no, new DialogInterface.OnClickListener() {

@@ -1,17 +1,18 @@
 package com.garnovex.epstar.epline;
 
 import android.app.Activity;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
-import com.garnovex.basiccommon.ActivityMessenger;
+import com.garnovex.basiccommon.PointDataSelector;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.curvelib.CurveHelper;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ import java.util.Locale;
  * Form for entering or editing one line as a start point and an end point. The result goes back to
  * the caller only as Bundle strings under the keys written in submit().
  */
-public class EPLineSurveyListAddLineActivity extends CustomActivity implements  View.OnClickListener,SelectDialogFragment.SelectDialogListener {
+public class EPLineSurveyListAddLineActivity extends CustomActivity implements  View.OnClickListener,MultipleChoiceListener {
 	
 	private Bundle intentExtras;
 
@@ -35,11 +36,11 @@ public class EPLineSurveyListAddLineActivity extends CustomActivity implements  
 	private EditText endEast;//终点坐标东 
 	private EditText endHeight;//终点坐标高
 	
-	private ActivityMessenger messenger = null;
+	private PointDataSelector messenger = null;
 	
 	private void init(){
 		intentExtras = getIntent().getExtras();
-		messenger = new ActivityMessenger(this);
+		messenger = new PointDataSelector(this);
 	}
 	
 	/**
@@ -180,12 +181,12 @@ public class EPLineSurveyListAddLineActivity extends CustomActivity implements  
 	}
 
 	@Override
-	public void onItemSelected(int id, int which, ArrayList<String> items) {
-		// The ids 100 (start point) and 101 (end point) come from requestPage() in onClick;
+	public void onItemSelected2(int id, int which, ArrayList<String> items) {
+		// The ids 100 (start point) and 101 (end point) come from showThreeEPLineDialog() in onClick;
 		// "which" is the chosen source.
 		if ( 100 == id){
 			if (0 == which) {
-				double[] tmp = messenger.readCoordinates();
+				double[] tmp = messenger.getCurrentLocalPosition();
 				// Only a reading of exactly north, east and height is used. Anything else leaves
 				// the fields as they were.
 				if (tmp.length != 3) {
@@ -202,7 +203,7 @@ public class EPLineSurveyListAddLineActivity extends CustomActivity implements  
 
 				// Request codes 10 and 11 are matched in onActivityResult, which reads the point
 				// as strings.
-				messenger.openRequest(10);
+				messenger.startPointManagerActivity(10);
 
 			} else if (2 == which) {
 
@@ -218,7 +219,7 @@ public class EPLineSurveyListAddLineActivity extends CustomActivity implements  
 			}
 		}else if( 101 == id){
 			if (0 == which) {
-				double[] tmp = messenger.readCoordinates();
+				double[] tmp = messenger.getCurrentLocalPosition();
 				if (tmp.length != 3) {
 					return;
 				}
@@ -229,7 +230,7 @@ public class EPLineSurveyListAddLineActivity extends CustomActivity implements  
 
 			} else if (1 == which) {
 
-				messenger.openRequest(11);
+				messenger.startPointManagerActivity(11);
 
 			} else if (2 == which) {
 
@@ -282,12 +283,12 @@ public class EPLineSurveyListAddLineActivity extends CustomActivity implements  
 		switch (v.getId()) {
 		 
 		case R.id.startExternalobtain: {
-			messenger.requestPage(-1, 100);
+			messenger.showThreeEPLineDialog(-1, 100);
 		}
 			break;
 		 
 		case R.id.endExternalobtain: {
-			messenger.requestPage(-1, 101);
+			messenger.showThreeEPLineDialog(-1, 101);
 		}
 			break;
 		// When submit() fails the method returns before finish(), so the user stays on the form to

@@ -1,6 +1,7 @@
 package com.garnovex.epstar.epline;
 
 import android.app.Activity;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.EPLineDHExtItem;
 import com.garnovex.database.SurveyBaseItem;
@@ -27,7 +28,7 @@ import java.util.regex.Pattern;
  * leaving through finish() validates and saves both.
  */
 public class EPLineSurveyPointCoordSeeEditActivity extends CustomActivity implements View.OnClickListener,
-		SelectDialogFragment.SelectDialogListener {
+		MultipleChoiceListener {
 
 	// 数据------------------------------------------------
 	private SurveyBaseItem surveyItem;
@@ -348,11 +349,11 @@ public class EPLineSurveyPointCoordSeeEditActivity extends CustomActivity implem
 	}
 
 	/**
-	 * Request codes 1 to 4 match the last argument passed to SelectDialogFragment.newInstance in
+	 * Request codes 1 to 4 match the last argument passed to MultipleChoiceDialog.newInstance in
 	 * onClick.
 	 */
 	@Override
-	public void onItemSelected(int requestCode, int id, ArrayList<String> items) {
+	public void onItemSelected2(int requestCode, int id, ArrayList<String> items) {
 		switch (requestCode) {
 		case 1:
 			// Only types 0 and 1 can be picked here. Any higher choice is ignored and the current
@@ -470,27 +471,27 @@ public class EPLineSurveyPointCoordSeeEditActivity extends CustomActivity implem
 
 	@Override
 	public void onClick(View v) {
-		SelectDialogFragment selectDialog;
+		MultipleChoiceDialog selectDialog;
 		switch (v.getId()) {
 		case R.id.layoutType:
-			selectDialog = SelectDialogFragment.newInstance(getString(R.string.RoadDesignElementItemInfoType),
+			selectDialog = MultipleChoiceDialog.newInstance(getString(R.string.RoadDesignElementItemInfoType),
 					typeNames, pointType, 1);
 			selectDialog.show(getFragmentManager(), "layoutType");
 			break;
 		case R.id.layoutSurfaceFeature:
 			if (pointType == 3) {
-				selectDialog = SelectDialogFragment.newInstance(getString(R.string.EPLineLabelSpan), spanNames,
+				selectDialog = MultipleChoiceDialog.newInstance(getString(R.string.EPLineLabelSpan), spanNames,
 						spanIndex, 2);
 				selectDialog.show(getFragmentManager(), "layoutSurfaceFeature1");
 			} else if (pointType == 4 || pointType == 5 || pointType == 6) {
-				selectDialog = SelectDialogFragment.newInstance(getString(R.string.EPLineLabelGutterRoad),
+				selectDialog = MultipleChoiceDialog.newInstance(getString(R.string.EPLineLabelGutterRoad),
 						gutterRoadNames, gutterRoadIndex, 3);
 				selectDialog.show(getFragmentManager(), "layoutSurfaceFeature2");
 			}
 
 			break;
 		case R.id.layoutPoleTypeAndWide:
-			selectDialog = SelectDialogFragment.newInstance(getString(R.string.EPLineLabelPoleType), poleTypeNames,
+			selectDialog = MultipleChoiceDialog.newInstance(getString(R.string.EPLineLabelPoleType), poleTypeNames,
 					poleTypeIndex, 4);
 			selectDialog.show(getFragmentManager(), "layoutPoleTypeAndWide");
 

@@ -1,6 +1,8 @@
 package com.garnovex.epstar.epline;
 
 import android.content.Intent;
+import com.garnovex.customwidget.ToggleCallback;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -8,12 +10,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.UISwitch;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.CurveStakeoutView;
-import com.garnovex.util.AppContext;
-import com.garnovex.util.SurveyConfig;
+import com.garnovex.config2.StarProjectConfigManager;
+import com.garnovex.config2.LineSurveyConfig;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -23,13 +25,13 @@ import java.util.Locale;
  * only when Complete is pressed. Cancel and the home button leave the settings object untouched.
  */
 public class EPLineSurveySettingActivity extends CustomActivity implements
-        android.view.View.OnClickListener, SelectDialogFragment.SelectDialogListener {
+        android.view.View.OnClickListener, MultipleChoiceListener {
 
     /**
      * Shared survey configuration from AppContext. Setters change it in memory, and only
-     * AppContext.save() persists it.
+     * StarProjectConfigManager.getInstance().saveConfig() persists it.
      */
-    private SurveyConfig.SurveyConfigData settings;
+    private LineSurveyConfig settings;
 
     /**
      * Pending switch states, seeded from settings or the view in initControls and applied only in
@@ -109,10 +111,10 @@ public class EPLineSurveySettingActivity extends CustomActivity implements
         // writes it to both.
         showAllEPLine = CurveStakeoutView.getInstance().isNodesVisible();
         uiSwitchControl.setChecked(showAllEPLine);
-        uiSwitchControl.setOnChangedListener(new UISwitch.OnChangedListener() {
+        uiSwitchControl.setOnChangedListener(new ToggleCallback() {
 
             @Override
-            public void onChanged(boolean CheckedState) {
+            public void onToggled(boolean CheckedState) {
                 showAllEPLine = CheckedState;
             }
         });
@@ -120,10 +122,10 @@ public class EPLineSurveySettingActivity extends CustomActivity implements
         uiSwitchControl = (UISwitch) findViewById(R.id.switchShowPreEPLine);
         showPreEPLine = settings.isShowPreEPLine();
         uiSwitchControl.setChecked(showPreEPLine);
-        uiSwitchControl.setOnChangedListener(new UISwitch.OnChangedListener() {
+        uiSwitchControl.setOnChangedListener(new ToggleCallback() {
 
             @Override
-            public void onChanged(boolean CheckedState) {
+            public void onToggled(boolean CheckedState) {
                 showPreEPLine = CheckedState;
             }
         });
@@ -131,10 +133,10 @@ public class EPLineSurveySettingActivity extends CustomActivity implements
         uiSwitchControl = (UISwitch) findViewById(R.id.switchShowRecently);
         showRecently = settings.isShowRecently();
         uiSwitchControl.setChecked(showRecently);
-        uiSwitchControl.setOnChangedListener(new UISwitch.OnChangedListener() {
+        uiSwitchControl.setOnChangedListener(new ToggleCallback() {
 
             @Override
-            public void onChanged(boolean CheckedState) {
+            public void onToggled(boolean CheckedState) {
                 showRecently = CheckedState;
             }
         });
@@ -142,10 +144,10 @@ public class EPLineSurveySettingActivity extends CustomActivity implements
         uiSwitchControl = (UISwitch) findViewById(R.id.switchUseAutoZoom);
         useAutoZoom = settings.isAutoZoom();
         uiSwitchControl.setChecked(useAutoZoom);
-        uiSwitchControl.setOnChangedListener(new UISwitch.OnChangedListener() {
+        uiSwitchControl.setOnChangedListener(new ToggleCallback() {
 
             @Override
-            public void onChanged(boolean CheckedState) {
+            public void onToggled(boolean CheckedState) {
                 useAutoZoom = CheckedState;
             }
         });
@@ -174,14 +176,14 @@ public class EPLineSurveySettingActivity extends CustomActivity implements
 
         // Persists the whole configuration, including specified point values. The specified point
         // screen only calls setters and never calls save itself.
-        AppContext.getInstance().save();
+        StarProjectConfigManager.getInstance().saveConfig();
         finish();
     }
 
     @Override
-    public void onDialogResult(int request_code, int res, ArrayList<String> arg) {
+    public void onItemSelected2(int request_code, int res, ArrayList<String> arg) {
         switch (request_code) {
-            // 5 is the request code passed to SelectDialogFragment in onClick.
+            // 5 is the request code passed to MultipleChoiceDialog in onClick.
             case 5:
                 // res is the chosen position and arg is the list that was shown, so arg.get(res)
                 // is the chosen label.
@@ -227,7 +229,7 @@ public class EPLineSurveySettingActivity extends CustomActivity implements
         switch (v.getId()) {
             case R.id.layoutEPLineSurveyResultFormat:
                 ArrayList<String> itemProcArray = resultFormats;
-                SelectDialogFragment.newInstance(getString(R.string.EPLineSurveySettingResultFormat),itemProcArray,
+                MultipleChoiceDialog.newInstance(getString(R.string.EPLineSurveySettingResultFormat),itemProcArray,
                         resultFormatIndex, 5).show(getFragmentManager(), "SelectDialog");
 
                 break;
@@ -274,7 +276,7 @@ public class EPLineSurveySettingActivity extends CustomActivity implements
 
         // settings must be assigned before refreshSpecifiedPoint and initControls, since both
         // dereference it.
-        settings = AppContext.getInstance().getConfig().getEPLineSurveySettings();
+        settings = StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig();
         refreshSpecifiedPoint();
         initControls();
     }

@@ -1,18 +1,20 @@
 package com.garnovex.epstar.epline;
 
 import android.content.Intent;
+import com.garnovex.customwidget.ToggleCallback;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.garnovex.basiccommon.ActivityMessenger;
+import com.garnovex.basiccommon.PointDataSelector;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.UISwitch;
 import com.garnovex.egstar.R;
-import com.garnovex.util.AppContext;
-import com.garnovex.util.SurveyConfig;
+import com.garnovex.config2.StarProjectConfigManager;
+import com.garnovex.config2.LineSurveyConfig;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -23,15 +25,15 @@ import java.util.Locale;
  */
 public class EPLineSurveySettingSpecifiedPointActivity extends CustomActivity
 		implements android.view.View.OnClickListener,
-        SelectDialogFragment.SelectDialogListener {
+        MultipleChoiceListener {
 
 	/**
 	 * Created in onCreate before initViews. It shows the point source dialog and the point
 	 * library.
 	 */
-	private ActivityMessenger pointPicker = null;
+	private PointDataSelector pointPicker = null;
 	private boolean useSpecifiedPoint = false;
-	private SurveyConfig.SurveyConfigData settings;
+	private LineSurveyConfig settings;
 
 	private void initViews() {
 		findViewById(R.id.externalobtain).setOnClickListener(
@@ -58,10 +60,10 @@ public class EPLineSurveySettingSpecifiedPointActivity extends CustomActivity
 		UISwitch uSwitchControl = (UISwitch) findViewById(R.id.uISwitchUseSpecifiedPoint);
 		if (uSwitchControl != null) {
 			uSwitchControl.setChecked(useSpecifiedPoint);
-			uSwitchControl.setOnChangedListener(new UISwitch.OnChangedListener() {
+			uSwitchControl.setOnChangedListener(new ToggleCallback() {
 
 				@Override
-				public void onChanged(boolean CheckedState) {
+				public void onToggled(boolean CheckedState) {
 					// Turning the switch off only hides the layout. The coordinate fields keep
 					// their text and are still saved on Complete.
 					setSpecifiedPointVisible(CheckedState);
@@ -79,13 +81,13 @@ public class EPLineSurveySettingSpecifiedPointActivity extends CustomActivity
 	}
 
 	@Override
-	public void onDialogResult(int request_code, int res, ArrayList<String> arg) {
+	public void onItemSelected2(int request_code, int res, ArrayList<String> arg) {
 		switch (request_code) {
-		// 100 is the request code given to showPointSourceDialog. res 0 takes the current point,
+		// 100 is the request code given to showThreeEPLineDialog. res 0 takes the current point,
 		// res 1 opens the point library, and res 2 opens the surface manager.
 		case 100:
 			if (res == 0) {
-				double[] data = pointPicker.getCurrentPoint();
+				double[] data = pointPicker.getCurrentLocalPosition();
 				// Expects north, east, height in that order. Any other length leaves the fields
 				// unchanged.
 				if (data.length != 3)
@@ -99,7 +101,7 @@ public class EPLineSurveySettingSpecifiedPointActivity extends CustomActivity
 						CoordinateFormat.FORMAT, data[2]));
 			} else if (res == 1) {
 				// The result arrives in onActivityResult under request code 10.
-				pointPicker.startPointLibrary(10);
+				pointPicker.startPointManagerActivity(10);
 			} else if (res == 2) {
 
 				Intent intentProgramManager = new Intent(
@@ -158,7 +160,7 @@ public class EPLineSurveySettingSpecifiedPointActivity extends CustomActivity
 		switch (v.getId()) {
 
 		case R.id.externalobtain: {
-			pointPicker.showPointSourceDialog(-1, 100);
+			pointPicker.showThreeEPLineDialog(-1, 100);
 		}
 			break;
 
@@ -204,8 +206,8 @@ public class EPLineSurveySettingSpecifiedPointActivity extends CustomActivity
 		getActionBar().setTitle(
 				getResources().getString(R.string.EPLineSurveySettingSpecifiedPoint));
 
-		pointPicker = new ActivityMessenger(this);
-		settings = AppContext.getInstance().getConfig().getEPLineSurveySettings();
+		pointPicker = new PointDataSelector(this);
+		settings = StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig();
 		initViews();
 	}
 

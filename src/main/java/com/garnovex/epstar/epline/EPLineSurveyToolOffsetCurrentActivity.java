@@ -14,12 +14,12 @@ import com.garnovex.coordtransform.CoordTransform;
 import com.garnovex.curvelib.CurveHelper;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.egstar.R;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.stakeout.CurveStakeoutView;
-import com.garnovex.util.StatusNotifier;
+import com.garnovex.config2.SoundPlayer;
 
 /**
  * Dialog that offsets the current position by a distance along the selected curve element's
@@ -156,7 +156,7 @@ public class EPLineSurveyToolOffsetCurrentActivity extends CustomActivity implem
                         double[] p_dE3 = new double[1];
                         double[] p_dH3 = new double[1];
 
-                        CoordTransform coordTransform = AppSettings.getInstance().getCoordTransform();
+                        CoordTransform coordTransform = ProjectManager.getInstance().getCoordTransform();
 
                         // Converts the offset plane point back to latitude, longitude and height
                         // for the record. Each output is returned through a single-element array.
@@ -221,7 +221,7 @@ public class EPLineSurveyToolOffsetCurrentActivity extends CustomActivity implem
                             mileage = l3.getMileage() + q;
                         }
 
-                        StatusNotifier.getInstance().refresh();
+                        SoundPlayer.getInstance().playSoundOne();
                         // Values are only recorded if a point listener is registered. The dialog
                         // closes either way.
                         if (CollectController.getInstance(null).pointListener != null)

@@ -14,12 +14,12 @@ import com.garnovex.coordtransform.CoordTransform;
 import com.garnovex.curvelib.CurveHelper;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.egstar.R;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.stakeout.CurveStakeoutView;
-import com.garnovex.util.StatusNotifier;
+import com.garnovex.config2.SoundPlayer;
 
 /**
  * Dialog that offsets the current position sideways, perpendicular to the selected element's
@@ -124,7 +124,7 @@ public class EPLineSurveyToolOffsetHorizontalActivity extends CustomActivity imp
                 double[] p_dH1 = new double[1];
 
                 CoordinateResult coordinateResult = CoordinateFormat.toCoordinateResult(PositionTracker.getInstance());
-                CoordTransform coordTransform = AppSettings.getInstance().getCoordTransform();
+                CoordTransform coordTransform = ProjectManager.getInstance().getCoordTransform();
                 // The plane origin is recomputed from latitude, longitude and altitude with the
                 // current transform. The mileage below still uses coordinateResult's own north and
                 // east values.
@@ -193,7 +193,7 @@ public class EPLineSurveyToolOffsetHorizontalActivity extends CustomActivity imp
                     mileage = startNode.getMileage() + p;
                 }
 
-                StatusNotifier.getInstance().refresh();
+                SoundPlayer.getInstance().playSoundOne();
                 // The point is only passed on when a listener is registered. The dialog finishes
                 // regardless.
                 if (CollectController.getInstance(null).pointListener != null) {

@@ -1,6 +1,7 @@
 package com.garnovex.epstar.epline;
 
 import android.content.Intent;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,14 +12,14 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.garnovex.basiccommon.ActivityMessenger;
+import com.garnovex.basiccommon.PointDataSelector;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.CollectController;
 import com.garnovex.coordtransform.CoordTransform;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.egstar.R;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
@@ -32,7 +33,7 @@ import java.util.Locale;
  * in front or behind. The two points can be typed, taken from the current position, picked from
  * the point library, or loaded from the line list.
  */
-public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, SelectDialogFragment.SelectDialogListener {
+public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, MultipleChoiceListener {
 
     private EditText startNameEdit;//起点名称
     private EditText startNorthEdit;//起点北坐标
@@ -66,7 +67,7 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
      * Created in bindViews. It supplies the current coordinate and opens the point library for
      * requests 10 and 11.
      */
-    private ActivityMessenger coordinatePicker = null;
+    private PointDataSelector coordinatePicker = null;
 
     /**
      * 绑定所有控件的代码放到函数里面
@@ -82,7 +83,7 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
         endEastEdit = (EditText) findViewById(R.id.editTextEPLineSurveyListAddLineEndCoordinateEath);
         endHeightEdit = (EditText) findViewById(R.id.editTextEPLineSurveyListAddLineEndCoordinateHeight);
 
-        coordinatePicker = new ActivityMessenger(this);
+        coordinatePicker = new PointDataSelector(this);
 
         TextView textView = (TextView) findViewById(R.id.textviewEPLineSurveyToolOffsetRandomTips);
         textView.setOnClickListener(this);
@@ -174,7 +175,7 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
             // that carries the result to the listener.
             CoordinateResult coordinateResult = CoordinateFormat.toCoordinateResult(PositionTracker.getInstance());
 
-            CoordTransform coordTransform = AppSettings.getInstance().getCoordTransform();
+            CoordTransform coordTransform = ProjectManager.getInstance().getCoordTransform();
 
             coordTransform.xyhToBlh2(resultNorth, resultEath, resultHeight,
                     p_dN3, p_dE3, p_dH3);
@@ -250,14 +251,14 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
 
     //200为起点坐标获取，201为终点坐标获取；选中第0项时取当前坐标，否则从点库选取
     @Override
-    public void onItemSelected(int requestId, int selectedIndex, ArrayList<String> items) {
+    public void onItemSelected2(int requestId, int selectedIndex, ArrayList<String> items) {
         // The length check comes before any branch. Both filling from the current position and
         // opening the point library require a three-value coordinate: north, east and height.
-        double[] coordinate = coordinatePicker.getCoordinate();
+        double[] coordinate = coordinatePicker.getCurrentLocalPosition();
         if (coordinate.length != 3)
             return;
 
-        // The request ids 200 and 201 match the showObtainDialog calls in onClick. Item 0 fills
+        // The request ids 200 and 201 match the showTwoSourceDialog calls in onClick. Item 0 fills
         // the fields from the current coordinate.
         if (requestId == 200) {
             if (selectedIndex == 0) {
@@ -269,7 +270,7 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
             } else {
                 // Request codes 10 and 11 are handled by the matching branches in
                 // onActivityResult.
-                coordinatePicker.openPointLibrary(10);
+                coordinatePicker.startPointManagerActivity(10);
             }
         }
 
@@ -280,7 +281,7 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
                 endHeightEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.numberFormat, coordinate[2]));
                 endNorthEdit.setSelection(endNorthEdit.getText().length());
             } else {
-                coordinatePicker.openPointLibrary(11);
+                coordinatePicker.startPointManagerActivity(11);
             }
         }
     }
@@ -350,10 +351,10 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
                 overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
                 break;
             case R.id.startExternalobtain:
-                coordinatePicker.showObtainDialog(-1, 200);
+                coordinatePicker.showTwoSourceDialog(-1, 200);
                 break;
             case R.id.endExternalobtain:
-                coordinatePicker.showObtainDialog(-1, 201);
+                coordinatePicker.showTwoSourceDialog(-1, 201);
                 break;
             case R.id.btTrimming:
                 openTrimming();

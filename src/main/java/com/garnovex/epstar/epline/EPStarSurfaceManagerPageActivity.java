@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.garnovex.basic.project.SurveyFileExportActivity;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.DialogBuilder;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.EPLineBHExtItem;
 import com.garnovex.database.EPLineDHExtItem;
@@ -21,10 +21,10 @@ import com.garnovex.database.SurveyBaseItemDao;
 import com.garnovex.egstar.R;
 import com.garnovex.epstar.export.EPLineBHExporter;
 import com.garnovex.epstar.export.EPLineExporter;
-import com.garnovex.epstar.export.EPLineSWExporter;
+import com.garnovex.epstar.export.EPLineExporter2;
 import com.garnovex.epstar.export.ExportTask;
-import com.garnovex.util.AppContext;
-import com.garnovex.util.NumberParser;
+import com.garnovex.config2.StarProjectConfigManager;
+import com.garnovex.config2.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,12 +80,12 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
             break;
 
             case 1:
-                new DialogBuilder(EPStarSurfaceManagerPageActivity.this).setTitleRes(R.string.global_tip).setMessageRes(R.string.SurfaceManagerRemoveTipContent).
+                new CustomAlertDialogBuilder(EPStarSurfaceManagerPageActivity.this).setTitleRes(R.string.global_tip).setMessageRes(R.string.SurfaceManagerRemoveTipContent).
                         setPositiveButtonRes(R.string.global_sure,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        deleteItem(selectedPosition);
+                                        onItemRemoved(selectedPosition);
                                         refreshList(true);
 
                                         dialog.dismiss();
@@ -147,7 +147,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
     }
 
     @Override
-    public ArrayList<String> getRowCells(int index) {
+    public ArrayList<String> buildItemLabels(int index) {
         // Cells after the point name follow the same order as getHeaderTitles. When the extension
         // row is missing, an empty row is returned.
         ArrayList<String> row = new ArrayList<>();
@@ -181,7 +181,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
                 row.add(CoordinateFormat.format(extItem.getGLWidth()));
                 row.add(CoordinateFormat.format(extItem.getMeasureHigh()));
                 row.add(extItem.getNote());
-                row.add(NumberParser.formatTime("yyyy-MM-dd", item.getLocalTime()));
+                row.add(CommonUtils.formatTimestampWithPattern("yyyy-MM-dd", item.getLocalTime()));
             }
             break;
             case 1: {
@@ -233,7 +233,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
             if (resultFormat != 0) {
                 return;
             }
-            DialogBuilder dlgBuilder = new DialogBuilder(EPStarSurfaceManagerPageActivity.this)
+            CustomAlertDialogBuilder dlgBuilder = new CustomAlertDialogBuilder(EPStarSurfaceManagerPageActivity.this)
                     .setTitle(getResources().getString(R.string.toolCalculateOperation));
 
             // Passing -1 means no choice is preselected. Picking an entry runs it at once and
@@ -284,7 +284,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
     }
 
     @Override
-    public ArrayList<String> getHeaderTitles() {
+    public ArrayList<String> createTitles() {
         ArrayList<String> headers = new ArrayList<>();
 
         // getRowCells reads these lists, so they have to be filled before rows are built. Lists
@@ -359,7 +359,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
      * The index is a position in the reversed surveyItems list, not a database id.
      */
     @Override
-    public void deleteItem(int index) {
+    public void onItemRemoved(int index) {
         DatabaseManager.getInstance((Context) null).deleteSurveyItem(surveyItems.get(index).getSurveyBaseId());
     }
 
@@ -377,7 +377,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
     }
 
     @Override
-    protected void deleteAll() {
+    protected void onRemoveAll() {
         for (SurveyBaseItem item : surveyItems) {
             DatabaseManager.getInstance((Context) null).deleteSurveyItem(item.getSurveyBaseId());
         }
@@ -435,7 +435,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
                             }
                             break;
                             case 1:
-                                exporter = new EPLineSWExporter();
+                                exporter = new EPLineExporter2();
                                 break;
                             case 2: {
                                 exporter = new EPLineBHExporter();
@@ -475,7 +475,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
     protected void onCreate(final Bundle savedInstanceState) {
         // The format is read once here, so a settings change takes effect only when the activity
         // is created again.
-        resultFormat = AppContext.getInstance().getProjectManager().getProjectSettings().getEPLineResultType();
+        resultFormat = StarProjectConfigManager.getInstance().getProjectManager().getProjectSettings().getEPLineResultType();
         // Assigned before super.onCreate so it is in place for the base class's setup.
         layoutResId = R.layout.layout_common_epline_result_list;
         super.onCreate(savedInstanceState);

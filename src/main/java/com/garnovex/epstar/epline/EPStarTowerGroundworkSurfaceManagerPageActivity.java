@@ -15,7 +15,7 @@ import com.garnovex.database.TowerGroundExtItem;
 import com.garnovex.egstar.R;
 import com.garnovex.epstar.export.ExportTask;
 import com.garnovex.epstar.export.TowerGroundExporter;
-import com.garnovex.util.NumberParser;
+import com.garnovex.config2.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +39,7 @@ public class EPStarTowerGroundworkSurfaceManagerPageActivity extends CommonManag
     }
 
     @Override
-    public ArrayList<String> getRowCells(int index) {
+    public ArrayList<String> buildItemLabels(int index) {
         // Cells after the point name follow the order of getHeaderTitles. Coordinates and
         // distances use the Locale.ENGLISH default format, so the decimal point stays "." on any
         // device locale.
@@ -55,13 +55,13 @@ public class EPStarTowerGroundworkSurfaceManagerPageActivity extends CommonManag
         row.add(String.format(Locale.ENGLISH, CoordinateFormat.DEFAULT_FORMAT, item.getHigh()));
         row.add(String.format(Locale.ENGLISH, CoordinateFormat.DEFAULT_FORMAT, towerGroundExtItem.getSidePileFlatDistance()));
         row.add(String.format(Locale.ENGLISH, CoordinateFormat.DEFAULT_FORMAT, towerGroundExtItem.getSidePileHighDiff()));
-        row.add(NumberParser.formatDefaultTime(item.getLocalTime()));
+        row.add(CommonUtils.formatTimestamp(item.getLocalTime()));
 
         return row;
     }
 
     @Override
-    public ArrayList<String> getHeaderTitles() {
+    public ArrayList<String> createTitles() {
         ArrayList<String> headers = new ArrayList<>();
 
         headers.add(getString(R.string.SurveyPointFieldCode));
@@ -78,13 +78,13 @@ public class EPStarTowerGroundworkSurfaceManagerPageActivity extends CommonManag
     }
 
     @Override
-    public void deleteItem(int index) {
+    public void onItemRemoved(int index) {
         SurveyBaseItem item = surveyItems.get(index);
         DatabaseManager.getInstance((Context) null).deleteSurveyItem(item.getSurveyBaseId());
     }
 
     @Override
-    protected void deleteAll() {
+    protected void onRemoveAll() {
         // Walks every tower-ground extension row rather than the loaded list, so it also deletes
         // base items that loadData filtered out as IsDelete.
         for (TowerGroundExtItem extItem : DatabaseManager.getInstance((Context) null).getTowerGroundExtItemDao().loadAll()) {

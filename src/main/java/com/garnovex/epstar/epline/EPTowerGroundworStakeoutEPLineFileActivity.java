@@ -1,6 +1,7 @@
 package com.garnovex.epstar.epline;
 
 import android.app.Activity;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -12,8 +13,8 @@ import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.FileUtils;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.SingleChoiceDialog;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.egstar.R;
 import com.garnovex.epstar.survey.CurveNodes;
 import com.garnovex.stakeout.CurveStakeoutView;
@@ -27,7 +28,7 @@ import java.util.Locale;
  * Lists the nodes of the open EP line file. In work mode 0, tapping a node opens the groundwork
  * screen for that tower.
  */
-public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPageListActivity implements SingleChoiceDialog.SelectionListener {
+public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPageListActivity implements MultipleChoiceListener {
 
 	private int workMode = -1;
 	private boolean stakeoutChanged = false;
@@ -48,7 +49,7 @@ public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPag
 	}
 
 	@Override
-	public int getItemCount() {
+	public int getRecordCount() {
 		return (null == curveNodes) ? 0 : curveNodes.size();
 	}
 
@@ -56,8 +57,8 @@ public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPag
 	 * Each row has four values: name, north, east and height.
 	 */
 	@Override
-	public ArrayList<String> getItemInfo(int nIndex) {
-		if (nIndex >= getItemCount()) {
+	public ArrayList<String> buildItemLabels(int nIndex) {
+		if (nIndex >= getRecordCount()) {
 			throw new IndexOutOfBoundsException();
 		}
 
@@ -116,7 +117,7 @@ public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPag
 	}
 
 	@Override
-	public ArrayList<String> getTitles() {
+	public ArrayList<String> createTitles() {
 		ArrayList<String> strTitles = new ArrayList<>();
 
 		strTitles.add(getString(R.string.SurfaceManagerIteInfoCoorType1Head0));
@@ -131,7 +132,7 @@ public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPag
 	}
 
 	@Override
-	public void onSingleChoiceSelected(int dialogId, int selectedIndex, ArrayList<String> items) {
+	public void onItemSelected2(int dialogId, int selectedIndex, ArrayList<String> items) {
 		if (dialogId == 0) {
 			String fileName = items.get(selectedIndex);
 			CurveStakeoutView.getInstance().openCurveFile(fileName);
@@ -240,8 +241,8 @@ public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPag
 		if (android.R.id.home == id) {
 			finish();
 		} else if (id == R.id.itemOpen) {
-			File[] fileList = FileUtils.listFiles(AppSettings.getInstance()
-					.getDataDirectory(), "epl");
+			File[] fileList = FileUtils.listFiles(ProjectManager.getInstance()
+					.getDataPath(), "epl");
 			if (fileList != null && fileList.length > 0) {
 
 				String fileName = CurveStakeoutView.getInstance().getCurrentPath();
@@ -256,10 +257,10 @@ public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPag
 						nIndex = i;
 				}
 
-				SingleChoiceDialog listDialog = SingleChoiceDialog.newInstance(getString(R.string.ToolsEPLineSelect), listItems, nIndex, 0);
+				MultipleChoiceDialog listDialog = MultipleChoiceDialog.newInstance(getString(R.string.ToolsEPLineSelect), listItems, nIndex, 0);
 				listDialog.show(getFragmentManager(), "singleDialog");
 			} else {
-				String strMsg = getString(R.string.EPLineFileOpenNoData) + AppSettings.getInstance().getDataDirectory();
+				String strMsg = getString(R.string.EPLineFileOpenNoData) + ProjectManager.getInstance().getDataPath();
 				Toast toast = Toast.makeText(this, strMsg, Toast.LENGTH_SHORT);
 				toast.show();
 			}

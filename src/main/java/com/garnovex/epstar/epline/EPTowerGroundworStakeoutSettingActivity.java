@@ -1,19 +1,21 @@
 package com.garnovex.epstar.epline;
 
 import android.app.Activity;
+import com.garnovex.customwidget.ToggleCallback;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.UISwitch;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.CurveStakeoutView;
 import com.garnovex.stakeout.StakeoutManager;
-import com.garnovex.util.AppContext;
-import com.garnovex.util.SettingsStore;
+import com.garnovex.config2.StarProjectConfigManager;
+import com.garnovex.config2.TgStakeConfig;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -23,9 +25,9 @@ import java.util.Locale;
  * keeps the stored values.
  */
 public class EPTowerGroundworStakeoutSettingActivity extends CustomActivity
-		implements View.OnClickListener, SelectDialogFragment.SelectDialogListener {
+		implements View.OnClickListener, MultipleChoiceListener {
 
-	private SettingsStore.SettingOutHandle settings;
+	private TgStakeConfig settings;
 
 	private ArrayList<String> typeNames = new ArrayList<>();
 
@@ -44,7 +46,7 @@ public class EPTowerGroundworStakeoutSettingActivity extends CustomActivity
 	 * The order of typeNames matters: the stored select type is an index into it (0 map, 1 list).
 	 */
 	private void loadSettings() {
-		settings = AppContext.getInstance().getSettingsStore().getSettingOutHandle();
+		settings = StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig();
 		if (null != typeNames) {
 			typeNames.clear();
 
@@ -76,9 +78,9 @@ public class EPTowerGroundworStakeoutSettingActivity extends CustomActivity
 		}
 
 		if (null != switchOpen) {
-			switchOpen.setOnChangedListener(new UISwitch.OnChangedListener() {
+			switchOpen.setOnChangedListener(new ToggleCallback() {
 				@Override
-				public void onChanged(boolean checkState) {
+				public void onToggled(boolean checkState) {
 					autoZoom = checkState;
 				}
 			});
@@ -88,9 +90,9 @@ public class EPTowerGroundworStakeoutSettingActivity extends CustomActivity
 		showAllTower = settings.isShowAllTower();
 
 		uiSwitchShowAllTower.setChecked(showAllTower);
-		uiSwitchShowAllTower.setOnChangedListener(new UISwitch.OnChangedListener() {
+		uiSwitchShowAllTower.setOnChangedListener(new ToggleCallback() {
 			@Override
-			public void onChanged(boolean bCheckState) {
+			public void onToggled(boolean bCheckState) {
 				showAllTower = bCheckState;
 			}
 		});
@@ -98,9 +100,9 @@ public class EPTowerGroundworStakeoutSettingActivity extends CustomActivity
 		UISwitch uiSwitchShowDesignEPLine = (UISwitch) findViewById(R.id.switchShowDesignEPLine);
 		showDesignEPLine = settings.isShowDesignEPLine();
 		uiSwitchShowDesignEPLine.setChecked(showDesignEPLine);
-		uiSwitchShowDesignEPLine.setOnChangedListener(new UISwitch.OnChangedListener() {
+		uiSwitchShowDesignEPLine.setOnChangedListener(new ToggleCallback() {
 			@Override
-			public void onChanged(boolean bCheckState) {
+			public void onToggled(boolean bCheckState) {
 				showDesignEPLine = bCheckState;
 			}
 		});
@@ -108,9 +110,9 @@ public class EPTowerGroundworStakeoutSettingActivity extends CustomActivity
 		UISwitch uiSwitchEightMode = (UISwitch) findViewById(R.id.switchEightMode);
 		eightMode = settings.isEightMode();
 		uiSwitchEightMode.setChecked(eightMode);
-		uiSwitchEightMode.setOnChangedListener(new UISwitch.OnChangedListener() {
+		uiSwitchEightMode.setOnChangedListener(new ToggleCallback() {
 			@Override
-			public void onChanged(boolean bCheckState) {
+			public void onToggled(boolean bCheckState) {
 				eightMode = bCheckState;
 			}
 		});
@@ -118,9 +120,9 @@ public class EPTowerGroundworStakeoutSettingActivity extends CustomActivity
 		UISwitch uiSwitchUseVerticalDistance = (UISwitch) findViewById(R.id.switchUseVerticalDistance);
 		useVerticalDistance = settings.isUseVerticalDistance();
 		uiSwitchUseVerticalDistance.setChecked(useVerticalDistance);
-		uiSwitchUseVerticalDistance.setOnChangedListener(new UISwitch.OnChangedListener() {
+		uiSwitchUseVerticalDistance.setOnChangedListener(new ToggleCallback() {
 			@Override
-			public void onChanged(boolean bCheckState) {
+			public void onToggled(boolean bCheckState) {
 				useVerticalDistance = bCheckState;
 			}
 		});
@@ -178,7 +180,7 @@ public class EPTowerGroundworStakeoutSettingActivity extends CustomActivity
 		StakeoutManager.getInstance().setShowAll(showAllTower);
 		StakeoutManager.getInstance().setHighlightEnabled(eightMode);
 
-		AppContext.getInstance().save();
+		StarProjectConfigManager.getInstance().saveConfig();
 
 		// Design line visibility is applied to the curve view as well as stored.
 		CurveStakeoutView.getInstance().setNodesVisible(showDesignEPLine);
@@ -196,7 +198,7 @@ public class EPTowerGroundworStakeoutSettingActivity extends CustomActivity
 		if (R.id.layoutSelectType == nResourceID) {
 
 			// Dialog id 1 must match the check in onSelectDialogResult.
-			SelectDialogFragment dialog = SelectDialogFragment.newInstance(
+			MultipleChoiceDialog dialog = MultipleChoiceDialog.newInstance(
 					this.getString(R.string.ToolsTowerSettingSelectWay),
 					typeNames, selectedType, 1);
 
@@ -209,7 +211,7 @@ public class EPTowerGroundworStakeoutSettingActivity extends CustomActivity
 	}
 
 	@Override
-	public void onSelectDialogResult(int DialogueID, int selectId,
+	public void onItemSelected2(int DialogueID, int selectId,
 			ArrayList<String> selectList) {
 		if (1 == DialogueID) {
 			selectedType = selectId;

@@ -19,12 +19,12 @@ import android.widget.TextView;
 
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.basiccommon.NamedPoint;
+import com.garnovex.stakeout.NamedCoordinate;
 import com.garnovex.customwidget.ActionMenu;
 import com.garnovex.customwidget.ActionMenuItem;
 import com.garnovex.customwidget.ChildListView;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.DialogBuilder;
+import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.StakePointLayout;
 import com.garnovex.stakeout.StakeoutManager;
@@ -87,7 +87,7 @@ public class EPTowerGroundworStakeoutkListActivity extends CustomActivity {
                 listAdapter.notifyDataSetChanged();
                 break;
             case 1:
-                DialogBuilder dialog = new DialogBuilder(this);
+                CustomAlertDialogBuilder dialog = new CustomAlertDialogBuilder(this);
                 dialog.setTitle(getString(R.string.global_tip));
                 dialog.setMessage(getResources().getString(R.string.SurfaceManagerRemoveTipContent));
                 dialog.setNegativeButton(R.string.global_cancel, new DialogInterface.OnClickListener() {
@@ -180,10 +180,10 @@ public class EPTowerGroundworStakeoutkListActivity extends CustomActivity {
         // on this row.
         selectedPosition = selItem;
 
-        DialogBuilder dialog = new DialogBuilder(this).setTitle(title);
+        CustomAlertDialogBuilder dialog = new CustomAlertDialogBuilder(this).setTitle(title);
         // Passing -1 means no choice is preselected. Choosing an entry acts at once and closes the
         // dialog without waiting for a confirm button.
-        DialogBuilder itemDialog = dialog.setSingleChoiceItems(menuItems.toArray(new CharSequence[menuItems.size()]), -1, new DialogInterface.OnClickListener() {
+        CustomAlertDialogBuilder itemDialog = dialog.setSingleChoiceItems(menuItems.toArray(new CharSequence[menuItems.size()]), -1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int index) {
                 handleMenuAction(index);
@@ -325,11 +325,11 @@ public class EPTowerGroundworStakeoutkListActivity extends CustomActivity {
             }
 
             StakePointLayout stakePointLayout = stakeoutManager.getPoint(position);
-            NamedPoint namedPoint = stakePointLayout.getCenterPoint();
-            holder.titleText.setText(namedPoint.name);
-            holder.northText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, namedPoint.north));
-            holder.eastText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, namedPoint.east));
-            holder.heightText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, namedPoint.height));
+            NamedCoordinate namedPoint = stakePointLayout.getCenterPoint();
+            holder.titleText.setText(namedPoint.getName());
+            holder.northText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, namedPoint.getNorthing()));
+            holder.eastText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, namedPoint.getEasting()));
+            holder.heightText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, namedPoint.getElevation()));
             holder.mileageText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, stakePointLayout.getHeight()));
 
             // The tag is rewritten on every bind because a recycled view may now show a different
@@ -415,11 +415,11 @@ public class EPTowerGroundworStakeoutkListActivity extends CustomActivity {
                 holder = (StakeoutResultHolder) convertView.getTag();
             }
 
-            NamedPoint namedPoint = result.getPoint(position);
-            holder.titleText.setText(namedPoint.name);
-            holder.northText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, namedPoint.north));
-            holder.eastText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, namedPoint.east));
-            holder.heightText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, namedPoint.height));
+            NamedCoordinate namedPoint = result.getPoint(position);
+            holder.titleText.setText(namedPoint.getName());
+            holder.northText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, namedPoint.getNorthing()));
+            holder.eastText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, namedPoint.getEasting()));
+            holder.heightText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, namedPoint.getElevation()));
             return convertView;
         }
     }

@@ -14,11 +14,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garnovex.basiccommon.ActivityMessenger;
-import com.garnovex.basiccommon.AppSettings;
+import com.garnovex.basiccommon.PointDataSelector;
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.basiccommon.NamedPoint;
+import com.garnovex.stakeout.NamedCoordinate;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomEditTextForNumeral;
@@ -77,10 +77,10 @@ public class EPTowerGroundworkActivity extends CustomActivity implements View.On
         angleEdit = (CustomEditTextForNumeral) findViewById(R.id.editTextAngle);
         // Angle format 0 takes a plain number with no mask. Any other format uses the
         // degree-minute-second mask.
-        if (AppSettings.getInstance((Context) null).getAngleFormat() == 0) {
-            angleEdit.setInputMask("");
+        if (AppConfig.getInstance((Context) null).getUnitAngle() == 0) {
+            angleEdit.applyFormat("");
         } else {
-            angleEdit.setInputMask("+000°00′00.0000″");
+            angleEdit.applyFormat("+000°00′00.0000″");
         }
     }
 
@@ -167,8 +167,8 @@ public class EPTowerGroundworkActivity extends CustomActivity implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.textViewExternalobtain:
-                ActivityMessenger messenger = new ActivityMessenger(this);
-                double[] position = messenger.getCurrentCoordinate();
+                PointDataSelector messenger = new PointDataSelector(this);
+                double[] position = messenger.getCurrentLocalPosition();
                 // The coordinate is expected as north, east and height. Any other length is
                 // ignored.
                 if (position.length != 3) {
@@ -243,11 +243,11 @@ public class EPTowerGroundworkActivity extends CustomActivity implements View.On
             } else {
                 holder = (TowerResultHolder) convertView.getTag();
             }
-            NamedPoint namedPoint = stakeoutResult.getPoint(position);
-            holder.titleText.setText(namedPoint.name);
-            holder.northText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, namedPoint.north));
-            holder.eastText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, namedPoint.east));
-            holder.heightText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, namedPoint.height));
+            NamedCoordinate namedPoint = stakeoutResult.getPoint(position);
+            holder.titleText.setText(namedPoint.getName());
+            holder.northText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, namedPoint.getNorthing()));
+            holder.eastText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, namedPoint.getEasting()));
+            holder.heightText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, namedPoint.getElevation()));
             return convertView;
         }
 

@@ -8,6 +8,8 @@ import com.garnovex.database.EPLineBHExtItemDao;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.egstar.R;
 import com.garnovex.export.ExportFormat;
+import com.garnovex.export.Coordinate2;
+import com.garnovex.export.KmlFeature;
 import com.garnovex.export.KmlWriter;
 import com.garnovex.southcxxlib.utility.ChecksumFileWriter;
 
@@ -859,9 +861,8 @@ public class EPLineBHExporter extends ExportTask {
 
     /**
      * Writes one KML placemark per record, using latitude, longitude and altitude rather than the
-     * north and east values of the text formats. The record note becomes the description, and the
-     * size is fixed at 80. Deleted points are included, and the back-reference state fields are
-     * not touched.
+     * north and east values of the text formats. The record note becomes the description.
+     * Deleted points are included, and the back-reference state fields are not touched.
      */
     protected int exportGeodetic(String filePath, int iconType) {
 
@@ -874,7 +875,7 @@ public class EPLineBHExporter extends ExportTask {
 
         KmlWriter writer = new KmlWriter();
 
-        writer.open(filePath, true);
+        writer.openFile(filePath, true);
 
         List<EPLineBHExtItem> items = extItemDao.loadAll();
 
@@ -885,26 +886,25 @@ public class EPLineBHExporter extends ExportTask {
             // unconditionally.
             SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance((Context) null).getSurveyBaseItemDao().load(surveyBaseId);
 
-            KmlWriter.KmlPlacemark placemark = new KmlWriter.KmlPlacemark();
+            KmlFeature placemark = new KmlFeature();
             placemark.name = surveyBaseItem.getPointName();
             placemark.description = extItem.getNote();
-            placemark.type = iconType;
-            placemark.size = 80;
+            placemark.geometryType = iconType;
 
-            ArrayList<KmlWriter.KmlPoint> points = new ArrayList<>();
-            KmlWriter.KmlPoint pt = new KmlWriter.KmlPoint();
+            ArrayList<Coordinate2> points = new ArrayList<>();
+            Coordinate2 pt = new Coordinate2();
             pt.latitude = surveyBaseItem.getLatitude();
             pt.longitude = surveyBaseItem.getLongitude();
             pt.altitude = surveyBaseItem.getAltitude();
 
             points.add(pt);
 
-            placemark.points = points;
+            placemark.coordinates = new ArrayList<Coordinate2>(points);
 
-            writer.addPlacemark(placemark);
+            writer.writeFeature(placemark);
         }
 
-        writer.close();
+        writer.finish();
 
         return 0;
     }

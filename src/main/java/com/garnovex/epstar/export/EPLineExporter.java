@@ -3,13 +3,15 @@ package com.garnovex.epstar.export;
 import android.content.Context;
 
 import com.garnovex.coordtransform.ProjectType;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.EPLineDHExtItem;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyExtItem;
 import com.garnovex.egstar.R;
 import com.garnovex.export.ExportFormat;
+import com.garnovex.export.Coordinate2;
+import com.garnovex.export.KmlFeature;
 import com.garnovex.export.KmlWriter;
 import com.garnovex.southcxxlib.utility.ChecksumFileWriter;
 
@@ -194,7 +196,7 @@ public class EPLineExporter extends ExportTask {
 		String str = null;
 		byte[] bytes = null;
 
-		String m_strRootPath = AppSettings.getInstance().getRootPath();  //根路径
+		String m_strRootPath = ProjectManager.getInstance().getRootPath();  //根路径
 		File fileInfo = new File(m_strRootPath, "SpanAngle.txt");
 		// A failed create is only logged. The append stream below opens the file itself.
 		if(!fileInfo.exists()) {
@@ -338,7 +340,7 @@ public class EPLineExporter extends ExportTask {
 		}
 
 		KmlWriter writer = new KmlWriter();
-		writer.open(filePathName, true);
+		writer.openFile(filePathName, true);
 
 		for(int i = 0; i <  DatabaseManager.getInstance((Context)null).getSurveyBaseItemList().size(); i++) {
 			SurveyBaseItem baseItem = DatabaseManager.getInstance((Context)null).getSurveyBaseItemList().get(i);
@@ -350,27 +352,26 @@ public class EPLineExporter extends ExportTask {
 
 			// A single-point placemark. It uses latitude, longitude and altitude, not north and
 			// east.
-			KmlWriter.KmlPlacemark item = new KmlWriter.KmlPlacemark();
+			KmlFeature item = new KmlFeature();
 			item.name = baseItem.getPointName();
 			item.description = dhItem.getNote();
-			item.type = 0;
-			item.size = 80;
+			item.geometryType = 0;
 
-			List<KmlWriter.KmlPoint> points = new ArrayList<KmlWriter.KmlPoint>();
+			List<Coordinate2> points = new ArrayList<Coordinate2>();
 
-			KmlWriter.KmlPoint point = new KmlWriter.KmlPoint();
+			Coordinate2 point = new Coordinate2();
 			point.latitude = baseItem.getLatitude();
 			point.longitude = baseItem.getLongitude();
 			point.altitude = baseItem.getAltitude();
 
 			points.add(point);
 
-			item.points = points;
+			item.coordinates = new ArrayList<Coordinate2>(points);
 
-			writer.addPlacemark(item);
+			writer.writeFeature(item);
 		}
 
-		writer.close();
+		writer.finish();
 
 		return 0;
 	}
@@ -413,7 +414,7 @@ public class EPLineExporter extends ExportTask {
 			String format = "%s,%.3f,%.3f,%.3f,%s,%s,%.2f,%s,%s,%.4f,%s,%.3f,%s,%s,%.3f,%.3f,%.3f,%s,%s,%s,%s,%s\r\n";
 			// With projection type PT_NULL, north and east are written with 9 decimals instead of
 			// 3.
-			if(AppSettings.getInstance().getCoordinateSystem().getProjectType() == ProjectType.PT_NULL)
+			if(ProjectManager.getInstance().getCoordinateSystem().getProjectType() == ProjectType.PT_NULL)
 				format = "%s,%.9f,%.9f,%.3f,%s,%s,%.2f,%s,%s,%.4f,%s,%.3f,%s,%s,%.3f,%.3f,%.3f,%s,%s,%s,%s,%s\r\n";
 
 			str = String.format(Locale.ENGLISH, format,

@@ -3,7 +3,7 @@ package com.garnovex.epstar.export;
 import android.content.Context;
 
 import com.garnovex.coordtransform.ProjectType;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.EPLineSWExtItem;
 import com.garnovex.database.EPLineSWExtItemDao;
@@ -11,9 +11,9 @@ import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyExtItem;
 import com.garnovex.egstar.R;
 import com.garnovex.export.ExportFormat;
+import com.garnovex.export.Coordinate2;
+import com.garnovex.export.KmlFeature;
 import com.garnovex.export.KmlWriter;
-import com.garnovex.export.KmlWriter.KmlPlacemark;
-import com.garnovex.export.KmlWriter.KmlPoint;
 import com.garnovex.southcxxlib.utility.ChecksumFileWriter;
 
 import java.io.UnsupportedEncodingException;
@@ -118,7 +118,7 @@ public class EPLineExporter2 extends ExportTask{
             return 1;
 
         KmlWriter writer = new KmlWriter();
-        writer.open(pathname, true);
+        writer.openFile(pathname, true);
 
         List<EPLineSWExtItem> epLineSWExtItemList = epLineSWExtItemDao.loadAll();
         for(int i=0;i<epLineSWExtItemList.size();i++) {
@@ -131,23 +131,21 @@ public class EPLineExporter2 extends ExportTask{
 
             SurveyExtItem surveyExtItem = DatabaseManager.getInstance(null).getSurveyExtItemDao().load(ulKey);
 
-            KmlPlacemark kmlPlacemark = new KmlPlacemark();
+            KmlFeature kmlPlacemark = new KmlFeature();
             kmlPlacemark.name = surveyBaseItem.getPointName();
             kmlPlacemark.description = epLineSWExtItem.getNote();
-            kmlPlacemark.style = markerStyle;
-            kmlPlacemark.size = 80;
 
-            ArrayList<KmlPoint> kmlPoints = new ArrayList<KmlPoint>();
-            KmlPoint point = new KmlPoint();
+            ArrayList<Coordinate2> kmlPoints = new ArrayList<Coordinate2>();
+            Coordinate2 point = new Coordinate2();
             point.latitude = surveyBaseItem.getLatitude();
             point.longitude = surveyBaseItem.getLongitude();
             point.altitude = surveyBaseItem.getAltitude();
             kmlPoints.add(point);
-            kmlPlacemark.points = kmlPoints;
+            kmlPlacemark.coordinates = new ArrayList<Coordinate2>(kmlPoints);
 
-            writer.addPlacemark(kmlPlacemark);
+            writer.writeFeature(kmlPlacemark);
         }
-        writer.close();
+        writer.finish();
         return 0;
     }
 
@@ -191,7 +189,7 @@ public class EPLineExporter2 extends ExportTask{
             // Precision is chosen per record from the current projection setting. North and east
             // get 9 decimals when the projection type is PT_NULL, otherwise 3. Height keeps 3
             // decimals and mileage 2.
-            if(AppSettings.getInstance().getCoordinateData().getProjectType() == ProjectType.PT_NULL)
+            if(ProjectManager.getInstance().getCoordinateData().getProjectType() == ProjectType.PT_NULL)
             {
                 strFormat = "%s,%.9f,%.9f,%.3f,%s,%.2f,%s,%s,%s,\r\n";
             }

@@ -3,7 +3,7 @@ package com.garnovex.epstar.export;
 import android.content.Context;
 
 import com.garnovex.coordtransform.ProjectType;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyBaseItemDao;
@@ -13,9 +13,9 @@ import com.garnovex.draw.DrawManager;
 import com.garnovex.draw.DrawSettings;
 import com.garnovex.egstar.R;
 import com.garnovex.export.ExportFormat;
+import com.garnovex.export.Coordinate2;
+import com.garnovex.export.KmlFeature;
 import com.garnovex.export.KmlWriter;
-import com.garnovex.export.KmlWriter.KmlPlacemark;
-import com.garnovex.export.KmlWriter.KmlPoint;
 import com.garnovex.southcxxlib.utility.ChecksumFileWriter;
 import com.garnovex.southdxflib.DxfWriter;
 
@@ -171,27 +171,27 @@ public class TowerGroundExporter extends ExportTask {
         }
 
         DxfWriter writer = new DxfWriter(pathname, minX[0], maxX[0], minY[0], maxY[0]);
-        writer.setPrecision(2);
+        writer.writeTableLayers(2);
 
         // %7 keeps non-negative colour indices in 0..6. Layer "1TEXT" carries the labels.
-        writer.addLayer("1", item.lineColor%7);
-        writer.addLayer("1"+"TEXT", item.textColor%7);
+        writer.addTableLayer("1", item.lineColor%7);
+        writer.addTableLayer("1"+"TEXT", item.textColor%7);
 
-        // Layers must be added before the header is written, and entities go between beginEntities
-        // and endEntities.
-        writer.writeHeader();
-        writer.beginEntities();
+        // Layers must be added before endTableLayers, and entities go between writeSectionEntities
+        // and endSectionEntities.
+        writer.endTableLayers();
+        writer.writeSectionEntities();
 
         List<SurveyBaseItem> points = DatabaseManager.getInstance(null).getSurveyBaseItemDao().queryBuilder().where(
-                SurveyBaseItemDao.Properties.TypeOfSave.a(Integer.valueOf(7)),
-                new WhereCondition[]{SurveyBaseItemDao.Properties.IsDelete.b(Boolean.valueOf(true))}
-        ).a().d();
+                SurveyBaseItemDao.Properties.TypeOfSave.eq(Integer.valueOf(7)),
+                new WhereCondition[]{SurveyBaseItemDao.Properties.IsDelete.notEq(Boolean.valueOf(true))}
+        ).build().list();
 
         for (int i=0; i<points.size(); i++) {
             SurveyBaseItem point = (SurveyBaseItem) points.get(i);
             // North is passed as the first coordinate and east as the second, for both the point
             // and its label.
-            writer.addPoint("1", point.getNorth(), point.getEast(), point.getHigh());
+            writer.writePoint("1", point.getNorth(), point.getEast(), point.getHigh());
 
             String pointName = point.getPointName();
             byte [] bytes = null;
@@ -203,11 +203,11 @@ public class TowerGroundExporter extends ExportTask {
             // name encodes to 6 bytes, giving width 12.0. A name that encodes to no bytes gets no
             // label.
             if (bytes != null && bytes.length > 0)
-                writer.addText("1" + "TEXT", point.getNorth(), point.getEast(), 0.0, 2.0, 2.0*bytes.length , bytes, bytes.length);
+                writer.writeMText("1" + "TEXT", point.getNorth(), point.getEast(), 0.0, 2.0, 2.0*bytes.length , bytes, bytes.length);
         }
 
-        writer.endEntities();
-        writer.close();
+        writer.endSectionEntities();
+        writer.endWriter();
         return 0;
     }
 
@@ -217,7 +217,7 @@ public class TowerGroundExporter extends ExportTask {
             return 1;
 
         KmlWriter writer = new KmlWriter();
-        writer.open(pathname, true);
+        writer.openFile(pathname, true);
 
         for(int i=0;i<DatabaseManager.getInstance(null).getSurveyBaseItems().size();i++) {
 
@@ -227,23 +227,21 @@ public class TowerGroundExporter extends ExportTask {
 
             // One single-point placemark per item, placed by latitude, longitude and altitude,
             // with the point code as its description.
-            KmlPlacemark kmlPlacemark = new KmlPlacemark();
+            KmlFeature kmlPlacemark = new KmlFeature();
             kmlPlacemark.name = surveyBaseItem.getPointName();
             kmlPlacemark.description = surveyBaseItem.getCode();
-            kmlPlacemark.style = 3;
-            kmlPlacemark.size = 80;
 
-            ArrayList<KmlPoint> kmlPoints = new ArrayList<KmlPoint>();
-            KmlPoint point = new KmlPoint();
+            ArrayList<Coordinate2> kmlPoints = new ArrayList<Coordinate2>();
+            Coordinate2 point = new Coordinate2();
             point.latitude = surveyBaseItem.getLatitude();
             point.longitude = surveyBaseItem.getLongitude();
             point.altitude = surveyBaseItem.getAltitude();
             kmlPoints.add(point);
-            kmlPlacemark.points = kmlPoints;
+            kmlPlacemark.coordinates = new ArrayList<Coordinate2>(kmlPoints);
 
-            writer.addPlacemark(kmlPlacemark);
+            writer.writeFeature(kmlPlacemark);
         }
-        writer.close();
+        writer.finish();
 
         return 0;
     }
@@ -370,7 +368,7 @@ public class TowerGroundExporter extends ExportTask {
             // CASS records order name, code, east, north, height: east comes before north, the
             // reverse of the other formats. No header and no checksum.
             String strFormat = "%s,%s,%.3f,%.3f,%.3f\r\n";
-            if(AppSettings.getInstance().getCoordinateData().getProjectType() == ProjectType.PT_NULL)
+            if(ProjectManager.getInstance().getCoordinateData().getProjectType() == ProjectType.PT_NULL)
             {
                 strFormat = "%s,%s,%.9f,%.9f,%.3f\r\n";
             }

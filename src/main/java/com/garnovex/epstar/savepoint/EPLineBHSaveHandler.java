@@ -12,8 +12,8 @@ import com.garnovex.egstar.R;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.stakeout.CurveStakeoutView;
-import com.garnovex.util.AppContext;
-import com.garnovex.util.StatusNotifier;
+import com.garnovex.config2.StarProjectConfigManager;
+import com.garnovex.config2.SoundPlayer;
 import com.garnovex.util.SurveyConfig;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class EPLineBHSaveHandler  extends OperationCommand{
     public void startSaveActivity(CoordinateResult point) {
         int ptType, ptIndex, measureType;
 
-        SurveyConfig.EPLineBHConfig bhConfig = AppContext.getInstance().getSurveyConfig().getEPLineBHConfig();
+        SurveyConfig.EPLineBHConfig bhConfig = StarProjectConfigManager.getInstance().getConfig().getBhSurveyConfig();
         String ptzName = bhConfig.getZName();
         String ptJName = bhConfig.getJName();
         String ptfName = bhConfig.getFName();
@@ -143,7 +143,7 @@ public class EPLineBHSaveHandler  extends OperationCommand{
         this.point.setOffset((float) stakeoutResult.getOffset());
 
 
-        StatusNotifier.getInstance().clear();
+        SoundPlayer.getInstance().playSoundOne();
 
         Intent intent = new Intent(activity, ToolsEPLineBHSaveActivity.class);
         // With CLEAR_TOP, an existing save screen in the task is brought forward and anything
@@ -179,7 +179,7 @@ public class EPLineBHSaveHandler  extends OperationCommand{
             return;
         }
 
-        SurveyConfig.EPLineBHConfig bhConfig = AppContext.getInstance().getSurveyConfig().getEPLineBHConfig();
+        SurveyConfig.EPLineBHConfig bhConfig = StarProjectConfigManager.getInstance().getConfig().getBhSurveyConfig();
 
         int ptType;
         int ptIndex = bhConfig.getPtIndex();

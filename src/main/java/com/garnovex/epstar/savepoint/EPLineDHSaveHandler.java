@@ -15,8 +15,8 @@ import com.garnovex.egstar.R;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.stakeout.CurveStakeoutView;
-import com.garnovex.util.AppContext;
-import com.garnovex.util.StatusNotifier;
+import com.garnovex.config2.StarProjectConfigManager;
+import com.garnovex.config2.SoundPlayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,17 +75,17 @@ public class EPLineDHSaveHandler extends OperationCommand {
         StakeoutResult stakeoutResult = CurveStakeoutView.getInstance().getStakeoutResult(point.getNorth(), point.getEast(), point.getHigh());
         this.point.setMileage(stakeoutResult.getMileage());
         this.point.setOffset((float) stakeoutResult.getOffset());
-        StatusNotifier.getInstance().clear();
+        SoundPlayer.getInstance().playSoundOne();
 
         Intent intent = new Intent(activity, ToolsEPLineDHSaveActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         Bundle b = new Bundle();
-        b.putString("EPLineDHPtFName", AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().getFName());
-        b.putString("EPLineDHPtJName", AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().getJName());
-        b.putString("EPLineDHPtZName", AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().getZName());
-        b.putInt("EPLineDHPtType", AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().getPtType());
-        b.putInt("EPLineDHPtIndex", AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().getPtIndex());
+        b.putString("EPLineDHPtFName", StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().getFName());
+        b.putString("EPLineDHPtJName", StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().getPointPrefix());
+        b.putString("EPLineDHPtZName", StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().getStakePrefix());
+        b.putInt("EPLineDHPtType", StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().getPtType());
+        b.putInt("EPLineDHPtIndex", StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().getPtIndex());
         b.putDouble("EPLineDHWide_5_1", gapWidth);
 
         b.putInt("SVGCoordinateSolutionType", point.getSolutionType());
@@ -112,7 +112,7 @@ public class EPLineDHSaveHandler extends OperationCommand {
 
         int ptType;
         // The index comes from the config, not from the result bundle.
-        int ptIndex = AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().getPtIndex();
+        int ptIndex = StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().getPtIndex();
         double angle = 90.0,width=0,weBlng = 0;
         int weBlat=0,pierType = 0;
         int pRed = -1;
@@ -158,9 +158,9 @@ public class EPLineDHSaveHandler extends OperationCommand {
         // JName goes into firstCode and ZName into secondCode. The write-back further down mirrors
         // this, so both places must change together.
         SavePointCodeBuilder prefixes = new SavePointCodeBuilder();
-        prefixes.firstCode =  AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().getJName();
-        prefixes.secondCode = AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().getZName();
-        prefixes.defaultCode = AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().getFName();
+        prefixes.firstCode =  StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().getPointPrefix();
+        prefixes.secondCode = StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().getStakePrefix();
+        prefixes.defaultCode = StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().getFName();
 
 
         String ptzCode = getDhCode(ptType,ptIndex);
@@ -172,16 +172,16 @@ public class EPLineDHSaveHandler extends OperationCommand {
         // must run before the message reads the range.
         if(ptType == 5||ptType == 6) {
             if (ptIndex == 0) {
-                AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().setStartCode(code);
-                AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().setEndCode("");
+                StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().setStartCode(code);
+                StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().setEndCode("");
             } else if (ptIndex == 1) {
-                AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().setEndCode(code);
+                StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().setEndCode(code);
             }
         }
         else
         {
-            AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().setStartCode("");
-            AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().setEndCode("");
+            StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().setStartCode("");
+            StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().setEndCode("");
         }
         prefixes.setCode(ptType, prefixes.buildCode(ptType, weBlat, ptIndex));
 
@@ -250,8 +250,8 @@ public class EPLineDHSaveHandler extends OperationCommand {
             message.add("0");
         else
             message.add(String.valueOf(ptCode));//点号码
-        message.add(AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().getStartCode());//里程区间值
-        message.add(AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().getEndCode());//里程区间值
+        message.add(StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().getStartCode());//里程区间值
+        message.add(StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().getEndCode());//里程区间值
         message.add(m_Coordinate);
 
 
@@ -264,20 +264,20 @@ public class EPLineDHSaveHandler extends OperationCommand {
 
         // The requested type is stored, not the saved type, so the next save continues the same
         // sequence.
-        AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().setPtType(ptType);
-        AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().setPtIndex(nextPtIndex);
+        StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().setPtType(ptType);
+        StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().setPtIndex(nextPtIndex);
 
-        AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().setJName(prefixes.firstCode);
-        AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().setZName(prefixes.secondCode);
-        AppContext.getInstance().getSurveyConfig().getEPLineDHConfig().setFName(prefixes.defaultCode);
+        StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().setPointPrefix(prefixes.firstCode);
+        StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().setStakePrefix(prefixes.secondCode);
+        StarProjectConfigManager.getInstance().getConfig().getDhSurveyConfig().setFName(prefixes.defaultCode);
 
         // Persists the updated config, so the sequence position survives a restart.
-        AppContext.getInstance().saveConfig();
+        StarProjectConfigManager.getInstance().saveConfig();
 
 
         if(ptzCode.equals("2-2"))
         {// copy the angle to the latest matching "2-1" point
-            List<SurveyBaseItem> surveyBaseItems = DatabaseManager.getInstance((Context) null).getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.Code.a("2-1")).b();
+            List<SurveyBaseItem> surveyBaseItems = DatabaseManager.getInstance((Context) null).getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.Code.eq("2-1")).list();
 
             if (surveyBaseItems.size()>0)
             {

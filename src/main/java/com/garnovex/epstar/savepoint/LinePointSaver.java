@@ -12,8 +12,8 @@ import com.garnovex.egstar.R;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.stakeout.CurveStakeoutView;
-import com.garnovex.util.AppContext;
-import com.garnovex.util.StatusNotifier;
+import com.garnovex.config2.StarProjectConfigManager;
+import com.garnovex.config2.SoundPlayer;
 import com.garnovex.util.SurveyConfig;
 
 import java.text.DecimalFormat;
@@ -281,7 +281,7 @@ public class LinePointSaver extends OperationCommand {
      */
     @Override
     public void startSaveActivity(CoordinateResult coordinateResult) {
-        SurveyConfig.SavePointConfig surveyPointConfig = AppContext.getInstance().getSurveyConfig().getSavePointConfig();
+        SurveyConfig.SavePointConfig surveyPointConfig = StarProjectConfigManager.getInstance().getConfig().getSavePointConfig();
         if(this.coordinate != null) {
             // 计算距离上次的距离
             double distance = Math.sqrt(Math.pow((this.coordinate.getNorth() - coordinateResult.getNorth()), 2) +
@@ -295,7 +295,7 @@ public class LinePointSaver extends OperationCommand {
         // The offset is narrowed to float here.
         this.coordinate.setOffset((float) stakeoutResult.getOffset());
 
-        StatusNotifier.getInstance().notifyStatus();
+        SoundPlayer.getInstance().playSoundOne();
 
         Intent i = new Intent(activity, ToolsEPLineSWSaveActivity.class);
         // If the save screen is already in the task, the activities above it are cleared instead
@@ -332,7 +332,7 @@ public class LinePointSaver extends OperationCommand {
         if(!isOkClicked)
             return;
 
-        SurveyConfig.SavePointConfig surveyPointConfig = AppContext.getInstance().getSurveyConfig().getSavePointConfig();
+        SurveyConfig.SavePointConfig surveyPointConfig = StarProjectConfigManager.getInstance().getConfig().getSavePointConfig();
         // Nothing is saved on this path and the defaults stay unchanged.
         if(data == null)
             return;

@@ -9,14 +9,14 @@ import android.widget.Toast;
 
 import com.garnovex.basic.mearsure.SurveyPointManagerPageSaveActivity;
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.basiccommon.NamedPoint;
+import com.garnovex.stakeout.NamedCoordinate;
 import com.garnovex.basiccommon.OperationCommand;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.stakeout.StakePointLayout;
 import com.garnovex.stakeout.StakeoutManager;
-import com.garnovex.util.StatusNotifier;
+import com.garnovex.config2.SoundPlayer;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class SurfacePointSaver extends OperationCommand {
             return;
         }
 
-        StatusNotifier.getInstance().notifyStatus();
+        SoundPlayer.getInstance().playSoundOne();
 
         // 获取默认点名
         String savePtName = "";
@@ -65,11 +65,11 @@ public class SurfacePointSaver extends OperationCommand {
         // otherwise the selected point's name. In other modes it is the last stored name, or "Pt1"
         // if none was stored yet.
         if(stakeoutManager.getStakeMode() == 0 && stakeoutManager.getCurrentPointIndex() == -1) {
-            NamedPoint namedPoint = stakeoutManager.getSection(stakeoutManager.getCurrentSectionIndex()).getCenterPoint();
-            savePtName = namedPoint.name;
+            NamedCoordinate namedPoint = stakeoutManager.getSection(stakeoutManager.getCurrentSectionIndex()).getCenterPoint();
+            savePtName = namedPoint.getName();
         } else if(stakeoutManager.getStakeMode() == 0 && stakeoutManager.getCurrentPointIndex() != -1) {
-            NamedPoint namedPoint = stakeoutManager.getSection(stakeoutManager.getCurrentSectionIndex()).getPoint(stakeoutManager.getCurrentPointIndex());
-            savePtName = namedPoint.name;
+            NamedCoordinate namedPoint = stakeoutManager.getSection(stakeoutManager.getCurrentSectionIndex()).getPoint(stakeoutManager.getCurrentPointIndex());
+            savePtName = namedPoint.getName();
         } else {
             SharedPreferences sharedPref = activity.getSharedPreferences("savestakeline", Context.MODE_PRIVATE);
             savePtName = sharedPref.getString("strName", "Pt1");

@@ -12,12 +12,12 @@ import com.garnovex.basic.setting.AntennaHeightDialog;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
-import com.garnovex.customwidget.SelectDialogFragment.SelectDialogListener;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import com.garnovex.egstar.R;
 import com.garnovex.location.PositionTracker;
-import com.garnovex.util.AppContext;
-import com.garnovex.util.AppSettings;
+import com.garnovex.config2.StarProjectConfigManager;
+import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.util.SurveyConfig;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.Locale;
  * settings arrive as intent extras. The user picks the point type, measuring method, codes and
  * dimensions, and these are returned with RESULT_OK.
  */
-public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.OnClickListener , AntennaHeightDialog.OnValueChangedListener ,SelectDialogListener{
+public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.OnClickListener , AntennaHeightDialog.OnValueChangedListener ,MultipleChoiceListener{
 	
 	private ArrayList<String> typeList = new  ArrayList<String> ();
 	private ArrayList<String> measureTypeList = new  ArrayList<String> ();
@@ -287,7 +287,7 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
     }
 
 	private void saveResult() {
-		SurveyConfig.BrokenChainData brokenChainData = AppContext.getInstance().getSurveyConfig().getBrokenChainData();
+		SurveyConfig.BrokenChainData brokenChainData = StarProjectConfigManager.getInstance().getConfig().getBrokenChainData();
 		String TxTMessage = ((TextView) findViewById(R.id.editTextName)).getText().toString();
 		// The name goes back to the same slot getPrefix reads: 0 first, 1 second, others default.
 		// It is stored before validateInput runs, so it is kept even when the save is rejected.
@@ -651,21 +651,21 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
 	@Override
 	public void onClick(View view) {
 
-		SelectDialogFragment selectDialogFragment;
+		MultipleChoiceDialog selectDialogFragment;
 
 		switch (view.getId()) {
 			case R.id.layoutType:
-				selectDialogFragment = SelectDialogFragment.newInstance(getString(R.string.RoadDesignElementItemInfoType),
+				selectDialogFragment = MultipleChoiceDialog.newInstance(getString(R.string.RoadDesignElementItemInfoType),
 						typeList, ptType, 1);
 
 				break;
 
 			case R.id.layoutAntennaHigh:
-				int antennaHigheType = AppSettings.getInstance().getProjectSettings().getAntennaSettings().getHeightType();
+				int antennaHigheType = ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getHeightMode();
 				// The dialog opens with the current height at two decimals. Its result arrives in
 				// onValueChanged.
 				AntennaHeightDialog antennaHighDialog = AntennaHeightDialog.newInstance(getString(R.string.setting_item_collect_conditionantenna_high), 1, antennaHigheType,
-						String.format(Locale.ENGLISH, "%.2f", AppSettings.getInstance().getProjectSettings().getAntennaSettings().getHeight()));
+						String.format(Locale.ENGLISH, "%.2f", ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight()));
 				antennaHighDialog.show(getFragmentManager(), "AntennaHighDialog");
 				return;
 			case R.id.layoutAngle:
@@ -694,7 +694,7 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
 				// The gutter/road, method and code dialogs open at entry 0, not at the current
 				// selection. The ids 1 to 5 passed to newInstance choose the branch in
 				// onSelectionChanged.
-				selectDialogFragment = SelectDialogFragment.newInstance(getString(R.string.EPLineLabelGutterRoad),
+				selectDialogFragment = MultipleChoiceDialog.newInstance(getString(R.string.EPLineLabelGutterRoad),
 						GutterRoadNameArr, 0, 2);
 				break;
 			case R.id.layoutMeasure:
@@ -710,13 +710,13 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
 					MeasureTypeNameArr = houseMeasureTypeList;
 				}
 
-				selectDialogFragment = SelectDialogFragment.newInstance(getString(R.string.RoadDesignElementItemInfoType),
+				selectDialogFragment = MultipleChoiceDialog.newInstance(getString(R.string.RoadDesignElementItemInfoType),
 						MeasureTypeNameArr, 0, 3);
 				break;
 			case R.id.layoutPoleType:
 				ArrayList<String> PoleTypeNameArr = poleTypeList;
 
-				selectDialogFragment = SelectDialogFragment.newInstance(getString(R.string.EPLineLabelPoleType),
+				selectDialogFragment = MultipleChoiceDialog.newInstance(getString(R.string.EPLineLabelPoleType),
 						PoleTypeNameArr, poleTypeIndex, 4);
 				break;
 			case R.id.layoutOverheadOrSideSolpe:
@@ -732,7 +732,7 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
 					LigatureCodeArr = undergroundObjectList;
 				}
 
-				selectDialogFragment = SelectDialogFragment.newInstance(getString(R.string.EPLineLabelPoleType),
+				selectDialogFragment = MultipleChoiceDialog.newInstance(getString(R.string.EPLineLabelPoleType),
 						LigatureCodeArr, 0, 5);
 				break;
 			case R.id.btSure:
@@ -751,7 +751,7 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
 
 
     @Override
-    public void onSelectionChanged(int dialogId, int selected, ArrayList<String> selectionArray) {
+    public void onItemSelected2(int dialogId, int selected, ArrayList<String> selectionArray) {
         switch (dialogId) {
             case 1:
                 ptType = selected;
@@ -1232,7 +1232,7 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
 	private void refreshAntennaHeight() {
 		String antennaHeightType = "";
 		// Height types 0 to 3 have labels; any other type leaves the label empty.
-		switch (AppSettings.getInstance().getProjectSettings().getAntennaSettings().getHeightType())
+		switch (ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getHeightMode())
 		{
 		case 0:
 			antennaHeightType = getResources().getString(R.string.setting_item_collect_condition_straight_high);
@@ -1248,7 +1248,7 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
 			break;
 		}
 		
-		setControlTxt(R.id.textViewAntennaHigh, String.format("%s:%.2f", antennaHeightType,AppSettings.getInstance().getProjectSettings().getAntennaSettings().getHeight()));
+		setControlTxt(R.id.textViewAntennaHigh, String.format("%s:%.2f", antennaHeightType,ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight()));
 		
 		refreshHeightText();
     }
@@ -1288,8 +1288,8 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
 
 				// Type and height are written only after parsing succeeds. The label and the point
 				// height are then refreshed.
-				AppSettings.getInstance().getProjectSettings().getAntennaSettings().setHeightType(heightType);
-				AppSettings.getInstance().getProjectSettings().getAntennaSettings().setHeight(height);
+				ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().setHeightMode(heightType);
+				ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().setAntennaHeight(height);
 
 		        refreshAntennaHeight();
 			 break;	          		

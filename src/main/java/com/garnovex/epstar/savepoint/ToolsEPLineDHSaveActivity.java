@@ -1,6 +1,7 @@
 package com.garnovex.epstar.savepoint;
 
 import android.app.ActionBar;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,11 +18,11 @@ import com.garnovex.basic.setting.AntennaHighDialog;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.egstar.R;
 import com.garnovex.location.PositionTracker;
-import com.garnovex.util.AppContext;
-import com.garnovex.util.AppSettings;
+import com.garnovex.config2.StarProjectConfigManager;
+import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.util.SurveyConfig;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import java.util.regex.Pattern;
 
 public class ToolsEPLineDHSaveActivity extends CustomActivity
         implements View.OnClickListener, AntennaHighDialog.OnAntennaHighSetListener,
-        SelectDialogFragment.SelectDialogListener {
+        MultipleChoiceListener {
 
     /**
      * Filled from string-array resources in onCreate, and every *Index field below indexes into
@@ -441,17 +442,17 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
         final int id = v.getId();
         if (id == R.id.layoutType) {
             // Dialog ids 1..5 passed here select the matching case in onItemSelected.
-            SelectDialogFragment.newInstance(getString(R.string.RoadDesignElementItemInfoType), typeList, typeIndex, 1).show(getFragmentManager(), "SelectDialog");
+            MultipleChoiceDialog.newInstance(getString(R.string.RoadDesignElementItemInfoType), typeList, typeIndex, 1).show(getFragmentManager(), "SelectDialog");
 
         } else if (id == R.id.layoutAntennaHigh) {
             // Id 1 is the only id onAntennaHighSet acts on.
             AntennaHighDialog.newInstance(getString(R.string.setting_item_collect_conditionantenna_high), 1,
-                    AppSettings.getInstance().getCurrentSettings().getAntennaHighSetting().getMeasureMode(),
-                    CoordinateFormat.formatValue(AppSettings.getInstance().getCurrentSettings().getAntennaHighSetting().getHeight()))
+                    ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getHeightMode(),
+                    CoordinateFormat.formatValue(ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight()))
                     .show(getFragmentManager(), "AntennaHighDialog");
             return;
         } else if (id == R.id.layoutSpan) {
-            SelectDialogFragment.newInstance(getString(R.string.EPLineLabelSpan), spanList, spanIndex, 2).show(getFragmentManager(), "SelectDialog");
+            MultipleChoiceDialog.newInstance(getString(R.string.EPLineLabelSpan), spanList, spanIndex, 2).show(getFragmentManager(), "SelectDialog");
         } else if (id == R.id.layoutAngle) {
             Intent intent = new Intent(ToolsEPLineDHSaveActivity.this,
                     ToolsEPLineDHSpanAngleCaculateActivity.class);
@@ -464,13 +465,13 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
                     R.anim.push_left_0_100);
             return;
         } else if (id == R.id.layoutPoleType) {
-            SelectDialogFragment.newInstance(getString(R.string.EPLineLabelPoleType), poleTypeList, poleTypeIndex, 3).show(getFragmentManager(), "SelectDialog");
+            MultipleChoiceDialog.newInstance(getString(R.string.EPLineLabelPoleType), poleTypeList, poleTypeIndex, 3).show(getFragmentManager(), "SelectDialog");
 
         } else if (id == R.id.layoutGutterRoad) {
-            SelectDialogFragment.newInstance(getString(R.string.EPLineLabelGutterRoad), gutterRoadList, gutterRoadIndex, 4).show(getFragmentManager(), "SelectDialog");
+            MultipleChoiceDialog.newInstance(getString(R.string.EPLineLabelGutterRoad), gutterRoadList, gutterRoadIndex, 4).show(getFragmentManager(), "SelectDialog");
 
         } else if (id == R.id.layoutPointCode) {
-            SelectDialogFragment.newInstance(getString(R.string.EPLineLabelPointCode), pointCodeList, pointCodeIndex, 5).show(getFragmentManager(), "SelectDialog");
+            MultipleChoiceDialog.newInstance(getString(R.string.EPLineLabelPointCode), pointCodeList, pointCodeIndex, 5).show(getFragmentManager(), "SelectDialog");
 
         } else if (id == R.id.btSure) {
             saveAndFinish();
@@ -488,7 +489,7 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
      * stored even when validation rejects the save.
      */
     private void saveAndFinish() {
-        final SurveyConfig.ProjectSettings projectSettings = AppContext.getInstance()
+        final SurveyConfig.ProjectSettings projectSettings = StarProjectConfigManager.getInstance()
                 .getCurrentProject().getProjectSettings();
         final String pointCode;
 
@@ -624,7 +625,7 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
     private void updateAntennaHighText() {
 
         String strTemp = "";
-        switch (AppSettings.getInstance().getCurrentSettings().getAntennaHighSetting().getMeasureMode()) {
+        switch (ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getHeightMode()) {
             case 0:
                 strTemp = getResources().getString(
                         R.string.setting_item_collect_condition_straight_high);
@@ -718,7 +719,7 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
     }
 
     @Override
-    public void onItemSelected(int iDialogId, final int select,
+    public void onItemSelected2(int iDialogId, final int select,
                                ArrayList<String> vecString) {
         switch (iDialogId) {
             case 1:
@@ -781,8 +782,8 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
                 return;
             }
 
-            AppSettings.getInstance().getCurrentSettings().getAntennaHighSetting().setMeasureMode(select);
-            AppSettings.getInstance().getCurrentSettings().getAntennaHighSetting().setHeight(value);
+            ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().setHeightMode(select);
+            ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().setAntennaHeight(value);
             updateAntennaHighText();
         }
     }

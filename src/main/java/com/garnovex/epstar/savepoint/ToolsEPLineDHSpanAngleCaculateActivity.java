@@ -1,18 +1,19 @@
 package com.garnovex.epstar.savepoint;
 
 import android.content.Intent;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RadioGroup;
 
 import com.garnovex.basic.tool.CoordinateInputDialog;
-import com.garnovex.basiccommon.ActivityMessenger;
-import com.garnovex.basiccommon.AppSettings;
+import com.garnovex.basiccommon.PointDataSelector;
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomEditTextForNumeral;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.CurveStakeoutView;
 import com.garnovex.toolposition.ToolCoordinate;
@@ -20,15 +21,15 @@ import com.garnovex.toolposition.ToolCoordinate;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, CoordinateInputDialog.OnCoordinateInputListener, SelectDialogFragment.SelectDialogListener {
-    private ActivityMessenger helper = null;
+public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, CoordinateInputDialog.OnCoordinateInputListener, MultipleChoiceListener {
+    private PointDataSelector helper = null;
     private CustomEditTextForNumeral angleEditText;
     private ToolCoordinate pointA = new ToolCoordinate();
     private ToolCoordinate pointB = new ToolCoordinate();
 
     // 初始化帮助类的一些属性
     private void initHelper() {
-        helper = new ActivityMessenger(this);
+        helper = new PointDataSelector(this);
     }
 
     /**
@@ -68,10 +69,10 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
         this.angleEditText = (CustomEditTextForNumeral) findViewById(R.id.editTextAngle);
         // Angle unit mode 0 uses no input template. Any other mode uses a degree/minute/second
         // mask.
-        if(AppSettings.getInstance(null).getAngleUnitMode() == 0) {
-            this.angleEditText.setTemplate("");
+        if(AppConfig.getInstance(null).getUnitAngle() == 0) {
+            this.angleEditText.applyFormat("");
         }else{
-            this.angleEditText.setTemplate("+000°00′00.0000″");
+            this.angleEditText.applyFormat("+000°00′00.0000″");
         }
         // If the caller passes no "SpanAngle", the field starts at 90.
         this.angleEditText.setText(CoordinateFormat.format(bundle.getDouble("SpanAngle", 90), 8, true));
@@ -193,12 +194,12 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
                 default:
                     return;
             }
-            helper.sendRequest(-1, command);
+            helper.showThreeSourceDialog(-1, command);
         }
     }
 
     @Override
-    public void onItemSelected(int sailingControlsID, int option, ArrayList<String> items) {
+    public void onItemSelected2(int sailingControlsID, int option, ArrayList<String> items) {
         final int CUR_SOFTKEY_MANUALINPUT = 1;
         final int CUR_SOFTKEY_MAHINEPOINT = 2;
         final int ID_TA_LEFTPOINT = 100;
@@ -213,7 +214,7 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
                         pDialog.show(getFragmentManager(), "CoordinatePointAdd");
                         break;
                     case CUR_SOFTKEY_MANUALINPUT:
-                        double[] inputPoint = helper.readValues();
+                        double[] inputPoint = helper.getCurrentLocalPosition();
                         // Anything other than exactly N, E and H leaves the point unchanged.
                         if (inputPoint.length != 3) {
                             return;
@@ -228,7 +229,7 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
                                 , String.format(Locale.ENGLISH, CoordinateFormat.numberFormat, inputPoint[2]));
                         break;
                     case CUR_SOFTKEY_MAHINEPOINT:
-                        helper.dispatch(10);
+                        helper.startPointManagerActivity(10);
                         break;
                     default:
                         return;
@@ -243,7 +244,7 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
                         pDialog.show(getFragmentManager(), "CoordinatePointAdd");
                         break;
                     case CUR_SOFTKEY_MANUALINPUT:
-                        double[] inputPoint = helper.readValues();
+                        double[] inputPoint = helper.getCurrentLocalPosition();
                         if (inputPoint.length != 3) {
                             return;
                         }
@@ -254,7 +255,7 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
                                 , String.format(Locale.ENGLISH, CoordinateFormat.numberFormat, inputPoint[2]));
                         break;
                     case CUR_SOFTKEY_MAHINEPOINT:
-                        helper.dispatch(11);
+                        helper.startPointManagerActivity(11);
                         break;
                     default:
                         return;
@@ -309,7 +310,7 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
                             , pointA.getDCoorE(), pointA.getDCoorH());
                     pDialog.show(getFragmentManager(), "CoordinatePointAdd");
                 }else{
-                    helper.sendRequest(-1, 100);
+                    helper.showThreeSourceDialog(-1, 100);
                 }
                 break;
             case R.id.layoutToolCalculateB:
@@ -319,7 +320,7 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
                             , pointB.getDCoorE(), pointB.getDCoorH());
                     pDialog.show(getFragmentManager(), "CoordinatePointAdd");
                 }else{
-                    helper.sendRequest(-1, 200);
+                    helper.showThreeSourceDialog(-1, 200);
                 }
                 break;
             case R.id.btSure:

@@ -1,6 +1,7 @@
 package com.garnovex.epstar.savepoint;
 
 import android.content.Intent;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,11 +13,11 @@ import com.garnovex.basic.setting.AntennaHeightDialog;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.SelectDialogFragment;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.egstar.R;
 import com.garnovex.location.PositionTracker;
-import com.garnovex.util.AppContext;
-import com.garnovex.util.AppSettings;
+import com.garnovex.config2.StarProjectConfigManager;
+import com.garnovex.config2.ProjectConfigManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +29,7 @@ import java.util.Locale;
  * to the caller as a RESULT_OK bundle.
  */
 public class ToolsEPLineSWSaveActivity  extends CustomActivity
-	implements View.OnClickListener, AntennaHeightDialog.OnSettingChangedListener, SelectDialogFragment.SelectDialogListener
+	implements View.OnClickListener, AntennaHeightDialog.OnSettingChangedListener, MultipleChoiceListener
 {
     private ArrayList<String> mCodeList = new ArrayList<String>();
     private ArrayList<String> mGeologyTypeList = new ArrayList<String>();
@@ -245,7 +246,7 @@ public class ToolsEPLineSWSaveActivity  extends CustomActivity
     private void saveAndReturn()
     {
     	//具体的保存
-    	AppContext.getInstance().getDataManager().getCurrentVector().setPointName(((TextView) findViewById(R.id.editTextName)).getText().toString());
+    	StarProjectConfigManager.getInstance().getDataManager().getCurrentVector().setPointName(((TextView) findViewById(R.id.editTextName)).getText().toString());
         Intent returnIntent = new Intent();
         Bundle bundle = new Bundle();
 
@@ -390,7 +391,7 @@ public class ToolsEPLineSWSaveActivity  extends CustomActivity
 	 */
 	private void refreshAntennaHeight(){
 		String antennaHeightStr = "";
-		switch (AppSettings.getInstance().getConfig().getAntenna().getHeightMode()) {
+		switch (ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getHeightMode()) {
 		case 0:
 			antennaHeightStr = this.getResources().getString(R.string.setting_item_collect_condition_straight_high);
 			break;
@@ -406,7 +407,7 @@ public class ToolsEPLineSWSaveActivity  extends CustomActivity
 		default:
 			break;
 		}
-		setControlTxt(R.id.textViewAntennaHigh,String.format("%s:%.2f",antennaHeightStr,AppSettings.getInstance().getConfig().getAntenna().getHeight()));
+		setControlTxt(R.id.textViewAntennaHigh,String.format("%s:%.2f",antennaHeightStr,ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight()));
 		refreshHeight();
 	}
 
@@ -434,8 +435,8 @@ public class ToolsEPLineSWSaveActivity  extends CustomActivity
 		}
 		// The mode is stored only after the height text parsed, so mode and height change
 		// together.
-		AppSettings.getInstance().getConfig().getAntenna().setHeightMode(value);
-		AppSettings.getInstance().getConfig().getAntenna().setHeight(antennaHeight);
+		ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().setHeightMode(value);
+		ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().setAntennaHeight(antennaHeight);
 		refreshAntennaHeight();
 		break;
 		
@@ -443,8 +444,8 @@ public class ToolsEPLineSWSaveActivity  extends CustomActivity
 	}
 	
 	@Override
-	public void onSelected(int requestCode, int which, ArrayList<String> options) {
-		// Request codes 1 (type) and 2 (geology) match those passed to SelectDialogFragment in
+	public void onItemSelected2(int requestCode, int which, ArrayList<String> options) {
+		// Request codes 1 (type) and 2 (geology) match those passed to MultipleChoiceDialog in
 		// onClick.
 		switch (requestCode) {
 		case 1:
@@ -558,17 +559,17 @@ public class ToolsEPLineSWSaveActivity  extends CustomActivity
   		switch(v.getId())
   		{
     	case R.id.layoutType:
-    		SelectDialogFragment.newInstance(getString(R.string.RoadDesignElementItemInfoType), mCodeList, mCodeIndex, 1)
+    		MultipleChoiceDialog.newInstance(getString(R.string.RoadDesignElementItemInfoType), mCodeList, mCodeIndex, 1)
     				.show(getFragmentManager(), "SelectDialog");
     		break;
   		case R.id.layoutGeology:
-    		SelectDialogFragment.newInstance(getString(R.string.EPLineSurveySWItemGeology), mGeologyTypeList, mGeologyIndex, 2)
+    		MultipleChoiceDialog.newInstance(getString(R.string.EPLineSurveySWItemGeology), mGeologyTypeList, mGeologyIndex, 2)
     				.show(getFragmentManager(), "SelectDialog");
     		break;
     	case R.id.layoutAntennaHigh:
     		AntennaHeightDialog dialog = AntennaHeightDialog.newInstance(getString(R.string.setting_item_collect_conditionantenna_high),
-					1, AppSettings.getInstance().getConfig().getAntenna().getHeightMode(),
-					String.format(Locale.ENGLISH,"%.2f",AppSettings.getInstance().getConfig().getAntenna().getHeight()));
+					1, ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getHeightMode(),
+					String.format(Locale.ENGLISH,"%.2f",ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight()));
     		dialog.show(getFragmentManager(), "AntennaHighDialog");break;
     		
     	case R.id.btSure:

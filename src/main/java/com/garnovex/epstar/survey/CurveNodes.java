@@ -6,7 +6,7 @@ import android.graphics.Point;
 import com.garnovex.curvelib.CurveHelper;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.database.SurveyBaseItem;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.stakeout.CurveStakeoutView;
@@ -191,7 +191,7 @@ public class CurveNodes {
 				nodeAt = mainNodes.get(i);
 				// Elevation 0 is passed because only horizontal position is compared. d receives
 				// latitude and n receives longitude.
-				AppSettings.getInstance().getCoordinateConverter().convertToGeodetic(nodeAt.getNorth(), nodeAt.getEast(), 0.0, d, n, elev);
+				ProjectManager.getInstance().getCoordTransform().convertToGeodetic(nodeAt.getNorth(), nodeAt.getEast(), 0.0, d, n, elev);
 				if (d[0] < pt1.getLatitude() && n[0] < pt1.getLongitude() && d[0] > pt2.getLatitude() && n[0] > pt2.getLongitude()) {
 					return i;
 				}
@@ -200,7 +200,7 @@ public class CurveNodes {
 			buildAltNodes();
 			for (int i = 0; i < altNodes.size(); i++) {
 				nodeAt = altNodes.get(i);
-				AppSettings.getInstance().getCoordinateConverter().convertToGeodetic(nodeAt.getNorth(), nodeAt.getEast(), 0.0, d, n, elev);
+				ProjectManager.getInstance().getCoordTransform().convertToGeodetic(nodeAt.getNorth(), nodeAt.getEast(), 0.0, d, n, elev);
 				if (d[0] < pt1.getLatitude() && n[0] < pt1.getLongitude() && d[0] > pt2.getLatitude() && n[0] > pt2.getLongitude()) {
 					return i;
 				}

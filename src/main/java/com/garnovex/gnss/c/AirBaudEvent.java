@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by UhfRadio.publishToggleLevel, carrying a flag and an int level.
+ * Posted by UhfRadio.onBaudrate, carrying a flag and an int level.
  */
 public class AirBaudEvent {
     int level;
@@ -12,10 +12,10 @@ public class AirBaudEvent {
         this.level = level;
     }
 
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
-    public int getLevel(){
+    public int getValue(){
         return level;
     }
 }

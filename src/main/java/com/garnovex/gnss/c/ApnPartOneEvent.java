@@ -13,7 +13,7 @@ public class ApnPartOneEvent {
         this.name = name;
     }
 
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
 }

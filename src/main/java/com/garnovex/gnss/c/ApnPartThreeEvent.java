@@ -13,7 +13,7 @@ public class ApnPartThreeEvent {
         this.tag = tag;
     }
 
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
 }

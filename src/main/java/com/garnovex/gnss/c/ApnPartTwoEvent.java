@@ -13,7 +13,7 @@ public class ApnPartTwoEvent {
         this.code = code;
     }
 
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
 }

@@ -6,10 +6,10 @@ public class AttitudeReceiver {
     /**
      * Values are forwarded in the order current, max, min.
      */
-    public static void publishDoublePosition(double current, double max, double min){
+    public static void onAttitude(double current, double max, double min){
         EventBus.getDefault().post(new LevelEvent(current, max, min));
     }
-    public static void publishIntPosition(int current, int max, int min){
+    public static void onSatelliteCount(int current, int max, int min){
         EventBus.getDefault().post(new AdjustProgressEvent(current,max,min));
     }
 }

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by SatelliteEnabler.publishToggleAlias. text may be null.
+ * Posted by SatelliteEnabler.onBdsEnable. text may be null.
  */
 public class BdsSatelliteEvent {
     String text;
@@ -12,10 +12,10 @@ public class BdsSatelliteEvent {
         this.text = text;
     }
 
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
-    public String getText(){
+    public String getSelection(){
         return text;
     }
 }

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by SensorEventPublisher.publishActive. It holds nothing but the flag.
+ * Posted by SensorEventPublisher.onDiskFormat. It holds nothing but the flag.
  */
 public class BoolAckEvent {
     boolean enabled;

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by ValueEventPublisher.publishDoubleDisabled. Value has no getter, so only this package
+ * Posted by ValueEventPublisher.onAntennaHeight. Value has no getter, so only this package
  * can read it.
  */
 public class BoolDoubleEvent {

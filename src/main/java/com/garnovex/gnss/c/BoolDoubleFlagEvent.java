@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by ValueEventPublisher.publishDoubleEnabled. Value has no getter, so only this package
+ * Posted by ValueEventPublisher.onRecordInterval. Value has no getter, so only this package
  * can read it.
  */
 public class BoolDoubleFlagEvent {

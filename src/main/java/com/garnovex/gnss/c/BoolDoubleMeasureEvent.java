@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by StateEventPublisher.publishDoubleState. Both fields have getters.
+ * Posted by StateEventPublisher.onAntennaHeight. Both fields have getters.
  */
 public class BoolDoubleMeasureEvent {
     boolean enabled;

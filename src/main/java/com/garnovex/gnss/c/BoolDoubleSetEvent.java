@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by StateEventPublisher.publishDoubleClear. Value has no getter, so only this package can
+ * Posted by StateEventPublisher.onBaseInterval. Value has no getter, so only this package can
  * read it.
  */
 public class BoolDoubleSetEvent {

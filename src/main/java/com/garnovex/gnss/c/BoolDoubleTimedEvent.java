@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by StateEventPublisher.publishMeasure. Both fields have getters.
+ * Posted by StateEventPublisher.onBasePdop. Both fields have getters.
  */
 public class BoolDoubleTimedEvent {
     boolean enabled;

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by ValueEventPublisher.publishDoubleMeasure. Value has no getter, so only this package
+ * Posted by ValueEventPublisher.onPdop. Value has no getter, so only this package
  * can read it.
  */
 public class BoolDoubleValueEvent {

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by ValueEventPublisher.publishDisabled. It holds nothing but the flag.
+ * Posted by ValueEventPublisher.onRecordStopped. It holds nothing but the flag.
  */
 public class BoolFlagEvent {
     boolean enabled;

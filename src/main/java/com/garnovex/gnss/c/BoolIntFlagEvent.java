@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by ValueEventPublisher.publishIntDisabled. Count has no getter, so only this package can
+ * Posted by ValueEventPublisher.onCutAngle. Count has no getter, so only this package can
  * read it.
  */
 public class BoolIntFlagEvent {

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by StateEventPublisher.publishIntState. Count has no getter, so only this package can
+ * Posted by StateEventPublisher.onAntennaMethod. Count has no getter, so only this package can
  * read it.
  */
 public class BoolIntSetEvent {

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by StateEventPublisher.publishIntClear. Both fields have getters.
+ * Posted by StateEventPublisher.onCutAngle. Both fields have getters.
  */
 public class BoolIntTimedEvent {
     boolean enabled;

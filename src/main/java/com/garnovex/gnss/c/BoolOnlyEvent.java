@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by ValueEventPublisher.publishEnabled. It holds nothing but the flag.
+ * Posted by ValueEventPublisher.onRecordStarted. It holds nothing but the flag.
  */
 public class BoolOnlyEvent {
     boolean enabled;

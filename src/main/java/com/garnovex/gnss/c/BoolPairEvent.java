@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by SensorEventPublisher.publishPairFlags. Both flags are kept in the order they were
+ * Posted by SensorEventPublisher.onVoiceEnable. Both flags are kept in the order they were
  * passed.
  */
 public class BoolPairEvent {

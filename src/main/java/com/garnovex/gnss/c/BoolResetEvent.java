@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by SensorEventPublisher.publishReset. It holds nothing but the flag.
+ * Posted by SensorEventPublisher.onRecover. It holds nothing but the flag.
  */
 public class BoolResetEvent {
     boolean enabled;

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by StateEventPublisher.publishClear. It holds nothing but the flag.
+ * Posted by StateEventPublisher.onBaseStopped. It holds nothing but the flag.
  */
 public class BoolResetFlagEvent {
     boolean enabled;

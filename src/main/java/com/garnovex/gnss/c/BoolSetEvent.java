@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by StateEventPublisher.publishState. It holds nothing but the flag.
+ * Posted by StateEventPublisher.onBaseStarted. It holds nothing but the flag.
  */
 public class BoolSetEvent {
     boolean enabled;

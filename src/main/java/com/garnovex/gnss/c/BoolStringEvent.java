@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by ValueEventPublisher.publishTextEnabled. Text is stored as passed, null included.
+ * Posted by ValueEventPublisher.onPointName. Text is stored as passed, null included.
  */
 public class BoolStringEvent {
     boolean enabled;

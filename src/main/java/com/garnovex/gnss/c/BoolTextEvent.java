@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by StateEventPublisher.publishTextState. The constructor always replaces the initial
+ * Posted by StateEventPublisher.onBaseDifftype. The constructor always replaces the initial
  * text, null included.
  */
 public class BoolTextEvent {

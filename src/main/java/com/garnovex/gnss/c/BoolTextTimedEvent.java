@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by StateEventPublisher.publishTextClear. The constructor always replaces the initial
+ * Posted by StateEventPublisher.onRoverDifftype. The constructor always replaces the initial
  * text, null included.
  */
 public class BoolTextTimedEvent {

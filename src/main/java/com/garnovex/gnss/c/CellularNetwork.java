@@ -9,16 +9,16 @@ public class CellularNetwork {
     /**
      * The array is handed over uncopied.
      */
-    public static void publishStringArray(String[] items){
+    public static void onStatus(String[] items){
         EventBus.getDefault().post(new NetStatusEvent(items));
     }
-    public static void publishToggleName(boolean enabled, String name){
+    public static void onApn(boolean enabled, String name){
         EventBus.getDefault().post(new ApnPartOneEvent(enabled,name));
     }
-    public static void publishToggleCode(boolean enabled, String code){
+    public static void onApnUser(boolean enabled, String code){
         EventBus.getDefault().post(new ApnPartTwoEvent(enabled,code));
     }
-    public static void publishToggleTag(boolean enabled, String tag){
+    public static void onApnPassword(boolean enabled, String tag){
         EventBus.getDefault().post(new ApnPartThreeEvent(enabled,tag));
     }
 }

@@ -7,7 +7,7 @@ public class CloudService {
      * Arguments go to EditMenuListener in the order declared. Longitude degree is an int while
      * latitude degree is a String.
      */
-    public static void publishStatus(boolean bRTKFixed, boolean bFloat, String positionType,
+    public static void onWorkPara(boolean bRTKFixed, boolean bFloat, String positionType,
                                      int longitudeDegree, String longtitudeMinuteSecond, String latitudeDegree,
                                      int latitudeMinuteSecond, boolean bEast, boolean bNorth){
         EventBus.getDefault().post(
@@ -18,7 +18,7 @@ public class CloudService {
     /**
      * Posts an IndexEvent carrying only the index.
      */
-    public static void publishIndex(int index){
+    public static void onStatus(int index){
         EventBus.getDefault().post(new IndexEvent(index));
     }
 }

@@ -12,7 +12,7 @@ public class ConnectResultEvent {
         this.message = message;
     }
 
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
 }

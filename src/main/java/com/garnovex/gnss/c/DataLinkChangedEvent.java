@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by DataLinkNotifier.publishToggleStation. station may be null.
+ * Posted by DataLinkNotifier.onDatalinkSet. station may be null.
  */
 public class DataLinkChangedEvent {
     boolean enabled= false;
@@ -12,10 +12,10 @@ public class DataLinkChangedEvent {
         this.station = station;
     }
 
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
-    public String getStation(){
+    public String getDataLink(){
         return station;
     }
 }

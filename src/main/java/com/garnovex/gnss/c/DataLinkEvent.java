@@ -11,10 +11,10 @@ public class DataLinkEvent {
         this.label = label;
     }
 
-    public boolean getEnabled(){
+    public boolean isValid(){
         return enabled;
     }
-    public String getLabel(){
+    public String getDataLink(){
         return label;
     }
 }

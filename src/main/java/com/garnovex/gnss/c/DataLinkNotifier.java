@@ -7,18 +7,18 @@ import de.greenrobot.event.EventBus;
  * GnssSentenceEvent.
  */
 public class DataLinkNotifier {
-    public static void publishToggleValue(boolean enabled, String value){
+    public static void onSysModeSet(boolean enabled, String value){
         WorkModeChangedEvent event = new WorkModeChangedEvent(enabled, value);
         EventBus.getDefault().post(event);
     }
-    public static void publishToggleStation(boolean enabled, String station){
+    public static void onDatalinkSet(boolean enabled, String station){
         DataLinkChangedEvent event = new DataLinkChangedEvent(enabled, station);
         EventBus.getDefault().post(event);
     }
     /**
      * The flag is stored but GnssSentenceEvent exposes no getter for it.
      */
-    public static void publishTextOnly(boolean enabled, String text){
+    public static void postMessage(boolean enabled, String text){
         GnssSentenceEvent event = new GnssSentenceEvent(enabled, text);
         EventBus.getDefault().post(event);
     }

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by UhfRadio.publishToggleDetail. detail may be null.
+ * Posted by UhfRadio.onProtocol. detail may be null.
  */
 public class DealEvent {
     String detail;
@@ -12,10 +12,10 @@ public class DealEvent {
         this.detail = detail;
     }
 
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
-    public String getDetail(){
+    public String getValue(){
         return detail;
     }
 }

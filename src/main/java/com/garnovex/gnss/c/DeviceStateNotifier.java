@@ -10,52 +10,59 @@ public class DeviceStateNotifier {
     /**
      * Posts a DisconnectEvent.
      */
-    public static void publishFlag(boolean enabled){
+    public static void notifyDisconnected(boolean enabled){
         DisconnectEvent event = new DisconnectEvent(enabled);
         EventBus.getDefault().post(event);
     }
-    public static void publishToggleMessage(boolean enabled, String message){
+    public static void notifyConnectState(boolean enabled, String message){
         ConnectResultEvent event = new ConnectResultEvent(enabled, message);
         EventBus.getDefault().post(event);
     }
     /**
      * Posts a LocationSettingsEvent, which carries no data.
      */
-    public static void publishEmpty(){
+    public static void notifyGpsDisabled(){
         LocationSettingsEvent event = new LocationSettingsEvent();
         EventBus.getDefault().post(event);
     }
     /**
      * Posts a SolutionStateEvent.
      */
-    public static void publishText(String name){
+    public static void notifySolutionType(String name){
         SolutionStateEvent event = new SolutionStateEvent(name);
         EventBus.getDefault().post(event);
     }
     /**
      * Posts an ExpireDateEvent.
      */
-    public static void publishPrompt(String text){
+    public static void onExpireDate(String text){
         ExpireDateEvent event = new ExpireDateEvent(text);
         EventBus.getDefault().post(event);
     }
     /**
      * Posts a NetworkStateEvent.
      */
-    public static void publishNotice(String name){
+    public static void onNetworkState(String name){
         NetworkStateEvent event = new NetworkStateEvent(name);
         EventBus.getDefault().post(event);
     }
-    public static void publishToggleHint(boolean enabled, String hint){
+    public static void onSysMode(boolean enabled, String hint){
         WorkModeEvent event = new WorkModeEvent(enabled, hint);
         EventBus.getDefault().post(event);
     }
-    public static void publishToggleTitle(boolean enabled, String title){
+    public static void onSerialNumber(boolean enabled, String title){
         EquipmentEvent event = new EquipmentEvent(enabled, title);
         EventBus.getDefault().post(event);
     }
-    public static void publishToggleLabel(boolean enabled, String label){
+    public static void onDatalink(boolean enabled, String label){
         DataLinkEvent event = new DataLinkEvent(enabled, label);
         EventBus.getDefault().post(event);
+    }
+
+    /**
+     * Posts a RefreshEvent once the receiver has answered the handshake.
+     */
+    public static void onDeviceReady(boolean ready, String sicVersion){
+        EventBus.getDefault().post(new RefreshEvent());
     }
 }

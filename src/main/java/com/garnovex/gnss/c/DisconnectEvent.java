@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by DeviceStateNotifier.publishFlag and carries a single flag.
+ * Posted by DeviceStateNotifier.notifyDisconnected and carries a single flag.
  */
 public class DisconnectEvent {
     boolean enabled= false;
@@ -10,7 +10,7 @@ public class DisconnectEvent {
         this.enabled = enabled;
     }
 
-    public boolean getEnabled(){
+    public boolean isDisconnected(){
         return enabled;
     }
 }

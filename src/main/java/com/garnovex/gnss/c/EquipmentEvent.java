@@ -12,10 +12,10 @@ public class EquipmentEvent {
         this.title = title;
     }
 
-    public boolean getEnabled(){
+    public boolean isValid(){
         return enabled;
     }
-    public String getTitle(){
+    public String getEquipment(){
         return title;
     }
 }

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by DeviceStateNotifier.publishPrompt. text may be null.
+ * Posted by DeviceStateNotifier.onExpireDate. text may be null.
  */
 public class ExpireDateEvent {
     String text= new String();
@@ -10,7 +10,7 @@ public class ExpireDateEvent {
         this.text = text;
     }
 
-    public String getText(){
+    public String getExpireDate(){
         return text;
     }
 }

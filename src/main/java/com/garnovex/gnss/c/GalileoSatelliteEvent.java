@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by SatelliteEnabler.publishToggleCaption. text may be null.
+ * Posted by SatelliteEnabler.onGalileoEnable. text may be null.
  */
 public class GalileoSatelliteEvent {
     String text;
@@ -12,10 +12,10 @@ public class GalileoSatelliteEvent {
         this.text = text;
     }
 
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
-    public String getText(){
+    public String getSelection(){
         return text;
     }
 }

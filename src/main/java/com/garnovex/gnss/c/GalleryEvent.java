@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by UhfRadio.publishToggleIndex, carrying a flag and an int index.
+ * Posted by UhfRadio.onChannel, carrying a flag and an int index.
  */
 public class GalleryEvent {
     int index;
@@ -12,10 +12,10 @@ public class GalleryEvent {
         this.index = index;
     }
 
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
-    public int getIndex(){
+    public int getValue(){
         return index;
     }
 }

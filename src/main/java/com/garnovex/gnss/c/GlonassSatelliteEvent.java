@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by SatelliteEnabler.publishToggleHeader. text may be null.
+ * Posted by SatelliteEnabler.onGlonassEnable. text may be null.
  */
 public class GlonassSatelliteEvent {
     String text;
@@ -12,10 +12,10 @@ public class GlonassSatelliteEvent {
         this.text = text;
     }
 
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
-    public String getText(){
+    public String getSelection(){
         return text;
     }
 }

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by DataLinkNotifier.publishTextOnly. enabled has no getter.
+ * Posted by DataLinkNotifier.postMessage. enabled has no getter.
  */
 public class GnssSentenceEvent {
     boolean enabled= false;

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by SatelliteEnabler.publishToggleFooter. text may be null.
+ * Posted by SatelliteEnabler.onGpsEnable. text may be null.
  */
 public class GpsSatelliteEvent {
     String text;
@@ -12,10 +12,10 @@ public class GpsSatelliteEvent {
         this.text = text;
     }
 
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
-    public String getText(){
+    public String getSelection(){
         return text;
     }
 }

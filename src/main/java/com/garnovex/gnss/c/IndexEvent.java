@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by CloudService.publishIndex. index is fixed at construction.
+ * Posted by CloudService.onStatus. index is fixed at construction.
  */
 public class IndexEvent {
     int index;

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by DeviceStateNotifier.publishEmpty and carries no data, only its class.
+ * Posted by DeviceStateNotifier.notifyGpsDisabled and carries no data, only its class.
  */
 public class LocationSettingsEvent {
 }

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by NtripClient.publishActive and carries a single flag.
+ * Posted by NtripClient.onStartConnect and carries a single flag.
  */
 public class NetConnectEvent {
     boolean active = false;
@@ -9,7 +9,7 @@ public class NetConnectEvent {
         this.active = active;
     }
 
-    public boolean getActive(){
+    public boolean isSuccess(){
         return active;
     }
 }

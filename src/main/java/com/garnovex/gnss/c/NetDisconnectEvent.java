@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by NtripClient.publishVisible and carries a single flag.
+ * Posted by NtripClient.onStopConnect and carries a single flag.
  */
 public class NetDisconnectEvent {
     boolean visible = false;
@@ -9,7 +9,7 @@ public class NetDisconnectEvent {
         this.visible = visible;
     }
 
-    public boolean getVisible(){
+    public boolean isSuccess(){
         return visible;
     }
 }

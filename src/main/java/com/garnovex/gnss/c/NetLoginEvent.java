@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by NtripClient.publishSelected and carries a single flag.
+ * Posted by NtripClient.onLogin and carries a single flag.
  */
 public class NetLoginEvent {
     boolean selected = false;
@@ -9,7 +9,7 @@ public class NetLoginEvent {
         this.selected = selected;
     }
 
-    public boolean getSelected(){
+    public boolean isSuccess(){
         return selected;
     }
 }

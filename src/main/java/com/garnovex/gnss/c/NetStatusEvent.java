@@ -1,11 +1,11 @@
 package com.garnovex.gnss.c;
 
 /**
- * Holds the caller's array itself, not a copy. items may be null.
+ * Holds the caller's array itself, not a copy. values may be null.
  */
 public class NetStatusEvent {
-    public String[] items;
+    public String[] values;
     public NetStatusEvent(String[] items){
-        this.items = items;
+        this.values = items;
     }
 }

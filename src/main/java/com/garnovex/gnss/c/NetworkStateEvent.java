@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by DeviceStateNotifier.publishNotice. text may be null.
+ * Posted by DeviceStateNotifier.onNetworkState. text may be null.
  */
 public class NetworkStateEvent {
     String text= new String();
@@ -10,7 +10,7 @@ public class NetworkStateEvent {
         this.text = text;
     }
 
-    public String getText(){
+    public String getNetworkState(){
         return text;
     }
 }

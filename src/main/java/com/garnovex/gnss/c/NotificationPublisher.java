@@ -7,31 +7,31 @@ package com.garnovex.gnss.c;
  */
 public class NotificationPublisher {
 
-    public static void postAlarm(boolean enabled, String text) {
+    public static void onGpsTrack(boolean enabled, String text) {
         de.greenrobot.event.EventBus.getDefault().post(new AlarmEvent(enabled, text));
     }
 
-    public static void postWarning(boolean enabled, String text) {
+    public static void onGlonassTrack(boolean enabled, String text) {
         de.greenrobot.event.EventBus.getDefault().post(new WarningEvent(enabled, text));
     }
 
-    public static void postError(boolean enabled, String text) {
+    public static void onGalileoTrack(boolean enabled, String text) {
         de.greenrobot.event.EventBus.getDefault().post(new ErrorEvent(enabled, text));
     }
 
-    public static void postNotice(boolean enabled, String text) {
+    public static void onBdsTrack(boolean enabled, String text) {
         de.greenrobot.event.EventBus.getDefault().post(new NoticeEvent(enabled, text));
     }
 
-    public static void postInfo(boolean enabled, String text) {
+    public static void onSbasTrack(boolean enabled, String text) {
         de.greenrobot.event.EventBus.getDefault().post(new InfoEvent(enabled, text));
     }
 
-    public static void postDebug(boolean enabled, String text) {
+    public static void onLbandTrack(boolean enabled, String text) {
         de.greenrobot.event.EventBus.getDefault().post(new DebugEvent(enabled, text));
     }
 
-    public static void postTrace(boolean enabled, String text) {
+    public static void onQzssTrack(boolean enabled, String text) {
         de.greenrobot.event.EventBus.getDefault().post(new TraceEvent(enabled, text));
     }
 }

@@ -1,14 +1,14 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by UhfRadio.publishEnabled and carries a single flag.
+ * Posted by UhfRadio.onRadioRepeater and carries a single flag.
  */
 public class ParamResultEvent {
     boolean enabled;
     public ParamResultEvent(boolean enabled){
         this.enabled = enabled;
     }
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
 }

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by UhfRadio.publishToggleNote. note has no getter.
+ * Posted by UhfRadio.onRadioRoute. note has no getter.
  */
 public class ParamSetResultEvent {
     String note;
@@ -12,7 +12,7 @@ public class ParamSetResultEvent {
         this.note = note;
     }
 
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
 }

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by UhfRadio.publishToggleSummary. summary may be null.
+ * Posted by UhfRadio.onPower. summary may be null.
  */
 public class PowerEvent {
     String summary;
@@ -11,10 +11,10 @@ public class PowerEvent {
         this.summary = summary;
     }
 
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
-    public String getSummary(){
+    public String getValue(){
         return summary;
     }
 }

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by SatelliteEnabler.publishToggleBanner. text may be null.
+ * Posted by SatelliteEnabler.onQzssEnable. text may be null.
  */
 public class QzssSatelliteEvent {
     String text;
@@ -12,10 +12,10 @@ public class QzssSatelliteEvent {
         this.text = text;
     }
 
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
-    public String getText(){
+    public String getSelection(){
         return text;
     }
 }

@@ -7,27 +7,27 @@ import de.greenrobot.event.EventBus;
  * is BDS, Tooltip is SBAS and Banner is QZSS.
  */
 public class SatelliteEnabler {
-    public static void publishToggleFooter(boolean enabled, String text){
+    public static void onGpsEnable(boolean enabled, String text){
         GpsSatelliteEvent event = new GpsSatelliteEvent(enabled,text);
         EventBus.getDefault().post(event);
     }
-    public static void publishToggleHeader(boolean enabled, String text){
+    public static void onGlonassEnable(boolean enabled, String text){
         GlonassSatelliteEvent event = new GlonassSatelliteEvent(enabled,text);
         EventBus.getDefault().post(event);
     }
-    public static void publishToggleCaption(boolean enabled, String text){
+    public static void onGalileoEnable(boolean enabled, String text){
         GalileoSatelliteEvent event = new GalileoSatelliteEvent(enabled,text);
         EventBus.getDefault().post(event);
     }
-    public static void publishToggleAlias(boolean enabled, String text){
+    public static void onBdsEnable(boolean enabled, String text){
         BdsSatelliteEvent event = new BdsSatelliteEvent(enabled,text);
         EventBus.getDefault().post(event);
     }
-    public static void publishToggleTooltip(boolean enabled, String text){
+    public static void onSbasEnable(boolean enabled, String text){
         SbasSatelliteEvent event = new SbasSatelliteEvent(enabled,text);
         EventBus.getDefault().post(event);
     }
-    public static void publishToggleBanner(boolean enabled, String text){
+    public static void onQzssEnable(boolean enabled, String text){
         QzssSatelliteEvent event = new QzssSatelliteEvent(enabled,text);
         EventBus.getDefault().post(event);
     }

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by SatelliteEnabler.publishToggleTooltip. text may be null.
+ * Posted by SatelliteEnabler.onSbasEnable. text may be null.
  */
 public class SbasSatelliteEvent {
     String text;
@@ -12,10 +12,10 @@ public class SbasSatelliteEvent {
         this.text = text;
     }
 
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
-    public String getText(){
+    public String getSelection(){
         return text;
     }
 }

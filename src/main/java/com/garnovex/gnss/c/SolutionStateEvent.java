@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by DeviceStateNotifier.publishText. text may be null.
+ * Posted by DeviceStateNotifier.notifySolutionType. text may be null.
  */
 public class SolutionStateEvent {
     String text= new String();
@@ -10,7 +10,7 @@ public class SolutionStateEvent {
         this.text = text;
     }
 
-    public String getText(){
+    public String getSolutionState(){
         return text;
     }
 }

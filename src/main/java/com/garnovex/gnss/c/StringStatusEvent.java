@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by SensorEventPublisher.publishStatusText. Text is stored as passed, null included.
+ * Posted by SensorEventPublisher.onRegister. Text is stored as passed, null included.
  */
 public class StringStatusEvent {
     boolean enabled;

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by SensorEventPublisher.publishWarnText. Text has no getter, so only this package can
+ * Posted by SensorEventPublisher.onLanguage. Text has no getter, so only this package can
  * read it.
  */
 public class StringWarnEvent {

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by WifiClient.publishTitle. title may be null.
+ * Posted by WifiClient.onDeviceDiscovered. title may be null.
  */
 public class TitleEvent {
     public boolean enabled= false;

@@ -10,22 +10,22 @@ public class UhfRadio {
     /**
      * Posts a ParamResultEvent.
      */
-    public static void publishEnabled(boolean enabled){
+    public static void onRadioRepeater(boolean enabled){
         EventBus.getDefault().post(new ParamResultEvent(enabled));
     }
-    public static void publishToggleIndex(boolean enabled, int index){
+    public static void onChannel(boolean enabled, int index){
         EventBus.getDefault().post(new GalleryEvent(enabled, index));
     }
-    public static void publishToggleSummary(boolean enabled, String summary){
+    public static void onPower(boolean enabled, String summary){
         EventBus.getDefault().post(new PowerEvent(enabled, summary));
     }
-    public static void publishToggleLevel(boolean enabled, int level){
+    public static void onBaudrate(boolean enabled, int level){
         EventBus.getDefault().post(new AirBaudEvent(enabled, level));
     }
-    public static void publishToggleDetail(boolean enabled, String detail){
+    public static void onProtocol(boolean enabled, String detail){
         EventBus.getDefault().post(new DealEvent(enabled, detail));
     }
-    public static void publishToggleNote(boolean enabled, String note){
+    public static void onRadioRoute(boolean enabled, String note){
         EventBus.getDefault().post(new ParamSetResultEvent(enabled, note));
     }
 }

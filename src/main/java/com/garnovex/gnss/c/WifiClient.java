@@ -10,13 +10,13 @@ import java.util.ArrayList;
  * The station list is copied by WifiListEvent, so callers may reuse their list.
  */
 public class WifiClient {
-    public static void publishSubject(boolean enabled, String subject){
+    public static void onSsid(boolean enabled, String subject){
         EventBus.getDefault().post(new WifiConfigEvent(enabled,subject));
     }
-    public static void publishStationList(boolean enabled, ArrayList<WifiNetworkInfo> stations){
+    public static void onApList(boolean enabled, ArrayList<WifiNetworkInfo> stations){
         EventBus.getDefault().post(new WifiListEvent(enabled,stations));
     }
-    public static void publishTitle(boolean enabled, String title){
+    public static void onDeviceDiscovered(boolean enabled, String title){
         EventBus.getDefault().post(new TitleEvent(enabled,title));
     }
 }

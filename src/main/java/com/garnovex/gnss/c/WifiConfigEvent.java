@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by WifiClient.publishSubject. subject may be null.
+ * Posted by WifiClient.onSsid. subject may be null.
  */
 public class WifiConfigEvent {
     public boolean enabled= false;
@@ -12,10 +12,10 @@ public class WifiConfigEvent {
         this.subject = subject;
     }
 
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
-    public String getSubject(){
+    public String getSsid(){
         return subject;
     }
 }

@@ -20,7 +20,7 @@ public class WifiListEvent {
         }
     }
 
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
 }

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by DataLinkNotifier.publishToggleValue. value may be null.
+ * Posted by DataLinkNotifier.onSysModeSet. value may be null.
  */
 public class WorkModeChangedEvent {
     boolean enabled= false;
@@ -12,10 +12,10 @@ public class WorkModeChangedEvent {
         this.value = value;
     }
 
-    public boolean getEnabled(){
+    public boolean isSuccess(){
         return enabled;
     }
-    public String getValue(){
+    public String getWorkMode(){
         return value;
     }
 }

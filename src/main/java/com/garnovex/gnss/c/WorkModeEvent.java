@@ -12,10 +12,10 @@ public class WorkModeEvent {
         this.hint = hint;
     }
 
-    public boolean getEnabled(){
+    public boolean isValid(){
         return enabled;
     }
-    public String getHint(){
+    public String getWorkMode(){
         return hint;
     }
 }

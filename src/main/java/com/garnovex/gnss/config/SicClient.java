@@ -109,6 +109,11 @@ public class SicClient {
     private int uhfBaudrate = 0;
     private String uhfProtocol = "";
     private ArrayList<String> uhfAvailableProtocols = new ArrayList<String>();
+    /**
+     * Frequency of each channel (index channel - 1) as the receiver reported it.
+     */
+    private ArrayList<String> uhfFrequencyList = new ArrayList<String>();
+    private ParamChangedListener paramListener = null;
     private ArrayList<String> availableRecordIntervals = new ArrayList<String>();
 
     // NTRIP相关
@@ -676,6 +681,12 @@ public class SicClient {
                             uhfPower = fields[4];
                         }
                         UhfRadio.onPower(isOk, uhfPower);
+                        break;
+                    case "UHF.CH_FREQUENCY":
+                        // Code 10 reports an accepted frequency, 11 a refused one.
+                        if (paramListener != null) {
+                            paramListener.onParamChanged("UHF.CH_FREQUENCY", isOk ? 10 : 11, fields[4]);
+                        }
                         break;
                     case "UHF.PROTOCOL":
                         if (isOk) {
@@ -1371,6 +1382,22 @@ public class SicClient {
                     case "UHF.POWER":
                         if (isOk) {
                             uhfPower = tempfields[5];
+                        }
+                        break;
+                    case "UHF.CH_FREQUENCY":
+                        // The value is "channel|frequency"; code 0 hands the frequency to the page.
+                        if (isOk) {
+                            String[] channelFrequency = tempfields[5].split("\\|");
+                            if (channelFrequency.length == 2) {
+                                int channel = Integer.valueOf(channelFrequency[0]);
+                                while (uhfFrequencyList.size() < channel) {
+                                    uhfFrequencyList.add("");
+                                }
+                                uhfFrequencyList.set(channel - 1, channelFrequency[1]);
+                                if (paramListener != null) {
+                                    paramListener.onParamChanged("UHF.CH_FREQUENCY", 0, channelFrequency[1]);
+                                }
+                            }
                         }
                         break;
                     case "UHF.PROTOCOL":
@@ -2621,6 +2648,33 @@ public class SicClient {
         deviceManager.sendRaw(command);
     }
 
+    /**
+     * Told of replies that concern one page only: the key, a code (0 a value, 10 accepted, 11
+     * refused) and the value.
+     */
+    public interface ParamChangedListener {
+        void onParamChanged(String key, int errorCode, String value);
+    }
+
+    public void setParamListener(ParamChangedListener listener) {
+        paramListener = listener;
+    }
+
+    public ArrayList<String> getUhfFrequencyList() {
+        return uhfFrequencyList;
+    }
+
+    public void queryUhfFrequency(int channel) {
+        deviceManager.sendRaw(String.format(Locale.ENGLISH, "#SIC,,GET,UHF.CH_FREQUENCY,%d\r\n", channel));
+    }
+
+    /**
+     * value is "channel|frequency", for example "17|455.125".
+     */
+    public void setUhfFrequency(String value) {
+        deviceManager.sendRaw(String.format("#SIC,,SET,UHF.CH_FREQUENCY,%s\r\n", value));
+    }
+
     public void setUhfProtocol(String protocol) {
         String requestTemplate = "#SIC,,SET,UHF.PROTOCOL,%s\r\n";
         String command = "";
@@ -2940,6 +2994,14 @@ public class SicClient {
 
         command += String.format(requestTemplate, flag, satellites);
         deviceManager.sendRaw(command);
+    }
+
+    public String getBootVersion() {
+        return bootVersion;
+    }
+
+    public boolean isRegistered() {
+        return registered;
     }
 
     public String getExpireDate() {

@@ -1,10 +1,13 @@
 package com.garnovex.gnss.config;
 
+import java.io.Serializable;
+
 /**
- * Plain holder that defaults to an empty label, code 0 and not selected.
+ * One access point of the receiver's WiFi scan: name, signal level and whether it needs a
+ * password. Defaults to an empty name, signal 0 and open.
  */
-public class WifiNetworkInfo {
-    public String label = "";
-    public int code = 0;
-    public boolean selected = false;
+public class WifiNetworkInfo implements Serializable {
+    public String ssid = "";
+    public int signal = 0;
+    public boolean encrypted = false;
 }

@@ -53,6 +53,17 @@ public class ActivityConstants {
 
     public static NotificationHelper notificationHelper = new NotificationHelper();
     public static int pollIntervalMs = 300;
+    /** Gates of the main screen's Bluetooth reconnect and network login polls. */
+    public static boolean autoReconnectEnabled = true;
+    public static boolean autoLoginEnabled = true;
+    // States of a setting request while its replies come in
+    public static final int STATE_WAITING = 0;
+    public static final int STATE_SUCCESS = 1;
+    public static final int STATE_FAILED = 2;
+    public static final int STATUS_PENDING = 0;
+    public static final int STATUS_SUCCESS = 1;
+    public static final int STATUS_FAILED = 2;
+    public static final int STATUS_DONE = 3;
     public static String bluetoothNameExtra = "BlueEquiSelectItemName";
     public static String bluetoothAddressExtra = "BlueEquiSelectItemAddress";
     public static int bluetoothRequestCode = 500;

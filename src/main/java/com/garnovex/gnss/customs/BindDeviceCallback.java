@@ -1,12 +1,12 @@
 package com.garnovex.gnss.customs;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class BindDeviceCallback implements Callback<r> {
+class BindDeviceCallback implements Callback<JsonObject> {
     final CloudAccountManager manager;
 
     BindDeviceCallback(CloudAccountManager manager) {
@@ -14,15 +14,15 @@ class BindDeviceCallback implements Callback<r> {
     }
 
     @Override
-    public void onFailure(Call<r> call, Throwable throwable) {
+    public void onFailure(Call<JsonObject> call, Throwable throwable) {
     }
 
     @Override
-    public void onResponse(Call<r> call, Response<r> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.code() == 200) {
             // Status 0 sends code 2, and both 30001 and 30005 send 30001. 40004 re-runs login, and
             // any other status sends 3. A non-200 response sends nothing.
-            int i = ((r) response.body()).a("status").e();
+            int i = ((JsonObject) response.body()).get("status").getAsInt();
             if (i == 0) {
                 this.manager.handler.sendEmptyMessage(2);
                 return;

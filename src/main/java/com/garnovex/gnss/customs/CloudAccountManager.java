@@ -5,7 +5,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.widget.Toast;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 import com.garnovex.net.RetrofitClient;
 import com.garnovex.egstar.R;
 
@@ -70,7 +70,7 @@ public class CloudAccountManager {
 
         RetrofitClient retrofitClient = RetrofitClient.getInstance(CloudAccountManager.context);
         // The device argument is always ActivityConstants.defaultDevice, not deviceId.
-        retrofit2.Call<r> call = retrofitClient.getApiService().login(ConfigStore.getInstance(null).getLoginUser(), ConfigStore.getInstance(null).getLoginPassword(),  ActivityConstants.defaultDevice);
+        retrofit2.Call<JsonObject> call = retrofitClient.getApiService().login(ConfigStore.getInstance(null).getLoginUser(), ConfigStore.getInstance(null).getLoginPassword(),  ActivityConstants.defaultDevice);
         retrofitClient = RetrofitClient.getInstance(CloudAccountManager.context);
         retrofitClient.enqueueCall(call, new LoginCallback(this));
     }
@@ -78,14 +78,14 @@ public class CloudAccountManager {
     public void checkAuthStatus() {
         RetrofitClient retrofitClient = RetrofitClient.getInstance(CloudAccountManager.context);
         // deviceId stays null until setDeviceId is called.
-        retrofit2.Call<r> call = retrofitClient.getApiService().getAuthStatus(ConfigStore.getInstance(null).getLoginUser(), ConfigStore.getInstance(null).getLoginToken(), deviceId);
+        retrofit2.Call<JsonObject> call = retrofitClient.getApiService().getAuthStatus(ConfigStore.getInstance(null).getLoginUser(), ConfigStore.getInstance(null).getLoginToken(), deviceId);
         retrofitClient = RetrofitClient.getInstance(CloudAccountManager.context);
         retrofitClient.enqueueCall(call, new EpLineStakeout(this));
     }
 
     public void bindDevice() {
         RetrofitClient retrofitClient = RetrofitClient.getInstance(CloudAccountManager.context);
-        retrofit2.Call<r> call = retrofitClient.getApiService().bindDevice(ConfigStore.getInstance(null).getLoginUser(), ConfigStore.getInstance(null).getLoginToken(), deviceId);
+        retrofit2.Call<JsonObject> call = retrofitClient.getApiService().bindDevice(ConfigStore.getInstance(null).getLoginUser(), ConfigStore.getInstance(null).getLoginToken(), deviceId);
         retrofitClient = RetrofitClient.getInstance(CloudAccountManager.context);
         retrofitClient.enqueueCall(call, new BindDeviceCallback(this));
     }

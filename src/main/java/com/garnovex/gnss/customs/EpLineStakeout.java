@@ -1,12 +1,12 @@
 package com.garnovex.gnss.customs;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class EpLineStakeout implements Callback<r> {
+class EpLineStakeout implements Callback<JsonObject> {
     final CloudAccountManager manager;
 
     EpLineStakeout(CloudAccountManager manager) {
@@ -14,20 +14,20 @@ class EpLineStakeout implements Callback<r> {
     }
 
     @Override
-    public void onFailure(Call<r> call, Throwable throwable) {
+    public void onFailure(Call<JsonObject> call, Throwable throwable) {
     }
 
     @Override
-    public void onResponse(Call<r> call, Response<r> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.code() == 200) {
             if (response.body() != null) {
-                r jsonObject = (r) response.body();
-                int i = jsonObject.a("status").e();
+                JsonObject jsonObject = (JsonObject) response.body();
+                int i = jsonObject.get("status").getAsInt();
                 // With status 0, an auth_status of 1 sends code 0 and any other value sends code
                 // 1. Status 40004 starts a new login and sends nothing, and a non-200 response
                 // sends nothing.
                 if (i == 0) {
-                    if (jsonObject.a("auth_status").e() == 1) {
+                    if (jsonObject.get("auth_status").getAsInt() == 1) {
                         this.manager.handler.sendEmptyMessage(0);
                         return;
                     }

@@ -1,12 +1,12 @@
 package com.garnovex.gnss.customs;
 
-import com.google.gson.r;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class LoginCallback implements Callback<r> {
+class LoginCallback implements Callback<JsonObject> {
     final CloudAccountManager manager;
 
     LoginCallback(CloudAccountManager manager) {
@@ -14,17 +14,17 @@ class LoginCallback implements Callback<r> {
     }
 
     @Override
-    public void onFailure(Call<r> call, Throwable throwable) {
+    public void onFailure(Call<JsonObject> call, Throwable throwable) {
     }
 
     @Override
-    public void onResponse(Call<r> call, Response<r> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.code() == 200) {
-            r jsonObject = (r) response.body();
+            JsonObject jsonObject = (JsonObject) response.body();
             // The token is stored only when status is 0 and the token is non-empty. Otherwise the
             // previous token stays.
-            if (jsonObject.a("status").e() == 0) {
-                String str = jsonObject.a("token").b();
+            if (jsonObject.get("status").getAsInt() == 0) {
+                String str = jsonObject.get("token").getAsString();
                 if (!str.isEmpty())
                     ConfigStore.getInstance(null).setLoginToken(str);
             }

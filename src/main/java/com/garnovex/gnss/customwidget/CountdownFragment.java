@@ -10,7 +10,7 @@ import com.garnovex.gnss.customs.ActivityConstants;
 /**
  * 计时片段, 计时结束后通知宿主Activity超时.
  */
-public class CountdownFragment extends Fragment implements TickListener {
+public class CountdownFragment extends Fragment implements PeriodicTimer.TimerListener {
     private PeriodicTimer timer;
 
     /**
@@ -38,7 +38,7 @@ public class CountdownFragment extends Fragment implements TickListener {
         // The timer is built once with default periods. Each start then sets the requested period
         // through configure.
         if(timer == null) {
-            timer = new PeriodicTimer(ActivityConstants.DEFAULT_TIMER_PERIOD, ActivityConstants.DEFAULT_TIMER_PERIOD);
+            timer = new PeriodicTimer(ActivityConstants.pollIntervalMs, ActivityConstants.pollIntervalMs);
             timer.setListener(this);
         }
         // A running timer is reset before it is given the new period and started again.
@@ -59,7 +59,7 @@ public class CountdownFragment extends Fragment implements TickListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onFinished() {
         if(handler != null) {
             handler.sendEmptyMessage(1);
         }

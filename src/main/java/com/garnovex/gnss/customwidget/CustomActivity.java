@@ -138,9 +138,9 @@ public class CustomActivity extends FragmentActivity implements ProgressTimerOut
             {
                 this.mLoadingDialog.updateMessage(message);
             }
-            // A negative duration selects ActivityConstants.DEFAULT_TIMEOUT; zero is passed
+            // A negative duration selects ActivityConstants.maxDelay; zero is passed
             // through as is.
-            this.mTimerFragment.startTimer((elapsedTime < 0L ? ActivityConstants.DEFAULT_TIMEOUT : elapsedTime));
+            this.mTimerFragment.startTimer((elapsedTime < 0L ? ActivityConstants.maxDelay : elapsedTime));
             // Guards against adding the same fragment twice when it is attached but not yet
             // visible.
             if (!this.mLoadingDialog.isAdded()) {
@@ -317,7 +317,7 @@ public class CustomActivity extends FragmentActivity implements ProgressTimerOut
         super.onResume();
         if(mIsUpdateNotificationShow)
         {
-            ActivityConstants.updateNotifier.show();
+            ActivityConstants.notificationHelper.show();
         }
         MobclickAgent.onResume(this);
     }

@@ -25,4 +25,20 @@ public class NotificationHelper {
             notificationManager.cancel(channelId, notificationId);
         }
     }
+
+    public void show() {
+        // Does nothing when no context was set or it has been collected.
+        if (contextRef != null && contextRef.get() != null) {
+            Context context = contextRef.get();
+            NotificationManager notificationManager = (NotificationManager) context
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(new android.app.NotificationChannel(channelId, titleText,
+                    NotificationManager.IMPORTANCE_DEFAULT));
+            notificationManager.notify(channelId, notificationId, new android.app.Notification.Builder(context, channelId)
+                    .setSmallIcon(context.getApplicationInfo().icon)
+                    .setContentTitle(titleText)
+                    .setContentText(contentText)
+                    .build());
+        }
+    }
 }

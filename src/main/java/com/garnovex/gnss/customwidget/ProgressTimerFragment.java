@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 
-import com.garnovex.gnss.customs.ActivityRequestCodes;
+import com.garnovex.gnss.customs.ActivityConstants;
 
 // 进度计时器Fragment 定时结束后回调宿主Activity
 // 入参为时间间隔
@@ -36,8 +36,8 @@ public class ProgressTimerFragment extends Fragment implements PeriodicTimer.Tim
 		if (timer == null) {
 			// The constructor values are always overwritten by configure below before the timer
 			// starts.
-			timer = new PeriodicTimer(ActivityRequestCodes.DEFAULT_TIMER_PERIOD,
-					ActivityRequestCodes.DEFAULT_TIMER_PERIOD);
+			timer = new PeriodicTimer(ActivityConstants.pollIntervalMs,
+					ActivityConstants.pollIntervalMs);
 			timer.setListener(this);
 		}
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garnovex.customwidget.dialog;
+import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.gnss.devicepar.WifiItem;
 import com.garnovex.egstar.R;
 
@@ -113,14 +113,14 @@ public class SelectTemplateDialog extends DialogFragment {
 
 			// The first child of the dialog's button layout is shown only in input mode.
 			if (getDialog() != null)
-				((dialog) getDialog()).getController().getButtonLayout().getChildAt(0).setVisibility(
+				((CustomAlertDialog) getDialog()).getController().getButtonLayout().getChildAt(0).setVisibility(
 						View.VISIBLE);
 		} else {
 			listView.setVisibility(View.VISIBLE);
 			inputText.setVisibility(View.GONE);
 
 			if (getDialog() != null)
-				((dialog) getDialog()).getController().getButtonLayout().getChildAt(0).setVisibility(
+				((CustomAlertDialog) getDialog()).getController().getButtonLayout().getChildAt(0).setVisibility(
 						View.GONE);
 		}
 	}
@@ -162,7 +162,7 @@ public class SelectTemplateDialog extends DialogFragment {
 
 		// 构建对话框
 		// 标题＋列表+取消＋确定
-		com.garnovex.customwidget.DialogBuilder builder = new com.garnovex.customwidget.DialogBuilder(
+		com.garnovex.customwidget.CustomAlertDialogBuilder builder = new com.garnovex.customwidget.CustomAlertDialogBuilder(
 				getActivity())
 				.setTitle(title)
 				.setNegativeButton(getString(R.string.global_cancel),
@@ -205,14 +205,14 @@ public class SelectTemplateDialog extends DialogFragment {
 		switchInputMode(inputMode);
 
 		builder.setView(view);
-		dialog dlg = (dialog) builder.create();
+		CustomAlertDialog dlg = (CustomAlertDialog) builder.create();
 		// The first button is hidden on every show, whatever inputMode was restored, because
 		// getDialog() was still null when switchInputMode ran above.
-		dlg.setOnDialogShowListener(new com.garnovex.customwidget.OnDialogShowListener() {
+		dlg.setListener(new com.garnovex.customwidget.DialogCreatedListener() {
 
 			@Override
-			public void onShow(Dialog d) {
-				((dialog) d)
+			public void onCreated(Dialog d) {
+				((CustomAlertDialog) d)
 						.getController()
 						.getButtonLayout()
 						.getChildAt(0).setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class SelectTemplateDialog extends DialogFragment {
 				listener.onTemplateSelected(identifier, row, templates, "");
 			}
 
-			((dialog) getDialog()).getController().dialogInterface.dismiss();
+			((CustomAlertDialog) getDialog()).getController().dialogInterface.dismiss();
 		}
 	}
 }

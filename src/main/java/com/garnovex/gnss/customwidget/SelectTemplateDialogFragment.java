@@ -121,7 +121,7 @@ public class SelectTemplateDialogFragment extends DialogFragment {
         }
 
         WifiNetworkInfo wifinfo = new WifiNetworkInfo();
-        wifinfo.name = getActivity().getString(R.string.WifirefreshPlease);
+        wifinfo.ssid = getActivity().getString(R.string.WifirefreshPlease);
         // Index 0 is always the refresh row, so adapter positions run one past the caller's
         // indexes. For example, the caller's entry 2 shows at position 3.
         templateList.add(0, wifinfo);

@@ -62,7 +62,7 @@ class WifiListAdapter extends BaseAdapter
         TextView textViewMainTitle = (TextView) convertView
                 .findViewById(R.id.textViewMainTitle);
         if (textViewMainTitle != null) {
-            textViewMainTitle.setText(wifiInfo.name);
+            textViewMainTitle.setText(wifiInfo.ssid);
         }
 
         ImageView wifiEncryption = (ImageView) convertView.findViewById(R.id.ImageViewWifiEncryption);
@@ -77,11 +77,11 @@ class WifiListAdapter extends BaseAdapter
 
             // signalLevel 1 to 3 chooses a signal icon. Any other value leaves the drawable the
             // view already has.
-            if (wifiInfo.signalLevel == 1) {
+            if (wifiInfo.signal == 1) {
                 wifiLevel.setImageDrawable(owner.getActivity().getResources().getDrawable(R.drawable.wifi_signal_1));
-            } else if (wifiInfo.signalLevel == 2) {
+            } else if (wifiInfo.signal == 2) {
                 wifiLevel.setImageDrawable(owner.getActivity().getResources().getDrawable(R.drawable.wifi_signal_2));
-            } else if (wifiInfo.signalLevel == 3) {
+            } else if (wifiInfo.signal == 3) {
                 wifiLevel.setImageDrawable(owner.getActivity().getResources().getDrawable(R.drawable.wifi_signal_3));
             }
         } else {

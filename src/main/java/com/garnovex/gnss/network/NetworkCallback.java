@@ -1,5 +1,7 @@
 package com.garnovex.gnss.network;
 
+import com.garnovex.online.NetworkState;
+
 /**
  * Both methods run on whichever thread connects, sends, reads or closes.
  */

@@ -1,5 +1,6 @@
 package com.garnovex.gnss.network;
 
+import com.garnovex.online.NetworkState;
 import android.content.Context;
 import android.util.Log;
 

@@ -34,7 +34,7 @@ public class NtripClient {
     */
    private  void initialize()
    {
-       enabled = ConfigStore.getInstance((Context) null).getCloudSendDevice();
+       enabled = ConfigStore.getInstance((Context) null).isSendEnabled();
        if (socketClient != null) {
            socketClient.setCallback(new NtripCallback(this));
        }

@@ -1,5 +1,6 @@
 package com.garnovex.gnss.network;
 
+import com.garnovex.online.NetworkState;
 import android.util.Log;
 
 class SendTask implements Runnable {

@@ -1,9 +1,10 @@
 package com.garnovex.gnss.network;
 
+import com.garnovex.online.NetworkState;
 import android.content.Context;
 
 import com.garnovex.gnss.c.DeviceStateNotifier;
-import com.garnovex.gnss.event.NtripStatusNotifier;
+import com.garnovex.gnss.c.NtripClient;
 import com.garnovex.gnss.topdevice.TopDevice;
 
 /**
@@ -35,10 +36,10 @@ class SessionCallback extends NetworkCallback {
                     // The heartbeat starts only on a successful login.
                     session.handler.post(session.heartbeatTask);
                     session.connectedOk = true ;
-                    NtripStatusNotifier.notifyLoginResult(true);
+                    NtripClient.onLogin(true);
                 } else if(response.indexOf("401 Unauthorized") >= 0) {
                     session.connectedOk = true ;
-                    NtripStatusNotifier.notifyLoginResult(false);
+                    NtripClient.onLogin(false);
                 }
             }
 
@@ -53,7 +54,7 @@ class SessionCallback extends NetworkCallback {
             }
 
             String str = String.format("RXD-%d",bufferLength);
-            DeviceStateNotifier.notifyState(str);
+            DeviceStateNotifier.onNetworkState(str);
         }
     }
 
@@ -74,7 +75,7 @@ class SessionCallback extends NetworkCallback {
             session.client.send(session.buildRequest());
             if(!session.rawMode)
             {
-                NtripStatusNotifier.notifyConnectResult(true);
+                NtripClient.onStartConnect(true);
 
             }
             break;
@@ -82,9 +83,9 @@ class SessionCallback extends NetworkCallback {
             str = "CONNECT_FAILD";
             if(session.rawMode)
             {
-                NtripStatusNotifier.notifySourceTableResult(false,true, null);
+                NtripClient.onSourceTable(false,true, null);
             }else{
-                NtripStatusNotifier.notifyConnectResult(false);
+                NtripClient.onStartConnect(false);
             }
             break;
 
@@ -94,7 +95,7 @@ class SessionCallback extends NetworkCallback {
             session.handler.removeCallbacks(session.heartbeatTask);
 
             str = "DISCONNECTION";
-            if(!session.rawMode) NtripStatusNotifier.notifyDisconnected(true);
+            if(!session.rawMode) NtripClient.onStopConnect(true);
             break;
         case NETWORK_STATE_TXD:
             break;
@@ -107,10 +108,10 @@ class SessionCallback extends NetworkCallback {
             if (session.rawMode && session.receivedBuffer.length() != 0) {
                 session.sourceTable.parseSourceTable(session.receivedBuffer);
                 session.receivedBuffer = "";
-                NtripStatusNotifier.notifySourceTableResult(true, true, session.getSourceNames());
+                NtripClient.onSourceTable(true, true, session.getSourceNames());
 
             } else if (session.rawMode) {
-                NtripStatusNotifier.notifySourceTableResult(false, true, null);
+                NtripClient.onSourceTable(false, true, null);
             }
 
             str = "DISCONNECTION";
@@ -122,7 +123,7 @@ class SessionCallback extends NetworkCallback {
         // NULL, TXD and RXD leave str empty, so only real transitions reach the notifier.
         if(str.length() > 0 )
       {
-          DeviceStateNotifier.notifyState(str);
+          DeviceStateNotifier.onNetworkState(str);
       }
     }
 

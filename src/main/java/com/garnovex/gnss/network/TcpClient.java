@@ -1,5 +1,6 @@
 package com.garnovex.gnss.network;
 
+import com.garnovex.online.NetworkState;
 import com.garnovex.gnss.customs.ThreadPoolManager;
 
 import java.io.IOException;

@@ -14,9 +14,9 @@ class DebugRawDataListener extends RawDataListener {
     public void onReceive(int size, byte[] buffer) {
         // When debugging is off, incoming bytes are neither logged nor shown. Only the first size
         // bytes of buffer are used.
-        if (debugPage.debugEnabled) {
+        if (debugPage.showStart) {
             LogFileWriter.getInstance().write(buffer, size);
-            String rawData = debugPage.hexMode ? debugPage.bytesToHexString(buffer, size) : new String(buffer, 0, size);
+            String rawData = debugPage.showHex ? debugPage.toHexString(buffer, size) : new String(buffer, 0, size);
             debugPage.postSerialData(rawData);
         }
     }

@@ -8,9 +8,9 @@ import com.garnovex.customwidget.DialogCreatedListener;
  * Dialog-created callback that leaves the new dialog unchanged.
  */
 class DialogShowListener implements DialogCreatedListener {
-    final ApnConfigDialog dialog;
+    final ApnDialogFragment dialog;
 
-    DialogShowListener(ApnConfigDialog dialog) {
+    DialogShowListener(ApnDialogFragment dialog) {
         this.dialog = dialog;
     }
 

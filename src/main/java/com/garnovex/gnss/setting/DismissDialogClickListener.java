@@ -10,9 +10,9 @@ class DismissDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        // The dialog closes only when validate() succeeds. Otherwise it stays open so the input
+        // The dialog closes only when submitInput() succeeds. Otherwise it stays open so the input
         // can be corrected.
-        if (this.dialog.validate()) {
+        if (this.dialog.submitInput()) {
             this.dialog.dismiss();
         }
     }

@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 class RoverStationTextWatcher implements TextWatcher {
-    final ApnConfigDialog dialog;
-    RoverStationTextWatcher(ApnConfigDialog dialog) {
+    final ApnDialogFragment dialog;
+    RoverStationTextWatcher(ApnDialogFragment dialog) {
         this.dialog = dialog;
     }
 

@@ -14,7 +14,7 @@ class SatelliteCollectSwitchListener implements ToggleCallback {
     public void onToggled(boolean state) {
         // The switch is put back to its old position and a loading dialog is shown before the
         // auto-record command goes to SicClient.
-        satellitePage.collectSwitch.setChecked(!state, false);
+        satellitePage.autoRecordSwitch.setChecked(!state, false);
         satellitePage.ShowLoadingDialog(-1, -1L);
         SicClient.getInstance().setAutoRecord(state);
     }

@@ -3,11 +3,11 @@ package com.garnovex.gnss.setting;
 import android.content.DialogInterface;
 
 /**
- * Positive-button handler for ApnConfigDialog. It closes the dialog first, then submits its form.
+ * Positive-button handler for ApnDialogFragment. It closes the dialog first, then submits its form.
  */
 class SettingDialogOkListener implements DialogInterface.OnClickListener {
-    final ApnConfigDialog dialog;
-    SettingDialogOkListener(ApnConfigDialog dialog) {
+    final ApnDialogFragment dialog;
+    SettingDialogOkListener(ApnDialogFragment dialog) {
         this.dialog = dialog;
     }
 

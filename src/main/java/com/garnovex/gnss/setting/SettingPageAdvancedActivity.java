@@ -151,7 +151,7 @@ public class SettingPageAdvancedActivity extends CustomActivity implements View.
             startActivity(new Intent(this, SettingPageSatelliteControlActivity.class));
             this.overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
         } else if (v.getId() == R.id.layoutSatelliteMonitor) {
-            startActivity(new Intent(this, SettingPageSatelliteMonitorActivity.class));
+            startActivity(new Intent(this, SettingPageGnssInfoActivity2.class));
             this.overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
         } else if (v.getId() == R.id.layoutAboutMachine) {
             startActivity(new Intent(this, SettingPageRtkAboutMachine.class));

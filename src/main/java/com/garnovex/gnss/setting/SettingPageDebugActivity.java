@@ -17,16 +17,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garnovex.customwidget.InputDialog2;
-import com.garnovex.dataaccess.AppSettings;
+import com.garnovex.customwidget.InputDialog;
+import com.garnovex.customwidget.OnItemSelectedListener;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.gnss.customwidget.CustomActivity;
-import com.garnovex.gnss.devicepar.CommModeManager;
-import com.garnovex.gnss.topdevice.DataListener;
-import com.garnovex.gnss.topdevice.DataRecorder;
-import com.garnovex.gnss.topdevice.GnssCommands;
+import com.garnovex.gnss.config.SicClient;
+import com.garnovex.gnss.topdevice.LogFileWriter;
+import com.garnovex.gnss.topdevice.ProtocolCommands;
+import com.garnovex.gnss.topdevice.UbxCommands;
 import com.garnovex.gnss.topdevice.TopDataIOFactory;
-import com.garnovex.gnss.topdevice.TopDeviceManager;
-import com.garnovex.register.RegisterInfo;
+import com.garnovex.gnss.topdevice.TopDevice;
+import com.garnovex.register.RegisterManager;
 import com.garnovex.egstar.R;
 
 import java.text.SimpleDateFormat;
@@ -38,14 +39,14 @@ import java.util.Date;
  * typed lines or menu shortcuts to the device. The menu ids 200–217 and request code 500 are
  * written as literals further down, so they must stay equal to these constants.
  */
-public class SettingPageDebugActivity extends CustomActivity implements View.OnClickListener, InputDialog2.InputDialogListener {
+public class SettingPageDebugActivity extends CustomActivity implements View.OnClickListener, OnItemSelectedListener {
     private EditText editText;
     LocationManager locationManager;
     ListView listView;
     LogAdapter logAdapter;
-    private ArrayList<String> logLines = new ArrayList<>();
-    private boolean showHex = false;
-    private boolean showStart = true;
+    ArrayList<String> logLines = new ArrayList<>();
+    boolean showHex = false;
+    boolean showStart = true;
     private final int cmdUnknown1 = 200;
     private final int cmdUnknown2 = 201;
     private final int cmdUnknown3 = 202;
@@ -118,7 +119,7 @@ public class SettingPageDebugActivity extends CustomActivity implements View.OnC
      * Writes each of the first length bytes as two uppercase hex digits plus a space. A negative
      * byte prints unsigned, so {0x0A, -1} gives "0A FF ". length must not exceed data.length.
      */
-    private String toHexString(byte[] data, int length) {
+    String toHexString(byte[] data, int length) {
         String hexData = "";
         for (int i = 0; i < length; i++) {
             hexData = hexData + String.format("%02X ", new Object[]{Byte.valueOf(data[i])});
@@ -185,7 +186,7 @@ public class SettingPageDebugActivity extends CustomActivity implements View.OnC
      * Runs on the thread that delivers device data. It only queues the text, so appendLog and the
      * adapter update run on the handler's thread.
      */
-    private void postSerialData(String serialData) {
+    void postSerialData(String serialData) {
         Message message = new Message();
         message.what = 1;
         Bundle b = new Bundle();
@@ -224,23 +225,12 @@ public class SettingPageDebugActivity extends CustomActivity implements View.OnC
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        TopDeviceManager.getInstance(null).sendCommand("B5 62 06 09 0C 00 00 00 00 00 FF FF 00 00 00 00 00 00 19 80");
+        TopDevice.getInstance(null).sendRaw("B5 62 06 09 0C 00 00 00 00 00 FF FF 00 00 00 00 00 00 19 80");
     }
 
     private void startDataListener() {
         this.locationManager = (LocationManager) getSystemService("location");
-        TopDeviceManager.getInstance(null).setDataListener(new DataListener() {
-            @Override
-            public void onDataReceived(int length, byte[] data) {
-                // Pausing also stops writes to DataRecorder, so a recording gets nothing while the
-                // display is paused. Text mode decodes the bytes with the platform default
-                // charset.
-                if (SettingPageDebugActivity.this.showStart) {
-                    DataRecorder.getInstance().write(data, length);
-                    SettingPageDebugActivity.this.postSerialData(SettingPageDebugActivity.this.showHex ? SettingPageDebugActivity.this.toHexString(data, length) : new String(data, 0, length));
-                }
-            }
-        });
+        TopDevice.getInstance(null).setListener(new DebugRawDataListener(this));
     }
 
     private void initViews() {
@@ -274,12 +264,12 @@ public class SettingPageDebugActivity extends CustomActivity implements View.OnC
         updateStartButton(this.showStart);
         // The save button reflects the recorder's actual state, which may still be running from an
         // earlier visit to this page.
-        updateSaveButton(DataRecorder.getInstance().isRecording());
+        updateSaveButton(LogFileWriter.getInstance().isOpen());
     }
 
     // The receiver type is encoded in characters 7-8 of the 15-character register code.
     private int getRegisterType() {
-        String registerCode = RegisterInfo.getInstance(this).getRegisterCode();
+        String registerCode = RegisterManager.getInstance(this).getMachineId();
         // Any other length, or non-digits at positions 7–8, gives -1, and then no register-type
         // items are added to the menu. For example, "ABCDEFG23HIJKLM" gives 23.
         if (registerCode.length() != 15) {
@@ -293,11 +283,11 @@ public class SettingPageDebugActivity extends CustomActivity implements View.OnC
     }
 
     @Override
-    public void onInputConfirmed(int requestCode, String value) {
+    public void onItemSelected(int requestCode, String value) {
         if (requestCode == 500 && value != null) {
             // Spaces are stripped before sending, so "AB CD 12" is sent as "ABCD12".
             String registerString = value.replace(" ", "");
-            TopDeviceManager.getInstance(null).sendCommand("#sic,,set,device.regi," + registerString + "\r\n");
+            TopDevice.getInstance(null).sendRaw("#sic,,set,device.regi," + registerString + "\r\n");
         }
     }
 
@@ -305,7 +295,7 @@ public class SettingPageDebugActivity extends CustomActivity implements View.OnC
     public void finish() {
         // Detaches from the device manager before finishing, so it no longer calls back into this
         // activity.
-        TopDeviceManager.getInstance(null).removeDataListener();
+        TopDevice.getInstance(null).clearListener();
         super.finish();
         overridePendingTransition(R.anim.push_left_n100_0, R.anim.push_left_0_100);
     }
@@ -324,16 +314,16 @@ public class SettingPageDebugActivity extends CustomActivity implements View.OnC
             this.showStart = !this.showStart;
             updateStartButton(this.showStart);
         } else if (view.getId() == R.id.layoutDebugIsSave) {
-            if (DataRecorder.getInstance().isRecording()) {
-                DataRecorder.getInstance().stopRecording();
+            if (LogFileWriter.getInstance().isOpen()) {
+                LogFileWriter.getInstance().close();
             } else {
                 // The file is named by a 14-digit yyyyMMddHHmmss timestamp under the app data
                 // path, so two starts in the same second get the same name.
-                String strFileName = AppSettings.getInstance().getDataPath() + String.format("/%s.txt", new Object[]{new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()))});
-                showMessage(strFileName);
-                DataRecorder.getInstance().startRecording(strFileName);
+                String strFileName = ProjectManager.getInstance().getDataPath() + String.format("/%s.txt", new Object[]{new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis()))});
+                ShowTipsInfo(strFileName);
+                LogFileWriter.getInstance().open(strFileName);
             }
-            updateSaveButton(DataRecorder.getInstance().isRecording());
+            updateSaveButton(LogFileWriter.getInstance().isOpen());
         } else if (view.getId() == R.id.layoutDebugClear) {
             synchronized (this.logLines) {
                 this.logLines.clear();
@@ -347,7 +337,7 @@ public class SettingPageDebugActivity extends CustomActivity implements View.OnC
                 // Every sent line gets "\r\n" appended. The shortcut items already put "\r\n" in
                 // the box, so those are sent with two line endings.
                 String message = this.editText.getText().toString() + "\r\n";
-                TopDeviceManager.getInstance(null).sendCommand(message);
+                TopDevice.getInstance(null).sendRaw(message);
             }
         }
     }
@@ -355,7 +345,7 @@ public class SettingPageDebugActivity extends CustomActivity implements View.OnC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the value is already in place during the base class setup.
-        this.useDefaultSetup = false;
+        this.is_initEvent = false;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_setting_debug);
         getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -369,8 +359,8 @@ public class SettingPageDebugActivity extends CustomActivity implements View.OnC
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         SubMenu subMenu = menu.addSubMenu(getString(R.string.ShortCommand));
-        if (!(TopDataIOFactory.DataLinkerType.LOCAL == TopDeviceManager.getInstance(null).getDataLinkerType() || TopDataIOFactory.DataLinkerType.SERIALPORT == TopDeviceManager.getInstance(null).getDataLinkerType())) {
-            if (TopDataIOFactory.DataLinkerType.BLUETOOTH == TopDeviceManager.getInstance(null).getDataLinkerType()) {
+        if (!(TopDataIOFactory.DataLinkerType.LOCAL == TopDevice.getInstance(null).getLinkerType() || TopDataIOFactory.DataLinkerType.SERIALPORT == TopDevice.getInstance(null).getLinkerType())) {
+            if (TopDataIOFactory.DataLinkerType.BLUETOOTH == TopDevice.getInstance(null).getLinkerType()) {
                 subMenu.add(0, 211, 0, "#sic,,set,gnss.nmea.bpq,5");
                 subMenu.add(0, 212, 0, "#sic,,set,device.poweroff");
                 subMenu.add(0, 213, 0, "#sic,,set,devicce.voice_enable,off");
@@ -378,7 +368,7 @@ public class SettingPageDebugActivity extends CustomActivity implements View.OnC
                 subMenu.add(0, 215, 0, "#sic,,get,device.power_free");
                 subMenu.add(0, 216, 0, "#sic,,set,device.sic_version,sic_2.0");
                 subMenu.add(0, 217, 0, "#sic,,get,device.info.pid");
-            } else if (!(TopDataIOFactory.DataLinkerType.LOCAL == TopDeviceManager.getInstance(null).getDataLinkerType() || CommModeManager.getInstance().isBoxRegistered())) {
+            } else if (!(TopDataIOFactory.DataLinkerType.LOCAL == TopDevice.getInstance(null).getLinkerType() || SicClient.getInstance().isRegistered())) {
                 subMenu.add(0, 203, 0, getString(R.string.BoxRegister));
             }
         } else {
@@ -413,19 +403,19 @@ public class SettingPageDebugActivity extends CustomActivity implements View.OnC
                 finish();
                 return true;
             case 200:
-                TopDeviceManager.getInstance(null).sendCommand(GnssCommands.getUnknownCommand1());
+                TopDevice.getInstance(null).sendRaw(UbxCommands.getMessageConfigCommands());
                 return true;
             case 201:
-                TopDeviceManager.getInstance(null).sendCommand(GnssCommands.getUnknownCommand2());
+                TopDevice.getInstance(null).sendRaw(UbxCommands.getPortCommand());
                 return true;
             case 202:
-                TopDeviceManager.getInstance(null).sendCommand(GnssCommands.getUnknownCommand3());
+                TopDevice.getInstance(null).sendRaw(ProtocolCommands.statusCommand());
                 return true;
             case 203:
-                InputDialog2.newInstance(getString(R.string.PleaseInputRegisterCode), 500, 1, "").show(getFragmentManager(), "BoxRegisterDialog");
+                InputDialog.newInstance(getString(R.string.PleaseInputRegisterCode), 500, 1, "").show(getFragmentManager(), "BoxRegisterDialog");
                 return true;
             case 205:
-                TopDeviceManager.getInstance(null).sendCommand("B5 62 06 17 0C 00 00 41 00 02 00 00 00 00 00 00 00 00 6C 3E");
+                TopDevice.getInstance(null).sendRaw("B5 62 06 17 0C 00 00 41 00 02 00 00 00 00 00 00 00 00 6C 3E");
                 return true;
             case 206:
                 cmd = "B5 62 06 3E 1C 00 00 00 20 03 00 08 10 00 01 00 01 01 03 08 10 00 00 00 01 01 06 08 10 00 00 00 01 01 DB CA";
@@ -468,7 +458,7 @@ public class SettingPageDebugActivity extends CustomActivity implements View.OnC
         }
         // The selected command goes out first, then sendUbxConfig pauses 500 ms on this thread
         // before sending its own command.
-        TopDeviceManager.getInstance(null).sendCommand(cmd);
+        TopDevice.getInstance(null).sendRaw(cmd);
         sendUbxConfig();
         return true;
     }

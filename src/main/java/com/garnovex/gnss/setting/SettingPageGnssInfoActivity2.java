@@ -15,8 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garnovex.gnss.customwidget.CustomActivity;
-import com.garnovex.gnss.task.CollectTaskFragment;
-import com.garnovex.gnss.topdevice.TopDeviceManager;
+import com.garnovex.gnss.task.PollListener;
+import com.garnovex.gnss.task.TaskFragment;
+import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
@@ -25,11 +26,12 @@ import java.util.ArrayList;
  * Tabbed page holding four GNSS info fragments. Tabs and pager pages are kept in step by index in
  * both directions.
  */
-public class SettingPageGnssInfoActivity2 extends CustomActivity implements ActionBar.TabListener, ViewPager.OnPageChangeListener, CollectTaskFragment.CollectTaskListener {
+public class SettingPageGnssInfoActivity2 extends CustomActivity implements ActionBar.TabListener, ViewPager.OnPageChangeListener, PollListener {
     private static final String TAG = "SettingPageGnssInfoActivity2";
-    private CollectTaskFragment collectTaskFragment;
+    private TaskFragment collectTaskFragment;
     private ArrayList<Fragment> fragments;
     private ViewPager viewPager;
+    private boolean isNotificationUpdate = false;
 
     public class FragmentPageAdapter extends FragmentPagerAdapter {
         ArrayList<Fragment> fragments;
@@ -98,7 +100,7 @@ public class SettingPageGnssInfoActivity2 extends CustomActivity implements Acti
     }
 
     @Override
-    public void onTaskUpdate(Boolean isUpdate) {
+    public void onPolled(Boolean isUpdate) {
         // Only the visible page is refreshed on each update from the collect task, and only if it
         // implements RefreshableFragment.
         Fragment currentFragment = (Fragment) this.fragments.get(this.viewPager.getCurrentItem());
@@ -117,9 +119,9 @@ public class SettingPageGnssInfoActivity2 extends CustomActivity implements Acti
         this.isNotificationUpdate = getIntent().getBooleanExtra("IsNotificationUpdate", false);
         // Called with the application context for its side effect. The returned instance is not
         // used here.
-        TopDeviceManager.getInstance(getApplicationContext());
+        TopDevice.getInstance(getApplicationContext());
         initViewPager();
-        this.collectTaskFragment = new CollectTaskFragment();
+        this.collectTaskFragment = new TaskFragment();
         getFragmentManager().beginTransaction().add(this.collectTaskFragment, "CollectTaskFragment").commit();
     }
 
@@ -158,7 +160,7 @@ public class SettingPageGnssInfoActivity2 extends CustomActivity implements Acti
     @Override
     public void onPause() {
         super.onPause();
-        this.collectTaskFragment.stop();
+        this.collectTaskFragment.reset();
         // Unless opened with IsNotificationUpdate set, leaving this page also finishes it. That
         // includes opening the debug page.
         if (!this.isNotificationUpdate) {
@@ -170,7 +172,7 @@ public class SettingPageGnssInfoActivity2 extends CustomActivity implements Acti
     public void onResume() {
         super.onResume();
         // Restarted on every resume with 1000 ms, to match the stop in onPause.
-        this.collectTaskFragment.start(this, Long.valueOf(1000L));
+        this.collectTaskFragment.startTask(this, Long.valueOf(1000L));
     }
 
     @Override

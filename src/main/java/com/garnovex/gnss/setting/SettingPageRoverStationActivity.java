@@ -16,7 +16,6 @@ import com.garnovex.gnss.customs.ActivityConstants;
 import com.garnovex.gnss.customs.ConfigStore;
 import com.garnovex.gnss.customs.ResourceTranslator;
 import com.garnovex.gnss.customwidget.CustomActivity;
-import com.garnovex.gnss.customwidget.WifiSelectDialogFragment;
 import com.garnovex.gnss.customwidget.WifiSelectListener;
 import com.garnovex.gnss.c.ApnPartOneEvent;
 import com.garnovex.gnss.c.ApnPartTwoEvent;
@@ -46,7 +45,7 @@ public class SettingPageRoverStationActivity extends CustomActivity implements V
      * -1 means no mode has been picked, so the dialog opens with nothing preselected.
      */
     int radioRouteModeIndex = -1;
-    WifiSelectDialogFragment wifiSelectDialog;
+    com.garnovex.gnss.customwidget.SelectTemplateDialogFragment wifiSelectDialog;
 
     private void initViews() {
         View viewDifferenceFormate = findViewById(R.id.layoutRoverStationDifferenceFormate);
@@ -163,10 +162,10 @@ public class SettingPageRoverStationActivity extends CustomActivity implements V
         } else if (!SicClient.getInstance().setDatalink(link)) {
             ShowLoadingDialog(-1, 5000);
         } else {
-            DataLinkNotifier.post(true, link);
+            DataLinkNotifier.onDatalinkSet(true, link);
         }
     }
-    private void updateLevelBubbleVisibility(boolean show) {
+    void updateLevelBubbleVisibility(boolean show) {
         levelBubbleLayout.setVisibility(show ? View.VISIBLE : View.GONE);
         magneticLayout.setVisibility(show ? View.VISIBLE : View.GONE);
         // The top background is used when the adjust rows below are visible, and the single
@@ -362,7 +361,7 @@ public class SettingPageRoverStationActivity extends CustomActivity implements V
     public void onWifiCancel() {
         // Cancelling the Wi-Fi picker starts a new access-point scan. The WifiListEvent handler
         // closes this loading dialog.
-        ShowLoadingDialog(-1, ActivityConstants.WIFI_REFRESH_TIMEOUT, getString(R.string.WifiListRefreshing));
+        ShowLoadingDialog(-1, ActivityConstants.mediumDelay, getString(R.string.WifiListRefreshing));
         SicClient.getInstance().queryWifiApList();
     }
 
@@ -427,7 +426,8 @@ public class SettingPageRoverStationActivity extends CustomActivity implements V
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
             } else if (currentDatalink.compareTo("WIFI") == 0) {
-                Intent intent = new Intent(SettingPageRoverStationActivity.this, SettingPageRtkManagerNetConfigWifi.class);
+                Intent intent = new Intent(SettingPageRoverStationActivity.this, SettingPageRtkManagerNetConfigSetting.class);
+                intent.putExtra("netwoorkType", "WIFI");
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
             } else if (currentDatalink.compareTo("BLUETOOTH") == 0) {
@@ -509,7 +509,7 @@ public class SettingPageRoverStationActivity extends CustomActivity implements V
         else if (v.getId() == R.id.layoutSettingRtkNetConfigWifiConfig) {
             // The dialog is kept in a field so that onPause can dismiss it. It is shown with the
             // support fragment manager, unlike the other dialogs here.
-            wifiSelectDialog = WifiSelectDialogFragment.newInstance(getString(R.string.setting_rtk_net_config_wifi),
+            wifiSelectDialog = com.garnovex.gnss.customwidget.SelectTemplateDialogFragment.newInstance(getString(R.string.setting_rtk_net_config_wifi),
                     SicClient.getInstance().getWifiApList(),
                     -1, 6);
             wifiSelectDialog.show(getSupportFragmentManager(), "SelectDialog");

@@ -278,7 +278,7 @@ public class SettingPageRtkManager extends CustomActivity implements View.OnClic
         if (!SicClient.getInstance().setDatalink(dataLink)){
             ShowLoadingDialog(-1, 5000);
         } else {
-            DataLinkNotifier.post(true, dataLink);
+            DataLinkNotifier.onDatalinkSet(true, dataLink);
         }
     }
     @Override
@@ -503,7 +503,7 @@ public class SettingPageRtkManager extends CustomActivity implements View.OnClic
         HideLoadingDialog();
         // On failure the work mode rows and label keep their previous state.
         if(event.isSuccess()) {
-            applyWorkMode(event.getMode());
+            applyWorkMode(event.getWorkMode());
         }
         ShowTipsInfo(getString(event.isSuccess() ? R.string.rtk_work_mode_changed_success : R.string.rtk_work_mode_changed_failed));
     }

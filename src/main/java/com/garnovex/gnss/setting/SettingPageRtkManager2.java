@@ -116,7 +116,7 @@ public class SettingPageRtkManager2 extends CustomActivity implements OnClickLis
 
     /**
      * The loading dialog is closed by the WorkModeChangedEvent handler, which also reports success
-     * or failure. The second argument is the slot that receives ActivityConstants.LOADING_TIMEOUT
+     * or failure. The second argument is the slot that receives ActivityConstants.LONG_DELAY
      * elsewhere.
      */
     final void changeWorkMode(String strWorkMode) {

@@ -1,18 +1,25 @@
 package com.garnovex.gnss.setting;
 
 import android.content.Intent;
+import com.garnovex.customwidget.ToggleCallback;
+import com.garnovex.customwidget.MultipleChoiceListener;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garnovex.customwidget.InputDialog2;
-import com.garnovex.customwidget.SingleChoiceDialog;
+import com.garnovex.customwidget.InputDialog;
+import com.garnovex.customwidget.OnItemSelectedListener;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.UISwitch;
-import com.garnovex.gnss.event.PointDialog;
+import com.garnovex.gnss.c.AirBaudEvent;
+import com.garnovex.gnss.c.DealEvent;
+import com.garnovex.gnss.c.GalleryEvent;
+import com.garnovex.gnss.c.ParamResultEvent;
+import com.garnovex.gnss.c.PowerEvent;
 import com.garnovex.gnss.customwidget.CustomActivity;
-import com.garnovex.gnss.devicepar.CommModeManager;
+import com.garnovex.gnss.config.SicClient;
 import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
@@ -20,7 +27,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implements View.OnClickListener,
-		InputDialog2.InputDialogListener, SingleChoiceDialog.SelectionListener {
+		OnItemSelectedListener, MultipleChoiceListener {
 	private TextView galleryText;
 	private TextView powerText;
 
@@ -34,15 +41,15 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 	private void setGalleryIndex(int galleryIndex, String value) {
 		// The device numbers channels from 1 while the dialog selection is 0-based, so selection 0
 		// is sent as channel 1.
-		CommModeManager.getInstance().setGallery(galleryIndex + 1);
+		SicClient.getInstance().setUhfChannel(galleryIndex + 1);
 	}
 
 	private void setDeal(int deal, String value) {
-		CommModeManager.getInstance().setPower(value);
+		SicClient.getInstance().setUhfPower(value);
 	}
 
 	private void setAirBaud(int airBaudIndex, String value) {
-		CommModeManager.getInstance().setAirBaud(Integer.valueOf(value));
+		SicClient.getInstance().setUhfBaudrate(Integer.valueOf(value));
 	}
 
     /**
@@ -50,12 +57,12 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
      * activity instance, so the list is not filled twice.
      */
     private void loadPowerOptions() {
-		CommModeManager.getInstance().refreshParams();
+		SicClient.getInstance().queryUhfSettings();
         String[] utfPower = getResources().getStringArray(R.array.setting_utf_power);
         powerOptions.addAll(Arrays.asList(utfPower));
     }
 	private void setPower(int powerIndex, String value) {
-		CommModeManager.getInstance().setProtocol(value);
+		SicClient.getInstance().setUhfProtocol(value);
 	}
 
 	@Override protected void onCreate(Bundle savedInstanceState) {
@@ -135,35 +142,35 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 		findViewById(R.id.layoutSettingFrequency).setOnClickListener(this);
 		// The channel is 1-based, so channel 3 reads entry 2 of the frequency list. A channel of 0
 		// or one past the list end leaves the field empty.
-		int frequencyIndex=CommModeManager.getInstance().getGallery();
+		int frequencyIndex=SicClient.getInstance().getUhfChannel();
 		if(frequencyIndex>0)
 		{
-			if(frequencyIndex-1<CommModeManager.getInstance().getGalleryFrequencyList().size())
+			if(frequencyIndex-1<SicClient.getInstance().getUhfFrequencyList().size())
 			{
-				frequencyText.setText(CommModeManager.getInstance().getGalleryFrequencyList().get(frequencyIndex-1));
+				frequencyText.setText(SicClient.getInstance().getUhfFrequencyList().get(frequencyIndex-1));
 			}
 		}
 
-		if (CommModeManager.getInstance().getSupportedFunctions().contains("RADIO_REPEATER") == false) {
+		if (SicClient.getInstance().isRadioRepeaterAvailable() == false) {
 			findViewById(R.id.layoutRadioRepeater).setVisibility(View.GONE);
 		}
 
 		radioRepeaterSwitch = (UISwitch) findViewById(R.id.UISwitchRadioRepeater);
 
 		if (radioRepeaterSwitch != null) {
-			radioRepeaterSwitch.setChecked(CommModeManager.getInstance().isRadioRepeaterEnabled());
-			radioRepeaterSwitch.setOnChangedListener(new UISwitch.OnChangedListener() {
+			radioRepeaterSwitch.setChecked(SicClient.getInstance().isRadioRepeaterOn());
+			radioRepeaterSwitch.setOnChangedListener(new ToggleCallback() {
 				@Override
-				public void onChanged(boolean on) {
-					if (CommModeManager.getInstance().isRadioRepeaterEnabled() != on) {
-						CommModeManager.getInstance().setRadioRepeaterEnabled(on);
+				public void onToggled(boolean on) {
+					if (SicClient.getInstance().isRadioRepeaterOn() != on) {
+						SicClient.getInstance().setRadioRepeater(on);
 					}
 				}
 			});
 		}
 		// On 120-channel devices, channels 1 to 16 keep their listed frequencies. Only higher
 		// channels take a user-set frequency.
-		if(CommModeManager.getInstance().getGalleryCount()==120)
+		if(SicClient.getInstance().getUhfChannelNum()==120)
 		{
 			findViewById(R.id.layoutSettingRtkNetConfigINRSFrequencyMore).setVisibility(View.VISIBLE);
 			if(frequencyIndex<=16)
@@ -180,18 +187,18 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 
 		// The frequency of a channel above 16 is not in the local list. It is queried, and the
 		// reply arrives as UHF.CH_FREQUENCY.
-		if(CommModeManager.getInstance().getGalleryCount()==120)
+		if(SicClient.getInstance().getUhfChannelNum()==120)
 		{
 			if(frequencyIndex>16)
 			{
-				CommModeManager.getInstance().queryGalleryFrequency(frequencyIndex);
+				SicClient.getInstance().queryUhfFrequency(frequencyIndex);
 			}
 		}
 
 	}
 
 	private void registerListener() {
-		CommModeManager.getInstance().setParamListener(new CommModeManager.ParamChangedListener() {
+		SicClient.getInstance().setParamListener(new SicClient.ParamChangedListener() {
 			@Override
 			public void onParamChanged(String key, int errorCode, String value) {
 				final String finalKey = key;
@@ -212,11 +219,11 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 								}
 								else if(finalErrorCode==10)
 								{
-									showMessage(getString(R.string.ParamSetSuccess));
+									ShowTipsInfo(getString(R.string.ParamSetSuccess));
 								}
 								else if(finalErrorCode==11)
 								{
-									showMessage(getString(R.string.ParamSetFail));
+									ShowTipsInfo(getString(R.string.ParamSetFail));
 								}
 								break;
 							default:
@@ -233,14 +240,14 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 	 */
 	private ArrayList<String> galleryOptions() {
 		ArrayList<String> options = new ArrayList<String>();
-		for (int i = 1; i <= CommModeManager.getInstance().getGalleryCount(); i++) {
+		for (int i = 1; i <= SicClient.getInstance().getUhfChannelNum(); i++) {
 			options.add("" + i);
 		}
 		return options;
 	}
 
 	private String galleryValue() {
-		int gallery = CommModeManager.getInstance().getGallery();
+		int gallery = SicClient.getInstance().getUhfChannel();
 		return String.valueOf(gallery);
 	}
 
@@ -253,7 +260,7 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 	}
 	
 	private String powerValue() {
-        return CommModeManager.getInstance().getPower();
+        return SicClient.getInstance().getUhfPower();
 	}
 
 	private ArrayList<String> airBaudOptions() {
@@ -265,13 +272,13 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 	}
 
 	private String airBaudValue() {
-		int airBaud = CommModeManager.getInstance().getAirBaud();
+		int airBaud = SicClient.getInstance().getUhfBaudrate();
         return String.valueOf(airBaud);
 	}
 
 	private ArrayList<String> dealOptions() {
 		ArrayList<String> options = new ArrayList<String>();
-		List<String> list=CommModeManager.getInstance().getProtocolList();
+		List<String> list=SicClient.getInstance().getUhfAvailableProtocols();
 		for (int i = 0; i < list.size(); i++) {
 			options.add(list.get(i));
 		}
@@ -280,12 +287,12 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 	}
 
 	private String dealValue() {
-		String deal = CommModeManager.getInstance().getProtocol();
+		String deal = SicClient.getInstance().getUhfProtocol();
 		return deal;
 	}
 
 	@Override public void onClick(View view) {
-		SingleChoiceDialog dialog = null;
+		MultipleChoiceDialog dialog = null;
 		if (view.getId() == R.id.layoutSettingRtkNetConfigINRSGallery) {
 			ArrayList<String> items = galleryOptions();
 			String title = getString(R.string.setting_rtk_net_config_inrs_gallery);
@@ -293,7 +300,7 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 			int default_selection = items.indexOf(galleryValue());
 			int requestCode = 0;
 
-			dialog = SingleChoiceDialog.newInstance(title, items, default_selection, requestCode);
+			dialog = MultipleChoiceDialog.newInstance(title, items, default_selection, requestCode);
 		} else if (view.getId() == R.id.layoutSettingRtkNetConfigINRSPower) {
 
             String title = getString(R.string.setting_rtk_net_config_inrs_power);
@@ -302,21 +309,21 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
             int default_selection = powerOptionsList().indexOf(powerValue());
             int requestCode = 1;
 
-            dialog = SingleChoiceDialog.newInstance(title, powerOptions, default_selection, requestCode);
+            dialog = MultipleChoiceDialog.newInstance(title, powerOptions, default_selection, requestCode);
 		} else if (view.getId() == R.id.layoutSettingRtkNetConfigINRSAirBaud) {
 			ArrayList<String> items = airBaudOptions();
 			String title = getString(R.string.setting_rtk_net_config_inrs_air_baud);
 			int default_selection = items.indexOf(airBaudValue());
 			int requestCode = 2;
 
-			dialog = SingleChoiceDialog.newInstance(title, items, default_selection, requestCode);
+			dialog = MultipleChoiceDialog.newInstance(title, items, default_selection, requestCode);
 		} else if (view.getId() == R.id.layoutSettingRtkNetConfigINRSDeal) {
 			ArrayList<String> items = dealOptions();
 			String title = getString(R.string.setting_rtk_net_config_inrs_deal);
 			int default_selection = items.indexOf(dealValue());
 			int requestCode = 3;
 
-			dialog = SingleChoiceDialog.newInstance(title, items, default_selection, requestCode);
+			dialog = MultipleChoiceDialog.newInstance(title, items, default_selection, requestCode);
 		}
 		else if(view.getId()==R.id.layoutSettingRtkNetConfigINRSFrequencyMore)
 		{
@@ -333,23 +340,23 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 			// Only frequencies from 410.0 to 470.0 MHz, both ends included, are sent.
 			if(((toMegahertz(value))<410.0))
 			{
-				showMessage(getString(R.string.UtfFrequencyDefaultTip));
+				ShowTipsInfo(getString(R.string.UtfFrequencyDefaultTip));
 				return;
 			}
 			if(((toMegahertz(value))>470.0))
 			{
-				showMessage(getString(R.string.UtfFrequencyDefaultTip));
+				ShowTipsInfo(getString(R.string.UtfFrequencyDefaultTip));
 				return;
 			}
 
 			// Sent as channel and frequency joined by a bar, for example "17|455.125".
-			final String finalValue = CommModeManager.getInstance().getGallery()+"|"+value;
-			CommModeManager.getInstance().setGalleryFrequency(finalValue);
+			final String finalValue = SicClient.getInstance().getUhfChannel()+"|"+value;
+			SicClient.getInstance().setUhfFrequency(finalValue);
 		}
 		else if(view.getId()==R.id.layoutSettingFrequency)//设置私有频率的弹窗
 		{
 			// Id 100 is how onInputResult recognises this dialog's reply.
-			InputDialog2.newInstance(getString(R.string.UtfFrequency), 100, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, "").show(getFragmentManager(), "InputDialog");
+			InputDialog.newInstance(getString(R.string.UtfFrequency), 100, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, "").show(getFragmentManager(), "InputDialog");
 		}
 		if (dialog != null) {
 			dialog.show(getFragmentManager(), "SelectDialog");
@@ -359,9 +366,9 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 	/**
 	 * Each branch shows a waiting dialog. The matching event handler dismisses it.
 	 */
-	@Override public void onSelected(int requestCode, int selection, ArrayList<String> items) {
+	@Override public void onItemSelected2(int requestCode, int selection, ArrayList<String> items) {
 		if (requestCode == 0) {
-			showWaitingDialog(-1,-1L);
+			ShowLoadingDialog(-1,-1L);
 			setGalleryIndex(selection, items.get(selection));
 			// 频道号为选中位置加一
 			if(selection + 1<=16)
@@ -375,42 +382,42 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 				frequencyText.setEnabled(true);
 			}
 		} else if (requestCode == 1) {
-			showWaitingDialog(-1,-1L);
+			ShowLoadingDialog(-1,-1L);
 			// The selection is mapped back to the LOW/MIDDLE/HIGH key, not the shown label, so the
 			// device gets the key.
 			ArrayList<String> dealItems = powerOptionsList();
 			setDeal(selection, dealItems.get(selection));
 		} else if (requestCode == 2) {
-			showWaitingDialog(-1,-1L);
+			ShowLoadingDialog(-1,-1L);
 			setAirBaud(selection, items.get(selection));
 		} else if (requestCode == 3) {
-			showWaitingDialog(-1,-1L);
+			ShowLoadingDialog(-1,-1L);
 			setPower(selection, items.get(selection));
 		}
 	}
 
-	@Override public void onInputResult(int id, String value) {
+	@Override public void onItemSelected(int id, String value) {
 		if (id == 100) {
 			if (TextUtils.isEmpty(value))
 				return;
 			if(((toMegahertz(value))<410.0))
 			{
-				showMessage(getString(R.string.UtfFrequencyDefaultTip));
+				ShowTipsInfo(getString(R.string.UtfFrequencyDefaultTip));
 				return;
 			}
 			if(((toMegahertz(value))>470.0))
 			{
-				showMessage(getString(R.string.UtfFrequencyDefaultTip));
+				ShowTipsInfo(getString(R.string.UtfFrequencyDefaultTip));
 				return;
 			}
 
 			// The field shows the new value at once. Success or failure comes back later as code
 			// 10 or 11.
-			setTextById(R.id.editTextSettingFrequency, value);//刷新私有频率显示
+			setControlTxt(R.id.editTextSettingFrequency, value);//刷新私有频率显示
 
 			// Same "channel|frequency" format as the confirm button.
-			final String finalValue = CommModeManager.getInstance().getGallery()+"|"+value;
-			CommModeManager.getInstance().setGalleryFrequency(finalValue);
+			final String finalValue = SicClient.getInstance().getUhfChannel()+"|"+value;
+			SicClient.getInstance().setUhfFrequency(finalValue);
 		}
 	}
 
@@ -418,11 +425,11 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 	 * This handler and the ones below each close the waiting dialog and show a success or failure
 	 * message, whatever the outcome.
 	 */
-	public void onEventMainThread(PointDialog.DealEvent event) {
+	public void onEventMainThread(DealEvent event) {
 		if(event==null)
 			return;
 
-		dismissWaitingDialog();
+		HideLoadingDialog();
 
 		if (event.isSuccess()) {
 			if (dealText != null) {
@@ -431,14 +438,14 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 		}
 
 		int toast_text = event.isSuccess() ? R.string.ParamSetSuccess : R.string.ParamSetFail;
-		showMessageRes(toast_text);
+		ShowTipsInfo(toast_text);
 	}
 
-    public void onEventMainThread(PointDialog.PowerEvent event) {
+    public void onEventMainThread(PowerEvent event) {
         if(event==null)
             return;
 
-        dismissWaitingDialog();
+        HideLoadingDialog();
 
         if (event.isSuccess() && powerText != null) {
             int position =powerOptionsList().indexOf(event.getValue());
@@ -450,13 +457,13 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
         }
 
         int toast_text = event.isSuccess() ? R.string.ParamSetSuccess : R.string.ParamSetFail;
-        showMessageRes(toast_text);
+        ShowTipsInfo(toast_text);
     }
-	public void onEventMainThread(PointDialog.FrequencyEvent event) {
+	public void onEventMainThread(GalleryEvent event) {
 		if(event==null)
 			return;
 
-		dismissWaitingDialog();
+		HideLoadingDialog();
 
 		if (event.isSuccess()) {
 			if (galleryText != null) {
@@ -465,25 +472,25 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 
 			// On a 120-channel device the frequency comes from the device. Otherwise channels 1 to
 			// 16 read the local list. Any other channel leaves the frequency text unchanged.
-			if(CommModeManager.getInstance().getGalleryCount()==120)//根据频道信息查询中心频率
+			if(SicClient.getInstance().getUhfChannelNum()==120)//根据频道信息查询中心频率
 			{
-				CommModeManager.getInstance().queryGalleryFrequency(event.getValue());
+				SicClient.getInstance().queryUhfFrequency(event.getValue());
 			}
 			else if(event.getValue()>0&&event.getValue()<=16)
 			{
-				frequencyText.setText(CommModeManager.getInstance().getGalleryFrequencyList().get(event.getValue()-1));
+				frequencyText.setText(SicClient.getInstance().getUhfFrequencyList().get(event.getValue()-1));
 			}
 		}
 
 
 		int toast_text = event.isSuccess() ? R.string.ParamSetSuccess : R.string.ParamSetFail;
-		showMessageRes(toast_text);
+		ShowTipsInfo(toast_text);
 	}
-	public void onEventMainThread(PointDialog.PointDialogListener event) {
+	public void onEventMainThread(AirBaudEvent event) {
 		if(event==null)
 			return;
 
-		dismissWaitingDialog();
+		HideLoadingDialog();
 
 		if (event.isSuccess()) {
 			if (airBaudText != null) {
@@ -492,17 +499,28 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 		}
 
 		int toast_text = event.isSuccess() ? R.string.ParamSetSuccess : R.string.ParamSetFail;
-		showMessageRes(toast_text);
+		ShowTipsInfo(toast_text);
 	}
 
-	public void onEventMainThread(PointDialog.ResultEvent event) {
+	public void onEventMainThread(ParamResultEvent event) {
 		if(event==null)
 			return;
 
-		dismissWaitingDialog();
+		HideLoadingDialog();
 
 		int toast_text = event.isSuccess() ? R.string.ParamSetSuccess : R.string.ParamSetFail;
-		showMessageRes(toast_text);
+		ShowTipsInfo(toast_text);
 	}
 
+
+	/**
+	 * The frequency as typed, in MHz ("455.125"); text that is no number gives 0.
+	 */
+	private double toMegahertz(String value) {
+		try {
+			return Double.parseDouble(value);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 }

@@ -8,7 +8,7 @@ import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.config.WifiNetworkInfo;
 import com.garnovex.gnss.customs.ActivityConstants;
 import com.garnovex.gnss.customwidget.CustomActivity;
-import com.garnovex.gnss.customwidget.WifiSelectDialogFragment;
+import com.garnovex.gnss.customwidget.SelectTemplateDialogFragment;
 import com.garnovex.gnss.customwidget.WifiSelectListener;
 import com.garnovex.gnss.c.ApnPartOneEvent;
 import com.garnovex.gnss.c.ApnPartThreeEvent;
@@ -33,7 +33,7 @@ public class SettingPageRtkManagerNetConfigSetting extends CustomActivity implem
      */
     private int[] eventStates = new int[EVENT_CONN_COUNT];
 
-    WifiSelectDialogFragment wifiDialog;
+    SelectTemplateDialogFragment wifiDialog;
 
     private void init() {
     }
@@ -114,7 +114,7 @@ public class SettingPageRtkManagerNetConfigSetting extends CustomActivity implem
     public void onWifiCancel() {
         // Cancelling the Wi-Fi dialog starts a refresh of the access point list. The list is read
         // from SicClient the next time the dialog opens.
-        ShowLoadingDialog(-1, ActivityConstants.LOADING_TIMEOUT, getString(R.string.WifiListRefreshing));
+        ShowLoadingDialog(-1, ActivityConstants.LONG_DELAY, getString(R.string.WifiListRefreshing));
 
         SicClient.getInstance().queryWifiApList();
     }
@@ -123,7 +123,7 @@ public class SettingPageRtkManagerNetConfigSetting extends CustomActivity implem
     public void onClick(final View arg0) {
         if (arg0.getId() == R.id.layoutSettingRtkNetConfigWifiConfig) {
             // Kept in a field so onPause can dismiss it.
-            wifiDialog = WifiSelectDialogFragment.newInstance(getString(R.string.setting_rtk_net_config_wifi),
+            wifiDialog = SelectTemplateDialogFragment.newInstance(getString(R.string.setting_rtk_net_config_wifi),
                     SicClient.getInstance().getWifiApList(), -1, 6);
 
             wifiDialog.show(getSupportFragmentManager(), "SelectDialog");

@@ -57,7 +57,7 @@ public class SettingPageRtkManagerNetDataListManager extends CustomActivity impl
         listView = (ListView) findViewById(R.id.listViewBasicNetData);
         if (listView != null) {
             // Always read from the mobile DAO, whatever dataType is.
-            mobileItems = SelfDbManager.getInstance(this).getMobileDao().queryBuilder().b();
+            mobileItems = SelfDbManager.getInstance(this).getMobileDao().queryBuilder().list();
 
             adapter = new NetDataListAdapter(this);
             listView.setAdapter(adapter);
@@ -153,8 +153,8 @@ public class SettingPageRtkManagerNetDataListManager extends CustomActivity impl
                 // Integer.valueOf throws NumberFormatException if the stored port is not a decimal
                 // integer. On this path only the parameters are sent, and the NetConfigEvent
                 // handler continues once they are accepted.
-                SicClient.getInstance().setNtripWorkPara(item.getMode(), item.getIp(), Integer.valueOf(item.getPort()),
-                        item.getUser_name(), item.getUser_passwd(), item.getAccept_point());
+                SicClient.getInstance().setNtripWorkPara(item.getIp(), item.getAccept_point(), Integer.valueOf(item.getPort()),
+                        item.getUser_name(), item.getUser_passwd(), item.getMode());
             } else if (dataType == 3) {
                 // NtripSession gets its server settings and connects in the same step.
                 NtripSession.getInstance().setServerConfig(item.getIp(), Integer.valueOf(item.getPort()),
@@ -313,7 +313,7 @@ public class SettingPageRtkManagerNetDataListManager extends CustomActivity impl
         if (adapter != null) {
             // Reloads after returning from add or edit so that changed rows appear. adapter is
             // null only when initViews found no list view.
-            mobileItems = SelfDbManager.getInstance(this).getMobileDao().queryBuilder().b();
+            mobileItems = SelfDbManager.getInstance(this).getMobileDao().queryBuilder().list();
 
             adapter.notifyDataSetChanged();
 

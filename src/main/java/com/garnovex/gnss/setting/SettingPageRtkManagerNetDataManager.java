@@ -47,17 +47,17 @@ public class SettingPageRtkManagerNetDataManager extends CustomActivity implemen
             // dataType 1 reads the mobile DAO, 2 the wifi DAO and 3 the blue DAO. Any other value
             // leaves the list empty.
             if (dataType == 1) {
-                for (NetMobileItems item : SelfDbManager.getInstance(this).getMobileDao().queryBuilder().b()) {
+                for (NetMobileItems item : SelfDbManager.getInstance(this).getMobileDao().queryBuilder().list()) {
                     itemNames.add(item.getSave_name());
                     itemIds.put(item.getSave_name(), item.getId());
                 }
             } else if (dataType == 2) {
-                for (NetWifiItems item : SelfDbManager.getInstance(this).getWifiDao().queryBuilder().b()) {
+                for (NetWifiItems item : SelfDbManager.getInstance(this).getWifiDao().queryBuilder().list()) {
                     itemNames.add(item.getSave_name());
                     itemIds.put(item.getSave_name(), item.getId());
                 }
             } else if (dataType == 3) {
-                for (NetBlueItems item : SelfDbManager.getInstance(this).getBlueDao().queryBuilder().b()) {
+                for (NetBlueItems item : SelfDbManager.getInstance(this).getBlueDao().queryBuilder().list()) {
                     itemNames.add(item.getSave_name());
                     itemIds.put(item.getSave_name(), item.getId());
                 }

@@ -155,7 +155,7 @@ public class SettingPageStaticCollectActivity extends CustomActivity
 
         autoRecordSwitch = (UISwitch) findViewById(R.id.uISwitchAutoRecord);
         if (autoRecordSwitch != null) {
-            autoRecordSwitch.setOnChangedListener(new AutoRecordSwitchListener(this));
+            autoRecordSwitch.setOnChangedListener(new SatelliteCollectSwitchListener(this));
         }
 
 		this.refreshValues();

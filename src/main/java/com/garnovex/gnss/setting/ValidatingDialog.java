@@ -96,7 +96,7 @@ public class ValidatingDialog extends DialogFragment {
 				.setTitleText(title)
 				.setNegativeText(getString(R.string.global_cancel), null)
 				.setPositiveText(getString(R.string.global_sure),
-						new DialogIClickListener(this));
+						new DismissDialogClickListener(this));
 		View contentView = getActivity().getLayoutInflater().inflate(
 				R.layout.layout_setting_static_collect_antenna_high, null);
 		this.bindViews(contentView);

@@ -3,9 +3,8 @@ package com.garnovex.gnss.topdevice;
 import android.content.Intent;
 import android.location.Location;
 
-import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.SurveyItemManager;
-import com.garnovex.config2.ProjectConfigManager;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.database.BaseStationItem;
 import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.customs.ConfigStore;
@@ -94,14 +93,14 @@ class GnssOutputHandler extends GnssOutputListener {
         // Stays 2 when the transform block below is skipped.
         owner.retryCount = 2;
 
-        if (owner.transform != null && ProjectConfigManager.getInstance().getConfig().getCoordinateSettings().isTransformEnabled()) {
-            CoordinateFormat.toCartesian(locationData.getLatitude(),
+        if (owner.transform != null && LocationManager2.getInstance().tiltEnabled) {
+            ProjectManager.getInstance().getCoordTransform().blhToXyz(locationData.getLatitude(),
                     locationData.getLongitude(),
                     locationData.getAltitude(),
                     owner.ratios,
                     owner.ages,
                     owner.latencies);
-            // convert receives the first element of each toCartesian output array as one
+            // convert receives the first element of each blhToXyz output array as one
             // three-element vector.
             owner.velocities[0] = owner.ratios[0];
             owner.velocities[1] = owner.ages[0];

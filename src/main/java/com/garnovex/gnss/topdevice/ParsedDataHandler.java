@@ -30,7 +30,7 @@ class ParsedDataHandler extends DataSink {
             // Other protocol versions get no extra handling.
             switch (owner.protocolVersion) {
                 case 200:
-                    owner.parseAttitude(size, data);
+                    owner.parseAccelerometer(size, data);
                     break;
                 case 201:
                     owner.handleRawData(size, data);

@@ -21,7 +21,7 @@ class TcpConnectTask implements Runnable {
     public void run() {
         // TcpReader locks the same object for its whole loop, so the reader started below cannot
         // begin reading until this block exits.
-        synchronized (CloudDataLinker.LOCK) {
+        synchronized (CloudDataLinker.connectLock) {
             try {
                 linker.socket = new Socket();
                 // Waits at most 10000 ms; a timeout lands in the IOException branch and is
@@ -43,8 +43,8 @@ class TcpConnectTask implements Runnable {
             try {
                 linker.inputStream = linker.socket.getInputStream();
                 linker.outputStream = linker.socket.getOutputStream();
-                linker.reader = new TcpReader(linker);
-                linker.reader.start();
+                linker.clientThread = new TcpReader(linker);
+                linker.clientThread.start();
             } catch (IOException e) {
                 // The streams failed after the connect succeeded, so the socket is closed and
                 // cleared before failure is reported.

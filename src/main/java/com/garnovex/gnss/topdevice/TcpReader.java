@@ -17,7 +17,7 @@ class TcpReader extends Thread {
     @Override
     public void run() {
         byte[] buffer = new byte[1024];
-        synchronized (CloudDataLinker.LOCK) {
+        synchronized (CloudDataLinker.connectLock) {
             while (!isInterrupted()) {
                 try {
                     if (linker.inputStream == null) {
@@ -42,8 +42,8 @@ class TcpReader extends Thread {
                             linker.connectListener.onDisconnected();
                         }
                         return;
-                    } else if (linker.dataSink != null) {
-                        linker.dataSink.onData(read, buffer);
+                    } else if (linker.dataListener != null) {
+                        linker.dataListener.onData(read, buffer);
                     }
                 } catch (IOException e) {
                     if (linker.connectListener != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class TopDataIOFactory {
     public enum DataLinkerType {
-        WIFI, BLUETOOTH, SERIALPORT, LOCAL, CLOUD, UNKNOWN
+        WIFI, BLUETOOTH, SERIALPORT, LOCAL, CLOUD, UNKNOWN, DEMO
     }
 
     /**

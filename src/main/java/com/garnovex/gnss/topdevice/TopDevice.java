@@ -6,9 +6,8 @@ import android.location.LocationManager;
 import android.provider.Settings;
 
 import com.garnovex.SouthDecGNSS.CurveStakeout;
-import com.garnovex.config2.CommonUtils;
-import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.gnss.config.SicClient;
+import com.garnovex.gnss.devicepar.DeviceType;
 import com.garnovex.gnss.c.DataLinkNotifier;
 import com.garnovex.gnss.c.DeviceStateNotifier;
 import com.garnovex.gnss.network.NtripSession;
@@ -19,13 +18,17 @@ import com.garnovex.gnssparse.GnssOutputListener;
 import com.garnovex.gnssparse.GnssRefStationData;
 import com.garnovex.mapview.LocationManager2;
 
-import java.util.TimeZone;
 
 public class TopDevice {
 	static ConnectListener.CommanderStatus commanderStatus = ConnectListener.CommanderStatus.FAIL;
 	static int solutionType = -1;
+	/**
+	 * Id of the reference station last reported by the parser; -1 until one is seen.
+	 */
+	public static int refStationId = -1;
 	private static volatile TopDevice instance = null;
 	private TopDataIOFactory.DataLinkerType[] linkerTypes = null;
+	private DeviceType deviceType = DeviceType.South;
 	Context context = null;
 	GnssDataTime dataTime;
 	String lastMessage;
@@ -74,6 +77,11 @@ public class TopDevice {
 
 	CurveStakeout curveStakeout = null;
 
+	/**
+	 * Tilt compensation engine; none is fitted, so the output handler skips its block.
+	 */
+	AttitudeTransform transform = null;
+
 	private double timeOffset = 0;
 
     public static TopDevice getInstance(Context context) {
@@ -91,7 +99,7 @@ public class TopDevice {
         return instance;
     }
 
-	private void handleRawData(int count, byte[] rawData) {	
+	void handleRawData(int count, byte[] rawData) {	
 		String message = new String(rawData, 0, count);
 		if (message.contains("$PSIC,SMC")) {
 			DataLinkNotifier.postMessage(true, message);
@@ -223,7 +231,7 @@ public class TopDevice {
 	}
 
     public long getLocalTime() {
-        return location.getTime() + TimeZone.getTimeZone(CommonUtils.parseDigits(ProjectConfigManager.getInstance().getConfig().getTimeSetting().getTimeZone())).getRawOffset();
+        return LocationManager2.getInstance().getLocalTime();
     }
 
 	public double getLatitude() {
@@ -531,4 +539,40 @@ public class TopDevice {
 		return rc;
 	}
 
+	public DeviceType getDeviceType() {
+		return deviceType;
+	}
+
+	public void setDeviceType(DeviceType type) {
+		deviceType = type;
+	}
+
+	/**
+	 * Builds the table of link types that selectLinker indexes.
+	 */
+	public void initDataLinker() {
+		getLinkerTypes();
+	}
+
+	/**
+	 * Selects the link by its DataLinkerType ordinal (selectLinker takes the table index).
+	 */
+	public boolean setDataLinkerType(int type) {
+		getLinkerTypes();
+		return switchLinker(TopDataIOFactory.DataLinkerType.values()[type]);
+	}
+
+	/**
+	 * The satellites of the last epoch the parser reported, in its order.
+	 */
+	public java.util.List<com.garnovex.gnssparse.GnssSateInfo> getSatelliteInfos() {
+		java.util.List<com.garnovex.gnssparse.GnssSateInfo> list = new java.util.ArrayList<com.garnovex.gnssparse.GnssSateInfo>();
+		com.garnovex.gnssparse.VectorGnssSateInfo vector = ((GnssOutputHandler) outputListener).lastSateInfoList;
+		if (vector != null) {
+			for (int i = 0; i < vector.size(); i++) {
+				list.add(vector.get(i));
+			}
+		}
+		return list;
+	}
 }

@@ -13,7 +13,7 @@ import android.widget.CompoundButton;
 
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.egstar.R;
-import com.garnovex.customwidget.CustomLayerSymbolView;
+import com.garnovex.customwidget.CustomLayerFontView;
 import com.garnovex.draw.DrawPresets;
 
 /**
@@ -68,10 +68,9 @@ class ColorListAdapter extends BaseAdapter implements View.OnClickListener, Comp
 			cb.setOnCheckedChangeListener(this);
 		}
 
-		CustomLayerSymbolView textView = (CustomLayerSymbolView) view.findViewById(R.id.customLayerView);
+		CustomLayerFontView textView = (CustomLayerFontView) view.findViewById(R.id.customLayerView);
 		if (textView != null) {
-			textView.setColor(DrawPresets.getInstance().getText(position).color);
-			textView.setViewType(2);
+			textView.setSymbolText(DrawPresets.getInstance().getText(position));
 		}		
 		
 		return view;
@@ -88,7 +87,7 @@ class ColorListAdapter extends BaseAdapter implements View.OnClickListener, Comp
 				this.activity.selectedIndex = checkedPosition;
 				
 				Intent intent = new Intent();
-				intent.putExtra(ControlDataSourceGlobalUtil.SELECTED_COLOR_KEY, this.activity.selectedIndex);
+				intent.putExtra(ControlDataSourceGlobalUtil.colorSelectIndexKey, this.activity.selectedIndex);
 				this.activity.setResult(Activity.RESULT_OK, intent);
 				this.activity.finish();
 			}
@@ -108,7 +107,7 @@ class ColorListAdapter extends BaseAdapter implements View.OnClickListener, Comp
 		this.activity.adapter.notifyDataSetChanged();
 		
 		Intent intent = new Intent();
-		intent.putExtra(ControlDataSourceGlobalUtil.SELECTED_COLOR_KEY,  this.activity.selectedIndex);
+		intent.putExtra(ControlDataSourceGlobalUtil.colorSelectIndexKey,  this.activity.selectedIndex);
 		this.activity.setResult(Activity.RESULT_OK, intent);
 		this.activity.finish();
 	}

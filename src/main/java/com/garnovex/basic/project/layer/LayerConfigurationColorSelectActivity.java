@@ -21,7 +21,7 @@ public class LayerConfigurationColorSelectActivity extends Activity implements V
 	private ListView listView;
 	
 	// declare the listview adapter
-	SouthLayerListViewAdapter adapter;
+	ColorListAdapter adapter;
 	
 	// the selected color line
 	int selectedIndex = -1;
@@ -45,7 +45,7 @@ public class LayerConfigurationColorSelectActivity extends Activity implements V
 		setContentView(R.layout.layout_items_select_one_template_0);
 		listView = (ListView)findViewById(R.id.listViewTemplateSelectItems);
 		
-		adapter = new SouthLayerListViewAdapter(this, listView.getContext());
+		adapter = new ColorListAdapter(this, listView.getContext());
 		listView.setAdapter(adapter);
 		
 		listView.setOnItemClickListener(this);
@@ -62,7 +62,7 @@ public class LayerConfigurationColorSelectActivity extends Activity implements V
 			if (Parameters != null) {
 				// getInt returns 0 when extras exist without this key, so row 0 is then treated as
 				// selected.
-				selectedIndex = Parameters.getInt(ControlDataSourceGlobalUtil.aa);
+				selectedIndex = Parameters.getInt(ControlDataSourceGlobalUtil.colorSelectIndexKey);
 			}
 		}
 	}
@@ -83,7 +83,7 @@ public class LayerConfigurationColorSelectActivity extends Activity implements V
 		adapter.notifyDataSetChanged();
 		
 		Intent backIntent = new Intent();
-		backIntent.putExtra(ControlDataSourceGlobalUtil.aa, selectedIndex);
+		backIntent.putExtra(ControlDataSourceGlobalUtil.colorSelectIndexKey, selectedIndex);
 		setResult(RESULT_OK, backIntent);
 		
 		finish();

@@ -19,7 +19,7 @@ public class LayerConfigurationSymbolSelectActivity extends Activity implements 
 	private ListView listView;
 	
 	// declare the listview adapter
-	private SouthLayerSymbolAdapter adapter;
+	private SymbolListAdapter adapter;
 	
 	/**
 	 * Read from the intent but never changed or sent back here.
@@ -43,7 +43,7 @@ public class LayerConfigurationSymbolSelectActivity extends Activity implements 
 		setContentView(R.layout.layout_items_select_one_template_0);
 		listView = (ListView)findViewById(R.id.listViewTemplateSelectItems);
 		
-		adapter = new SouthLayerSymbolAdapter(this, listView.getContext());
+		adapter = new SymbolListAdapter(this, listView.getContext());
 		listView.setAdapter(adapter);
 		
 		listView.setOnItemClickListener(this);
@@ -57,8 +57,8 @@ public class LayerConfigurationSymbolSelectActivity extends Activity implements 
 		if (callingIntent != null){
 			Bundle Parameters = callingIntent.getExtras();
 			if (Parameters != null) {
-				selectedRow = Parameters.getInt(ControlDataSourceGlobalUtil.W);
-				selectedColumn = Parameters.getInt(ControlDataSourceGlobalUtil.X);
+				selectedRow = Parameters.getInt(ControlDataSourceGlobalUtil.symbolTypeKey);
+				selectedColumn = Parameters.getInt(ControlDataSourceGlobalUtil.symbolSelectIndexKey);
 			}
 		}
 	}
@@ -71,7 +71,7 @@ public class LayerConfigurationSymbolSelectActivity extends Activity implements 
 		adapter.notifyDataSetChanged();
 		
 		Intent backIntent = new Intent();
-		backIntent.putExtra(ControlDataSourceGlobalUtil.X, selectedColumn);
+		backIntent.putExtra(ControlDataSourceGlobalUtil.symbolSelectIndexKey, selectedColumn);
 		setResult(RESULT_OK, backIntent);
 		
 		finish();

@@ -1,6 +1,6 @@
 package com.garnovex.drawing.dxf.header.block;
 
-import com.garnovex.drawing.DrawingContext;
+import com.garnovex.dxf.DrawingContext;
 
 /**
  * Block definition named GC200 whose only content is a closed, two-vertex, wide polyline.

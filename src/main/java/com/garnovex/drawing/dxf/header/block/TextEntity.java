@@ -1,6 +1,6 @@
 package com.garnovex.drawing.dxf.header.block;
 
-import com.garnovex.drawing.DrawingContext;
+import com.garnovex.dxf.DrawingContext;
 import com.garnovex.dxf.entity.Entity;
 import com.garnovex.dxf.entity.LayerInfo;
 import com.garnovex.dxf.table.TextStyle;

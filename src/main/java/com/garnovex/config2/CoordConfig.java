@@ -1,0 +1,21 @@
+package com.garnovex.config2;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+
+/**
+ * Coordinate settings of the project: whether the source (receiver) ellipsoid is taken to be the
+ * coordinate system's target ellipsoid.
+ */
+@XStreamAlias("CoordConfig")
+public class CoordConfig {
+	@XStreamAlias("SourceEllipsoidSameAsDest")
+	private boolean sourceEllipsoidSameAsDest;
+
+	public boolean isSourceEllipsoidSameAsDest() {
+		return sourceEllipsoidSameAsDest;
+	}
+
+	public void setSourceEllipsoidSameAsDest(boolean sourceEllipsoidSameAsDest) {
+		this.sourceEllipsoidSameAsDest = sourceEllipsoidSameAsDest;
+	}
+}

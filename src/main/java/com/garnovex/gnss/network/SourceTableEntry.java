@@ -1,0 +1,8 @@
+package com.garnovex.gnss.network;
+
+/**
+ * One "STR;" record of a caster's source table.
+ */
+public class SourceTableEntry {
+    public String mountPoint = "";
+}

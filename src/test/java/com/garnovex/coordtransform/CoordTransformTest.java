@@ -1,0 +1,157 @@
+package com.garnovex.coordtransform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Projections, 7- and 4-parameter transforms and their solvers through the coordtransform wrappers. */
+@RunWith(RobolectricTestRunner.class)
+public class CoordTransformTest {
+
+  private static DataProjTransverseMercator tm(double centMerd, double scale) {
+    DataProjTransverseMercator par = new DataProjTransverseMercator();
+    par.setCentMerd(centMerd);
+    par.setScale(scale);
+    par.setE(500000);
+    return par;
+  }
+
+  private static EllipsoidPar cgcs2000() {
+    EllipsoidPar e = new EllipsoidPar();
+    e.setName("CGCS2000");
+    e.setA(6378137.0);
+    e.setReFlat(298.257222101);
+    return e;
+  }
+
+  private static GaussCoordTransform gauss(double centMerd, double scale, EllipsoidPar e) {
+    GaussCoordTransform t = new GaussCoordTransform();
+    t.setProjectionPar(tm(centMerd, scale));
+    t.setDestEllipsoidPar(e);
+    t.setSourceEllipsoidPar(e);
+    return t;
+  }
+
+  @Test
+  public void gaussProjectionGivesTheSeriesValuesAndBack() {
+    double[] n = new double[1], e = new double[1], h = new double[1];
+    // UTM zone 31 on WGS84: (0, 0) lies at E 166021.443; the meridian arc to 45 deg is 4984944.378 m.
+    GaussCoordTransform utm = gauss(3, 0.9996, new EllipsoidPar());
+    utm.blhToXyh(0, 0, 0, n, e, h);
+    assertEquals(0, n[0], 1e-3);
+    assertEquals(166021.443, e[0], 1e-3);
+    utm.blhToXyh(45, 3, 10, n, e, h);
+    assertEquals(4982950.400, n[0], 1e-3);
+    assertEquals(500000, e[0], 1e-6);
+    // 3-degree Gauss-Krueger zone on CGCS2000, checked against the classical l^6 series.
+    GaussCoordTransform gk = gauss(117, 1, cgcs2000());
+    gk.blhToXyh(30, 118, 50, n, e, h);
+    assertEquals(3320534.436, n[0], 2e-3);
+    assertEquals(596488.748, e[0], 2e-3);
+    assertEquals(50, h[0], 1e-9);
+    double[] b = new double[1], l = new double[1];
+    gk.xyhToBlh(n[0], e[0], h[0], b, l, h);
+    assertEquals(30, b[0], 1e-9);
+    assertEquals(118, l[0], 1e-9);
+  }
+
+  private static TranParameter seven() {
+    TranParameter p = new TranParameter();
+    p.setX(-112.3);
+    p.setY(48.7);
+    p.setZ(86.1);
+    p.setRotX(1.2 / 3600);
+    p.setRotY(-0.8 / 3600);
+    p.setRotZ(2.5 / 3600);
+    p.setScl(1 + 3.4e-6);
+    p.setValid(true);
+    return p;
+  }
+
+  @Test
+  public void sevenParametersRoundTripAndAreRecoveredFromControlPoints() {
+    GaussCoordTransform t = gauss(117, 1, cgcs2000());
+    t.setSourceEllipsoidPar(new EllipsoidPar());
+    t.setSevenPar(seven());
+    double[] n = new double[1], e = new double[1], h = new double[1];
+    double[] b = new double[1], l = new double[1];
+    t.blhToXyh(31.2, 116.4, 35.5, n, e, h);
+    t.xyhToBlh(n[0], e[0], h[0], b, l, h);
+    assertEquals(31.2, b[0], 1e-9);
+    assertEquals(116.4, l[0], 1e-9);
+    assertEquals(35.5, h[0], 1e-4);
+
+    CoordinateSystemParameter sys = new CoordinateSystemParameter();
+    sys.setProjType(ProjectType.PT_GAUSS);
+    sys.setEllipPar(cgcs2000());
+    sys.getProjPar().setDptm(tm(117, 1));
+    TransformParameterCalculator calc = new TransformParameterCalculator();
+    calc.setCoordinateSystem(sys);
+    double[][] blh = {{30.1, 115.9, 20}, {31.9, 116.1, 80}, {31.0, 118.2, 40}, {30.3, 117.8, 10}};
+    for (double[] p : blh) {
+      t.blhToXyh(p[0], p[1], p[2], n, e, h);
+      ControlCoordPar c = new ControlCoordPar();
+      c.setSourceB(p[0]);
+      c.setSourceL(p[1]);
+      c.setSourceH(p[2]);
+      c.setKnownN(n[0]);
+      c.setKnownE(e[0]);
+      c.setKnownH(h[0]);
+      c.setUsePlane(true);
+      c.setUseHeight(true);
+      assertTrue(calc.add(c));
+    }
+    ConvertConfigPar config = new ConvertConfigPar();
+    config.setNConvertType(2);
+    calc.setConvertConfigPar(config);
+    assertTrue(calc.calculateParameter());
+    TranParameter found = calc.getCalculateCoordinateSystem().getSevenPar();
+    assertTrue(found.isValid());
+    assertEquals(-112.3, found.getX(), 0.05);
+    assertEquals(48.7, found.getY(), 0.05);
+    assertEquals(86.1, found.getZ(), 0.05);
+    assertEquals(1.2, found.getRotX() * 3600, 0.01);
+    assertEquals(-0.8, found.getRotY() * 3600, 0.01);
+    assertEquals(2.5, found.getRotZ() * 3600, 0.01);
+    assertEquals(3.4, (found.getScl() - 1) * 1e6, 0.01);
+    ControlCoordPar first = new ControlCoordPar();
+    assertTrue(calc.getAt(0, first));
+    assertEquals(0, first.getHrms(), 0.01);
+  }
+
+  @Test
+  public void fourParametersRoundTripAndAreRecoveredFromControlPoints() {
+    double dn = 1532.25, de = -847.5, rot = 0.35, k = 0.9999871;
+    double r = Math.toRadians(rot);
+    TranParm4Calculator calc = new TranParm4Calculator();
+    double[][] src = {{3320534.4, 596488.7}, {3321934.9, 597002.1}, {3319012.3, 598765.4}};
+    for (double[] p : src) {
+      TranParm4ControlCoordPar c = new TranParm4ControlCoordPar();
+      c.setSourceN(p[0]);
+      c.setSourceE(p[1]);
+      c.setTargetN(dn + k * (Math.cos(r) * p[0] - Math.sin(r) * p[1]));
+      c.setTargetE(de + k * (Math.sin(r) * p[0] + Math.cos(r) * p[1]));
+      assertTrue(calc.add(c));
+    }
+    assertTrue(calc.calculateParameter());
+    TranParm4 found = calc.getCalculateResult();
+    assertTrue(found.isValid());
+    assertEquals(dn, found.getDbN(), 1e-3);
+    assertEquals(de, found.getDbE(), 1e-3);
+    assertEquals(rot, found.getDbRot(), 1e-9);
+    assertEquals(k, found.getDbScl(), 1e-10);
+
+    GaussCoordTransform t = gauss(117, 1, cgcs2000());
+    t.setFourPar(found);
+    double[] n = new double[1], e = new double[1], h = new double[1];
+    double[] b = new double[1], l = new double[1];
+    t.blhToXyh(30, 118, 50, n, e, h);
+    assertEquals(dn + k * (Math.cos(r) * 3320534.436 - Math.sin(r) * 596488.748), n[0], 5e-3);
+    t.xyhToBlh(n[0], e[0], h[0], b, l, h);
+    assertEquals(30, b[0], 1e-9);
+    assertEquals(118, l[0], 1e-9);
+  }
+}

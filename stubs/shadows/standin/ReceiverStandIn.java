@@ -1,0 +1,398 @@
+/*
+ * Stand-in for the GNSS receiver (a device): a TCP server on 127.0.0.1 at the Wi-Fi link's port
+ * (65432 by default). It answers the "#SIC,,GET|SET,KEY[,value]" text protocol from the state it
+ * keeps (a SET changes what the next GET returns), streams NMEA (GGA, GSA, GSV, RMC, VTG, GST) about
+ * once a second for the position, fix quality and satellite set given on its command line, and
+ * counts the correction (RTCM) bytes written back to it. Registration codes (DEVICE.REGI) are
+ * always refused.
+ *
+ *   java -cp <test classes> standin.ReceiverStandIn [--port=65432] [--lat=30.5] [--lon=114.3]
+ *        [--height=25.0] [--fix=4] [--sats=G:8,R:4,C:6,E:3]
+ *
+ * --fix is the GGA quality (0 none, 1 single, 2 DGPS, 4 RTK fixed, 5 RTK float); --sats gives the
+ * satellites in view per system (G GPS, R GLONASS, C BeiDou, E Galileo).
+ */
+package standin;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+public class ReceiverStandIn {
+    private final int port;
+    private volatile double latitude;
+    private volatile double longitude;
+    private volatile double height;
+    private volatile int fix;
+    private final Map<Character, Integer> satellites = new LinkedHashMap<>();
+    private final Map<String, String> state = new LinkedHashMap<>();
+    private final List<String> commands = new ArrayList<>();
+    private volatile long correctionBytes = 0;
+    private volatile boolean running = false;
+    private ServerSocket server;
+    private final List<Socket> clients = new ArrayList<>();
+
+    public ReceiverStandIn(int port, double latitude, double longitude, double height, int fix, String sats) {
+        this.port = port;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.height = height;
+        this.fix = fix;
+        for (String part : sats.split(",")) {
+            String[] kv = part.split(":");
+            if (kv.length == 2 && kv[0].length() == 1) {
+                satellites.put(kv[0].charAt(0), Integer.parseInt(kv[1].trim()));
+            }
+        }
+        String[][] defaults = {
+                {"DEVICE.SIC_VERSION", "SIC_2.0"},
+                {"DEVICE.INFO.SN", "SN0000000000001"},
+                {"DEVICE.INFO.PID", "PID0001"},
+                {"DEVICE.INFO.MODEL", "STANDIN"},
+                {"DEVICE.INFO.APP_VER", "1.0.0"},
+                {"DEVICE.INFO.BOOT_VER", "1.0"},
+                {"DEVICE.EXPIRE_DATE", "20991231"},
+                {"DEVICE.CUR_SYSMODE", "ROVER"},
+                {"DEVICE.AVAILABLE_SYSMODE", "ROVER|BASE|STATIC"},
+                {"DEVICE.CUR_DATALINK", "UHF"},
+                {"DEVICE.AVAILABLE_DATALINK", "UHF|CELLULAR_NET|WIFI|BLUETOOTH|EXT"},
+                {"DEVICE.CUR_LANGUAGE", "ENGLISH"},
+                {"DEVICE.AVAILABLE_LANGUAGE", "ENGLISH"},
+                {"DEVICE.VOICE_ENABLE", "ON"},
+                {"DEVICE.RADIO_ROUTE", "OFF"},
+                {"DEVICE.RADIO_REPEATER", "OFF"},
+                {"DEVICE.RECORD.INTERVAL", "1"},
+                {"DEVICE.RECORD.AVAILABLE_INTERVAL", "1|2|5|10|15|30|60"},
+                {"DEVICE.RECORD.AUTO_REC", "OFF"},
+                {"DEVICE.RECORD.POINT_NAME", "0001"},
+                {"DEVICE.RECORD.RTK_RECORD", "OFF"},
+                {"GNSS.AVAILABLE_DIFFTYPE", "RTCM23|RTCM30|RTCM32|CMR"},
+                {"GNSS.ROVER.DIFFTYPE", "RTCM32"},
+                {"GNSS.BASE.DIFFTYPE", "RTCM32"},
+                {"GNSS.BASE.INTERVAL", "1"},
+                {"GNSS.BASE.PDOP", "3.0"},
+                {"GNSS.BASE.STATUS", "0"},
+                {"GNSS.BASE.START_MODE", "MANUAL"},
+                {"GNSS.BASE.START_POSITION", "0|0|0"},
+                {"GNSS.CUTANGLE", "10"},
+                {"GNSS.PDOP", "6.0"},
+                {"ANTENNA.MEASUREMENT.METHOD", "4"},
+                {"ANTENNA.MEASUREMENT.HEIGHT", "1800"},
+                {"ANTENNA.INFO.L", "0"},
+                {"ANTENNA.INFO.H", "0"},
+                {"ANTENNA.INFO.HL1", "0"},
+                {"ANTENNA.INFO.HL2", "0"},
+                {"UHF.CHANNEL_NUM", "16"},
+                {"UHF.CUR_CHANNEL", "1"},
+                {"UHF.POWER", "HIGH"},
+                {"UHF.BAUDRATE.AIR", "9600"},
+                {"UHF.PROTOCOL", "TRIMTALK"},
+                {"UHF.AVAILABLE_PROTOCOL", "TRIMTALK|TRANSEOT|SATEL"},
+                {"TRANSPORTATION.NTRIP.WORKPARA", "127.0.0.1|RTCM32|2101|user|password|"},
+                {"NETWORK.CELLULAR_NET.APN", "internet"},
+                {"NETWORK.CELLULAR_NET.APN_USER", ""},
+                {"NETWORK.CELLULAR_NET.APN_PASSWORD", ""},
+                {"NETWORK.WIFI.CLIENT.APLIST", ""},
+                {"NETWORK.WIFI.CLIENT.WORKPARA", "|"},
+                {"GNSS.SATELLITE.TRACK.GPS", "ON"},
+                {"GNSS.SATELLITE.TRACK.GLONASS", "ON"},
+                {"GNSS.SATELLITE.TRACK.GALILEO", "ON"},
+                {"GNSS.SATELLITE.TRACK.BDS", "ON"},
+                {"GNSS.SATELLITE.TRACK.SBAS", "OFF"},
+                {"GNSS.SATELLITE.TRACK.QZSS", "OFF"},
+                {"GNSS.SATELLITE.ENABLE.GPS", ""},
+                {"GNSS.SATELLITE.ENABLE.GLONASS", ""},
+                {"GNSS.SATELLITE.ENABLE.GALILEO", ""},
+                {"GNSS.SATELLITE.ENABLE.BDS", ""},
+                {"GNSS.SATELLITE.ENABLE.SBAS", ""},
+                {"GNSS.SATELLITE.ENABLE.QZSS", ""},
+        };
+        for (String[] kv : defaults) {
+            state.put(kv[0], kv[1]);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        Map<String, String> options = new LinkedHashMap<>();
+        for (String arg : args) {
+            if (arg.startsWith("--") && arg.contains("=")) {
+                options.put(arg.substring(2, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+            }
+        }
+        ReceiverStandIn receiver = new ReceiverStandIn(Integer.parseInt(options.getOrDefault("port", "65432")),
+                Double.parseDouble(options.getOrDefault("lat", "30.5")),
+                Double.parseDouble(options.getOrDefault("lon", "114.3")),
+                Double.parseDouble(options.getOrDefault("height", "25.0")),
+                Integer.parseInt(options.getOrDefault("fix", "4")),
+                options.getOrDefault("sats", "G:8,R:4,C:6,E:3"));
+        receiver.start();
+        System.out.println("receiver stand-in listening on 127.0.0.1:" + receiver.port);
+        Thread.currentThread().join();
+    }
+
+    public synchronized void start() throws IOException {
+        server = new ServerSocket(port, 5, InetAddress.getByName("127.0.0.1"));
+        server.setReuseAddress(true);
+        running = true;
+        Thread acceptor = new Thread(this::acceptLoop, "receiver-accept");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        Thread streamer = new Thread(this::streamLoop, "receiver-nmea");
+        streamer.setDaemon(true);
+        streamer.start();
+    }
+
+    public synchronized void stop() {
+        running = false;
+        try {
+            server.close();
+        } catch (IOException ignored) {
+        }
+        for (Socket s : clients) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
+        }
+        clients.clear();
+    }
+
+    /** The value the next GET of key returns. */
+    public synchronized String get(String key) {
+        return state.get(key);
+    }
+
+    /** The "#SIC" command lines received so far. */
+    public synchronized List<String> getCommands() {
+        return new ArrayList<>(commands);
+    }
+
+    public long getCorrectionBytes() {
+        return correctionBytes;
+    }
+
+    private void acceptLoop() {
+        while (running) {
+            try {
+                Socket socket = server.accept();
+                synchronized (this) {
+                    clients.add(socket);
+                }
+                Thread reader = new Thread(() -> readLoop(socket), "receiver-read");
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void readLoop(Socket socket) {
+        StringBuilder line = new StringBuilder();
+        byte[] buffer = new byte[1024];
+        try {
+            InputStream in = socket.getInputStream();
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                for (int i = 0; i < n; i++) {
+                    char c = (char) (buffer[i] & 0xFF);
+                    if (c == '\n' || c == '\r') {
+                        if (line.length() > 0) {
+                            handleLine(socket, line.toString());
+                            line.setLength(0);
+                        }
+                    } else {
+                        line.append(c);
+                    }
+                }
+            }
+        } catch (IOException ignored) {
+        } finally {
+            synchronized (this) {
+                clients.remove(socket);
+            }
+        }
+    }
+
+    private void handleLine(Socket socket, String line) {
+        int start = line.toUpperCase(Locale.ENGLISH).indexOf("#SIC");
+        if (start < 0) {
+            // corrections from the app (RTCM) and anything else that is no command
+            correctionBytes += line.length() + 1;
+            return;
+        }
+        if (start > 0) {
+            correctionBytes += start;
+        }
+        String command = line.substring(start);
+        synchronized (this) {
+            commands.add(command);
+        }
+        String reply = answer(command);
+        if (reply != null) {
+            send(socket, reply + "\r\n");
+        }
+    }
+
+    synchronized String answer(String command) {
+        String[] f = command.split(",", 5);
+        if (f.length < 4) {
+            return null;
+        }
+        String op = f[2].toUpperCase(Locale.ENGLISH);
+        String key = f[3].toUpperCase(Locale.ENGLISH);
+        String value = f.length > 4 ? f[4] : null;
+        if ("GET".equals(op)) {
+            String current = state.get(key);
+            return current == null ? "@SIC,,GET," + key + ",FAIL" : "@SIC,,GET," + key + ",OK," + current;
+        }
+        if (!"SET".equals(op)) {
+            return null;
+        }
+        switch (key) {
+            case "DEVICE.REGI":
+                // the stand-in holds no licence data: a registration code never passes
+                return "@SIC,,SET," + key + "," + value + ",FAIL";
+            case "DEVICE.SIC_VERSION":
+                return "SIC_2.0".equals(value) ? "@SIC,,SET," + key + "," + value + ",OK" : "@SIC,,SET," + key + ",FAIL";
+            case "GNSS.BASE.START_BASE":
+                state.put("GNSS.BASE.STATUS", "1");
+                return "@SIC,,SET," + key + ",OK";
+            case "GNSS.BASE.STOP_BASE":
+                state.put("GNSS.BASE.STATUS", "0");
+                return "@SIC,,SET," + key + ",OK";
+            case "DEVICE.CUR_SYSMODE":
+                if (value == null || !("|" + state.get("DEVICE.AVAILABLE_SYSMODE") + "|").contains("|" + value + "|")) {
+                    return "@SIC,,SET," + key + ",FAIL";
+                }
+                break;
+            case "DEVICE.CUR_DATALINK":
+                if (value == null || !("|" + state.get("DEVICE.AVAILABLE_DATALINK") + "|").contains("|" + value + "|")) {
+                    return "@SIC,,SET," + key + ",FAIL";
+                }
+                break;
+            default:
+                break;
+        }
+        if (value == null) {
+            return "@SIC,,SET," + key + ",OK";
+        }
+        if (key.startsWith("GNSS.SATELLITE.DISABLE.")) {
+            state.put("GNSS.SATELLITE.ENABLE." + key.substring("GNSS.SATELLITE.DISABLE.".length()), "");
+        } else if (key.startsWith("GNSS.SATELLITE.UNTRACK.")) {
+            state.put("GNSS.SATELLITE.TRACK." + key.substring("GNSS.SATELLITE.UNTRACK.".length()), "OFF");
+        } else {
+            state.put(key, value);
+        }
+        return "@SIC,,SET," + key + "," + value + ",OK";
+    }
+
+    private void send(Socket socket, String text) {
+        try {
+            OutputStream out = socket.getOutputStream();
+            synchronized (socket) {
+                out.write(text.getBytes(StandardCharsets.ISO_8859_1));
+                out.flush();
+            }
+        } catch (IOException ignored) {
+        }
+    }
+
+    private void streamLoop() {
+        while (running) {
+            String epoch = nmeaEpoch(new Date());
+            List<Socket> targets;
+            synchronized (this) {
+                targets = new ArrayList<>(clients);
+            }
+            for (Socket s : targets) {
+                send(s, epoch);
+            }
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static String sentence(String body) {
+        int sum = 0;
+        for (int i = 0; i < body.length(); i++) {
+            sum ^= body.charAt(i);
+        }
+        return String.format(Locale.ENGLISH, "$%s*%02X\r\n", body, sum);
+    }
+
+    private static String ddmm(double degrees, int width) {
+        double a = Math.abs(degrees);
+        int d = (int) a;
+        double m = (a - d) * 60.0;
+        return String.format(Locale.ENGLISH, "%0" + width + "d%011.8f", d, m);
+    }
+
+    /** One second of output: GGA, GSA and GSV per system, RMC, VTG, GST. */
+    String nmeaEpoch(Date now) {
+        SimpleDateFormat time = new SimpleDateFormat("HHmmss.00", Locale.ENGLISH);
+        SimpleDateFormat date = new SimpleDateFormat("ddMMyy", Locale.ENGLISH);
+        time.setTimeZone(TimeZone.getTimeZone("UTC"));
+        date.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String t = time.format(now);
+        String lat = ddmm(latitude, 2) + "," + (latitude >= 0 ? "N" : "S");
+        String lon = ddmm(longitude, 3) + "," + (longitude >= 0 ? "E" : "W");
+        int used = 0;
+        for (int count : satellites.values()) {
+            used += count;
+        }
+        if (fix == 0) {
+            used = 0;
+        }
+        double undulation = 10.0;
+        boolean differential = fix == 2 || fix == 4 || fix == 5;
+        StringBuilder out = new StringBuilder();
+        out.append(sentence(String.format(Locale.ENGLISH, "GPGGA,%s,%s,%s,%d,%02d,0.9,%.3f,M,%.3f,M,%s,%s", t, lat, lon, fix,
+                used, height - undulation, undulation, differential ? "1" : "", differential ? "0001" : "")));
+        char[] order = {'G', 'R', 'C', 'E'};
+        String[] talkers = {"GP", "GL", "GB", "GA"};
+        int[] firstPrn = {1, 65, 1, 1};
+        for (int k = 0; k < order.length; k++) {
+            Integer count = satellites.get(order[k]);
+            if (count == null || count == 0) {
+                continue;
+            }
+            StringBuilder gsa = new StringBuilder(talkers[k] + "GSA,A," + (fix == 0 ? 1 : 3));
+            for (int i = 0; i < 12; i++) {
+                gsa.append(',').append(i < count && fix != 0 ? String.valueOf(firstPrn[k] + i) : "");
+            }
+            gsa.append(",1.6,0.9,1.3");
+            out.append(sentence(gsa.toString()));
+            int messages = (count + 3) / 4;
+            for (int m = 0; m < messages; m++) {
+                StringBuilder gsv = new StringBuilder(String.format(Locale.ENGLISH, "%sGSV,%d,%d,%02d", talkers[k], messages, m + 1, count));
+                for (int i = m * 4; i < Math.min(count, m * 4 + 4); i++) {
+                    gsv.append(String.format(Locale.ENGLISH, ",%02d,%02d,%03d,%02d", firstPrn[k] + i, 15 + (i * 11) % 70,
+                            (i * 47 + k * 30) % 360, 35 + (i * 3) % 15));
+                }
+                out.append(sentence(gsv.toString()));
+            }
+        }
+        out.append(sentence(String.format(Locale.ENGLISH, "GPRMC,%s,%s,%s,%s,0.00,0.0,%s,,,%s", t, fix == 0 ? "V" : "A", lat,
+                lon, date.format(now), fix == 0 ? "N" : (differential ? "D" : "A"))));
+        out.append(sentence("GPVTG,0.0,T,,M,0.00,N,0.00,K," + (fix == 0 ? "N" : "A")));
+        double sigma = fix == 4 ? 0.008 : (fix == 5 ? 0.15 : (fix == 2 ? 0.5 : 1.5));
+        out.append(sentence(String.format(Locale.ENGLISH, "GPGST,%s,,,,,%.3f,%.3f,%.3f", t, sigma, sigma, sigma * 1.5)));
+        return out.toString();
+    }
+}
