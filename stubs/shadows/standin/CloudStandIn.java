@@ -167,8 +167,8 @@ public class CloudStandIn {
                 String pw = passwords.get(user);
                 String sig = f.getOrDefault("signature", "");
                 if (pw == null || !(sig.equalsIgnoreCase(sha1(pw)) || sig.equals(pw))) { json(ex, status(30002, "wrong user or password")); return; }
-                String token = UUID.randomUUID().toString().replace("-", "");
-                tokens.put(user, token);
+                // a user keeps one token, so every device signed in with the account stays valid
+                String token = tokens.computeIfAbsent(user, u -> UUID.randomUUID().toString().replace("-", ""));
                 json(ex, status(0, "ok") + ",\"token\":\"" + token + "\"");
                 return;
             }
@@ -336,7 +336,7 @@ public class CloudStandIn {
                 for (Map.Entry<String, String> e : boundDevices.entrySet()) {
                     if (!e.getValue().equals(user)) continue;
                     if (sb.length() > 1) sb.append(',');
-                    sb.append("{\"identifyCode\":").append(q(e.getKey())).append('}');
+                    sb.append("{\"identifyCode\":").append(q(e.getKey())).append(",\"onlineStatus\":1}");
                 }
                 json(ex, status(0, "ok") + ",\"recordList\":" + sb.append(']'));
                 return;

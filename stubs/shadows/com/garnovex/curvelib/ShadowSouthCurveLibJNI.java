@@ -1275,53 +1275,48 @@ public class ShadowSouthCurveLibJNI {
     return a;
   }
 
+  // The wrapper passes: start point, start azimuth, end azimuth, radius, and whether it turns left.
   @Implementation
   protected static int CStakeCurveManage_CalcBy1Point(long cPtr, StakeCurveManager obj, double N1, double E1, double azimuth, double degree, double radius, boolean bDirectionR) {
     if (radius <= 0) {
       return 12;
     }
+    boolean left = bDirectionR;
     double az = Math.toRadians(azimuth);
-    double side = bDirectionR ? Math.PI / 2 : -Math.PI / 2;
+    double side = left ? -Math.PI / 2 : Math.PI / 2;
     double cn = N1 + radius * Math.cos(az + side), ce = E1 + radius * Math.sin(az + side);
     double a0 = Math.atan2(E1 - ce, N1 - cn);
-    double sweep = Math.toRadians(degree) * (bDirectionR ? 1 : -1);
-    return arc(cPtr, cn, ce, radius, a0, sweep);
+    double turn = Math.toRadians(left ? azimuth - degree : degree - azimuth);
+    return arc(cPtr, cn, ce, radius, a0, (left ? -1 : 1) * norm(turn));
   }
 
+  // The wrapper passes: point count, radius, first point, its azimuth, second point, and whether
+  // the curve turns left.
   @Implementation
   protected static int CStakeCurveManage_CalcBy2Point(long cPtr, StakeCurveManager obj, int curveType, double N1, double E1, double P1, double N2, double E2, double P2, boolean bDirectionR) {
-    double chord = Math.hypot(N2 - N1, E2 - E1);
-    double r = P1;
+    double r = N1, n1 = E1, e1 = P1, n2 = E2, e2 = P2;
+    boolean right = !bDirectionR;
+    double chord = Math.hypot(n2 - n1, e2 - e1);
     if (chord < 1e-9) {
       return TWO_POINTS_EQUAL;
     }
     if (r <= 0 || 2 * r < chord) {
       return 8;
     }
-    double mn = (N1 + N2) / 2, me = (E1 + E2) / 2;
+    double mn = (n1 + n2) / 2, me = (e1 + e2) / 2;
     double h = Math.sqrt(r * r - chord * chord / 4);
-    double az = Math.atan2(E2 - E1, N2 - N1);
-    double side = bDirectionR ? Math.PI / 2 : -Math.PI / 2;
+    double az = Math.atan2(e2 - e1, n2 - n1);
+    double side = right ? Math.PI / 2 : -Math.PI / 2;
     double cn = mn + h * Math.cos(az + side), ce = me + h * Math.sin(az + side);
-    double a1 = Math.atan2(E1 - ce, N1 - cn), a2 = Math.atan2(E2 - ce, N2 - cn);
-    double sweep = bDirectionR ? norm(a2 - a1) : -norm(a1 - a2);
+    double a1 = Math.atan2(e1 - ce, n1 - cn), a2 = Math.atan2(e2 - ce, n2 - cn);
+    double sweep = right ? norm(a2 - a1) : -norm(a1 - a2);
     return arc(cPtr, cn, ce, r, a1, sweep);
   }
 
+  // The wrapper passes three points (and a tangent flag): the curve runs through them.
   @Implementation
   protected static int CStakeCurveManage_CalcTransitionCurve(long cPtr, StakeCurveManager obj, double dMileage, double North, double East, double StartPolyLineAzimuth, double EndPolyLineAzimuth, double transitionRadius, boolean bDirectionR) {
-    if (transitionRadius <= 0) {
-      return 12;
-    }
-    double turn = EndPolyLineAzimuth - StartPolyLineAzimuth;
-    while (turn < 0) {
-      turn += 360;
-    }
-    if (!bDirectionR) {
-      turn = 360 - turn;
-    }
-    road(cPtr).startMileage = dMileage;
-    return CStakeCurveManage_CalcBy1Point(cPtr, obj, North, East, StartPolyLineAzimuth, turn, transitionRadius, bDirectionR);
+    return CStakeCurveManage_CalcBy3Point(cPtr, obj, dMileage, North, East, StartPolyLineAzimuth, EndPolyLineAzimuth, transitionRadius);
   }
 
   @Implementation

@@ -329,12 +329,14 @@ public class ShadowSouthRoadLibJNI {
         return cur + (s - pos);
     }
 
+    /** NaN for a mileage skipped by a broken chain. */
     static double distanceAt(Road r, double m) {
         double cur = r.startMileage, pos = 0;
         for (Bc b : sortedChains(r)) {
             double at = pos + (b.before - cur);
             if (at < pos) continue;
             if (m >= cur && m <= b.before) return pos + (m - cur);
+            if (m > b.before && m < b.after) return Double.NaN;
             pos = at; cur = b.after;
         }
         return pos + (m - cur);
@@ -979,7 +981,7 @@ public class ShadowSouthRoadLibJNI {
         Road r = road(h);
         if (!ready(r)) return false;
         double s = distanceAt(r, m);
-        if (s < -1e-6 || s > r.length + 1e-6) return false;
+        if (Double.isNaN(s) || s < -1e-6 || s > r.length + 1e-6) return false;
         double[] p = position(r, m, offset, angle);
         if (n != null && n.length > 0) n[0] = p[0];
         if (e != null && e.length > 0) e[0] = p[1];

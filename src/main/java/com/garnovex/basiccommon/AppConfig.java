@@ -195,6 +195,23 @@ public class AppConfig {
     }
 
     /**
+     * The colour theme picked for the screens: 0 the application theme, 1 the original theme.
+     */
+    public int getThemeStyle(){
+        return preferences.getInt("Config_ThemeStyle", 0);
+    }
+
+    /**
+     * Adds a run of the program (milliseconds) to the stored total usage time.
+     */
+    public void addUsageTime(long millis){
+        long total = preferences.getLong("Config_UsageTime", 0) + millis;
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putLong("Config_UsageTime", total);
+        editor.commit();
+    }
+
+    /**
      * The font scale applied to every screen; 1 unless "Config_FontScale" holds another value.
      */
     public float getFontScale(){
@@ -521,6 +538,12 @@ public class AppConfig {
         return preferences.getString("Config_LastProjectName", "");
     }
 
+    public void setLastDicName(String dicName){
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("Config_LastDicName", dicName);
+        editor.commit();
+    }
+
     public String getLastDicName(){
         return preferences.getString("Config_LastDicName", "DefaultTemplet2_en.gdd");
     }
@@ -531,6 +554,13 @@ public class AppConfig {
 
     public int getUnitArea(){
         return unitArea;
+    }
+
+    /**
+     * Product variant of this installation; above 1 the CORS and power-line entries are hidden.
+     */
+    public int getProductType(){
+        return preferences.getInt("Config_ProductType", 0);
     }
 
     public int getUnitAngle(){

@@ -166,6 +166,30 @@ public class ControlDataSourceGlobalUtil {
     public static String mainUiStakeoutTypeKey = "MainUIStakeoutType";
     public static String mainUiStakeoutIndexKey = "MainUIStakeoutIndex";
 
+    // Screens opened for a result from the main, map and stakeout screens.
+    public static int requestCodeSetting = 1901;
+    public static int requestCodeMapSetting = 1902;
+    public static int requestCodeMapSource = 1903;
+    public static int requestCodeStakeoutDisplay = 1904;
+    public static int stakeoutSettingRequestCode = 1905;
+    public static int REQUEST_SETTINGS = 1906;
+    public static int REQUEST_MAP_OPTIONS = 1907;
+    public static int REQUEST_COORDINATE_INPUT = 1908;
+    public static int REQUEST_STAKEOUT_SETTINGS = 1909;
+    public static int REQUEST_SETTING_PAGE = 1910;
+    public static int activityRequestCode = 1911;
+    public static int addPointRequestCode = 1912;
+    public static int saveSurveyPointRequestCode = 1913;
+    public static int REQUEST_CODE_SAVE = 1914;
+    public static int REQUEST_CODE_TRANSFORM_PARAMETER = 1915;
+    public static int REQUEST_CODE_CORRECT_PARAMETER = 1916;
+    /** Result code handed back by the point save screen with its result. */
+    public static String EXTRA_RESULT_CODE = "SurfaceSaveResultCode";
+    /** Point picked in a stake list, handed to the stake screen. */
+    public static String extraPointId = "MainUIStakeoutPointId";
+    /** Drawable of the program's logo, set by the main screen. */
+    public static int appLogo = 0;
+
     /**
      * Locale lowercases the language and uppercases the country, so ("RU", "ru") gives ru_RU.
      */

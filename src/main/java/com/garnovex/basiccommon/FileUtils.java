@@ -32,6 +32,14 @@ public class FileUtils {
 		}
 	}
 	
+	/**
+	 * Creates the directory and any missing parents; an existing directory is left as it is.
+	 */
+	public static boolean createDirectory(String path) {
+		File dir = new File(path);
+		return dir.isDirectory() || dir.mkdirs();
+	}
+
 	public static void deleteRecursively(File file) {
 
 		// A path that does not exist matches neither branch, and nothing happens.

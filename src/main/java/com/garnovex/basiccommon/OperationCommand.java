@@ -28,10 +28,6 @@ public class OperationCommand {
         return command;
     }
 
-    public int getType() {
-        return type;
-    }
-
     /** Takes the collected point; by default it goes to saveSurveyPoint. */
     public void startSaveActivity(CoordinateResult coordinateResult) {
         saveSurveyPoint(coordinateResult);

@@ -22,7 +22,6 @@ import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.mapview.LocationManager2;
 import com.garnovex.report.AlarmFragment;
 import com.garnovex.report.AutoCollectFragment;
-import com.garnovex.report.AutoCollectListener;
 import com.garnovex.report.ControlPointReport;
 import com.garnovex.report.CountdownCallback;
 import com.garnovex.report.CountdownFragment;
@@ -39,7 +38,7 @@ import java.util.Locale;
  * under fixed tags, and routes their progress and results to uiCallback (tips and state changes)
  * and resultCallback (collected points).
  */
-public class PageCollectManager implements AutoCollectListener, CountdownCallback, SvgLoadListener {
+public class PageCollectManager implements com.garnovex.report.CollectCallback, CountdownCallback, SvgLoadListener {
     private static volatile PageCollectManager instance;
 
     protected Activity activity = null;
@@ -278,7 +277,7 @@ public class PageCollectManager implements AutoCollectListener, CountdownCallbac
         }
 
         if (null != resultCallback)
-            resultCallback.onSaveResult(isSure,data);
+            resultCallback.onResult(isSure,data);
 
         LayerManager.getInstance().refresh();
         if(null != uiCallback)
@@ -301,7 +300,7 @@ public class PageCollectManager implements AutoCollectListener, CountdownCallbac
     public void onPointCollected(CoordinateResult coordinateResult)
     {
         if(null != resultCallback)
-            resultCallback.onPointCollected(coordinateResult);
+            resultCallback.onSvgUpdated(coordinateResult);
     }
 
 
@@ -371,7 +370,7 @@ public class PageCollectManager implements AutoCollectListener, CountdownCallbac
             if(compAngle < 0)
                 compAngle += 3600;
             // A gap equal to the interval is accepted; only a strictly smaller one is rejected.
-            if(compAngle < autoSurveyConfig.getTimeInterval())
+            if(compAngle < autoSurveyConfig.getInterval())
                 isOk = false;
         }
         else if(0 == autoSurveyConfig.getMode())
@@ -381,7 +380,7 @@ public class PageCollectManager implements AutoCollectListener, CountdownCallbac
             // without a projection the coordinates are in degrees; scale to metres
             if(ProjectManager.getInstance().getCoordinateParameter().getProjectType() == ProjectType.PT_NULL)
                 dDistance = dDistance * 103000;
-            if(dDistance < autoSurveyConfig.getDistanceInterval())
+            if(dDistance < autoSurveyConfig.getDistance())
                 isOk = false;
         }
         else

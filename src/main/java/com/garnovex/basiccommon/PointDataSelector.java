@@ -169,7 +169,7 @@ public class PointDataSelector {
 		double[] northYArray = new double[1];
 		double[] heightZArray = new double[1];
 		
-		ProjectManager.getInstance().getCoordTransform().geodeticToLocal(Double.valueOf(northCoord), Double.valueOf(eastCoord), Double.valueOf(currentCoord), eastXArray, northYArray, heightZArray);
+		ProjectManager.getInstance().getCoordTransform().blhToXyh(Double.valueOf(northCoord), Double.valueOf(eastCoord), Double.valueOf(currentCoord), eastXArray, northYArray, heightZArray);
 		
 		// Result order is {X east, Y north, Z height}.
 		return new double[] {eastXArray[0], northYArray[0], heightZArray[0]};
@@ -182,7 +182,7 @@ public class PointDataSelector {
 		double[] northYArray = new double[1];
 		double[] heightZArray = new double[1];
 		
-		ProjectManager.getInstance().getCoordTransform().geodeticToLocal(currentLocationArray[0], currentLocationArray[1], currentLocationArray[2], eastXArray, northYArray, heightZArray);
+		ProjectManager.getInstance().getCoordTransform().blhToXyh(currentLocationArray[0], currentLocationArray[1], currentLocationArray[2], eastXArray, northYArray, heightZArray);
 		
 		// Locale.ENGLISH keeps a dot as the decimal separator whatever the device locale.
 		return new String[] {String.format(Locale.ENGLISH,CoordinateFormat.valueFormat,eastXArray[0]), String.format(Locale.ENGLISH, CoordinateFormat.valueFormat, northYArray[0]), String.format(Locale.ENGLISH, CoordinateFormat.valueFormat, heightZArray[0])};

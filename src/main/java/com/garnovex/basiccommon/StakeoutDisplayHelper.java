@@ -26,6 +26,7 @@ import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.config.ProjectManager;
+import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.dataaccess.CoordTransformManager;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.SurveyBaseItem;
@@ -37,8 +38,8 @@ import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDataIOFactory;
 import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.location.CoordTransform;
-import com.garnovex.location.PositionTracker;
-import com.garnovex.register.RegisterInfo;
+import com.garnovex.mapview.LocationManager2;
+import com.garnovex.register.RegisterManager;
 import com.garnovex.road.SettingOutMode;
 import com.garnovex.southcxxlib.utility.ProjectFileChecker;
 import com.garnovex.stakeout.CurveLabelOverlay;
@@ -50,8 +51,6 @@ import com.garnovex.stakeout.StakeoutManager;
 import com.garnovex.stakeout.StakeoutManager2;
 import com.garnovex.stakeout.StakeoutMapOverlay;
 import com.garnovex.stakeout.SurfaceDataManager;
-import com.garnovex.util.ProgramConfig;
-import com.garnovex.util.SettingManager;
 import com.vividsolutions.jts.geom.Coordinate;
 
 import java.io.File;
@@ -98,14 +97,14 @@ public class StakeoutDisplayHelper {
         activity = act;
     }
 
-    private static double getDistanceToPoint(PositionTracker pos) {
+    private static double getDistanceToPoint(LocationManager2 pos) {
         // This is the horizontal distance from the position to the base point of the current
         // stakeout target; heights are ignored.
         return Math.sqrt(Math.pow((pos.getNorth() - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getBasePoint().north), 2)
                 + Math.pow((pos.getEast() - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getBasePoint().east), 2));
     }
 
-    private static double getDistanceToLine(PositionTracker pos) {
+    private static double getDistanceToLine(LocationManager2 pos) {
         // This is the horizontal distance from the position to the current sub point of the
         // current target. The sub index must be valid.
         return Math.sqrt(Math.pow((pos.getNorth() - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getSubPoint(StakeoutManager.getInstance().getSubIndex()).north), 2)
@@ -124,7 +123,7 @@ public class StakeoutDisplayHelper {
 
 
     public static String getStakeoutStatusText(int type) {
-        PositionTracker pos = PositionTracker.getInstance();
+        LocationManager2 pos = LocationManager2.getInstance();
         String StrText = "";
 
         // Every field stays empty until the receiver connection reports SUCCESS.
@@ -143,7 +142,7 @@ public class StakeoutDisplayHelper {
                     // Local height mode uses the tracker height directly. Otherwise latitude,
                     // longitude and altitude go through the coordinate converter, and only its
                     // height output is shown.
-                    if (SettingManager.getInstance().getSettings().getCoordinateSetting().isLocalHeightMode())
+                    if (ProjectConfigManager.getInstance().getConfig().getCoordConfig().isLocalHeightMode())
                         StrText = CoordinateFormat.formatValue(pos.getHeight());
                     else {
                         double[] pDataX = new double[1];
@@ -206,38 +205,38 @@ public class StakeoutDisplayHelper {
 
     public String getStatusLabel(int type) {
         String StrText = "";
-        PositionTracker pos = PositionTracker.getInstance();
+        LocationManager2 pos = LocationManager2.getInstance();
         // When connected, each case returns a value with its label. When disconnected, each case
         // falls to the second switch, which shows only the label with no value.
         if (TopDevice.getInstance(activity).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS) {
             switch (type) {
                 case 0: {
                     String dDiffText;
-                    dDiffText = String.format(Locale.ENGLISH, "%s:%ds", activity.getString(R.string.SpecifyPointAgeOfDiff), PositionTracker.getInstance().getDiffAge());
+                    dDiffText = String.format(Locale.ENGLISH, "%s:%ds", activity.getString(R.string.SpecifyPointAgeOfDiff), LocationManager2.getInstance().getDiffAge());
                     return dDiffText;
                 }
                 case 1: {
                     // %S upper-cases the label. The time uses the device's default time zone
                     // because no zone is set on the formatter.
                     String strNorthEastHeight = String.format(Locale.ENGLISH, "%S:%s", activity.getString(R.string.setting_item_collect_condition_time),
-                            new SimpleDateFormat("HH:mm:ss").format(new Date(PositionTracker.getInstance().getTime())));
+                            new SimpleDateFormat("HH:mm:ss").format(new Date(LocationManager2.getInstance().getTime())));
                     return strNorthEastHeight;
                 }
                 case 2:
-                    return pos.getSolutionStatusText();
+                    return pos.getSolutionText();
                 case 3: {
-                    String strPdopText = String.format(Locale.ENGLISH, "PDOP:%.3f", PositionTracker.getInstance().getPdop());
+                    String strPdopText = String.format(Locale.ENGLISH, "PDOP:%.3f", LocationManager2.getInstance().getPdop());
                     return strPdopText;
                 }
                 case 4: {
-                    String strHvText = String.format(Locale.ENGLISH, "H:%.3f", PositionTracker.getInstance().getHrms());
-                    strHvText += String.format(Locale.ENGLISH, "  V:%.3f", PositionTracker.getInstance().getVrms());
+                    String strHvText = String.format(Locale.ENGLISH, "H:%.3f", LocationManager2.getInstance().getHrms());
+                    strHvText += String.format(Locale.ENGLISH, "  V:%.3f", LocationManager2.getInstance().getVrms());
                     return strHvText;
                 }
                 case 5:
                     // The satellite text is shown only when at least one satellite is counted.
                     if (pos.getSatelliteCount() > 0)
-                        StrText = pos.getSatelliteText();
+                        StrText = pos.getSatelliteInfo();
                     break;
 
                 default:
@@ -254,7 +253,7 @@ public class StakeoutDisplayHelper {
                 case 2:
                     // With no connection, the solution field shows the tracker's status text for
                     // index 0 instead of a blank label.
-                    return pos.getStatusText(0);
+                    return pos.getStatusValue(0);
                 case 3:
                     StrText = "PDOP:";
                     break;
@@ -274,7 +273,7 @@ public class StakeoutDisplayHelper {
     }
 
     public String getStakeoutDisplayValue(int type, StakeoutResult result) {
-        PositionTracker pos = PositionTracker.getInstance();
+        LocationManager2 pos = LocationManager2.getInstance();
         String StrText = "";
         // Every field stays empty until the receiver connection reports SUCCESS. A null result
         // leaves result-based fields empty but still shows position-only fields such as north,
@@ -315,7 +314,7 @@ public class StakeoutDisplayHelper {
                             // from the X offset instead of north or south. A positive X means
                             // forward; zero or negative means backward, and the magnitude is shown
                             // without its sign.
-                            if (SettingManager.getInstance().getSettings().getPointStakeoutSetting().offsetPromptMode == 1) {
+                            if (ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().offsetPromptMode == 1) {
                                 double offsetX = StakeoutManager2.getInstance().getOffsetX();
                                 StrText = String.format(Locale.ENGLISH, "%s %.3f", offsetX > 0 ? activity.getString(R.string.ToolsTileEPLineSurveyToolForwrad)
                                                 : activity.getString(R.string.ToolsTileEPLineSurveyToolBackward),
@@ -338,7 +337,7 @@ public class StakeoutDisplayHelper {
                         }
 
                         if (UIStatePar.mainStatus == UIStatePar.main_status.main_PointStakeout) {
-                            if (SettingManager.getInstance().getSettings().getPointStakeoutSetting().offsetPromptMode == 1) {
+                            if (ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().offsetPromptMode == 1) {
                                 double offsetY = StakeoutManager2.getInstance().getOffsetY();
                                 // A negative Y offset is labelled right; zero or positive is
                                 // labelled left. The magnitude is shown without its sign.
@@ -378,7 +377,7 @@ public class StakeoutDisplayHelper {
                     break;
 
                 case 6: {
-                    if (SettingManager.getInstance().getSettings().getCoordinateSetting().isLocalHeightMode())
+                    if (ProjectConfigManager.getInstance().getConfig().getCoordConfig().isLocalHeightMode())
                         StrText = CoordinateFormat.formatValue(pos.getHeight());
                     else {
                         double[] pDataX = new double[1];
@@ -571,7 +570,7 @@ public class StakeoutDisplayHelper {
                             // With projected distance enabled, the value is the along-line
                             // component; otherwise it is the straight horizontal distance to the
                             // base point. Both are shown only in mode 1.
-                            if (ProgramConfig.getInstance().getConfig().getStakeoutDisplaySetting().isUseProjectedDistance()) {
+                            if (ProjectConfigManager.getInstance().getConfig().getGeneralConfig().isUseProjectedDistance()) {
                                 StrText = CoordinateFormat.formatValue(posHeight);
                             } else {
                                 StrText = CoordinateFormat.formatValue(pPDist);
@@ -623,7 +622,7 @@ public class StakeoutDisplayHelper {
                         }
 
                         if (StakeoutManager.getInstance().getMode() == 1) {
-                            if (ProgramConfig.getInstance().getConfig().getStakeoutDisplaySetting().isUseProjectedDistance()) {
+                            if (ProjectConfigManager.getInstance().getConfig().getGeneralConfig().isUseProjectedDistance()) {
                                 StrText = CoordinateFormat.formatValue(posHeight);
                             } else {
                                 StrText = CoordinateFormat.formatValue(pSDist);
@@ -671,7 +670,7 @@ public class StakeoutDisplayHelper {
                         SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
                         if (data == null)
                             break;
-                        double distance = CoordinateFormat.calculateDistance(data.getNorth(), data.getEast(), PositionTracker.getInstance().getNorth(), PositionTracker.getInstance().getEast());
+                        double distance = CoordinateFormat.calculateDistance(data.getNorth(), data.getEast(), LocationManager2.getInstance().getNorth(), LocationManager2.getInstance().getEast());
                         StrText = CoordinateFormat.formatValue(distance);
 
                     } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
@@ -738,7 +737,7 @@ public class StakeoutDisplayHelper {
                         // positive amount; positive means it needs dig. Example: 101.2 − 102.0 =
                         // −0.8 is shown as fill 0.8.
                         if (RoadDesignManager.getInstance().calculateDesignHeight(RoadStakeout.getInstance().getRoadDesign().getHandle(), result.getCurrentMileage(), dz, 0) && dz[0] != 0) {
-                            double dz2 = PositionTracker.getInstance().getHeight() - dz[0];
+                            double dz2 = LocationManager2.getInstance().getHeight() - dz[0];
                             if (dz2 < 0) {
                                 StrText = activity.getString(R.string.road_fill) + ": " + CoordinateFormat.formatValue(-dz2);
                             } else {
@@ -781,7 +780,7 @@ public class StakeoutDisplayHelper {
                         if (RoadDesignManager.getInstance().calculateCoordinate(RoadStakeout.getInstance().getRoadDesign().getHandle(), result.getOffset(), mileage, outT, outE, 0)) {
                             double[] mileages = new double[1];
                             double[] lefts = new double[1];
-                            if (RoadDesignManager.getInstance().calculateMileage(RoadStakeout.getInstance().getRoadDesign().getHandle(), mileage[0], outT[0], PositionTracker.getInstance().getHeight(), mileages, lefts)) {
+                            if (RoadDesignManager.getInstance().calculateMileage(RoadStakeout.getInstance().getRoadDesign().getHandle(), mileage[0], outT[0], LocationManager2.getInstance().getHeight(), mileages, lefts)) {
                                 StrText = CoordinateFormat.formatMileage(mileages[0], 3);
                             }
 
@@ -795,7 +794,7 @@ public class StakeoutDisplayHelper {
                         if (result == null)
                             break;
 
-                        double offset = SettingManager.getInstance().getSettings().getRoadStakeoutSetting().heightOffset;
+                        double offset = ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().heightOffset;
                         // Only a positive height offset is subtracted from the design height; zero
                         // or a negative setting shows the design height unchanged. Example: design
                         // 50.0 with an offset of 0.3 shows 49.7.
@@ -868,7 +867,7 @@ public class StakeoutDisplayHelper {
             return;
 
         // The date is written only once; after it is set, later positions do not change it.
-        if (!RegisterInfo.getInstance((Context) null).isDateSet()) {
+        if (!RegisterManager.getInstance((Context) null).isDateSet()) {
             Calendar now = Calendar.getInstance();
             now.setTime(new Date(time));
             // Times that resolve to a year before 2000 are ignored, so a receiver time that has
@@ -876,7 +875,7 @@ public class StakeoutDisplayHelper {
             if (now.get(Calendar.YEAR) < 2000)
                 return;
             // Calendar months are zero-based, so 1 is added to pass January as 1.
-            RegisterInfo.getInstance((Context) null).setCurrentDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
+            RegisterManager.getInstance((Context) null).setCurrentDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
         }
     }
 
@@ -899,12 +898,12 @@ public class StakeoutDisplayHelper {
         switch (bundle.getInt("StakeoutMode", 0)) {
             case 1:
                 CurveLabelOverlay.getInstance().setDisplayAllPoint(bundle.getBoolean("DisplayAllPoint"));
-                SettingManager.getInstance().getSettings().getPointStakeoutSetting().displayAllPoint = bundle.getBoolean("DisplayAllPoint");
-                SettingManager.getInstance().getSettings().getPointStakeoutSetting().autoStakeLastPoint = bundle.getBoolean("AutoStakeLastPoint");
-                SettingManager.getInstance().getSettings().getPointStakeoutSetting().stakePromptBound = bundle.getDouble("StakePromptBound");
-                SettingManager.getInstance().getSettings().getPointStakeoutSetting().stakeUseAutoZoom = bundle.getBoolean("StakeUseAutoZoom");
-                SettingManager.getInstance().getSettings().getPointStakeoutSetting().selectLease = bundle.getBoolean("IsSelectLease");
-                SettingManager.getInstance().getSettings().getPointStakeoutSetting().usePointNameAdd = bundle.getBoolean("usePointNameAdd");
+                ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().displayAllPoint = bundle.getBoolean("DisplayAllPoint");
+                ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().autoStakeLastPoint = bundle.getBoolean("AutoStakeLastPoint");
+                ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().stakePromptBound = bundle.getDouble("StakePromptBound");
+                ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().stakeUseAutoZoom = bundle.getBoolean("StakeUseAutoZoom");
+                ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().selectLease = bundle.getBoolean("IsSelectLease");
+                ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().usePointNameAdd = bundle.getBoolean("usePointNameAdd");
 
                 // The point overlay is redrawn after the new settings are applied.
                 CurveLabelOverlay.getInstance().refresh();
@@ -915,21 +914,21 @@ public class StakeoutDisplayHelper {
                 // The current target is passed again so the line overlay keeps pointing at the
                 // active target after its display settings change.
                 CurveStakeoutOverlay.getInstance().setStakeoutTarget(StakeoutManager2.getInstance().getCurrentTarget());
-                SettingManager.getInstance().getSettings().getLineStakeoutSetting().displayAllLine = bundle.getBoolean("DisplayAllLine");
-                SettingManager.getInstance().getSettings().getLineStakeoutSetting().autoStakeLastLine = bundle.getBoolean("AutoStakeLastLine");
-                SettingManager.getInstance().getSettings().getLineStakeoutSetting().mileageInterval = bundle.getDouble("MileageInterval", 0);
-                SettingManager.getInstance().getSettings().getLineStakeoutSetting().stakePromptBound = bundle.getDouble("StakePromptBound");
-                SettingManager.getInstance().getSettings().getLineStakeoutSetting().stakeUseAutoZoom = bundle.getBoolean("StakeUseAutoZoom");
-                SettingManager.getInstance().getSettings().getLineStakeoutSetting().selectLease = bundle.getBoolean("IsSelectLease");
+                ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().displayAllLine = bundle.getBoolean("DisplayAllLine");
+                ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().autoStakeLastLine = bundle.getBoolean("AutoStakeLastLine");
+                ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().mileageInterval = bundle.getDouble("MileageInterval", 0);
+                ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().stakePromptBound = bundle.getDouble("StakePromptBound");
+                ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().stakeUseAutoZoom = bundle.getBoolean("StakeUseAutoZoom");
+                ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().selectLease = bundle.getBoolean("IsSelectLease");
                 break;
             case 3:
                 StakeoutMapOverlay.getInstance().setDisplayCurve(bundle.getBoolean("DisplayCurve"));
                 StakeoutMapOverlay.getInstance().setDisplayAllPoint(bundle.getBoolean("DisplayAllPoint"));
-                SettingManager.getInstance().getSettings().getCurveStakeoutSetting().displayCurve = bundle.getBoolean("DisplayCurve");
-                SettingManager.getInstance().getSettings().getCurveStakeoutSetting().displayAllPoint = bundle.getBoolean("DisplayAllPoint");
-                SettingManager.getInstance().getSettings().getCurveStakeoutSetting().autoStakeLastPoint = bundle.getBoolean("AutoStakeLastPoint");
-                SettingManager.getInstance().getSettings().getCurveStakeoutSetting().stakePromptBound = bundle.getDouble("StakePromptBound");
-                SettingManager.getInstance().getSettings().getCurveStakeoutSetting().stakeUseAutoZoom = bundle.getBoolean("StakeUseAutoZoom");
+                ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().displayCurve = bundle.getBoolean("DisplayCurve");
+                ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().displayAllPoint = bundle.getBoolean("DisplayAllPoint");
+                ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().autoStakeLastPoint = bundle.getBoolean("AutoStakeLastPoint");
+                ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().stakePromptBound = bundle.getDouble("StakePromptBound");
+                ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().stakeUseAutoZoom = bundle.getBoolean("StakeUseAutoZoom");
                 break;
             case 4:
                 RoadStakeout.getInstance().setVerticalLineLength(bundle.getDouble("VerticalLineLength"));
@@ -940,19 +939,19 @@ public class StakeoutDisplayHelper {
                 RoadStakeout.getInstance().setMileageLimit(bundle.getBoolean("UseMileageLimit"),
                         bundle.getDouble("StartMileage"),
                         bundle.getDouble("EndMileage"));
-                SettingManager.getInstance().getSettings().getRoadStakeoutSetting().verticalLineLength = bundle.getDouble("VerticalLineLength");
-                SettingManager.getInstance().getSettings().getRoadStakeoutSetting().displayRoad = bundle.getBoolean("DisplayRoad");
-                SettingManager.getInstance().getSettings().getRoadStakeoutSetting().displayIndentify = bundle.getBoolean("DisplayIndentify");
-                SettingManager.getInstance().getSettings().getRoadStakeoutSetting().displayPluspeg = bundle.getBoolean("DisplayPluspeg");
-                SettingManager.getInstance().getSettings().getRoadStakeoutSetting().displayCalculate = bundle.getBoolean("DisplayCalculate");
-                SettingManager.getInstance().getSettings().getRoadStakeoutSetting().useMileageLimit = bundle.getBoolean("UseMileageLimit");
-                SettingManager.getInstance().getSettings().getRoadStakeoutSetting().startMileage = bundle.getDouble("StartMileage");
-                SettingManager.getInstance().getSettings().getRoadStakeoutSetting().endMileage = bundle.getDouble("EndMileage");
-                SettingManager.getInstance().getSettings().getRoadStakeoutSetting().stakePromptBound = bundle.getDouble("StakePromptBound");
-                SettingManager.getInstance().getSettings().getRoadStakeoutSetting().stakeUseAutoZoom = bundle.getBoolean("StakeUseAutoZoom");
-                SettingManager.getInstance().getSettings().getRoadStakeoutSetting().mileageIsName = bundle.getBoolean("MileageIsName");
-                SettingManager.getInstance().getSettings().getRoadStakeoutSetting().freeSectionStake = bundle.getBoolean("freeSectionStake");
-                SettingManager.getInstance().getSettings().getRoadStakeoutSetting().useSectionLength = bundle.getBoolean("useSectionLength");
+                ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().verticalLineLength = bundle.getDouble("VerticalLineLength");
+                ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().displayRoad = bundle.getBoolean("DisplayRoad");
+                ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().displayIndentify = bundle.getBoolean("DisplayIndentify");
+                ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().displayPluspeg = bundle.getBoolean("DisplayPluspeg");
+                ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().displayCalculate = bundle.getBoolean("DisplayCalculate");
+                ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().useMileageLimit = bundle.getBoolean("UseMileageLimit");
+                ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().startChainage = bundle.getDouble("StartMileage");
+                ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().endChainage = bundle.getDouble("EndMileage");
+                ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().stakePromptBound = bundle.getDouble("StakePromptBound");
+                ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().stakeUseAutoZoom = bundle.getBoolean("StakeUseAutoZoom");
+                ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().mileageIsName = bundle.getBoolean("MileageIsName");
+                ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().freeSectionStake = bundle.getBoolean("freeSectionStake");
+                ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().useSectionLength = bundle.getBoolean("useSectionLength");
                 break;
             default:
                 break;
@@ -960,7 +959,7 @@ public class StakeoutDisplayHelper {
     }
 
     //检查坐标系设置
-    public void checkCoordinateSystem(PositionTracker pos) {
+    public void checkCoordinateSystem(LocationManager2 pos) {
         if (!pos.isPositionValid())
             return;
 
@@ -970,7 +969,7 @@ public class StakeoutDisplayHelper {
         // pending cycle, whatever the outcome.
         if ((Math.abs(pos.getLongitude()) > 1e-8) && (coordTransformManager.isCheckPending())) {
             coordTransformManager.setCheckPending(false);
-            boolean isRegisted = (coordTransformManager.checkRegisterCode(RegisterInfo.getInstance((Context) null).getRegisterCode()));
+            boolean isRegisted = (coordTransformManager.checkRegisterCode(RegisterManager.getInstance((Context) null).getRegisterCode()));
             if (!isRegisted) {
                 String strCoordSystemCheckTip = activity.getString(R.string.EncryptCoordSystemParameterFaile);
                 activity.DialogTipMessage(strCoordSystemCheckTip);
@@ -1038,12 +1037,12 @@ public class StakeoutDisplayHelper {
     }
 
     public String getStakeoutValueFormatted(int type, StakeoutResult result) {
-        PositionTracker pos = PositionTracker.getInstance();
+        LocationManager2 pos = LocationManager2.getInstance();
         String StrText = "";
 
         // Work mode 0 and 1 pick between the line-style and road-style values below, and
         // road-style checks go through StakeoutController rather than RoadStakeout.
-        int nOperationMode = SettingManager.getInstance().getSettings().getWorkModeSetting().getWorkMode();
+        int nOperationMode = ProjectConfigManager.getInstance().getConfig().getGeneralConfig().getWorkMode();
         if (TopDevice.getInstance(activity).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS) {
             switch (type) {
 
@@ -1104,7 +1103,7 @@ public class StakeoutDisplayHelper {
                 break;
 
                 case 6: {
-                    if (SettingManager.getInstance().getSettings().getCoordinateSetting().isLocalHeightMode())
+                    if (ProjectConfigManager.getInstance().getConfig().getCoordConfig().isLocalHeightMode())
                         StrText = CoordinateFormat.formatValue(pos.getHeight());
                     else {
                         double[] pDataX = new double[1];
@@ -1260,7 +1259,7 @@ public class StakeoutDisplayHelper {
                         // difference is formatted with its sign as computed.
                         if (RoadDesignManager.getInstance().calculateDesignHeight(StakeoutController.getInstance().getRoadDesign().getHandle(), result.getCurrentMileage(), dz, 0)) {
                             if (dz[0] != 0) {
-                                double dz2 = PositionTracker.getInstance().getHeight() - dz[0];
+                                double dz2 = LocationManager2.getInstance().getHeight() - dz[0];
                                 if (dz2 < 0) {
                                     StrText = activity.getString(R.string.road_fill) + ": " + CoordinateFormat.formatValue(dz2);
                                 } else {
@@ -1296,8 +1295,8 @@ public class StakeoutDisplayHelper {
                         // Mileage from the live position is shown only in section setting-out
                         // mode. Other modes leave the field empty.
                         if (StakeoutController.getInstance().getSettingOutMode() == SettingOutMode.SETTING_OUT_MODE_SECTION) {
-                            if (RoadDesignManager.getInstance().calculateMileage(StakeoutController.getInstance().getRoadDesign().getHandle(), PositionTracker.getInstance().getNorth(),
-                                    PositionTracker.getInstance().getEast(), PositionTracker.getInstance().getHeight(), mileage, outT)) {
+                            if (RoadDesignManager.getInstance().calculateMileage(StakeoutController.getInstance().getRoadDesign().getHandle(), LocationManager2.getInstance().getNorth(),
+                                    LocationManager2.getInstance().getEast(), LocationManager2.getInstance().getHeight(), mileage, outT)) {
                                 StrText = CoordinateFormat.formatMileage(mileage[0], 3);
                             }
                         }
@@ -1315,7 +1314,7 @@ public class StakeoutDisplayHelper {
     }
 
     public boolean openLastProject() {
-        String strLastProjectName = ProgramPreferences.getInstance(activity).getLastProjectName();
+        String strLastProjectName = AppConfig.getInstance(activity).getLastProjectName();
         boolean success = true;
         // With no remembered project, the first directory under the project root that holds a
         // loadable "<name>/<name>.gp" is opened. File.listFiles gives no guaranteed order, so
@@ -1338,11 +1337,11 @@ public class StakeoutDisplayHelper {
         }
 
         //恢复转换参数
-        CoordTransform.getInstance().setFourParameters(ProgramPreferences.getInstance((Context) null).getFourParameters());
+        CoordTransform.getInstance().setFourParameters(AppConfig.getInstance((Context) null).getFourParameters());
         // The transformation parameters are restored from preferences whether or not a project
         // opens afterwards.
-        CoordTransform.getInstance().setHeightFittingParameters(ProgramPreferences.getInstance((Context) null).getHeightFittingParameters());
-        CoordTransform.getInstance().setSevenParameters(ProgramPreferences.getInstance((Context) null).getSevenParameters());
+        CoordTransform.getInstance().setHeightFittingParameters(AppConfig.getInstance((Context) null).getHeightFittingParameters());
+        CoordTransform.getInstance().setSevenParameters(AppConfig.getInstance((Context) null).getSevenParameters());
 
         // Success requires a non-empty name and an openProject return value of 0; any other return
         // code counts as failure.
@@ -1358,9 +1357,9 @@ public class StakeoutDisplayHelper {
     public boolean checkRegistered(Context context) {
         // The expired message replaces the generic one. The method returns false as soon as the
         // dialog is shown, without waiting for the user's choice.
-        if (RegisterInfo.getInstance(context).needRegister()) {
+        if (RegisterManager.getInstance(context).needRegister()) {
             String strDialogTips = context.getResources().getString(R.string.RegisterDialogNoRegister);
-            if (RegisterInfo.getInstance(context).isExpired()) {
+            if (RegisterManager.getInstance(context).isExpired()) {
                 strDialogTips = context.getResources().getString(R.string.RegisterDialogOverTime);
             }
             showRegisterDialog(context, strDialogTips);
@@ -1372,7 +1371,7 @@ public class StakeoutDisplayHelper {
 
     public String getCoordinateValue(int nIndex) {
         String strText = "";
-        PositionTracker pos = PositionTracker.getInstance();
+        LocationManager2 pos = LocationManager2.getInstance();
         double[] height = new double[1];
         switch (nIndex) {
             case 0:
@@ -1552,26 +1551,26 @@ public class StakeoutDisplayHelper {
         if (TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.DEMO) {
             dLatitude = 90;
             dLongitude = 90;
-        } else if (PositionTracker.getInstance().getLatitude() != 0.0 && PositionTracker.getInstance().getLongitude() != 0.0) {
-            dLatitude = PositionTracker.getInstance().getLatitude();
-            dLongitude = PositionTracker.getInstance().getLongitude();
-            ProgramPreferences.getInstance((Context) null).saveLastPosition(PositionTracker.getInstance().getLatitude(), PositionTracker.getInstance().getLongitude());
+        } else if (LocationManager2.getInstance().getLatitude() != 0.0 && LocationManager2.getInstance().getLongitude() != 0.0) {
+            dLatitude = LocationManager2.getInstance().getLatitude();
+            dLongitude = LocationManager2.getInstance().getLongitude();
+            AppConfig.getInstance((Context) null).saveLastPosition(LocationManager2.getInstance().getLatitude(), LocationManager2.getInstance().getLongitude());
         } else {
-            dLatitude = ProgramPreferences.getInstance((Context) null).getLastLatitude();
-            dLongitude = ProgramPreferences.getInstance((Context) null).getLastLongitude();
+            dLatitude = AppConfig.getInstance((Context) null).getLastLatitude();
+            dLongitude = AppConfig.getInstance((Context) null).getLastLongitude();
         }
 
         String strLastUploadTime = "";
         double dMinutes = 0;
-        if (ProgramPreferences.getInstance((Context) null).getLastUploadTime() > 0) {
+        if (AppConfig.getInstance((Context) null).getLastUploadTime() > 0) {
             // The stored upload time is converted from milliseconds to whole minutes, for example
             // 7,200,000 → 120. Zero or less, or a result under one minute, sends an empty string.
-            dMinutes = ProgramPreferences.getInstance((Context) null).getLastUploadTime() / 1000 / 60;
+            dMinutes = AppConfig.getInstance((Context) null).getLastUploadTime() / 1000 / 60;
             if (dMinutes > 0)
                 strLastUploadTime = String.valueOf((int) dMinutes);
         }
 
-        RegisterInfo.getInstance(activity).uploadDeviceInfo(ControlDataSourceGlobalUtil.getDeviceId(activity), dLatitude, dLongitude, "", strLastUploadTime, "", strEMCCode);
+        RegisterManager.getInstance(activity).uploadDeviceInfo(ControlDataSourceGlobalUtil.getDeviceId(activity), dLatitude, dLongitude, "", strLastUploadTime, "", strEMCCode);
     }
 
     public void stakeoutNext(Context context) {
@@ -1656,7 +1655,7 @@ public class StakeoutDisplayHelper {
         szTips[6] = activity.getResources().getString(R.string.StatusErrorMissVRMS);
         szTips[7] = activity.getResources().getString(R.string.StatusErrorMissPDOP);
         szTips[8] = activity.getResources().getString(R.string.StatusErrorMissDiffAge);
-        PositionTracker.getInstance().setStatusErrorTips(szTips);
+        LocationManager2.getInstance().setFieldLabels(szTips);
         szTips = new String[6];
         szTips[0] = activity.getResources().getString(R.string.setting_item_collect_condition_status_limit_3d);
         szTips[1] = activity.getResources().getString(R.string.setting_item_collect_condition_status_limit_diff);
@@ -1664,7 +1663,7 @@ public class StakeoutDisplayHelper {
         szTips[3] = activity.getResources().getString(R.string.setting_item_collect_condition_status_limit_float);
         szTips[4] = activity.getResources().getString(R.string.setting_item_collect_condition_status_fixedpos);
         szTips[5] = activity.getResources().getString(R.string.setting_item_collect_condition_status_rtx);
-        PositionTracker.getInstance().setSolutionLimitNames(szTips);
+        LocationManager2.getInstance().setStatusLabels(szTips);
 
 
         //设置放样的目标
@@ -1839,13 +1838,13 @@ public class StakeoutDisplayHelper {
             case main_PointStakeout:
                 // Automatic collection happens only for point and line stakeout, and only when
                 // their selectLease setting is on. Every other status does nothing.
-                if (SettingManager.getInstance().getSettings().getPointStakeoutSetting().selectLease) {
+                if (ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().selectLease) {
                     CurveLabelOverlay.getInstance().collectPoint();
                 }
                 break;
             default:
                 if (UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
-                    if (SettingManager.getInstance().getSettings().getLineStakeoutSetting().selectLease) {
+                    if (ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().selectLease) {
                         CurveStakeoutOverlay.getInstance().collectPoint();
                     }
                 }
@@ -1860,28 +1859,28 @@ public class StakeoutDisplayHelper {
             case main_PointStakeout:
                 bundle.putInt("StakeoutMode", 1);
                 bundle.putBoolean("DisplayAllPoint", CurveLabelOverlay.getInstance().isDisplayAllPoint());
-                bundle.putBoolean("AutoStakeLastPoint", SettingManager.getInstance().getSettings().getPointStakeoutSetting().autoStakeLastPoint);
-                bundle.putDouble("StakePromptBound", SettingManager.getInstance().getSettings().getPointStakeoutSetting().stakePromptBound);
-                bundle.putBoolean("StakeUseAutoZoom", SettingManager.getInstance().getSettings().getPointStakeoutSetting().stakeUseAutoZoom);
-                bundle.putBoolean("IsSelectLease", SettingManager.getInstance().getSettings().getPointStakeoutSetting().selectLease);
-                bundle.putBoolean("usePointNameAdd", SettingManager.getInstance().getSettings().getPointStakeoutSetting().usePointNameAdd);
+                bundle.putBoolean("AutoStakeLastPoint", ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().autoStakeLastPoint);
+                bundle.putDouble("StakePromptBound", ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().stakePromptBound);
+                bundle.putBoolean("StakeUseAutoZoom", ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().stakeUseAutoZoom);
+                bundle.putBoolean("IsSelectLease", ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().selectLease);
+                bundle.putBoolean("usePointNameAdd", ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().usePointNameAdd);
                 break;
             case main_LineStakeout:
                 bundle.putInt("StakeoutMode", 2);
                 bundle.putDouble("MileageInterval", CurveStakeoutOverlay.getInstance().getMileageInterval());
                 bundle.putBoolean("DisplayAllLine", CurveStakeoutOverlay.getInstance().isDisplayAllLine());
-                bundle.putBoolean("AutoStakeLastLine", SettingManager.getInstance().getSettings().getLineStakeoutSetting().autoStakeLastLine);
-                bundle.putDouble("StakePromptBound", SettingManager.getInstance().getSettings().getLineStakeoutSetting().stakePromptBound);
-                bundle.putBoolean("StakeUseAutoZoom", SettingManager.getInstance().getSettings().getLineStakeoutSetting().stakeUseAutoZoom);
-                bundle.putBoolean("IsSelectLease", SettingManager.getInstance().getSettings().getLineStakeoutSetting().selectLease);
+                bundle.putBoolean("AutoStakeLastLine", ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().autoStakeLastLine);
+                bundle.putDouble("StakePromptBound", ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().stakePromptBound);
+                bundle.putBoolean("StakeUseAutoZoom", ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().stakeUseAutoZoom);
+                bundle.putBoolean("IsSelectLease", ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().selectLease);
                 break;
             case main_CurveStakeout:
                 bundle.putInt("StakeoutMode", 3);
                 bundle.putBoolean("DisplayCurve", StakeoutMapOverlay.getInstance().isDisplayCurve());
                 bundle.putBoolean("DisplayAllPoint", StakeoutMapOverlay.getInstance().isDisplayAllPoint());
-                bundle.putBoolean("AutoStakeLastPoint", SettingManager.getInstance().getSettings().getCurveStakeoutSetting().autoStakeLastPoint);
-                bundle.putDouble("StakePromptBound", SettingManager.getInstance().getSettings().getCurveStakeoutSetting().stakePromptBound);
-                bundle.putBoolean("StakeUseAutoZoom", SettingManager.getInstance().getSettings().getCurveStakeoutSetting().stakeUseAutoZoom);
+                bundle.putBoolean("AutoStakeLastPoint", ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().autoStakeLastPoint);
+                bundle.putDouble("StakePromptBound", ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().stakePromptBound);
+                bundle.putBoolean("StakeUseAutoZoom", ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().stakeUseAutoZoom);
                 break;
             case main_RoadStakeout:
                 double[] startMileage = new double[1];
@@ -1897,15 +1896,15 @@ public class StakeoutDisplayHelper {
                 bundle.putBoolean("DisplayIndentify", RoadStakeout.getInstance().isDisplayIndentify());
                 bundle.putBoolean("DisplayPluspeg", RoadStakeout.getInstance().isDisplayPluspeg());
                 bundle.putBoolean("DisplayCalculate", RoadStakeout.getInstance().isDisplayCalculate());
-                bundle.putBoolean("MileageIsName", SettingManager.getInstance().getSettings().getRoadStakeoutSetting().mileageIsName);
-                bundle.putBoolean("UseMileageLimit", SettingManager.getInstance().getSettings().getRoadStakeoutSetting().useMileageLimit);
-                bundle.putDouble("StartMileage", SettingManager.getInstance().getSettings().getRoadStakeoutSetting().startMileage);
-                bundle.putDouble("EndMileage", SettingManager.getInstance().getSettings().getRoadStakeoutSetting().endMileage);
-                bundle.putDouble("StakePromptBound", SettingManager.getInstance().getSettings().getRoadStakeoutSetting().stakePromptBound);
-                bundle.putBoolean("StakeUseAutoZoom", SettingManager.getInstance().getSettings().getRoadStakeoutSetting().stakeUseAutoZoom);
-                bundle.putBoolean("StakeUseAutoZoom", SettingManager.getInstance().getSettings().getRoadStakeoutSetting().stakeUseAutoZoom);
-                bundle.putBoolean("freeSectionStake", SettingManager.getInstance().getSettings().getRoadStakeoutSetting().freeSectionStake);
-                bundle.putBoolean("useSectionLength", SettingManager.getInstance().getSettings().getRoadStakeoutSetting().useSectionLength);
+                bundle.putBoolean("MileageIsName", ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().mileageIsName);
+                bundle.putBoolean("UseMileageLimit", ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().useMileageLimit);
+                bundle.putDouble("StartMileage", ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().startChainage);
+                bundle.putDouble("EndMileage", ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().endChainage);
+                bundle.putDouble("StakePromptBound", ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().stakePromptBound);
+                bundle.putBoolean("StakeUseAutoZoom", ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().stakeUseAutoZoom);
+                bundle.putBoolean("StakeUseAutoZoom", ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().stakeUseAutoZoom);
+                bundle.putBoolean("freeSectionStake", ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().freeSectionStake);
+                bundle.putBoolean("useSectionLength", ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().useSectionLength);
 
                 break;
             default:

@@ -92,9 +92,9 @@ import com.garnovex.location.PositionTracker;
 import com.garnovex.road.SettingOutMode;
 import com.garnovex.stakeout.StakeoutController;
 import com.garnovex.stakeout.StakeoutLineOverlay;
-import com.garnovex.storage.StorageManager;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.config2.ProjectConfigManager;
-import com.garnovex.util.ProjectSettings;
+import com.garnovex.config2.CadStakeConfig;
 
 import de.greenrobot.event.EventBus;
 
@@ -122,7 +122,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
     private TaskFragment collectTaskFragment;
     private StakeoutDisplayHelper deviceChecker;
     private CollectController collectController;
-    private ProjectSettings.CadStakeSettings cadSettings;
+    private CadStakeConfig cadSettings;
 
     private Button[] bottomButtons;
     private Button selectModeButton;
@@ -229,7 +229,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
             public void onTimeout() {
             }
         };
-        initWorkDir(StorageManager.getInstance().getWorkDirectory());
+        initWorkDir(ProjectManager.getInstance().getRootPath());
     }
 
     /**
@@ -481,8 +481,8 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
         AppConfig.getInstance(this);
         this.zoomInButton.setVisibility(View.INVISIBLE);
         this.zoomOutButton.setVisibility(View.INVISIBLE);
-        this.collectType = ProjectConfigManager.getInstance().getConfig().getSaveConfig().getCollectType();
-        this.collectStatus = ProjectConfigManager.getInstance().getConfig().getSaveConfig().getCollectStatus();
+        this.collectType = ProjectConfigManager.getInstance().getConfig().getSaveConfig().getSequence();
+        this.collectStatus = ProjectConfigManager.getInstance().getConfig().getSaveConfig().getFileIndex();
     }
 
     private void updateStakeMode() {
@@ -564,7 +564,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
      */
     private void openLastFile() {
 
-        String lastFile = ProjectConfigManager.getInstance().getConfig().getCadStakeSettings().getLastFilePath();
+        String lastFile = ProjectConfigManager.getInstance().getConfig().getCadStakeConfig().getLastFilePath();
         if (!lastFile.isEmpty() && new File(lastFile).exists()) {
             this.openingFile = true;
             MxFunction.asyncOpenFile(lastFile);
@@ -938,7 +938,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
 
     private void collectSmooth() {
         UIStatePar.collectType = ControlDataSourceGlobalUtil.collect_type.collect_type_smooth;
-        this.collectController.collectSmooth(ProjectConfigManager.getInstance().getConfig().getSaveConfig().getSmoothCount());
+        this.collectController.collectSmooth(ProjectConfigManager.getInstance().getConfig().getSaveConfig().getInterval());
     }
 
     /**
@@ -1346,7 +1346,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
                 this.openingFile = true;
                 MxFunction.asyncOpenFile(filePath);
                 this.setLoadingState(true);
-                ProjectConfigManager.getInstance().getConfig().getCadStakeSettings().setLastFilePath(filePath);
+                ProjectConfigManager.getInstance().getConfig().getCadStakeConfig().setLastFilePath(filePath);
                 this.onWindowFocusChanged(true);
             }
         } else if (resultCode == -1) {
@@ -1526,10 +1526,10 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
         collectController.setCallback(stakeoutStateListener);
         // cadSettings must be loaded before updateStakeMode, openLastFile and any refresh, because
         // all of them branch on getStakeMode().
-        cadSettings = ProjectConfigManager.getInstance().getConfig().getCadStakeSettings();
+        cadSettings = ProjectConfigManager.getInstance().getConfig().getCadStakeConfig();
         StakeoutLineOverlay.getInstance().selectLine(cadSettings.getLineIndex());
         StakeoutController.getInstance().setDesignOffset(cadSettings.getDesignOffset());
-        StakeoutController.getInstance().setSampleInterval(cadSettings.getSampleInterval());
+        StakeoutController.getInstance().setSampleInterval(cadSettings.getMileageInterval());
         this.getActionBar().setTitle(R.string.PopupMenuItemCadStake);
         final EventBus eventBus = EventBus.getDefault();
         eventBus.register(this);

@@ -18,7 +18,7 @@ import com.garnovex.egstar.R;
 import com.garnovex.stakeout.StakeoutController;
 import com.garnovex.stakeout.StakeoutLineOverlay;
 import com.garnovex.config2.ProjectConfigManager;
-import com.garnovex.util.CadSettings;
+import com.garnovex.config2.CadStakeConfig;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class CadSettingActivity extends CustomActivity implements
 
     private EditText mileageIntervalEdit;
     private CheckBox catchScreenCheck;
-    private CadSettings.Settings settings;
+    private CadStakeConfig settings;
 
     private TextView stakeModeText;
     private ArrayList<String> stakeModeList;
@@ -90,7 +90,7 @@ public class CadSettingActivity extends CustomActivity implements
     }
 
     private void loadData() {
-        settings = ProjectConfigManager.getInstance().getCadSettings().getSettings();
+        settings = ProjectConfigManager.getInstance().getConfig().getCadStakeConfig();
 
         stakeModeList = new ArrayList<>();
 

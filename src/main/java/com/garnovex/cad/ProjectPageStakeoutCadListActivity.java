@@ -93,7 +93,7 @@ public class ProjectPageStakeoutCadListActivity
                             public void onClick(DialogInterface arg0, int arg1) {
                                 // recordId is the row chosen in onItemClick.
                                 StakeoutLineOverlay.getInstance().removeLine(recordId);
-                                refreshData(true);
+                                reloadData(true);
 
                                 arg0.dismiss();
                             }
@@ -233,7 +233,7 @@ public class ProjectPageStakeoutCadListActivity
     }
 
     @Override
-    public void onItemClick(View view, final int pos) {
+    public void styleItemView(View view, final int pos) {
         // Kept for handleMenuAction and for the update result.
         recordId = pos;
 
@@ -288,7 +288,7 @@ public class ProjectPageStakeoutCadListActivity
 
     /**
      * A page column holds consecutive overlay indexes from its start index. For example, a start
-     * of 20 with 5 items gives 20 to 24. A column out of range leaves currentIndexes unchanged.
+     * of 20 with 5 items gives 20 to 24. A column out of range leaves pageItemIndexes unchanged.
      */
     @Override
     public void fillSequence(int column) {
@@ -299,15 +299,15 @@ public class ProjectPageStakeoutCadListActivity
         int count = getPageItemCount(column);
         int baseIndex = pageStartIndexes.get(column);
 
-        currentIndexes.clear();
+        pageItemIndexes.clear();
         for (int curIndex = 0; curIndex < count; curIndex++) {
-            currentIndexes.add(baseIndex);
+            pageItemIndexes.add(baseIndex);
             baseIndex++;
         }
     }
 
     @Override
-    public void onMoreClick() {
+    public void onSetting() {
     }
 
     @Override
@@ -337,7 +337,7 @@ public class ProjectPageStakeoutCadListActivity
     }
 
     @Override
-    protected void onImportItem() {
+    protected void onImport() {
         Intent intent = new Intent(this, SurveyFileImportActivity.class);
         intent.putExtra("StakeType", 5);
         // Request code 112 always triggers a refresh, even when the import returns no data.
@@ -351,8 +351,8 @@ public class ProjectPageStakeoutCadListActivity
         reset();
         // In selection mode, back only leaves selection mode. Otherwise the screen returns
         // RESULT_OK and re-enables the alarm.
-        if (selectMode != 0) {
-            setSelectMode(0);
+        if (mode != 0) {
+            setMode(0);
             refreshView(false);
         } else {
             Intent intent = new Intent();
@@ -391,7 +391,7 @@ public class ProjectPageStakeoutCadListActivity
         // The import result is handled before the null-intent check, so a cancelled import still
         // refreshes. It returns before super.onActivityResult.
         if (requestCode == 112) {
-            refreshData(true);
+            reloadData(true);
             return;
         } else {
             if (intent == null) {
@@ -419,12 +419,12 @@ public class ProjectPageStakeoutCadListActivity
                     CurveHelper line = buildLineFromBundle(bundle);
 
                     StakeoutLineOverlay.getInstance().addLine(line);
-                    refreshData(needRefresh);
+                    reloadData(needRefresh);
                     break;
                 case 12: // update
                     line = buildLineFromBundle(bundle);
                     StakeoutLineOverlay.getInstance().replaceLine(recordId, line);
-                    refreshData(needRefresh);
+                    reloadData(needRefresh);
                     break;
                 case 1000: {
                     String stakePathName = bundle.getString("ResultStakeoutPath", "");
@@ -442,7 +442,7 @@ public class ProjectPageStakeoutCadListActivity
                         }
                     }
 
-                    refreshData(needRefresh);
+                    reloadData(needRefresh);
                     break;
                 }
             }
@@ -463,14 +463,14 @@ public class ProjectPageStakeoutCadListActivity
     protected void onCreate(Bundle savedInstanceState) {
         // Both fields are assigned before super.onCreate so they are already set when the base
         // class runs its setup.
-        noDataMessage = getResources().getString(R.string.LineFileOperationDenyForNoData);
+        emptyTip = getResources().getString(R.string.LineFileOperationDenyForNoData);
         layoutResId = R.layout.layout_common_feature_manager_page_cad_stake_list;
         super.onCreate(savedInstanceState);
 
         final ActionBar actionBar = getActionBar();
         actionBar.setTitle(getString(R.string.project_stakeout_line_text));
 
-        refreshData(true);
+        reloadData(true);
     }
 
     @Override

@@ -129,7 +129,7 @@ public class ProjectPageStakeoutCadRoadStakeModeListActivity extends CommonManag
 	}
 
     @Override
-	public void onItemClick(View item, int position)
+	public void styleItemView(View item, int position)
 	{
 		// This only records the position. Nothing is applied until calculate is pressed.
 		selectedRow = position;
@@ -163,7 +163,7 @@ public class ProjectPageStakeoutCadRoadStakeModeListActivity extends CommonManag
 	{
 		// Only list mode 1 shows the gray operation bar, and the toolbar is hidden while it is
 		// shown.
-		if (listMode == 1)
+		if (mode == 1)
 		{
 			operationLayout.setVisibility(View.VISIBLE);
 			operationLayout.setBackgroundColor(getResources()
@@ -244,14 +244,14 @@ public class ProjectPageStakeoutCadRoadStakeModeListActivity extends CommonManag
 
         registerClickListeners();
 
-        super.updateList(true);
+        super.reloadData(true);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
         // The settings menu is offered only in list mode 0.
-        if(listMode == 0)
+        if(mode == 0)
         {
             MenuInflater inflater = this.getMenuInflater();
             inflater.inflate(R.menu.template_title_menu_setting, menu);
@@ -281,7 +281,7 @@ public class ProjectPageStakeoutCadRoadStakeModeListActivity extends CommonManag
 	{
 		// The list is rebuilt on every resume, so stakes changed elsewhere appear when the user
 		// comes back.
-		updateList(true);
+		reloadData(true);
 		super.onResume();
 	}
 }

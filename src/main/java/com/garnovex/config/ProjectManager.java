@@ -3,6 +3,7 @@ package com.garnovex.config;
 import android.content.Context;
 
 import com.garnovex.basiccommon.AppConfig;
+import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.FileUtils;
 import com.garnovex.config2.CommonUtils;
 import com.garnovex.config2.ProjectConfigManager;
@@ -165,6 +166,7 @@ public class ProjectManager {
     public CCoordTransform getCoordTransform() {
         if (coordTransform == null) {
             coordTransform = new CCoordTransform();
+            CoordinateFormat.setCoordTransform(coordTransform);
         }
         return coordTransform;
     }
@@ -688,6 +690,7 @@ public class ProjectManager {
         CoordinateSystemParameter parameter = StakeoutCheck.getInstance().getCoordinateSystemPar();
         double scale = MapViewport.getInstance().getScale();
         coordTransform = ProjectionFactory.createProjection(parameter);
+        CoordinateFormat.setCoordTransform(coordTransform);
         MapViewport.getInstance().setScale(scale);
     }
 

@@ -38,6 +38,7 @@ import com.garnovex.draw.LabelledPoint;
 import com.garnovex.draw.LayerItemConfig;
 import com.garnovex.draw.LayerManager;
 import com.garnovex.draw.PointFeature;
+import com.garnovex.draw.PointSymbol;
 import com.garnovex.draw.ShapeGroup;
 import com.garnovex.draw.SymbolStyle;
 import com.garnovex.draw.TextSymbol;
@@ -45,7 +46,7 @@ import com.garnovex.draw.Vertex;
 import com.garnovex.mapview.LocationManager2;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.stakeout.CurveOverlay;
-import com.garnovex.stakeout.StakeoutBhManager;
+import com.garnovex.stakeout.RoadStakeout;
 import com.garnovex.stakeout.StakeoutManager2;
 
 import java.util.ArrayList;
@@ -477,7 +478,7 @@ public class SurveyItemManager {
         SymbolStyle pointSymbol = DrawPresets.getInstance().getPoint(config.symbolIndex);
         // The symbol size and label size from config are applied on every draw, so a config change
         // shows on the next frame.
-        pointSymbol.size = config.symbolSize;
+        ((PointSymbol) pointSymbol).size = config.symbolSize;
         TextSymbol textSymbol = DrawPresets.getInstance().getText(config.labelSymbolIndex);
         textSymbol.sizeMode = config.labelSize;
         // 刷新文字标签
@@ -608,8 +609,8 @@ public class SurveyItemManager {
 
             // 后处理采集点按平滑采集方式记录
             surveyBaseItem.setModeOfCoor(2);
-            surveyBaseItem.setTypeOfSaveRelated1(ProjectConfigManager.getInstance().getConfig().getCollectSettings().getSmoothTimes());
-            surveyBaseItem.setTypeOfSaveRelated2(ProjectConfigManager.getInstance().getConfig().getCollectSettings().getSmoothTimes());
+            surveyBaseItem.setTypeOfSaveRelated1(ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSmoothTimes());
+            surveyBaseItem.setTypeOfSaveRelated2(ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSmoothTimes());
             // This holds the 1-based position in proList. For example, the third result gets 3.
             surveyBaseItem.setTypeOfSaveRelated3(proLoop + 1);
 
@@ -617,7 +618,7 @@ public class SurveyItemManager {
             surveyBaseItem.setInputHeightOfAntenna(ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight());
             surveyBaseItem.setGroundEllipsoidHigh(coordResult.getAltitude() - coordResult.getHeightOfAntenna());
 
-            surveyBaseItem.setIsUseTPI(ProjectConfigManager.getInstance().getConfig().getTpiSettings().getUseTpi());
+            surveyBaseItem.setIsUseTPI(ProjectConfigManager.getInstance().getConfig().getSurveyOption().isUseTpi());
 
             // 添加倾斜信息
             surveyBaseItem.setIsUseTiltSurvey(LocationManager2.getInstance().tiltEnabled);
@@ -804,41 +805,41 @@ public class SurveyItemManager {
                     surveyBaseItem.setModeOfCoor(2);
                     // 平滑模式把平滑次数写到 Ext 表。
                     surveyExtItem.setTypeOfSaveRelated1(
-                            ProjectConfigManager.getInstance().getConfig().getCollectSettings().getSmoothTimes());
+                            ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSmoothTimes());
                     surveyExtItem.setTypeOfSaveRelated2(
-                            ProjectConfigManager.getInstance().getConfig().getCollectSettings().getSmoothTimes());
+                            ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSmoothTimes());
                     surveyExtItem.setTypeOfSaveRelated3(
-                            ProjectConfigManager.getInstance().getConfig().getCollectSettings().getSmoothTimes());
+                            ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSmoothTimes());
                     surveyExtItem.setSmoothTimes(
-                            ProjectConfigManager.getInstance().getConfig().getCollectSettings().getSmoothTimes());
+                            ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSmoothTimes());
                     break;
                 case collect_type_auto:
                     surveyBaseItem.setModeOfCoor(3);
                     surveyBaseItem.setTypeOfSave(3);
                     // autoType is kept in a field. 0 stores the time interval and 1 the distance
                     // interval; any other value leaves TypeOfSaveRelated2 unset.
-                    autoType = ProjectConfigManager.getInstance().getConfig().getAutoCollectSettings().getAutoType();
+                    autoType = ProjectConfigManager.getInstance().getConfig().getAutoSurveyConfig().getIndex();
                     //时间间隔或移动距离
                     surveyExtItem.setTypeOfSaveRelated1(autoType);
                     // 保存与时间间隔相关的参数
                     if (autoType == 0)
                         surveyExtItem.setTypeOfSaveRelated2(
-                                ProjectConfigManager.getInstance().getConfig().getAutoCollectSettings().getTimeInterval());
+                                ProjectConfigManager.getInstance().getConfig().getAutoSurveyConfig().getInterval());
                     // 保存移动距离
                     if (autoType == 1)
                         surveyExtItem.setTypeOfSaveRelated2(
-                                ProjectConfigManager.getInstance().getConfig().getAutoCollectSettings().getDistanceInterval());
+                                ProjectConfigManager.getInstance().getConfig().getAutoSurveyConfig().getDistance());
                     break;
                 case collect_type_control:
                     surveyBaseItem.setModeOfCoor(4);
                     surveyBaseItem.setTypeOfSave(4);
                     // 保存控制点采集参数
                     surveyExtItem.setTypeOfSaveRelated1(
-                            ProjectConfigManager.getInstance().getConfig().getControlSettings().getTypeOfSaveRelated1());
+                            ProjectConfigManager.getInstance().getConfig().getControlPointSurveyConfig().getAverageCount());
                     surveyExtItem.setTypeOfSaveRelated2(
-                            ProjectConfigManager.getInstance().getConfig().getControlSettings().getTypeOfSaveRelated2());
+                            ProjectConfigManager.getInstance().getConfig().getControlPointSurveyConfig().getHorizontalTolerance());
                     surveyExtItem.setTypeOfSaveRelated3(
-                            ProjectConfigManager.getInstance().getConfig().getControlSettings().getTypeOfSaveRelated3());
+                            ProjectConfigManager.getInstance().getConfig().getControlPointSurveyConfig().getVerticalTolerance());
                     break;
                 default:
                     break;
@@ -863,12 +864,12 @@ public class SurveyItemManager {
                     surveyExtItem.setOffset(StakeoutManager2.getInstance().getStakeoutOffset().getOffset());
                     break;
                 case main_RoadStakeout:
-                    surveyExtItem.setMileage(StakeoutBhManager.getInstance().getStakeResult().getMileage());
-                    surveyExtItem.setOffset(StakeoutBhManager.getInstance().getStakeResult().getOffset());
-                    surveyExtItem.setPileDesignHighDiff(StakeoutBhManager.getInstance().getStakeResult().getDesignHighDiff());
-                    surveyExtItem.setPileDesignHigh(StakeoutBhManager.getInstance().getStakeResult().getDesignHigh());
+                    surveyExtItem.setMileage(RoadStakeout.getInstance().getCurrentResult().getMileage());
+                    surveyExtItem.setOffset(RoadStakeout.getInstance().getCurrentResult().getOffset());
+                    surveyExtItem.setPileDesignHighDiff(RoadStakeout.getInstance().getDesignPoint().getDesignHighDiff());
+                    surveyExtItem.setPileDesignHigh(RoadStakeout.getInstance().getDesignPoint().getDesignHigh());
                     // 按放样模式确定保存类型
-                    switch (StakeoutBhManager.getInstance().getSettingOutMode()) {
+                    switch (RoadStakeout.getInstance().getSettingOutMode()) {
                         case SETTING_OUT_MODE_ROAD:
                             surveyBaseItem.setTypeOfSave(42);
                             break;
@@ -885,8 +886,8 @@ public class SurveyItemManager {
                                 surveyExtItem.setOffset(Double.valueOf(params.get(3)));
                             }
                             // 记录桩高与桩里程
-                            surveyExtItem.setPileHigh(StakeoutBhManager.getInstance().getSectionResult().getPileHigh());
-                            surveyExtItem.setPileMileage(StakeoutBhManager.getInstance().getStakeResult().getPileMileage());
+                            surveyExtItem.setPileHigh(RoadStakeout.getInstance().getPilePoint().getHigh());
+                            surveyExtItem.setPileMileage(RoadStakeout.getInstance().getCurrentResult().getStakeMileage());
                             break;
                         default:
                             surveyBaseItem.setTypeOfSave(41);
@@ -895,19 +896,19 @@ public class SurveyItemManager {
 
                     // With no stakes loaded, the type becomes 40 whatever the setting-out mode set
                     // above.
-                    if (StakeoutBhManager.getInstance().getStakes().isEmpty()) {
+                    if (RoadStakeout.getInstance().getStakeCount() == 0) {
                         surveyBaseItem.setTypeOfSave(40);
                     }
                     break;
                 case main_EPLineStake:
                     // 按电力线放样类型确定保存类型
-                    switch (StarProjectConfigManager.getInstance().getConfig().getEpLineSettings().getLineType()) {
+                    switch (StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getModeIndex()) {
                         // Only line type 0 stores mileage and offset. Types 1 and 2 only set
                         // TypeOfSave, and other values leave it as the collect switch set it.
                         case 0:
                             //Get the stake num and offset.
                             surveyExtItem.setMileage(CurveOverlay.getInstance().getCurve().getMileage());
-                            surveyExtItem.setOffset(CurveOverlay.getInstance().getCurve().getSideOffset());
+                            surveyExtItem.setOffset(CurveOverlay.getInstance().getCurve().getOffset());
 
                             surveyBaseItem.setTypeOfSave(61);
                             break;
@@ -932,7 +933,7 @@ public class SurveyItemManager {
         surveyExtItem.setTypeOfAntenna(ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaType());
         surveyExtItem.setInputHeightOfAntenna(ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight());
         surveyExtItem.setGroundEllipsoidHigh(coordResult.getAltitude() + coordResult.getHeightOfAntenna());
-        surveyExtItem.setIsUseTPI(ProjectConfigManager.getInstance().getConfig().getTpiSettings().getUseTpi());
+        surveyExtItem.setIsUseTPI(ProjectConfigManager.getInstance().getConfig().getSurveyOption().isUseTpi());
         surveyExtItem.setIsUseTiltSurvey(LocationManager2.getInstance().tiltEnabled);
 
         // insert returns the new row id. The ext, tilt and line items all take this value as their
@@ -1053,7 +1054,7 @@ public class SurveyItemManager {
         String last = getLatestPointName();
 
         if (last != null && !last.isEmpty()) {
-            pointName = CoordinateFormat.incrementName(last, ProjectConfigManager.getInstance().getConfig().getCollectSettings().getNameIncrement());
+            pointName = CoordinateFormat.incrementName(last, ProjectConfigManager.getInstance().getConfig().getSurveyOption().getNameIncrement());
         }
 
         // 如设置了手动点名，则采用该点名并清空

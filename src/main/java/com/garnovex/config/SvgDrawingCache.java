@@ -59,7 +59,7 @@ public class SvgDrawingCache {
         reset();
         ProjectManager manager = ProjectManager.getInstance();
         String filePath = manager.getDataPath() + "/" + fileName;
-        String dicPath = manager.getSvgDic();
+        String dicPath = manager.getProjectDir() + "/" + manager.projectInfo.getDicName();
         // Groups are rebuilt only when the parser reports SVG_FILE_SUCCEED.
         boolean ok = SVGFileError.SVG_FILE_SUCCEED.getValue() == svgParser.loadFile(filePath, dicPath);
         if (ok) {
@@ -91,9 +91,9 @@ public class SvgDrawingCache {
             // case-insensitively. Without a match, the id is left unchanged.
             for(int i = 0; i < LayerManager.getInstance().getLayerCount(); i++) {
                 LayerItemConfig config = LayerManager.getInstance().getLayerItem(i);
-                if(config.type == 0) {
-                    if(config.name.compareToIgnoreCase(group.getName()) == 0) {
-                        group.setId(config.id);
+                if(config.dataType == 0) {
+                    if(config.layerName.compareToIgnoreCase(group.getName()) == 0) {
+                        group.setId(i);
                         break;
                     }
                 }

@@ -10,6 +10,7 @@ public class AntennaHeightConfig {
 	private boolean autoRecord;
 	private int heightMode;
 	private boolean showHeight;
+	private int antennaType;
 	
 	public AntennaHeightConfig() {
 		this.antennaHeight = 1.8;
@@ -50,5 +51,13 @@ public class AntennaHeightConfig {
 	}
 	public void setShowHeight(boolean showHeight) {
 		this.showHeight = showHeight;
+	}
+
+	public int getAntennaType() {
+		return antennaType;
+	}
+
+	public void setAntennaType(int antennaType) {
+		this.antennaType = antennaType;
 	}
 }

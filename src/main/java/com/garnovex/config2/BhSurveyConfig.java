@@ -50,4 +50,45 @@ public class BhSurveyConfig {
     }
 
 
+    /** Prefix of the other (default) point codes; J and Z are pointPrefix and stakePrefix. */
+    private String fName = "F1";
+
+    public String getFName() {
+        return fName;
+    }
+
+    public void setFName(String fName) {
+        this.fName = fName;
+    }
+
+    /** Point type, next number and measure type of the last saved BH point. */
+    private int ptType;
+
+    public int getPtType() {
+        return ptType;
+    }
+
+    public void setPtType(int ptType) {
+        this.ptType = ptType;
+    }
+
+    private int ptIndex;
+
+    public int getPtIndex() {
+        return ptIndex;
+    }
+
+    public void setPtIndex(int ptIndex) {
+        this.ptIndex = ptIndex;
+    }
+
+    private int measureType;
+
+    public int getMeasureType() {
+        return measureType;
+    }
+
+    public void setMeasureType(int measureType) {
+        this.measureType = measureType;
+    }
 }

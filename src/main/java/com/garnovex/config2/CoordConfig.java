@@ -11,6 +11,15 @@ public class CoordConfig {
 	@XStreamAlias("SourceEllipsoidSameAsDest")
 	private boolean sourceEllipsoidSameAsDest;
 
+	/** Heights shown as local (fitted) heights rather than ellipsoidal ones. */
+	@XStreamAlias("LocalHeightMode")
+	private boolean localHeightMode;
+
+	public boolean isLocalHeightMode() {
+		return localHeightMode;
+	}
+
+
 	public boolean isSourceEllipsoidSameAsDest() {
 		return sourceEllipsoidSameAsDest;
 	}

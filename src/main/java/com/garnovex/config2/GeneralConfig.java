@@ -7,6 +7,10 @@ package com.garnovex.config2;
 public class GeneralConfig {
 	private boolean localMode;
 	private boolean solutionAlertEnabled;
+	/** Stake distances measured on the projection plane rather than on the ground. */
+	private boolean useProjectedDistance;
+	/** The work mode the stakeout screens start in. */
+	private int workMode;
 
 	public GeneralConfig() {
 		localMode = false;
@@ -16,13 +20,13 @@ public class GeneralConfig {
 	public boolean isLocalMode() {
 		return localMode;
 	}
-	public void setLocalMode(boolean localMode) {
-		this.localMode = localMode;
-	}
 	public boolean isSolutionAlertEnabled() {
 		return solutionAlertEnabled;
 	}
-	public void setSolutionAlertEnabled(boolean solutionAlertEnabled) {
-		this.solutionAlertEnabled = solutionAlertEnabled;
+	public boolean isUseProjectedDistance() {
+		return useProjectedDistance;
+	}
+	public int getWorkMode() {
+		return workMode;
 	}
 }

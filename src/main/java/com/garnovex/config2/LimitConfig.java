@@ -118,26 +118,14 @@ public class LimitConfig {
 	public float getPdopLimit() {
 		return pdopLimit;
 	}
-	public void setPdopLimit(float pdopLimit) {
-		this.pdopLimit = pdopLimit;
-	}
 	public float getTdopLimit() {
 		return tdopLimit;
-	}
-	public void setTdopLimit(float tdopLimit) {
-		this.tdopLimit = tdopLimit;
 	}
 	public int getFixType() {
 		return fixType;
 	}
-	public void setFixType(int fixType) {
-		this.fixType = fixType;
-	}
 	/** Hours from GMT of the local time shown for fixes (see CommonUtils.formatGmtOffset). */
 	public int getTimeZoneIndex() {
 		return timeZoneIndex;
-	}
-	public void setTimeZoneIndex(int timeZoneIndex) {
-		this.timeZoneIndex = timeZoneIndex;
 	}
 }

@@ -13,6 +13,19 @@ public class LineStakeConfig {
 	public boolean reverse;
 	public String codes;
 	
+	/** Stakeout screen settings: zoom to the target, alarm radius (m). */
+	public boolean stakeUseAutoZoom;
+	public double stakePromptBound;
+	public boolean selectLease;
+	public boolean autoStakeLastLine;
+	public boolean displayAllLine;
+	public double mileageInterval;
+
+	/** Select the line nearest to the position when a stake file is opened. */
+	public boolean autoSelectNearest;
+	/** Show the path from the position to the line. */
+	public boolean showPath;
+
 	{
 		offset = 0;
 		scale = 1.0;
@@ -22,6 +35,14 @@ public class LineStakeConfig {
 		autoNext = false;
 		reverse = false;
 		codes = "1,2,9,12";
+		stakeUseAutoZoom = true;
+		stakePromptBound = 0.5;
+		selectLease = false;
+		autoStakeLastLine = false;
+		displayAllLine = true;
+		mileageInterval = 0;
+		autoSelectNearest = false;
+		showPath = true;
 	}
 
 }

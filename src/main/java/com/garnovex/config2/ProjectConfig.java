@@ -51,8 +51,13 @@ public class ProjectConfig {
 	@XStreamAlias("OptionsConfig")
 	private OptionsConfig options = new OptionsConfig();
 
+	@XStreamAlias("CadStakeConfig")
+	private CadStakeConfig cadStakeConfig = new CadStakeConfig();
 	@XStreamAlias("GeneralConfig")
 	private GeneralConfig generalConfig = new GeneralConfig();
+
+	@XStreamAlias("SurveyOptionConfig")
+	private SurveyOptionConfig surveyOption = new SurveyOptionConfig();
 	
 	/**
 	 * Each section starts from its own defaults; dropping a line here leaves that section null.
@@ -71,6 +76,13 @@ public class ProjectConfig {
 		projectTaskConfig = new ProjectTaskConfig();
 	}
 	
+	public CadStakeConfig getCadStakeConfig() {
+		return cadStakeConfig;
+	}
+	public SurveyOptionConfig getSurveyOption() {
+		return surveyOption;
+	}
+
 	public GeneralConfig getGeneralConfig() {
 		return generalConfig;
 	}

@@ -6,7 +6,7 @@ import com.garnovex.config.ProjectManager;
 import com.garnovex.config.SurveyItemManager;
 import com.garnovex.stakeout.CurveLabelOverlay;
 import com.garnovex.stakeout.CurveStakeoutManager;
-import com.garnovex.stakeout.StakeoutBhManager;
+import com.garnovex.stakeout.RoadStakeout;
 import com.garnovex.stakeout.StakeoutListOverlay;
 import com.thoughtworks.xstream.XStream;
 
@@ -83,7 +83,7 @@ public class ProjectConfigManager {
      * loaded.
      */
     private void applyConfig() {
-        CurveLabelOverlay.getInstance().setShowLabels(config.pointStakeConfig.showLabels);
+        CurveLabelOverlay.getInstance().setVisible(config.pointStakeConfig.showLabels);
 
         StakeoutListOverlay.getInstance().setShowLabels(config.lineStakeConfig.showLabels);
         StakeoutListOverlay.getInstance().setShowNames(config.lineStakeConfig.showNames);
@@ -91,13 +91,10 @@ public class ProjectConfigManager {
         CurveStakeoutManager.getInstance().setShowLabels(config.curveStakeConfig.showLabels);
         CurveStakeoutManager.getInstance().setShowNames(config.curveStakeConfig.showNames);
 
-        StakeoutBhManager.getInstance().setStartChainage(config.roadStakeConfig.startChainage);
-        StakeoutBhManager.getInstance().setEndChainage(config.roadStakeConfig.endChainage);
-        StakeoutBhManager.getInstance().setStep(config.roadStakeConfig.step);
-        StakeoutBhManager.getInstance().setShowLabels(config.roadStakeConfig.showLabels);
-        StakeoutBhManager.getInstance().setShowNames(config.roadStakeConfig.showNames);
-        StakeoutBhManager.getInstance().setOffsets(config.roadStakeConfig.offsetLeft, config.roadStakeConfig.offsetRight, config.roadStakeConfig.offsetHeight);
-        SurveyItemManager.getInstance((Context) null).setLimit(config.getLimitConfig().getLimit());
+        RoadStakeout.getInstance().setMileageLimit(config.roadStakeConfig.useMileageLimit, config.roadStakeConfig.startChainage, config.roadStakeConfig.endChainage);
+        RoadStakeout.getInstance().setDisplayPluspeg(config.roadStakeConfig.showLabels);
+        RoadStakeout.getInstance().setDisplayIndentify(config.roadStakeConfig.showNames);
+        SurveyItemManager.getInstance((Context) null).setMaxLabels(config.getLimitConfig().getMaxPoints());
     }
 
     /**

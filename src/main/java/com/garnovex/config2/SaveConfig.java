@@ -11,6 +11,8 @@ public class SaveConfig {
 	private boolean autoSave;
 	private int precision;
 	private int saveCount;
+	/** Which field of the point save screen gets the focus: 1 the code, otherwise the name. */
+	private int focusMode;
 	
 	/**
 	 * sequence and fileIndex are not set here and start at 0. saveCount starts at 0 explicitly.
@@ -109,4 +111,7 @@ public class SaveConfig {
 		return precision;
 	}
 
+	public int getFocusMode() {
+		return focusMode;
+	}
 }

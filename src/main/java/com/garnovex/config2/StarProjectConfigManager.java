@@ -79,7 +79,7 @@ public class StarProjectConfigManager {
      */
     private void applyConfig() {
     	//是否绘制点
-    	CurveOverlay.getInstance().setDrawPoints(config.getLineSurveyConfig().getDrawPoints());
+    	CurveOverlay.getInstance().setShowDetails(config.getLineSurveyConfig().getDrawPoints());
     	
     	//是否显示名称
     	StakeoutManager.getInstance().setShowNames(config.getTgStakeConfig().getShowNames());

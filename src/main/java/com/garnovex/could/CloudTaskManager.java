@@ -482,6 +482,10 @@ public class CloudTaskManager {
         return bLocked && ! account.isEmpty();
     }
 
+    public ArrayList<SyncInfo> getTaskList() {
+        return taskList;
+    }
+
     public void loadTaskList()//获取成员所属task的信息列表
     {
         if (!isNetworkAvailable()) {

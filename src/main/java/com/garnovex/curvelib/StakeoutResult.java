@@ -70,6 +70,10 @@ public class StakeoutResult extends tagStakeResult {
     return getMileage();
   }
 
+  public double getSideOffset() {
+    return getOffset();
+  }
+
   public double getLineOffset() {
     return getOffset();
   }

@@ -265,163 +265,163 @@ public class CustomAlertDialogBuilder extends AlertDialog.Builder {
 	}
 
 	/**
-	 * Each override returns this builder typed as the base class, so chained calls still write
-	 * params.
+	 * Each override returns this builder, so chained calls still write params and can be assigned
+	 * to a CustomAlertDialogBuilder.
 	 */
 	@Override
-	public AlertDialog.Builder setAdapter(ListAdapter adapter,
+	public CustomAlertDialogBuilder setAdapter(ListAdapter adapter,
 			DialogInterface.OnClickListener listener) {
 		return setAdapterWithListener(adapter, listener);
 	}
 
 	@Override
-	public AlertDialog.Builder setCancelable(boolean b) {
+	public CustomAlertDialogBuilder setCancelable(boolean b) {
 		return setCancelableFlag(b);
 	}
 
 	@Override
-	public AlertDialog.Builder setCursor(Cursor cursor, DialogInterface.OnClickListener listener, String labelColumn) {
+	public CustomAlertDialogBuilder setCursor(Cursor cursor, DialogInterface.OnClickListener listener, String labelColumn) {
 		return setCursorWithLabel(cursor, listener, labelColumn);
 	}
 
 	@Override
-	public AlertDialog.Builder setCustomTitle(View view) {
+	public CustomAlertDialogBuilder setCustomTitle(View view) {
 		return setCustomView(view);
 	}
 
 	@Override
-	public AlertDialog.Builder setIcon(int i) {
+	public CustomAlertDialogBuilder setIcon(int i) {
 		return setIconRes(i);
 	}
 
 	@Override
-	public AlertDialog.Builder setIcon(Drawable drawable) {
+	public CustomAlertDialogBuilder setIcon(Drawable drawable) {
 		return setIconDrawable(drawable);
 	}
 
 	@Override
-	public AlertDialog.Builder setInverseBackgroundForced(boolean flag) {
+	public CustomAlertDialogBuilder setInverseBackgroundForced(boolean flag) {
 		return setInverseBackground(flag);
 	}
 
 	@Override
-	public AlertDialog.Builder setItems(int i, DialogInterface.OnClickListener listener) {
+	public CustomAlertDialogBuilder setItems(int i, DialogInterface.OnClickListener listener) {
 		return setItemsRes(i ,listener);
 	}
 
 	@Override
-	public AlertDialog.Builder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
+	public CustomAlertDialogBuilder setItems(CharSequence[] items, DialogInterface.OnClickListener listener) {
 		return setItemsArray(items, listener);
 	}
 
 	@Override
-	public AlertDialog.Builder setMessage(int i) {
+	public CustomAlertDialogBuilder setMessage(int i) {
 		return setMessageRes(i);
 	}
 
 	@Override
-	public AlertDialog.Builder setMessage(CharSequence message) {
+	public CustomAlertDialogBuilder setMessage(CharSequence message) {
 		return setMessageText(message);
 	}
 
 	@Override
-	public AlertDialog.Builder setMultiChoiceItems(int i,
+	public CustomAlertDialogBuilder setMultiChoiceItems(int i,
 			boolean[] checkedItems,
 			DialogInterface.OnMultiChoiceClickListener listener) {
 		return setMultiChoiceRes(i,checkedItems,listener);
 	}
 
 	@Override
-	public AlertDialog.Builder setMultiChoiceItems(Cursor cursor, String isCheckedColumn, String labelColumn,
+	public CustomAlertDialogBuilder setMultiChoiceItems(Cursor cursor, String isCheckedColumn, String labelColumn,
 			DialogInterface.OnMultiChoiceClickListener listener) {
 		return setMultiChoiceCursor(cursor, isCheckedColumn, labelColumn, listener);
 	}
 
 	@Override
-	public AlertDialog.Builder setMultiChoiceItems(CharSequence[] items,
+	public CustomAlertDialogBuilder setMultiChoiceItems(CharSequence[] items,
 			boolean[] checkedItems,
 			DialogInterface.OnMultiChoiceClickListener listener) {
 		return setMultiChoiceArray(items, checkedItems, listener);
 	}
 
 	@Override
-	public AlertDialog.Builder setNegativeButton(int i, DialogInterface.OnClickListener listener) {
+	public CustomAlertDialogBuilder setNegativeButton(int i, DialogInterface.OnClickListener listener) {
 		return setNegativeButtonRes(i, listener);
 	}
 
 	@Override
-	public AlertDialog.Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+	public CustomAlertDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
 		return setNegativeText(text, listener);
 	}
 
 	@Override
-	public AlertDialog.Builder setNeutralButton(int i, DialogInterface.OnClickListener listener) {
+	public CustomAlertDialogBuilder setNeutralButton(int i, DialogInterface.OnClickListener listener) {
 		return setNeutralButtonRes(i, listener);
 	}
 
 	@Override
-	public AlertDialog.Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
+	public CustomAlertDialogBuilder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
 		return setNeutralText(text, listener);
 	}
 
 	@Override
-	public AlertDialog.Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+	public CustomAlertDialogBuilder setOnCancelListener(DialogInterface.OnCancelListener listener) {
 		return setCancelListener(listener);
 	}
 
 	@Override
-	public AlertDialog.Builder setOnItemSelectedListener(
+	public CustomAlertDialogBuilder setOnItemSelectedListener(
 			android.widget.AdapterView.OnItemSelectedListener listener) {
 		return setItemSelectedListener(listener);
 	}
 
 	@Override
-	public AlertDialog.Builder setOnKeyListener(DialogInterface.OnKeyListener listener) {
+	public CustomAlertDialogBuilder setOnKeyListener(DialogInterface.OnKeyListener listener) {
 		return setKeyListener(listener);
 	}
 
 	@Override
-	public AlertDialog.Builder setPositiveButton(int i, DialogInterface.OnClickListener listener) {
+	public CustomAlertDialogBuilder setPositiveButton(int i, DialogInterface.OnClickListener listener) {
 		return setPositiveButtonRes(i, listener);
 	}
 
 	@Override
-	public AlertDialog.Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+	public CustomAlertDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
 		return setPositiveText(text, listener);
 	}
 
 	@Override
-	public AlertDialog.Builder setSingleChoiceItems(int i, int checkedItem, DialogInterface.OnClickListener listener) {
+	public CustomAlertDialogBuilder setSingleChoiceItems(int i, int checkedItem, DialogInterface.OnClickListener listener) {
 		return setSingleChoiceRes(i ,checkedItem, listener);
 	}
 
 	@Override
-	public AlertDialog.Builder setSingleChoiceItems(Cursor cursor, int i, String labelColumn, DialogInterface.OnClickListener listener) {
+	public CustomAlertDialogBuilder setSingleChoiceItems(Cursor cursor, int i, String labelColumn, DialogInterface.OnClickListener listener) {
 		return setSingleChoiceCursor(cursor, i, labelColumn, listener);
 	}
 
 	@Override
-	public AlertDialog.Builder setSingleChoiceItems(ListAdapter listadapter,	int i, DialogInterface.OnClickListener listener) {
+	public CustomAlertDialogBuilder setSingleChoiceItems(ListAdapter listadapter,	int i, DialogInterface.OnClickListener listener) {
 		return setSingleChoiceAdapter(listadapter, i ,listener);
 	}
 
 	@Override
-	public AlertDialog.Builder setSingleChoiceItems(CharSequence[] items, int i, DialogInterface.OnClickListener listener) {
+	public CustomAlertDialogBuilder setSingleChoiceItems(CharSequence[] items, int i, DialogInterface.OnClickListener listener) {
 		return setSingleChoiceArray(items, i, listener);
 	}
 
 	@Override
-	public AlertDialog.Builder setTitle(int i) {
+	public CustomAlertDialogBuilder setTitle(int i) {
 		return setTitleRes(i);
 	}
 
 	@Override
-	public AlertDialog.Builder setTitle(CharSequence title) {
+	public CustomAlertDialogBuilder setTitle(CharSequence title) {
 		return setTitleText(title);
 	}
 
 	@Override
-	public AlertDialog.Builder setView(View view) {
+	public CustomAlertDialogBuilder setView(View view) {
 		return setViewNoSpacing(view);
 	}
 

@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.basiccommon.SurveyPreferences;
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.UIStatePar;
 import com.garnovex.database.BaseStationItem;
 import com.garnovex.database.BaseStationItemDao;
@@ -34,23 +34,25 @@ import com.garnovex.database.TiltSurveyItem;
 import com.garnovex.database.TiltSurveyItemDao;
 import com.garnovex.database.TowerGroundExtItem;
 import com.garnovex.database.TowerGroundExtItemDao;
-import com.garnovex.draw.DrawGroup;
-import com.garnovex.draw.DrawItem;
-import com.garnovex.draw.DrawManager;
-import com.garnovex.draw.DrawSettings;
-import com.garnovex.draw.DrawVertex;
-import com.garnovex.draw.DrawingPoint;
-import com.garnovex.draw.LabelPainter;
+import com.garnovex.draw.DrawPresets;
+import com.garnovex.draw.Feature2;
 import com.garnovex.draw.LabelledPoint;
-import com.garnovex.draw.PaintStyleManager;
-import com.garnovex.draw.PointPainter;
-import com.garnovex.draw.ScreenUtils;
-import com.garnovex.location.PositionTracker;
+import com.garnovex.draw.LayerItemConfig;
+import com.garnovex.draw.LayerManager;
+import com.garnovex.draw.MapViewHelper;
+import com.garnovex.draw.PointFeature;
+import com.garnovex.draw.PointSymbol;
+import com.garnovex.draw.ShapeGroup;
+import com.garnovex.draw.SymbolStyle;
+import com.garnovex.draw.TextSymbol;
+import com.garnovex.draw.Vertex;
+import com.garnovex.mapview.LocationManager2;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.stakeout.BorderManager;
-import com.garnovex.stakeout.NamedPoint;
+import com.garnovex.stakeout.NamedCoordinate;
 import com.garnovex.stakeout.RoadStakeout;
 import com.garnovex.stakeout.StakeoutSettings;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.config2.StarProjectConfigManager;
 import com.garnovex.config2.CommonUtils;
 
@@ -323,15 +325,15 @@ public class DatabaseManager {
         // Point ids are narrowed to int for the drawing, so ids beyond the int range wrap.
         for (int i = 0; i < items.size(); i++) {
             SurveyBaseItem baseItem = items.get(i);
-            DrawGroup group = new DrawingPoint(baseItem.getSurveyBaseId().intValue());
+            Feature2 group = new PointFeature(baseItem.getSurveyBaseId().intValue());
             group.setName(baseItem.getPointName());
-            DrawVertex vertex = new DrawVertex();
-            vertex.id = baseItem.getSurveyBaseId().intValue();
-            vertex.selected = false;
-            vertex.north = baseItem.getNorth();
-            vertex.east = baseItem.getEast();
+            Vertex vertex = new Vertex();
+            vertex.type = baseItem.getSurveyBaseId().intValue();
+            vertex.penUp = false;
+            vertex.screenX = baseItem.getNorth();
+            vertex.screenY = baseItem.getEast();
             group.addVertex(vertex);
-            drawSettings.addGroup(group);
+            drawSettings.addShape(group);
         }
     }
 
@@ -424,8 +426,8 @@ public class DatabaseManager {
             // This overwrites the mode copied from the fix a few lines above, so every epoch is
             // stored as mode 2.
             procItem.setModeOfCoor(2);
-            procItem.setTypeOfSaveRelated1(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveySettings().getSmoothTimes());
-            procItem.setTypeOfSaveRelated2(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveySettings().getSmoothTimes());
+            procItem.setTypeOfSaveRelated1(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSmoothTimes());
+            procItem.setTypeOfSaveRelated2(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSmoothTimes());
             // A 1-based epoch number. The third epoch gets 3.
             procItem.setTypeOfSaveRelated3(i + 1);
 
@@ -435,19 +437,19 @@ public class DatabaseManager {
             // 48.0.
             procItem.setGroundEllipsoidHigh(coordinateResult.getAltitude() - coordinateResult.getAntennaHeight());
 
-            procItem.setIsUseTPI(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getTpiSettings().isEnabled());
-            procItem.setIsUseTiltSurvey(PositionTracker.getInstance().tiltEnabled);
+            procItem.setIsUseTPI(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveyOption().isUseTpi());
+            procItem.setIsUseTiltSurvey(LocationManager2.getInstance().tiltEnabled);
             // Tilt fields are filled only when tilt is enabled, so tilt mode is always 1 inside
             // this block.
-            if (PositionTracker.getInstance().tiltEnabled) {
-                procItem.setTiltMode(PositionTracker.getInstance().tiltEnabled ? 1 : 0);
-                procItem.setAxis(PositionTracker.getInstance().axis);
-                procItem.setRoll(PositionTracker.getInstance().roll);
-                procItem.setPitch(PositionTracker.getInstance().pitch);
-                procItem.setHeading(PositionTracker.getInstance().heading);
-                procItem.setEBubbleX(PositionTracker.getInstance().eBubbleX);
-                procItem.setEBubbleY(PositionTracker.getInstance().eBubbleY);
-                procItem.setYawRate(PositionTracker.getInstance().yawRate);
+            if (LocationManager2.getInstance().tiltEnabled) {
+                procItem.setTiltMode(LocationManager2.getInstance().tiltEnabled ? 1 : 0);
+                procItem.setAxis(LocationManager2.getInstance().axis);
+                procItem.setRoll(LocationManager2.getInstance().roll);
+                procItem.setPitch(LocationManager2.getInstance().pitch);
+                procItem.setHeading(LocationManager2.getInstance().heading);
+                procItem.setEBubbleX(LocationManager2.getInstance().bubbleX);
+                procItem.setEBubbleY(LocationManager2.getInstance().bubbleY);
+                procItem.setYawRate(LocationManager2.getInstance().yawRate);
             }
 
             procItemList.add(procItem);
@@ -515,7 +517,7 @@ public class DatabaseManager {
         String name = getFirstPointName();
         if (name != null && !name.isEmpty()) {
             result = CoordinateFormat.nextPointName(name,
-                    com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveySettings().getNameIncrement());
+                    com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveyOption().getNameIncrement());
         }
         if (!pendingName.isEmpty()) {
             result = pendingName;
@@ -538,7 +540,7 @@ public class DatabaseManager {
         }
         getSurveyBaseDao().updateInTx(items);
 
-        DrawManager.getInstance().refresh();
+        LayerManager.getInstance().markChanged();
 
         surveyItems.clear(); // 清空当前列表
 
@@ -579,39 +581,39 @@ public class DatabaseManager {
                     break;
                 case collect_type_indirect:   //间接量取方式
                     surveyItem.setModeOfCoor(1);
-                    surveyExtItem.setTypeOfSaveRelated1(SurveyPreferences.getInstance((Context) null).getIndirectSaveRelated1());
-                    surveyExtItem.setTypeOfSaveRelated2(SurveyPreferences.getInstance((Context) null).getIndirectSaveRelated2());
-                    surveyExtItem.setTypeOfSaveRelated3(SurveyPreferences.getInstance((Context) null).getIndirectSaveRelated3());
+                    surveyExtItem.setTypeOfSaveRelated1(AppConfig.getInstance((Context) null).getOffsetCollectDistance());
+                    surveyExtItem.setTypeOfSaveRelated2(AppConfig.getInstance((Context) null).getOffsetCollectHeightDiff());
+                    surveyExtItem.setTypeOfSaveRelated3(AppConfig.getInstance((Context) null).getOffsetCollectAzimuth());
                     break;
                 case collect_type_smooth: // 平滑采集模式
                     surveyItem.setModeOfCoor(2);
-                    surveyExtItem.setTypeOfSaveRelated1(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveySettings().getSmoothTimes());
-                    surveyExtItem.setTypeOfSaveRelated2(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveySettings().getSmoothTimes());
-                    surveyExtItem.setTypeOfSaveRelated3(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveySettings().getSmoothTimes());
-                    surveyExtItem.setSmoothTimes(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveySettings().getSmoothTimes());
+                    surveyExtItem.setTypeOfSaveRelated1(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSmoothTimes());
+                    surveyExtItem.setTypeOfSaveRelated2(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSmoothTimes());
+                    surveyExtItem.setTypeOfSaveRelated3(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSmoothTimes());
+                    surveyExtItem.setSmoothTimes(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSmoothTimes());
                     break;
 
                 case collect_type_auto:
                     surveyItem.setModeOfCoor(3);
                     surveyItem.setTypeOfSave(3);
                     collectAutoMode = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig()
-                            .getAutoCollectSettings().getMode();
+                            .getAutoSurveyConfig().getIndex();
                     surveyExtItem.setTypeOfSaveRelated1(collectAutoMode);
                     // Auto mode 0 stores the time interval and 1 the distance interval. Any other
                     // mode leaves related value 2 unset.
                     if(collectAutoMode == 0) { //按时间间隔
-                        surveyExtItem.setTypeOfSaveRelated2(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAutoCollectSettings().getTimeInterval());
+                        surveyExtItem.setTypeOfSaveRelated2(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAutoSurveyConfig().getInterval());
                     }
                     if(collectAutoMode == 1) { //按距离
-                        surveyExtItem.setTypeOfSaveRelated2(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAutoCollectSettings().getDistanceInterval());
+                        surveyExtItem.setTypeOfSaveRelated2(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAutoSurveyConfig().getDistance());
                     }
                     break;
                 case collect_type_control:
                     surveyItem.setModeOfCoor(4);
                     surveyItem.setTypeOfSave(4);
-                    surveyExtItem.setTypeOfSaveRelated1(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getControlSettings().getSaveRelated1());
-                    surveyExtItem.setTypeOfSaveRelated2(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getControlSettings().getSaveRelated2());
-                    surveyExtItem.setTypeOfSaveRelated3(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getControlSettings().getSaveRelated3());
+                    surveyExtItem.setTypeOfSaveRelated1(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getControlPointSurveyConfig().getAverageCount());
+                    surveyExtItem.setTypeOfSaveRelated2(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getControlPointSurveyConfig().getHorizontalTolerance());
+                    surveyExtItem.setTypeOfSaveRelated3(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getControlPointSurveyConfig().getVerticalTolerance());
                     break;
                 default:
                     break;
@@ -678,7 +680,7 @@ public class DatabaseManager {
                 case main_EPLineStake:
                     // Stake types 0, 1 and 2 map to 61, 62 and 63. Any other value keeps the type
                     // of save from before.
-                    switch (StarProjectConfigManager.getInstance().getConfig().getEPLineSettings().getStakeType()) {
+                    switch (StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getModeIndex()) {
                         case 0:
                             surveyItem.setTypeOfSave(61);
                             break;
@@ -702,8 +704,8 @@ public class DatabaseManager {
         surveyExtItem.setInputHeightOfAntenna(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight());  // 输入的天线高值
         // Antenna height is added here: an altitude of 50.0 with an antenna of 2.0 gives 52.0.
         surveyExtItem.setGroundEllipsoidHigh(coordinateResult.getAltitude() + coordinateResult.getAntennaHeight());
-        surveyExtItem.setIsUseTPI(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getTpiSettings().isEnabled());
-        surveyExtItem.setIsUseTiltSurvey(PositionTracker.getInstance().tiltEnabled);
+        surveyExtItem.setIsUseTPI(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveyOption().isUseTpi());
+        surveyExtItem.setIsUseTiltSurvey(LocationManager2.getInstance().tiltEnabled);
 
         // The previous point is the newest cached item. This call also makes sure surveyItems is
         // non-null before it is prepended to below.
@@ -747,17 +749,17 @@ public class DatabaseManager {
         // 3、保存倾斜信息
         TiltSurveyItem tiltItem;
         // A tilt row is always written. When tilt is off it carries only the base id.
-        if (PositionTracker.getInstance().tiltEnabled) {
+        if (LocationManager2.getInstance().tiltEnabled) {
             tiltItem = new TiltSurveyItem();
             tiltItem.setSurveyBaseId(lastSurveyBaseId);
-            tiltItem.setTiltMode(PositionTracker.getInstance().tiltEnabled ? 1 : 0);
-            tiltItem.setAxis(PositionTracker.getInstance().axis);
-            tiltItem.setRoll(PositionTracker.getInstance().roll);
-            tiltItem.setPitch(PositionTracker.getInstance().pitch);
-            tiltItem.setHeading(PositionTracker.getInstance().heading);
-            tiltItem.setEBubbleX(PositionTracker.getInstance().eBubbleX);
-            tiltItem.setEBubbleY(PositionTracker.getInstance().eBubbleY);
-            tiltItem.setYawRate(PositionTracker.getInstance().yawRate);
+            tiltItem.setTiltMode(LocationManager2.getInstance().tiltEnabled ? 1 : 0);
+            tiltItem.setAxis(LocationManager2.getInstance().axis);
+            tiltItem.setRoll(LocationManager2.getInstance().roll);
+            tiltItem.setPitch(LocationManager2.getInstance().pitch);
+            tiltItem.setHeading(LocationManager2.getInstance().heading);
+            tiltItem.setEBubbleX(LocationManager2.getInstance().bubbleX);
+            tiltItem.setEBubbleY(LocationManager2.getInstance().bubbleY);
+            tiltItem.setYawRate(LocationManager2.getInstance().yawRate);
         } else {
             tiltItem = new TiltSurveyItem();
             tiltItem.setSurveyBaseId(lastSurveyBaseId);
@@ -797,14 +799,14 @@ public class DatabaseManager {
             // An area point is also appended to the current border settings. When there are no
             // settings, nothing is added.
             case 10:
-                NamedPoint namedPoint = new NamedPoint();
+                NamedCoordinate namedPoint = new NamedCoordinate();
                 namedPoint.setName(surveyItem.getPointName());
-                namedPoint.setNorth(surveyItem.getNorth());
-                namedPoint.setEast(surveyItem.getEast());
-                namedPoint.setHigh(surveyItem.getHigh());
-                StakeoutSettings stakeoutSettings = BorderManager.getInstance().getCurrentSettings();
+                namedPoint.setNorthing(surveyItem.getNorth());
+                namedPoint.setEasting(surveyItem.getEast());
+                namedPoint.setElevation(surveyItem.getHigh());
+                StakeoutSettings stakeoutSettings = BorderManager.getInstance().getSelectedBorder();
                 if (stakeoutSettings != null) {
-                    stakeoutSettings.getPoints().add(namedPoint);
+                    stakeoutSettings.getEntries().add(namedPoint);
                     BorderManager.getInstance().save();
                 }
 
@@ -813,17 +815,17 @@ public class DatabaseManager {
                 break;
         }
 
-        DrawVertex vertex = new DrawVertex();
-        vertex.id = lastSurveyBaseId.intValue();
-        vertex.selected = false;
-        vertex.north = surveyItem.getNorth();
-        vertex.east = surveyItem.getEast();
-        DrawGroup group = new DrawingPoint(lastSurveyBaseId.intValue());
+        Vertex vertex = new Vertex();
+        vertex.type = lastSurveyBaseId.intValue();
+        vertex.penUp = false;
+        vertex.screenX = surveyItem.getNorth();
+        vertex.screenY = surveyItem.getEast();
+        Feature2 group = new PointFeature(lastSurveyBaseId.intValue());
         group.setName(surveyItem.getPointName());
         group.addVertex(vertex);
-        drawSettings.addGroup(group);
+        drawSettings.addShape(group);
 
-        DrawManager.getInstance().refresh();
+        LayerManager.getInstance().markChanged();
 
         // dirty makes the next draw rebuild the label grid even if the map has not moved.
         dirty = true;
@@ -938,21 +940,21 @@ public class DatabaseManager {
 
         // The drawing is updated in place and refreshed only when a group exists. The cache below
         // is updated either way.
-        DrawGroup group = drawSettings.findGroup((int) baseId);
+        Feature2 group = drawSettings.findShape((int) baseId);
         if (group != null) {
             group.setName(item.getPointName());
 
             for (int k = 0; k < group.getVertexCount(); k++) {
-                DrawVertex vertex = group.getVertex(k);
-                if (vertex.id == baseId) {
-                    vertex.north = item.getNorth();
-                    vertex.east = item.getEast();
+                Vertex vertex = group.getVertex(k);
+                if (vertex.type == baseId) {
+                    vertex.screenX = item.getNorth();
+                    vertex.screenY = item.getEast();
                     group.setVertex(k, vertex);
                     break;
                 }
             }
 
-            DrawManager.getInstance().refresh();
+            LayerManager.getInstance().markChanged();
         }
 
         // update local cache
@@ -1010,8 +1012,8 @@ public class DatabaseManager {
 
     // cached grid
     private boolean[][] occupancyGrid; // 屏幕点占用情况
-    private DrawItem drawItem = null;
-    private DrawSettings drawSettings = null;
+    private LayerItemConfig drawItem = null;
+    private ShapeGroup drawSettings = null;
 
     // cached for info update
     private int labelCount;
@@ -1046,7 +1048,7 @@ public class DatabaseManager {
 
         // 根据label间距来布格网
         // get separation
-        double sep = ScreenUtils.pixelsToDistance(mapView, labelSpacing);
+        double sep = MapViewHelper.pixelsToMeters(mapView, labelSpacing);
 
         // ok, we got bounds and separation, lets make a grid
         double[] northeast = CoordinateFormat.latLonToPlane(curBox.getLatNorth(), curBox.getLonEast(), 0);
@@ -1081,7 +1083,7 @@ public class DatabaseManager {
         float[] points = new float[2];    // 当前点的屏幕坐标点
         double[] origins = new double[3];
         for (i = 0; i < nCount; i++) {
-            if (drawItem != null && !drawItem.showLabel)  // 不显示标签时直接返回
+            if (drawItem != null && !drawItem.displayLabel)  // 不显示标签时直接返回
                 return;
 
             SurveyBaseItem item = getSurveyItems().get(i);
@@ -1112,7 +1114,7 @@ public class DatabaseManager {
             origins[0] = item.getNorth();
             origins[1] = item.getEast();
             origins[2] = item.getHigh();
-            points = ScreenUtils.mapToScreen(mapView, origins);
+            points = MapViewHelper.latLngToPixels(mapView, origins);
 
             // Marking the cell keeps later, older points in the same cell off the screen.
             occupancyGrid[row][col] = true;
@@ -1127,17 +1129,17 @@ public class DatabaseManager {
      * Draws the survey points and, if enabled, their labels, thinned out by
      * the label grid.
      */
-    public void drawLabels(Canvas canvas, DrawItem drawItem, MapView mapView) {
+    public void drawLabels(Canvas canvas, LayerItemConfig drawItem, MapView mapView) {
         this.mapView = mapView;
         if (mapView == null || drawItem == null) {
             return;
         }
 
         this.drawItem = drawItem;
-        PointPainter pointPainter = PaintStyleManager.getInstance().getPointPainter(drawItem.pointStyle);
-        pointPainter.color = drawItem.pointColor;
-        LabelPainter labelPainter = PaintStyleManager.getInstance().getLabelPainter(drawItem.labelStyle);
-        labelPainter.color = drawItem.labelColor;
+        SymbolStyle pointPainter = DrawPresets.getInstance().getPoint(drawItem.symbolIndex);
+        ((PointSymbol) pointPainter).size = drawItem.symbolSize;
+        TextSymbol labelPainter = DrawPresets.getInstance().getText(drawItem.labelSymbolIndex);
+        labelPainter.sizeMode = drawItem.labelSize;
         updateLabelGrid(mapView);
         if (labels == null) {
             return;
@@ -1147,11 +1149,11 @@ public class DatabaseManager {
             // 绘制点
             pointPainter.draw(canvas, new float[]{item.x, item.y});
 
-            if (drawItem.showLabel) {
+            if (drawItem.displayLabel) {
                 String text = "";
                 boolean centered = false;
                 // Only names are centered. An unknown label type draws the point without text.
-                switch (drawItem.labelType) {
+                switch (drawItem.labelIndex) {
                     case 0: // 点号
                         text = item.name;
                         centered = true;
@@ -1165,7 +1167,7 @@ public class DatabaseManager {
                     default:
                         continue;
                 }
-                labelPainter.drawText(canvas, text, item.x, item.y, centered);
+                labelPainter.draw(canvas, text, item.x, item.y, centered);
             }
         }
     }
@@ -1185,8 +1187,8 @@ public class DatabaseManager {
         tl[1] = y - 20;
         br[0] = x - 20;
         br[1] = y + 20;
-        tr = ScreenUtils.screenToMap(mapView, tl);
-        bl = ScreenUtils.screenToMap(mapView, br);
+        tr = MapViewHelper.pixelsToLatLng(mapView, tl);
+        bl = MapViewHelper.pixelsToLatLng(mapView, br);
 
         // The newest point inside the square wins. Points on its edge are not matched.
         for (SurveyBaseItem rp : surveyItems) {
@@ -1208,8 +1210,8 @@ public class DatabaseManager {
         getSurveyBaseDao().update(entity);
 
         // The drawing group is removed using the id narrowed to int.
-        drawSettings.removeGroup((int) foundId);
-        DrawManager.getInstance().refresh();
+        drawSettings.removeShape((int) foundId);
+        LayerManager.getInstance().markChanged();
 
         // update local cache
         for (int i = 0; i < surveyItems.size(); i++) {
@@ -1232,7 +1234,7 @@ public class DatabaseManager {
     public SurveyBaseItemDao getSurveyBaseDao() {
         if (session == null) {
             getInstance(null).openDatabase(
-                    ProjectManager.getInstance().getProjectDirectory(),
+                    ProjectManager.getInstance().getProjectDir(),
                     ProjectManager.getInstance().getProjectName());
         }
         return session.getSurveyBaseItemDao();
@@ -1257,9 +1259,9 @@ public class DatabaseManager {
         return session.getSurveyExtItemDao();
     }
 
-    public DrawSettings getDrawSettings() {
+    public ShapeGroup getDrawSettings() {
         if (drawSettings == null)
-            drawSettings = new DrawSettings(0);
+            drawSettings = new ShapeGroup(0);
         return drawSettings;
     }
 
@@ -1269,22 +1271,22 @@ public class DatabaseManager {
      */
     public void refreshDrawItems() {
         getDrawSettings().clear();
-        drawSettings.setStartIndex(0);
+        drawSettings.setId(0);
 
         List<SurveyBaseItem> items = getSurveyItems();
         for (int i = 0; i < items.size(); i++) {
             SurveyBaseItem baseItem = items.get(i);
-            DrawGroup group = new DrawingPoint(baseItem.getSurveyBaseId().intValue());
+            Feature2 group = new PointFeature(baseItem.getSurveyBaseId().intValue());
             group.setName(baseItem.getPointName());
-            DrawVertex vertex = new DrawVertex();
-            vertex.id = baseItem.getSurveyBaseId().intValue();
-            vertex.selected = false;
-            vertex.north = baseItem.getNorth();
-            vertex.east = baseItem.getEast();
+            Vertex vertex = new Vertex();
+            vertex.type = baseItem.getSurveyBaseId().intValue();
+            vertex.penUp = false;
+            vertex.screenX = baseItem.getNorth();
+            vertex.screenY = baseItem.getEast();
             group.addVertex(vertex);
-            drawSettings.addGroup(group);
+            drawSettings.addShape(group);
         }
 
-        DrawManager.getInstance().refresh();
+        LayerManager.getInstance().markChanged();
     }
 }

@@ -16,7 +16,7 @@ public class DaoMaster extends AbstractDaoMaster {
      * Raising this makes the open helper run onUpgrade. With DaoMaster$DevOpenHelper that drops
      * every table and all its rows.
      */
-    public static final int SCHEMA_VERSION = 3;
+    public static final int SCHEMA_VERSION = 4;
 
         /** Creates underlying database table using DAOs. */
         public static void createAllTables(Database db, boolean ifNotExists) {
@@ -31,6 +31,7 @@ public class DaoMaster extends AbstractDaoMaster {
         SurveyExtItemDao.createTable(db, ifNotExists);
         TiltSurveyItemDao.createTable(db, ifNotExists);
         TowerGroundExtItemDao.createTable(db, ifNotExists);
+        SurveyExtOtherItemDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
@@ -46,6 +47,7 @@ public class DaoMaster extends AbstractDaoMaster {
                 SurveyExtItemDao.dropTable(db, ifExists);
                 TiltSurveyItemDao.dropTable(db, ifExists);
                 TowerGroundExtItemDao.dropTable(db, ifExists);
+                SurveyExtOtherItemDao.dropTable(db, ifExists);
     }
     
     /**
@@ -78,6 +80,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(SurveyExtItemDao.class);
         registerDaoClass(TiltSurveyItemDao.class);
         registerDaoClass(TowerGroundExtItemDao.class);
+        registerDaoClass(SurveyExtOtherItemDao.class);
     }
     
     @Override

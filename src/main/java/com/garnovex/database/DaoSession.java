@@ -22,6 +22,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig surveyExtItemDaoConfig;
     private final DaoConfig tiltSurveyItemDaoConfig;
     private final DaoConfig towerGroundExtItemDaoConfig;
+    private final DaoConfig surveyExtOtherItemDaoConfig;
 
     private final BaseStationItemDao baseStationItemDao;
     private final EPLineBHExtItemDao ePLineBHExtItemDao;
@@ -32,6 +33,7 @@ public class DaoSession extends AbstractDaoSession {
     private final SurveyExtItemDao surveyExtItemDao;
     private final TiltSurveyItemDao tiltSurveyItemDao;
     private final TowerGroundExtItemDao towerGroundExtItemDao;
+    private final SurveyExtOtherItemDao surveyExtOtherItemDao;
 
     /**
      * daoConfigMap is shared by every session from the same DaoMaster, so it is only read here.
@@ -68,6 +70,9 @@ public class DaoSession extends AbstractDaoSession {
         towerGroundExtItemDaoConfig = daoConfigMap.get(TowerGroundExtItemDao.class).clone();
         towerGroundExtItemDaoConfig.initIdentityScope(type);
 
+        surveyExtOtherItemDaoConfig = daoConfigMap.get(SurveyExtOtherItemDao.class).clone();
+        surveyExtOtherItemDaoConfig.initIdentityScope(type);
+
         // The DAOs are built only after every config has its identity scope, since each DAO takes
         // its config at construction.
         baseStationItemDao = new BaseStationItemDao(baseStationItemDaoConfig, this);
@@ -79,6 +84,7 @@ public class DaoSession extends AbstractDaoSession {
         surveyExtItemDao = new SurveyExtItemDao(surveyExtItemDaoConfig, this);
         tiltSurveyItemDao = new TiltSurveyItemDao(tiltSurveyItemDaoConfig, this);
         towerGroundExtItemDao = new TowerGroundExtItemDao(towerGroundExtItemDaoConfig, this);
+        surveyExtOtherItemDao = new SurveyExtOtherItemDao(surveyExtOtherItemDaoConfig, this);
 
         // Maps each entity class to its DAO, so session calls that take only an entity find the
         // right table.
@@ -91,6 +97,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(SurveyExtItem.class, surveyExtItemDao);
         registerDao(TiltSurveyItem.class, tiltSurveyItemDao);
         registerDao(TowerGroundExtItem.class, towerGroundExtItemDao);
+        registerDao(SurveyExtOtherItem.class, surveyExtOtherItemDao);
     }
     
     /**
@@ -107,6 +114,7 @@ public class DaoSession extends AbstractDaoSession {
         surveyExtItemDaoConfig.clearIdentityScope();
         tiltSurveyItemDaoConfig.clearIdentityScope();
         towerGroundExtItemDaoConfig.clearIdentityScope();
+        surveyExtOtherItemDaoConfig.clearIdentityScope();
     }
 
     public BaseStationItemDao getBaseStationItemDao() {
@@ -143,6 +151,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public TowerGroundExtItemDao getTowerGroundExtItemDao() {
         return towerGroundExtItemDao;
+    }
+
+    public SurveyExtOtherItemDao getSurveyExtOtherItemDao() {
+        return surveyExtOtherItemDao;
     }
 
 }

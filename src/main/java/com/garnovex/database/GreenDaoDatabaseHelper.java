@@ -11,7 +11,7 @@ public class GreenDaoDatabaseHelper extends DaoMaster$OpenHelper {
     /**
      * Raise this when a table changes, and add a matching block to onUpgrade.
      */
-    public static final int SCHEMA_VERSION = 3;
+    public static final int SCHEMA_VERSION = 4;
 
     public GreenDaoDatabaseHelper(Context context, String name)
     {
@@ -45,6 +45,30 @@ public class GreenDaoDatabaseHelper extends DaoMaster$OpenHelper {
             EPLineSWExtItemDao.dropTable(db, true);
             EPLineSWExtItemDao.createTable(db, true);
         }
+
+        if (oldVersion <= 3) {
+            // Version 4 adds the recycle-bin flag and photo path to the point table, and the
+            // EP-line BH/DH and point-distance tables.
+            addColumnIfMissing(db, SurveyBaseItemDao.TABLENAME, "IsDelete", "INTEGER NOT NULL DEFAULT 0");
+            addColumnIfMissing(db, SurveyBaseItemDao.TABLENAME, "PhotoPath", "TEXT");
+            EPLineBHExtItemDao.createTable(db, true);
+            EPLineDHExtItemDao.createTable(db, true);
+            SurveyExtOtherItemDao.createTable(db, true);
+        }
+    }
+
+    private static void addColumnIfMissing(Database db, String table, String column, String type) {
+        android.database.Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null);
+        try {
+            while (cursor.moveToNext()) {
+                if (column.equals(cursor.getString(cursor.getColumnIndex("name")))) {
+                    return;
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        db.execSQL("ALTER TABLE \"" + table + "\" ADD COLUMN \"" + column + "\" " + type);
     }
 
     /**

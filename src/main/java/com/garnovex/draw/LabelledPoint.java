@@ -13,12 +13,19 @@ public class LabelledPoint implements Parcelable {
     public int y;
     public String name;
     public String code;
+    /** Height text of the point, shown when the label type asks for it. */
+    public String height = "";
 
     public LabelledPoint(int x, int y, String name, String code) {
         this.x = x;
         this.y = y;
         this.name = name;
         this.code = code;
+    }
+
+    public LabelledPoint(int x, int y, String name, String code, String height) {
+        this(x, y, name, code);
+        this.height = height;
     }
 
     LabelledPoint(Parcel source) {

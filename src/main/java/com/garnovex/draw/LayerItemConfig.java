@@ -14,4 +14,6 @@ public class LayerItemConfig {
 	public int labelIndex = 0;
 	public int labelSymbolIndex = 0;
 	public int labelSize = 1;
+	/** 0 puts a shape's label at its first point, any other value at its label point. */
+	public int labelPosition = 0;
 }

@@ -15,7 +15,8 @@ import com.garnovex.layer.ShapeLayerManager;
 import com.garnovex.mapview.MapViewport;
 import com.garnovex.southcxxlib.dicsvg.SVGFileError;
 import com.garnovex.southcxxlib.dicsvg.SvgDocument;
-import com.garnovex.stakeout.StakeoutBhManager;
+import com.garnovex.road.StakeCoordinate;
+import com.garnovex.stakeout.RoadStakeout;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -155,11 +156,11 @@ public class LayerManager  {
 		
 		// Draw symbols of shape file
 		if((symbolNames != null) && (symbolNames.size() > 0) && (symbolRefs.size() > 0)) {
-			LineStyle symbolStyle = new LineStyle();
-			symbolStyle.indices = new int[] { 0 };
+			PolylinePainter symbolStyle = new PolylinePainter();
+			symbolStyle.lineTypes = new int[] { 0 };
 			symbolStyle.colors = new int[] { Color.RED };
 			symbolStyle.widths = new int[] { 2 };
-			symbolStyle.style = 2;			
+			symbolStyle.drawMode = 2;			
 			for(int i = 0; i < symbolRefs.size(); i++) {
 				// x indexes symbolNames and y is the shape id inside that layer. The lookup tries
 				// shapefile layers, then Eshp layers, then the GCP symbol layer.
@@ -167,7 +168,7 @@ public class LayerManager  {
 				ShapeGroup symbolLayer = null;	
 				ShapefileLayer currSymbolLayer = findShpLayer(symbolNames.get(currPos.x));
 				if(currSymbolLayer != null) {
-					symbolLayer = currSymbolLayer.getLayer();
+					symbolLayer = currSymbolLayer.getShapeGroup();
 				} else {
 					ShapeLayer eshpLayer = findEshpLayer(symbolNames.get(currPos.x));
 					if(eshpLayer != null) {
@@ -692,9 +693,19 @@ public class LayerManager  {
 		maxX[0] = -1.0e15;
 		
 		// This turns the base map's display flag off for good, not just for this call.
-		if(StakeoutBhManager.getInstance().isEnabled()) {
+		// The road being staked out counts with the extent of its stakes.
+		if(RoadStakeout.getInstance().isStakeoutReady()) {
 			baseLayer.display = false;		
-			ret = StakeoutBhManager.getInstance().hitTest(minX, minY, maxX, maxY, false);
+			StakeCoordinate stake = new StakeCoordinate();
+			for (int i = 0; i < RoadStakeout.getInstance().getStakeCount(); i++) {
+				if (RoadStakeout.getInstance().getStakeCoordinate(i, stake)) {
+					minX[0] = Math.min(minX[0], stake.getNorth());
+					maxX[0] = Math.max(maxX[0], stake.getNorth());
+					minY[0] = Math.min(minY[0], stake.getEast());
+					maxY[0] = Math.max(maxY[0], stake.getEast());
+					ret = true;
+				}
+			}
 		}
 		
 		if(!baseLayersHidden) {				
@@ -718,7 +729,7 @@ public class LayerManager  {
 				case 2 : // Shape layer
 					for(int j = 0; j < shpLayers.size(); j++) {
 						ShapefileLayer shpLayer = shpLayers.get(j);
-						if(item.layerName.compareToIgnoreCase(shpLayer.getName()) == 0) {							
+						if(item.layerName.compareToIgnoreCase(shpLayer.getFilePath()) == 0) {							
 							ret_temp = shpLayer.getBounds(tmpMinX, tmpMaxX, tmpMinY, tmpMaxY);
 							break;
 						}
@@ -765,7 +776,7 @@ public class LayerManager  {
 	public ShapefileLayer findShpLayer(String layerName) {
 		for(int i = 0; i < shpLayers.size(); i++) {
 			ShapefileLayer currShpLayer = shpLayers.get(i);
-			if(layerName.compareToIgnoreCase(currShpLayer.getName()) == 0) {
+			if(layerName.compareToIgnoreCase(currShpLayer.getFilePath()) == 0) {
 				return currShpLayer;
 			}
 		}
@@ -812,10 +823,10 @@ public class LayerManager  {
 			break;
 		case 2 : // Shape layer
 			ShapefileLayer shapeLayer = new ShapefileLayer();
-			boolean bopen = shapeLayer.open(item.layerName);
+			boolean bopen = shapeLayer.load(item.layerName);
 			if(bopen) {
-				if(item.entityType != shapeLayer.getLayerType()) {
-					item.entityType = shapeLayer.getLayerType();
+				if(item.entityType != shapeLayer.getShapeType()) {
+					item.entityType = shapeLayer.getShapeType();
 				}	
 				shpLayers.add(shapeLayer);
 				layerItems.add(item);
@@ -855,10 +866,10 @@ public class LayerManager  {
 	}
 
 	/**
-	 * Counts layerNames, not layerItems; getLayerNameCount counts the items.
+	 * Counts layerItems; getLayerNameCount counts the layerNames.
 	 */
 	public int getLayerCount() {
-		return layerNames.size();
+		return layerItems.size();
 	}	
 	
 	/**
@@ -899,7 +910,7 @@ public class LayerManager  {
 		case 2 : // Shape layer
 			for(int j = 0; j < shpLayers.size(); j++) {
 				ShapefileLayer shpLayer = shpLayers.get(j);
-				if(layerItem.layerName.compareToIgnoreCase(shpLayer.getName()) == 0) {									
+				if(layerItem.layerName.compareToIgnoreCase(shpLayer.getFilePath()) == 0) {									
 					shpLayer.clear();
 					shpLayers.remove(j);						
 					break;
@@ -955,7 +966,7 @@ public class LayerManager  {
 	}
 	
 	public int getLayerNameCount() {
-		return layerItems.size();
+		return layerNames.size();
 	}
 
 	public ShapeLayer findEshpLayer(String currItem) {

@@ -20,6 +20,21 @@ public class PolygonFeature extends Feature2
 	private boolean hasCentroid;
 	private List<Ring2> rings = null;
 
+	/** Inner rings (holes) of a shapefile polygon, by ring; the outer ring is the vertex list. */
+	private final List<List<Vertex>> innerRings = new ArrayList<List<Vertex>>();
+	private boolean closed = true;
+
+	public void addInnerVertex(int ring, Vertex vertex) {
+		while (innerRings.size() <= ring) {
+			innerRings.add(new ArrayList<Vertex>());
+		}
+		innerRings.get(ring).add(vertex);
+	}
+
+	public void setClosed(boolean closed) {
+		this.closed = closed;
+	}
+
 	public PolygonFeature(int type)
 	{
 		super(type);

@@ -4,7 +4,8 @@ import android.graphics.Canvas;
 
 /**
  * Line style under the names the stakeout overlays and road views set: line types, colours and
- * widths per pass, or one width for all passes (lineWidth / weight), and optional node dots.
+ * widths per pass, or one width for all passes (lineWidth / weight), optional node dots, and
+ * closing the line back to its first vertex.
  * Before drawing, the values set are copied into the LineStyle passes.
  */
 public class PolylinePainter extends LineStyle {
@@ -17,10 +18,13 @@ public class PolylinePainter extends LineStyle {
     public int lineWidth = 0;
     public int weight = 0;
     public int nodeRadius = 0;
-    public int drawMode = 0;
     public boolean drawNodes = false;
     public boolean showVertices = false;
     public boolean visible = true;
+    /** Draws the last vertex back to the first. */
+    public boolean closed = false;
+    /** With styles off every pass is drawn solid. */
+    public boolean styleEnabled = true;
 
     @Override
     public boolean draw(Canvas canvas, float[] screenPoints) {
@@ -41,6 +45,15 @@ public class PolylinePainter extends LineStyle {
         int[] types = lineTypes != null ? lineTypes : dashTypes;
         if (types != null) {
             dashed = types;
+        }
+        if (!styleEnabled) {
+            dashed = new int[colors.length];
+        }
+        if (closed && screenPoints.length >= 4) {
+            float[] ring = java.util.Arrays.copyOf(screenPoints, screenPoints.length + 2);
+            ring[screenPoints.length] = screenPoints[0];
+            ring[screenPoints.length + 1] = screenPoints[1];
+            screenPoints = ring;
         }
         lineCount = Math.min(colors.length, Math.min(widths.length, dashed.length));
         // drawMode 1 draws the points alone

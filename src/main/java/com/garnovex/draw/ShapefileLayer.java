@@ -2,14 +2,13 @@ package com.garnovex.draw;
 
 import android.graphics.Canvas;
 
-import com.garnovex.coordtransform.CoordinateTransform;
-import com.garnovex.coordtransform.Ellipsoid;
-import com.garnovex.coordtransform.LambertTransform;
-import com.garnovex.coordtransform.LambertTransform2Timer;
-import com.garnovex.coordtransform.MercatorTransform;
+import com.garnovex.coordtransform.CCoordTransform;
+import com.garnovex.coordtransform.DataProjLambert;
+import com.garnovex.coordtransform.DataProjTransverseMercator;
+import com.garnovex.coordtransform.EllipsoidPar;
+import com.garnovex.coordtransform.GaussCoordTransform;
+import com.garnovex.coordtransform.LambertCoordTransform;
 import com.garnovex.coordtransform.ProjectType;
-import com.garnovex.coordtransform.ProjectionParametersLambert;
-import com.garnovex.coordtransform.ProjectionParametersMercator;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -47,7 +46,7 @@ public class ShapefileLayer {
      * Built by setProjection or load. A PT_NULL project type means the file has no usable
      * projection, and the project's own transform is used instead.
      */
-    com.garnovex.coordtransform.CoordinateTransform coordTransform=null;
+    CCoordTransform coordTransform=null;
     com.garnovex.southshapelib.DbfReader dbfReader =null;
     //dbf文件与shp文件的要素一一对应
 
@@ -70,15 +69,15 @@ public class ShapefileLayer {
             try {
                 switch (dbfReader.getFieldType(fieldIndex)) {
                     case 1: //整形
-                        value = Integer.toString(dbfReader.getIntValue(recordIndex, fieldIndex));
+                        value = Integer.toString(dbfReader.getAttributeInteger(recordIndex, fieldIndex));
                         break;
                     case 2: //浮点
-                        value = Double.toString(dbfReader.getDoubleValue(recordIndex, fieldIndex));
+                        value = Double.toString(dbfReader.getAttributeDouble(recordIndex, fieldIndex));
                         break;
                     default: //默认为字符串
                         // Text fields are decoded as GB2312. If that charset is unavailable, the
                         // catch leaves the value as "".
-                        value = new String(dbfReader.getStringBytes(recordIndex, fieldIndex), "gb2312");
+                        value = new String(dbfReader.getAttributeString(recordIndex, fieldIndex), "gb2312");
                         break;
                 }
             }catch (UnsupportedEncodingException ignored){
@@ -98,70 +97,75 @@ public class ShapefileLayer {
     {
         if (spatialReference != null) {
             //设置椭球参数
-            Ellipsoid ellipsoid = new Ellipsoid();
+            EllipsoidPar ellipsoid = new EllipsoidPar();
             ellipsoid.setName(spatialReference.GetAttrValue("SPHEROID"));
-            ellipsoid.setSemiMajorAxis(spatialReference.GetSemiMajor());
-            ellipsoid.setInverseFlattening(spatialReference.GetInvFlattening());
+            ellipsoid.setA(spatialReference.GetSemiMajor());
+            ellipsoid.setReFlat(spatialReference.GetInvFlattening());
             String proj = spatialReference.GetAttrValue("PROJECTION");
             if (proj != null && proj.compareToIgnoreCase("") != 0) {
                 //设置投影参数
                 if (proj.compareToIgnoreCase("Lambert_Conformal_Conic_1SP") == 0){
                     //兰伯特投影坐标正算与反算
-                    ProjectionParametersLambert projectionParametersLambert = new ProjectionParametersLambert();
-                    projectionParametersLambert.setCentralMeridian(spatialReference.GetNormProjParm("central_meridian"));
-                    projectionParametersLambert.setLatitudeOfOrigin(spatialReference.GetNormProjParm("latitude_of_origin"));
-                    projectionParametersLambert.setFalseNorthing(spatialReference.GetNormProjParm("false_northing"));
-                    projectionParametersLambert.setFalseEasting(spatialReference.GetNormProjParm("false_easting"));
-                    projectionParametersLambert.setScaleFactor(spatialReference.GetNormProjParm("scale_factor"));
-                    projectionParametersLambert.setStandardParallel1(spatialReference.GetNormProjParm("standard_parallel_1"));
-                    projectionParametersLambert.setStandardParallel2(spatialReference.GetNormProjParm("standard_parallel_2"));
-                    coordTransform = new LambertTransform();
-                    coordTransform.setEllipsoid(ellipsoid);
-                    ((LambertTransform) coordTransform).setProjectionParameters(projectionParametersLambert);
+                    DataProjLambert projectionParametersLambert = new DataProjLambert();
+                    projectionParametersLambert.setDbCentMerd(spatialReference.GetNormProjParm("central_meridian"));
+                    projectionParametersLambert.setDbBaseLat(spatialReference.GetNormProjParm("latitude_of_origin"));
+                    projectionParametersLambert.setDbN(spatialReference.GetNormProjParm("false_northing"));
+                    projectionParametersLambert.setDbE(spatialReference.GetNormProjParm("false_easting"));
+                    projectionParametersLambert.setDbScale(spatialReference.GetNormProjParm("scale_factor"));
+                    projectionParametersLambert.setDbStdParallel1(spatialReference.GetNormProjParm("standard_parallel_1"));
+                    projectionParametersLambert.setDbStdParallel2(spatialReference.GetNormProjParm("standard_parallel_2"));
+                    coordTransform = new LambertCoordTransform();
+                    coordTransform.setSourceEllipsoidPar(ellipsoid);
+                    coordTransform.setDestEllipsoidPar(ellipsoid);
+                    ((LambertCoordTransform) coordTransform).setProjectionPar(projectionParametersLambert);
                 }else if (proj.compareToIgnoreCase("Lambert_Conformal_Conic_2SP") == 0){
                     //兰伯特投影坐标正算与反算
-                    ProjectionParametersLambert projectionParametersLambert = new ProjectionParametersLambert();
-                    projectionParametersLambert.setCentralMeridian(spatialReference.GetNormProjParm("central_meridian"));
-                    projectionParametersLambert.setLatitudeOfOrigin(spatialReference.GetNormProjParm("latitude_of_origin"));
-                    projectionParametersLambert.setFalseNorthing(spatialReference.GetNormProjParm("false_northing"));
-                    projectionParametersLambert.setFalseEasting(spatialReference.GetNormProjParm("false_easting"));
-                    projectionParametersLambert.setScaleFactor(spatialReference.GetNormProjParm("scale_factor"));
-                    projectionParametersLambert.setStandardParallel1(spatialReference.GetNormProjParm("standard_parallel_1"));
-                    projectionParametersLambert.setStandardParallel2(spatialReference.GetNormProjParm("standard_parallel_2"));
+                    DataProjLambert projectionParametersLambert = new DataProjLambert();
+                    projectionParametersLambert.setDbCentMerd(spatialReference.GetNormProjParm("central_meridian"));
+                    projectionParametersLambert.setDbBaseLat(spatialReference.GetNormProjParm("latitude_of_origin"));
+                    projectionParametersLambert.setDbN(spatialReference.GetNormProjParm("false_northing"));
+                    projectionParametersLambert.setDbE(spatialReference.GetNormProjParm("false_easting"));
+                    projectionParametersLambert.setDbScale(spatialReference.GetNormProjParm("scale_factor"));
+                    projectionParametersLambert.setDbStdParallel1(spatialReference.GetNormProjParm("standard_parallel_1"));
+                    projectionParametersLambert.setDbStdParallel2(spatialReference.GetNormProjParm("standard_parallel_2"));
                     // 2SP gets the two-timer Lambert class. It receives the same seven parameters,
                     // including both standard parallels, that 1SP passes to LambertTransform.
-                    coordTransform = new LambertTransform2Timer();
-                    coordTransform.setEllipsoid(ellipsoid);
-                    ((LambertTransform2Timer) coordTransform).setProjectionParameters(projectionParametersLambert);
+                    coordTransform = new LambertCoordTransform();
+                    coordTransform.setSourceEllipsoidPar(ellipsoid);
+                    coordTransform.setDestEllipsoidPar(ellipsoid);
+                    ((LambertCoordTransform) coordTransform).setProjectionPar(projectionParametersLambert);
                 }else if (proj.compareToIgnoreCase("Transverse_Mercator") == 0){
                     //高斯投影坐标正算与反算
-                    ProjectionParametersMercator projectionParametersMercator = new ProjectionParametersMercator();
-                    projectionParametersMercator.setCentralMeridian(spatialReference.GetNormProjParm("central_meridian"));
-                    projectionParametersMercator.setFalseNorthing(spatialReference.GetNormProjParm("false_northing"));
-                    projectionParametersMercator.setFalseEasting(spatialReference.GetNormProjParm("false_easting"));
-                    projectionParametersMercator.setScaleFactor(spatialReference.GetNormProjParm("scale_factor"));
-                    projectionParametersMercator.setLatitudeOfOrigin(spatialReference.GetNormProjParm("latitude_of_origin"));
-                    coordTransform = new MercatorTransform();
-                    coordTransform.setEllipsoid(ellipsoid);
-                    ((MercatorTransform) coordTransform).setProjectionParameters(projectionParametersMercator);
+                    DataProjTransverseMercator projectionParametersMercator = new DataProjTransverseMercator();
+                    projectionParametersMercator.setCentMerd(spatialReference.GetNormProjParm("central_meridian"));
+                    projectionParametersMercator.setN(spatialReference.GetNormProjParm("false_northing"));
+                    projectionParametersMercator.setE(spatialReference.GetNormProjParm("false_easting"));
+                    projectionParametersMercator.setScale(spatialReference.GetNormProjParm("scale_factor"));
+                    projectionParametersMercator.setBaseLat(spatialReference.GetNormProjParm("latitude_of_origin"));
+                    coordTransform = new GaussCoordTransform();
+                    coordTransform.setSourceEllipsoidPar(ellipsoid);
+                    coordTransform.setDestEllipsoidPar(ellipsoid);
+                    ((GaussCoordTransform) coordTransform).setProjectionPar(projectionParametersMercator);
                 }else {
                     //高斯投影坐标正算与反算
-                    ProjectionParametersMercator projectionParametersMercator = new ProjectionParametersMercator();
-                    projectionParametersMercator.setCentralMeridian(spatialReference.GetNormProjParm("central_meridian"));
-                    projectionParametersMercator.setFalseNorthing(spatialReference.GetNormProjParm("false_northing"));
-                    projectionParametersMercator.setFalseEasting(spatialReference.GetNormProjParm("false_easting"));
-                    projectionParametersMercator.setScaleFactor(spatialReference.GetNormProjParm("scale_factor"));
-                    projectionParametersMercator.setLatitudeOfOrigin(spatialReference.GetNormProjParm("latitude_of_origin"));
-                    coordTransform = new MercatorTransform();
-                    coordTransform.setEllipsoid(ellipsoid);
-                    ((MercatorTransform) coordTransform).setProjectionParameters(projectionParametersMercator);
+                    DataProjTransverseMercator projectionParametersMercator = new DataProjTransverseMercator();
+                    projectionParametersMercator.setCentMerd(spatialReference.GetNormProjParm("central_meridian"));
+                    projectionParametersMercator.setN(spatialReference.GetNormProjParm("false_northing"));
+                    projectionParametersMercator.setE(spatialReference.GetNormProjParm("false_easting"));
+                    projectionParametersMercator.setScale(spatialReference.GetNormProjParm("scale_factor"));
+                    projectionParametersMercator.setBaseLat(spatialReference.GetNormProjParm("latitude_of_origin"));
+                    coordTransform = new GaussCoordTransform();
+                    coordTransform.setSourceEllipsoidPar(ellipsoid);
+                    coordTransform.setDestEllipsoidPar(ellipsoid);
+                    ((GaussCoordTransform) coordTransform).setProjectionPar(projectionParametersMercator);
                 }
             }else{
-                coordTransform = new CoordinateTransform(); //如果投影未知，设置坐标转换为空转化，即不执行坐标转换
-                coordTransform.setEllipsoid(ellipsoid);
+                coordTransform = new CCoordTransform(); //如果投影未知，设置坐标转换为空转化，即不执行坐标转换
+                coordTransform.setSourceEllipsoidPar(ellipsoid);
+                    coordTransform.setDestEllipsoidPar(ellipsoid);
             }
         } else {
-            coordTransform = new CoordinateTransform();
+            coordTransform = new CCoordTransform();
         }
     }
 
@@ -176,9 +180,9 @@ public class ShapefileLayer {
         double [] yy = new double[1];
         double [] hh = new double[1];
         if(coordTransform != null && coordTransform.getProjectType() != ProjectType.PT_NULL )
-            coordTransform.transform(dx, dy, 0 , xx, yy, hh);
+            coordTransform.blhToXyh(dx, dy, 0 , xx, yy, hh);
         else
-            com.garnovex.config.ProjectManager.getInstance().getCoordinateTransform().transform(dx, dy, 0 , xx, yy, hh);
+            com.garnovex.config.ProjectManager.getInstance().getCoordTransform().blhToXyh(dx, dy, 0 , xx, yy, hh);
 
         return new double[]{xx[0], yy[0]};
     }
@@ -199,12 +203,12 @@ public class ShapefileLayer {
             double[] yy = new double[1];
             for(int i = 0; i < coords.length-1; i++){
                 if (coordTransform.getProjectType() != ProjectType.PT_NULL)
-                    coordTransform.transform(coords[i], coords[i+1], 0, horizontalDistances, verticalDistances, hh);
+                    coordTransform.blhToXyh(coords[i], coords[i+1], 0, horizontalDistances, verticalDistances, hh);
                 else {
                     horizontalDistances[0] = coords[i];
                     verticalDistances[0] = coords[i+1];
                 }
-                com.garnovex.config.ProjectManager.getInstance().getCoordinateTransform().inverseTransform(horizontalDistances[0],verticalDistances[0],0,xx,yy,hh);
+                com.garnovex.config.ProjectManager.getInstance().getCoordTransform().xyhToBlh(horizontalDistances[0],verticalDistances[0],0,xx,yy,hh);
                 dstCoords[i] = xx[0];
                 // The second increment steps over the pair just handled. For {y0, x0, y1, x1}, i
                 // visits 0 and 2 only. With an odd length, the last slot of the result stays 0.
@@ -226,11 +230,11 @@ public class ShapefileLayer {
     private boolean needsTransform(double y0, double x0) //判断点、线、面是否需要转换
     {
         if (coordTransform != null) {
-            if (coordTransform.getProjectType() == com.garnovex.config.ProjectManager.getInstance().getCoordinateTransform().getProjectType()) {
-                Ellipsoid srcEllipsoid = coordTransform.getEllipsoid();
-                Ellipsoid dstEllipsoid = com.garnovex.config.ProjectManager.getInstance().getCoordinateTransform().getEllipsoid();
-                if (Math.abs(srcEllipsoid.getSemiMajorAxis() - dstEllipsoid.getSemiMajorAxis()) > 0.00000001
-                        || Math.abs(srcEllipsoid.getInverseFlattening() - dstEllipsoid.getInverseFlattening()) > 0.00000001) {
+            if (coordTransform.getProjectType() == com.garnovex.config.ProjectManager.getInstance().getCoordTransform().getProjectType()) {
+                EllipsoidPar srcEllipsoid = coordTransform.getDestEllipsoidPar();
+                EllipsoidPar dstEllipsoid = com.garnovex.config.ProjectManager.getInstance().getCoordTransform().getDestEllipsoidPar();
+                if (Math.abs(srcEllipsoid.getA() - dstEllipsoid.getA()) > 0.00000001
+                        || Math.abs(srcEllipsoid.getReFlat() - dstEllipsoid.getReFlat()) > 0.00000001) {
                     return true;
                 } else {
                     double[] horizontalDistances = new double[1];
@@ -238,8 +242,8 @@ public class ShapefileLayer {
                     double[] hh = new double[1];
                     double[] xx = new double[1];
                     double[] yy = new double[1];
-                    coordTransform.transform(y0,x0, 0, horizontalDistances, verticalDistances, hh);
-                    com.garnovex.config.ProjectManager.getInstance().getCoordinateTransform().transform(y0, x0, 0 , xx, yy, hh);
+                    coordTransform.blhToXyh(y0,x0, 0, horizontalDistances, verticalDistances, hh);
+                    com.garnovex.config.ProjectManager.getInstance().getCoordTransform().blhToXyh(y0, x0, 0 , xx, yy, hh);
                     if (Math.abs(horizontalDistances[0] - xx[0]) > 0.00000000001
                             || Math.abs(verticalDistances[0] - yy[0]) > 0.00000000001) {
                         return true;
@@ -270,12 +274,12 @@ public class ShapefileLayer {
             String prjFileName = prefixName + ".prj";
             //wkt投影文件设置
             WktSpatialReference wktSpatialReference = new WktSpatialReference();
-            if (wktSpatialReference.loadFromFile(prjFileName)) {
+            if (wktSpatialReference.importWktFile(prjFileName)) {
                 setProjection(wktSpatialReference);
             } else {
                 // No readable .prj leaves a plain transform, so transformPoint falls back to the
                 // project's transform.
-                coordTransform = new CoordinateTransform();
+                coordTransform = new CCoordTransform();
             }
 
             FileInputStream fileInput;
@@ -311,7 +315,7 @@ public class ShapefileLayer {
                                 shapeGroup = new ShapeGroup(0);
                             }
                             PointShape pointShape = (PointShape) shape;
-                            PointObject p = new PointObject(shapeIndex);
+                            PointFeature p = new PointFeature(shapeIndex);
                             Vertex v = new Vertex();
                             // Vertices keep the raw Y as latitude and X as longitude, next to the
                             // transformed x/y.
@@ -327,7 +331,7 @@ public class ShapefileLayer {
                             if (shapeGroup == null) {
                                 shapeGroup = new ShapeGroup(2);
                             }
-                            PolygonObject f = new PolygonObject(shapeIndex);
+                            PolygonFeature f = new PolygonFeature(shapeIndex);
                             PolygonShape polygonShape = (PolygonShape) shape;
                             for (int i = 0; i < polygonShape.getNumberOfParts(); i++) {
                                 PointData[] points = polygonShape.getPointsOfPart(i);
@@ -361,7 +365,7 @@ public class ShapefileLayer {
                                 PointData[] points = polylineShape.getPointsOfPart(i);
                                 // Each part becomes its own PolylineObject. All parts of one
                                 // record share the same shapeIndex, and so the same dbf record.
-                                PolylineObject f = new PolylineObject(shapeIndex);
+                                LineFeature f = new LineFeature(shapeIndex);
                                 for (int j = 0; j < points.length; j++) {
                                     PointData data = points[j];
                                     Vertex v1 = new Vertex();
@@ -428,19 +432,19 @@ public class ShapefileLayer {
      * Chooses a point, line or polygon symbol by the group type and symbolIndex. An unknown type
      * or missing symbol draws nothing.
      */
-    public void draw(Canvas canvas, LayerStyle layerStyle, MapView mapView) //地图绘制shp要素
+    public void draw(Canvas canvas, LayerItemConfig layerStyle, MapView mapView) //地图绘制shp要素
     {
         if (shapeGroup != null) {
             SymbolStyle spatialObjectSymbol = null;
             switch (shapeGroup.getType()) {
                 case 0:
-                    spatialObjectSymbol = SymbolLibrary.getInstance().getPointSymbol(layerStyle.symbolIndex);
+                    spatialObjectSymbol = DrawPresets.getInstance().getPoint(layerStyle.symbolIndex);
                     break;
                 case 1:
-                    spatialObjectSymbol = SymbolLibrary.getInstance().getLineSymbol(layerStyle.symbolIndex);
+                    spatialObjectSymbol = DrawPresets.getInstance().getPolyLine(layerStyle.symbolIndex);
                     break;
                 case 2:
-                    spatialObjectSymbol = SymbolLibrary.getInstance().getPolygonSymbol(layerStyle.symbolIndex);
+                    spatialObjectSymbol = DrawPresets.getInstance().getPolygon(layerStyle.symbolIndex);
                     break;
                 default:
                     break;
@@ -450,26 +454,23 @@ public class ShapefileLayer {
                 BoundingBox tBoundingBox = mapView.getProjection().getBoundingBox();
 
                 //绘制标注
-                LabelStyle s = SymbolLibrary.getInstance().getLabelStyle(layerStyle.labelStyleIndex);
-                // The label colour is written into the style object returned by the library before
-                // any label is drawn.
-                s.labelColor = layerStyle.labelColor;
+                TextSymbol s = DrawPresets.getInstance().getText(layerStyle.labelSymbolIndex);
 
                 //顺序绘制
                 int count = 0;
-                for (int i = 0; i < shapeGroup.getShapeCount(); i++) {
-                    ShapeObject shapeObject = shapeGroup.getShape(i);
+                for (int i = 0; i < shapeGroup.shapeCount(); i++) {
+                    Feature2 shapeObject = shapeGroup.getShape(i);
                     // Checked before each shape, so clearing DrawState.enabled stops a draw
                     // partway through.
-                    if (!DrawState.enabled) {
+                    if (!LayerManager.drawing) {
                         return;
                     }
 
-                    if (shapeObject.getPointCount() >= 1) {
+                    if (shapeObject.getVertexCount() >= 1) {
                         // Only shapes that intersect the visible south/north/west/east box are
                         // projected and counted.
                         if (shapeObject.intersects(tBoundingBox.getLatSouth(), tBoundingBox.getLatNorth(), tBoundingBox.getLonWest(), tBoundingBox.getLonEast())) {
-                            float[] points = ScreenTransform.toScreenPoints(mapView, shapeObject.getCoordinates());
+                            float[] points = MapViewHelper.latLngToPixels(mapView, shapeObject.getWorldCoords());
                             //绘制图元
                             spatialObjectSymbol.draw(canvas, points);
 
@@ -480,14 +481,14 @@ public class ShapefileLayer {
                             }
 
                             //绘制标注
-                            if (layerStyle.showLabel) {
+                            if (layerStyle.displayLabel) {
                                 //获取对应属性字段的值作为标注
-                                String attText = getAttributeText(shapeObject.getIndex(), layerStyle.labelFieldIndex);
+                                String attText = getAttributeText(shapeObject.getType(), layerStyle.labelIndex);
                                 switch (layerStyle.labelPosition) {
                                     case 0:
                                         // Position 0 anchors the label at the shape's first screen
                                         // point.
-                                        s.drawLabel(canvas, attText, points[0], points[1], false);
+                                        s.draw(canvas, attText, points[0], points[1], false);
                                         break;
                                     default:
                                         double[] x = new double[1];
@@ -496,12 +497,12 @@ public class ShapefileLayer {
                                         float[] last_y = new float[1];
                                         // Other positions use the shape's own label point and draw
                                         // nothing if it reports none.
-                                        if(shapeObject.getLabelPosition(x, y)){
+                                        if(shapeObject.getPointCoords(x, y)){
                                             double [] blh=new double[2];
                                             blh[0] = x[0];
                                             blh[1] = y[0];
-                                            ScreenTransform.toScreenPoint(mapView,blh[0],blh[1],last_x,last_y);
-                                            s.drawLabel(canvas, attText, last_x[0],last_y[0], true);
+                                            MapViewHelper.toScreenPointConverted(mapView,blh[0],blh[1],last_x,last_y);
+                                            s.draw(canvas, attText, last_x[0],last_y[0], true);
                                         }
                                         break;
                                 }

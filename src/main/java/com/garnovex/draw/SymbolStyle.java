@@ -14,6 +14,10 @@ public abstract class SymbolStyle
      */
     public int scale = 2;
     public boolean antiAlias = false;
+    /**
+     * How a symbol draws itself; PolylinePainter draws its points alone at 1.
+     */
+    public int drawMode = 0;
     public Paint paint;
 
     public SymbolStyle()

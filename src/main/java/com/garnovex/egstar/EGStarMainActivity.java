@@ -39,24 +39,24 @@ import com.garnovex.basic.tool.ToolPageManageAreaCalculateActivity2;
 import com.garnovex.basic.user.UserPageManageActivity;
 import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
-import com.garnovex.basiccommon.CoordSysSettingUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.basiccommon.ResourceCopyHelper;
+import com.garnovex.basiccommon.FileUtils;
 import com.garnovex.basiccommon.StakeoutDisplayHelper;
+import com.garnovex.basiccommon.UIStatePar;
 import com.garnovex.cad.CADActivity;
-import com.garnovex.coordtransform.CoordParamSet;
+import com.garnovex.coordtransform.CoordinateSystemParameter;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
-import com.garnovex.dataaccess.AppLifecycleListener;
-import com.garnovex.dataaccess.CoordTransformManager;
-import com.garnovex.dataaccess.ProjectManager;
+import com.garnovex.config.Callback2;
+import com.garnovex.config.StakeoutCheck;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.egstar.about.AboutPopupMenuActivity;
 import com.garnovex.egstar.configure.ConfigurePopupMenuActivity;
 import com.garnovex.egstar.input.CorrectionModeSelectActivity;
 import com.garnovex.egstar.input.InputPopupMenuActivity;
 import com.garnovex.egstar.measure.MeasurePopupMenuActivity;
 import com.garnovex.egstar.project.FileImportActivity;
-import com.garnovex.egstar.project.ProjectPageManageListActivity;
+import com.garnovex.basic.project.ProjectPageManageListActivity;
 import com.garnovex.egstar.project.ProjectPopupMenuActivity;
 import com.garnovex.egstar.tools.ExportPlaneCoordinateResultFileActivity;
 import com.garnovex.egstar.tools.SettingCodeSetActivity;
@@ -76,9 +76,10 @@ import com.garnovex.gnss.devicepar.DeviceParamFlags;
 import com.garnovex.gnss.devicepar.DeviceType;
 import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.event.GnssEvents;
-import com.garnovex.gnss.event.RtkModeEvents;
-import com.garnovex.gnss.event.StateEvents;
-import com.garnovex.gnss.network.NetworkManager;
+import com.garnovex.gnss.c.WorkModeChangedEvent;
+import com.garnovex.gnss.c.ConnectResultEvent;
+import com.garnovex.gnss.c.SolutionStateEvent;
+import com.garnovex.gnss.network.NtripSession;
 import com.garnovex.gnss.setting.SettingBeaverActivity;
 import com.garnovex.gnss.setting.SettingPageAdvancedActivity;
 import com.garnovex.gnss.setting.SettingPageBaseStationActivity;
@@ -92,17 +93,17 @@ import com.garnovex.gnss.topdevice.TopDataIOFactory;
 import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.online.NetConvertor;
 import com.garnovex.location.CoordTransform;
-import com.garnovex.location.PositionTracker;
-import com.garnovex.register.RegisterInfo;
+import com.garnovex.mapview.LocationManager2;
+import com.garnovex.register.RegisterManager;
 import com.garnovex.road.UserItemPageRoadDesignManagerActivity2;
-import com.garnovex.session.SessionManager;
+import com.garnovex.online.SessionManager;
 import com.garnovex.stakeout.BorderManager;
 import com.garnovex.stakeout.RoadStakeout;
 import com.garnovex.stakeout.StakeoutManager2;
 import com.garnovex.theme.ThemeHelper;
 import com.garnovex.config2.StarProjectConfigManager;
 import com.garnovex.util.ConfigRegistry;
-import com.garnovex.util.UserDataCache;
+import com.garnovex.config2.ProjectConfigManager;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -311,32 +312,32 @@ public class EGStarMainActivity extends CustomActivity implements
 	 */
 	private void initApplication() {
 		// public sdk initialize
-		StakeoutManager2.enabled = true;
+		StakeoutManager2.arcEnabled = true;
 
 		AppConfig.getInstance(this);
 		ConfigStore.getInstance(this);
 		EGStarApplication.initialize(this);
 		NetConvertor.getInstance(this);
-		RegisterInfo.getInstance(this);
+		RegisterManager.getInstance(this);
 		TopDevice.getInstance(this);
 
 		// public class initialize
 		ControlDataSourceGlobalUtil.appLogo = R.drawable.app_logo;
-		ProjectManager.appName = "GARNOVEX_EGStar";
+		ProjectManager.rootDirName = "GARNOVEX_EGStar";
 		// On suspend, the road stakeout, user cache, context and config stores are written out. On
 		// resume, the user cache and context are reloaded and the border instance is reset.
-		ProjectManager.getInstance().setLifecycleListener(new AppLifecycleListener() {
+		ProjectManager.getInstance().setListener(new Callback2() {
 			@Override
-			public void onSuspend() {
+			public void release() {
 				RoadStakeout.getInstance().save();
-				UserDataCache.getInstance().save();
+				ProjectConfigManager.getInstance().saveConfig();
 				StarProjectConfigManager.getInstance().saveConfig();
 				ConfigRegistry.getInstance().save();
 			}
 
 			@Override
-			public void onResume() {
-				UserDataCache.getInstance().load();
+			public void prepare() {
+				ProjectConfigManager.getInstance().reloadConfig();
 				StarProjectConfigManager.getInstance().loadConfig();
 				BorderManager.getInstance().resetInstance();
 			}
@@ -344,7 +345,7 @@ public class EGStarMainActivity extends CustomActivity implements
 
 		ControlDataSourceGlobalUtil.firstActivityClass = EGStarMainActivity.class;
 		ControlDataSourceGlobalUtil.secondActivityClass = null;
-		ControlDataSourceGlobalUtil.init(this, R.style.Theme_apptheme, 23);
+		ControlDataSourceGlobalUtil.initProductInfo(this, R.style.Theme_apptheme, 23);
 		// Applied after the calls above so the theme choice comes from the AppSettings instance
 		// already created.
 		ThemeHelper.getInstance((Context) this).applyTheme(
@@ -362,7 +363,7 @@ public class EGStarMainActivity extends CustomActivity implements
 	 * 0.
 	 */
 	private void refreshStatus() {
-		PositionTracker positionTracker = PositionTracker.getInstance();
+		LocationManager2 positionTracker = LocationManager2.getInstance();
 		boolean bConnected = TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH;
 
 		if (bConnected) {
@@ -391,8 +392,8 @@ public class EGStarMainActivity extends CustomActivity implements
 		// Position fields are filled only when the receiver answers and the tracker has a valid
 		// fix. Otherwise they are blanked and the icon is set to signal_0.
 		if (TopDevice.getInstance((Context) this).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS
-				&& positionTracker.isValid()) {
-			solutionTypeView.setText(positionTracker.getSolutionTypeText());
+				&& positionTracker.isLocationValid()) {
+			solutionTypeView.setText(positionTracker.getSolutionText());
 			// Solution type 0 replaces the tracker's own text with the "none" string.
 			if( positionTracker.getSolutionType() == 0 ) {
 				solutionTypeView.setText(getString(R.string.setting_item_collect_condition_status_limit_none));
@@ -400,7 +401,7 @@ public class EGStarMainActivity extends CustomActivity implements
 			
 			hrmsView.setText(CoordinateFormat.format(positionTracker.getHrms()));
 			vrmsView.setText(CoordinateFormat.format(positionTracker.getVrms()));
-			satelliteCountView.setText(positionTracker.getSatelliteCount());
+			satelliteCountView.setText(String.valueOf(positionTracker.getSatelliteCount()));
 			
 			SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 			// Formatted in the device's default time zone.
@@ -413,7 +414,7 @@ public class EGStarMainActivity extends CustomActivity implements
 				setSignalBlinking(true);
 			} else {
 				setSignalBlinking(false);
-				updateSignalIcon(positionTracker.getSignalLevel());
+				updateSignalIcon(TopDevice.getInstance(this).getSignalStrength());
 			}
 		} else {
 			solutionTypeView.setText("");
@@ -447,7 +448,7 @@ public class EGStarMainActivity extends CustomActivity implements
 		AppConfig.getInstance((Context) null).saveLastPosition(CoordTransform.getInstance().getX(),
 				CoordTransform.getInstance().getY(), CoordTransform.getInstance().getZ());
 		// The last position is saved before the project is closed.
-		ProjectManager.getInstance().closeProject();
+		ProjectManager.getInstance().resetProjectState();
 
 		// Brings the home screen forward before the process is killed.
 		Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -514,7 +515,7 @@ public class EGStarMainActivity extends CustomActivity implements
 							.getInstance((Context) null).getDevice();
 					if (!TextUtils.isEmpty(address)
 							&& TopDevice.getInstance((Context) null)
-									.setBluetoothAddress(address)) {
+									.sendCommand(address)) {
 						reconnectBluetooth();
 					}
 				}
@@ -530,7 +531,7 @@ public class EGStarMainActivity extends CustomActivity implements
 								.getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS) {
 					// Network login needs the network down, auto login allowed, and a Bluetooth or
 					// GPRS data link mode.
-					if ((!NetworkManager.getInstance().isConnected() && ActivityConstants.autoLoginEnabled)
+					if ((!NtripSession.getInstance().isConnected() && ActivityConstants.autoLoginEnabled)
 							&& (SicClient.getInstance().getCurrentDatalink()
 									.equalsIgnoreCase("BLUETOOTH") || SicClient
 									.getInstance().getCurrentDatalink().equalsIgnoreCase("GPRS"))) {
@@ -540,12 +541,12 @@ public class EGStarMainActivity extends CustomActivity implements
 								.getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH && (SicClient
 								.getInstance().getSysMode().equalsIgnoreCase("ROVER") || SicClient
 								.getInstance().getSysMode().equalsIgnoreCase("ROVER"))
-								? PositionTracker.getInstance().getSolutionType() >= 1
+								? LocationManager2.getInstance().getSolutionType() >= 1
 								: TopDevice
 										.getInstance((Context) null)
 										.getLinkerType() == TopDataIOFactory.DataLinkerType.LOCAL)) {
 							//判断是否是GPS流动站
-							NetworkManager.getInstance().connect();
+							NtripSession.getInstance().connectToMountPoint();
 						}
 					}
 				}
@@ -587,14 +588,14 @@ public class EGStarMainActivity extends CustomActivity implements
 		
 		// With no project open yet: copy the dictionary and coordinate system assets, then reopen
 		// the last project, falling back to creating and opening "default".
-		if (!ProjectManager.getInstance().isProjectOpened()) {
+		if (!ProjectManager.getInstance().isProjectOpen()) {
 			// 复制资源文件到UserData目录下
-			ResourceCopyHelper.createDirectory(ProjectManager.getInstance()
-					.getUserDataPath());
-			ResourceCopyHelper.copyAssets(getAssets(), "Dic",
+			FileUtils.createDirectory(ProjectManager.getInstance()
+					.getDicPath());
+			FileUtils.copyAssetDirectory(getAssets(), "Dic",
 					ProjectManager.getInstance()
-							.getUserDataPath());
-			ResourceCopyHelper.copyAssets(getAssets(), "CoordSys",
+							.getDicPath());
+			FileUtils.copyAssetDirectory(getAssets(), "CoordSys",
 					ProjectManager.getInstance()
 							.getCoordSysPath());
 
@@ -618,16 +619,16 @@ public class EGStarMainActivity extends CustomActivity implements
 		// Runs after setContentView, since it looks up views in the inflated layout.
 		initViews();
 
-		// Root path and software code are set only once per RegisterInfo instance.
-		if (!RegisterInfo.getInstance(this).isInitialized()) {
-			RegisterInfo.getInstance(this).setRootPath(
+		// Root path and software code are set only once per RegisterManager instance.
+		if (!RegisterManager.getInstance(this).isInitialized()) {
+			RegisterManager.getInstance(this).setConfigPath(
 					ProjectManager.getInstance()
 							.getRootPath());
-			RegisterInfo.getInstance(this).setSoftwareCode(
-					ControlDataSourceGlobalUtil.softwareCode);
+			RegisterManager.getInstance(this).setMachineSequence(
+					ControlDataSourceGlobalUtil.productType);
 		}
 
-		if (AppConfig.getInstance((Context) this).isAutoSaveEnabled()) {
+		if (UIStatePar.autoSaveEnabled) {
 			dataHelper.saveParameters();
 		}
 
@@ -727,22 +728,22 @@ public class EGStarMainActivity extends CustomActivity implements
 			exitApp();
 		}
 		// After any result, a closed project ends the process.
-		if (!ProjectManager.getInstance().isProjectOpened()) {
+		if (!ProjectManager.getInstance().isProjectOpen()) {
 			System.exit(0);
 		} else {
 			if (requestCode == ControlDataSourceGlobalUtil.requestCodeSetting) {
 				ControlDataSourceGlobalUtil.setKeepScreenOn(this, AppConfig.getInstance(this).isKeepScreenOn());
 				ControlDataSourceGlobalUtil.applyLanguage(this, AppConfig.getInstance(this).getLanguageMode());
-			} else if (requestCode == ControlDataSourceGlobalUtil.requestCodeCoordinateSystem) {
+			} else if (requestCode == ControlDataSourceGlobalUtil.coordinateSystemRequestCode) {
 				// Warns when the device longitude is more than 3 degrees from the central
 				// meridian. For example, meridian 114 with longitude 117.5 shows the dialog, and
 				// 116.9 does not. A longitude of 0, or a meridian outside -180..180, skips the
 				// check.
-				double longitude = CoordTransformManager.getInstance().getCentralMeridian();
+				double longitude = StakeoutCheck.getInstance().getCoordinateSystemPar().getProjPar().getDptm().getCentMerd();
 				if (longitude >= -180 && longitude <= 180
-						&& PositionTracker.getInstance().getLongitude() != 0) {
-					if (longitude - 3 <= PositionTracker.getInstance().getLongitude()
-							&& longitude + 3 >= PositionTracker.getInstance()
+						&& LocationManager2.getInstance().getLongitude() != 0) {
+					if (longitude - 3 <= LocationManager2.getInstance().getLongitude()
+							&& longitude + 3 >= LocationManager2.getInstance()
 									.getLongitude()) {
 					} else {
 						DialogTipMessage(String
@@ -853,7 +854,7 @@ public class EGStarMainActivity extends CustomActivity implements
 			}
 			case 7: {// 图层
 				Intent layerIntent = new Intent(this, LayerPageManagerActivity2.class);
-				startActivityForResult(layerIntent, ControlDataSourceGlobalUtil.requestCodeLayer);
+				startActivityForResult(layerIntent, ControlDataSourceGlobalUtil.layerRequestCode);
 				break;
 			}
 			case 8://编码录入
@@ -1154,8 +1155,8 @@ public class EGStarMainActivity extends CustomActivity implements
 			case 0:
 				// Transformation parameter tools are refused while the coordinate parameters are
 				// read-only or encrypted.
-				if (!CoordTransformManager.getInstance()
-						.isEditable() || CoordTransformManager.getInstance()
+				if (!StakeoutCheck.getInstance()
+						.isVerified() || StakeoutCheck.getInstance()
 						.isEncrypted()) {
 					Toast.makeText(
 							this,
@@ -1169,8 +1170,8 @@ public class EGStarMainActivity extends CustomActivity implements
 				bundle.putBoolean("currentSave", true);
 				break;
 			case 1:
-				if (!CoordTransformManager.getInstance()
-						.isEditable() || CoordTransformManager.getInstance()
+				if (!StakeoutCheck.getInstance()
+						.isVerified() || StakeoutCheck.getInstance()
 						.isEncrypted()) {
 					Toast.makeText(
 							this,
@@ -1237,9 +1238,8 @@ public class EGStarMainActivity extends CustomActivity implements
      * with request code 100.
      */
     protected void openCoordinateSystemSetup() {
-        CoordParamSet coordSys = CoordTransformManager.getInstance().getCoordParamSet();
-        CoordSysSettingUtil.save(ProjectManager
-                .getInstance().getCoordSystemFilePath(), coordSys);
+        CoordinateSystemParameter coordSys = StakeoutCheck.getInstance().getCoordinateSystemPar();
+        StakeoutCheck.getInstance().validateCurrent();
 
         Intent intent = new Intent(this,
                 ProjectItemPageCurrentCoorSysModifyActivity.class);
@@ -1248,11 +1248,11 @@ public class EGStarMainActivity extends CustomActivity implements
 		overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
     }
 
-    public void onEventMainThread(StateEvents.StateEvent stateEvent) {
+    public void onEventMainThread(SolutionStateEvent stateEvent) {
         if (stateEvent == null)
             return;
         // Shows a base-moved warning at most once every 10 seconds. Events in between are dropped.
-        if (stateEvent.getState().equalsIgnoreCase("Move")) {
+        if (stateEvent.getSolutionState().equalsIgnoreCase("Move")) {
             if ((SystemClock.elapsedRealtime() - lastMoveDialogTime) > 10 * 1000) {
                 lastMoveDialogTime = SystemClock.elapsedRealtime();
                 CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(this);
@@ -1274,7 +1274,7 @@ public class EGStarMainActivity extends CustomActivity implements
         }
     }
 
-    public void onEventMainThread(StateEvents.ConnectResultEvent connectResultEvent) {
+    public void onEventMainThread(ConnectResultEvent connectResultEvent) {
         if (connectResultEvent == null)
             return;
         int stringId;
@@ -1298,7 +1298,7 @@ public class EGStarMainActivity extends CustomActivity implements
      * Only acts in the pager layout. On success it opens the settings page matching the receiver's
      * new work mode.
      */
-    public void onEventMainThread(RtkModeEvents.ModeChangeEvent modeChangeEvent) {
+    public void onEventMainThread(WorkModeChangedEvent modeChangeEvent) {
         if (modeChangeEvent == null || uiMode == 0)
             return;
         HideLoadingDialog();
@@ -1378,16 +1378,16 @@ public class EGStarMainActivity extends CustomActivity implements
         if (sampleCount < 4 * 60) {
             ++sampleCount;
             // 每30秒转储一次参数
-            if (sampleCount > 30 && PositionTracker.getInstance().getTime() / 1000 % 30 == 2) {
-                if (RegisterInfo.getInstance(this).isRegistered()) {
+            if (sampleCount > 30 && LocationManager2.getInstance().getTime() / 1000 % 30 == 2) {
+                if (RegisterManager.getInstance(this).isRegistered()) {
                     sampleCount = 3L;
                     dataHelper.saveParameters();
                 }
             }
         }
 
-        dataHelper.updateTime(PositionTracker.getInstance().getTime());
-        dataHelper.updatePosition(PositionTracker.getInstance());
+        dataHelper.updateTime(LocationManager2.getInstance().getTime());
+        dataHelper.updatePosition(LocationManager2.getInstance());
 
         // Only the classic layout has the status views.
         if (uiMode == 0) {
@@ -1412,7 +1412,7 @@ public class EGStarMainActivity extends CustomActivity implements
                 getActionBar().setTitle(
                         ProjectManager.getInstance()
                                 .getProjectName());// 设置窗口文本
-                StakeoutManager2.getInstance().clearStakeParams();// 清除放样参数
+                StakeoutManager2.getInstance().reset();// 清除放样参数
                 StakeoutManager2.getInstance().reset();
                 if (!intent.getExtras().getBoolean("UseProject", false))
                     openCoordinateSystemSetup();
@@ -1422,13 +1422,13 @@ public class EGStarMainActivity extends CustomActivity implements
                 getActionBar().setTitle(
                         ProjectManager.getInstance()
                                 .getProjectName());// 设置窗口文本
-                StakeoutManager2.getInstance().clearStakeParams();// 清除放样参数
+                StakeoutManager2.getInstance().reset();// 清除放样参数
                 break;
             case 110:
                 AppConfig.getInstance((Context) null).saveLastPosition(CoordTransform.getInstance().getX(),
                         CoordTransform.getInstance().getY(), CoordTransform.getInstance().getZ());
                 ProjectManager.getInstance()
-                        .closeProject();
+                        .resetProjectState();
 
                 super.finish();
                 break;

@@ -856,6 +856,10 @@ public final class R {
         public static final int layout_setting_net_config_inrs_more = 0x7f03015d;
         public static final int layout_layer_configuration = 0x7f03015e;
         public static final int layout_layer_wms_dialog = 0x7f03015f;
+        public static final int layout_stakeout_curve_calculate = 0x7f030160;
+        public static final int layout_setting_cloud_service = 0x7f030161;
+        public static final int layout_setting_page_beaver = 0x7f030162;
+        public static final int layout_setting_page_s86 = 0x7f030163;
     }
 
     public static final class menu {
@@ -3648,6 +3652,21 @@ public final class R {
         public static final int radioGroupLabelField = 0x7f0d088a;
         public static final int radioGroupLabelSize = 0x7f0d088b;
         public static final int uiSwitchLayerLabel = 0x7f0d088c;
+        public static final int checkBoxCurveLeft = 0x7f0d088d;
+        public static final int edtCurveAzimuth1 = 0x7f0d088e;
+        public static final int edtCurveAzimuth2 = 0x7f0d088f;
+        public static final int edtCurveE1 = 0x7f0d0890;
+        public static final int edtCurveE2 = 0x7f0d0891;
+        public static final int edtCurveE3 = 0x7f0d0892;
+        public static final int edtCurveLength = 0x7f0d0893;
+        public static final int edtCurveN1 = 0x7f0d0894;
+        public static final int edtCurveN2 = 0x7f0d0895;
+        public static final int edtCurveN3 = 0x7f0d0896;
+        public static final int edtCurveRadius = 0x7f0d0897;
+        public static final int spinnerCurveMethod = 0x7f0d0898;
+        public static final int switchCloudService0 = 0x7f0d0899;
+        public static final int switchCloudService1 = 0x7f0d089a;
+        public static final int textViewDeviceInfo = 0x7f0d089b;
     }
     /**
      * This ID is written in decimal: 2131361792 is 0x7f0a0000, that is package 0x7f, type 0x0a, entry
@@ -6248,6 +6267,40 @@ public final class R {
         public static final int menu_delete = 0x7f0609c5;
         public static final int SettingItemShowShortcutKeySave = 0x7f0609c6;
         public static final int coordinate_system_share = 0x7f0609c7;
+        public static final int itemPathApp = 0x7f0609c8;
+        public static final int itemPathQQ = 0x7f0609c9;
+        public static final int itemPathWeChat = 0x7f0609ca;
+        public static final int CurveCalculateLabel = 0x7f0609cb;
+        public static final int CurveEndAzimuthLabel = 0x7f0609cc;
+        public static final int CurveRadiusLabel = 0x7f0609cd;
+        public static final int CurveSecondPointLabel = 0x7f0609ce;
+        public static final int CurveThirdPointLabel = 0x7f0609cf;
+        public static final int CurveTurnLeftLabel = 0x7f0609d0;
+        public static final int AntennaPoleLabel = 0x7f0609d1;
+        public static final int AntennaSideLabel = 0x7f0609d2;
+        public static final int AntennaSlantLabel = 0x7f0609d3;
+        public static final int AntennaStraightLabel = 0x7f0609d4;
+        public static final int PpkConditionCountLimitLabel = 0x7f0609d5;
+        public static final int PpkConditionPDOPLimitLabel = 0x7f0609d6;
+        public static final int PpkConditionTimingLimitLabel = 0x7f0609d7;
+        public static final int PpkSaveLabel = 0x7f0609d8;
+        public static final int SurveyOptionConfirmLabel = 0x7f0609d9;
+        public static final int SurveyOptionDirectLabel = 0x7f0609da;
+        public static final int SurveyOptionInstantLabel = 0x7f0609db;
+        public static final int SurveyOptionIntervalLabel = 0x7f0609dc;
+        public static final int SurveyOptionPpkLabel = 0x7f0609dd;
+        public static final int SurveyOptionSmoothLabel = 0x7f0609de;
+        public static final int editTextCoordinateObjHHint = 0x7f0609df;
+        public static final int editTextCoordinateObjXHint = 0x7f0609e0;
+        public static final int editTextCoordinateObjYHint = 0x7f0609e1;
+        public static final int editTextCoordinateSrcHHint = 0x7f0609e2;
+        public static final int editTextCoordinateSrcXHint = 0x7f0609e3;
+        public static final int editTextCoordinateSrcYHint = 0x7f0609e4;
+        public static final int editTextEndStakeoutPointNameHint = 0x7f0609e5;
+        public static final int editTextStakeoutLineNameHint = 0x7f0609e6;
+        public static final int editTextStartMileageHint = 0x7f0609e7;
+        public static final int editTextStartStakeoutPointNameHint = 0x7f0609e8;
+        public static final int CloudService = 0x7f0609e9;
     }
     public static final class anim {
         public static final int image_syn_rotate = 0x7f040000;

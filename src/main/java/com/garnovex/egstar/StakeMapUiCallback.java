@@ -29,8 +29,6 @@ class StakeMapUiCallback extends CollectCallback {
 
     @Override // com.garnovex.basiccommon.CollectCallback
     public void onCollectFinished() {
-        // Settings are refreshed from the current item before the buttons are re-enabled.
-        activity.projectSettings.setTableName(DatabaseManager.getInstance((Context) null).getCurrentTable());
         for (Button button : activity.bottomButtons) {
             button.setEnabled(true);
         }

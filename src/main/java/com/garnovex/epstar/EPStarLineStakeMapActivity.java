@@ -39,7 +39,7 @@ import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.OperationCommand;
 import com.garnovex.basiccommon.StakeoutDisplayHelper;
 import com.garnovex.basiccommon.UIStatePar;
-import com.garnovex.could.CloudManager;
+import com.garnovex.could.CloudTaskManager;
 import com.garnovex.curvelib.CurveHelper;
 import com.garnovex.curvelib.StakeoutResult;
 import com.garnovex.curvelib.tagCurveNode;
@@ -88,9 +88,9 @@ import com.garnovex.stakeout.CurveStakeoutView;
 import com.garnovex.stakeout.StakeoutManager;
 import com.garnovex.stakeout.StakeoutManager2;
 import com.garnovex.stakeout.StakeoutTaskStore;
+import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.config2.StarProjectConfigManager;
 import com.garnovex.config2.SoundPlayer;
-import com.garnovex.util.SurveySettings;
 
 import de.greenrobot.event.EventBus;
 
@@ -307,7 +307,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 			if (surveyToolActive) {
 				tagCurveNode node = CurveStakeoutView.getInstance().findNodeAt(screenX, screenY);
 				// A curve node wins over a stored survey point when both lie under the tap.
-				SurveyBaseItem basePoint = DatabaseManager.getInstance(null).findPointAt(mapView, screenX, screenY);
+				SurveyBaseItem basePoint = DatabaseManager.getInstance(null).findItemAt(mapView, screenX, screenY);
 
 				if (pointStep == 1) {
 					if (node != null) {
@@ -567,8 +567,8 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 		final int mapControlVisibility = AppConfig.getInstance(this).isShowZoom() ? View.VISIBLE : View.INVISIBLE;
 		zoomInButton.setVisibility(mapControlVisibility);
 		zoomOutButton.setVisibility(mapControlVisibility);
-		collectType = SurveySettings.getInstance().getCurrent().getCollectSettings().getCollectMode();
-		collectSubType = SurveySettings.getInstance().getCurrent().getCollectSettings().getCollectSubMode();
+		collectType = ProjectConfigManager.getInstance().getConfig().getSaveConfig().getSequence();
+		collectSubType = ProjectConfigManager.getInstance().getConfig().getSaveConfig().getFileIndex();
 	}
 
 	private void initBottomBarByMode() {
@@ -767,7 +767,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 
 	private void startSmoothCollect() {
 		UIStatePar.collectType = ControlDataSourceGlobalUtil.collect_type.collect_type_smooth;
-		collectController.collectSmooth(SurveySettings.getInstance().getCurrent().getCollectSettings().getSmoothCount());
+		collectController.collectSmooth(ProjectConfigManager.getInstance().getConfig().getSaveConfig().getInterval());
 	}
 
 	private void showToolsPopup() {
@@ -1372,7 +1372,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 	public void onEventMainThread(DataChangedEvent inputOut) {
 		if (inputOut == null)
 			return;
-		StakeoutTaskStore.getInstance().setTasks(CloudManager.getInstance(this).getTaskList());
+		StakeoutTaskStore.getInstance().setTasks(CloudTaskManager.getInstance(this).getTaskList());
 	}
 
 	/**
@@ -1389,7 +1389,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 		levelView.setTilt(0, -event.pitchAngle, -event.rollAngle);
 
 		if (levelTextView != null) {
-			double[] dLevelDistance = CoordinateFormat.tiltCorrection(SurveySettings.getInstance().getCurrent().getPoleSettings().getPoleHeight(),
+			double[] dLevelDistance = CoordinateFormat.tiltCorrection(ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight(),
 					event.tiltAngle, event.tiltDirection);
 
 			levelTextView.setText(String.format(Locale.ENGLISH, "%.3fm" + '\n' + "%.5f", dLevelDistance[0], dLevelDistance[1]));
@@ -1445,7 +1445,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 		if (intent.getExtras() == null) {
 			return;
 		}
-		int moudelId = intent.getExtras().getInt(ControlDataSourceGlobalUtil.keyModuleId);
+		int moudelId = intent.getExtras().getInt(ControlDataSourceGlobalUtil.mainUiDoSomeThingTypeKey);
 		if (moudelId == 0) {
 			return;
 		}
@@ -1455,8 +1455,8 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 				return;
 			}
 
-			bundle.getInt(ControlDataSourceGlobalUtil.keyOperationType, 0);
-			int nCurveIndex = bundle.getInt(ControlDataSourceGlobalUtil.keyCurveIndex, -1);
+			bundle.getInt(ControlDataSourceGlobalUtil.mainUiStakeoutTypeKey, 0);
+			int nCurveIndex = bundle.getInt(ControlDataSourceGlobalUtil.mainUiStakeoutIndexKey, -1);
 			CurveStakeoutView.getInstance().selectCurve(nCurveIndex);
 			initSavePointHandler();
 		}

@@ -9,7 +9,6 @@ public class ExportFormat {
     public int type;
     /** Shown name. */
     public String name = "";
-    public String label = "";
     /** File extension without the dot. */
     public String extension = "";
     /** Comma separated field indices of a user-defined format. */
@@ -21,4 +20,6 @@ public class ExportFormat {
     public int angleFormat;
     public int headerType;
     public int id;
+    /** The format writes a folder of files rather than one file. */
+    public boolean isDirectory;
 }

@@ -15,9 +15,9 @@ import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyBaseItemDao;
 import com.garnovex.database.SurveyExtItem;
 import com.garnovex.database.SurveyExtOtherItem;
-import com.garnovex.draw.DrawItem;
-import com.garnovex.draw.DrawManager;
-import com.garnovex.draw.DrawSettings;
+import com.garnovex.draw.LayerItemConfig;
+import com.garnovex.draw.LayerManager;
+import com.garnovex.draw.ShapeGroup;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.southcxxlib.utility.WriterFile;
 import com.garnovex.southdxflib.DxfWriter;
@@ -59,7 +59,7 @@ public abstract class SurveyExporter {
 		// Rejects an index outside the list and a file name that starts with a dot.
 		if (index < 0 || index >= getCount() || fileName.length() < 0 || fileName.indexOf('.') == 0)
 			return -1;
-		String path = ProjectManager.getInstance().getPath();
+		String path = ProjectManager.getInstance().getProjectDir();
 		// Items of type 6 go under the survey path instead of the project path.
 		if( getItem(index).type == 6 )
 		{
@@ -72,24 +72,24 @@ public abstract class SurveyExporter {
 
 	protected int exportDxf(String filePath)
 	{
-		DrawSettings settings = DatabaseManager.getInstance(null).getDrawSettings();
+		ShapeGroup settings = DatabaseManager.getInstance(null).getDrawSettings();
 
-		DrawItem styleItem = null;
-		// If no draw item has type 6, the loop leaves styleItem at the last item rather than null.
-		// A default DrawItem is used only when DrawManager holds no items.
-		for(int i=0; i<DrawManager.getInstance().getCount(); i++) {
-			styleItem = DrawManager.getInstance().getItem(i);
-			if (styleItem.type == 6) {
+		LayerItemConfig styleItem = null;
+		// If no layer has data type 6, the loop leaves styleItem at the last layer rather than null.
+		// A default LayerItemConfig is used only when LayerManager holds no layers.
+		for(int i=0; i<LayerManager.getInstance().getLayerCount(); i++) {
+			styleItem = LayerManager.getInstance().getLayerItem(i);
+			if (styleItem.dataType == 6) {
 				break;
 			}
 		}
 		if (styleItem == null)
-			styleItem = new DrawItem();
+			styleItem = new LayerItemConfig();
 		double[] minLongitude = new double[1];
 		double[] maxLongitude = new double[1];
 		double[] minLatitude = new double[1];
 		double[] maxLatitude = new double[1];
-		settings.getExtent(minLongitude, maxLongitude, minLatitude, maxLatitude, true);
+		settings.drawShapes(minLongitude, maxLongitude, minLatitude, maxLatitude, true);
 		// A span under 0.01 in either direction, as with a single point, is widened by 1 on each
 		// side so the DXF extent is never empty. For example, min = max = 500.0 becomes 499.0 to
 		// 501.0.
@@ -105,8 +105,8 @@ public abstract class SurveyExporter {
 		dxfWriter.writeTableLayers(2);
 		// The modulo keeps a non-negative color within 0..6; a pen color of 9 becomes layer color
 		// 2.
-		dxfWriter.addTableLayer("1", styleItem.penColor % 7);
-		dxfWriter.addTableLayer("1" + "TEXT", styleItem.textColor % 7);
+		dxfWriter.addTableLayer("1", styleItem.symbolIndex % 7);
+		dxfWriter.addTableLayer("1" + "TEXT", styleItem.labelSymbolIndex % 7);
 
 		// Layers are declared before endTableLayers. All points and text are added between writeSectionEntities
 		// and endSectionEntities, and endWriter comes last.
@@ -486,21 +486,21 @@ public abstract class SurveyExporter {
 	 */
 	protected int exportDxfText(String filePath)
 	{
-		DrawSettings settings = DatabaseManager.getInstance(null).getDrawSettings();
-		DrawItem styleItem = null;
-		for (int i = 0; i < DrawManager.getInstance().getCount(); i++) {
-			styleItem = DrawManager.getInstance().getItem(i);
-			if (styleItem.type == 6) {
+		ShapeGroup settings = DatabaseManager.getInstance(null).getDrawSettings();
+		LayerItemConfig styleItem = null;
+		for (int i = 0; i < LayerManager.getInstance().getLayerCount(); i++) {
+			styleItem = LayerManager.getInstance().getLayerItem(i);
+			if (styleItem.dataType == 6) {
 				break;
 			}
 		}
 		if (styleItem == null)
-			styleItem = new DrawItem();
+			styleItem = new LayerItemConfig();
 		double[] minLongitude = new double[1];
 		double[] maxLongitude = new double[1];
 		double[] minLatitude = new double[1];
 		double[] maxLatitude = new double[1];
-		settings.getExtent(minLongitude, maxLongitude, minLatitude, maxLatitude,
+		settings.drawShapes(minLongitude, maxLongitude, minLatitude, maxLatitude,
 				true);
 		if (maxLongitude[0] - minLongitude[0] < 1e-2) {
 			minLongitude[0] -= 1;
@@ -513,8 +513,8 @@ public abstract class SurveyExporter {
 		DxfWriter dxfWriter = new DxfWriter(filePath, minLongitude[0],
 				maxLongitude[0], minLatitude[0], maxLatitude[0]);
 		dxfWriter.writeTableLayers(2);
-		dxfWriter.addTableLayer("1", styleItem.penColor % 7);
-		dxfWriter.addTableLayer("1" + "TEXT", styleItem.textColor % 7);
+		dxfWriter.addTableLayer("1", styleItem.symbolIndex % 7);
+		dxfWriter.addTableLayer("1" + "TEXT", styleItem.labelSymbolIndex % 7);
 
 		dxfWriter.endTableLayers();
 		dxfWriter.writeSectionEntities();
@@ -569,7 +569,7 @@ public abstract class SurveyExporter {
 			return 1;
 		}
 
-		List<ProcessSurveyItem> pItems = DatabaseManager.getInstance(null).getProcessDao().queryBuilder().c();
+		List<ProcessSurveyItem> pItems = DatabaseManager.getInstance(null).getProcessSurveyDao().queryBuilder().list();
 
 		if (true) {
         	String headerFormat = "";

@@ -126,7 +126,7 @@ public class SurveyExporter2 extends SurveyExporter {
         WriterFile writeFile = new WriterFile();
         writeFile.createFile(filePath);
 
-        List<SurveyBaseItem> surveyList = SurveyItemManager.getInstance(null).getSurveyBaseDao().queryBuilder().c();
+        List<SurveyBaseItem> surveyList = SurveyItemManager.getInstance(null).getSurveyBaseDao().queryBuilder().list();
         String nameTmp;
         String codeTmp;
         for (int i = 0; i < surveyList.size(); i++) {
@@ -343,7 +343,7 @@ public class SurveyExporter2 extends SurveyExporter {
         WriterFile writeFile = new WriterFile();
         writeFile.createFile(filename);
 
-        List<SurveyBaseItem> surveyList = SurveyItemManager.getInstance(null).getSurveyBaseDao().queryBuilder().c();
+        List<SurveyBaseItem> surveyList = SurveyItemManager.getInstance(null).getSurveyBaseDao().queryBuilder().list();
 
         // The header text goes in first, so the checksummed point lines always follow four Rem
         // lines.
@@ -523,7 +523,7 @@ public class SurveyExporter2 extends SurveyExporter {
 
         // Process-survey rows follow the survey rows directly in the same file, with no marker
         // line between them.
-        List<ProcessSurveyItem> processSurveyList = SurveyItemManager.getInstance(null).getProcessSurveyDao().queryBuilder().c();
+        List<ProcessSurveyItem> processSurveyList = SurveyItemManager.getInstance(null).getProcessSurveyDao().queryBuilder().list();
         for (int i = 0; i < processSurveyList.size(); i++) {
             ProcessSurveyItem baseItem = processSurveyList.get(i);
             StringBuffer strBufTemp = new StringBuffer();
@@ -690,7 +690,7 @@ public class SurveyExporter2 extends SurveyExporter {
 
         // The line layout matches the survey part of exportFullSurvey. Process-survey rows are not
         // written, and 0 is always returned.
-        List<SurveyBaseItem> surveyList = SurveyItemManager.getInstance(null).getSurveyBaseDao().queryBuilder().c();
+        List<SurveyBaseItem> surveyList = SurveyItemManager.getInstance(null).getSurveyBaseDao().queryBuilder().list();
         byte[] bTemp = buildRemHeader().getBytes();
         if ((bTemp != null) && (bTemp.length > 0)) {
             writeFile.write(bTemp, bTemp.length);
@@ -904,7 +904,7 @@ public class SurveyExporter2 extends SurveyExporter {
         WriterFile writeFile = new WriterFile();
         writeFile.createFile(filename);
 
-        List<ProcessSurveyItem> processSurveyList = SurveyItemManager.getInstance(null).getProcessSurveyDao().queryBuilder().c();
+        List<ProcessSurveyItem> processSurveyList = SurveyItemManager.getInstance(null).getProcessSurveyDao().queryBuilder().list();
         for (int i = 0; i < processSurveyList.size(); i++) {
             ProcessSurveyItem baseItem = processSurveyList.get(i);
             StringBuffer strBufTemp = new StringBuffer();
@@ -1065,7 +1065,7 @@ public class SurveyExporter2 extends SurveyExporter {
         WriterFile writeFile = new WriterFile();
         writeFile.createFile(filename);
 
-        List<SurveyBaseItem> surveyList = SurveyItemManager.getInstance(null).getSurveyBaseDao().queryBuilder().c();
+        List<SurveyBaseItem> surveyList = SurveyItemManager.getInstance(null).getSurveyBaseDao().queryBuilder().list();
         for (int i = 0; i < surveyList.size(); i++) {
             SurveyBaseItem baseItem = surveyList.get(i);
             // Every survey row needs an ext row under the same id, because its fields are read

@@ -15,7 +15,7 @@ import com.garnovex.gnss.customs.ConfigStore;
 import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.gnss.customwidget.IpPortDialog;
 import com.garnovex.gnss.customwidget.SelectionListener;
-import com.garnovex.net.ApiClient;
+import com.garnovex.net.RetrofitClient;
 import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
@@ -74,9 +74,9 @@ public class CloudServiceDeviceConnectActivity extends CustomActivity implements
 	private void searchWifi() {
 		// Old results are dropped before the query. CloudDeviceCallback receives the response.
 		wifiItems.clear();
-		ApiClient client = ApiClient.getInstance(this);
+		RetrofitClient client = RetrofitClient.getInstance(this);
 		// The query is sent with the login user and token stored in ConfigStore.
-		client.enqueueCall(ApiClient.getInstance(null).getApiService().queryDevices(
+		client.enqueueCall(RetrofitClient.getInstance(null).getApiService().listDevices(
 				ConfigStore.getInstance(null).getLoginUser(),
 				ConfigStore.getInstance(null).getLoginToken(), "10"), new CloudDeviceCallback(this));
 	}

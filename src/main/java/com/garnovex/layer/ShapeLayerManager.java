@@ -314,10 +314,10 @@ public class ShapeLayerManager {
                             textStyle.draw(canvas, shape.getName(), screenPt[0], screenPt[1], false);
                         } else {
                             if (polyStyle != null) {
-                                polyStyle.setStyleType(shape.getStyleType());
+                                polyStyle.setColor(shape.getStyleType());
                                 polyStyle.draw(canvas, screenPt);
                             } else if (lineStyle != null) {
-                                lineStyle.setStyleType(shape.getStyleType());
+                                lineStyle.setColor(shape.getStyleType());
                                 lineStyle.draw(canvas, screenPt);
                             }
                             // Layer 0 adds a label at the shape's label point over the polygon.

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class PositionTracker {
+public class PositionTracker implements com.garnovex.basiccommon.PositionSource {
 
     /**
      * The one instance is a LocationManager2, so both names read the same position.

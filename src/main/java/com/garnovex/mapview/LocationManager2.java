@@ -2,6 +2,7 @@ package com.garnovex.mapview;
 
 import android.location.Location;
 
+import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.location.PositionTracker;
 
@@ -276,5 +277,19 @@ public class LocationManager2 extends PositionTracker {
 
     public void setLimitTips(String limitTips) {
         this.limitTips = limitTips;
+    }
+
+    /**
+     * The point name the receiver records under (static recording).
+     */
+    public String getPointName() {
+        return SicClient.getInstance().getPointName();
+    }
+
+    /**
+     * The receiver's recording interval in seconds.
+     */
+    public double getRecordValue() {
+        return SicClient.getInstance().getRecordInterval();
     }
 }

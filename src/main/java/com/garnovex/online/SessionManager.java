@@ -14,6 +14,9 @@ public class SessionManager {
     String username;
     String password;
     SessionCallback callback;
+    private boolean running;
+    private int activeCount;
+    private android.content.Context context;
 
     private SessionManager() {
     }
@@ -58,10 +61,38 @@ public class SessionManager {
      */
     public void start(){
         ConnectionManager.getInstance().setListener(new SessionEventHandler(this));
+        running = true;
     }
 
     public void stop(){
         ConnectionManager.getInstance().disconnect();
+        running = false;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    /**
+     * Nothing pauses a session; a stopped one is only stopped.
+     */
+    public boolean isPaused() {
+        return false;
+    }
+
+    /**
+     * The screen the session reports to, or null while the screen is being rebuilt.
+     */
+    public void attach(android.content.Context context) {
+        this.context = context;
+    }
+
+    public void setActive(boolean active) {
+        activeCount = active ? activeCount + 1 : Math.max(0, activeCount - 1);
+    }
+
+    public int getActiveCount() {
+        return activeCount;
     }
 
     public boolean isLoggedIn(){

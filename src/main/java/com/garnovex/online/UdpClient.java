@@ -111,7 +111,8 @@ public class UdpClient {
 		}
 		if (socket != null) {
 			socket.getRemoteSocketAddress();
-			socket.disconnect();
+			// The socket is never connected, so it is only closed: a disconnect would wait for the
+			// receive still pending on it.
 			socket.close();
 			socket = null;
 

@@ -585,4 +585,26 @@ public class RegisterManager {
     public int getStatus(){
         return status;
     }
+
+    /**
+     * True once the configuration folder (where RegConfig.xml is kept) has been set.
+     */
+    public boolean isInitialized() {
+        return !configPath.isEmpty();
+    }
+
+    /**
+     * True after a code was accepted (status 1, or 2 for a time-limited code) and has not expired.
+     */
+    public boolean isRegistered() {
+        return (status == 1 || status == 2) && !expired;
+    }
+
+    public boolean needRegister() {
+        return !isRegistered();
+    }
+
+    public String getRegisterCode() {
+        return regCode;
+    }
 }

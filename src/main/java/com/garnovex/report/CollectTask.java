@@ -67,7 +67,7 @@ class CollectTask extends AsyncTask<Void, CollectProgress, Void>
 
             if (owner.collecting)
             {
-                CoordinateResult newShape = CoordinateFormat.fromLocation(LocationManager2.getInstance());
+                CoordinateResult newShape = CoordinateFormat.toCoordinateResult(LocationManager2.getInstance());
                 newShape.setType((short)3);
                 if (true == callbackRef.get().acceptShape(lastShape, newShape))
                 {

@@ -475,7 +475,7 @@ public class ControlPointReport {
 		if (records.size() > 0 && entries.size() > 0 && !pointName.isEmpty() &&
 				ProjectManager.getInstance().getCoordTransform().getProjectType() != ProjectType.PT_NULL) {
 			WriterFile wf = new WriterFile();
-			if(wf.open(fileName)) {
+			if(wf.createFile(fileName)) {
 				byte[] temp = buildHead();
 				if (temp != null && temp.length > 0) {
 					wf.write(temp, temp.length);
@@ -505,7 +505,7 @@ public class ControlPointReport {
 				if (temp != null && temp.length > 0) {
 					wf.write(temp, temp.length);
 				}
-				wf.close();
+				wf.closeFile();
 				isOk = true;
 			}
 		}

@@ -105,7 +105,7 @@ public class CountdownTask extends AsyncTask<Integer, Integer, ArrayList<Coordin
                     if (owner.running)
                     {
                         ++k;
-                        shapes.add(CoordinateFormat.fromLocation(LocationManager2.getInstance()));
+                        shapes.add(CoordinateFormat.toCoordinateResult(LocationManager2.getInstance()));
                         publishProgress(i, args[0], j, args[1], k, args[2], -1);
                     }
                     lastTime = SystemClock.elapsedRealtime();

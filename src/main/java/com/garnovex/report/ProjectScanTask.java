@@ -30,7 +30,7 @@ class ProjectScanTask extends AsyncTask<Void, ProjectInfo, ArrayList<ProjectInfo
     protected ArrayList<ProjectInfo> scanProjects(Void... projectPathes)
     {
         // Runs before the listing, even when the folder cannot be listed.
-        AppSession.getInstance().layerManager.getLayerManager().clear();
+        AppSession.getInstance().layerManager.getItems().clear();
 
         ProjectManager proj = ProjectManager.getInstance();
 

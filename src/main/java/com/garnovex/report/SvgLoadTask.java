@@ -79,7 +79,7 @@ public class SvgLoadTask extends AsyncTask<Integer, Integer, ArrayList<Coordinat
                 // Checked again after the sleep so that no result is added after a stop.
                 if (owner.loading)
                 {
-                    data.add(CoordinateFormat.buildResult(LocationManager2.getInstance()));
+                    data.add(CoordinateFormat.toCoordinateResult(LocationManager2.getInstance()));
                     publishProgress(data.size(), count);
                 }
 

@@ -94,7 +94,7 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
     }
 
     @Override
-    public void exportPoints() {
+    protected void onExport() {
         // Calling getItemCount here also refreshes the list, so the check reflects the current
         // data.
         if (getRecordCount() == 0) {
@@ -112,10 +112,10 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
         // This is assigned before super.onCreate runs, so the base class setup sees this layout.
         layoutResId = R.layout.layout_cross_section_result_list;
         super.onCreate(savedInstanceState);
-        this.noDataTip = getResources().getString(R.string.SurfaceResultOperationDenyForNoData);
+        this.emptyTip = getResources().getString(R.string.SurfaceResultOperationDenyForNoData);
         getActionBar().setTitle(getString(R.string.titleProgramSurfaceTransectPoint));
 
-        super.refreshList();
+        super.rebuildItems();
     }
 
 }

@@ -219,8 +219,8 @@ public class ElementSettingDialog extends DialogFragment implements CompoundButt
         templateId = getArguments().getInt("MultipleTemplateIdentifier");
 
         com.garnovex.customwidget.CustomAlertDialogBuilder builder = new com.garnovex.customwidget.CustomAlertDialogBuilder(getActivity())
-                .setTitle(dialogTitle)
-                .setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
+                .setTitleText(dialogTitle)
+                .setPositiveButtonRes(R.string.global_sure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         double resStartMileage=parseDouble(startMileageEdit.getText().toString());
@@ -230,7 +230,7 @@ public class ElementSettingDialog extends DialogFragment implements CompoundButt
                         }
                     }
                 })
-                .setNegativeButton(R.string.global_cancel, null);
+                .setNegativeButtonRes(R.string.global_cancel, null);
 
 
         LayoutInflater inflater = getActivity().getLayoutInflater();

@@ -174,8 +174,8 @@ public class IntersectionEditDialog extends DialogFragment {
         templateId = getArguments().getInt("MultipleTemplateIdentifier");
 
         com.garnovex.customwidget.CustomAlertDialogBuilder builder = new com.garnovex.customwidget.CustomAlertDialogBuilder(getActivity())
-                .setTitle(dialogTitle)
-                .setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
+                .setTitleText(dialogTitle)
+                .setPositiveButtonRes(R.string.global_sure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -203,7 +203,7 @@ public class IntersectionEditDialog extends DialogFragment {
                         }
                     }
                 })
-                .setNegativeButton(R.string.global_cancel, null);
+                .setNegativeButtonRes(R.string.global_cancel, null);
 
 
         LayoutInflater inflater = getActivity().getLayoutInflater();

@@ -77,8 +77,8 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
 
     private void startStakeActivity(int stakeMode) {
         Intent intent = new Intent(this, ControlDataSourceGlobalUtil.secondActivityClass);
-        intent.putExtra(ControlDataSourceGlobalUtil.extraStakeMode, stakeMode);
-        intent.putExtra(ControlDataSourceGlobalUtil.extraSourceType, 105);
+        intent.putExtra(ControlDataSourceGlobalUtil.mainUiStakeoutTypeKey, stakeMode);
+        intent.putExtra(ControlDataSourceGlobalUtil.mainUiDoSomeThingTypeKey, 105);
         // Only point and transect stakeout start from the selected point
         if (stakeMode > 0 && selectedIndex >= 0) {
             // Reads pointIds through filteredIndexes, so selectedIndex must come from the current
@@ -113,8 +113,8 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
                         // Each toggle changes which points fillPointIds returns, so the list data
                         // is rebuilt.
                         identifyPoint = isChecked;
-                        refreshData(true);
-                        refreshList();
+                        reloadData(true);
+                        rebuildItems();
                     }
                 });
         ((CheckBox) findViewById(R.id.checkBoxInsertPilePoint))
@@ -122,7 +122,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         insertPilePoint = isChecked;
-                        refreshData(true);
+                        reloadData(true);
                     }
                 });
         ((CheckBox) findViewById(R.id.checkboxCalculatePoint))
@@ -130,7 +130,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         calculatePoint = isChecked;
-                        refreshData(true);
+                        reloadData(true);
                     }
                 });
         filterSpinner = (Spinner) findViewById(R.id.spinerPortFilter);
@@ -148,8 +148,8 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
      */
     private void applyFilter() {
         if (mode != 0) {
-            updateModeView(0);
-            reloadPage(false);
+            setMode(0);
+            reloadData(false);
             return;
         }
         // Cleared first so page-number mode never leaves an old name or mileage filter in place.
@@ -182,13 +182,13 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
                     ShowTipsInfo(getString(R.string.PageOfNumberNotFind));
                     return;
                 }
-                currentPage = pageNumber;
+                pageIndex = pageNumber;
                 jumpToPage = true;
                 break;
             default:
                 return;
         }
-        super.refreshData(jumpToPage);
+        super.reloadData(jumpToPage);
     }
 
     private void openFileDialog() {
@@ -299,7 +299,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
     }
 
     @Override
-    public void onItemClick(View v, int index) {
+    protected void styleItemView(View v, int index) {
         selectedIndex = index;
     }
 
@@ -323,8 +323,8 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
                         HideLoadingDialog();
                         ShowTipsInfo(result ? getString(R.string.OpenFileSuccess) : getString(R.string.OpenFileFail));
                         updateTitle();
-                        refreshData(true);
-                        refreshList();
+                        reloadData(true);
+                        rebuildItems();
                     }
                     @Override
                     protected void onPreExecute() {
@@ -346,8 +346,8 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
                 RoadStakeout.getInstance().getStakeCoordinate(pointIndex, stake);
                 // Converts the point's grid north, east and height to latitude and longitude using
                 // the current coordinate system. The one-element arrays act as out-parameters.
-                ProjectManager.getInstance().getCoordinateSystem()
-                        .calculateLatLon(stake.getNorth(), stake.getEast(),
+                ProjectManager.getInstance().getCoordTransform()
+                        .xyhToBlh(stake.getNorth(), stake.getEast(),
                                 stake.getHeight(), latitude, longitude, altitude);
                 int successTipResId;
                 String lat = String.valueOf(latitude[0]);
@@ -409,13 +409,13 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
         RoadStakeout.getInstance().clearAllStakes();
     }
 
-    @Override
+    
     protected void onPrepareData() {
     }
 
     @Override
-    protected void updateModeView(int newMode) {
-        super.updateModeView(newMode);
+    protected void setMode(int newMode) {
+        super.setMode(newMode);
         if (newMode == 1) {
             // The checkbox bar is hidden in mode 1 and shown in every other mode.
             findViewById(R.id.layoutCheckBoxBar).setVisibility(View.GONE);
@@ -449,15 +449,14 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
     protected void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate so they are already set while the base class's onCreate
         // runs.
-        denyMessage = getResources().getString(R.string.RoadOperationDenyForNoData);
+        emptyTip = getResources().getString(R.string.RoadOperationDenyForNoData);
         layoutResId = R.layout.activity_road_stake_pile_list;
-        showHeader = false;
         super.onCreate(savedInstanceState);
+        listHead.setVisibility(View.GONE);
         initViews();
         updateTitle();
-        deleteAllTipsResId = R.string.RoadDeleteAllAddStakeTips;
-        super.refreshData(true);
-        setTotalCount(RoadStakeout.getInstance().getStakeCount());
+        deleteAllTipResId = R.string.RoadDeleteAllAddStakeTips;
+        super.reloadData(true);
     }
 
     @Override
@@ -484,7 +483,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
                 // unfiltered list.
                 filterEditText.setText("");
                 filterEditText.setInputType(2);
-                refreshData(true);
+                reloadData(true);
                 break;
         }
     }

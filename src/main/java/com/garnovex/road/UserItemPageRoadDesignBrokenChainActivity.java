@@ -51,39 +51,39 @@ public class UserItemPageRoadDesignBrokenChainActivity extends CustomListviewAda
         }
 
         // Mode 2 means edit and is prefilled from the entry. onConfirm writes the result back to
-        // selectedPosition.
+        // clickedPosition.
         IntersectStopAddDialog dialog = IntersectStopAddDialog.newInstance(getString(R.string.SettingStakeoutMenuAdd), 2,
                 pBrokenChain.getBeforeMileage(), pBrokenChain.getAfterMileage());
         dialog.show(getFragmentManager(), "RoadDesignIntersectStopEditAdd");
     }
 
-    @Override
+    
     protected void setListMode(boolean listmode) {
         if (listmode) {
 
-            selectAllView.setVisibility(View.VISIBLE);
-            deleteSelectedView.setVisibility(View.VISIBLE);
-            exitSelectView.setVisibility(View.VISIBLE);
+            findViewById(R.id.checkBoxAll).setVisibility(View.VISIBLE);
+            findViewById(R.id.barRemove).setVisibility(View.VISIBLE);
+            findViewById(R.id.barSelect).setVisibility(View.VISIBLE);
 
-            recordCountView.setVisibility(View.GONE);
+            ((TextView) findViewById(R.id.textViewShowNumsRecord)).setVisibility(View.GONE);
             findViewById(R.id.barADD).setVisibility(View.GONE);
 
             findViewById(R.id.barSurface).setBackgroundColor(getResources().getColor(R.color.ui_gray_background_color));
         } else {
-            recordCountView.setVisibility(View.VISIBLE);
-            recordCountView.setText(String.format(getResources().getString(R.string.SurfaceManagerNumsRecordTip), getItemCount()));
-            selectAllView.setVisibility(View.GONE);
-            deleteSelectedView.setVisibility(View.GONE);
-            exitSelectView.setVisibility(View.GONE);
+            ((TextView) findViewById(R.id.textViewShowNumsRecord)).setVisibility(View.VISIBLE);
+            ((TextView) findViewById(R.id.textViewShowNumsRecord)).setText(String.format(getResources().getString(R.string.SurfaceManagerNumsRecordTip), getItemCount()));
+            findViewById(R.id.checkBoxAll).setVisibility(View.GONE);
+            findViewById(R.id.barRemove).setVisibility(View.GONE);
+            findViewById(R.id.barSelect).setVisibility(View.GONE);
 
             findViewById(R.id.barSurface).setBackgroundColor(getResources().getColor(R.color.white_alpha));
             findViewById(R.id.barADD).setVisibility(View.VISIBLE);
             // With no entries there is nothing to edit. INVISIBLE rather than GONE keeps the bar
             // layout from shifting.
             if (getItemCount() == 0)
-                editView.setVisibility(View.INVISIBLE);
+                findViewById(R.id.textViewEdit).setVisibility(View.INVISIBLE);
             else
-                editView.setVisibility(View.VISIBLE);
+                findViewById(R.id.textViewEdit).setVisibility(View.VISIBLE);
         }
     }
 
@@ -93,16 +93,16 @@ public class UserItemPageRoadDesignBrokenChainActivity extends CustomListviewAda
     }
 
     @Override
-    public void editSelectedItem() {
+    public void loadData() {
         BrokenChain curve = new BrokenChain();
         // A false return leaves the entry unread, so no dialog opens.
-        if (!RoadDesignManager.getInstance().getBrokenChain(selectedPosition, curve))
+        if (!RoadDesignManager.getInstance().getBrokenChain(clickedPosition, curve))
             return;
         showEditDialog(curve);
     }
 
     @Override
-    public void deleteItem(int position) {
+    public void removeItem(int position) {
         RoadDesignManager.getInstance().deleteBrokenChain(position);
     }
 
@@ -112,7 +112,7 @@ public class UserItemPageRoadDesignBrokenChainActivity extends CustomListviewAda
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent,
+    public View getItemView(int position, View convertView, ViewGroup parent,
                         LayoutInflater mInflater) {
         ViewHolder holder = null;
         // Holder pattern: the item layout is inflated once per recycled view and its TextViews are
@@ -150,7 +150,7 @@ public class UserItemPageRoadDesignBrokenChainActivity extends CustomListviewAda
     }
 
     @Override
-    public CheckBox getCheckBox(View view) {
+    public CheckBox getItemCheckBox(View view) {
         return (CheckBox) view.findViewById(R.id.checkTemplateIsSelected);
     }
 
@@ -171,13 +171,13 @@ public class UserItemPageRoadDesignBrokenChainActivity extends CustomListviewAda
         }
 
         if (mode == 2) {
-            if (!RoadDesignManager.getInstance().setBrokenChain(selectedPosition, value)) {
+            if (!RoadDesignManager.getInstance().setBrokenChain(clickedPosition, value)) {
                 ShowTipsInfo(getString(R.string.global_edit_fail));
             }
         }
 
         // Selection mode is left and the list reloaded whether or not the add or edit succeeded.
         setListMode(false);
-        refreshList();
+        refresh();
     }
 }

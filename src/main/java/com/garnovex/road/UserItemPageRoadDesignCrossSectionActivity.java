@@ -53,7 +53,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
         getActionBar().setTitle(R.string.RoadDesignTitleStandardSection);
 
         standardSectionNames = getResources().getStringArray(R.array.StandardSectionArr);
-        super.refreshData(true);
+        super.reloadData(true);
 
         menuItems.clear();
         menuItems.add(getString(R.string.menu_edit));
@@ -194,7 +194,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
                 } else
                     RoadDesignManager.getInstance().setStandardSectionPlate(direction, index, model);
 
-                refreshData(false);
+                reloadData(false);
 
                 dialogInterface.dismiss();
             }
@@ -241,8 +241,8 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void setupListView() {
+        super.setupListView();
 
         getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         String[] sides = new String[]{getResources().getString(R.string.RoadDesignCrossSectionLeftSide),
@@ -270,8 +270,8 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
         direction = SectionDirection.swigToEnum(tab.getPosition());
         // The row cursor is reset because the other side may have fewer sections.
-        setCurrentRow(0);
-        refreshData(true);
+        lastSelectedIndex = 0;
+        reloadData(true);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
     }
 
     @Override
-    protected void setColumnWidth(TextView textView, int i) {
+    protected void styleHeaderColumn(TextView textView, int i) {
         // A zero count returns here, which also avoids dividing by it below.
         if (i == 0)
             return;
@@ -313,7 +313,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
 
         // For up to 3 columns the free width is split evenly. For example, 1080 px wide minus 180
         // px leaves 900, and 3 columns get 300 px each.
-        int toolWidth = dip2px(this, 60);
+        int toolWidth = dpToPx(this, 60);
         // Wider than tall: at most 5 columns share the width, plus 20 px each, so 1740 px free
         // with 6 columns gives 1740/5+20 = 368. Otherwise 3 columns share it, plus 40 px each.
         int firstSize = (screenWidth - toolWidth > screenHeight ? (i > 5 ? 5 : i) : 3);
@@ -385,7 +385,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
                         public void onClick(DialogInterface arg0,
                                             int arg1) {
                             onItemRemoved(selectedIndex);
-                            refreshData(true);
+                            reloadData(true);
                             arg0.dismiss();
                         }
                     });
@@ -401,7 +401,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
     }
 
     @Override
-    public void showItemMenu(View view, int position) {
+    protected void styleItemView(View view, int position) {
         // Kept in a field so the edit and remove callbacks act on this row after the dialog
         // closes.
         selectedIndex = position;
@@ -409,7 +409,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
         ArrayList<String> row = buildItemLabels(selectedIndex);
         CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(this).setTitleText(row.get(0));
 
-        dlg.setItems(menuItems.toArray(new CharSequence[menuItems.size()]), -1,
+        dlg.setSingleChoiceArray(menuItems.toArray(new CharSequence[menuItems.size()]), -1,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0,
@@ -418,7 +418,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
                         arg0.dismiss();
                     }
                 });
-        dlg.setNegativeButtonText(getResources().getString(R.string.ProgramItemDialogTipCancel),
+        dlg.setNegativeText(getResources().getString(R.string.ProgramItemDialogTipCancel),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0,
@@ -444,6 +444,6 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
             RoadDesignManager.getInstance().insertSection(list.get(i), SectionDirection.SECTION_DIRECTION_RIGHT, -1);
         }
 
-        refreshData(true);
+        reloadData(true);
     }
 }

@@ -30,11 +30,12 @@ public class UserItemPageRoadDesignManagerActivity2 extends CustomListviewAdapte
         ActionBar actionBar = getActionBar();
         if (actionBar != null)
             actionBar.setTitle(R.string.PopupMenuItemRoadDesign);
-        noDataTip = getString(R.string.RoadDesignManagerNoListTips);
-        removeTipFormat = getString(R.string.SettingItemStakeoutRemoveTipContent);
         RoadFileList.getInstance().loadRoadFiles();
 
         super.onCreate(savedInstanceState);
+        // The base screen sets its own texts in onCreate, so these follow it.
+        noDataTip = getString(R.string.RoadDesignManagerNoListTips);
+        removeTipFormat = getString(R.string.SettingItemStakeoutRemoveTipContent);
         refreshList();
     }
 

@@ -92,8 +92,8 @@ public class UserItemPageRoadDesignNewCoordinateFileActivity extends CommonManag
     }
 
     @Override
-    protected int getItemIcon(int i, int i1) {
-        itemIconResId = R.drawable.ic_point_img;
+    protected int resolveCount(int i, int i1) {
+        int itemIconResId = R.drawable.ic_point_img;
         return itemIconResId;
     }
 
@@ -157,13 +157,13 @@ public class UserItemPageRoadDesignNewCoordinateFileActivity extends CommonManag
                 : RoadDesignManager.getInstance().addCurveSegmentAt(coordinate, 0);
         if (!ret)
             ShowTipsInfo(getString(R.string.global_add_fail));
-        super.refreshData(false);
+        super.reloadData(false);
     }
 
     @Override
-    public void onItemClick(View view, int position)
+    protected void styleItemView(View view, int position)
     {
-        super.onItemClick(view, position);
+        super.styleItemView(view, position);
         selectedIndex = position;
         MultipleChoiceDialog.newInstance(getString(R.string.PleaseSelectItem),
                 menuItems, -1, 1000).show(getFragmentManager(), "SelectDialog");
@@ -190,12 +190,12 @@ public class UserItemPageRoadDesignNewCoordinateFileActivity extends CommonManag
             RoadDesignManager.getInstance().deleteCoordinate(i);
     }
 
-    @Override
+    
     public void selectAll(int position)
     {
-        selectedItems.clear();
+        selectedPositions.clear();
         for (int i = 0; i < getRecordCount(); ++i)
-            selectedItems.add(i);
+            selectedPositions.add(i);
     }
 
     @Override
@@ -205,10 +205,10 @@ public class UserItemPageRoadDesignNewCoordinateFileActivity extends CommonManag
 
     @Override
     public void finish() {
-        if (pageMode != 0)
+        if (mode != 0)
         {
-            setPageMode(0);
-            setEditing(false);
+            setMode(0);
+            setEditMode(false);
         }
         else
         {
@@ -221,31 +221,27 @@ public class UserItemPageRoadDesignNewCoordinateFileActivity extends CommonManag
 
     @Override
     protected void onEnterEditMode() {
-        if (pageMode == 1)
+        if (mode == 1)
         {
-            editToolbar.setVisibility(View.VISIBLE);
-            editToolbar.setBackgroundColor(getResources().getColor(R.color.ui_gray_background_color));
+            barSurface.setVisibility(View.VISIBLE);
+            barSurface.setBackgroundColor(getResources().getColor(R.color.ui_gray_background_color));
             findViewById(R.id.layoutToolbarSurface).setVisibility(View.GONE);
         }
     }
 
-    @Override
+    
     protected void onExitEditMode() {
-        editToolbar.setVisibility(View.GONE);
+        barSurface.setVisibility(View.GONE);
         findViewById(R.id.layoutToolbarSurface).setVisibility(View.VISIBLE);
     }
 
-    @Override
-    public void initListMode() {
-        listMode = 1;
-    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // AddCoordinate has already written the vertex; only the list is refreshed.
         if (requestCode == 1000)
-            super.refreshData(false);
+            super.reloadData(false);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -280,7 +276,6 @@ public class UserItemPageRoadDesignNewCoordinateFileActivity extends CommonManag
     protected void onCreate(Bundle savedInstanceState)
     {
         layoutResId = R.layout.layout_user_road_design;
-        itemHeight = 150;
         emptyTip = getResources().getString(R.string.IntersectOperationDenyForNoData);
         super.onCreate(savedInstanceState);
 
@@ -289,13 +284,13 @@ public class UserItemPageRoadDesignNewCoordinateFileActivity extends CommonManag
         initMenuItems();
         bindButtons();
         RoadDesignManager.getInstance().setDesignMode(DesignMode.DESIGN_MODE_COORDINATE);
-        super.refreshData(true);
+        super.reloadData(true);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        if (pageMode == 0)
+        if (mode == 0)
             getMenuInflater().inflate(R.menu.template_title_menu_setting, menu);
         return true;
     }

@@ -84,7 +84,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     }
 
     @Override
-    protected int getItemIcon(int position, int icon) {
+    protected int resolveCount(int position, int icon) {
         // The icon is chosen by comparing the localized type text in column 0, so any unmatched
         // type keeps the icon passed in.
         String title = (String) buildItemLabels(position).get(0);
@@ -97,7 +97,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
         }else if(0 == title.compareTo(getString(R.string.RoadDesignElementTypeEase))){
             icon = R.drawable.ic_curve_img;
         }
-        iconResId = icon;
+        int iconResId = icon;
         return iconResId;
     }
 
@@ -169,12 +169,12 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
         }else if(2 == type){
             RoadDesignManager.getInstance().setElement(selectedIndex, element);
         }
-        super.refreshList(true);
+        super.reloadData(true);
     }
 
     @Override
-    public void onItemClick(View view, int index) {
-        super.onItemClick(view, index);
+    protected void styleItemView(View view, int index) {
+        super.styleItemView(view, index);
         // selectedIndex is remembered here because the later edit and insert results use it.
         selectedIndex = index;
 
@@ -261,9 +261,9 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
         }
         // While in edit mode, finish only switches back to browse mode and keeps the activity
         // open.
-        if(0 != pageMode) {
-            setPageMode(0);
-            updateEditView(false);
+        if(0 != mode) {
+            setMode(0);
+            setEditMode(false);
             return;
         }
         setResult(RESULT_OK, new Intent());
@@ -271,18 +271,17 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     }
 
     @Override
-    protected void enterEditMode() {
+    protected void onEnterEditMode() {
         // The edit bar replaces the toolbar only in page mode 1.
-        if(1 == pageMode){
-            editLayout.setVisibility(View.VISIBLE);
-            editLayout.setBackgroundColor(getResources().getColor(R.color.ui_gray_background_color));
+        if(1 == mode){
+            barSurface.setVisibility(View.VISIBLE);
+            barSurface.setBackgroundColor(getResources().getColor(R.color.ui_gray_background_color));
             findViewById(R.id.layoutToolbarSurface).setVisibility(View.GONE);
         }
     }
 
-    @Override
     protected void exitEditMode() {
-        editLayout.setVisibility(View.GONE);
+        barSurface.setVisibility(View.GONE);
         findViewById(R.id.layoutToolbarSurface).setVisibility(View.VISIBLE);
     }
 
@@ -358,7 +357,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
         // bUpdateIndex stays null for unknown request codes, so the list is refreshed only when an
         // element was actually added or changed.
         if(null != bUpdateIndex) {
-            super.refreshList(bUpdateIndex);
+            super.reloadData(bUpdateIndex);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -389,7 +388,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
                     addElement.setNorth(current[0]);
                     addElement.setEast(current[1]);
                     RoadDesignManager.getInstance().addElement(addElement);
-                    super.refreshList(false);
+                    super.reloadData(false);
                 }
                 break;
                 default:
@@ -506,26 +505,24 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
         layoutResId = R.layout.layout_user_road_design;
 
         super.onCreate(savedInstanceState);
-
-        itemHeight = 150;
         messenger = new PointDataSelector(this);
 
         getActionBar().setDisplayHomeAsUpEnabled(true);
 
-        emptyDataTip = getResources().getString(R.string.ElementOperationDenyForNoData);
+        emptyTip = getResources().getString(R.string.ElementOperationDenyForNoData);
         // Registration here is paired with unregister in onDestroy, and CalcResultEvent is
         // delivered to onEventMainThread.
         EventBus.getDefault().register(this);
 
         initMenuItems();
         initViews();
-        super.refreshList(true);
+        super.reloadData(true);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The settings menu is inflated only in page mode 0.
-        if(0 == pageMode){
+        if(0 == mode){
             getMenuInflater().inflate(R.menu.template_title_menu_setting, menu);
         }
         return true;
@@ -548,7 +545,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
             intent.putExtra("RoadDesignMode", 1);
             startActivity(intent);
             this.overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
-            super.refreshList(true);
+            super.reloadData(true);
         }else if(0 == event.getResult()){
             String [] calError = getResources().getStringArray(R.array.roadError);
             HideLoadingDialog();

@@ -100,8 +100,8 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
     }
 
     @Override
-    protected int getItemIcon(int i, int i1) {
-        itemIconResId = R.drawable.ic_point_img;
+    protected int resolveCount(int i, int i1) {
+        int itemIconResId = R.drawable.ic_point_img;
         return itemIconResId;
     }
 
@@ -157,9 +157,9 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
     }
 
     @Override
-    public void onItemClick(View view, int position)
+    protected void styleItemView(View view, int position)
     {
-        super.onItemClick(view, position);
+        super.styleItemView(view, position);
         selectedIndex = position;
         // Dialog ID 1000 routes the choice to onItemSelected, and menuItems gives the order of the
         // entries.
@@ -268,13 +268,13 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
             RoadDesignManager.getInstance().deleteIntersection(i);
     }
 
-    @Override
+    
     public void selectAll(int position)
     {
-        selectedItems.clear();
+        selectedPositions.clear();
         // The position argument is ignored and every row is selected.
         for(int i = 0; i < getRecordCount(); ++i)
-            selectedItems.add(i);
+            selectedPositions.add(i);
     }
 
     @Override
@@ -304,10 +304,10 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
 
         // Back from a non-zero page mode only leaves edit mode. The activity closes only from mode
         // 0.
-        if (pageMode != 0)
+        if (mode != 0)
         {
-            setPageMode(0);
-            setEditing(false);
+            setMode(0);
+            setEditMode(false);
         }
         else
         {
@@ -328,24 +328,20 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
 
     @Override
     protected void onEnterEditMode() {
-        if (pageMode == 1)
+        if (mode == 1)
         {
-            editToolbar.setVisibility(View.VISIBLE);
-            editToolbar.setBackgroundColor(getResources().getColor(R.color.ui_gray_background_color));
+            barSurface.setVisibility(View.VISIBLE);
+            barSurface.setBackgroundColor(getResources().getColor(R.color.ui_gray_background_color));
             findViewById(R.id.layoutToolbarSurface).setVisibility(View.GONE);
         }
     }
 
-    @Override
+    
     protected void onExitEditMode() {
-        editToolbar.setVisibility(View.GONE);
+        barSurface.setVisibility(View.GONE);
         findViewById(R.id.layoutToolbarSurface).setVisibility(View.VISIBLE);
     }
 
-    @Override
-    public void initListMode() {
-        listMode = 1;
-    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -386,7 +382,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
         }
 
         // The list is refreshed after the manager has been changed.
-        super.refreshData(false);
+        super.reloadData(false);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -449,7 +445,6 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
         // Layout, row height and empty-list tip are given to the base class before its onCreate
         // runs.
         layoutResId = R.layout.layout_user_road_design;
-        itemHeight = 150;
         emptyTip = getResources().getString(R.string.IntersectOperationDenyForNoData);
         super.onCreate(savedInstanceState);
 
@@ -461,14 +456,14 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
         bindButtons();
         // Switches the manager to intersection mode before the list is loaded from it.
         RoadDesignManager.getInstance().setDesignMode(DesignMode.DESIGN_MODE_INTERSECTION);
-        super.refreshData(true);
+        super.reloadData(true);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
         // The settings item appears only in page mode 0.
-        if(pageMode == 0)
+        if(mode == 0)
             getMenuInflater().inflate(R.menu.template_title_menu_setting, menu);
         return true;
     }

@@ -65,7 +65,7 @@ public class UserItemPageRoadDesignSlopeSideActivity extends CommonManagerPageLi
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             onItemRemoved(slopeIndex);
-                            refreshList(true);
+                            reloadData(true);
                             dialog.dismiss();
                         }
                     }).setNegativeButton(R.string.global_cancel,
@@ -103,11 +103,11 @@ public class UserItemPageRoadDesignSlopeSideActivity extends CommonManagerPageLi
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    protected void styleItemView(View view, int i) {
         selectedIndex = i;
         // 创建操作菜单对话框
         String title = getString(R.string.RoadDesignItemInfoMileage) + "-" + buildItemLabels(selectedIndex).get(0);
-        CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(UserItemPageRoadDesignSlopeSideActivity.this).setTitle(title);
+        CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(UserItemPageRoadDesignSlopeSideActivity.this).setTitleText(title);
         // -1 means no menu item is preselected.
         builder.setSingleChoiceItems(menuItems.toArray(new CharSequence[menuItems.size()]), -1, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -125,12 +125,12 @@ public class UserItemPageRoadDesignSlopeSideActivity extends CommonManagerPageLi
 
     /**
      * Returns early for a count of 0, which also keeps the divisions below from dividing by zero.
-     * For example, on a 1080 px wide screen where dip2px(this, 60) gives 180, two columns get 900
+     * For example, on a 1080 px wide screen where dpToPx(this, 60) gives 180, two columns get 900
      * / 2 = 450 px each. With more than three columns on a 1080 x 1920 screen, each column gets
      * 900 / 3 + 40 = 340 px.
      */
     @Override
-    protected void setupColumnView(TextView view, int columnCount) {
+    protected void styleHeaderColumn(TextView view, int columnCount) {
         if(columnCount == 0) return;
         view.setMaxLines(1);
         view.setTextSize(14);
@@ -140,7 +140,7 @@ public class UserItemPageRoadDesignSlopeSideActivity extends CommonManagerPageLi
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        int itemWidth = screenWidth - dip2px(this, 60);
+        int itemWidth = screenWidth - dpToPx(this, 60);
         // Column width depends on the column count and on whether the screen is wider than high
         if(columnCount <= 3) {
             itemWidth /= columnCount;
@@ -192,8 +192,8 @@ public class UserItemPageRoadDesignSlopeSideActivity extends CommonManagerPageLi
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void setupListView() {
+        super.setupListView();
         // The editor writes each slope itself, so Save here only closes the screen.
         findViewById(R.id.btnSave).setOnClickListener(this);
         sideSlopeSpinner = (Spinner) findViewById(R.id.spinnerSideSlope);
@@ -227,7 +227,7 @@ public class UserItemPageRoadDesignSlopeSideActivity extends CommonManagerPageLi
         layoutResId = R.layout.activity_user_item_page_road_design_slope;
         super.onCreate(savedInstanceState);
         getActionBar().setTitle(R.string.RoadDesignTitleSlope);
-        super.refreshList(true);
+        super.reloadData(true);
         // The order here fixes the menu indices that handleMenuAction tests.
         menuItems.clear();
         menuItems.add(getString(R.string.menu_edit));
@@ -257,7 +257,7 @@ public class UserItemPageRoadDesignSlopeSideActivity extends CommonManagerPageLi
             default:
                 break;
         }
-        refreshList(true);
+        reloadData(true);
     }
 
     @Override
@@ -269,6 +269,6 @@ public class UserItemPageRoadDesignSlopeSideActivity extends CommonManagerPageLi
     protected void onResume() {
         super.onResume();
         // Refreshes on every return, which is how slopes saved in the editor appear in the list.
-        refreshList(true);
+        reloadData(true);
     }
 }

@@ -86,8 +86,8 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
             Plate slope = slopes.get(slopeIndex);
             nameEdit.setText(slope.getName());
             slopeTypeSpinner.setSelection(slopeTypeItems.indexOf(slope.getType()));
-            heightEdit.setText(CoordinateFormat.format(slope.getHeight()));
-            ratioEdit.setText(CoordinateFormat.format(slope.getRatio()));
+            heightEdit.setText(CoordinateFormat.format(slope.getDHeight()));
+            ratioEdit.setText(CoordinateFormat.format(slope.getSlopeRatio()));
         }
         builder.setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -97,9 +97,9 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
                 slope.setName(nameEdit.getText().toString().trim().isEmpty() ? "Undefine" : nameEdit.getText().toString().replace(" ", ""));
                 slope.setType("Undefine");
                 // Every plate saved from this dialog has type "Undefine" and platform width 0.
-                slope.setPlatformWidth(0.0);
-                slope.setHeight(StringToDouble(heightEdit.getText().toString()));
-                slope.setRatio(StringToDouble(ratioEdit.getText().toString()));
+                slope.setWidth(0.0);
+                slope.setDHeight(StringToDouble(heightEdit.getText().toString()));
+                slope.setSlopeRatio(StringToDouble(ratioEdit.getText().toString()));
                 if(isAdd) {
                     slopes.add(slope);
                 } else {
@@ -107,7 +107,7 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
                     // never reaches this code, so the stored plate stays as it was.
                     slopes.set(slopeIndex, slope);
                 }
-                refreshList(true);
+                reloadData(true);
                 dialog.dismiss();
             }
         }).setNegativeButton(R.string.global_cancel, null);
@@ -126,7 +126,7 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             onItemRemoved(slopeIndex);
-                            refreshList(true);
+                            reloadData(true);
                             dialog.dismiss();
                         }
                     }).setNegativeButton(R.string.global_cancel,
@@ -149,21 +149,21 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
     public ArrayList<String> buildItemLabels(int row) {
         ArrayList<String> contentArrayList = new ArrayList<String>();
         contentArrayList.add(slopes.get(row).getName());
-        contentArrayList.add(CoordinateFormat.format(slopes.get(row).getHeight()));
-        double ratio = slopes.get(row).getRatio();
+        contentArrayList.add(CoordinateFormat.format(slopes.get(row).getDHeight()));
+        double ratio = slopes.get(row).getSlopeRatio();
         // -0.0 == 0.0 is true, so a negative-zero ratio is formatted as plain 0.0.
         contentArrayList.add(CoordinateFormat.format(ratio == 0.0 ? 0.0 : ratio));
         return contentArrayList;
     }
 
     @Override
-    public void onItemClick(View view, final int i) {
+    protected void styleItemView(View view, final int i) {
         // Kept in a field so the menu callback uses the row that was tapped.
         selectedRow = i;
         tagCurveNode node = new tagCurveNode();
-        CurveLabelOverlay.getInstance().getCurveNode(i, node);
+        CurveLabelOverlay.getInstance().getNode(i, node);
         String title = getString(R.string.SurveyPointFieldName) + "-" + node.getName();
-        CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(UserItemPageRoadDesignSlopeSideNewSlopeActivity.this).setTitle(title);
+        CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(UserItemPageRoadDesignSlopeSideNewSlopeActivity.this).setTitleText(title);
         builder.setSingleChoiceItems(menuItems.toArray(new CharSequence[menuItems.size()]), -1, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         handleMenuAction(which, selectedRow);
@@ -179,7 +179,7 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
     }
 
     @Override
-    protected void setupColumnView(TextView view, int columnCount) {
+    protected void styleHeaderColumn(TextView view, int columnCount) {
         // Same column rule as the list screen: a count of 0 returns before any division.
         if(columnCount == 0) return;
         view.setMaxLines(1);
@@ -190,7 +190,7 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        int itemWidth = screenWidth - dip2px(this, 60);
+        int itemWidth = screenWidth - dpToPx(this, 60);
         // Column width depends on the column count and on whether the screen is wider than high
         if(columnCount <= 3) {
             itemWidth /= columnCount;
@@ -233,8 +233,8 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void setupListView() {
+        super.setupListView();
         findViewById(R.id.btnSave).setOnClickListener(this);
         mileageEdit = (EditText) findViewById(R.id.editTextMileage);
         modeSpinner = (Spinner) findViewById(R.id.spinnerSideSlopeMode);
@@ -303,7 +303,7 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
         layoutResId = R.layout.activity_user_item_page_road_design_slope_new_item;
         getActionBar().setTitle(R.string.RoadDesignTitleSlopeNew);
         super.onCreate(savedInstanceState);
-        super.refreshList(true);
+        super.reloadData(true);
         // The order here fixes the indices that handleMenuAction tests.
         menuItems.clear();
         menuItems.add(getString(R.string.menu_edit));

@@ -161,7 +161,7 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
                         }
 
                         // The list is refreshed even when the add or edit failed.
-                        refreshListView(true);// 激活list
+                        reloadData(true);// 激活list
                         dialog.dismiss();
                     }
                 });
@@ -236,7 +236,7 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
     }
 
     @Override
-    public void onItemClicked(View view, final int viewId) {
+    protected void styleItemView(View view, final int viewId) {
         // The index is kept in a field so the option dialog's callback can read it.
         selectedIndex = viewId;
         tagCurveNode node = new tagCurveNode();
@@ -245,7 +245,7 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
         String title = getString(R.string.SurveyPointFieldName)
                 + "-"
                 + node.getName();
-        CustomAlertDialogBuilder alert = new CustomAlertDialogBuilder(this).setTitle(title);
+        CustomAlertDialogBuilder alert = new CustomAlertDialogBuilder(this).setTitleText(title);
 
         // Option order matters: 0 is edit and 1 is remove, matching onMenuSelected.
         alert.setSingleChoiceItems(itemOptions.toArray(new CharSequence[itemOptions.size()]), -1, new DialogInterface.OnClickListener() {
@@ -279,7 +279,7 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
                         @Override
                         public void onClick(DialogInterface dialog, int arg1) {
                             onItemRemoved(viewId);
-                            refreshListView(true);
+                            reloadData(true);
                             dialog.dismiss();
                         }
                     })
@@ -328,8 +328,8 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
         refreshPlates();
         plateIndex = 0;
 
-        setCurrentItem(0);
-        refreshListView(true);
+        lastSelectedIndex = 0;
+        reloadData(true);
     }
 
     @Override
@@ -338,8 +338,8 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
     }
 
     @Override
-    protected void initLayout() {
-        super.initLayout();
+    protected void setupListView() {
+        super.setupListView();
 
         // 标签
         this.getActionBar().setNavigationMode(
@@ -397,7 +397,7 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
         actionBar.setTitle(superHigh ? R.string.RoadDesignTitleSuperHigh
                 : R.string.RoadDesignTitleWiden);
 
-        super.refreshListView(true);
+        super.reloadData(true);
 
         itemOptions.clear();
         itemOptions.add(getString(R.string.menu_edit));
@@ -413,8 +413,8 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
 
         // The column shows the selected plate's value, so a plate change jumps to the first row
         // and redraws the list.
-        setCurrentItem(0);
-        refreshListView(true);
+        lastSelectedIndex = 0;
+        reloadData(true);
     }
 
     @Override

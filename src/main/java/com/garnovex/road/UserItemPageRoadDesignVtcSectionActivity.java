@@ -21,6 +21,7 @@ import com.garnovex.customwidget.DialogCreatedListener;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.RoadDesignManager;
 
+import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -29,6 +30,7 @@ import java.util.Locale;
  */
 public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdapterCaculateActivity implements
         View.OnClickListener, RadioGroup.OnCheckedChangeListener, IntersectionEditDialog.HorizontalAddListener {
+    private ArrayList<String> menuItems = new ArrayList<String>();
 
     private TextView showView;
 
@@ -92,7 +94,7 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
         mileageEdit.addTextChangedListener(mileageWatcher);
 
         // The list starts in normal mode, with the edit and operate bars hidden.
-        setCheckMode(0);
+        switchBottomBar(false);
 
         setViewsVisible(false);
 
@@ -122,7 +124,7 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent,
+    public View getItemView(int position, View convertView, ViewGroup parent,
                         LayoutInflater inflater) {
 
         // Rows are recycled: the holder is created once per inflated view and then read back from
@@ -171,7 +173,7 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
     }
 
     @Override
-    public CheckBox getCheckBox(View view) {
+    public CheckBox getItemCheckBox(View view) {
         return (CheckBox) view.findViewById(R.id.checkTemplateIsSelected);
     }
 
@@ -184,11 +186,11 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
         String title = getString(R.string.Longitudinal_curve_design);
         getActionBar().setTitle(title);
 
-        // initViews calls setViewsVisible, which uses editBar, operateBar and emptyTips, so it
+        // initViews calls setViewsVisible, which uses removeBar, checkBoxAll and editView, so it
         // runs after super.onCreate.
         initViews();
 
-        emptyText = getResources().getString(R.string.RoadDesignNoDataVertical);
+        noDataTip = getResources().getString(R.string.RoadDesignNoDataVertical);
 
         findViewById(R.id.barADD).setOnClickListener(this);
     }
@@ -204,23 +206,12 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
         menuItems.add(getString(R.string.menu_remove));
 
         // In check mode a tap only toggles the item's checked flag and checkbox. No menu opens and
-        // selectedPosition is not changed.
-        if (checkMode != 0) {
-
-            CheckBox cb = getCheckBox(view);
-
-            ListItem item = (ListItem) getItems().get(position);
-            if (item == null)
-                return;
-
-            item.checked = !item.checked;
-
-            if (cb != null)
-                cb.setChecked(item.checked);
+        // clickedPosition is not changed.
+        if (mode != 0) {
+            super.onItemClick(parent, view, position, id);
             return;
-
         } else
-            selectedPosition = position;
+            clickedPosition = position;
 
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this);
         builder.setTitle(getResources().getString(
@@ -233,7 +224,7 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
                 // Indexes follow the order menuItems was filled in: 0 is edit, 1 is remove.
                 switch (which) {
                     case 0:
-                        editItem();
+                        loadData();
                         break;
 
                     case 1: {
@@ -244,9 +235,9 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
 
                             @Override
                             public void onClick(DialogInterface dialogInterface, int index) {
-                                // Deletes whatever selectedPosition holds when the user confirms.
-                                deleteItem(selectedPosition);
-                                refreshList();
+                                // Deletes whatever clickedPosition holds when the user confirms.
+                                removeItem(clickedPosition);
+                                refresh();
                             }
                         });
                         confirm.setNegativeButton(R.string.global_cancel, null);
@@ -291,27 +282,27 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
         }
     }
 
-    @Override
+    
     protected void setViewsVisible(boolean visible) {
 
         if (visible) {
-            editBar.setVisibility(View.VISIBLE);
-            operateBar.setVisibility(View.VISIBLE);
+            findViewById(R.id.barSelect).setVisibility(View.VISIBLE);
+            findViewById(R.id.barRemove).setVisibility(View.VISIBLE);
             findViewById(R.id.layoutHead).setVisibility(View.GONE);
             findViewById(R.id.barCheck).setVisibility(View.GONE);
             findViewById(R.id.barSurface).setVisibility(View.VISIBLE);
         } else {
-            editBar.setVisibility(View.GONE);
-            operateBar.setVisibility(View.GONE);
+            findViewById(R.id.barSelect).setVisibility(View.GONE);
+            findViewById(R.id.barRemove).setVisibility(View.GONE);
             findViewById(R.id.layoutHead).setVisibility(View.VISIBLE);
             findViewById(R.id.barCheck).setVisibility(View.VISIBLE);
             findViewById(R.id.barSurface).setVisibility(View.GONE);
 
             // With no nodes the empty tip is INVISIBLE, otherwise VISIBLE.
-            if (getCount() == 0) {
-                emptyTips.setVisibility(View.INVISIBLE);
+            if (getItemCount() == 0) {
+                findViewById(R.id.textViewEdit).setVisibility(View.INVISIBLE);
             } else {
-                emptyTips.setVisibility(View.VISIBLE);
+                findViewById(R.id.textViewEdit).setVisibility(View.VISIBLE);
             }
         }
     }
@@ -322,7 +313,7 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
     }
 
     @Override
-    public void deleteItem(int position) {
+    public void removeItem(int position) {
         // The result of isElementValid is not checked, and validate always follows.
         RoadDesignManager.getInstance().isElementValid(position);
         RoadDesignManager.getInstance().validate();
@@ -339,13 +330,13 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
         // Edit targets the node chosen in onItemClick.
         if (mode == 2
                 && !RoadDesignManager.getInstance().setSideSlope(
-                selectedPosition, data))
+                clickedPosition, data))
             ShowTipsInfo(getString(R.string.global_edit_fail));
 
         // Runs after both add and edit, whether or not they succeeded.
         RoadDesignManager.getInstance().validate();
 
-        super.refreshList();
+        super.refresh();
         setViewsVisible(false);
     }
 
@@ -355,15 +346,16 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return RoadDesignManager.getInstance().getNodeCount();
     }
 
+    
     @Override
-    public void editItem() {
-        // Opens the edit dialog only if the node at selectedPosition can be read.
+    public void loadData() {
+        // Opens the edit dialog only if the node at clickedPosition can be read.
         VerticalCurve data = new VerticalCurve();
-        if (!RoadDesignManager.getInstance().getVerticalCurve(selectedPosition, data))
+        if (!RoadDesignManager.getInstance().getVerticalCurve(clickedPosition, data))
             return;
 
         showAddDialog(data);

@@ -48,7 +48,7 @@ public class BorderManager {
      * Fixed when the instance is built; a new work path needs resetInstance() before it takes
      * effect.
      */
-    String filePath = ProjectManager.getInstance().getWorkPath() + "/DefaultBorder.txt";
+    String filePath = ProjectManager.getInstance().getProjectDir() + "/DefaultBorder.txt";
 
     private Gson gson = new Gson();
     private final PolygonPainter boundaryStyle;

@@ -10,9 +10,10 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PathEffect;
 
-import com.garnovex.basiccommon.CoordinateTransform;
+import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.config2.SoundPlayer;
+import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.config2.StarProjectConfigManager;
 import com.garnovex.curvelib.NodeText;
 import com.garnovex.curvelib.NodeTextVector;
@@ -21,9 +22,9 @@ import com.garnovex.curvelib.StakeEPLineManager;
 import com.garnovex.curvelib.eFileError;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.curvelib.tagStakeResult;
-import com.garnovex.draw.LineStyle;
+import com.garnovex.draw.LabelPainter;
 import com.garnovex.draw.MapViewHelper;
-import com.garnovex.draw.TextSymbol;
+import com.garnovex.draw.PolylinePainter;
 import com.garnovex.mapview.LocationManager2;
 
 import java.util.ArrayList;
@@ -80,8 +81,8 @@ public class CurveOverlay extends StakeEPLineManager {
             // Uses the dashed paint that loadIcon() sets up.
             canvas.drawPath(polyPath, paint);
             // inside the prompt range: dashed rings at full, 2/3 and 1/3 of the range
-            if (curve.getDistance() <= StarProjectConfigManager.getInstance().getConfig().getLineStakeSettings().getPromptRange()) {
-                float cp = (float) StarProjectConfigManager.getInstance().getConfig().getLineStakeSettings().getPromptRange();
+            if (curve.getDistance() <= StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getTipRange()) {
+                float cp = (float) StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getTipRange();
                 // Converts the range in metres to a pixel radius at the current zoom, so the rings
                 // follow the zoom level.
                 float radius = (float) mapView.getProjection().metersToPixels(cp);
@@ -133,7 +134,7 @@ public class CurveOverlay extends StakeEPLineManager {
 
         // Zooms so that both the position and the target fit on screen. Within 0.1 of the target
         // it does not zoom, because the box would be almost zero in size.
-        if (StarProjectConfigManager.getInstance().getConfig().getLineStakeSettings().isAutoZoom() && selectedIndex >= 0 && curve.getDistance() > 0.1) {
+        if (StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().isAutoZoom() && selectedIndex >= 0 && curve.getDistance() > 0.1) {
             double minX = Math.min(north, north + curve.getDetalN());
             double maxX = Math.max(north, north + curve.getDetalN());
             double minY = Math.min(east, east + curve.getDetalE());
@@ -144,7 +145,7 @@ public class CurveOverlay extends StakeEPLineManager {
         // The sound plays once when the position enters the range. The notified flag is cleared
         // only on leaving the range, so staying inside does not replay it. setNotified(false)
         // allows one more sound.
-        if (curve.getDistance() < StarProjectConfigManager.getInstance().getConfig().getLineStakeSettings().getPromptRange()) {
+        if (curve.getDistance() < StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getTipRange()) {
             if (!notified && notifyEnabled) {
                 notified = true;
                 SoundPlayer.getInstance().playSoundZero();
@@ -166,8 +167,8 @@ public class CurveOverlay extends StakeEPLineManager {
         // search box of 20 pixels around the touched point
         IGeoPoint p1 = mapView.getProjection().fromPixels((int) x + 20, (int) y - 20, null);
         IGeoPoint p2 = mapView.getProjection().fromPixels((int) x - 20, (int) y + 20, null);
-        double[] c1 = CoordinateTransform.toLocal(p1.getLatitude(), p1.getLongitude(), 0);
-        double[] c2 = CoordinateTransform.toLocal(p2.getLatitude(), p2.getLongitude(), 0);
+        double[] c1 = CoordinateFormat.geodeticToLocal(p1.getLatitude(), p1.getLongitude(), 0);
+        double[] c2 = CoordinateFormat.geodeticToLocal(p2.getLatitude(), p2.getLongitude(), 0);
         for (int i = 0; i < nodes.size(); i++) {
             node = nodes.get(i);
             // These checks expect c1, from the top-right pixel, to have the larger north and east,
@@ -209,12 +210,12 @@ public class CurveOverlay extends StakeEPLineManager {
         // first draw.
         this.mapView = mapView;
         if (getPolylineCount() >= 0) {
-            LineStyle lineStyle = new LineStyle();
+            PolylinePainter lineStyle = new PolylinePainter();
             lineStyle.fillColors = new int[]{Color.TRANSPARENT};
             lineStyle.colors = new int[]{Color.RED};
-            lineStyle.pointSizes = new int[]{2};
+            lineStyle.vertexSizes = new int[]{2};
             lineStyle.visible = true;
-            TextSymbol textSymbol = new TextSymbol();
+            LabelPainter textSymbol = new LabelPainter();
             textSymbol.color = Color.BLACK;
             lineStyle.lineWidth = 1;
 
@@ -252,14 +253,14 @@ public class CurveOverlay extends StakeEPLineManager {
                     // Marks nodes at the node interval along the selected line. An interval of
                     // 0.01 or less draws none. The colour goes back to red afterwards for the next
                     // lines.
-                    if (selectedIndex == i && getNodeInterval() > 0.01 && showDetails) {
+                    if (selectedIndex == i && getMileageInterval() > 0.01 && showDetails) {
                         double[] point = new double[2];
                         NodeTextVector nodes = new NodeTextVector();
-                        getPolylineNodeList(selectedIndex, getNodeInterval(), nodes);
+                        getPolylineNodeList(selectedIndex, getMileageInterval(), nodes);
                         lineStyle.colors = new int[]{Color.BLACK};
                         lineStyle.lineWidth = 1;
                         for (int j = 0; j < nodes.size(); j++) {
-                            NodeText node = nodes.get(j);
+                            NodeText node = nodes.getItem(j);
                             point[0] = node.getNorth();
                             point[1] = node.getEast();
                             float[] pointPos = MapViewHelper.latLngToPixels(mapView, point);
@@ -305,10 +306,10 @@ public class CurveOverlay extends StakeEPLineManager {
             ok = true;
             this.fileName = filename;
 
-            if (StarProjectConfigManager.getInstance().getConfig().getLineStakeSettings().isRestoreLastLine()) {
+            if (StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().isShowRecently()) {
                 // The stored index is used as it is, without checking it against the number of
                 // lines.
-                setSelectedIndex(StarProjectConfigManager.getInstance().getConfig().getLineStakeSettings().getLastLineIndex());
+                setSelectedIndex(StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getPileIndex());
             } else {
                 if (getInstance().getPolylineCount() > 0) {
                     setSelectedIndex(0);
@@ -352,7 +353,7 @@ public class CurveOverlay extends StakeEPLineManager {
      * no sound plays.
      */
     public void reset() {
-        clearLines();
+        clearFile();
         curve.setTargetIndex(-1);
         curve.setDistance(1E10);
         fileName = "";
@@ -396,7 +397,7 @@ public class CurveOverlay extends StakeEPLineManager {
      * selection.
      */
     public void restoreSelection() {
-        if (StarProjectConfigManager.getInstance().getConfig().getLineStakeSettings().isAutoNextLine()) {
+        if (ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().autoNext) {
             setAlreadyStakeMask(selectedIndex, true);
             int index = getLatestPolyline(LocationManager2.getInstance().getNorth(), LocationManager2.getInstance().getEast());
             if (index >= 0) {

@@ -23,6 +23,7 @@ import com.garnovex.draw.PolylinePainter;
 import com.garnovex.draw.MapViewHelper;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.config.ProjectManager;
+import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.config2.StarProjectConfigManager;
 import com.garnovex.config2.SoundPlayer;
 
@@ -105,7 +106,7 @@ public class CurveStakeoutView extends CurveFile {
 		}
 		
 		// 自动平移地图,使当前位置和目标点都在视野内
-		if ( (StarProjectConfigManager.getInstance().getConfig().getStakeoutSettings().isAutoPan()) && (selectedIndex>=0) && (stakeoutResult.getDistance()>0.1) ) {
+		if ( (StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().isAutoZoom()) && (selectedIndex>=0) && (stakeoutResult.getDistance()>0.1) ) {
 			// Box spans the current position and the target (position + delta), e.g. x=100,
 			// deltaX=-5 gives 95..100. The 0.1 distance guard avoids zooming to a near-zero box.
 			// mapView is only set in draw.
@@ -119,7 +120,7 @@ public class CurveStakeoutView extends CurveFile {
 		}
 		
 		// 判断距离是否在设定的报警范围内
-		if (stakeoutResult.getDistance() < StarProjectConfigManager.getInstance().getConfig().getStakeoutSettings().getAlarmRadius()) {
+		if (stakeoutResult.getDistance() < StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getTipRange()) {
 			// 已经报警了,则不需要再处理
 			if (!alarmActive && alarmEnabled) {
 				// 把报警状态置为真
@@ -175,6 +176,13 @@ public class CurveStakeoutView extends CurveFile {
 	
 	
 	/**设置是否报警**/
+	/** Mileage step of the EP-line tips, from the EP-line survey settings. */
+	private double tipMileage = 0.0;
+
+	public void setTipMileage(double tipMileage) {
+		this.tipMileage = tipMileage;
+	}
+
 	public void setAlarmEnabled(boolean enabled) {
 		alarmEnabled = enabled;
 	}
@@ -192,7 +200,7 @@ public class CurveStakeoutView extends CurveFile {
     	
     	// 没有包含路径信息,放到曲线目录下
     	if (!fullPath.contains("/")) {
-    		fullPath = ProjectManager.getInstance().getCurveDirectory() + "/" + fileName;
+    		fullPath = ProjectManager.getInstance().getEPLinePath() + "/" + fileName;
     	} 
     	    	
     	// 先清空已加载的内容
@@ -205,9 +213,9 @@ public class CurveStakeoutView extends CurveFile {
     		this.currentPath = fullPath;
     		
     		// 如果设置了恢复上次的线元,则选中它
-    		if (StarProjectConfigManager.getInstance().getConfig().getStakeoutSettings().isRestoreLastElement()) {
+    		if (StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().isShowRecently()) {
     			// The restored index is not checked against the element count here.
-    			setSelectedIndex(StarProjectConfigManager.getInstance().getConfig().getStakeoutSettings().getLastElementIndex());
+    			setSelectedIndex(StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getPileIndex());
         	} else if (getInstance().getElementCount() > 0) {
     			// 选中第一段(如果有多段曲线的情况?)
     			setSelectedIndex(0);
@@ -361,10 +369,10 @@ public class CurveStakeoutView extends CurveFile {
         c.drawPath(path, linePaint);
         
         // 距离在报警范围内时绘制虚线圆
-        if (stakeoutResult.getDistance() <= StarProjectConfigManager.getInstance().getConfig().getStakeoutSettings().getAlarmRadius()) {
+        if (stakeoutResult.getDistance() <= StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getTipRange()) {
         	
         	// 分别按半径的1, 2/3, 1/3绘制
-            double t = mapView.getProjection().metersToPixels((float) StarProjectConfigManager.getInstance().getConfig().getStakeoutSettings().getAlarmRadius()
+            double t = mapView.getProjection().metersToPixels((float) StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getTipRange()
           		);
             
             // These settings stay on linePaint, so once circles have been drawn, later links use
@@ -391,7 +399,7 @@ public class CurveStakeoutView extends CurveFile {
 		
 		// Runs at most once per enable. The flag is cleared even when no element is found, and a
 		// negative index keeps the current selection.
-		if (StarProjectConfigManager.getInstance().getConfig().getStakeoutSettings().isAutoSelectElement()) {
+		if (ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().autoSelectNearest) {
 			
 			// 获取当前位置,定位后自动查找一次
 			int index = this.findElementIndex(
@@ -402,7 +410,7 @@ public class CurveStakeoutView extends CurveFile {
 				selectedIndex = index;
 			}
 			
-			StarProjectConfigManager.getInstance().getConfig().getStakeoutSettings().setAutoSelectElement(false);
+			ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().autoSelectNearest = false;
 		}
 	}
 	

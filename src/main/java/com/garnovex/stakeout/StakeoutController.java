@@ -89,31 +89,31 @@ public class StakeoutController {
      * draw and checkFarFromRoad can read it before any query.
      */
     private StakeoutController() {
-        polylinePainter.lineStyles = new int[]{0};
+        polylinePainter.lineTypes = new int[]{0};
         polylinePainter.colors = new int[]{Color.RED};
         polylinePainter.lineWidths = new int[]{1};
-        polylinePainter.drawVertices = true;
+        polylinePainter.showVertices = true;
 
         labelPainter.textColor = Color.BLACK;
 
         offsetResult = new SettingOutResult();
     }
 
-    private StakeCurveParams toCurveParams(SettingOutResult offsetResult) {
+    private StakeCurveParams toCurveParams(SettingOutResult offsetResult, double x, double y) {
         StakeCurveParams stakeCurveParams = new StakeCurveParams();
         stakeCurveParams.setOffset(offsetResult.getOffset());
-        stakeCurveParams.setDesignHeight(offsetResult.getDesignHeight());
-        stakeCurveParams.setDeltaEast(offsetResult.getDeltaEast());
-        stakeCurveParams.setDeltaHeight(offsetResult.getDeltaHeight());
-        stakeCurveParams.setDeltaNorth(offsetResult.getDeltaNorth());
+        stakeCurveParams.setDesignHeight(offsetResult.getDesignH());
+        stakeCurveParams.setDeltaEast(offsetResult.getDE());
+        stakeCurveParams.setDeltaHeight(offsetResult.getDH());
+        stakeCurveParams.setDeltaNorth(offsetResult.getDN());
         stakeCurveParams.setDistance(offsetResult.getDistance());
         stakeCurveParams.setAzimuth(offsetResult.getAzimuth());
         stakeCurveParams.setMileage(offsetResult.getMileage());
-        stakeCurveParams.setTargetNorth(offsetResult.getTargetNorth());
-        stakeCurveParams.setStakeName(offsetResult.getStakeName());
-        stakeCurveParams.setDirection(offsetResult.getDirection());
-        stakeCurveParams.setTargetEast(offsetResult.getTargetEast());
-        stakeCurveParams.setTargetHeight(offsetResult.getTargetHeight());
+        stakeCurveParams.setTargetNorth(x + offsetResult.getDN());
+        stakeCurveParams.setStakeName(offsetResult.getName());
+        stakeCurveParams.setDirection(offsetResult.getAzimuth());
+        stakeCurveParams.setTargetEast(y + offsetResult.getDE());
+        stakeCurveParams.setTargetHeight(offsetResult.getDesignH());
 
         return stakeCurveParams;
     }
@@ -246,7 +246,7 @@ public class StakeoutController {
             return null;
         }
 
-        return toCurveParams(queryOffset(x, y, z));
+        return toCurveParams(queryOffset(x, y, z), x, y);
     }
 
     /**
@@ -269,18 +269,18 @@ public class StakeoutController {
 
             if (traverseSectionPoint) {
                 // Section codes are compared ignoring case.
-                if (stake.getPointCode().equalsIgnoreCase("QD") ||
-                        stake.getPointCode().equalsIgnoreCase("ZD") ||
-                        stake.getPointCode().equalsIgnoreCase("ZH") ||
-                        stake.getPointCode().equalsIgnoreCase("HZ") ||
-                        stake.getPointCode().equalsIgnoreCase("HY") ||
-                        stake.getPointCode().equalsIgnoreCase("YH") ||
-                        stake.getPointCode().equalsIgnoreCase("ZY") ||
-                        stake.getPointCode().equalsIgnoreCase("YZ") ||
-                        stake.getPointCode().equalsIgnoreCase("HH") ||
-                        stake.getPointCode().equalsIgnoreCase("YY") ||
-                        stake.getPointCode().equalsIgnoreCase("ZZ") ||
-                        stake.getPointCode().equalsIgnoreCase("QZ")) {
+                if (stake.getMark().equalsIgnoreCase("QD") ||
+                        stake.getMark().equalsIgnoreCase("ZD") ||
+                        stake.getMark().equalsIgnoreCase("ZH") ||
+                        stake.getMark().equalsIgnoreCase("HZ") ||
+                        stake.getMark().equalsIgnoreCase("HY") ||
+                        stake.getMark().equalsIgnoreCase("YH") ||
+                        stake.getMark().equalsIgnoreCase("ZY") ||
+                        stake.getMark().equalsIgnoreCase("YZ") ||
+                        stake.getMark().equalsIgnoreCase("HH") ||
+                        stake.getMark().equalsIgnoreCase("YY") ||
+                        stake.getMark().equalsIgnoreCase("ZZ") ||
+                        stake.getMark().equalsIgnoreCase("QZ")) {
 
                     result.add(stake);
                     stakeIndexList.add(index);
@@ -288,13 +288,13 @@ public class StakeoutController {
                 }
             }
 
-            if (traverseEmptyName && stake.getPointCode().isEmpty()) {
+            if (traverseEmptyName && stake.getMark().isEmpty()) {
                 result.add(stake);
                 stakeIndexList.add(index);
                 continue;
             }
 
-            if (filterJZHPt && stake.getPointCode().equalsIgnoreCase("JZ")) {
+            if (filterJZHPt && stake.getMark().equalsIgnoreCase("JZ")) {
                 result.add(stake);
                 stakeIndexList.add(index);
                 continue;
@@ -366,10 +366,10 @@ public class StakeoutController {
 
             if (showCenterline) {
                 DrawingRange drawingRange = new DrawingRange();
-                drawingRange.setMinNorth(boundary[0]);
-                drawingRange.setMinEast(boundary[1]);
-                drawingRange.setMaxNorth(boundary[2]);
-                drawingRange.setMaxEast(boundary[3]);
+                drawingRange.setMinN(boundary[0]);
+                drawingRange.setMinE(boundary[1]);
+                drawingRange.setMaxN(boundary[2]);
+                drawingRange.setMaxE(boundary[3]);
 
                 // This is recomputed on every draw, so centerline sampling follows the current
                 // view.
@@ -422,10 +422,10 @@ public class StakeoutController {
 
                     // Stakes with no code or with code "JZ" show their name; all others show their
                     // code.
-                    if (stakeoutPoint.getPointCode().isEmpty() || stakeoutPoint.getPointCode().equals("JZ")) {
+                    if (stakeoutPoint.getMark().isEmpty() || stakeoutPoint.getMark().equals("JZ")) {
                         labelPainter.drawText(canvas, stakeoutPoint.getName(), pointView[0], pointView[1], false);
                     } else {
-                        labelPainter.drawText(canvas, stakeoutPoint.getPointCode(), pointView[0], pointView[1], false);
+                        labelPainter.drawText(canvas, stakeoutPoint.getMark(), pointView[0], pointView[1], false);
                     }
                 }
             }
@@ -450,8 +450,8 @@ public class StakeoutController {
                 gl0[0] = (float) screenXY[0];
                 gl0[1] = (float) (canvas.getHeight() - screenXY[1]);
 
-                worldXY[0] = queryX + offsetResult.getDeltaNorth();
-                worldXY[1] = queryY + offsetResult.getDeltaEast();
+                worldXY[0] = queryX + offsetResult.getDN();
+                worldXY[1] = queryY + offsetResult.getDE();
 
                 screenXY = MxFunction.docToView(worldXY[1], worldXY[0]);
 
@@ -626,8 +626,8 @@ public class StakeoutController {
 
             // Arc length is radius times sweep; radius 10 and sweep 1.5 give 15.
             element.setLength(mcDbArc.getRadius() * startEndAngle);
-            element.setClockwise(clockwise);
-            element.setRadius(mcDbArc.getRadius());
+            element.setDirection(clockwise);
+            element.setStartRadius(mcDbArc.getRadius());
 
             element.setType(Element.ElementType.ELEMENT_TYPE_CIRCLE);
 
@@ -667,8 +667,8 @@ public class StakeoutController {
                 Element element = new Element();
 
                 element.setLength(mcDbArc.getRadius() * startEndAngle);
-                element.setClockwise(!clockwise);
-                element.setRadius(mcDbArc.getRadius());
+                element.setDirection(!clockwise);
+                element.setStartRadius(mcDbArc.getRadius());
 
                 element.setType(Element.ElementType.ELEMENT_TYPE_CIRCLE);
 
@@ -731,8 +731,8 @@ public class StakeoutController {
             Element element = new Element();
 
             element.setLength(2 * Math.PI * mcDbCircle.getRadius());
-            element.setClockwise(false);
-            element.setRadius(mcDbCircle.getRadius());
+            element.setDirection(false);
+            element.setStartRadius(mcDbCircle.getRadius());
 
             element.setType(Element.ElementType.ELEMENT_TYPE_CIRCLE);
 
@@ -979,7 +979,7 @@ public class StakeoutController {
                     // Index 2 of the calcArc result is used as the radius, as in the log format
                     // above.
                     coordinate.setRadius(arcCalValues[2]);
-                    coordinate.setClockwise(clockwise);
+                    coordinate.setDirection(clockwise);
 
                     RoadDesignManager.getInstance().addCurveSegment(coordinate);
 
@@ -1076,10 +1076,10 @@ public class StakeoutController {
                 final int station = 0;
                 // The current point is filled only when both the position and the elevation are
                 // found; otherwise it stays a fresh empty coordinate.
-                if (RoadDesignManager.getInstance().calcPoint(offsetResult.getMileage(), 0, elevationArray, station)) {
+                if (RoadDesignManager.getInstance().calcPointsWithSlope(offsetResult.getMileage(), 0, elevationArray, station)) {
                     currentPoint.setNorth(northArray[0]);
                     currentPoint.setEast(eastArray[0]);
-                    currentPoint.setElevation(elevationArray[0]);
+                    currentPoint.setHeight(elevationArray[0]);
                     currentPoint.setMileage(offsetResult.getMileage());
                 }
             }
@@ -1100,7 +1100,7 @@ public class StakeoutController {
 
                 // For "JZ" points, work out the signed offset and angle from the centerline position.
                 do {
-                    if (!currentPoint.getPointCode().equalsIgnoreCase("JZ")) {
+                    if (!currentPoint.getMark().equalsIgnoreCase("JZ")) {
                         break;
                     }
 

@@ -53,6 +53,17 @@ public class StakeoutListOverlay extends StakeLineManager {
     }
 
     private boolean showAll = true;
+    /** Line names at the line midpoints, and the mileage labels of the selected line's nodes. */
+    private boolean showNames = true;
+    private boolean showLabels = true;
+
+    public void setShowNames(boolean showNames) {
+        this.showNames = showNames;
+    }
+
+    public void setShowLabels(boolean showLabels) {
+        this.showLabels = showLabels;
+    }
     private int selectedIndex = 0;
 
     public void setSelectedIndex(int selectedIndex) {
@@ -101,7 +112,9 @@ public class StakeoutListOverlay extends StakeLineManager {
 
                     lineStyle.draw(canvas, lineData);
                     String name = poly.getName();
-                    textSymbol.drawText(canvas, name, (lineData[0] + lineData[2]) / 2, (lineData[1] + lineData[3]) / 2, true);
+                    if (showNames) {
+                        textSymbol.drawText(canvas, name, (lineData[0] + lineData[2]) / 2, (lineData[1] + lineData[3]) / 2, true);
+                    }
 
                     //nodes
                     if (selectedIndex == i && getMileageInterval() > 0.01) {
@@ -116,7 +129,9 @@ public class StakeoutListOverlay extends StakeLineManager {
                             point[1] = node.getEast();
                             float[] pointPos = MapViewHelper.latLngToPixels(mapView, point);
                             lineStyle.draw(canvas, pointPos);
-                            textSymbol.drawText(canvas, node.getName(), pointPos[0], pointPos[1], false);
+                            if (showLabels) {
+                                textSymbol.drawText(canvas, node.getName(), pointPos[0], pointPos[1], false);
+                            }
                         }
                         lineStyle.colors = new int[]{Color.RED};
                     }

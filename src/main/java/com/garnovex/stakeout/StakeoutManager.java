@@ -40,6 +40,8 @@ public class StakeoutManager {
     private ArrayList<Double> resultValues = new ArrayList<>();
     private ArrayList<Double> elementValues = new ArrayList<>();
     private boolean showAll = true;
+    private boolean showNames = true;
+    private boolean reversed = false;
     private int currentIndex = -1;
     private int subIndex = -1;
     private int mode = -1;
@@ -89,14 +91,14 @@ public class StakeoutManager {
         curvePoints.add(pt);
 
         tagElementItem element = new tagElementItem();
-        if (StarProjectConfigManager.getInstance().getConfig().getStakeoutConfig().getInterval() >= 0.1) {
+        if (StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().getTipMileage() >= 0.1) {
             element.setType(tagElementItem.eElementType.CURVE_ELEMENT_TYPE_LINE);
             element.setStartX(toPt.getNorthing());
             element.setStartY(toPt.getEasting());
             element.setStartAzimuth(angle);
             element.setLength(length);
 
-            double chainage = StarProjectConfigManager.getInstance().getConfig().getStakeoutConfig().getInterval();
+            double chainage = StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().getTipMileage();
             // The strict > keeps a point from landing exactly on the center, which is appended
             // separately.
             while (element.getLength() > chainage) {
@@ -106,7 +108,7 @@ public class StakeoutManager {
 
                 curvePoints.add(pt);
 
-                chainage += StarProjectConfigManager.getInstance().getConfig().getStakeoutConfig().getInterval();
+                chainage += StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().getTipMileage();
             }
 
         }
@@ -284,7 +286,7 @@ public class StakeoutManager {
 
 
         //zoom the map so that both the current position and the target are visible
-        if ((StarProjectConfigManager.getInstance().getConfig().getStakeoutConfig().isAutoZoom()) && (result.getDistance() > 0.1)) {
+        if ((StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().isAutoZoom()) && (result.getDistance() > 0.1)) {
             double x1 = 0;
             double y1 = 0;
             double x2 = 0;
@@ -375,7 +377,7 @@ public class StakeoutManager {
             pointmaker.draw(canvas, fPt);
 
             //draw label
-            label.draw(canvas, centerPt.getName(), fPt[0] + 10, fPt[1], false);
+            if (showNames) label.draw(canvas, centerPt.getName(), fPt[0] + 10, fPt[1], false);
 
             for (int j = 0; j < layout.getPointCount(); j++) {
                 toPt = layout.getPoint(j);
@@ -399,7 +401,7 @@ public class StakeoutManager {
                 pointmaker.draw(canvas, tPt);
 
                 //draw label
-                label.draw(canvas, toPt.getName(), tPt[0] + 10, tPt[1], false);
+                if (showNames) label.draw(canvas, toPt.getName(), tPt[0] + 10, tPt[1], false);
             }
         }
 
@@ -441,10 +443,10 @@ public class StakeoutManager {
             }
 
             //draw the interval points between toPt and the center
-            if ((toPt != null) && (mode == 1) && (StarProjectConfigManager.getInstance().getConfig().getStakeoutConfig().getInterval() > 0.01)) {
+            if ((toPt != null) && (mode == 1) && (StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().getTipMileage() > 0.01)) {
                 double[] xy = new double[2];
                 CurvePointList curvePoints = new CurvePointList();
-                buildCurvePoints(getCurrentIndex(), StarProjectConfigManager.getInstance().getConfig().getStakeoutConfig().getInterval(), curvePoints);
+                buildCurvePoints(getCurrentIndex(), StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().getTipMileage(), curvePoints);
 
                 polyline.colors = new int[]{Color.BLACK};
                 polyline.drawMode = 1;
@@ -456,7 +458,7 @@ public class StakeoutManager {
                     polyline.draw(canvas, tPt);
 
                     //draw label
-                    label.draw(canvas, pt.getName(), tPt[0], tPt[1], false);
+                    if (showNames) label.draw(canvas, pt.getName(), tPt[0], tPt[1], false);
                 }
                 polyline.colors = new int[]{Color.BLACK};
             }
@@ -482,8 +484,8 @@ public class StakeoutManager {
 
                     // Inside the tolerance, three rings are drawn at full, 2/3 and 1/3 of its
                     // radius. Example: 30 pixels gives 30, 20 and 10.
-                    if (result.getDistance() <= StarProjectConfigManager.getInstance().getConfig().getStakeoutConfig().getTolerance()) {
-                        float pixels = view.getProjection().metersToPixels((float) StarProjectConfigManager.getInstance().getConfig().getStakeoutConfig().getTolerance());
+                    if (result.getDistance() <= StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().getTipRange()) {
+                        float pixels = view.getProjection().metersToPixels((float) StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().getTipRange());
                         paint.setColor(Color.BLACK);
                         paint.setStrokeWidth(2);
                         paint.setStyle(Paint.Style.STROKE);
@@ -546,6 +548,15 @@ public class StakeoutManager {
         refreshPending = true;
     }
 
+    public void setShowNames(boolean showNames) {
+        this.showNames = showNames;
+    }
+
+    /** Reversed swaps the direction of nextSubPoint and previousSubPoint. */
+    public void setReversed(boolean reversed) {
+        this.reversed = reversed;
+    }
+
     public void setShowAll(boolean show) {
         showAll = show;
     }
@@ -564,6 +575,10 @@ public class StakeoutManager {
      * current layout to exist otherwise.
      */
     public void previousSubPoint() {
+        if (reversed) {
+            stepForwardSubPoint();
+            return;
+        }
         if (subIndex < 0) {
             return;
         }
@@ -601,6 +616,10 @@ public class StakeoutManager {
      * non-negative.
      */
     public void nextSubPoint() {
+        if (reversed) {
+            stepBackSubPoint();
+            return;
+        }
         if (subIndex < 0) {
             return;
         }

@@ -28,7 +28,7 @@ import com.garnovex.draw.MapViewHelper;
 import com.garnovex.config2.StarProjectConfigManager;
 import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.config2.SoundPlayer;
-import com.garnovex.util.config.SurveyConfigData;
+import com.garnovex.config2.LineSurveyConfig;
 import com.vividsolutions.jts.geom.Coordinate;
 import com.vividsolutions.jts.geom.Geometry;
 import com.vividsolutions.jts.geom.GeometryFactory;
@@ -174,25 +174,25 @@ public class StakeoutManager2 {
         switch (dataType) {
             case SCD_STAKEOUT_DATA_TYPE_POINT:
                 err = CurveLabelOverlay.getInstance().locateCurveNode(x, y, elevation, result);
-                tolerance = ProjectConfigManager.getInstance().getStakeoutSettings().getPointSettings().tolerance;
-                showOffset = ProjectConfigManager.getInstance().getStakeoutSettings().getPointSettings().showPath;
+                tolerance = ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().stakePromptBound;
+                showOffset = ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().showPath;
                 // Offsets are only computed in point mode 1.
-                if(ProjectConfigManager.getInstance().getStakeoutSettings().getPointSettings().mode == 1) {
+                if(ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().offsetPromptMode == 1) {
                     updateOffsets(CurveLabelOverlay.getInstance().getSelectedCoords());
                 }
                 break;
             case SCD_STAKEOUT_DATA_TYPE_LINE:
                 err = CurveStakeoutOverlay.getInstance().updatePosition(x, y, elevation, result);
-                tolerance = ProjectConfigManager.getInstance().getStakeoutSettings().getLineSettings().tolerance;
-                showOffset = ProjectConfigManager.getInstance().getStakeoutSettings().getLineSettings().showPath;
+                tolerance = ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().stakePromptBound;
+                showOffset = ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().showPath;
                 break;
             case SCD_STAKEOUT_DATA_TYPE_CURVE:
                 // With no curve loaded, err stays null, so the result is marked as no result
                 // below.
                 if (StakeoutMapOverlay.getInstance().getCount() > 0) {
                     err = StakeoutMapOverlay.getInstance().calculateStakeout(x, y, elevation, result);
-                    tolerance = ProjectConfigManager.getInstance().getStakeoutSettings().getCurveSettings().tolerance;
-                    showOffset = ProjectConfigManager.getInstance().getStakeoutSettings().getCurveSettings().showOffset;
+                    tolerance = ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().stakePromptBound;
+                    showOffset = ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().showPath;
                 }
                 break;
             default:
@@ -347,7 +347,7 @@ public class StakeoutManager2 {
     public boolean open(String file) {
         reset();
         if (!file.startsWith("/")) {
-            file = ProjectConfigManager.getInstance().getProjectPath() + "/" + file;
+            file = ProjectManager.getInstance().getProjectDir() + "/" + file;
         }
         if (file.indexOf(".skp") > 0) {
             eFileError err = CurveLabelOverlay.getInstance().openFile(file);
@@ -357,7 +357,7 @@ public class StakeoutManager2 {
             dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_POINT;
             // Without autoLoad the first point is selected, whereas openDefaultPoint selects none
             // (-1).
-            int idx = ProjectConfigManager.getInstance().getStakeoutSettings().getPointSettings().autoLoad ?
+            int idx = ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().autoSelectNearest ?
                     CurveLabelOverlay.getInstance().selectNearestIndex() : 0;
             CurveLabelOverlay.getInstance().setSelectedIndex(idx);
         } else if (file.indexOf(".skl") > 0) {
@@ -366,7 +366,7 @@ public class StakeoutManager2 {
                 return false;
             }
             dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_LINE;
-            int idx = ProjectConfigManager.getInstance().getStakeoutSettings().getLineSettings().autoSelect ?
+            int idx = ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().autoSelectNearest ?
                     CurveStakeoutOverlay.getInstance().selectNearestIndex() : 0;
             CurveStakeoutOverlay.getInstance().setSelectedIndex(idx);
         } else if (file.indexOf(".arc") > 0) {
@@ -385,7 +385,7 @@ public class StakeoutManager2 {
     }
 
     public String getDefaultSkpPath() {
-        return ProjectConfigManager.getInstance().getDataDir() + "/default.skp";
+        return ProjectManager.getInstance().getDataPath() + "/default.skp";
     }
 
     public void setAlarmEnabled(boolean enabled) {
@@ -406,7 +406,7 @@ public class StakeoutManager2 {
     }
 
     public String getDefaultSklPath() {
-        return ProjectConfigManager.getInstance().getDataDir() + "/default.skl";
+        return ProjectManager.getInstance().getDataPath() + "/default.skl";
     }
 
     /**
@@ -455,7 +455,7 @@ public class StakeoutManager2 {
                 return false;
             }
             dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_POINT;
-            int idx = ProjectConfigManager.getInstance().getStakeoutSettings().getPointSettings().autoLoad ?
+            int idx = ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().autoSelectNearest ?
                     CurveLabelOverlay.getInstance().selectNearestIndex() : -1;
             CurveLabelOverlay.getInstance().setSelectedIndex(idx);
             // Stored as the bare name. It still contains ".skp", so reset saves the data back to
@@ -475,7 +475,7 @@ public class StakeoutManager2 {
                 return false;
             }
             dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_LINE;
-            int idx = ProjectConfigManager.getInstance().getStakeoutSettings().getLineSettings().autoSelect ?
+            int idx = ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().autoSelectNearest ?
                     CurveStakeoutOverlay.getInstance().selectNearestIndex() : -1;
             CurveStakeoutOverlay.getInstance().setSelectedIndex(idx);
             currentFile = "default.skl";
@@ -490,7 +490,7 @@ public class StakeoutManager2 {
      */
     public boolean openSettingsCurve() {
         reset();
-        String path = ProjectConfigManager.getInstance().getStakeoutSettings().getCurveSettings().path;
+        String path = ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().path;
         if (path != null && !path.isEmpty()) {
             if (!path.startsWith("/")) {
                 path = com.garnovex.config.ProjectManager.getInstance().getProjectDir() + "/" + path;
@@ -503,10 +503,10 @@ public class StakeoutManager2 {
                 }
                 dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_CURVE;
                 // Without useStakeMode, the curve is staked in point mode at index 0.
-                if (ProjectConfigManager.getInstance().getStakeoutSettings().getCurveSettings().useStakeMode) {
+                if (ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().useStakeMode) {
                     StakeoutMapOverlay.getInstance().setStakeMode(
-                            eStakeMode.fromValue(ProjectConfigManager.getInstance().getStakeoutSettings().getCurveSettings().stakeMode),
-                            ProjectConfigManager.getInstance().getStakeoutSettings().getCurveSettings().stakeIndex
+                            eStakeMode.fromValue(ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().stakeMode),
+                            ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().stakeIndex
                     );
                 } else {
                     StakeoutMapOverlay.getInstance().setStakeMode(eStakeMode.SCD_STAKE_OUT_TYPE_POINT, 0);
@@ -522,8 +522,8 @@ public class StakeoutManager2 {
         reset();
         // dataType stays EP_LINE even when the road file fails to open.
         dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_EP_LINE;
-        SurveyConfigData config = StarProjectConfigManager.getInstance().getConfig().getSurveyConfigData();
-        return CurveStakeoutView.getInstance().openCurveFile(config.getRoadFile());
+        LineSurveyConfig config = StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig();
+        return CurveStakeoutView.getInstance().openCurveFile(config.getCurveName());
     }
 
     /**
@@ -603,7 +603,7 @@ public class StakeoutManager2 {
             }
         }
 
-        File[] files = FileUtils.listFiles(ProjectConfigManager.getInstance().getProjectPath(), "skp");
+        File[] files = FileUtils.listFilesWithSuffix(ProjectManager.getInstance().getProjectDir(), "skp");
         // One reader is reused for every file in the loop.
         CurveWriter w = new CurveWriter();
         for (int i = 0; i < files.length; ++i) {
@@ -616,7 +616,7 @@ public class StakeoutManager2 {
             }
         }
 
-        files = FileUtils.listFiles(ProjectConfigManager.getInstance().getProjectPath(), "skl");
+        files = FileUtils.listFilesWithSuffix(ProjectManager.getInstance().getProjectDir(), "skl");
         StakeoutFile sf = new StakeoutFile();
         for (int i = 0; i < files.length; ++i) {
             String path = com.garnovex.config.ProjectManager.getInstance().getProjectDir() + "/" + files[i].getName();
@@ -632,7 +632,7 @@ public class StakeoutManager2 {
             return;
         }
 
-        files = FileUtils.listFiles(ProjectConfigManager.getInstance().getProjectPath(), "arc");
+        files = FileUtils.listFilesWithSuffix(ProjectManager.getInstance().getProjectDir(), "arc");
         ArcFile af = new ArcFile();
         for (int i = 0; i < files.length; ++i) {
             String path = com.garnovex.config.ProjectManager.getInstance().getProjectDir() + "/" + files[i].getName();
@@ -643,6 +643,11 @@ public class StakeoutManager2 {
                 entries.add(e);
             }
         }
+    }
+
+    /** The stake result of the last position, with its mileage and offsets. */
+    public StakeoutResult getStakeoutOffset() {
+        return result;
     }
 
     public int getEntryCount() {

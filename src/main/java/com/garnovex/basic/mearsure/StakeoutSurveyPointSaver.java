@@ -17,7 +17,7 @@ import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDataIOFactory;
 import com.garnovex.gnss.topdevice.TopDevice;
-import com.garnovex.receiver.ReceiverInfo;
+import com.garnovex.mapview.LocationManager2;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.stakeout.RoadStakeout;
 import com.garnovex.stakeout.StakeoutController;
@@ -25,7 +25,7 @@ import com.garnovex.stakeout.StakeoutLineOverlay;
 import com.garnovex.stakeout.StakeoutManager2;
 import com.garnovex.stakeout.StakeoutMapOverlay;
 import com.garnovex.config2.ProjectConfigManager;
-import com.garnovex.util.CadSettings;
+import com.garnovex.config2.ProjectConfig;
 import com.garnovex.config2.LogFileWriter;
 import com.garnovex.config2.SoundPlayer;
 
@@ -59,19 +59,19 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
      * commander, asks the receiver to mark the same point.
      */
     private void writeRecord(CoordinateResult tempResult, String pointName, String code){
-        long lTimeMilis= ReceiverInfo.getInstance().getTimeMillis();
+        long lTimeMilis= LocationManager2.getInstance().getTime();
         SimpleDateFormat tr = new SimpleDateFormat("yyyyMMddHHmmss");
         String recordTime=tr.format(new Date(lTimeMilis));
         SimpleDateFormat tr1 = new SimpleDateFormat("yyyyMMddHHmmss");
         // Expiry is the record time plus the record duration in seconds, so a duration of 5 puts
         // it 5000 ms later.
-        String expireTime=tr1.format(new Date(lTimeMilis+ProjectConfigManager.getInstance().getConfig().getSaveConfig().getRecordDuration()*1000));
+        String expireTime=tr1.format(new Date(lTimeMilis+SicClient.getInstance().getRecordDuration()*1000));
         // Field order is fixed; every record ends in CRLF.
         String recordString=pointName +","+CoordinateFormat.formatWithDecimals(tempResult.getLatitude(),8) +","+CoordinateFormat.formatWithDecimals(tempResult.getLongitude(),8) +","+
                 CoordinateFormat.format(tempResult.getAltitude())+","+
                 code +","+CoordinateFormat.format(tempResult.getAntennaHeight())+","+String.valueOf( tempResult.getSolutionType())+","+
                 CoordinateFormat.format(tempResult.getHrms())+","+CoordinateFormat.format(tempResult.getVrms())+","+String.valueOf(tempResult.getSatelliteCount())+","+
-                CoordinateFormat.format(ReceiverInfo.getInstance().getDifferentialAge())+","+recordTime+","+expireTime+","+
+                CoordinateFormat.format(LocationManager2.getInstance().getDiffAge())+","+recordTime+","+expireTime+","+
                 String.valueOf(ProjectConfigManager.getInstance().getConfig().getControlPointSurveyConfig().getAverageCount())+","+CoordinateFormat.format(ProjectConfigManager.getInstance().getConfig().getControlPointSurveyConfig().getInterval())+","+
                 String.valueOf(10)+","+String.valueOf(10)+","+String.valueOf(10)+","+
                 String.valueOf(tempResult.getStationId())+","+
@@ -85,7 +85,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
 				if(!SicClient.getInstance().isRtkRecord()) {
 					originCommandContent += "#SIC,,SET,DEVICE.RECORD.RTK_RECORD,ON\r\n";
 				}
-                originCommandContent += String.format("#SIC,,SET,DEVICE.RECORD.MARK,%s|%s|%s|%s\r\n", pointName, CoordinateFormat.format(tempResult.getAntennaHeight()) ,ProjectConfigManager.getInstance().getConfig().getSaveConfig().getRecordDuration(),"ON");
+                originCommandContent += String.format("#SIC,,SET,DEVICE.RECORD.MARK,%s|%s|%s|%s\r\n", pointName, CoordinateFormat.format(tempResult.getAntennaHeight()) ,SicClient.getInstance().getRecordDuration(),"ON");
                 TopDevice.getInstance((Context) null).sendRaw(originCommandContent);
         }
     }
@@ -99,8 +99,8 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
         SoundPlayer.getInstance().playSoundOne();
         String name = "", code = "";
         if(!CollectController.getInstance((Activity) null).isAutoSave()) {
-            CadSettings cad = ProjectConfigManager.getInstance().getConfig();
-            StakeoutResult result = StakeoutManager2.getInstance().getStakeoutResult();
+            ProjectConfig cad = ProjectConfigManager.getInstance().getConfig();
+            StakeoutResult result = StakeoutManager2.getInstance().getStakeoutOffset();
             // An offset of exactly 1E10 is reset to 0.0 on the shared stakeout result before it is
             // copied below.
             if (null != result && result.getOffset() == 1E10)
@@ -115,8 +115,8 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
                         coordinateResult.setOffset(((float) result.getOffset()));
                     }
                     // Auto naming overrides the stakeout point name.
-                    if (cad.getPointStakeoutSettings().useAutoName) {
-                        name = DatabaseManager.getInstance((Context) null).getNextPointName();
+                    if (cad.getPointStakeConfig().usePointNameAdd) {
+                        name = DatabaseManager.getInstance((Context) null).resolvePointName();
                     }
                     break;
                 case main_LineStakeout:
@@ -126,7 +126,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
                         coordinateResult.setOffset(((float) result.getOffset()));
                     }
                     if (cad.getLineStakeoutSettings().useAutoName) {
-                        name = DatabaseManager.getInstance((Context) null).getNextPointName();
+                        name = DatabaseManager.getInstance((Context) null).resolvePointName();
                     }
                     break;
                 case main_CurveStakeout:
@@ -139,7 +139,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
                 case main_RoadStakeout:
                     // Road stakeout can name the point by its formatted station, such as
                     // "K1+200.000".
-                    if (cad.getRoadStakeoutSettings().useStationAsName) {
+                    if (cad.getRoadStakeConfig().mileageIsName) {
                         name = formatStation(RoadStakeout.getInstance().getCurrentResult().getMileage());
                     } else {
                         name = RoadStakeout.getInstance().getCurrentResult().getName();
@@ -150,7 +150,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
                     coordinateResult.setOffset(((float) RoadStakeout.getInstance().getCurrentResult().getOffset()));
                     break;
                 case main_CadStakeout:
-                    if (ProjectConfigManager.getInstance().getConfig().getCadStakeoutSettings().getStakeoutMode() == 0) {
+                    if (ProjectConfigManager.getInstance().getConfig().getCadStakeConfig().getStakeMode() == 0) {
                         coordinateResult.setMileage(StakeoutLineOverlay.getInstance().getResult().getMileage());
                         coordinateResult.setOffset(((float) StakeoutLineOverlay.getInstance().getResult().getOffset()));
                     } else {
@@ -166,12 +166,12 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
                     controlName = CollectController.getInstance((Activity) null).getControlPointName();
                 // A control point name wins unless it is empty or matches the next automatic name,
                 // ignoring case.
-                if (!TextUtils.isEmpty(controlName) && !controlName.equalsIgnoreCase(DatabaseManager.getInstance((Context) null).getNextPointName())) {
+                if (!TextUtils.isEmpty(controlName) && !controlName.equalsIgnoreCase(DatabaseManager.getInstance((Context) null).resolvePointName())) {
                     name = controlName;
                 }
             }
             if (name.isEmpty())
-                name = DatabaseManager.getInstance((Context) null).getNextPointName();
+                name = DatabaseManager.getInstance((Context) null).resolvePointName();
             // Code modes: 0 default code, 1 last used code, 2 same as the name, 3 raw station
             // value. In mode 3, outside road stakeout with no stakeout result, the code stays
             // empty.
@@ -223,7 +223,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
             // Immediate or smooth collection with save mode 1 stores at once without showing the
             // page, so no photo path is attached.
             if ((UIStatePar.collectType == ControlDataSourceGlobalUtil.collect_type.collect_type_immediately || UIStatePar.collectType == ControlDataSourceGlobalUtil.collect_type.collect_type_smooth)
-                    && cad.getSurveySettings().getSaveMode() == 1)
+                    && cad.getSurveyOption().getSaveMode() == 1)
                 handleSaveResult(true, intent);
             else
                 activity.startActivityForResult(intent, 601);
@@ -233,11 +233,11 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
             ArrayList<String> extra = new ArrayList<String>();
             // Auto-save bypasses the page: next automatic name, quick-collect code, and only two
             // extra fields.
-            name = DatabaseManager.getInstance((Context) null).getNextPointName();
+            name = DatabaseManager.getInstance((Context) null).resolvePointName();
             code = ProjectConfigManager.getInstance().getConfig().getQuickCollectSettings().getCode();
             extra.add(name);
             extra.add(code);
-            DatabaseManager.getInstance((Context) null).addSurveyPoint(tempResult, extra);
+            DatabaseManager.getInstance((Context) null).recordSurveyPoint(tempResult, extra);
         }
 
         // Records only for immediate collection. The name written is the one proposed before the
@@ -263,7 +263,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
         extra.add(name);
         extra.add(code);
         extra.add(photo);
-        double striphtHigh = ReceiverInfo.getInstance().getAntennaHeight();
+        double striphtHigh = LocationManager2.getInstance().getAntennaHeight();
         double designHigh = coordinateResult.getAntennaHeight();
         double deltalHigh = striphtHigh - designHigh;
         // antenna height changed since the point was measured: shift the heights by the difference
@@ -273,7 +273,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
             coordinateResult.setHigh((float)(coordinateResult.getHigh() - deltalHigh));
             coordinateResult.setAntennaHeight((float)(striphtHigh ));
         }
-        DatabaseManager.getInstance((Context) null).addSurveyPoint(coordinateResult, extra);
+        DatabaseManager.getInstance((Context) null).recordSurveyPoint(coordinateResult, extra);
     }
 
 }

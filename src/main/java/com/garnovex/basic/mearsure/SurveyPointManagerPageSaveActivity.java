@@ -201,7 +201,7 @@ public class SurveyPointManagerPageSaveActivity extends FragmentActivity impleme
 	public void finish() {
 
 		Intent data = new Intent();
-		data.putExtra(ControlDataSourceGlobalUtil.EXTRA_RESULT_SURE, bSure);
+		data.putExtra(ControlDataSourceGlobalUtil.surfaceSaveDataIsSureKey, bSure);
 		data.putExtra(ControlDataSourceGlobalUtil.EXTRA_RESULT_CODE, Activity.RESULT_OK);
 		if( bSure ){
 			data.putExtra("SurfaceSaveSurveyPointName", ((EditText)findViewById(R.id.textViewPointName)).getText().toString());

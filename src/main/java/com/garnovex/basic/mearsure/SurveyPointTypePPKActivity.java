@@ -21,18 +21,20 @@ import android.widget.Toast;
 
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.egstar.R;
-import com.garnovex.collect.CollectTaskFragment;
+import com.garnovex.gnss.task.PollListener;
+import com.garnovex.gnss.task.TaskFragment;
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.InputDialog;
-import com.garnovex.dataaccess.ProjectManager;
+import com.garnovex.customwidget.InputDialogCallback;
+import com.garnovex.customwidget.InputDialogFragment;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.config2.ProjectConfigManager;
-import com.garnovex.util.CodeLibrary;
-import com.garnovex.util.ConfigRegistry;
+import com.garnovex.basiccommon.AppSession;
+import com.garnovex.basiccommon.FeatureCode;
+import com.garnovex.config2.SaveConfig;
 import com.garnovex.config2.LogFileWriter;
-import com.garnovex.util.ProjectConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +48,7 @@ import java.util.Date;
  * appends the point to the project's .ppk file. Meanwhile it tells the receiver to record and mark
  * the point.
  */
-public class SurveyPointTypePPKActivity extends CustomActivity implements View.OnClickListener, InputDialog.OptionSelectionListener, CollectTaskFragment.CollectTaskCallback {
+public class SurveyPointTypePPKActivity extends CustomActivity implements View.OnClickListener, InputDialogCallback, PollListener {
     private int collectedCount = 0;
 
     private ImageView dropdownArrow;
@@ -78,8 +80,8 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
     private Button startButton;
     private Button exitButton;
     private Button saveButton;
-    private CollectTaskFragment collectTask;
-    private ProjectConfig.CollectSettings settings;
+    private TaskFragment collectTask;
+    private SaveConfig settings;
     public static float PDOP_LIMITS[] = {0.02f, 0.10f, 1, 5, 10, 100, 1000};            // 精度限值(有“无”选项)
     private int pdopLimitIndex = 1;
     public static int COUNT_LIMITS[] = {8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18};        // 卫星颗数
@@ -95,7 +97,7 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
     static {
         // Computed once when the class loads, so the path follows the project open at that moment,
         // not a project opened later.
-        ppkFilePath = ProjectManager.getInstance().getProjectDirectory() + "/" + ProjectManager.getInstance().getProjectName() + ".ppk";
+        ppkFilePath = ProjectManager.getInstance().getProjectDir() + "/" + ProjectManager.getInstance().getProjectName() + ".ppk";
     }
     //测量模式-PPK测量-读取上一个点号
     private String readLastPointNumber(String calcFilePath1) throws IOException {
@@ -295,10 +297,9 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
 
         //编码
         pointCodeDropdownEdit = (EditText)findViewById(R.id.edtPointCodingPPK);
-        ArrayList<CodeLibrary.CodeItem> list = ConfigRegistry.getInstance().getCodeLibrary().getCodeItems();
 
         pointCodes = new ArrayList<String>();
-        for (CodeLibrary.CodeItem item : list) {
+        for (FeatureCode item : AppSession.getInstance().getLayerManager().getItems()) {
             pointCodes.add(item.getCode());
         }
 
@@ -365,7 +366,7 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
 
     private void stopCollect() {
         collecting = false;
-        collectTask.stopTask();
+        collectTask.reset();
 
 
         startButton.setText(getString(R.string.SoundRecordStart));
@@ -483,7 +484,7 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
     }
 
     @Override
-    public void onOptionSelected(int i, int index, ArrayList<String> options) {
+    public void onInputChoice(int i, int index, ArrayList<String> options) {
         // Request codes 2, 3 and 12 match the requestCode set in onClick for timing, satellite
         // count and PDOP.
         if (i == 2) {       //采集时长
@@ -584,7 +585,7 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
      * requiredEpochs points.
      */
     @Override
-    public void onEpochCollected(Boolean valid) {
+    public void onPolled(Boolean valid) {
         // 计数信息
         if (((PositionTracker.getInstance().getVisibleCount())) < minSatellites || PositionTracker.getInstance().getVdop() > pdopThreshold) {
             ShowTipsInfo(getString(R.string.Measure_result_epoch_not_reach_requirement_tips));
@@ -604,7 +605,7 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
             collectControlLabel.setText(collectedCount + "");
             collectTimeLabel.setText(collectedCount + "");
             // 加入列表
-            CoordinateResult result = CoordinateFormat.fromPositionTracker(PositionTracker.getInstance());
+            CoordinateResult result = CoordinateFormat.toCoordinateResult(PositionTracker.getInstance());
             collectedPoints.add(result);
         } else {
             // 采集结束
@@ -689,7 +690,7 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
                 return;
             }
 
-            InputDialog.newInstance(title, options, index, requestCode, type).show(getFragmentManager(), "InputDialog");
+            InputDialogFragment.newInstance(title, options, index, requestCode, type).show(getFragmentManager(), "InputDialog");
         }
     }
 
@@ -703,7 +704,7 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
         resetCollectState();
 
         // 初始化采集任务
-        collectTask = new CollectTaskFragment();
+        collectTask = new TaskFragment();
         // The task is a fragment added without a view. startCollect and stopCollect call it, so it
         // must exist before any button is used.
         getFragmentManager().beginTransaction().add(collectTask, "CollectTaskFragment").commit();

@@ -408,7 +408,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
                 break;
 
             case PT_OBLIQUE_MERCATOR_TWO:
-                DataProjMKTTWO obliqueMercatorTWO = dataProj.getMKTTWO();
+                DataProjMktTwo obliqueMercatorTWO = dataProj.getMKTTWO();
                 obliqueMercatorTWO.setFirstOriginLongitude(projectiveParams.get(0));
                 obliqueMercatorTWO.setFirstOriginLatitude(projectiveParams.get(1));
                 // In this type easting is slot 2 and northing is slot 3, the reverse of the other
@@ -424,7 +424,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 
             case PT_OBLIQUE_MERCATOR_HOTINE:
             case PT_OBLIQUE_MERCATOR:
-                DataProjObliqueMKT obliqueMercator = dataProj.getObliqueMKT();
+                DataProjObliqueMkt obliqueMercator = dataProj.getObliqueMKT();
                 obliqueMercator.setAzimuth(projectiveParams.get(0));
                 obliqueMercator.setCentralMeridian(projectiveParams.get(1));
                 obliqueMercator.setOriginLatitude(projectiveParams.get(2));
@@ -662,12 +662,12 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 			// elvGridModeFileName. .sgf files are listed before .ggf files.
 			entityArray.add(getString(R.string.setting_coordinate_system_add_use_not_param));
 
-			File []files = FileUtils.listFiles(ProjectManager.getInstance().getCoordSystemDir(), ".sgf");
+			File []files = FileUtils.listFilesWithSuffix(ProjectManager.getInstance().getCoordSystemDir(), ".sgf");
 			for (int i = 0; i < files.length; i++) {
 				entityArray.add(files[i].getName());
 			}
 
-			files = FileUtils.listFiles(ProjectManager.getInstance().getCoordSystemDir(), ".ggf");
+			files = FileUtils.listFilesWithSuffix(ProjectManager.getInstance().getCoordSystemDir(), ".ggf");
 			for (int i = 0; i < files.length; i++) {
 				entityArray.add(files[i].getName());
 			}

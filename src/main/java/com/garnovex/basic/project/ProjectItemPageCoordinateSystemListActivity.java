@@ -336,6 +336,7 @@ public class ProjectItemPageCoordinateSystemListActivity extends CustomListviewA
 				// Called with a null context; the instance was already obtained with this activity
 				// in onRemoveConfirmed.
 				CloudSyncManager.getInstance((Context) null).setListener(new CoordinateSystemListCallback(this));
+				CloudSyncManager.getInstance((Context) null).showSyncConfirm(this);
 			}
 		}
 	}

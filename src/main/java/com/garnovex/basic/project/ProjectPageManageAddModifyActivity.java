@@ -15,9 +15,9 @@ import com.garnovex.b.SettingEvent;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordSystemListener;
 import com.garnovex.basiccommon.DataSourceManager;
-import com.garnovex.basiccommon.FileUtil;
+import com.garnovex.basiccommon.FileUtils;
 import com.garnovex.basiccommon.GddFileList;
-import com.garnovex.basiccommon.PreferenceStore;
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.ProjectFileHelper;
 import com.garnovex.basiccommon.ProjectModifier;
 import com.garnovex.egstar.R;
@@ -97,7 +97,7 @@ public class ProjectPageManageAddModifyActivity extends CustomActivity
 		GddFileList mAutomaticCoordinateTypeFileList = DataSourceManager
 				.getInstance().getGddFileList();
 		mAutomaticCoordinateTypeFileList.clear();
-		File[] files = FileUtil.listFiles(
+		File[] files = FileUtils.listFilesWithSuffix(
 				ProjectManager.getInstance().getGddFolderPath(), ".gdd");
 		for (int i = 0; i < files.length; i++) {
 			mAutomaticCoordinateTypeFileList.add(files[i]
@@ -127,7 +127,7 @@ public class ProjectPageManageAddModifyActivity extends CustomActivity
 		// yet createProject is still called.
 		if (configurationfile.size() != 0) {
 			tempSelectedStaticDeviceIndex = 0;
-			String mCurrentGddFile = PreferenceStore.getInstance(this).getGddFileName();
+			String mCurrentGddFile = AppConfig.getInstance(this).getLastDicName();
 			// If the saved gdd name is not in the filtered list, index 0 stays selected, so the
 			// first matching file is used.
 			for (int j = 0; j < configurationfile.size(); j++) {
@@ -186,9 +186,9 @@ public class ProjectPageManageAddModifyActivity extends CustomActivity
 		else{
 			// Preferences are written only after a successful create, so a failed attempt leaves
 			// the previous project selected.
-			PreferenceStore.getInstance(this).setProjectName(projectName);
-			PreferenceStore.getInstance(this).setGddFileName(gddFileName);
-			PreferenceStore.getInstance(this).setCoordSystemName(coordSystemName);
+			AppConfig.getInstance(this).setLastProjectName(projectName);
+			AppConfig.getInstance(this).setLastDicName(gddFileName);
+			AppConfig.getInstance(this).setLastCoordSystemName(coordSystemName);
 
 			ShowTipsInfo(getString(R.string.ProjectNewSuccessTips));
 
@@ -594,14 +594,14 @@ public class ProjectPageManageAddModifyActivity extends CustomActivity
 
 				int selectedIndex = -1;
 
-				File[] sgfFiles = FileUtil.listFiles(
+				File[] sgfFiles = FileUtils.listFilesWithSuffix(
 						ProjectManager.getInstance().getGeoidFolderPath(),
 						".sgf");
 				for (int i = 0; i < sgfFiles.length; ++i) {
 					buttons.add(sgfFiles[i].getName());
 				}
 
-				File[] ggfFiles = FileUtil.listFiles(
+				File[] ggfFiles = FileUtils.listFilesWithSuffix(
 						ProjectManager.getInstance().getGeoidFolderPath(),
 						".ggf");
 				for (int i = 0; i < ggfFiles.length; ++i) {

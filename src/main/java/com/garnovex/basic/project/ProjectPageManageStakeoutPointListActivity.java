@@ -84,7 +84,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
             stakePointManager.savePointFile(nFileName);
 
             // The saved file is registered with StakeoutManager2 after it has been written.
-            StakeoutManager2.getInstance().addFile(nFileName);
+            StakeoutManager2.getInstance().addEntry(nFileName);
         }
         return code;
     }
@@ -110,7 +110,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
             double[] north=new double[1];
             double[] east=new double[1];
             double[] height=new double[1];
-            ProjectManager.getInstance().getCoordTransform().geodeticToLocal(temp0, temp1, temp2, north, east, height);
+            ProjectManager.getInstance().getCoordTransform().blhToXyh(temp0, temp1, temp2, north, east, height);
             tagCurveNodeItem.setNorth(north[0]);
             tagCurveNodeItem.setEast(east[0]);
             tagCurveNodeItem.setHeight(height[0]);
@@ -128,7 +128,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
             double[] latitude = new double[1];
             double[] longitude = new double[1];
             double[] altitude = new double[1];
-            ProjectManager.getInstance().getCoordTransform().localToGeodetic(curveNode.getNorth(), curveNode.getEast(), curveNode.getHeight(), latitude, longitude, altitude);
+            ProjectManager.getInstance().getCoordTransform().xyhToBlh(curveNode.getNorth(), curveNode.getEast(), curveNode.getHeight(), latitude, longitude, altitude);
 
             // Both local and geodetic values are sent to the editor. Its result comes back under
             // request 333.
@@ -197,9 +197,9 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
     }
 
     private void syncStakeoutState() {
-        // The overlay's current index is set from the default point file path. This runs before
-        // leaving, before starting stakeout and when state is saved.
-        CurveLabelOverlay.getInstance().setCurrentIndex(StakeoutManager2.getInstance().defaultPointFilePath());
+        // The points are written to the default point file. This runs before leaving, before
+        // starting stakeout and when state is saved.
+        CurveLabelOverlay.getInstance().savePointFile(StakeoutManager2.getInstance().getDefaultSkpPath());
     }
 
     private void saveAndExit() {
@@ -311,7 +311,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
                 if (selectedPointIndex >= 0) {
                     tagCurveNode curveNode = new tagCurveNode();
                     CurveLabelOverlay.getInstance().getStakeNodeItem(selectedPointIndex, curveNode);
-                    ProjectManager.getInstance().getCoordTransform().localToGeodetic(curveNode.getNorth(), curveNode.getEast(), curveNode.getHeight(), lat, lon, alt);
+                    ProjectManager.getInstance().getCoordTransform().xyhToBlh(curveNode.getNorth(), curveNode.getEast(), curveNode.getHeight(), lat, lon, alt);
 
                     String baiduMapLatitude = String.valueOf(lat[0]);
                     String baiduMapLongitude = String.valueOf(lon[0]);
@@ -385,7 +385,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
             items.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, curveNode.getEast()));
             items.add(String.format(Locale.ENGLISH, CoordinateFormat.heightFormat, curveNode.getHeight()));
 
-            ProjectManager.getInstance().getCoordTransform().localToGeodetic(curveNode.getNorth(), curveNode.getEast(), curveNode.getHeight(), reLatitude, reLongitude, reAltitude);
+            ProjectManager.getInstance().getCoordTransform().xyhToBlh(curveNode.getNorth(), curveNode.getEast(), curveNode.getHeight(), reLatitude, reLongitude, reAltitude);
             latitude = CoordinateFormat.formatAngle(reLatitude[0], 10, false);
             items.add(latitude);
             longitude = CoordinateFormat.formatAngle(reLongitude[0], 10, false);
@@ -415,7 +415,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
 
     @Override
     protected void onRemoveAll() {
-        CurveLabelOverlay.getInstance().clearStakeNodeItems();
+        CurveLabelOverlay.getInstance().clearFile();
 
     }
 
@@ -536,7 +536,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
 
         // The point file is loaded before the first reloadData because record counts are read from
         // the overlay.
-        CurveLabelOverlay.getInstance().loadPointFile(StakeoutManager2.getInstance().defaultPointFilePath());
+        CurveLabelOverlay.getInstance().openPointFile(StakeoutManager2.getInstance().getDefaultSkpPath());
 
         super.reloadData(true);
 

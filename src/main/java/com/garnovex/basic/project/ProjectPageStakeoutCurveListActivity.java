@@ -49,7 +49,7 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
                 intent.putExtra(ControlDataSourceGlobalUtil.mainUiStakeoutIndexKey, pageItemIndexes.get(selectedIndex));
                 startActivity(intent);
                 // Undoes setNavigationEnabled(false) from onCreate before leaving.
-                StakeoutManager2.getInstance().setNavigationEnabled(true);
+                StakeoutManager2.getInstance().setAlarmEnabled(true);
                 StakeoutManager2.getInstance().setSelectMode(false);
                 // Calls super.finish() directly so this class's finish() does not launch a second
                 // intent with index 0.
@@ -111,7 +111,7 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
         selectedIndex = position;
         tagCurveNode node = new tagCurveNode();
         StakeoutSession.getInstance().getCurveNodeItem(selectedIndex, node);
-        String nodeName = getString(R.string.SurveyPointFieldName) + '-' + node.c();
+        String nodeName = getString(R.string.SurveyPointFieldName) + '-' + node.getName();
 
         // no entry is preselected in the choice dialog
         int selectedIndex = -1;
@@ -168,11 +168,11 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
         StakeoutSession.getInstance().getCurveNodeItem(recordIndex, node);
 
         ArrayList<String> labellist = new ArrayList<String>();
-        labellist.add(node.c());
-        labellist.add(String.format(Locale.ENGLISH, CoordinateFormat.distanceFormat, node.d()));
-        labellist.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, node.e()));
-        labellist.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, node.f()));
-        labellist.add(CoordinateFormat.formatAngle(node.g(), 10, false));
+        labellist.add(node.getName());
+        labellist.add(String.format(Locale.ENGLISH, CoordinateFormat.distanceFormat, node.getMileage()));
+        labellist.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, node.getNorth()));
+        labellist.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, node.getEast()));
+        labellist.add(CoordinateFormat.formatAngle(node.getAzimuth(), 10, false));
 
         return labellist;
     }
@@ -202,7 +202,7 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
         intent.putExtra(ControlDataSourceGlobalUtil.mainUiStakeoutIndexKey, 0);
         startActivity(intent);
 
-        StakeoutManager2.getInstance().setNavigationEnabled(true);
+        StakeoutManager2.getInstance().setAlarmEnabled(true);
         StakeoutManager2.getInstance().setSelectMode(false);
         super.finish();
         overridePendingTransition(R.anim.push_left_n100_0, R.anim.push_left_0_100);
@@ -336,7 +336,7 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
         }
 
         // Navigation stays off while this list is open; both exit paths turn it back on.
-        StakeoutManager2.getInstance().setNavigationEnabled(false);
+        StakeoutManager2.getInstance().setAlarmEnabled(false);
         super.reloadData(true);
         computePageCount();
     }

@@ -77,11 +77,11 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
      * saved file never keeps a selection. Every exit path calls this first.
      */
     private void resetStakeoutSelection() {
-        for (int i = 0; i < StakeoutListOverlay.getInstance().getCount(); i++) {
-            StakeoutListOverlay.getInstance().setSelected(i, false);
+        for (int i = 0; i < StakeoutListOverlay.getInstance().getPolylineCount(); i++) {
+            StakeoutListOverlay.getInstance().setAlreadyStakeMask(i, false);
         }
 
-        StakeoutListOverlay.getInstance().saveFile(StakeoutManager2.getInstance().defaultLineFilePath());
+        StakeoutListOverlay.getInstance().saveLineFile(StakeoutManager2.getInstance().getDefaultSklPath());
     }
 
     private void finishWithResult() {
@@ -104,13 +104,13 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
 
             switch (requestCode) {
                 case 11: { // NOTE: 增加线放样
-                    StakeoutListOverlay.getInstance().addLine(buildLineFromBundle(bundle));
+                    StakeoutListOverlay.getInstance().addPolylineItem(buildLineFromBundle(bundle));
                     super.reloadData(false);
                 }
                 break;
 
                 case 12: { // NOTE: 编辑线放样
-                    StakeoutListOverlay.getInstance().updateLine(selectedIndex, buildLineFromBundle(bundle));
+                    StakeoutListOverlay.getInstance().setPolylineItem(selectedIndex, buildLineFromBundle(bundle));
                     super.reloadData(true);
                 }
                 break;
@@ -127,7 +127,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
                             PolylineItem polyline = new PolylineItem();
                             stakeLineManager.getPolylineItem(i, polyline);
 
-                            StakeoutListOverlay.getInstance().addLine(polyline);
+                            StakeoutListOverlay.getInstance().addPolylineItem(polyline);
                         }
                     }
 
@@ -150,7 +150,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
         super.onCreate(savedInstanceState);
         this.getActionBar().setTitle(getString(R.string.project_stakeout_line_text));
         // The file must be loaded before the first reloadData, or the list starts empty.
-        StakeoutListOverlay.getInstance().loadFile(StakeoutManager2.getInstance().defaultLineFilePath());
+        StakeoutListOverlay.getInstance().openLineFile(StakeoutManager2.getInstance().getDefaultSklPath());
         super.reloadData(true);
 
         // The order here fixes the choice indexes handled in setPageTitle: 0 edit, 1 stakeout, 2
@@ -173,7 +173,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
         // records, the index passed here is -1. "Line1" is used whenever incrementName returns an
         // empty string.
         PolylineItem polyline = new PolylineItem();
-        StakeoutListOverlay.getInstance().getLine(StakeoutListOverlay.getInstance().getCount() - 1, polyline);
+        StakeoutListOverlay.getInstance().getPolylineItem(StakeoutListOverlay.getInstance().getPolylineCount() - 1, polyline);
         lineName = CoordinateFormat.incrementName(polyline.getName(), 1);
         if (lineName.isEmpty()) {
             lineName = "Line1";
@@ -204,7 +204,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
 
     @Override
     public int getRecordCount() {
-        return StakeoutListOverlay.getInstance() == null ? 0 : StakeoutListOverlay.getInstance().getCount();
+        return StakeoutListOverlay.getInstance() == null ? 0 : StakeoutListOverlay.getInstance().getPolylineCount();
     }
 
     /**
@@ -237,12 +237,12 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
         // index is a position within the current page and is mapped to its record index before
         // removal.
         int recordIndex = pageItemIndexes.get(index);
-        StakeoutListOverlay.getInstance().removeLine(recordIndex);
+        StakeoutListOverlay.getInstance().deletePolylineItem(recordIndex);
     }
 
     @Override
     protected void onRemoveAll() {
-        StakeoutListOverlay.getInstance().removeAll();
+        StakeoutListOverlay.getInstance().clearFile();
     }
 
     /**
@@ -255,7 +255,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
             throw new IndexOutOfBoundsException();
 
         PolylineItem polyline = new PolylineItem();
-        StakeoutListOverlay.getInstance().getLine(index, polyline);
+        StakeoutListOverlay.getInstance().getPolylineItem(index, polyline);
 
         ArrayList<String> result = new ArrayList<String>();
         result.add(polyline.getName());
@@ -281,7 +281,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
     public void styleItemView(View view, int index) {
         selectedIndex = index;
         PolylineItem polyline = new PolylineItem();
-        StakeoutListOverlay.getInstance().getLine(index, polyline);
+        StakeoutListOverlay.getInstance().getPolylineItem(index, polyline);
 
         final String title = getString(R.string.LineStakeListItemInfoName) + "-" + polyline.getName();
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this).setTitleText(title)
@@ -313,7 +313,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
                 intent.setClass(this, UserItemPageStakeoutManagerLineFileAddActivity.class);
                 Bundle bundle = new Bundle();
                 PolylineItem polyline = new PolylineItem();
-                StakeoutListOverlay.getInstance().getLine(selectedIndex, polyline);
+                StakeoutListOverlay.getInstance().getPolylineItem(selectedIndex, polyline);
                 bundle.putString("StartMileage", "");
                 bundle.putString("StartName", "");
                 bundle.putString("StakeoutLineName", polyline.getName());
@@ -373,7 +373,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
                         dialog.dismiss();
-                        StakeoutListOverlay.getInstance().removeLine(pageItemIndexes.get(selectedIndex));
+                        StakeoutListOverlay.getInstance().deletePolylineItem(pageItemIndexes.get(selectedIndex));
                         reloadData(true);
                     }
                 }).setNegativeButtonRes(R.string.global_cancel, new DialogInterface.OnClickListener() {
@@ -456,13 +456,13 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
                 polyline = new PolylineItem();
 
                 PolylineItem result = new PolylineItem();
-                StakeoutListOverlay.getInstance().getLine(record, result);
+                StakeoutListOverlay.getInstance().getPolylineItem(record, result);
 
                 lineManager.addPolylineItem(result);
             }
             lineManager.saveLineFile(filePath);
 
-            StakeoutManager2.getInstance().addFile(filePath);
+            StakeoutManager2.getInstance().addEntry(filePath);
         } else {
             ret = -1;
         }

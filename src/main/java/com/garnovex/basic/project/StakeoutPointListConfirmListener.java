@@ -15,9 +15,8 @@ class StakeoutPointListConfirmListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Labels are updated for the selected point before the reload, so the reloaded list
-		// reflects them.
-		CurveLabelOverlay.getInstance().updateLabels(activity.selectedPointIndex);
+		// The selected point is removed before the reload, so the reloaded list no longer shows it.
+		CurveLabelOverlay.getInstance().deleteStakeNodeItem(activity.selectedPointIndex);
 		activity.reloadData(true);
 		dialog.dismiss();
 	}

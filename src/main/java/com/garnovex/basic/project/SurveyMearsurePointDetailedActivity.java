@@ -46,8 +46,8 @@ public class SurveyMearsurePointDetailedActivity extends CustomActivity {
         detailItems.add(CoordinateFormat.format(baseItem.getNorth()));   //_NCoor
         detailItems.add(CoordinateFormat.format(baseItem.getEast()));   //_ECoor
         detailItems.add(CoordinateFormat.format(baseItem.getHigh()));   //_HCoor
-        detailItems.add(CoordinateFormat.format(baseItem.getLatitude(),10, false));   //_latiCoor
-        detailItems.add(CoordinateFormat.format(baseItem.getLongitude(),10, false));   //_longCoor
+        detailItems.add(CoordinateFormat.formatAngle(baseItem.getLatitude(),10, false));   //_latiCoor
+        detailItems.add(CoordinateFormat.formatAngle(baseItem.getLongitude(),10, false));   //_longCoor
         detailItems.add(CoordinateFormat.format(baseItem.getAltitude()));   //_altiCoor
         detailItems.add(LocationManager2.getInstance().getSolutionTypeText(baseItem.getSolutionType())); //_solutionTypeinfo
         detailItems.add(getOptionLabel(1, baseItem.getTypeOfCoor())); //_typeofcoor

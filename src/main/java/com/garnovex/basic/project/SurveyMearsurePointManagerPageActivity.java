@@ -139,7 +139,7 @@ public class SurveyMearsurePointManagerPageActivity
                         .setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                DatabaseManager.getInstance(null).deleteSurveyPoint(surveyItems.get(index).getSurveyBaseId());
+                                DatabaseManager.getInstance(null).marked(surveyItems.get(index).getSurveyBaseId());
                                 // The list is reloaded after removal, so the indexes of later rows
                                 // shift.
                                 refreshData(true);
@@ -262,7 +262,7 @@ public class SurveyMearsurePointManagerPageActivity
 
         // With no DAO the list is made empty rather than left null, so later size() calls still
         // work.
-        SurveyBaseItemDao dao = DatabaseManager.getInstance(null).getSurveyBaseItemDao();
+        SurveyBaseItemDao dao = DatabaseManager.getInstance(null).getSurveyBaseDao();
         if (dao == null) {
             surveyItems = new ArrayList<SurveyBaseItem>();
             return 0;
@@ -363,7 +363,7 @@ public class SurveyMearsurePointManagerPageActivity
         }
         // One extension lookup runs per call, keyed by the same id as the base row. When there is
         // no extension row, field 10 is empty.
-        SurveyExtOtherItem otherItem = DatabaseManager.getInstance(null).getSurveyExtOtherItemDao().load(item.getSurveyBaseId());
+        SurveyExtOtherItem otherItem = DatabaseManager.getInstance(null).getSurveyExtOtherDao().load(item.getSurveyBaseId());
         result.add(otherItem != null ? CoordinateFormat.formatDouble(otherItem.getLastSpatialDist()) : "");
         result.add(String.valueOf(modeOfCoor));
         result.add(String.valueOf(item.getTypeOfCoor()));
@@ -508,7 +508,7 @@ public class SurveyMearsurePointManagerPageActivity
     @Override
     public void onItemRemoved(int index) {
 
-        DatabaseManager.getInstance(null).deleteSurveyPoint(surveyItems.get(index).getSurveyBaseId());
+        DatabaseManager.getInstance(null).marked(surveyItems.get(index).getSurveyBaseId());
     }
 
     @Override
@@ -520,7 +520,7 @@ public class SurveyMearsurePointManagerPageActivity
             @Override
             protected Integer doInBackground(Integer... params) {
 
-                DatabaseManager.getInstance(null).clearSurveyPoints();
+                DatabaseManager.getInstance(null).purgeDeleted();
                 return null;
             }
 
@@ -660,13 +660,13 @@ public class SurveyMearsurePointManagerPageActivity
                         CoordinateResult localPoint = CoordinateFormat.fromNorthEastHeight(mPointDTemp0, mPointDTemp1, mPointDTemp2);
                         localPoint.setModeOfCoor((short) type);
                         localPoint.setTypeOfCoor((short) 1);
-                        DatabaseManager.getInstance(null).addSurveyPoint(localPoint, mPointComments);
+                        DatabaseManager.getInstance(null).recordSurveyPoint(localPoint, mPointComments);
                         super.refreshData(true);
                     } else if (radioSelect == 1) {
                         CoordinateResult localPoint = CoordinateFormat.fromLatLonAltitude(mPointDTemp0, mPointDTemp1, mPointDTemp2);
                         localPoint.setModeOfCoor((short) type);
                         localPoint.setTypeOfCoor((short) 0);
-                        DatabaseManager.getInstance(null).addSurveyPoint(localPoint, mPointComments);
+                        DatabaseManager.getInstance(null).recordSurveyPoint(localPoint, mPointComments);
                         super.refreshData(true);
                     } else {
                         super.refreshData(true);
@@ -674,7 +674,7 @@ public class SurveyMearsurePointManagerPageActivity
                 }
                 break;
                 case 1112: {
-                    SurveyBaseItem item = DatabaseManager.getInstance(null).getSurveyBaseItemDao().load(mRecordID);
+                    SurveyBaseItem item = DatabaseManager.getInstance(null).getSurveyBaseDao().load(mRecordID);
                     // Input points are rebuilt from the returned coordinates and forced to mode 5,
                     // with TypeOfCoor following the radio choice.
                     if (mPointInput) {
@@ -707,7 +707,7 @@ public class SurveyMearsurePointManagerPageActivity
                         item.setHigh(mPointDTemp2);
                         item.setHeightOfAntenna(mPointDTemp3);
                     }
-                    DatabaseManager.getInstance(null).updateSurveyPoint(item);
+                    DatabaseManager.getInstance(null).updateSurveyItem(item);
                     super.refreshData(true);
                 }
                 break;

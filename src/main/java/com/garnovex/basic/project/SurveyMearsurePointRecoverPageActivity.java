@@ -95,7 +95,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
                     // Restoring only clears the delete flag; the reload then drops the point from
                     // this list because loadItems returns deleted rows only.
                     surveyBaseItem.setIsDelete(false);
-                    DatabaseManager.getInstance(null).getSurveyBaseItemDao().update(surveyBaseItem);
+                    DatabaseManager.getInstance(null).getSurveyBaseDao().update(surveyBaseItem);
                     refreshData(true);
                 }
                 break;
@@ -110,7 +110,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
                                 @Override
                                 public void onClick(DialogInterface dialog, int which)
                                 {
-                                    DatabaseManager.getInstance(null).deleteSurveyBaseItem(surveyItems.get(index).getSurveyBaseId());
+                                    DatabaseManager.getInstance(null).deleteAllById(surveyItems.get(index).getSurveyBaseId());
                                     refreshData(true);
                                     dialog.dismiss();
                                 }
@@ -218,7 +218,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
             protected Integer doInBackground(Integer... params)
             {
                 // The batch update runs off the main thread while the loading dialog is shown.
-                DatabaseManager.getInstance(null).updateSurveyBaseItems(selectedItems);
+                DatabaseManager.getInstance(null).replaceSurveyItems(selectedItems);
                 return null;
             }
 
@@ -244,7 +244,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
     @Override
     public int loadItems()
     {
-        QueryBuilder<SurveyBaseItem> qb = DatabaseManager.getInstance(null).getSurveyBaseItemDao().queryBuilder();
+        QueryBuilder<SurveyBaseItem> qb = DatabaseManager.getInstance(null).getSurveyBaseDao().queryBuilder();
         // Every query is limited to deleted rows; the filter choice and text search only narrow it
         // further.
         qb.where(SurveyBaseItemDao.Properties.IsDelete.eq(true));
@@ -418,7 +418,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
     protected void onItemRemoved(int position)
     {
         // Deletes the row from the database by id, not just its flag.
-        DatabaseManager.getInstance(null).deleteSurveyBaseItem(surveyItems.get(position).getSurveyBaseId());
+        DatabaseManager.getInstance(null).deleteAllById(surveyItems.get(position).getSurveyBaseId());
     }
 
     @Override
@@ -427,7 +427,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
         // Removes every loaded item, so the current filter and search limit what is deleted.
         for (SurveyBaseItem surveyBaseItem : surveyItems)
         {
-            DatabaseManager.getInstance(null).deleteSurveyBaseItem(surveyBaseItem.getSurveyBaseId());
+            DatabaseManager.getInstance(null).deleteAllById(surveyBaseItem.getSurveyBaseId());
         }
     }
 

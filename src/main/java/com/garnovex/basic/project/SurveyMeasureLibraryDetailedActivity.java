@@ -24,7 +24,7 @@ public class SurveyMeasureLibraryDetailedActivity extends CustomActivity
         // Reset so repeated calls do not add to earlier totals.
         typeZeroCount = typeOneCount = inputCount = calculatedCount = measuredCount = otherCount = 0;
         DatabaseManager dbm = DatabaseManager.getInstance(null);
-        List<SurveyBaseItem> items = dbm.getSurveyBaseItems();
+        List<SurveyBaseItem> items = dbm.getSurveyItems();
         for (SurveyBaseItem item : items)
         {
             int tc = item.getTypeOfCoor();

@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import com.garnovex.egstar.R;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
+import com.garnovex.customtemplete.ListItemState2;
 import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.SurveyBaseItem;
@@ -172,8 +173,8 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
 
 
     @Override
-    public int loadItems() {
-        QueryBuilder<SurveyBaseItem> qb = DatabaseManager.getInstance(null).getSurveyBaseItemDao().queryBuilder();
+    public int getRecordCount() {
+        QueryBuilder<SurveyBaseItem> qb = DatabaseManager.getInstance(null).getSurveyBaseDao().queryBuilder();
         qb.where(SurveyBaseItemDao.Properties.IsDelete.notEq(true));
         // The cases follow the filterOptions order: 1 measured (modes 0 to 3), 2 input (mode 5), 3
         // control point (mode 4), 4 plane (type 1), 5 longitude/latitude (type 0). 0 adds no
@@ -249,7 +250,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
     }
 
     @Override
-    public void selectItem(View v, int position) {
+    public void styleItemView(View v, int position) {
         selectedIndex = position;
     }
 
@@ -259,7 +260,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
         // actually changes.
         if (menuId == 10 && typeFilter != selectedId) {
             typeFilter = selectedId;
-            super.reloadList(true);
+            super.reloadData(true);
         }
     }
 
@@ -284,17 +285,17 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
     }
 
     @Override
-    public void setPage(int page) {
-        // A page past the known starts is ignored, and visibleIndices keeps its previous contents.
-        if (page >= pageStarts.size())
+    public void loadPageItems(int page) {
+        // A page past the known starts is ignored, and pageItemIndexes keeps its previous contents.
+        if (page >= pageStartIndexes.size())
             return;
-        int size = pageItemCount(page);
-        int start = pageStarts.get(page);
-        visibleIndices.clear();
+        int size = getPageItemCount(page);
+        int start = pageStartIndexes.get(page);
+        pageItemIndexes.clear();
         for (int i = 0; i < size; ++i) {
             if (start >= pageSize)
                 break;
-            visibleIndices.add(start++);
+            pageItemIndexes.add(start++);
         }
     }
 
@@ -310,7 +311,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
 
         // With select-all and no items, empty strings are returned and the activity still
         // finishes.
-        if (selectAll) {
+        if (allChecked) {
             int exportCount = 0;
             for (int i = 0; i < items.size(); ++i) {
                 SurveyBaseItem item = items.get(i);
@@ -326,11 +327,11 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
                     break;
             }
         } else {
-            selectedIndices.clear();
+            selectedPositions.clear();
             int exportCount = 0;
-            for (int i = 0; i < getSelectableItems().size(); ++i) {
-                if (getSelectableItems().get(i).checked) {
-                    selectedIndices.add(new Integer(i));
+            for (int i = 0; i < getItems().size(); ++i) {
+                if (getItems().get(i).checked) {
+                    selectedPositions.add(new Integer(i));
                     ++exportCount;
                     // Only checked rows count toward the 1000 cap.
                     if (exportCount == 1000)
@@ -339,15 +340,15 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
             }
 
             // When nothing is checked the activity stays open and returns no result.
-            if (selectedIndices.size() == 0) {
+            if (selectedPositions.size() == 0) {
                 ShowTipsInfo(getString(R.string.SurfaceManagerOperationDenyForNoData));
                 return;
             }
 
-            for (int i = 0; i < selectedIndices.size(); ++i) {
-                // A checked index is a row on the current page. visibleIndices maps it to a
+            for (int i = 0; i < selectedPositions.size(); ++i) {
+                // A checked index is a row on the current page. pageItemIndexes maps it to a
                 // position in items.
-                ArrayList<String> fields = buildItemLabels(visibleIndices.get(selectedIndices.get(i)));
+                ArrayList<String> fields = buildItemLabels(pageItemIndexes.get(selectedPositions.get(i)));
                 names += (fields.get(0).isEmpty() ? "null" : fields.get(0)) + ",";
                 norths += fields.get(2) + ",";
                 easts += fields.get(3) + ",";
@@ -355,7 +356,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
             }
         }
 
-        resetPage(0);
+        setPageIndexAndLoad(0);
         Intent data = new Intent();
         Bundle extras = new Bundle();
         extras.putString("ItemName", names);
@@ -386,18 +387,18 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
 
     @Override
     public void rebuildPageIndex() {
-        pageStarts.clear();
+        pageStartIndexes.clear();
         int total = 0;
         // Records the running item total at the first item of each page. Pages of 3, 3 and 2 items
         // give starts 0, 3, 6. Counting stops once the total reaches pageSize.
         for (int p = 0; p < pageCount; ++p) {
-            int size = pageItemCount(p);
+            int size = getPageItemCount(p);
             for (int i = 0; i < size; ++i) {
                 if (total >= pageSize)
                     return;
 
                 if (i == 0)
-                    pageStarts.add(total);
+                    pageStartIndexes.add(total);
                 ++total;
             }
         }
@@ -441,17 +442,17 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
                         CoordinateResult coordinateResult = CoordinateFormat.fromPlaneCoordinate(temp0, temp1, temp2);
                         coordinateResult.setModeOfCoor((short) 5);
                         coordinateResult.setTypeOfCoor((short) 1);
-                        DatabaseManager.getInstance(null).addInputPoint(coordinateResult, ListPoint);
+                        DatabaseManager.getInstance(null).recordSurveyPoint(coordinateResult, ListPoint);
                     } else if (radioSelect == 1) {
                         CoordinateResult coordinateResult = CoordinateFormat.fromGeodeticCoordinate(temp0, temp1, temp2);
                         coordinateResult.setModeOfCoor((short) 5);
                         coordinateResult.setTypeOfCoor((short) 0);
-                        DatabaseManager.getInstance(null).addInputPoint(coordinateResult, ListPoint);
+                        DatabaseManager.getInstance(null).recordSurveyPoint(coordinateResult, ListPoint);
                     }
-                    super.reloadList(true);
+                    super.reloadData(true);
                     break;
                 case 1112:
-                    SurveyBaseItem item = DatabaseManager.getInstance(null).getSurveyBaseItemDao().load(recordID);
+                    SurveyBaseItem item = DatabaseManager.getInstance(null).getSurveyBaseDao().load(recordID);
 
                     // For input points, every coordinate is recomputed from the entered values.
                     // For other points, only name, code, high and antenna height are replaced and
@@ -508,7 +509,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
                         item.setHeightOfAntenna(temp3);
                     }
                     DatabaseManager.getInstance(null).updateSurveyItem(item);
-                    super.reloadList(true);
+                    super.reloadData(true);
                     break;
             }
         }
@@ -517,9 +518,9 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView.getId() == R.id.checkBoxAll) {
-            selectAll = isChecked;
-            if (selectAll) {
-                for (SelectableItem item : getSelectableItems()) {
+            allChecked = isChecked;
+            if (allChecked) {
+                for (ListItemState2 item : getItems()) {
                     item.checked = true;
                 }
 
@@ -527,15 +528,15 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
                     adapter.notifyDataSetChanged();
 
                 // Reloads items to learn the total, because the export sends at most 1000 points.
-                int itemCount = loadItems();
+                int itemCount = getRecordCount();
                 if (itemCount > 1000) {
                     ShowTipsInfo(getString(R.string.PointInputLimitSizeTips));
                 }
             } else {
                 // Unchecking the box clears the rows only when all or none were selected, so a
                 // partial selection made by hand survives.
-                if ((!isChecked && selectedCount == adapter.getCount()) || (!isChecked && selectedCount == 0)) {
-                    for (SelectableItem item : getSelectableItems()) {
+                if ((!isChecked && checkedCount == adapter.getCount()) || (!isChecked && checkedCount == 0)) {
+                    for (ListItemState2 item : getItems()) {
                         item.checked = false;
                     }
 
@@ -554,7 +555,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
         } else if (v.getId() == R.id.imgButtonSearch) {
             // In edit mode the search button only leaves edit mode and does no search.
             if (mode != 0) {
-                resetPage(0);
+                setPageIndexAndLoad(0);
                 setEditMode(false);
                 return;
             }
@@ -584,7 +585,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
                 // changes.
                 filterText = filter;
             }
-            super.reloadList(true);
+            super.reloadData(true);
         } else if (v.getId() == R.id.btSure) {
             returnSelectedPoint();
         } else if (v.getId() == R.id.btnCancel) {
@@ -597,11 +598,11 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         layoutResId = R.layout.layout_custom_basc_point_manage_page_inport;
-        noDataMessage = getResources().getString(R.string.PointOperationDenyForNoData);
+        emptyTip = getResources().getString(R.string.PointOperationDenyForNoData);
         autoRefresh = false;
         super.onCreate(savedInstanceState);
 
-        super.setupLayout();
+        updateEmptyTip();
         ActionBar actionBar = getActionBar();
         actionBar.setTitle(getString(R.string.PopupMenuItemCoordinateManager));
 
@@ -655,7 +656,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
     public boolean onOptionsItemSelected(MenuItem item) {
         // Any menu action first leaves edit mode and goes back to the first page.
         if (mode == 1) {
-            resetPage(0);
+            setPageIndexAndLoad(0);
             setEditMode(false);
         }
 

@@ -89,7 +89,7 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
     public void onItemRemoved(int position) {
         // Two lookups: the page position gives a filtered position, and that gives the survey list
         // index.
-        int index = visibleIndexes.get(position);
+        int index = pageItemIndexes.get(position);
         index = matchedIndexes.get(index);
         SurveyDataManager.getInstance((Context) null).deleteSurveyItem(index);
     }
@@ -98,8 +98,8 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
     protected void deleteSelected() {
         ArrayList<Integer> list = new ArrayList<Integer>();
 
-        for (int position : visibleIndexes) {
-            position = visibleIndexes.get(position);
+        for (int position : pageItemIndexes) {
+            position = pageItemIndexes.get(position);
             int index = matchedIndexes.get(position);
             list.add(index);
         }
@@ -126,11 +126,11 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
         super.onCreate(savedInstanceState);
 
         // Assigned before setupPage so the empty-list tip uses this text.
-        noDataTip = this.getResources().getString(R.string.SurfaceResultOperationDenyForNoData);
+        emptyTip = this.getResources().getString(R.string.SurfaceResultOperationDenyForNoData);
 
         this.getActionBar().setTitle(getString(R.string.titleProgramSurfaceTransectPoint));
 
-        super.setupPage();
+        updateEmptyTip();
 
         this.findViewById(R.id.btAdd).setVisibility(View.GONE);//添加点按钮
         this.findViewById(R.id.btImport).setVisibility(View.GONE);//导入按钮

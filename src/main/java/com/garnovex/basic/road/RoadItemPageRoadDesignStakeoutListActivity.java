@@ -48,12 +48,12 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
         Intent intent = new Intent(this,
                 ControlDataSourceGlobalUtil.secondActivityClass);
 
-        intent.putExtra(ControlDataSourceGlobalUtil.itemIndexKey, index);
+        intent.putExtra(ControlDataSourceGlobalUtil.mainUiStakeoutIndexKey, index);
         // Stake type 105 is also sent by finish(); both must stay the same for the stakeout
         // screen.
-        intent.putExtra(ControlDataSourceGlobalUtil.stakeTypeKey, 105);
-        intent.putExtra(ControlDataSourceGlobalUtil.itemIdKey,
-                visibleIndexes.get(selectedIndex));
+        intent.putExtra(ControlDataSourceGlobalUtil.mainUiDoSomeThingTypeKey, 105);
+        intent.putExtra(ControlDataSourceGlobalUtil.extraPointId,
+                pageItemIndexes.get(selectedIndex));
         startActivity(intent);
     }
 
@@ -67,19 +67,19 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
     public void updateVisibleIndexes(int pageIndex) {
         int start;
 
-        if (pageIndex >= pageOffsets.size()) return;
+        if (pageIndex >= pageStartIndexes.size()) return;
 
         // Despite its name, start holds the number of rows on the page.
         start = getPageItemCount(pageIndex);
 
-        int index = pageOffsets.get(pageIndex);
+        int index = pageStartIndexes.get(pageIndex);
 
-        visibleIndexes.clear();
+        pageItemIndexes.clear();
 
         for (int i = 0, end = start; i < end; i++, index++) {
             // Stores the node index from curveData rather than the list position; deleteItem and
             // openPointDetail rely on this.
-            visibleIndexes.add(curveData.get(index));
+            pageItemIndexes.add(curveData.get(index));
         }
     }
 
@@ -160,7 +160,7 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
                             + RoadStakeoutManager.getInstance().getRoadFileName());
 
             RoadStakeoutManager.getInstance().loadNodeIndexes(curveData, useReverse, useSmoothing, useLabels);
-            refreshList(true);
+            reloadData(true);
         }
     }
 
@@ -181,7 +181,7 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
     @Override
     public ArrayList<String> buildItemLabels(int position) {
 
-        int rowCount = columnTitles.size();
+        int rowCount = titles.size();
 
         ArrayList<String> list = new ArrayList<String>();
         tagCurveNode node = new tagCurveNode();
@@ -204,7 +204,7 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
 
     @Override
     public void onItemRemoved(int position) {
-        int index = visibleIndexes.get(position);
+        int index = pageItemIndexes.get(position);
 
         RoadStakeoutManager.getInstance().deleteNode(index);
         // The reload after a delete sets all three flags, not the static options used elsewhere.
@@ -272,9 +272,9 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
             Intent intent = new Intent(this,
                     ControlDataSourceGlobalUtil.secondActivityClass);
 
-            intent.putExtra(ControlDataSourceGlobalUtil.stakeTypeKey, 105);
+            intent.putExtra(ControlDataSourceGlobalUtil.mainUiDoSomeThingTypeKey, 105);
 
-            intent.putExtra(ControlDataSourceGlobalUtil.itemIndexKey, 0);
+            intent.putExtra(ControlDataSourceGlobalUtil.mainUiStakeoutIndexKey, 0);
             startActivity(intent);
         }
         super.finish();
@@ -282,15 +282,15 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
 
     @Override
     public void rebuildPageOffsets() {
-        pageOffsets.clear();
+        pageStartIndexes.clear();
 
         for (int i = 0; i < pageCount; i++) {
             // Each page starts pageSize items after the one before, e.g. pageSize 20 gives 0, 20,
             // 40.
-            pageOffsets.add(i * pageSize);
+            pageStartIndexes.add(i * pageSize);
         }
 
-        pageCount = pageOffsets.size();
+        pageCount = pageStartIndexes.size();
     }
 
     @Override
@@ -340,14 +340,14 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
             }
 
             RoadStakeoutManager.getInstance().loadNodeIndexes(curveData, useReverse, useSmoothing, useLabels);
-            refreshList(true);
+            reloadData(true);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        noDataTip = this
+        emptyTip = this
                 .getResources()
                 .getString(R.string.RoadOperationDenyForNoData);
 
@@ -360,7 +360,7 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
         RoadStakeoutManager.getInstance().loadNodeIndexes(curveData, useReverse, useSmoothing, useLabels);
 
         super.onCreate(savedInstanceState);
-        refreshList(true);
+        reloadData(true);
 
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {

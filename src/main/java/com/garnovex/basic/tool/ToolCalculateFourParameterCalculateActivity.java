@@ -107,8 +107,8 @@ public class ToolCalculateFourParameterCalculateActivity extends CustomListviewA
                     result.getDbE()));
             textResult.append(String.format("%s:%s\r\n",
                     getResources().getString(R.string.setting_coordinate_system_add_eclipsoid_prj_azimuth),
-                    CoordinateFormat.formatValue(result.getDbRot(), 8, false)));
-            // The scale is printed with 18 decimals and the rotation through formatValue with 8
+                    CoordinateFormat.formatAngle(result.getDbRot(), 8, false)));
+            // The scale is printed with 18 decimals and the rotation through formatAngle with 8
             // digits. North and east use 6 decimals.
             textResult.append(String.format("%s:%.18f\r\n",
                     getResources().getString(R.string.setting_coordinate_system_parm4_Scale), result.getDbScl()));

@@ -26,7 +26,7 @@ import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.customwidget.CustomEditTextForNumeral;
-import com.garnovex.customwidget.CustomProgressBar;
+import android.widget.ProgressBar;
 import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.MultipleChoiceListener;
 import com.garnovex.gnss.config.SicClient;
@@ -66,7 +66,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 	private ArrayList<String> methodNames = new ArrayList<String>();
 	private int selectedMethod = 0;
 	private SurveyOffsetType surveyOffsetType;
-	private CustomProgressBar progressBar;
+	private ProgressBar progressBar;
 
 	/**
 	 * Only the polar method (0) uses originPoint. The other methods use pointB to pointE as their
@@ -380,7 +380,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 	{
 		// progressBar and the line and angle views must be assigned before onItemSelected2 runs
 		// below, because it uses them.
-		progressBar = (CustomProgressBar)findViewById(R.id.progressBar1);
+		progressBar = (ProgressBar)findViewById(R.id.progressBar1);
 		pointATab = (TextView) findViewById(R.id.TextViewPointA);
 		pointBTab = (TextView) findViewById(R.id.TextViewPointB);
 		pointCTab = (TextView) findViewById(R.id.TextViewPointC);

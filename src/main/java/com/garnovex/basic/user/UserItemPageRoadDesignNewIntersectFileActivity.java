@@ -225,7 +225,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
     }
 
     @Override
-    public void onItemClick(View v, int position) {
+    public void styleItemView(View v, int position) {
         super.onItemClick(v, position);
 
         selectedIndex = position;

@@ -192,7 +192,7 @@ public class UserItemPageRoadDesignStakeoutSetActivity extends CustomActivity im
 			// later therefore does not depend on whether the switch view exists.
 			displayAllPoint = bundle.getBoolean("DisplayAllPoint");
 			if (uiSwitch != null)
-				uiSwitch.setOnChangedListener(new RoadDesignLFlagListener(this));
+				uiSwitch.setOnChangedListener(new RoadDesignDisplayAllPointListener(this));
 			nearestPointModes = new ArrayList<String>();
 			nearestPointModes.add(getString(R.string.StakeSettingSelectNearestPointMode1));
 			nearestPointModes.add(getString(R.string.StakeSettingSelectNearestPointMode2));
@@ -214,7 +214,7 @@ public class UserItemPageRoadDesignStakeoutSetActivity extends CustomActivity im
 			catchScreenPointCheckBox = (CheckBox) findViewById(R.id.checkBoxCatchScreenPoint);
 			// This option is saved to the project config on Complete, not returned in the result
 			// bundle.
-			catchScreenPointCheckBox.setChecked(ProjectConfigManager.getInstance().getConfig().pointStakeout.catchScreenPoint);
+			catchScreenPointCheckBox.setChecked(ProjectConfigManager.getInstance().getConfig().pointStakeConfig.catchScreenPoint);
 
 
 			break;
@@ -247,7 +247,7 @@ public class UserItemPageRoadDesignStakeoutSetActivity extends CustomActivity im
 			}
 			displayAllLine = bundle.getBoolean("DisplayAllLine");
 			if (UISwitchL != null)
-				UISwitchL.setOnChangedListener(new RoadDesignNFlagListener(this));
+				UISwitchL.setOnChangedListener(new RoadDesignDisplayAllLineListener(this));
 
 			nearestPointModes = new ArrayList<String>();
 			nearestPointModes.add(getString(R.string.StakeSettingSelectNearestLineMode1));
@@ -278,7 +278,7 @@ public class UserItemPageRoadDesignStakeoutSetActivity extends CustomActivity im
 			}
 			displayCurve = bundle.getBoolean("DisplayCurve");
 			if (uiSwitch != null)
-				uiSwitch.setOnChangedListener(new RoadDesignQFlagListener(this));
+				uiSwitch.setOnChangedListener(new RoadDesignDisplayCurveListener(this));
 
 			uiSwitch = (UISwitch) findViewById(R.id.switchShowAllCurve);
 			if (uiSwitch != null) {
@@ -288,7 +288,7 @@ public class UserItemPageRoadDesignStakeoutSetActivity extends CustomActivity im
 			displayAllCurve = bundle.getBoolean("DisplayAllPoint");
 
 			if (uiSwitch != null)
-				uiSwitch.setOnChangedListener(new RoadDesignPFlagListener(this));
+				uiSwitch.setOnChangedListener(new RoadDesignDisplayAllCurveListener(this));
 
 			// Curve mode shares the auto-stake-last-point flag and its label list with point mode.
 			// Dialog id 2 updates whichever label view exists.
@@ -314,10 +314,10 @@ public class UserItemPageRoadDesignStakeoutSetActivity extends CustomActivity im
 
 			// An angle of 0 counts as unset and is replaced by 90 in the config itself. This
 			// happens even if the user then cancels.
-			if (ProjectConfigManager.getInstance().getConfig().roadStakeout.offsetAngle == 0)
-				ProjectConfigManager.getInstance().getConfig().roadStakeout.offsetAngle = 90.f;
+			if (ProjectConfigManager.getInstance().getConfig().roadStakeConfig.offsetAngle == 0)
+				ProjectConfigManager.getInstance().getConfig().roadStakeConfig.offsetAngle = 90.f;
 			offsetAngleEdit.setText(String
-					.valueOf(ProjectConfigManager.getInstance().getConfig().roadStakeout.offsetAngle));
+					.valueOf(ProjectConfigManager.getInstance().getConfig().roadStakeConfig.offsetAngle));
 
 			uiSwitch = (UISwitch) findViewById(R.id.uISwitchShowValue2);
 			if (uiSwitch != null) {
@@ -325,7 +325,7 @@ public class UserItemPageRoadDesignStakeoutSetActivity extends CustomActivity im
 			}
 			displayRoad = bundle.getBoolean("DisplayRoad");
 			if (uiSwitch != null)
-				uiSwitch.setOnChangedListener(new RoadDesignJFlagListener(this));
+				uiSwitch.setOnChangedListener(new RoadDesignDisplayRoadListener(this));
 
 			uiSwitch = (UISwitch) findViewById(R.id.uISwitchShowValue3);
 			if (uiSwitch != null) {
@@ -335,7 +335,7 @@ public class UserItemPageRoadDesignStakeoutSetActivity extends CustomActivity im
 			// three must stay identical.
 			displayIdentify = bundle.getBoolean("DisplayIndentify");
 			if (uiSwitch != null)
-				uiSwitch.setOnChangedListener(new RoadDesignHFlagListener(this));
+				uiSwitch.setOnChangedListener(new RoadDesignDisplayIdentifyListener(this));
 
 			uiSwitch = (UISwitch) findViewById(R.id.uISwitchShowValue4);
 			if (uiSwitch != null) {
@@ -343,7 +343,7 @@ public class UserItemPageRoadDesignStakeoutSetActivity extends CustomActivity im
 			}
 			displayPluspeg = bundle.getBoolean("DisplayPluspeg");
 			if (uiSwitch != null)
-				uiSwitch.setOnChangedListener(new RoadDesignIFlagListener(this));
+				uiSwitch.setOnChangedListener(new RoadDesignDisplayPluspegListener(this));
 
 			uiSwitch = (UISwitch) findViewById(R.id.uISwitchShowValue5);
 			if (uiSwitch != null) {
@@ -351,7 +351,7 @@ public class UserItemPageRoadDesignStakeoutSetActivity extends CustomActivity im
 			}
 			displayCalculate = bundle.getBoolean("DisplayCalculate");
 			if (uiSwitch != null)
-				uiSwitch.setOnChangedListener(new RoadDesignKFlagListener(this));
+				uiSwitch.setOnChangedListener(new RoadDesignDisplayCalculateListener(this));
 
 			findViewById(R.id.layoutMileageIsName).setVisibility(View.VISIBLE);
 			uiSwitch = (UISwitch) findViewById(R.id.uISwitchMileageIsName);
@@ -359,7 +359,7 @@ public class UserItemPageRoadDesignStakeoutSetActivity extends CustomActivity im
 			if (uiSwitch != null)
 				uiSwitch.setChecked(mileageIsName);
 			if (uiSwitch != null)
-				uiSwitch.setOnChangedListener(new RoadDesignZFlagListener(this));
+				uiSwitch.setOnChangedListener(new RoadDesignMileageIsNameListener(this));
 
 
 			View layoutStartMileage = findViewById(R.id.layoutStartMileage);
@@ -484,7 +484,7 @@ public class UserItemPageRoadDesignStakeoutSetActivity extends CustomActivity im
 			bundle.putBoolean("AutoStakeLastPoint", autoStakeLastPoint);
 
 			if (catchScreenPointCheckBox != null) {
-				ProjectConfigManager.getInstance().getConfig().pointStakeout.catchScreenPoint = catchScreenPointCheckBox.isChecked();
+				ProjectConfigManager.getInstance().getConfig().pointStakeConfig.catchScreenPoint = catchScreenPointCheckBox.isChecked();
 			}
 			break;
 		case 2:
@@ -516,7 +516,7 @@ public class UserItemPageRoadDesignStakeoutSetActivity extends CustomActivity im
 			double dOffIncl = StringToDouble(offsetAngleEdit.getText().toString());
 			if (dOffIncl > 360)
 				dOffIncl %= 360;
-			ProjectConfigManager.getInstance().getConfig().roadStakeout.offsetAngle = dOffIncl;
+			ProjectConfigManager.getInstance().getConfig().roadStakeConfig.offsetAngle = dOffIncl;
 
 			// 辅助纵断面开关
 			if (assistVerticalEnabled) {

@@ -161,7 +161,7 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
     }
 
     @Override
-    protected void onItemClick(View view, int itemPosition) {
+    protected void styleItemView(View view, int itemPosition) {
         selectedIndex = itemPosition;
         // Remembers the row in selectedIndex, because the dialog result only reports which menu
         // item was picked. Request code 100 routes the answer back to onDialogResult.

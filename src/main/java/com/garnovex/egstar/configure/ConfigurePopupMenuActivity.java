@@ -11,10 +11,9 @@ import com.garnovex.basic.project.ProjectItemPageCoordinateSystemListActivity;
 import com.garnovex.basic.project.ProjectItemPageCurrentCoorSysModifyActivity;
 import com.garnovex.basic.setting.SettingPageManageActivity;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
-import com.garnovex.basiccommon.CoordSysSettingUtil;
-import com.garnovex.coordtransform.CoordParamSet;
+import com.garnovex.coordtransform.CoordinateSystemParameter;
 import com.garnovex.config.ProjectManager;
-import com.garnovex.dataaccess.CoordTransformManager;
+import com.garnovex.config.StakeoutCheck;
 import com.garnovex.egstar.R;
 import com.garnovex.gnss.BlueManagerActivity;
 import com.garnovex.gnss.config.SicClient;
@@ -39,8 +38,7 @@ public class ConfigurePopupMenuActivity extends Activity implements View.OnClick
 	 * editor opens with the values now in use.
 	 */
 	public void openTransformParamEditor() {
-		CoordParamSet coordParamSet = CoordTransformManager.getInstance().getCurrentParams();
-		CoordSysSettingUtil.copyToParams(ProjectManager.getInstance().getCoordinateSystem(), coordParamSet);
+		StakeoutCheck.getInstance().validateCurrent();
 		Intent intent = new Intent(this, ProjectItemPageCurrentCoorSysModifyActivity.class);
 		intent.putExtra("addNewProject", 1);
 		startActivityForResult(intent, 100);

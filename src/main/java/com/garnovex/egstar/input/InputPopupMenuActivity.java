@@ -10,13 +10,13 @@ import com.garnovex.basic.project.SurveyMearsurePointManagerPageActivity;
 import com.garnovex.basic.tool.ToolCalculateTransformParameterActivity;
 import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
-import com.garnovex.coordtransform.CoordParamSet;
-import com.garnovex.coordtransform.CoordSettings;
-import com.garnovex.coordtransform.FourParamModel;
-import com.garnovex.coordtransform.HeightFitParamModel;
-import com.garnovex.coordtransform.SevenParamModel;
-import com.garnovex.dataaccess.CoordTransformManager;
-import com.garnovex.dataaccess.ProjectManager;
+import com.garnovex.coordtransform.CoordinateSystemParameter;
+import com.garnovex.coordtransform.CorrectParm;
+import com.garnovex.coordtransform.TranParm4;
+import com.garnovex.coordtransform.HeightFitParameter;
+import com.garnovex.coordtransform.TranParameter;
+import com.garnovex.config.StakeoutCheck;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.egstar.R;
 import com.garnovex.road.UserItemPageRoadDesignManagerActivity2;
 
@@ -65,35 +65,35 @@ public class InputPopupMenuActivity extends Activity implements View.OnClickList
             try {
                 Bundle bundle = data.getExtras();
 
-                CoordParamSet coordParamSet = CoordTransformManager.getInstance().getCoordParamSet();
+                CoordinateSystemParameter coordParamSet = StakeoutCheck.getInstance().getCoordinateSystemPar();
 
                 // 设置的七参数
                 {
-                    SevenParamModel sevenParamModel = coordParamSet.getSevenParam();
+                    TranParameter sevenParamModel = coordParamSet.getSevenPar();
                     // getBoolean gives false when the key is absent, which disables the
                     // seven-parameter model. When true, the list must hold seven values in the
                     // order dx, dy, dz, rx, ry, rz, scale.
                     boolean temParm = bundle.getBoolean("temParm");
                     if (temParm == true) {
                         ArrayList<Double> param7Temp = (ArrayList<Double>) bundle.getSerializable("SevenParam");
-                        sevenParamModel.setDx(param7Temp.get(0));
-                        sevenParamModel.setDy(param7Temp.get(1));
-                        sevenParamModel.setDz(param7Temp.get(2));
-                        sevenParamModel.setRx(param7Temp.get(3));
-                        sevenParamModel.setRy(param7Temp.get(4));
-                        sevenParamModel.setRz(param7Temp.get(5));
-                        sevenParamModel.setScale(param7Temp.get(6));
+                        sevenParamModel.setX(param7Temp.get(0));
+                        sevenParamModel.setY(param7Temp.get(1));
+                        sevenParamModel.setZ(param7Temp.get(2));
+                        sevenParamModel.setRotX(param7Temp.get(3));
+                        sevenParamModel.setRotY(param7Temp.get(4));
+                        sevenParamModel.setRotZ(param7Temp.get(5));
+                        sevenParamModel.setScl(param7Temp.get(6));
                     }
 
                     // The enabled flag is written either way. Disabling keeps the previously
                     // stored seven values.
-                    sevenParamModel.setEnabled(temParm);
+                    sevenParamModel.setValid(temParm);
 
-                    coordParamSet.setSevenParam(sevenParamModel);
+                    coordParamSet.setSevenPar(sevenParamModel);
                 }
 
                 {
-                    FourParamModel fourParamModel = coordParamSet.getFourParam();
+                    TranParm4 fourParamModel = coordParamSet.getFourPar();
 
                     boolean temParm4 = bundle.getBoolean("temParm4");
                     if (temParm4 == true) {
@@ -101,29 +101,29 @@ public class InputPopupMenuActivity extends Activity implements View.OnClickList
                         // rotation, scale.
                         ArrayList<Double> param4Temp = (ArrayList<Double>) bundle.getSerializable("FourParam");
 
-                        fourParamModel.setNorth(param4Temp.get(0));
-                        fourParamModel.setEast(param4Temp.get(1));
-                        fourParamModel.setRotation(param4Temp.get(2));
-                        fourParamModel.setScale(param4Temp.get(3));
+                        fourParamModel.setDbN(param4Temp.get(0));
+                        fourParamModel.setDbE(param4Temp.get(1));
+                        fourParamModel.setDbRot(param4Temp.get(2));
+                        fourParamModel.setDbScl(param4Temp.get(3));
                     }
 
-                    fourParamModel.setEnabled(temParm4);
+                    fourParamModel.setValid(temParm4);
 
-                    coordParamSet.setFourParam(fourParamModel);
+                    coordParamSet.setFourPar(fourParamModel);
                 }
 
                 {
-                    CoordSettings coordSettings = coordParamSet.getCoordSettings();
+                    CorrectParm coordSettings = coordParamSet.getCorrectPar();
 
                     // Applying a computed result always turns coordinate settings off, whatever
                     // the extras say.
-                    coordSettings.setEnabled(false);
+                    coordSettings.setBValid(false);
 
-                    coordParamSet.setCoordSettings(coordSettings);
+                    coordParamSet.setCorrectPar(coordSettings);
                 }
 
                 {
-                    HeightFitParamModel heightFittingParamModel = coordParamSet.getHeightFitParam();
+                    HeightFitParameter heightFittingParamModel = coordParamSet.getHFitPar();
 
                     boolean temFitParm = bundle.getBoolean("temFitParm");
                     if (temFitParm == true) {
@@ -138,21 +138,21 @@ public class InputPopupMenuActivity extends Activity implements View.OnClickList
                         heightFittingParamModel.setA3(temFitParmCtrl.get(3));
                         heightFittingParamModel.setA4(temFitParmCtrl.get(4));
                         heightFittingParamModel.setA5(temFitParmCtrl.get(5));
-                        heightFittingParamModel.setA6(temFitParmCtrl.get(6));
-                        heightFittingParamModel.setA7(temFitParmCtrl.get(7));
+                        heightFittingParamModel.setN(temFitParmCtrl.get(6));
+                        heightFittingParamModel.setE(temFitParmCtrl.get(7));
                     }
 
-                    heightFittingParamModel.setEnabled(temFitParm);
+                    heightFittingParamModel.setValid(temFitParm);
 
-                    coordParamSet.setHeightFitParam(heightFittingParamModel);
+                    coordParamSet.setHFitPar(heightFittingParamModel);
                 }
 
                 // The parameters are stored and saved before the project is saved. Any exception
                 // in this block skips the saves and finish(), so the menu stays open.
-                CoordTransformManager.getInstance().setCoordParamSet(coordParamSet);
-                CoordTransformManager.getInstance().saveParameters();
+                StakeoutCheck.getInstance().setCoordinateSystemPar(coordParamSet);
+                StakeoutCheck.getInstance().validateCurrent();
 
-                ProjectManager.getInstance().save();
+                ProjectManager.getInstance().refreshCoordTransform();
                 finish();
             } catch (Exception eX) {
             }
@@ -179,7 +179,7 @@ public class InputPopupMenuActivity extends Activity implements View.OnClickList
             overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
         } else if (id == R.id.tvPopupMenuItemTransformParameter) {
             // 菜单保持打开，计算结果在 onActivityResult 中处理
-            if (CoordTransformManager.getInstance().isLoaded() && !CoordTransformManager.getInstance().isEncrypted()) {
+            if (StakeoutCheck.getInstance().isMatched() && !StakeoutCheck.getInstance().isEncrypted()) {
                 // Reached only when parameters are loaded and not encrypted. The screen is started
                 // for a result so onActivityResult can write the computed parameters back.
                 intent = new Intent(this, ToolCalculateTransformParameterActivity.class);
@@ -196,7 +196,7 @@ public class InputPopupMenuActivity extends Activity implements View.OnClickList
         } else if (id == R.id.tvPopupMenuItemCorrectionWizard) {
             // The wizard has the same loaded-and-unencrypted requirement. On refusal it returns
             // early, so the menu stays open behind the toast.
-            if (CoordTransformManager.getInstance().isLoaded() && !CoordTransformManager.getInstance().isEncrypted()) {
+            if (StakeoutCheck.getInstance().isMatched() && !StakeoutCheck.getInstance().isEncrypted()) {
                 intent = new Intent(this, CorrectionModeSelectActivity.class);
                 startActivity(intent);
             } else {

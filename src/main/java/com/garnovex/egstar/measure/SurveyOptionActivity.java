@@ -13,7 +13,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.InputDialog;
+import com.garnovex.customwidget.InputDialogCallback;
+import com.garnovex.customwidget.InputDialogFragment;
 import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.UISwitch;
 import com.garnovex.dataaccess.ProjectManager;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  * Options screen for point or auto survey, chosen by the MeasureMode extra. Changes are written to
  * settings only when the sure button passes validation.
  */
-public class SurveyOptionActivity extends CustomActivity implements View.OnClickListener, MultipleChoiceListener, InputDialog.OptionSelectionListener {
+public class SurveyOptionActivity extends CustomActivity implements View.OnClickListener, MultipleChoiceListener, InputDialogCallback {
 	
 	private RadioGroup saveTypeGroup;
 	private RadioGroup saveModeGroup;
@@ -238,7 +239,7 @@ public class SurveyOptionActivity extends CustomActivity implements View.OnClick
 
 	// 时间间隔选择回调
 	@Override
-	public void onListItemSelected(int dialogId, int itemid, ArrayList<String> mDatas) {
+	public void onInputChoice(int dialogId, int itemid, ArrayList<String> mDatas) {
 		// Id 10 is the time-interval dialog opened in onClick. Id 1 belongs to the save-tips
 		// dialog.
 		if (dialogId == 10) {
@@ -254,7 +255,7 @@ public class SurveyOptionActivity extends CustomActivity implements View.OnClick
 	}
 
 	@Override
-	public void onTextInput(int dialogId, String resultString) {
+	public void onInputConfirmed(int dialogId, String resultString) {
 		if (dialogId == 10) {
 			// Typed values longer than three characters are ignored, so "120" is accepted but
 			// "1200" is not.
@@ -293,7 +294,7 @@ public class SurveyOptionActivity extends CustomActivity implements View.OnClick
             dialog.show(getFragmentManager(), "CustomSelectTemplateDialog");
         } else if (v.getId() == R.id.layoutShowTimeInterval) {
 			// Dialog id 10 is what onListItemSelected and onTextInput match on.
-			InputDialog inputDialog = InputDialog.newInstance(getString(R.string.setting_item_collect_condition_time_interval),
+			InputDialogFragment inputDialog = InputDialogFragment.newInstance(getString(R.string.setting_item_collect_condition_time_interval),
 					timeIntervalItems, timeIntervalIndex,
 					10, 2);
 			inputDialog.show(getFragmentManager(), "InputDialog");

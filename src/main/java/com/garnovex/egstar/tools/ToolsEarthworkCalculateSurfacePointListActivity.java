@@ -142,7 +142,7 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
         double[] y = new double[1];
         double[] h = new double[1];
         // Geodetic values are supplied as well, so the editor can show either coordinate type.
-        ProjectManager.getInstance().getCoordTransform().localToGeodetic(StringToDouble(crdStr.get(1)),
+        ProjectManager.getInstance().getCoordTransform().xyhToBlh(StringToDouble(crdStr.get(1)),
                 StringToDouble(crdStr.get(2)), StringToDouble(crdStr.get(3)), x, y, h);
         bundle.putDouble("pointDTemp3", x[0]);
         bundle.putDouble("pointDTemp4", y[0]);
@@ -172,7 +172,7 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
                 startActivityForResult(intent, 222);
                 overridePendingTransition(R.anim.push_left_n100_0, R.anim.push_left_0_100);
             } else if (selectedIndex == 1) {
-                double[] crds = pointInputHelper.getCurrentCoordinate();
+                double[] crds = pointInputHelper.getCurrentLocalPosition();
                 // A position without exactly three values is ignored without a message.
                 if (crds.length != 3) {
                     return;
@@ -216,7 +216,7 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
 
     @Override
     protected void onAdd() {
-        pointInputHelper.showInputSourceDialog(-1, 100);
+        pointInputHelper.showThreeSourceDialog(-1, 100);
     }
 
     @Override
@@ -315,7 +315,7 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
                     double[] local = new double[1];
                     double[] north = new double[1];
                     double[] east = new double[1];
-                    ProjectManager.getInstance().getCoordTransform().geodeticToLocal(x, y, h, local, north, east);
+                    ProjectManager.getInstance().getCoordTransform().blhToXyh(x, y, h, local, north, east);
                     crd.x = local[0];
                     crd.y = north[0];
                     crd.z = east[0];
@@ -405,7 +405,6 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
         updateTitle();
 
         pointInputHelper = new PointDataSelector(this);
-        pointInputHelper.setShowCurrentPosition(true);
         reloadData(true);
 
         bindClickListeners();

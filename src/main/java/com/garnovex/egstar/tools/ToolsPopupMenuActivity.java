@@ -103,7 +103,7 @@ public class ToolsPopupMenuActivity extends Activity implements OnClickListener 
                 return;
             }
 
-            CoordinateSystemParameter coordinateSystemParameter = StakeoutCheck.getInstance().getCoordinateSystemParameter();
+            CoordinateSystemParameter coordinateSystemParameter = StakeoutCheck.getInstance().getCoordinateSystemPar();
             TranParm4 m_4Parameter = coordinateSystemParameter.getFourPar();
 
             // The menu finishes only after every step below succeeds. Any exception leaves it
@@ -121,7 +121,7 @@ public class ToolsPopupMenuActivity extends Activity implements OnClickListener 
                 FourParamValid = bundle.getBoolean("FourParamValid");
                 m_4Parameter.setValid(FourParamValid);
                 coordinateSystemParameter.setFourPar(m_4Parameter);
-                StakeoutCheck.getInstance().setCoordinateSystemParameter(coordinateSystemParameter);
+                StakeoutCheck.getInstance().setCoordinateSystemPar(coordinateSystemParameter);
                 // Validation and the transform refresh run after the new parameters are stored, so
                 // both see them.
                 StakeoutCheck.getInstance().validateCurrent();
@@ -137,7 +137,7 @@ public class ToolsPopupMenuActivity extends Activity implements OnClickListener 
             // Only a valid result is stored. Otherwise the menu stays open.
             boolean TranParmValid = bundle.getBoolean("TranParmValid");
             if (TranParmValid) {
-                CoordinateSystemParameter coordinateSystemParameter = StakeoutCheck.getInstance().getCoordinateSystemParameter();
+                CoordinateSystemParameter coordinateSystemParameter = StakeoutCheck.getInstance().getCoordinateSystemPar();
 
                 try {
                     // Expects seven values: X, Y and Z shifts, the X, Y and Z rotations, then
@@ -156,7 +156,7 @@ public class ToolsPopupMenuActivity extends Activity implements OnClickListener 
                     TranParmValid = bundle.getBoolean("TranParmValid", false);
                     m_TranParameter.setValid(TranParmValid);
                     coordinateSystemParameter.setSevenPar(m_TranParameter);
-                    StakeoutCheck.getInstance().setCoordinateSystemParameter(coordinateSystemParameter);
+                    StakeoutCheck.getInstance().setCoordinateSystemPar(coordinateSystemParameter);
                     StakeoutCheck.getInstance().validateCurrent();
                     ProjectManager.getInstance().refreshCoordTransform();
                     super.finish();

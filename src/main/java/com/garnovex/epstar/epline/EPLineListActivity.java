@@ -65,7 +65,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
             findViewById(R.id.layoutBottomToolbar).setVisibility(View.GONE);
         }
 
-        refreshList(Boolean.valueOf(false));
+        reloadData(Boolean.valueOf(false));
 
         findViewById(R.id.textViewEdit).setVisibility(View.GONE);
         ((Button) findViewById(R.id.btExport)).setText(getResources().getString(R.string.menu_save));
@@ -74,7 +74,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
         // The alarm stays off while lines are being edited and is switched on only when a line is
         // sent to navigation.
         CurveStakeoutView.getInstance().setAlarmEnabled(false);
-        setEditState(false);
+        setEditMode(false);
     }
 
     private void saveEPLineFile(String filePathName) {
@@ -169,7 +169,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
                 ShowTipsInfo(getString(messageId));
             }
             updateTitle();
-            refreshList(Boolean.valueOf(true));
+            reloadData(Boolean.valueOf(true));
         } else if (requestCode == 1100) {
             if (data.getBooleanExtra("saveSure", false)) {
                 modified = false;
@@ -302,7 +302,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
     }
 
     @Override
-    public void onItemClick(View parent, int position) {
+    public void styleItemView(View parent, int position) {
         // Stored before the tool-entry check, because finish reads selectedIndex to build the
         // returned line.
         selectedIndex = position;
@@ -374,13 +374,13 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
                 // Writes to the current file first, if it has one, so navigation uses the saved
                 // lines. With no file path this does nothing.
                 saveEPLineFile(currentFilePath);
-                Intent intentMiMap = new Intent(EPLineListActivity.this, ControlDataSourceGlobalUtil.MAP_ACTIVITY);
+                Intent intentMiMap = new Intent(EPLineListActivity.this, ControlDataSourceGlobalUtil.secondActivityClass);
                 Bundle bundle = new Bundle();
                 bundle.putInt("BarStatusMeasure", 131);
                 bundle.putBoolean("StakePointFlag", true);
-                bundle.putInt(ControlDataSourceGlobalUtil.KEY_ENTRY_PAGE, 131);
-                bundle.putInt(ControlDataSourceGlobalUtil.KEY_STAKE_MODE, 1);
-                bundle.putInt(ControlDataSourceGlobalUtil.KEY_SELECT_INDEX, selectedIndex);
+                bundle.putInt(ControlDataSourceGlobalUtil.mainUiDoSomeThingTypeKey, 131);
+                bundle.putInt(ControlDataSourceGlobalUtil.mainUiStakeoutTypeKey, 1);
+                bundle.putInt(ControlDataSourceGlobalUtil.mainUiStakeoutIndexKey, selectedIndex);
                 bundle.putBoolean("IsStakeReturnMap", true);
                 intentMiMap.putExtras(bundle);
                 startActivity(intentMiMap);
@@ -405,7 +405,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
                                 // not reset afterwards.
                                 CurveStakeoutView.getInstance().removeNode(selectedIndex);
 
-                                refreshList(Boolean.valueOf(true));
+                                reloadData(Boolean.valueOf(true));
                                 dialog.dismiss();
                             }
                         }).setNegativeButton(R.string.global_cancel, new DialogInterface.OnClickListener() {
@@ -502,7 +502,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
         // Back first leaves the base class's edit page mode and keeps the screen open.
         if (pageMode != 0) {
             setPageMode(0);
-            setEditState(false);
+            setEditMode(false);
         } else {
             if (getIntent().getExtras().getBoolean("IsEPLineToolEntry") == false) {
                 // With unsaved lines and no file, yes starts the save chooser and keeps the screen
@@ -583,6 +583,6 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
         super.onRestart();
         // Child screens and the map change the shared lines while this screen is stopped, so the
         // list is rebuilt on return.
-        refreshList(Boolean.valueOf(true));
+        reloadData(Boolean.valueOf(true));
     }
 }

@@ -140,7 +140,7 @@ public class EPLineSurveyPointCoordSeeEditActivity extends CustomActivity implem
 		}
 
 		this.surveyItem = DatabaseManager.getInstance(null).getSurveyBaseDao().load(this.recordIndex);
-		this.lineItem = DatabaseManager.getInstance(null).getEpLineDao().load(this.recordIndex);
+		this.lineItem = DatabaseManager.getInstance(null).getEPLineDHDao().load(this.recordIndex);
 		pointType = lineItem.getPtType();
 		pointName = surveyItem.getPointName();
 
@@ -460,7 +460,7 @@ public class EPLineSurveyPointCoordSeeEditActivity extends CustomActivity implem
 		surveyItem.setHeightOfAntenna(antennaHigh);
 
 		// Both records are saved in one call, after all setters have run.
-		DatabaseManager.getInstance(null).save(surveyItem,lineItem);
+		DatabaseManager.getInstance(null).updateWithDHItem(surveyItem,lineItem);
 
 		Intent returnIntent = new Intent();
 		Bundle b = new Bundle();

@@ -109,7 +109,7 @@ public class EPLineSurveyToolCommonActivity extends CustomActivity
             // instead of the extras. Point three always comes from the extras.
             if (isLine) {
                 CurveHelper sampleCurveNode = new CurveHelper();
-                CurveStakeoutView.getInstance().getCurveElement(CurveStakeoutView.getInstance().getSelectedIndex(), sampleCurveNode);
+                CurveStakeoutView.getInstance().getElement(CurveStakeoutView.getInstance().getSelectedIndex(), sampleCurveNode);
 
                 mTextViewOneName.setText(sampleCurveNode.getStartName());
                 // Locale.ENGLISH keeps '.' as the decimal separator on any device. onSureClick
@@ -231,7 +231,7 @@ public class EPLineSurveyToolCommonActivity extends CustomActivity
             curveNode.setEndEast(endY);
             curveNode.setEndHeight(0.0);
 
-            CurveStakeoutView.getInstance().addCurveElement(curveNode);
+            CurveStakeoutView.getInstance().addPolylineItem(curveNode);
         }
         if (saveW) {
             // Mirroring the N end through point two gives the opposite direction, which bisects
@@ -252,7 +252,7 @@ public class EPLineSurveyToolCommonActivity extends CustomActivity
             curveNode.setEndEast(endYw);
             curveNode.setEndHeight(0.0);
 
-            CurveStakeoutView.getInstance().addCurveElement(curveNode);
+            CurveStakeoutView.getInstance().addPolylineItem(curveNode);
         }
         // The screen closes only after a save. When neither box is checked, onSureClick shows a
         // tip instead and the screen stays open.

@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.CollectController;
-import com.garnovex.coordtransform.CoordTransform;
+import com.garnovex.coordtransform.CCoordTransform;
 import com.garnovex.curvelib.CurveHelper;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customwidget.CustomActivity;
@@ -53,7 +53,7 @@ public class EPLineSurveyToolOffsetCurrentActivity extends CustomActivity implem
 
         CurveHelper helper = new CurveHelper();
 
-        CurveStakeoutView.getInstance().getCurveElement(CurveStakeoutView.getInstance().getSelectedIndex(), helper);
+        CurveStakeoutView.getInstance().getElement(CurveStakeoutView.getInstance().getSelectedIndex(), helper);
 
         forwardAzimuth = helper.getAzimuth() ;
 
@@ -156,7 +156,7 @@ public class EPLineSurveyToolOffsetCurrentActivity extends CustomActivity implem
                         double[] p_dE3 = new double[1];
                         double[] p_dH3 = new double[1];
 
-                        CoordTransform coordTransform = ProjectManager.getInstance().getCoordTransform();
+                        CCoordTransform coordTransform = ProjectManager.getInstance().getCoordTransform();
 
                         // Converts the offset plane point back to latitude, longitude and height
                         // for the record. Each output is returned through a single-element array.
@@ -173,8 +173,8 @@ public class EPLineSurveyToolOffsetCurrentActivity extends CustomActivity implem
 
                         // These are the start node of the selected element and the node after it.
                         // The element must have a following node for the chord L3 to exist.
-                        CurveStakeoutView.getInstance().getCurveNode(CurveStakeoutView.getInstance().getSelectedIndex(), l3);
-                        CurveStakeoutView.getInstance().getCurveNode(CurveStakeoutView.getInstance().getSelectedIndex() + 1, l1);
+                        CurveStakeoutView.getInstance().getStakeNodeItem(CurveStakeoutView.getInstance().getSelectedIndex(), l3);
+                        CurveStakeoutView.getInstance().getStakeNodeItem(CurveStakeoutView.getInstance().getSelectedIndex() + 1, l1);
                         //起点到待放样点距离
                         double L1 = CoordinateFormat.distance(l3.getNorth(), l3.getEast(),
                                 coordinateResult.getNorth(), coordinateResult.getEast());

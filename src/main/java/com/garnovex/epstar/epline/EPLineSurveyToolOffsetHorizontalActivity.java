@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.CollectController;
-import com.garnovex.coordtransform.CoordTransform;
+import com.garnovex.coordtransform.CCoordTransform;
 import com.garnovex.curvelib.CurveHelper;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customwidget.CustomActivity;
@@ -50,12 +50,12 @@ public class EPLineSurveyToolOffsetHorizontalActivity extends CustomActivity imp
         startNode = new tagCurveNode();
         endNode = new tagCurveNode();
 
-        CurveStakeoutView.getInstance().getCurveNode(CurveStakeoutView.getInstance().getSelectedIndex(), startNode);
-        CurveStakeoutView.getInstance().getCurveNode(CurveStakeoutView.getInstance().getSelectedIndex() + 1, endNode);
+        CurveStakeoutView.getInstance().getStakeNodeItem(CurveStakeoutView.getInstance().getSelectedIndex(), startNode);
+        CurveStakeoutView.getInstance().getStakeNodeItem(CurveStakeoutView.getInstance().getSelectedIndex() + 1, endNode);
 
         CurveHelper helper = new CurveHelper();
 
-        CurveStakeoutView.getInstance().getCurveElement(CurveStakeoutView.getInstance().getSelectedIndex(), helper);
+        CurveStakeoutView.getInstance().getElement(CurveStakeoutView.getInstance().getSelectedIndex(), helper);
         azimuthRadians = helper.getAzimuth();
         azimuthRadians=azimuthRadians/180.0*Math.PI;
         // This check happens before the listener is attached, so it does not fire the listener.
@@ -124,7 +124,7 @@ public class EPLineSurveyToolOffsetHorizontalActivity extends CustomActivity imp
                 double[] p_dH1 = new double[1];
 
                 CoordinateResult coordinateResult = CoordinateFormat.toCoordinateResult(PositionTracker.getInstance());
-                CoordTransform coordTransform = ProjectManager.getInstance().getCoordTransform();
+                CCoordTransform coordTransform = ProjectManager.getInstance().getCoordTransform();
                 // The plane origin is recomputed from latitude, longitude and altitude with the
                 // current transform. The mileage below still uses coordinateResult's own north and
                 // east values.

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.garnovex.basiccommon.PointDataSelector;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.CollectController;
-import com.garnovex.coordtransform.CoordTransform;
+import com.garnovex.coordtransform.CCoordTransform;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.MultipleChoiceDialog;
@@ -175,7 +175,7 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
             // that carries the result to the listener.
             CoordinateResult coordinateResult = CoordinateFormat.toCoordinateResult(PositionTracker.getInstance());
 
-            CoordTransform coordTransform = ProjectManager.getInstance().getCoordTransform();
+            CCoordTransform coordTransform = ProjectManager.getInstance().getCoordTransform();
 
             coordTransform.xyhToBlh2(resultNorth, resultEath, resultHeight,
                     p_dN3, p_dE3, p_dH3);
@@ -188,8 +188,8 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
             tagCurveNode l3 = new tagCurveNode();
 
 
-            CurveStakeoutView.getInstance().getCurveNode(CurveStakeoutView.getInstance().getSelectedIndex(), l3);
-            CurveStakeoutView.getInstance().getCurveNode(CurveStakeoutView.getInstance().getSelectedIndex() + 1, l1);
+            CurveStakeoutView.getInstance().getStakeNodeItem(CurveStakeoutView.getInstance().getSelectedIndex(), l3);
+            CurveStakeoutView.getInstance().getStakeNodeItem(CurveStakeoutView.getInstance().getSelectedIndex() + 1, l1);
             //起点到待放样点距离
             double L1 = CoordinateFormat.distance(l3.getNorth(), l3.getEast(),
                     coordinateResult.getNorth(), coordinateResult.getEast());

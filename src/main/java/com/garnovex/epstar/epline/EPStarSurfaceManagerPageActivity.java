@@ -86,7 +86,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         onItemRemoved(selectedPosition);
-                                        refreshList(true);
+                                        reloadData(true);
 
                                         dialog.dismiss();
                                     }
@@ -106,15 +106,15 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
         // Any other format leaves surveyItems as it was.
         switch (resultFormat) {
             case 0: {
-                surveyItems = DatabaseManager.getInstance((Context) null).getSurveyBaseItemDao().queryBuilder().where(SurveyBaseItemDao.Properties.TypeOfSave.eq(61), SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
+                surveyItems = DatabaseManager.getInstance((Context) null).getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.TypeOfSave.eq(61), SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
             }
             break;
             case 1: {
-                surveyItems = DatabaseManager.getInstance((Context) null).getSurveyBaseItemDao().queryBuilder().where(SurveyBaseItemDao.Properties.TypeOfSave.eq(62), SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
+                surveyItems = DatabaseManager.getInstance((Context) null).getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.TypeOfSave.eq(62), SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
             }
             break;
             case 2: {
-                surveyItems = DatabaseManager.getInstance((Context) null).getSurveyBaseItemDao().queryBuilder().where(SurveyBaseItemDao.Properties.TypeOfSave.eq(63), SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
+                surveyItems = DatabaseManager.getInstance((Context) null).getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.TypeOfSave.eq(63), SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
             }
             break;
         }
@@ -154,7 +154,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
         SurveyBaseItem item = surveyItems.get(index);
         switch (resultFormat) {
             case 0: {
-                EPLineDHExtItem extItem = DatabaseManager.getInstance((Context) null).getEPLineDHExtItemDao().load(item.getSurveyBaseId());
+                EPLineDHExtItem extItem = DatabaseManager.getInstance((Context) null).getEPLineDHDao().load(item.getSurveyBaseId());
                 if (extItem == null)
                     break;
                 row.add(item.getPointName());
@@ -185,7 +185,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
             }
             break;
             case 1: {
-                EPLineSWExtItem extItem = DatabaseManager.getInstance((Context) null).getEPLineSWExtItemDao().load(item.getSurveyBaseId());
+                EPLineSWExtItem extItem = DatabaseManager.getInstance((Context) null).getEPLineSWDao().load(item.getSurveyBaseId());
                 if (extItem == null)
                     break;
                 row.add(item.getPointName());
@@ -196,7 +196,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
             }
             break;
             case 2: {
-                EPLineBHExtItem extItem = DatabaseManager.getInstance((Context) null).getEPLineBHExtItemDao().load(item.getSurveyBaseId());
+                EPLineBHExtItem extItem = DatabaseManager.getInstance((Context) null).getEPLineBHDao().load(item.getSurveyBaseId());
                 if (extItem == null)
                     break;
                 row.add(item.getPointName());
@@ -212,7 +212,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
     }
 
     @Override
-    protected void onItemClick(View view, int position) {
+    protected void styleItemView(View view, int position) {
         selectedPosition = position;
         // In pick mode, the chosen point's name and N/E/H go back to the caller, and the activity
         // closes without showing the menu.
@@ -360,7 +360,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
      */
     @Override
     public void onItemRemoved(int index) {
-        DatabaseManager.getInstance((Context) null).deleteSurveyItem(surveyItems.get(index).getSurveyBaseId());
+        DatabaseManager.getInstance((Context) null).deleteAllById(surveyItems.get(index).getSurveyBaseId());
     }
 
     /**
@@ -379,7 +379,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
     @Override
     protected void onRemoveAll() {
         for (SurveyBaseItem item : surveyItems) {
-            DatabaseManager.getInstance((Context) null).deleteSurveyItem(item.getSurveyBaseId());
+            DatabaseManager.getInstance((Context) null).deleteAllById(item.getSurveyBaseId());
         }
     }
 
@@ -397,7 +397,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
     }
 
     @Override
-    protected void exportData() {
+    protected void onExport() {
         // Reloads first so the empty-data check reflects the current database rather than the
         // displayed list.
         int nSize = loadData();
@@ -421,7 +421,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
         if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
                 case 7:
-                    refreshList(true);
+                    reloadData(true);
                     break;
                 case 8:
                     String fileName = data.getStringExtra("filePathName");
@@ -480,7 +480,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
         layoutResId = R.layout.layout_common_epline_result_list;
         super.onCreate(savedInstanceState);
 
-        noDataTipText = getResources().getString(R.string.SurfaceResultOperationDenyForNoData);
+        emptyTip = getResources().getString(R.string.SurfaceResultOperationDenyForNoData);
 
         if (resultFormat == 0) {
             getActionBar().setTitle(getString(R.string.ToolsTileOtherEPLineResultDH));
@@ -490,7 +490,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
             getActionBar().setTitle(getString(R.string.ToolsTileOtherEPLineResultBH));
         }
 
-        refreshList(true);
+        reloadData(true);
 
         // 根据是否为选择模式，做相应的判断
         Bundle bundle = getIntent().getExtras();

@@ -31,7 +31,7 @@ public class EPStarTowerGroundworkSurfaceManagerPageActivity extends CommonManag
 
     @Override
     public int loadData() {
-        surveyItems = DatabaseManager.getInstance((Context) null).getSurveyBaseItemDao().queryBuilder().where(SurveyBaseItemDao.Properties.TypeOfSave.eq(7), SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
+        surveyItems = DatabaseManager.getInstance((Context) null).getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.TypeOfSave.eq(7), SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
         // Positions used by getRowCells and deleteItem refer to this reversed order.
         Collections.reverse(surveyItems);
 
@@ -45,7 +45,7 @@ public class EPStarTowerGroundworkSurfaceManagerPageActivity extends CommonManag
         // device locale.
         ArrayList<String> row = new ArrayList<>();
         SurveyBaseItem item = surveyItems.get(index);
-        TowerGroundExtItem towerGroundExtItem = DatabaseManager.getInstance((Context) null).getTowerGroundExtItemDao().load(item.getSurveyBaseId());
+        TowerGroundExtItem towerGroundExtItem = DatabaseManager.getInstance((Context) null).getTowerGroundDao().load(item.getSurveyBaseId());
         row.add(item.getPointName());
         row.add(item.getCode());
         row.add(String.valueOf(towerGroundExtItem.getStartPile()));
@@ -80,21 +80,21 @@ public class EPStarTowerGroundworkSurfaceManagerPageActivity extends CommonManag
     @Override
     public void onItemRemoved(int index) {
         SurveyBaseItem item = surveyItems.get(index);
-        DatabaseManager.getInstance((Context) null).deleteSurveyItem(item.getSurveyBaseId());
+        DatabaseManager.getInstance((Context) null).deleteAllById(item.getSurveyBaseId());
     }
 
     @Override
     protected void onRemoveAll() {
         // Walks every tower-ground extension row rather than the loaded list, so it also deletes
         // base items that loadData filtered out as IsDelete.
-        for (TowerGroundExtItem extItem : DatabaseManager.getInstance((Context) null).getTowerGroundExtItemDao().loadAll()) {
+        for (TowerGroundExtItem extItem : DatabaseManager.getInstance((Context) null).getTowerGroundDao().loadAll()) {
             Long baseId = extItem.getSurveyBaseId();
-            DatabaseManager.getInstance((Context) null).deleteSurveyItem(baseId);
+            DatabaseManager.getInstance((Context) null).deleteAllById(baseId);
         }
     }
 
     @Override
-    protected void exportData() {
+    protected void onExport() {
         // Reloads first so the empty-data check reflects the current database rather than the
         // displayed list.
         int nSize = loadData();
@@ -133,11 +133,11 @@ public class EPStarTowerGroundworkSurfaceManagerPageActivity extends CommonManag
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
-        noDataTipText = getResources().getString(R.string.SurfaceResultOperationDenyForNoData);
+        emptyTip = getResources().getString(R.string.SurfaceResultOperationDenyForNoData);
         layoutResId = R.layout.layout_tower_ground_surface_list;
         // Both fields are assigned before super.onCreate so they are in place for the base class's
         // setup.
         super.onCreate(savedInstanceState);
-        refreshList(true);
+        reloadData(true);
     }
 }

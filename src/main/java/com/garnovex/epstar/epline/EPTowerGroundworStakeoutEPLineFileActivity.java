@@ -75,7 +75,7 @@ public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPag
 	}
 
 	@Override
-	public void onItemClick(View view, int position) {
+	public void styleItemView(View view, int position) {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle( );
 
@@ -136,7 +136,7 @@ public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPag
 		if (dialogId == 0) {
 			String fileName = items.get(selectedIndex);
 			CurveStakeoutView.getInstance().openCurveFile(fileName);
-			refreshList(true);
+			reloadData(true);
 		}
 	}
 
@@ -154,7 +154,7 @@ public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPag
 		// The list is replaced by the nodes of the file that is open now.
 		curveNodes = CurveStakeoutView.getInstance().buildNodes();
 		
-		refreshList(true);
+		reloadData(true);
 
 		findViewById(R.id.layoutBottomToolbar).setVisibility(View.GONE);
 		findViewById(R.id.textViewEdit).setVisibility(View.GONE);
@@ -164,20 +164,20 @@ public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPag
 	@Override
 	public void loadPageItems(int i) {
 
-		// A page index past the known pages leaves currentPageIndices unchanged.
-		if (i >= pageStartIndices.size())
+		// A page index past the known pages leaves pageItemIndexes unchanged.
+		if (i >= pageStartIndexes.size())
 			return;
 
 		int nMaxCount = getPageItemCount(i);
 
 		int nCount = 0;
-		int nStart = pageStartIndices.get(i);
-		currentPageIndices.clear();
+		int nStart = pageStartIndexes.get(i);
+		pageItemIndexes.clear();
 
 		// A page holds consecutive indices from its start index, up to getPageItemCount(i) of
 		// them.
 		while (nCount < nMaxCount) {
-			currentPageIndices.add(nStart);
+			pageItemIndexes.add(nStart);
 			nCount ++;
 			nStart ++;
 		}
@@ -187,18 +187,18 @@ public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPag
 	 *
 	 */
 	@Override
-	public void updatePages() {
+	public void recomputePages() {
 
-		// Records the start index of each page, counting items only up to totalCount.
-		pageStartIndices.clear();
+		// Records the start index of each page, counting items only up to recordCount.
+		pageStartIndexes.clear();
 
 		int nIndex = 0;
 		int nPageIndex = 0;
 		for (int i=0; i < pageCount; i++) {
 			for (int j=0; j < getPageItemCount(i); j ++) {
-				if (nIndex < totalCount ) {
+				if (nIndex < recordCount ) {
 					if (0 == j)
-						pageStartIndices.add(nIndex);
+						pageStartIndexes.add(nIndex);
 					
 					nIndex++;
 					nPageIndex ++;
@@ -208,13 +208,13 @@ public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPag
 		}
 
 		// 如果不相等 重新更新总数量
-		if (nPageIndex != totalCount) {
+		if (nPageIndex != recordCount) {
 			// If the count differs, the page count is rebuilt. With 23 items and pageSize 10: 23 /
 			// 10 = 2, remainder 3, so 3 pages.
-			totalCount = nPageIndex;
+			recordCount = nPageIndex;
 			
 			// 如果有余数 增加页数
-			pageCount = totalCount / pageSize + (((totalCount % pageSize) == 0) ? 0 : 1);
+			pageCount = recordCount / pageSize + (((recordCount % pageSize) == 0) ? 0 : 1);
 		}
 	}
 
@@ -224,8 +224,8 @@ public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPag
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 
-		// Menu only when listMode is 0 and no work mode was passed in.
-		if(listMode == 0 && workMode == -1)
+		// Menu only when mode is 0 and no work mode was passed in.
+		if(mode == 0 && workMode == -1)
 			getMenuInflater().inflate(R.menu.title_menu_ground_stakeout, menu);
 		return true;
 	}
@@ -241,7 +241,7 @@ public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPag
 		if (android.R.id.home == id) {
 			finish();
 		} else if (id == R.id.itemOpen) {
-			File[] fileList = FileUtils.listFiles(ProjectManager.getInstance()
+			File[] fileList = FileUtils.listFilesWithSuffix(ProjectManager.getInstance()
 					.getDataPath(), "epl");
 			if (fileList != null && fileList.length > 0) {
 

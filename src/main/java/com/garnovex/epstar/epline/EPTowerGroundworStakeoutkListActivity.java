@@ -206,10 +206,10 @@ public class EPTowerGroundworStakeoutkListActivity extends CustomActivity {
     @Override
     public void finish() {
         itemPopup.dismiss();
-        Intent intent = new Intent(this, ControlDataSourceGlobalUtil.MAIN_MAP_ACTIVITY);
+        Intent intent = new Intent(this, ControlDataSourceGlobalUtil.secondActivityClass);
         Bundle bundle = new Bundle();
         bundle.putBoolean("IsStakeReturnMap", true);
-        bundle.putInt(ControlDataSourceGlobalUtil.KEY_STAKE_TYPE, 108);
+        bundle.putInt(ControlDataSourceGlobalUtil.mainUiDoSomeThingTypeKey, 108);
         intent.putExtras(bundle);
         startActivity(intent);
         super.finish();

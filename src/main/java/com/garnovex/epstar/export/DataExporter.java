@@ -35,7 +35,7 @@ public abstract class DataExporter {
     public abstract int export(final int index, final String filename);
 
     public String getName(final int formatIndex) {
-        return formats.get(formatIndex).displayName;
+        return formats.get(formatIndex).name;
     }
 
     public String getExtension(final int formatIndex) {

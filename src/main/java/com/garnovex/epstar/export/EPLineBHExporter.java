@@ -11,7 +11,7 @@ import com.garnovex.export.ExportFormat;
 import com.garnovex.export.Coordinate2;
 import com.garnovex.export.KmlFeature;
 import com.garnovex.export.KmlWriter;
-import com.garnovex.southcxxlib.utility.ChecksumFileWriter;
+import com.garnovex.southcxxlib.utility.WriterFile;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -76,16 +76,16 @@ public class EPLineBHExporter extends ExportTask {
      */
     private int exportWithChecksum(String filePath){
 
-        EPLineBHExtItemDao extItemDao = DatabaseManager.getInstance((Context) null).getEPLineBHExtItemDao();
+        EPLineBHExtItemDao extItemDao = DatabaseManager.getInstance((Context) null).getEPLineBHDao();
 
         // Checked before the writer is opened, so an empty table produces no file at all.
         if(extItemDao.count() == 0){
             return 1;
         }
 
-        ChecksumFileWriter writer = new ChecksumFileWriter();
+        WriterFile writer = new WriterFile();
 
-        writer.open(filePath);
+        writer.createFile(filePath);
 
         byte[] strBuff = null;
         try {
@@ -121,7 +121,7 @@ public class EPLineBHExporter extends ExportTask {
             // load must return a row, because getPointName is called on it for every record. For
             // the handled point types, getCode must also be non-null, or the equals calls below
             // throw NullPointerException.
-            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance((Context) null).getSurveyBaseItemDao().load(surveyBaseId);
+            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance((Context) null).getSurveyBaseDao().load(surveyBaseId);
 
             // on every other point, keep the point name before the previous one
             if (forwardReverseFlg) {
@@ -785,7 +785,7 @@ public class EPLineBHExporter extends ExportTask {
                 byte[] strBytes = fmtStr.getBytes("GB2312");
                 // %8X pads with spaces, not zeros, to eight uppercase hex digits: 0x1A2B becomes
                 // "*    1A2B".
-                fmtStr += String.format("*%8X", writer.checksum(strBytes, strBytes.length));
+                fmtStr += String.format("*%8X", writer.computeCRC(strBytes, strBytes.length));
             } catch (UnsupportedEncodingException e) {
 
             }
@@ -812,7 +812,7 @@ public class EPLineBHExporter extends ExportTask {
         }
 
 
-        writer.close();
+        writer.closeFile();
 
         return 0;
     }
@@ -866,7 +866,7 @@ public class EPLineBHExporter extends ExportTask {
      */
     protected int exportGeodetic(String filePath, int iconType) {
 
-        EPLineBHExtItemDao extItemDao = DatabaseManager.getInstance((Context) null).getEPLineBHExtItemDao();
+        EPLineBHExtItemDao extItemDao = DatabaseManager.getInstance((Context) null).getEPLineBHDao();
 
         // Checked before the writer is opened, so an empty table produces no file.
         if(extItemDao.count() == 0){
@@ -884,7 +884,7 @@ public class EPLineBHExporter extends ExportTask {
             Long surveyBaseId = extItem.getSurveyBaseId();
             // load must return a row; getPointName and the coordinate getters are called on it
             // unconditionally.
-            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance((Context) null).getSurveyBaseItemDao().load(surveyBaseId);
+            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance((Context) null).getSurveyBaseDao().load(surveyBaseId);
 
             KmlFeature placemark = new KmlFeature();
             placemark.name = surveyBaseItem.getPointName();
@@ -915,16 +915,16 @@ public class EPLineBHExporter extends ExportTask {
      */
     protected int exportPlain(String filePath, int separator, boolean appendHeader) {
 
-        EPLineBHExtItemDao extItemDao = DatabaseManager.getInstance((Context) null).getEPLineBHExtItemDao();
+        EPLineBHExtItemDao extItemDao = DatabaseManager.getInstance((Context) null).getEPLineBHDao();
 
 
         if (extItemDao.count() == 0) {
             return 1;
         }
 
-        ChecksumFileWriter writer = new ChecksumFileWriter();
+        WriterFile writer = new WriterFile();
 
-        writer.open(filePath);
+        writer.createFile(filePath);
 
         List<EPLineBHExtItem> items = extItemDao.loadAll();
 
@@ -936,7 +936,7 @@ public class EPLineBHExporter extends ExportTask {
         for (int i = 0; i < items.size(); i++) {
             EPLineBHExtItem extItem = items.get(i);
             Long surveyBaseId = extItem.getSurveyBaseId();
-            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance((Context) null).getSurveyBaseItemDao()
+            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance((Context) null).getSurveyBaseDao()
                     .load(surveyBaseId);
 
             // deleted points are skipped
@@ -1578,7 +1578,7 @@ public class EPLineBHExporter extends ExportTask {
             perPtName = surveyBaseItem.getPointName();
         }
 
-        writer.close();
+        writer.closeFile();
         return 0;
     }
 }

@@ -13,7 +13,7 @@ import com.garnovex.export.ExportFormat;
 import com.garnovex.export.Coordinate2;
 import com.garnovex.export.KmlFeature;
 import com.garnovex.export.KmlWriter;
-import com.garnovex.southcxxlib.utility.ChecksumFileWriter;
+import com.garnovex.southcxxlib.utility.WriterFile;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,12 +44,12 @@ public class EPLineExporter extends ExportTask {
 	 */
 	@SuppressWarnings("unused")
 	private int exportPointsPtType0(String pathName) {
-		long count0 = DatabaseManager.getInstance((Context)null).getEPLineDHExtItemDao().count();
+		long count0 = DatabaseManager.getInstance((Context)null).getEPLineDHDao().count();
 		if(count0 == 0)
 			return 1;        //没数据
 
-		ChecksumFileWriter writer = new ChecksumFileWriter();
-		writer.open(pathName);
+		WriterFile writer = new WriterFile();
+		writer.createFile(pathName);
 
 		String str = null;
 		byte[] bytes = null;
@@ -67,15 +67,15 @@ public class EPLineExporter extends ExportTask {
 
 		// The list is fetched again for each size check and each get. Points are written in list
 		// order.
-		for(int i = 0; i <  DatabaseManager.getInstance((Context)null).getSurveyBaseItemList().size(); i++) {
-			SurveyBaseItem baseItem = DatabaseManager.getInstance((Context)null).getSurveyBaseItemList().get(i);
+		for(int i = 0; i <  DatabaseManager.getInstance((Context)null).getSurveyItems().size(); i++) {
+			SurveyBaseItem baseItem = DatabaseManager.getInstance((Context)null).getSurveyItems().get(i);
 			// Only type 61 points are written. Other points are skipped.
 			if(baseItem.getTypeOfSave() == 61) {
 				Long id = baseItem.getSurveyBaseId();
 				// Both extension rows are loaded by the base item's id and dereferenced without a
 				// check, so every type 61 point needs an EPLineDHExtItem and a SurveyExtItem.
-				EPLineDHExtItem dhItem = DatabaseManager.getInstance((Context)null).getEPLineDHExtItemDao().load(id);
-				SurveyExtItem extItem = DatabaseManager.getInstance((Context)null).getSurveyExtItemDao().load(id);
+				EPLineDHExtItem dhItem = DatabaseManager.getInstance((Context)null).getEPLineDHDao().load(id);
+				SurveyExtItem extItem = DatabaseManager.getInstance((Context)null).getSurveyExtDao().load(id);
 				// Writes only points of type 0. exportPointsPtType1 is the same apart from
 				// filtering on type 1.
 				if(dhItem.getPtType() == 0) {
@@ -93,7 +93,7 @@ public class EPLineExporter extends ExportTask {
 						// The checksum covers the GB2312 bytes of the line before the "*" and the
 						// line break. %8X pads with spaces, not zeros, so 0x1A2B is written as "*
 						// 1A2B". If encoding fails, the line is written without a checksum.
-						str +=  String.format("*%8X", writer.computeChecksum(bytes, bytes.length));
+						str +=  String.format("*%8X", writer.computeCRC(bytes, bytes.length));
 					} catch (UnsupportedEncodingException e) {
 					}
 					str +=  "\r\n";
@@ -112,7 +112,7 @@ public class EPLineExporter extends ExportTask {
 		}
 
 		// The file is closed only on this normal path.
-		writer.close();
+		writer.closeFile();
 
 		return 0;
 	}
@@ -122,12 +122,12 @@ public class EPLineExporter extends ExportTask {
 	 */
 	@SuppressWarnings({"unused", "UnusedAssignment"})
 	private int exportPointsPtType1(String pathName) {
-		long count0 = DatabaseManager.getInstance((Context)null).getEPLineDHExtItemDao().count();
+		long count0 = DatabaseManager.getInstance((Context)null).getEPLineDHDao().count();
 		if(count0 == 0)
 			return 1;        //没数据
 
-		ChecksumFileWriter writer = new ChecksumFileWriter();
-		writer.open(pathName);
+		WriterFile writer = new WriterFile();
+		writer.createFile(pathName);
 
 		String str = null;
 		byte[] bytes = null;
@@ -142,12 +142,12 @@ public class EPLineExporter extends ExportTask {
 		if(bytes != null && bytes.length > 0)
 			writer.write(bytes,bytes.length);
 
-		for(int i = 0; i <  DatabaseManager.getInstance((Context)null).getSurveyBaseItemList().size(); i++) {
-			SurveyBaseItem baseItem = DatabaseManager.getInstance((Context)null).getSurveyBaseItemList().get(i);
+		for(int i = 0; i <  DatabaseManager.getInstance((Context)null).getSurveyItems().size(); i++) {
+			SurveyBaseItem baseItem = DatabaseManager.getInstance((Context)null).getSurveyItems().get(i);
 			if(baseItem.getTypeOfSave() == 61) {
 				Long id = baseItem.getSurveyBaseId();
-				EPLineDHExtItem dhItem = DatabaseManager.getInstance((Context)null).getEPLineDHExtItemDao().load(id);
-				SurveyExtItem extItem = DatabaseManager.getInstance((Context)null).getSurveyExtItemDao().load(id);
+				EPLineDHExtItem dhItem = DatabaseManager.getInstance((Context)null).getEPLineDHDao().load(id);
+				SurveyExtItem extItem = DatabaseManager.getInstance((Context)null).getSurveyExtDao().load(id);
 				if(dhItem.getPtType() == 1) {
 					str = String.format(Locale.ENGLISH, "%s,%.3f,%.3f,%.3f,%s,%d,%.2f,%d,%d,%.4f,%d,%.3f,%s,%s,%.3f,%.3f,%.3f,%s,%s,%s,%s,%s,",
 							baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), baseItem.getCode(), dhItem.getPtType(), extItem.getMileage(),
@@ -158,7 +158,7 @@ public class EPLineExporter extends ExportTask {
 
 					try {
 						bytes = str.getBytes("GB2312");
-						str +=  String.format("*%8X", writer.computeChecksum(bytes, bytes.length));
+						str +=  String.format("*%8X", writer.computeCRC(bytes, bytes.length));
 					} catch (UnsupportedEncodingException e) {
 					}
 
@@ -175,7 +175,7 @@ public class EPLineExporter extends ExportTask {
 			}
 		}
 
-		writer.close();
+		writer.closeFile();
 
 		return 0;
 	}
@@ -185,13 +185,13 @@ public class EPLineExporter extends ExportTask {
 	 */
 	@SuppressWarnings("ResultOfMethodCallIgnored")
 	private int exportSpanAngle(String pathName) {
-		long count0 = DatabaseManager.getInstance((Context)null).getEPLineDHExtItemDao().count();
+		long count0 = DatabaseManager.getInstance((Context)null).getEPLineDHDao().count();
 		if(count0 == 0)
 			return 1;        //没数据
 
 		String strOnlyID = "";
-		ChecksumFileWriter writer = new ChecksumFileWriter();
-		writer.open(pathName);
+		WriterFile writer = new WriterFile();
+		writer.createFile(pathName);
 
 		String str = null;
 		byte[] bytes = null;
@@ -217,12 +217,12 @@ public class EPLineExporter extends ExportTask {
 		if(bytes != null && bytes.length > 0)
 			writer.write(bytes,bytes.length);
 
-		for(int i = 0; i <  DatabaseManager.getInstance((Context)null).getSurveyBaseItemList().size(); i++) {
-			SurveyBaseItem baseItem = DatabaseManager.getInstance((Context)null).getSurveyBaseItemList().get(i);
+		for(int i = 0; i <  DatabaseManager.getInstance((Context)null).getSurveyItems().size(); i++) {
+			SurveyBaseItem baseItem = DatabaseManager.getInstance((Context)null).getSurveyItems().get(i);
 			if(baseItem.getTypeOfSave() == 61) {
 				Long id = baseItem.getSurveyBaseId();
-				EPLineDHExtItem dhItem = DatabaseManager.getInstance((Context)null).getEPLineDHExtItemDao().load(id);
-				SurveyExtItem extItem = DatabaseManager.getInstance((Context)null).getSurveyExtItemDao().load(id);
+				EPLineDHExtItem dhItem = DatabaseManager.getInstance((Context)null).getEPLineDHDao().load(id);
+				SurveyExtItem extItem = DatabaseManager.getInstance((Context)null).getSurveyExtDao().load(id);
 
 				{
 					String strItem = dhItem.getCoordinate();
@@ -267,7 +267,7 @@ public class EPLineExporter extends ExportTask {
 
 				try {
 					bytes = str.getBytes("GB2312");
-					str +=  String.format("*%8X", writer.computeChecksum(bytes, bytes.length));
+					str +=  String.format("*%8X", writer.computeCRC(bytes, bytes.length));
 				} catch (UnsupportedEncodingException e) {
 				}
 
@@ -297,7 +297,7 @@ public class EPLineExporter extends ExportTask {
 			e.printStackTrace();
 		}
 
-		writer.close();
+		writer.closeFile();
 
 		return 0;
 	}
@@ -333,7 +333,7 @@ public class EPLineExporter extends ExportTask {
 	}
 
 	protected int exportKml(String filePathName, int coordType){
-		long count = DatabaseManager.getInstance((Context)null).getEPLineDHExtItemDao().count();
+		long count = DatabaseManager.getInstance((Context)null).getEPLineDHDao().count();
 		if(count == 0)
 		{
 			return 1;        //没数据
@@ -342,13 +342,13 @@ public class EPLineExporter extends ExportTask {
 		KmlWriter writer = new KmlWriter();
 		writer.openFile(filePathName, true);
 
-		for(int i = 0; i <  DatabaseManager.getInstance((Context)null).getSurveyBaseItemList().size(); i++) {
-			SurveyBaseItem baseItem = DatabaseManager.getInstance((Context)null).getSurveyBaseItemList().get(i);
+		for(int i = 0; i <  DatabaseManager.getInstance((Context)null).getSurveyItems().size(); i++) {
+			SurveyBaseItem baseItem = DatabaseManager.getInstance((Context)null).getSurveyItems().get(i);
 			if(baseItem.getTypeOfSave() != 61)
 				continue;
 
 			Long id = baseItem.getSurveyBaseId();
-			EPLineDHExtItem dhItem = DatabaseManager.getInstance((Context)null).getEPLineDHExtItemDao().load(id);
+			EPLineDHExtItem dhItem = DatabaseManager.getInstance((Context)null).getEPLineDHDao().load(id);
 
 			// A single-point placemark. It uses latitude, longitude and altitude, not north and
 			// east.
@@ -378,14 +378,14 @@ public class EPLineExporter extends ExportTask {
 
 	//道亨格式文件
 	protected int exportDat(String filePathName, int coordType,boolean bNoZ) {
-		long count = DatabaseManager.getInstance((Context)null).getEPLineDHExtItemDao().count();
+		long count = DatabaseManager.getInstance((Context)null).getEPLineDHDao().count();
 		if(count == 0)
 		{
 			return 1;        //没数据
 		}
 
-		ChecksumFileWriter writer = new ChecksumFileWriter();
-		writer.open(filePathName);
+		WriterFile writer = new WriterFile();
+		writer.createFile(filePathName);
 
 		String str = null;
 		byte[] bytes = null;
@@ -400,21 +400,21 @@ public class EPLineExporter extends ExportTask {
 		if(bytes != null && bytes.length > 0)
 			writer.write(bytes,bytes.length);
 
-		for(int i = 0; i <  DatabaseManager.getInstance((Context)null).getSurveyBaseItemList().size(); i++) {
-			SurveyBaseItem baseItem = DatabaseManager.getInstance((Context)null).getSurveyBaseItemList().get(i);
+		for(int i = 0; i <  DatabaseManager.getInstance((Context)null).getSurveyItems().size(); i++) {
+			SurveyBaseItem baseItem = DatabaseManager.getInstance((Context)null).getSurveyItems().get(i);
 			if(baseItem.getTypeOfSave() != 61)
 				continue;
 
 			Long id = baseItem.getSurveyBaseId();
-			EPLineDHExtItem dhItem = DatabaseManager.getInstance((Context)null).getEPLineDHExtItemDao().load(id);
-			SurveyExtItem extItem = DatabaseManager.getInstance((Context)null).getSurveyExtItemDao().load(id);
+			EPLineDHExtItem dhItem = DatabaseManager.getInstance((Context)null).getEPLineDHDao().load(id);
+			SurveyExtItem extItem = DatabaseManager.getInstance((Context)null).getSurveyExtDao().load(id);
 
 			// This format has no checksum, uses %s for the integer fields, and writes the date as
 			// yyyyMMdd.
 			String format = "%s,%.3f,%.3f,%.3f,%s,%s,%.2f,%s,%s,%.4f,%s,%.3f,%s,%s,%.3f,%.3f,%.3f,%s,%s,%s,%s,%s\r\n";
 			// With projection type PT_NULL, north and east are written with 9 decimals instead of
 			// 3.
-			if(ProjectManager.getInstance().getCoordinateSystem().getProjectType() == ProjectType.PT_NULL)
+			if(ProjectManager.getInstance().getCoordTransform().getProjectType() == ProjectType.PT_NULL)
 				format = "%s,%.9f,%.9f,%.3f,%s,%s,%.2f,%s,%s,%.4f,%s,%.3f,%s,%s,%.3f,%.3f,%.3f,%s,%s,%s,%s,%s\r\n";
 
 			str = String.format(Locale.ENGLISH, format,
@@ -433,7 +433,7 @@ public class EPLineExporter extends ExportTask {
 				writer.write(bytes,bytes.length);
 		}
 
-		writer.close();
+		writer.closeFile();
 
 		return 0;
 	}

@@ -14,7 +14,7 @@ import com.garnovex.export.ExportFormat;
 import com.garnovex.export.Coordinate2;
 import com.garnovex.export.KmlFeature;
 import com.garnovex.export.KmlWriter;
-import com.garnovex.southcxxlib.utility.ChecksumFileWriter;
+import com.garnovex.southcxxlib.utility.WriterFile;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -35,14 +35,14 @@ public class EPLineExporter2 extends ExportTask{
      */
     private int writeSwdFile(String pathname)
     {
-        EPLineSWExtItemDao epLineSWExtItemDao = DatabaseManager.getInstance(null).getEPLineSWExtItemDao();
+        EPLineSWExtItemDao epLineSWExtItemDao = DatabaseManager.getInstance(null).getEPLineSWDao();
         // The count includes rows whose base point is deleted, so a non-zero count can still
         // produce a file holding only the header.
         if(epLineSWExtItemDao.count() == 0)
             return 1;
 
-        ChecksumFileWriter writer = new ChecksumFileWriter();
-        writer.open(pathname);
+        WriterFile writer = new WriterFile();
+        writer.createFile(pathname);
 
         byte [] buffer = null;
         try {
@@ -60,11 +60,11 @@ public class EPLineExporter2 extends ExportTask{
             EPLineSWExtItem epLineSWExtItem = epLineSWExtItemList.get(i);
 
             Long ulKey = epLineSWExtItem.getSurveyBaseId();
-            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance(null).getSurveyBaseItemDao().load(ulKey);
+            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance(null).getSurveyBaseDao().load(ulKey);
             if (surveyBaseItem.getIsDelete())
                 continue;
 
-            SurveyExtItem surveyExtItem = DatabaseManager.getInstance(null).getSurveyExtItemDao().load(ulKey);
+            SurveyExtItem surveyExtItem = DatabaseManager.getInstance(null).getSurveyExtDao().load(ulKey);
 
             // Nine comma-separated fields and a trailing comma. The checksum suffix follows
             // directly after that comma.
@@ -84,7 +84,7 @@ public class EPLineExporter2 extends ExportTask{
                 // The checksum covers exactly the record bytes up to and including the trailing
                 // comma, before the suffix and CRLF are added. Reordering these steps changes the
                 // value.
-                long checksum = writer.checksum(buffer, buffer.length);
+                long checksum = writer.computeCRC(buffer, buffer.length);
                 // %8X prints upper-case hex right-aligned in 8 columns, padded with spaces rather
                 // than zeros: a checksum of 0x1A2B gives "L*    1A2B".
                 record += String.format("L*%8X",checksum);
@@ -103,7 +103,7 @@ public class EPLineExporter2 extends ExportTask{
                 continue;
             writer.write(buffer, buffer.length);
         }
-        writer.close();
+        writer.closeFile();
         return 0;
     }
 
@@ -113,7 +113,7 @@ public class EPLineExporter2 extends ExportTask{
      */
     private int writeKmlFile(String pathname, int markerStyle)
     {
-        EPLineSWExtItemDao epLineSWExtItemDao = DatabaseManager.getInstance(null).getEPLineSWExtItemDao();
+        EPLineSWExtItemDao epLineSWExtItemDao = DatabaseManager.getInstance(null).getEPLineSWDao();
         if(epLineSWExtItemDao.count() == 0)
             return 1;
 
@@ -125,11 +125,11 @@ public class EPLineExporter2 extends ExportTask{
             EPLineSWExtItem epLineSWExtItem = epLineSWExtItemList.get(i);
 
             Long ulKey = epLineSWExtItem.getSurveyBaseId();
-            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance(null).getSurveyBaseItemDao().load(ulKey);
+            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance(null).getSurveyBaseDao().load(ulKey);
             if (surveyBaseItem.getIsDelete())
                 continue;
 
-            SurveyExtItem surveyExtItem = DatabaseManager.getInstance(null).getSurveyExtItemDao().load(ulKey);
+            SurveyExtItem surveyExtItem = DatabaseManager.getInstance(null).getSurveyExtDao().load(ulKey);
 
             KmlFeature kmlPlacemark = new KmlFeature();
             kmlPlacemark.name = surveyBaseItem.getPointName();
@@ -155,12 +155,12 @@ public class EPLineExporter2 extends ExportTask{
      */
     private int writeDatFile(String pathname, int markerStyle,boolean bOrder)
     {
-        EPLineSWExtItemDao epLineSWExtItemDao = DatabaseManager.getInstance(null).getEPLineSWExtItemDao();
+        EPLineSWExtItemDao epLineSWExtItemDao = DatabaseManager.getInstance(null).getEPLineSWDao();
         if(epLineSWExtItemDao.count() == 0)
             return 1;
 
-        ChecksumFileWriter writer = new ChecksumFileWriter();
-        writer.open(pathname);
+        WriterFile writer = new WriterFile();
+        writer.createFile(pathname);
 
         byte [] buffer = null;
         try {
@@ -177,11 +177,11 @@ public class EPLineExporter2 extends ExportTask{
             EPLineSWExtItem epLineSWExtItem = epLineSWExtItemList.get(i);
 
             Long ulKey = epLineSWExtItem.getSurveyBaseId();
-            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance(null).getSurveyBaseItemDao().load(ulKey);
+            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance(null).getSurveyBaseDao().load(ulKey);
             if (surveyBaseItem.getIsDelete())
                 continue;
 
-            SurveyExtItem surveyExtItem = DatabaseManager.getInstance(null).getSurveyExtItemDao().load(ulKey);
+            SurveyExtItem surveyExtItem = DatabaseManager.getInstance(null).getSurveyExtDao().load(ulKey);
 
             String line = null;
 
@@ -189,7 +189,7 @@ public class EPLineExporter2 extends ExportTask{
             // Precision is chosen per record from the current projection setting. North and east
             // get 9 decimals when the projection type is PT_NULL, otherwise 3. Height keeps 3
             // decimals and mileage 2.
-            if(ProjectManager.getInstance().getCoordinateData().getProjectType() == ProjectType.PT_NULL)
+            if(ProjectManager.getInstance().getCoordTransform().getProjectType() == ProjectType.PT_NULL)
             {
                 strFormat = "%s,%.9f,%.9f,%.3f,%s,%.2f,%s,%s,%s,\r\n";
             }
@@ -233,7 +233,7 @@ public class EPLineExporter2 extends ExportTask{
 
             writer.write(buffer, buffer.length);
         }
-        writer.close();
+        writer.closeFile();
         return 0;
     }
 

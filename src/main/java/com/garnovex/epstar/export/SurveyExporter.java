@@ -414,19 +414,19 @@ public class SurveyExporter extends DataExporter {
         ExportFormat exportFormat = new ExportFormat();
 
         exportFormat.type = 0;
-        exportFormat.label = context.getResources().getString(R.string.EPLineDaoHengData);
+        exportFormat.name = context.getResources().getString(R.string.EPLineDaoHengData);
         exportFormat.extension = "dhd";
         formats.add(exportFormat);
 
         exportFormat = new ExportFormat();
         exportFormat.type = 1;
-        exportFormat.label = context.getResources().getString(R.string.EPLineGoogEarthleData);
+        exportFormat.name = context.getResources().getString(R.string.EPLineGoogEarthleData);
         exportFormat.extension = "kml";
         formats.add(exportFormat);
 
         exportFormat = new ExportFormat();
         exportFormat.type = 2;
-        exportFormat.label = context.getResources().getString(R.string.EPLineDaoHengData);
+        exportFormat.name = context.getResources().getString(R.string.EPLineDaoHengData);
         exportFormat.extension = "dat";
         formats.add(exportFormat);
     }

@@ -8,15 +8,16 @@ import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyBaseItemDao;
 import com.garnovex.database.TowerGroundExtItem;
-import com.garnovex.draw.DrawItem;
-import com.garnovex.draw.DrawManager;
-import com.garnovex.draw.DrawSettings;
+import com.garnovex.draw.DrawPresets;
+import com.garnovex.draw.LayerItemConfig;
+import com.garnovex.draw.LayerManager;
+import com.garnovex.draw.PointSymbol;
 import com.garnovex.egstar.R;
 import com.garnovex.export.ExportFormat;
 import com.garnovex.export.Coordinate2;
 import com.garnovex.export.KmlFeature;
 import com.garnovex.export.KmlWriter;
-import com.garnovex.southcxxlib.utility.ChecksumFileWriter;
+import com.garnovex.southcxxlib.utility.WriterFile;
 import com.garnovex.southdxflib.DxfWriter;
 
 import java.io.UnsupportedEncodingException;
@@ -49,22 +50,22 @@ public class TowerGroundExporter extends ExportTask {
     {
         // The guard counts ext rows, but the loop walks all survey base items and keeps only those
         // with TypeOfSave 7.
-        if(DatabaseManager.getInstance(null).getTowerGroundExtItemDao().count() == 0)
+        if(DatabaseManager.getInstance(null).getTowerGroundDao().count() == 0)
             return 1;
 
-        ChecksumFileWriter writer = new ChecksumFileWriter();
-        writer.open(pathname);
+        WriterFile writer = new WriterFile();
+        writer.createFile(pathname);
 
         // getSurveyBaseItems() is called for both the loop bound and each element, so the list it
         // returns must keep its size while this loop runs.
-        for(int i=0;i<DatabaseManager.getInstance(null).getSurveyBaseItems().size();i++) {
+        for(int i=0;i<DatabaseManager.getInstance(null).getSurveyItems().size();i++) {
 
-            SurveyBaseItem surveyBaseItem = (SurveyBaseItem) DatabaseManager.getInstance(null).getSurveyBaseItems().get(i);
+            SurveyBaseItem surveyBaseItem = (SurveyBaseItem) DatabaseManager.getInstance(null).getSurveyItems().get(i);
             if(surveyBaseItem.getTypeOfSave() != 7)
                 continue;
 
             Long ulKey = surveyBaseItem.getSurveyBaseId();
-            TowerGroundExtItem towerGroundExtItem = DatabaseManager.getInstance(null).getTowerGroundExtItemDao().load(ulKey);
+            TowerGroundExtItem towerGroundExtItem = DatabaseManager.getInstance(null).getTowerGroundDao().load(ulKey);
 
             // Locale.ENGLISH keeps '.' as the decimal mark, so commas only separate fields. North
             // and east print with 8 decimals, height with 13.
@@ -85,7 +86,7 @@ public class TowerGroundExporter extends ExportTask {
                 buffer = record.getBytes("GB2312");
                 // The checksum covers the bytes up to the trailing comma, before "*" and CRLF are
                 // appended. For example, 0xBEEF becomes "*    BEEF", space-padded to 8 columns.
-                long checksum = writer.checksum(buffer, buffer.length);
+                long checksum = writer.computeCRC(buffer, buffer.length);
                 record += String.format("*%8X",checksum);
 
             } catch (UnsupportedEncodingException e) {
@@ -102,7 +103,7 @@ public class TowerGroundExporter extends ExportTask {
                 continue;
             writer.write(buffer, buffer.length);
         }
-        writer.close();
+        writer.closeFile();
         return 0;
     }
 
@@ -140,27 +141,26 @@ public class TowerGroundExporter extends ExportTask {
      */
     protected int writeDxfFile(String pathname)
     {
-        DrawSettings drawSettings = DatabaseManager.getInstance(null).getDrawSettings();
-        DrawItem item = null;
+        LayerItemConfig item = null;
         // Stops at the first draw item of type 6; the item left here supplies the layer colours.
-        for(int i=0; i < DrawManager.getInstance().getCount(); i++)
+        for(int i=0; i < LayerManager.getInstance().getLayerCount(); i++)
         {
-            item = DrawManager.getInstance().getItem(i);
-            if(item.type == 6)
+            item = LayerManager.getInstance().getLayerItem(i);
+            if(item.dataType == 6)
             {
                 break;
             }
         }
 
-        // Null only when DrawManager holds no items; a default DrawItem then supplies the colours.
+        // Null only when LayerManager holds no items; a default LayerItemConfig then supplies the colours.
         if(item == null)
         {
-            item = new DrawItem();
+            item = new LayerItemConfig();
         }
 
         double[] minX = new double[1]; double[] maxX = new double[1];
         double[] minY = new double[1]; double[] maxY = new double[1];
-        drawSettings.fillExtent(minX, maxX, minY, maxY, true);
+        LayerManager.getInstance().getBounds(minX, maxX, minY, maxY);
         // Widens a degenerate extent so the writer never gets a zero-size box. A single point at
         // x=100 gives minX 99 and maxX 101.
         if (maxX[0] - minX[0] < 0.01) {
@@ -174,15 +174,15 @@ public class TowerGroundExporter extends ExportTask {
         writer.writeTableLayers(2);
 
         // %7 keeps non-negative colour indices in 0..6. Layer "1TEXT" carries the labels.
-        writer.addTableLayer("1", item.lineColor%7);
-        writer.addTableLayer("1"+"TEXT", item.textColor%7);
+        writer.addTableLayer("1", ((PointSymbol) DrawPresets.getInstance().getPoint(item.symbolIndex)).color%7);
+        writer.addTableLayer("1"+"TEXT", DrawPresets.getInstance().getText(item.labelSymbolIndex).color%7);
 
         // Layers must be added before endTableLayers, and entities go between writeSectionEntities
         // and endSectionEntities.
         writer.endTableLayers();
         writer.writeSectionEntities();
 
-        List<SurveyBaseItem> points = DatabaseManager.getInstance(null).getSurveyBaseItemDao().queryBuilder().where(
+        List<SurveyBaseItem> points = DatabaseManager.getInstance(null).getSurveyBaseDao().queryBuilder().where(
                 SurveyBaseItemDao.Properties.TypeOfSave.eq(Integer.valueOf(7)),
                 new WhereCondition[]{SurveyBaseItemDao.Properties.IsDelete.notEq(Boolean.valueOf(true))}
         ).build().list();
@@ -213,15 +213,15 @@ public class TowerGroundExporter extends ExportTask {
 
     protected int writeTowerKmlFile(String pathname, int markerStyle)
     {
-        if(DatabaseManager.getInstance(null).getTowerGroundExtItemDao().count() == 0)
+        if(DatabaseManager.getInstance(null).getTowerGroundDao().count() == 0)
             return 1;
 
         KmlWriter writer = new KmlWriter();
         writer.openFile(pathname, true);
 
-        for(int i=0;i<DatabaseManager.getInstance(null).getSurveyBaseItems().size();i++) {
+        for(int i=0;i<DatabaseManager.getInstance(null).getSurveyItems().size();i++) {
 
-            SurveyBaseItem surveyBaseItem = (SurveyBaseItem) DatabaseManager.getInstance(null).getSurveyBaseItems().get(i);
+            SurveyBaseItem surveyBaseItem = (SurveyBaseItem) DatabaseManager.getInstance(null).getSurveyItems().get(i);
             if(surveyBaseItem.getTypeOfSave() != 7)
                 continue;
 
@@ -252,11 +252,11 @@ public class TowerGroundExporter extends ExportTask {
      */
     protected int writeTowerDatFile(String pathname, int markerStyle,boolean bOrder)
     {
-        if(DatabaseManager.getInstance(null).getTowerGroundExtItemDao().count() == 0)
+        if(DatabaseManager.getInstance(null).getTowerGroundDao().count() == 0)
             return 1;
 
-        ChecksumFileWriter writer = new ChecksumFileWriter();
-        writer.open(pathname);
+        WriterFile writer = new WriterFile();
+        writer.createFile(pathname);
 
         byte[] buffer = null;
         String line = null;
@@ -270,14 +270,14 @@ public class TowerGroundExporter extends ExportTask {
             writer.write(buffer, buffer.length);
         }
 
-        for(int i=0;i<DatabaseManager.getInstance(null).getSurveyBaseItems().size();i++) {
+        for(int i=0;i<DatabaseManager.getInstance(null).getSurveyItems().size();i++) {
 
-            SurveyBaseItem surveyBaseItem = (SurveyBaseItem) DatabaseManager.getInstance(null).getSurveyBaseItems().get(i);
+            SurveyBaseItem surveyBaseItem = (SurveyBaseItem) DatabaseManager.getInstance(null).getSurveyItems().get(i);
             if(surveyBaseItem.getTypeOfSave() != 7)
                 continue;
 
             Long ulKey = surveyBaseItem.getSurveyBaseId();
-            TowerGroundExtItem towerGroundExtItem = DatabaseManager.getInstance(null).getTowerGroundExtItemDao().load(ulKey);
+            TowerGroundExtItem towerGroundExtItem = DatabaseManager.getInstance(null).getTowerGroundDao().load(ulKey);
 
             String pointName = surveyBaseItem.getPointName();
             String code = surveyBaseItem.getCode();
@@ -308,7 +308,7 @@ public class TowerGroundExporter extends ExportTask {
 
             writer.write(buffer, buffer.length);
         }
-        writer.close();
+        writer.closeFile();
         return 0;
     }
 
@@ -354,21 +354,21 @@ public class TowerGroundExporter extends ExportTask {
     // Cass Data
     protected int writeCassFile(String pathname)
     {
-        if(DatabaseManager.getInstance(null).getTowerGroundExtItemDao().count() == 0)
+        if(DatabaseManager.getInstance(null).getTowerGroundDao().count() == 0)
             return 1;
 
-        ChecksumFileWriter writer = new ChecksumFileWriter();
-        writer.open(pathname);
+        WriterFile writer = new WriterFile();
+        writer.createFile(pathname);
 
-        for(int i=0;i<DatabaseManager.getInstance(null).getSurveyBaseItems().size();i++) {
-            SurveyBaseItem surveybaseItem = (SurveyBaseItem) DatabaseManager.getInstance(null).getSurveyBaseItems().get(i);
+        for(int i=0;i<DatabaseManager.getInstance(null).getSurveyItems().size();i++) {
+            SurveyBaseItem surveybaseItem = (SurveyBaseItem) DatabaseManager.getInstance(null).getSurveyItems().get(i);
             if (surveybaseItem.getTypeOfSave() != 7)
                 continue;
 
             // CASS records order name, code, east, north, height: east comes before north, the
             // reverse of the other formats. No header and no checksum.
             String strFormat = "%s,%s,%.3f,%.3f,%.3f\r\n";
-            if(ProjectManager.getInstance().getCoordinateData().getProjectType() == ProjectType.PT_NULL)
+            if(ProjectManager.getInstance().getCoordTransform().getProjectType() == ProjectType.PT_NULL)
             {
                 strFormat = "%s,%s,%.9f,%.9f,%.3f\r\n";
             }
@@ -391,7 +391,7 @@ public class TowerGroundExporter extends ExportTask {
                 writer.write(buffer, buffer.length);
             }
         }
-        writer.close();
+        writer.closeFile();
         return 0;
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.basiccommon.OperationCommand;
 import com.garnovex.curvelib.StakeoutResult;
 import com.garnovex.dataaccess.DatabaseManager;
@@ -14,7 +15,7 @@ import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.stakeout.CurveStakeoutView;
 import com.garnovex.config2.StarProjectConfigManager;
 import com.garnovex.config2.SoundPlayer;
-import com.garnovex.util.SurveyConfig;
+import com.garnovex.config2.BhSurveyConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ import java.util.List;
 public class EPLineBHSaveHandler  extends OperationCommand{
     public EPLineBHSaveHandler(Activity activity) {
         super(activity);
-        commandType = 3;
+        this.type = 3;
     }
 
     /**
@@ -119,9 +120,9 @@ public class EPLineBHSaveHandler  extends OperationCommand{
     public void startSaveActivity(CoordinateResult point) {
         int ptType, ptIndex, measureType;
 
-        SurveyConfig.EPLineBHConfig bhConfig = StarProjectConfigManager.getInstance().getConfig().getBhSurveyConfig();
-        String ptzName = bhConfig.getZName();
-        String ptJName = bhConfig.getJName();
+        BhSurveyConfig bhConfig = StarProjectConfigManager.getInstance().getConfig().getBhSurveyConfig();
+        String ptzName = bhConfig.getStakePrefix();
+        String ptJName = bhConfig.getPointPrefix();
         String ptfName = bhConfig.getFName();
 
         ptType = bhConfig.getPtType();
@@ -138,7 +139,7 @@ public class EPLineBHSaveHandler  extends OperationCommand{
 
         // Mileage and offset along the stakeout curve are stored on the point before they are sent
         // to the save screen.
-        StakeoutResult stakeoutResult = CurveStakeoutView.getInstance().getStakeoutResult(point.getNorth(), point.getEast(), point.getHigh());
+        StakeoutResult stakeoutResult = CurveStakeoutView.getInstance().updatePosition(point.getNorth(), point.getEast(), point.getHigh());
         this.point.setMileage(stakeoutResult.getMileage());
         this.point.setOffset((float) stakeoutResult.getOffset());
 
@@ -179,7 +180,7 @@ public class EPLineBHSaveHandler  extends OperationCommand{
             return;
         }
 
-        SurveyConfig.EPLineBHConfig bhConfig = StarProjectConfigManager.getInstance().getConfig().getBhSurveyConfig();
+        BhSurveyConfig bhConfig = StarProjectConfigManager.getInstance().getConfig().getBhSurveyConfig();
 
         int ptType;
         int ptIndex = bhConfig.getPtIndex();
@@ -224,8 +225,8 @@ public class EPLineBHSaveHandler  extends OperationCommand{
         // The prefixes start from the config names and are written back at the end, so each save
         // feeds the next.
         SavePointPrefixes prefixes = new SavePointPrefixes();
-        prefixes.firstCode = bhConfig.getZName();
-        prefixes.secondCode = bhConfig.getJName();
+        prefixes.firstCode = bhConfig.getStakePrefix();
+        prefixes.secondCode = bhConfig.getPointPrefix();
         prefixes.defaultCode = bhConfig.getFName();
 
         String ptzCode = getMeasureCode(ptType, measureType, ptIndex);
@@ -307,17 +308,17 @@ public class EPLineBHSaveHandler  extends OperationCommand{
         // 51.5.
         this.point.setAltitude(this.point.getAltitude() + pH - this.point.getHigh());
         this.point.setHigh(pH);
-        this.point.setAntennaHeight((float) PositionTracker.getInstance().getAntennaHeight());
+        this.point.setAntennaHeight((float) ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight());
 
-        DatabaseManager.getInstance((Context) null).savePoint(this.point, message);
+        DatabaseManager.getInstance((Context) null).recordSurveyPoint(this.point, message);
 
         // The config is updated only after the point is saved, so a failed read never advances the
         // sequence.
         bhConfig.setPtType(ptType);
         bhConfig.setPtIndex(ptIndex);
         bhConfig.setMeasureType(measureType);
-        bhConfig.setZName(prefixes.firstCode);
-        bhConfig.setJName(prefixes.secondCode);
+        bhConfig.setStakePrefix(prefixes.firstCode);
+        bhConfig.setPointPrefix(prefixes.secondCode);
         bhConfig.setFName(prefixes.defaultCode);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.basiccommon.OperationCommand;
 import com.garnovex.curvelib.StakeoutResult;
 import com.garnovex.dataaccess.DatabaseManager;
@@ -29,7 +30,7 @@ import java.util.List;
 public class EPLineDHSaveHandler extends OperationCommand {
     public EPLineDHSaveHandler(Activity activity) {
         super(activity);
-        commandType = 5;
+        this.type = 5;
     }
 
     /**
@@ -72,7 +73,7 @@ public class EPLineDHSaveHandler extends OperationCommand {
             gapWidth = Math.sqrt(Math.pow(this.point.getNorth()-point.getNorth(),2) + Math.pow(this.point.getEast()-point.getEast(),2));
         }
         this.point = point;
-        StakeoutResult stakeoutResult = CurveStakeoutView.getInstance().getStakeoutResult(point.getNorth(), point.getEast(), point.getHigh());
+        StakeoutResult stakeoutResult = CurveStakeoutView.getInstance().updatePosition(point.getNorth(), point.getEast(), point.getHigh());
         this.point.setMileage(stakeoutResult.getMileage());
         this.point.setOffset((float) stakeoutResult.getOffset());
         SoundPlayer.getInstance().playSoundOne();
@@ -258,9 +259,9 @@ public class EPLineDHSaveHandler extends OperationCommand {
 
             this.point.setAltitude(this.point.getAltitude() + pH - this.point.getHigh());
             this.point.setHigh(pH);
-        this.point.setAntennaHeight((float) PositionTracker.getInstance().getAntennaHeight());
+        this.point.setAntennaHeight((float) ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight());
 
-        DatabaseManager.getInstance((Context) null).savePoint(this.point, message);
+        DatabaseManager.getInstance((Context) null).recordSurveyPoint(this.point, message);
 
         // The requested type is stored, not the saved type, so the next save continues the same
         // sequence.
@@ -289,9 +290,9 @@ public class EPLineDHSaveHandler extends OperationCommand {
                     if(surveyBaseItem.getTypeOfSave() == 61)
                     {
                         Long lgId = surveyBaseItem.getSurveyBaseId();
-                        EPLineDHExtItem ext = DatabaseManager.getInstance((Context) null).getEpLineDhExtDao().load(lgId);
+                        EPLineDHExtItem ext = DatabaseManager.getInstance((Context) null).getEPLineDHDao().load(lgId);
                         ext.setGLAngle(angle);
-                        DatabaseManager.getInstance((Context) null).getEpLineDhExtDao().update(ext);
+                        DatabaseManager.getInstance((Context) null).getEPLineDHDao().update(ext);
                         break;
                     }
                 }

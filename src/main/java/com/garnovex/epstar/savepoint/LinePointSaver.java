@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.basiccommon.OperationCommand;
 import com.garnovex.curvelib.StakeoutResult;
 import com.garnovex.dataaccess.DatabaseManager;
@@ -399,9 +400,9 @@ public class LinePointSaver extends OperationCommand {
         this.coordinate.setAltitude(this.coordinate.getAltitude() + heightConfirm - this.coordinate.getHeight());
         this.coordinate.setHeight(heightConfirm);
         // Records the antenna height in effect at save time.
-        this.coordinate.setAntennaHeight((float)PositionTracker.getInstance().getAntennaHeight());
+        this.coordinate.setAntennaHeight((float)ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight());
 
-        DatabaseManager.getInstance((Context) null).savePoint(this.coordinate, extraInfo);
+        DatabaseManager.getInstance((Context) null).recordSurveyPoint(this.coordinate, extraInfo);
 
         // 将当前输入数据记录为历史值,便于下次显示默认值
         surveyPointConfig.setPointType(pointType);

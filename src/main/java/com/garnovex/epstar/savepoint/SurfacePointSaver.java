@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.basic.mearsure.SurveyPointManagerPageSaveActivity;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.stakeout.NamedCoordinate;
@@ -76,7 +77,7 @@ public class SurfacePointSaver extends OperationCommand {
         }
 
         // The code defaults to the database default code.
-        String savePtPrefix =  DatabaseManager.getInstance((Context) null).getDefaultCode();
+        String savePtPrefix =  DatabaseManager.getInstance((Context) null).getLastCode();
         String savePtCode = savePtPrefix;
 
         Intent i = new Intent(activity, SurveyPointManagerPageSaveActivity.class);
@@ -151,7 +152,7 @@ public class SurfacePointSaver extends OperationCommand {
             extraInfo.add("0");
         }
 
-        double dAntennaHeight = PositionTracker.getInstance().getAntennaHeight();
+        double dAntennaHeight = ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight();
 
         // 先检测,天线高更改保存天线高
         double deltaHeight = dAntennaHeight - this.coordinate.getAntennaHeight();
@@ -173,6 +174,6 @@ public class SurfacePointSaver extends OperationCommand {
         double heightDelta  = (deltaHeight + this.coordinate.getHeight())- stakePointLayout.getCenterPoint().height;
         extraInfo.add(String.valueOf(heightDelta));
 
-        DatabaseManager.getInstance((Context) null).savePoint(this.coordinate, extraInfo);
+        DatabaseManager.getInstance((Context) null).recordSurveyPoint(this.coordinate, extraInfo);
     }
 }

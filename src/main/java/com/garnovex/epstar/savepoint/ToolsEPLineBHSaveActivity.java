@@ -166,7 +166,7 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
             pointNames.defaultCode = intentExtras.getString("EPLineBHPtFName");
         }
 
-		setControlTxt(R.id.textViewResultStatus,PositionTracker.getInstance().getSolutionTypeName(intentExtras.getInt("SVGCoordinateSolutionType")));
+		setControlTxt(R.id.textViewResultStatus,PositionTracker.getInstance().solutionNameOf(intentExtras.getInt("SVGCoordinateSolutionType")));
 		setControlTxt(R.id.textViewResultHRMS,String.format(Locale.ENGLISH, CoordinateFormat.DOUBLE_FORMAT, intentExtras.getDouble("SVGCoordinateHrms")));
 		setControlTxt(R.id.textViewResultVRMS,String.format(Locale.ENGLISH, CoordinateFormat.DOUBLE_FORMAT, intentExtras.getDouble("SVGCoordinateVrms")));
 		setControlTxt(R.id.textViewNoth,String.format(Locale.ENGLISH, CoordinateFormat.DOUBLE_FORMAT, intentExtras.getDouble("SVGCoordinateNorth")));
@@ -281,7 +281,7 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
         // baseHeight must be captured before refreshAntennaHeight runs below, because
         // refreshHeightText subtracts the current antenna height from it. At this moment the two
         // are equal, so the passed-in height is shown unchanged.
-        baseHeight = PositionTracker.getInstance().getAntennaHeight();
+        baseHeight = ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight();
 		updateCorrectPointLayout(measureType, ptIndex);
         refreshAntennaHeight();
     }
@@ -1255,7 +1255,7 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
     
     private void refreshHeightText() {
         
-        double positionHeight = PositionTracker.getInstance().getAntennaHeight();
+        double positionHeight = ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight();
         // The shown height is the passed-in height plus the antenna height at creation minus the
         // current antenna height. Changing the antenna height here therefore shifts the point
         // height by the difference. Example: 12.000 passed in, 1.800 at creation and 2.000 now

@@ -164,7 +164,7 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
         updateCorrectPointLayout(typeIndex, pointIndex);
         // baseHeight must be captured before updateAntennaHighText, because updateHeightText
         // compares it with the current antenna height.
-        baseHeight = PositionTracker.getInstance().getAntennaHeight();
+        baseHeight = ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight();
         updateAntennaHighText();
 
         // These type and point combinations lock the type selector, and type 5 point 1 also locks
@@ -661,7 +661,7 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
      * equals the received height until the antenna height changes.
      */
     private void updateHeightText() {
-        double curHeight = PositionTracker.getInstance().getAntennaHeight();
+        double curHeight = ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight();
         setControlTxt(R.id.textViewHeight, CoordinateFormat.formatValue(extras
                 .getDouble("SVGCoordinateHigh")
                 + baseHeight - curHeight));

@@ -207,7 +207,7 @@ public class ToolsEPLineSWSaveActivity  extends CustomActivity
       	// back and subtracts the current correction, so the shown height moves by any change since
       	// then. For example, stored height 100.000, correction 1.800 at open and 2.000 now gives
       	// 99.800.
-      	mInstrumentHigh = PositionTracker.getInstance().getCorrection();
+      	mInstrumentHigh = PositionTracker.getInstance().correction();
       	refreshAntennaHeight();                      
       }
       
@@ -413,7 +413,7 @@ public class ToolsEPLineSWSaveActivity  extends CustomActivity
 
 	private void refreshHeight(){
 		//基于天线高度调节
-		double dAnenhHeight =  PositionTracker.getInstance().getCorrection();
+		double dAnenhHeight =  PositionTracker.getInstance().correction();
 		double dHeight = mExtras.getDouble("SVGCoordinateHigh") + mInstrumentHigh -dAnenhHeight;
 		setControlTxt(R.id.textViewHeight,String.format(Locale.ENGLISH,CoordinateFormat.format,dHeight));
 	}

@@ -191,7 +191,7 @@ public class CurveNodes {
 				nodeAt = mainNodes.get(i);
 				// Elevation 0 is passed because only horizontal position is compared. d receives
 				// latitude and n receives longitude.
-				ProjectManager.getInstance().getCoordTransform().convertToGeodetic(nodeAt.getNorth(), nodeAt.getEast(), 0.0, d, n, elev);
+				ProjectManager.getInstance().getCoordTransform().xyhToBlh(nodeAt.getNorth(), nodeAt.getEast(), 0.0, d, n, elev);
 				if (d[0] < pt1.getLatitude() && n[0] < pt1.getLongitude() && d[0] > pt2.getLatitude() && n[0] > pt2.getLongitude()) {
 					return i;
 				}
@@ -200,7 +200,7 @@ public class CurveNodes {
 			buildAltNodes();
 			for (int i = 0; i < altNodes.size(); i++) {
 				nodeAt = altNodes.get(i);
-				ProjectManager.getInstance().getCoordTransform().convertToGeodetic(nodeAt.getNorth(), nodeAt.getEast(), 0.0, d, n, elev);
+				ProjectManager.getInstance().getCoordTransform().xyhToBlh(nodeAt.getNorth(), nodeAt.getEast(), 0.0, d, n, elev);
 				if (d[0] < pt1.getLatitude() && n[0] < pt1.getLongitude() && d[0] > pt2.getLatitude() && n[0] > pt2.getLongitude()) {
 					return i;
 				}
@@ -293,9 +293,9 @@ public class CurveNodes {
 		if(DatabaseManager.getInstance((Context) null).getSurveyBaseDao().count() == 0)
 			return;
 		
-		int pointCount = DatabaseManager.getInstance((Context) null).getSurveyBaseItems().size();
+		int pointCount = DatabaseManager.getInstance((Context) null).getSurveyItems().size();
 		for (int i = 0; i < pointCount; i++) {
-			SurveyBaseItem item = DatabaseManager.getInstance((Context) null).getSurveyBaseItems().get(i);
+			SurveyBaseItem item = DatabaseManager.getInstance((Context) null).getSurveyItems().get(i);
 			// Returns rather than skips: the first item not of type 61 ends the whole scan.
 			if (item.getTypeOfSave() != 61) {
 				return;

@@ -3075,4 +3075,83 @@ public class SicClient {
             }
         }
     }
+
+    /**
+     * The QR share page also carries these settings; no SIC_2.0 key for them is used here, so
+     * they are kept in the app and handed back as set.
+     */
+    private String satelliteSystems = "";
+    private int basePositionMode = 0;
+    private int baseStationId = 0;
+    private int recordDuration = 0;
+    private String networkMode = "";
+    private String roverStartMode = "";
+
+    public String getSatelliteSystems() {
+        return satelliteSystems;
+    }
+
+    public void setSatelliteSystems(String systems) {
+        satelliteSystems = systems;
+    }
+
+    public int getBasePositionMode() {
+        return basePositionMode;
+    }
+
+    public int getBaseStationId() {
+        return baseStationId;
+    }
+
+    public void setBaseStationId(double id) {
+        baseStationId = (int) id;
+    }
+
+    public int getRecordDuration() {
+        return recordDuration;
+    }
+
+    public void setRecordDuration(int duration) {
+        recordDuration = duration;
+    }
+
+    public String getNetworkMode() {
+        return networkMode;
+    }
+
+    public void setNetworkMode(String mode) {
+        networkMode = mode;
+    }
+
+    public void setRoverStartMode(String mode) {
+        roverStartMode = mode;
+    }
+
+    /**
+     * Remembers the start mode for the next setBasePosition, which sends both.
+     */
+    public void setBaseStartMode(boolean isRepeat) {
+        baseStartMode = isRepeat;
+    }
+
+    public void setBasePosition(double latitude, double longitude, double height, int positionMode) {
+        basePositionMode = positionMode;
+        setBaseStartMode(baseStartMode, latitude, longitude, height);
+    }
+
+    /**
+     * Frequency of the current channel as the receiver reported it, or "".
+     */
+    public String getRadioFrequency() {
+        return (uhfChannel > 0 && uhfChannel <= uhfFrequencyList.size()) ? uhfFrequencyList.get(uhfChannel - 1) : "";
+    }
+
+    public void setRadioFrequency(String frequency) {
+        setUhfFrequency(uhfChannel + "|" + frequency);
+    }
+
+    public void setApn(String apn, String user) {
+        setApn(apn);
+        setApnCredentials(user, apnPassword);
+    }
 }

@@ -78,7 +78,7 @@ public class CloudAccountManager {
     public void checkAuthStatus() {
         RetrofitClient retrofitClient = RetrofitClient.getInstance(CloudAccountManager.context);
         // deviceId stays null until setDeviceId is called.
-        retrofit2.Call<JsonObject> call = retrofitClient.getApiService().getAuthStatus(ConfigStore.getInstance(null).getLoginUser(), ConfigStore.getInstance(null).getLoginToken(), deviceId);
+        retrofit2.Call<JsonObject> call = retrofitClient.getApiService().checkDeviceAuth(ConfigStore.getInstance(null).getLoginUser(), ConfigStore.getInstance(null).getLoginToken(), deviceId);
         retrofitClient = RetrofitClient.getInstance(CloudAccountManager.context);
         retrofitClient.enqueueCall(call, new EpLineStakeout(this));
     }

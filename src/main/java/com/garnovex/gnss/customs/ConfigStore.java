@@ -173,6 +173,10 @@ public class ConfigStore {
         putBoolean("UseAcclivitousEqualize", use);
     }
 
+    public String getRoverStartMode() {
+        return preferences.getString("RoverStartMode", "");
+    }
+
     public void setRoverStartMode(String mode) {
         putString("RoverStartMode", mode);
     }

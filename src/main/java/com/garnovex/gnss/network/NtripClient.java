@@ -66,7 +66,7 @@ public class NtripClient {
     public void connect()
     {
         if (socketClient != null) {
-            socketClient.setAddress("203.0.113.10" , 3000);
+            socketClient.setAddress(ConfigStore.getInstance((Context) null).getCloudIp(), ConfigStore.getInstance((Context) null).getCloudPort());
         }
 
         new Thread(connectTask).start();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.CoordinateFormat;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.customwidget.CustomEditTextForNumeral;
 import com.garnovex.customwidget.SelectTemplateDialogFragment;
 import com.garnovex.customwidget.SingleChoiceCallback;
@@ -18,7 +19,6 @@ import com.garnovex.customwidget.UISwitch;
 import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.gnss.topdevice.TopDevice;
-import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.egstar.R;
 
 import java.util.ArrayList;
@@ -106,11 +106,12 @@ public class SettingPagCoordinateStartActivity extends CustomActivity implements
                 return false;
             }
 
-            // NEH input is converted to BLH so the caller always gets geographic coordinates.
-            CoordinateResult transformCoordinate = CoordinateFormat.nehToBlh(StringToDouble(northEdit.getText().toString()), StringToDouble(eastEdit.getText().toString()), StringToDouble(heightEdit.getText().toString()));
-            getLaResult = transformCoordinate.getLatitude();
-            getLoResult = transformCoordinate.getLongitude();
-            getAtResult = transformCoordinate.getAltitude();
+            // NEH input is converted to BLH (xyhToBlh) so the caller always gets geographic coordinates.
+            double[] latitude = new double[1], longitude = new double[1], altitude = new double[1];
+            ProjectManager.getInstance().getCoordTransform().xyhToBlh(StringToDouble(northEdit.getText().toString()), StringToDouble(eastEdit.getText().toString()), StringToDouble(heightEdit.getText().toString()), latitude, longitude, altitude);
+            getLaResult = latitude[0];
+            getLoResult = longitude[0];
+            getAtResult = altitude[0];
         }
         else
         {
@@ -123,7 +124,7 @@ public class SettingPagCoordinateStartActivity extends CustomActivity implements
         Bundle bundle = new Bundle();
 
         // The caller reads these keys. The angles are the values produced by parseAngle or
-        // nehToBlh.
+        // xyhToBlh.
         bundle.putBoolean("ItemRepeat", getRepeat);
         bundle.putDouble("ItemLatitude",  getLaResult);
         bundle.putDouble("ItemLongitude", getLoResult);
@@ -143,8 +144,10 @@ public class SettingPagCoordinateStartActivity extends CustomActivity implements
             if(position == 0)
             {
                 if(coordinateMode == 0){
-                    // blhToNeh returns north, east and height in that order.
-                    double transResults[] = CoordinateFormat.blhToNeh(TopDevice.getInstance(null).getLatitude(), TopDevice.getInstance(null).getLongitude(), TopDevice.getInstance(null).getAltitude());
+                    // blhToXyh gives north, east and height in that order.
+                    double[] north = new double[1], east = new double[1], height = new double[1];
+                    ProjectManager.getInstance().getCoordTransform().blhToXyh(TopDevice.getInstance(null).getLatitude(), TopDevice.getInstance(null).getLongitude(), TopDevice.getInstance(null).getAltitude(), north, east, height);
+                    double transResults[] = {north[0], east[0], height[0]};
 
                     northEdit.setText(CoordinateFormat.formatValue(transResults[0]));
                     eastEdit.setText(CoordinateFormat.formatValue(transResults[1]));

@@ -16,7 +16,7 @@ class CloudBindingCallback implements CloudBindingListener {
      * 3 and 30001 mark it unbound, and 1 prompts for binding; any other code is ignored.
      */
     @Override
-    public void onBindingResult(int iResult) {
+    public void onStatus(int iResult) {
         switch (iResult) {
             case 0: {
                 UserPageManageCloudSetting usersetting = setting;

@@ -36,7 +36,40 @@ class QCodeShareInfo {
     public String remark;
     public String extra;
     public int expireDays;
-    final UserPageManageQCodeShareSetting setting;
+    // Receiver settings carried by the QR code, under the JSON keys a to E
+    public String a;        // work mode
+    public String b;        // datalink
+    public int c;           // cut-off angle
+    public String d;        // rover start mode
+    public String e;        // satellite systems
+    public String f;        // difference format
+    public boolean g;       // base starts repeatedly
+    public double h;        // base latitude
+    public double i;        // base longitude
+    public double j;        // base height
+    public int k;           // base position mode
+    public double l;        // antenna height
+    public int m;           // antenna measurement method
+    public double n;        // base station id (BASE) or record interval (STATIC)
+    public String o;        // static file name
+    public int p;           // record duration
+    public boolean q;       // auto record
+    public String r;        // caster address
+    public int s;           // caster port
+    public String t;        // caster user
+    public String u;        // caster password
+    public String v;        // server type
+    public String w;        // mount point
+    public String x;        // network mode
+    public String y;        // APN
+    public String z;        // APN user
+    public String A;        // radio power
+    public int B;           // radio channel
+    public String C;        // radio protocol
+    public int D;           // radio air baud rate
+    public String E;        // radio frequency
+    // transient: the page itself is not part of the JSON
+    final transient UserPageManageQCodeShareSetting setting;
 
     QCodeShareInfo(UserPageManageQCodeShareSetting userpagemanageqcodesharesetting) {
         setting = userpagemanageqcodesharesetting;

@@ -13,7 +13,7 @@ class SendSwitchListener implements ToggleCallback {
 
     @Override
     public void onToggled(boolean checked) {
-        NtripClient.getInstance().setSendEnabled(checked);
+        NtripClient.getInstance().setEnabled(checked);
         ConfigStore.getInstance(null).setSendEnabled(checked);
     }
 }

@@ -13,10 +13,10 @@ class UnbindDialogClickListener implements android.content.DialogInterface.OnCli
 
     /**
      * Runs for whichever button it is attached to, since which is not checked; it only asks the
-     * CloudAccountManager instance to unbind.
+     * CloudAccountManager instance to bind the device.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        CloudAccountManager.getInstance((Context) null).unbindAccount();
+        CloudAccountManager.getInstance((Context) null).bindDevice();
     }
 }

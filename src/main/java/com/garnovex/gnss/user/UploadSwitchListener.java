@@ -16,7 +16,7 @@ class UploadSwitchListener implements ToggleCallback {
 	@Override
 	public void onToggled(boolean checked) {
 		if(checked && !setting.isUploading){
-			NtripClient.getInstance().setAccount(setting.accountName, setting.accountToken);
+			NtripClient.getInstance().setCredentials(setting.accountName, setting.accountToken);
 			Intent it = new Intent(setting.getApplicationContext(), SouthCloudManageService.class);
 			setting.startService(it);
 		}else{

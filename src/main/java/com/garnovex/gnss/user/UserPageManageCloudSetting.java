@@ -10,7 +10,7 @@ import com.garnovex.gnss.customs.CloudAccountManager;
 import com.garnovex.gnss.customs.ConfigStore;
 import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.gnss.network.NtripClient;
-import com.garnovex.gnss.setting.SettingPageItemCloudServiceSettingActivity;
+import com.garnovex.basic.user.UserItemPageSettingCloudSetting;
 import com.garnovex.egstar.R;
 
 public class UserPageManageCloudSetting extends CustomActivity implements View.OnClickListener {
@@ -27,7 +27,7 @@ public class UserPageManageCloudSetting extends CustomActivity implements View.O
 	private void initViews() {
 		findViewById(R.id.layoutCloudService).setOnClickListener(this);
 
-		CloudAccountManager.getInstance(this).refreshBindingState();
+		CloudAccountManager.getInstance(this).checkAuthStatus();
 
 		bindingSwitch = (UISwitch) findViewById(R.id.switchIsStartBinding);
 		if (null != bindingSwitch) {
@@ -35,7 +35,7 @@ public class UserPageManageCloudSetting extends CustomActivity implements View.O
 			bindingSwitch.setOnChangedListener(new BindingSwitchListener(this));
 		}
 		uploadSwitch = (UISwitch) findViewById(R.id.switchIsStartUploading);
-		isUploading = NtripClient.getInstance().isUploadEnabled();
+		isUploading = NtripClient.getInstance().isConnected();
 		if (null != uploadSwitch) {
 			uploadSwitch.setChecked(isUploading);
 			uploadSwitch.setOnChangedListener(new UploadSwitchListener(this));
@@ -53,7 +53,7 @@ public class UserPageManageCloudSetting extends CustomActivity implements View.O
 	private void loadSettings() {
 		accountName = ConfigStore.getInstance(this).getAccountName();
 		accountToken = ConfigStore.getInstance(this).getAccountToken();
-		CloudAccountManager.getInstance(this).setBindingCallback(new CloudBindingCallback(this));
+		CloudAccountManager.getInstance(this).setListener(new CloudBindingCallback(this));
 	}
 
 	final void showBindDialog() {
@@ -68,7 +68,7 @@ public class UserPageManageCloudSetting extends CustomActivity implements View.O
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.layoutCloudService) {
-			Intent it = new Intent(this, SettingPageItemCloudServiceSettingActivity.class);
+			Intent it = new Intent(this, UserItemPageSettingCloudSetting.class);
 			startActivity(it);
 			overridePendingTransition(R.anim.push_left_n100_0, R.anim.push_left_0_100);
 		}

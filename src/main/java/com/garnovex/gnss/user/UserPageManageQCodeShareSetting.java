@@ -32,26 +32,26 @@ public class UserPageManageQCodeShareSetting extends CustomActivity implements V
 	}
 
 	private void applyShareInfo(QCodeShareInfo shareInfo) {
-		SicClient.getInstance().setWorkMode(shareInfo.a);
+		SicClient.getInstance().setSysMode(shareInfo.a);
 		SicClient.getInstance().setCutAngle(shareInfo.c);
-		SicClient.getInstance().setDataLinkType(shareInfo.b);
+		SicClient.getInstance().setDatalink(shareInfo.b);
 		SicClient.getInstance().setSatelliteSystems(shareInfo.e);
 
 		if(shareInfo.a.equals("ROVER")){
 			SicClient.getInstance().setRoverStartMode(shareInfo.d);
 			ConfigStore.getInstance(this).setRoverStartMode(shareInfo.d);
-			SicClient.getInstance().setRoverDiffFormat(shareInfo.f);
+			SicClient.getInstance().setRoverDifftype(shareInfo.f);
 		}else if(shareInfo.a.equals("BASE")){
-			SicClient.getInstance().setBaseDiffFormat(shareInfo.f);
+			SicClient.getInstance().setBaseDifftype(shareInfo.f);
 			SicClient.getInstance().setBaseStartMode(shareInfo.g);
 
 			SicClient.getInstance().setBasePosition(shareInfo.h, shareInfo.i, shareInfo.j, shareInfo.k);
-			SicClient.getInstance().setAntennaHeight(shareInfo.l, shareInfo.m);
+			SicClient.getInstance().setAntennaMeasurement(shareInfo.m, shareInfo.l);
 			SicClient.getInstance().setBaseStationId(shareInfo.n);
 		}else if(shareInfo.a.equals("STATIC")){
-			SicClient.getInstance().setAntennaHeight(shareInfo.l, shareInfo.m);
+			SicClient.getInstance().setAntennaMeasurement(shareInfo.m, shareInfo.l);
 			SicClient.getInstance().setRecordInterval(shareInfo.n);
-			SicClient.getInstance().setStaticFileName(shareInfo.o);
+			SicClient.getInstance().setPointName(shareInfo.o);
 			SicClient.getInstance().setRecordDuration(shareInfo.p);
 			SicClient.getInstance().setAutoRecord(shareInfo.q);
 		}
@@ -60,16 +60,16 @@ public class UserPageManageQCodeShareSetting extends CustomActivity implements V
 
 		switch (shareInfo.b){
 			case "UHF":
-				SicClient.getInstance().setRadioChannel(shareInfo.B);
-				SicClient.getInstance().setRadioPower(shareInfo.A);
-				SicClient.getInstance().setRadioProtocol(shareInfo.C);
-				SicClient.getInstance().setRadioBaudRate(shareInfo.D);
+				SicClient.getInstance().setUhfChannel(shareInfo.B);
+				SicClient.getInstance().setUhfPower(shareInfo.A);
+				SicClient.getInstance().setUhfProtocol(shareInfo.C);
+				SicClient.getInstance().setUhfBaudrate(shareInfo.D);
 				SicClient.getInstance().setRadioFrequency(shareInfo.E);
 				break;
 			case "CELLULAR_NET":
 				SicClient.getInstance().setNetworkMode(shareInfo.x);
 				SicClient.getInstance().setApn(shareInfo.y, shareInfo.z);
-				SicClient.getInstance().setNetworkServer(shareInfo.v,shareInfo.r,shareInfo.s,shareInfo.t,shareInfo.u,shareInfo.w);
+				SicClient.getInstance().setNtripWorkPara(shareInfo.r, shareInfo.w, shareInfo.s, shareInfo.t, shareInfo.u, shareInfo.v);
 				break;
 			case "NO_DATALINK":
 			case "EXT":
@@ -87,44 +87,44 @@ public class UserPageManageQCodeShareSetting extends CustomActivity implements V
 	private void generateQCode(){
 		QCodeShareInfo shareInfo = new QCodeShareInfo(this);
 
-        shareInfo.b = SicClient.getInstance().getDataLinkType();
-        shareInfo.a = SicClient.getInstance().getWorkMode();
+        shareInfo.b = SicClient.getInstance().getCurrentDatalink();
+        shareInfo.a = SicClient.getInstance().getSysMode();
         shareInfo.c = SicClient.getInstance().getCutAngle();
 		shareInfo.e = SicClient.getInstance().getSatelliteSystems();
 
 		shareInfo.l = SicClient.getInstance().getAntennaHeight();
-		shareInfo.m = SicClient.getInstance().getAntennaMeasureType();
+		shareInfo.m = SicClient.getInstance().getAntennaMethod();
 		if(shareInfo.a.equals("ROVER")){
 			shareInfo.d = ConfigStore.getInstance((Context)null).getRoverStartMode();
-			shareInfo.f = SicClient.getInstance().getRoverDiffFormat();
+			shareInfo.f = SicClient.getInstance().getRoverDifftype();
 		}else if(shareInfo.a.equals("BASE")){
-			shareInfo.f = SicClient.getInstance().getBaseDiffFormat();
-			shareInfo.g = SicClient.getInstance().getBaseStartMode();
+			shareInfo.f = SicClient.getInstance().getBaseDifftype();
+			shareInfo.g = SicClient.getInstance().isBaseStartMode();
 
 			shareInfo.h = SicClient.getInstance().getBaseLatitude();
 			shareInfo.i = SicClient.getInstance().getBaseLongitude();
-			shareInfo.j = SicClient.getInstance().getBaseAltitude();
+			shareInfo.j = SicClient.getInstance().getBaseHeight();
 			shareInfo.k = SicClient.getInstance().getBasePositionMode();
 
 			shareInfo.l = SicClient.getInstance().getAntennaHeight();
-			shareInfo.m = SicClient.getInstance().getAntennaMeasureType();
+			shareInfo.m = SicClient.getInstance().getAntennaMethod();
 			shareInfo.n = SicClient.getInstance().getBaseStationId();
 		}else if(shareInfo.a.equals("STATIC")){
 			shareInfo.l = SicClient.getInstance().getAntennaHeight();
-			shareInfo.m = SicClient.getInstance().getAntennaMeasureType();
+			shareInfo.m = SicClient.getInstance().getAntennaMethod();
 			shareInfo.n = SicClient.getInstance().getRecordInterval();
-			shareInfo.o = SicClient.getInstance().getStaticFileName();
+			shareInfo.o = SicClient.getInstance().getPointName();
 			shareInfo.p = SicClient.getInstance().getRecordDuration();
-			shareInfo.q = SicClient.getInstance().getAutoRecord();
+			shareInfo.q = SicClient.getInstance().isAutoRecord();
 		}
 
 
 		switch (shareInfo.b){
 			case "UHF":
-				shareInfo.B = SicClient.getInstance().getRadioChannel();
-				shareInfo.A = SicClient.getInstance().getRadioPower();
-				shareInfo.C = SicClient.getInstance().getRadioProtocol();
-				shareInfo.D = SicClient.getInstance().getRadioBaudRate();
+				shareInfo.B = SicClient.getInstance().getUhfChannel();
+				shareInfo.A = SicClient.getInstance().getUhfPower();
+				shareInfo.C = SicClient.getInstance().getUhfProtocol();
+				shareInfo.D = SicClient.getInstance().getUhfBaudrate();
 				shareInfo.E = SicClient.getInstance().getRadioFrequency();
 				break;
 
@@ -132,12 +132,12 @@ public class UserPageManageQCodeShareSetting extends CustomActivity implements V
 				shareInfo.x = SicClient.getInstance().getNetworkMode();
 				shareInfo.y = SicClient.getInstance().getApn();
 				shareInfo.z = SicClient.getInstance().getApnUser();
-				shareInfo.t = SicClient.getInstance().getServerUser();
-				shareInfo.u = SicClient.getInstance().getServerPassword();
-				shareInfo.r = SicClient.getInstance().getServerAddress();
-				shareInfo.s = SicClient.getInstance().getServerPort();
-				shareInfo.w = SicClient.getInstance().getMountPoint();
-				shareInfo.v = SicClient.getInstance().getServerType();
+				shareInfo.t = SicClient.getInstance().getNtripUser();
+				shareInfo.u = SicClient.getInstance().getNtripPassword();
+				shareInfo.r = SicClient.getInstance().getNtripServer();
+				shareInfo.s = SicClient.getInstance().getNtripPort();
+				shareInfo.w = SicClient.getInstance().getNtripMountpoint();
+				shareInfo.v = SicClient.getInstance().getNtripExtra();
 
 				break;
 			case "NO_DATALINK":

@@ -40,7 +40,7 @@ public class LayerPageConfigurationActivity extends CustomActivity implements Vi
         setContentView(R.layout.layout_layer_configuration);
         getActionBar().setDisplayHomeAsUpEnabled(true);
 
-        layerIndex = getIntent().getIntExtra(ControlDataSourceGlobalUtil.LAYER_INDEX_KEY, 0);
+        layerIndex = getIntent().getIntExtra(ControlDataSourceGlobalUtil.selectLayerIndexKey, 0);
         item = LayerManager.getInstance().getLayerItem(layerIndex);
         getActionBar().setTitle(item.layerName);
 
@@ -101,7 +101,7 @@ public class LayerPageConfigurationActivity extends CustomActivity implements Vi
             item.symbolIndex = data.getIntExtra(ControlDataSourceGlobalUtil.symbolSelectIndexKey, item.symbolIndex);
         } else if (requestCode == COLOR_REQUEST) {
             int color = data.getIntExtra(ControlDataSourceGlobalUtil.colorSelectIndexKey, item.labelSymbolIndex);
-            item.labelSymbolIndex = data.getIntExtra(ControlDataSourceGlobalUtil.SELECTED_COLOR_KEY, color);
+            item.labelSymbolIndex = data.getIntExtra(ControlDataSourceGlobalUtil.colorSelectIndexKey, color);
         }
     }
 
@@ -118,7 +118,7 @@ public class LayerPageConfigurationActivity extends CustomActivity implements Vi
     public void finish() {
         LayerManager.getInstance().markChanged();
         Intent intent = new Intent();
-        intent.putExtra(ControlDataSourceGlobalUtil.LAYER_CHANGED_KEY, true);
+        intent.putExtra(ControlDataSourceGlobalUtil.dataIsChangedKey, true);
         setResult(RESULT_OK, intent);
         super.finish();
     }

@@ -523,7 +523,7 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CompoundBu
 			LayerManager.getInstance().resetLayers();
 			
 			Intent intent=new Intent();
-			intent.putExtra(ControlDataSourceGlobalUtil.LAYER_MANAGER_RESULT_KEY, 0);
+			intent.putExtra(ControlDataSourceGlobalUtil.dataIsChangedKey, 0);
 			setResult(RESULT_OK, intent);
 			
 			super.finish();
@@ -550,8 +550,8 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CompoundBu
 				layerItem.dataType == 6)
 			{
 				Intent intent = new Intent(this, LayerPageConfigurationActivity.class);
-				intent.putExtra(ControlDataSourceGlobalUtil.LAYER_INDEX_KEY, (int)position);
-				startActivityForResult(intent, ControlDataSourceGlobalUtil.LAYER_CONFIG_REQUEST_CODE);
+				intent.putExtra(ControlDataSourceGlobalUtil.selectLayerIndexKey, (int)position);
+				startActivityForResult(intent, ControlDataSourceGlobalUtil.layerRequestCode);
 				
 				overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
 			}
@@ -576,8 +576,8 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CompoundBu
 			
 			// For this request code the extras must be non-null, since getBoolean is called on
 			// them directly.
-			if( requestCode == ControlDataSourceGlobalUtil.LAYER_CONFIG_REQUEST_CODE &&
-					data.getExtras().getBoolean(ControlDataSourceGlobalUtil.LAYER_CHANGED_KEY) ) {
+			if( requestCode == ControlDataSourceGlobalUtil.layerRequestCode &&
+					data.getExtras().getBoolean(ControlDataSourceGlobalUtil.dataIsChangedKey) ) {
 				if (null != this.listAdapter) {
 					this.listAdapter.notifyDataSetChanged();
 				}

@@ -1,0 +1,101 @@
+package com.garnovex.dxf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.garnovex.basic.project.SurveyFileExportActivity;
+import com.garnovex.basiccommon.AppConfig;
+import com.garnovex.egstar.R;
+import com.garnovex.southdxflib.DxfLayer;
+import com.garnovex.southdxflib.DxfLineData;
+import com.garnovex.southdxflib.DxfReader;
+import com.garnovex.stakeout.BorderManager;
+import com.garnovex.stakeout.NamedCoordinate;
+import com.garnovex.stakeout.StakeoutSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/**
+ * Borders to DXF: the export screen as the border list opens it (exportType 11) gives the DXF
+ * path, the border manager writes the drawing, and the DXF reader of the map layers reads the
+ * border back as a closed polyline.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BorderDxfExportTest {
+
+    /** Picks a spinner entry the way a tap does: selection, then the item-selected callback. */
+    static void choose(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+    }
+
+
+    private static NamedCoordinate corner(String name, double n, double e) {
+        NamedCoordinate c = new NamedCoordinate();
+        c.setName(name);
+        c.setNorthing(n);
+        c.setEasting(e);
+        c.setElevation(10.0);
+        return c;
+    }
+
+    @Test
+    public void exportedBorderIsReadBackAsItsPolyline() {
+        AppConfig.getInstance(RuntimeEnvironment.getApplication()); // settings are loaded at start
+        BorderManager borders = BorderManager.getInstance();
+        borders.clear();
+        StakeoutSettings parcel = new StakeoutSettings();
+        parcel.setName("Parcel 7");
+        parcel.setDescription("field");
+        parcel.getEntries().add(corner("A", 1000.0, 500.0));
+        parcel.getEntries().add(corner("B", 1000.0, 560.0));
+        parcel.getEntries().add(corner("C", 1040.0, 560.0));
+        parcel.getEntries().add(corner("D", 1040.0, 500.0));
+        borders.addBorder(parcel);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SurveyFileExportActivity.class)
+                .putExtra("exportType", 11);
+        SurveyFileExportActivity screen = Robolectric.buildActivity(SurveyFileExportActivity.class, open).setup().get();
+        choose((Spinner) screen.findViewById(R.id.spinnerFileType), 1);
+        ((EditText) screen.findViewById(R.id.editTextExportFileName)).setText("parcels");
+        screen.findViewById(R.id.btnSure).performClick();
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        String path = result.getStringExtra("filePathName");
+        assertEquals(1, result.getIntExtra("fileType", 0));
+        assertTrue(path.endsWith("parcels.dxf"));
+
+        assertTrue(borders.exportBorders(path, -1, null));
+
+        DxfReader reader = new DxfReader();
+        assertTrue(reader.openFile(path));
+        assertTrue(reader.importData());
+        DxfLineData outline = null;
+        for (int i = 0; i < reader.getLayerCount(); i++) {
+            DxfLayer layer = reader.getDxfLayer(i);
+            for (int j = 0; j < layer.getLineCount(); j++) {
+                outline = layer.getLineData(j);
+            }
+        }
+        // closed: the four corners and the first again, northing as X
+        assertEquals(5, outline.getSize());
+        double[][] expected = {{1000, 500}, {1000, 560}, {1040, 560}, {1040, 500}, {1000, 500}};
+        for (int k = 0; k < 5; k++) {
+            assertEquals(expected[k][0], outline.getPoint(k).getDx(), 1e-6);
+            assertEquals(expected[k][1], outline.getPoint(k).getDy(), 1e-6);
+        }
+        assertTrue(new File(path).length() > 0);
+    }
+}

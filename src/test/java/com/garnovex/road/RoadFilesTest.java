@@ -1,0 +1,127 @@
+package com.garnovex.road;
+
+import com.garnovex.basiccommon.AppConfig;
+import com.garnovex.config.ProjectManager;
+import com.garnovex.stakeout.RoadDesignManager;
+import com.garnovex.stakeout.RoadFileImporter;
+import com.garnovex.stakeout.RoadStakeout;
+
+import org.apache.poi.xssf.usermodel.XSSFRow;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Road files in the project's road folder: import of PI lists and workbooks, and road stakeout of
+ * a saved road.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RoadFilesTest {
+    private RoadDesignManager rdm;
+
+    private static Intersection pi(String name, double north, double east, double radius) {
+        Intersection p = new Intersection();
+        p.setName(name);
+        p.setNorth(north);
+        p.setEast(east);
+        p.setRadius(radius);
+        return p;
+    }
+
+    private static VerticalCurve pvi(double mileage, double height, double radius) {
+        VerticalCurve v = new VerticalCurve();
+        v.setMileage(mileage);
+        v.setHeight(height);
+        v.setRadius(radius);
+        return v;
+    }
+
+    @Before
+    public void setUp() {
+        // the program reads its settings before any project path
+        AppConfig.getInstance(RuntimeEnvironment.getApplication());
+        rdm = RoadDesignManager.getInstance();
+        rdm.reset();
+        rdm.setDesignMode(DesignMode.DESIGN_MODE_INTERSECTION);
+    }
+
+    @Test
+    public void importedPiListAndWorkbookBecomeRoads() throws Exception {
+        File dir = new File(ProjectManager.getInstance().getRoadPath());
+        dir.mkdirs();
+        File ip = new File(dir.getParentFile(), "R2.ip");
+        try (FileWriter w = new FileWriter(ip)) {
+            w.write("A,0,0\nB,200,0,100\nC,200,200\n");
+        }
+        assertFalse(RoadFileImporter.importByType(0, ip.getPath()));
+        assertTrue(RoadFileImporter.importByType(1, ip.getPath()));
+        assertEquals(RoadError.ERROR_LACK_VERTICAL_CURVE, rdm.loadRoad("R2.road", true));
+        assertEquals(3, rdm.getSectionNumber());
+
+        File xlsx = new File(dir.getParentFile(), "roads.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+            XSSFSheet sheet = book.createSheet("R3");
+            String[] header = {"\u4ea4  \u70b9  \u53f7", "N (X)", "E (Y)", "\u534a    \u5f84", "\u7ebf\u957f\u5ea6", "\u7ebf\u53c2\u6570"};
+            XSSFRow row = sheet.createRow(0);
+            for (int i = 0; i < header.length; i++)
+                row.createCell(i).setCellValue(header[i]);
+            sheet.createRow(1).createCell(0).setCellValue(1);
+            Object[][] pis = {{"A", 0, 0, 0}, {"B", 300, 0, 200}, {"C", 300, 300, 0}};
+            for (int r = 0; r < pis.length; r++) {
+                row = sheet.createRow(r + 2);
+                row.createCell(0).setCellValue((String) pis[r][0]);
+                for (int c = 1; c < 4; c++)
+                    row.createCell(c).setCellValue((Integer) pis[r][c]);
+            }
+            book.write(out);
+        }
+        assertTrue(RoadFileImporter.importByType(2, xlsx.getPath()));
+        rdm.loadRoad("R3.road", true);
+        assertEquals(3, rdm.getSectionNumber());
+        Intersection b = new Intersection();
+        rdm.insertTransition(1, b);
+        assertEquals(200, b.getRadius(), 0);
+    }
+
+    @Test
+    public void roadStakeoutSetsOutAgainstTheCentreLine() {
+        rdm.addTransition(pi("A", 0, 0, 0));
+        rdm.addTransition(pi("B", 100, 0, 0));
+        rdm.addSlope(pvi(0, 10, 0));
+        rdm.addSlope(pvi(100, 11, 0));
+        rdm.setLength(20);
+        File dir = new File(ProjectManager.getInstance().getRoadPath());
+        dir.mkdirs();
+        rdm.setFilePath(dir.getPath() + "/stake.road");
+        assertTrue(rdm.saveBackup());
+
+        RoadStakeout stakeout = RoadStakeout.getInstance();
+        assertTrue(stakeout.openRoadFile("stake.road"));
+        assertEquals("stake", stakeout.getRoadName());
+        java.util.List<Integer> ids = new java.util.ArrayList<>();
+        stakeout.fillPointIds(ids, true, false, false);
+        assertEquals(2, ids.size()); // start and end
+        stakeout.fillPointIds(ids, false, true, false);
+        assertEquals(4, ids.size()); // 20, 40, 60, 80
+
+        SettingOutResult result = stakeout.calculate(50, 3, 12);
+        assertFalse(stakeout.isOutOfRange());
+        assertEquals(50, result.getMileage(), 1e-6);
+        assertEquals(3, result.getOffset(), 1e-6);
+        assertEquals(-3, result.getDE(), 1e-6);
+        assertEquals(10.5, result.getDesignH(), 1e-9);
+        assertEquals(-1.5, result.getDH(), 1e-9);
+    }
+}
