@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garnovex.basic.mearsure.CommonItemPageStatkeoutAddPointActivity;
+import com.garnovex.basic.road.CommonItemPageStatkeoutAddPointActivity;
 import com.garnovex.basic.project.ProjectPageManageStakeoutPointListActivity;
 import com.garnovex.basic.project.ProjectPageStakeoutCurveListActivity;
 import com.garnovex.basic.project.ProjectPageStakeoutLineListActivity;
@@ -27,7 +27,7 @@ import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.config2.ProjectConfigManager;
-import com.garnovex.dataaccess.CoordTransformManager;
+import com.garnovex.config.StakeoutCheck;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.draw.PaintStyleManager;
@@ -41,7 +41,7 @@ import com.garnovex.location.CoordTransform;
 import com.garnovex.mapview.LocationManager2;
 import com.garnovex.register.RegisterManager;
 import com.garnovex.road.SettingOutMode;
-import com.garnovex.southcxxlib.utility.ProjectFileChecker;
+import com.garnovex.southcxxlib.utility.ProjectConfig;
 import com.garnovex.stakeout.CurveLabelOverlay;
 import com.garnovex.stakeout.CurveStakeoutOverlay;
 import com.garnovex.stakeout.RoadDesignManager;
@@ -100,21 +100,21 @@ public class StakeoutDisplayHelper {
     private static double getDistanceToPoint(LocationManager2 pos) {
         // This is the horizontal distance from the position to the base point of the current
         // stakeout target; heights are ignored.
-        return Math.sqrt(Math.pow((pos.getNorth() - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getBasePoint().north), 2)
-                + Math.pow((pos.getEast() - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getBasePoint().east), 2));
+        return Math.sqrt(Math.pow((pos.getNorth() - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getCenterPoint().getNorthing()), 2)
+                + Math.pow((pos.getEast() - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getCenterPoint().getEasting()), 2));
     }
 
     private static double getDistanceToLine(LocationManager2 pos) {
         // This is the horizontal distance from the position to the current sub point of the
         // current target. The sub index must be valid.
-        return Math.sqrt(Math.pow((pos.getNorth() - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getSubPoint(StakeoutManager.getInstance().getSubIndex()).north), 2)
-                + Math.pow((pos.getEast() - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getSubPoint(StakeoutManager.getInstance().getSubIndex()).east), 2));
+        return Math.sqrt(Math.pow((pos.getNorth() - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getPoint(StakeoutManager.getInstance().getSubIndex()).getNorthing()), 2)
+                + Math.pow((pos.getEast() - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getPoint(StakeoutManager.getInstance().getSubIndex()).getEasting()), 2));
     }
 
     // height of the triangle over the side between the base point and the sub point (Heron's formula)
     private static double getTriangleHeight(double a, double b) {
-        double c = Math.sqrt(Math.pow((StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getSubPoint(StakeoutManager.getInstance().getSubIndex()).north - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getBasePoint().north), 2)
-                + Math.pow((StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getSubPoint(StakeoutManager.getInstance().getSubIndex()).east - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getBasePoint().east), 2));
+        double c = Math.sqrt(Math.pow((StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getPoint(StakeoutManager.getInstance().getSubIndex()).getNorthing() - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getCenterPoint().getNorthing()), 2)
+                + Math.pow((StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getPoint(StakeoutManager.getInstance().getSubIndex()).getEasting() - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getCenterPoint().getEasting()), 2));
         double s = (a + b + c) / 2;
         double area = Math.sqrt(s * (s - a) * (s - b) * (s - c));
         double mid = area * 2 / c;
@@ -130,7 +130,7 @@ public class StakeoutDisplayHelper {
         if (TopDevice.getInstance((Context) null).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS) {
             switch (type) {
                 case 0:
-                    StrText = DatabaseManager.getInstance((Context) null).getLastPointName();
+                    StrText = DatabaseManager.getInstance((Context) null).getFirstPointName();
                     break;
                 case 1:
                     StrText = CoordinateFormat.formatValue(pos.getNorth());
@@ -151,7 +151,7 @@ public class StakeoutDisplayHelper {
 
                         // The converter writes into one-element arrays; only pDataH is read
                         // afterwards.
-                        ProjectManager.getInstance().getCoordTransform().convert(pos.getLatitude(), pos.getLongitude(), pos.getAltitude(), pDataX, pDataY, pDataH);
+                        ProjectManager.getInstance().getCoordTransform().blhToXyh(pos.getLatitude(), pos.getLongitude(), pos.getAltitude(), pDataX, pDataY, pDataH);
 
                         StrText = CoordinateFormat.formatValue(pDataH[0]);
                     }
@@ -162,7 +162,7 @@ public class StakeoutDisplayHelper {
                     StrText = CoordinateFormat.formatValue(pos.getAntennaHeight());
                     break;
                 case 5:
-                    float course = pos.getCourse();
+                    float course = (float) pos.getCourse();
                     StrText = CoordinateFormat.formatValue(course);
                     break;
                 case 6:
@@ -170,7 +170,7 @@ public class StakeoutDisplayHelper {
                     StrText = CoordinateFormat.formatValue(speed);
                     break;
                 case 7:
-                    SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
+                    SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLatestItem();
                     if (data != null) {
                         // Azimuth and distance go from the current position to the last surveyed
                         // point. Without any surveyed point the field stays empty.
@@ -179,7 +179,7 @@ public class StakeoutDisplayHelper {
                     }
                     break;
                 case 8:
-                    SurveyBaseItem data2 = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
+                    SurveyBaseItem data2 = DatabaseManager.getInstance((Context) null).getLatestItem();
                     if (data2 != null) {
                         double distanceV = CoordinateFormat.calculateDistance(pos.getNorth(), pos.getEast(), data2.getNorth(), data2.getEast());
                         StrText = String.format(CoordinateFormat.distanceFormat, distanceV);
@@ -187,7 +187,7 @@ public class StakeoutDisplayHelper {
                     }
                     break;
                 case 9:
-                    SurveyBaseItem data3 = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
+                    SurveyBaseItem data3 = DatabaseManager.getInstance((Context) null).getLatestItem();
                     if (data3 != null) {
                         // The difference is the last point's height minus the current height, so a
                         // positive value means the last point lies higher.
@@ -383,14 +383,14 @@ public class StakeoutDisplayHelper {
                         double[] pDataX = new double[1];
                         double[] pDataY = new double[1];
                         double[] pDataH = new double[1];
-                        ProjectManager.getInstance().getCoordTransform().convert(pos.getLatitude(), pos.getLongitude(), pos.getAltitude(), pDataX, pDataY, pDataH);
+                        ProjectManager.getInstance().getCoordTransform().blhToXyh(pos.getLatitude(), pos.getLongitude(), pos.getAltitude(), pDataX, pDataY, pDataH);
                         StrText = CoordinateFormat.formatValue(pDataH[0]);
                     }
                 }
 
                 break;
                 case 7:
-                    float course = pos.getCourse();
+                    float course = (float) pos.getCourse();
                     StrText = CoordinateFormat.formatValue(course);
                     break;
                 case 8:
@@ -503,8 +503,8 @@ public class StakeoutDisplayHelper {
                                     double pPDist = getDistanceToPoint(pos);
                                     double pSDist = getDistanceToLine(pos);
                                     double height = getTriangleHeight(pPDist, pSDist);
-                                    double dist = Math.sqrt(Math.pow((StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getSubPoint(StakeoutManager.getInstance().getSubIndex()).north - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getBasePoint().north), 2)
-                                            + Math.pow((StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getSubPoint(StakeoutManager.getInstance().getSubIndex()).east - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getBasePoint().east), 2));
+                                    double dist = Math.sqrt(Math.pow((StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getPoint(StakeoutManager.getInstance().getSubIndex()).getNorthing() - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getCenterPoint().getNorthing()), 2)
+                                            + Math.pow((StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getPoint(StakeoutManager.getInstance().getSubIndex()).getEasting() - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getCenterPoint().getEasting()), 2));
                                     // Pythagoras on the right triangle formed by the position, the
                                     // foot of the perpendicular and the base point gives the
                                     // unsigned distance along the base-to-sub line, measured from
@@ -640,7 +640,7 @@ public class StakeoutDisplayHelper {
                     if (result != null) {
                         switch (UIStatePar.mainStatus) {
                             case main_LineStakeout:
-                                SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
+                                SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLatestItem();
                                 if (data == null) {
                                     break;
                                 }
@@ -652,7 +652,7 @@ public class StakeoutDisplayHelper {
                                 StrText = CoordinateFormat.formatValue(result.getDesignHeightDifference());
                                 break;
                             case main_EPLineStake: {
-                                SurveyBaseItem data1 = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
+                                SurveyBaseItem data1 = DatabaseManager.getInstance((Context) null).getLatestItem();
                                 if (data1 == null)
                                     break;
                                 StrText = CoordinateFormat.formatValue(data1.getHigh() - pos.getHeight());
@@ -667,7 +667,7 @@ public class StakeoutDisplayHelper {
                     if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
                         StrText = RoadStakeout.getInstance().getStakeDescription();
                     } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_EPLineStake) {
-                        SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
+                        SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLatestItem();
                         if (data == null)
                             break;
                         double distance = CoordinateFormat.calculateDistance(data.getNorth(), data.getEast(), LocationManager2.getInstance().getNorth(), LocationManager2.getInstance().getEast());
@@ -706,7 +706,7 @@ public class StakeoutDisplayHelper {
                             break;
                         StrText = CoordinateFormat.formatValue(result.getDeltaHeight());
                     } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
-                        SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
+                        SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLatestItem();
                         if (data == null)
                             break;
                         // This is the slope distance from the last surveyed point to the current
@@ -719,7 +719,7 @@ public class StakeoutDisplayHelper {
                 case 19: {
                     if (result == null)
                         break;
-                    SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
+                    SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLatestItem();
                     if (data != null) {
                         double distanceV = CoordinateFormat.calculateDistance(pos.getNorth(), pos.getEast(), data.getNorth(), data.getEast());
                         StrText = String.format(CoordinateFormat.distanceFormat, distanceV);
@@ -867,7 +867,7 @@ public class StakeoutDisplayHelper {
             return;
 
         // The date is written only once; after it is set, later positions do not change it.
-        if (!RegisterManager.getInstance((Context) null).isDateSet()) {
+        if (!RegisterManager.getInstance((Context) null).isDateChecked()) {
             Calendar now = Calendar.getInstance();
             now.setTime(new Date(time));
             // Times that resolve to a year before 2000 are ignored, so a receiver time that has
@@ -875,7 +875,7 @@ public class StakeoutDisplayHelper {
             if (now.get(Calendar.YEAR) < 2000)
                 return;
             // Calendar months are zero-based, so 1 is added to pass January as 1.
-            RegisterManager.getInstance((Context) null).setCurrentDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
+            RegisterManager.getInstance((Context) null).daysUntilExpiry(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
         }
     }
 
@@ -897,7 +897,7 @@ public class StakeoutDisplayHelper {
         // double keys as 0. Any other mode, or a missing mode, changes nothing.
         switch (bundle.getInt("StakeoutMode", 0)) {
             case 1:
-                CurveLabelOverlay.getInstance().setDisplayAllPoint(bundle.getBoolean("DisplayAllPoint"));
+                CurveLabelOverlay.getInstance().setVisible(bundle.getBoolean("DisplayAllPoint"));
                 ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().displayAllPoint = bundle.getBoolean("DisplayAllPoint");
                 ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().autoStakeLastPoint = bundle.getBoolean("AutoStakeLastPoint");
                 ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().stakePromptBound = bundle.getDouble("StakePromptBound");
@@ -906,10 +906,10 @@ public class StakeoutDisplayHelper {
                 ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().usePointNameAdd = bundle.getBoolean("usePointNameAdd");
 
                 // The point overlay is redrawn after the new settings are applied.
-                CurveLabelOverlay.getInstance().refresh();
+                CurveLabelOverlay.getInstance().markDirty();
                 break;
             case 2:
-                CurveStakeoutOverlay.getInstance().setDisplayAllLine(bundle.getBoolean("DisplayAllLine"));
+                CurveStakeoutOverlay.getInstance().setShowAllNodes(bundle.getBoolean("DisplayAllLine"));
                 CurveStakeoutOverlay.getInstance().setMileageInterval(bundle.getDouble("MileageInterval", 0));
                 // The current target is passed again so the line overlay keeps pointing at the
                 // active target after its display settings change.
@@ -922,8 +922,8 @@ public class StakeoutDisplayHelper {
                 ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().selectLease = bundle.getBoolean("IsSelectLease");
                 break;
             case 3:
-                StakeoutMapOverlay.getInstance().setDisplayCurve(bundle.getBoolean("DisplayCurve"));
-                StakeoutMapOverlay.getInstance().setDisplayAllPoint(bundle.getBoolean("DisplayAllPoint"));
+                StakeoutMapOverlay.getInstance().setShowPath(bundle.getBoolean("DisplayCurve"));
+                StakeoutMapOverlay.getInstance().setShowAllPoints(bundle.getBoolean("DisplayAllPoint"));
                 ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().displayCurve = bundle.getBoolean("DisplayCurve");
                 ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().displayAllPoint = bundle.getBoolean("DisplayAllPoint");
                 ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().autoStakeLastPoint = bundle.getBoolean("AutoStakeLastPoint");
@@ -963,27 +963,27 @@ public class StakeoutDisplayHelper {
         if (!pos.isPositionValid())
             return;
 
-        CoordTransformManager coordTransformManager = CoordTransformManager.getInstance();
+        StakeoutCheck coordTransformManager = StakeoutCheck.getInstance();
         // A longitude within 1e-8 of zero is treated as "no fix yet" and keeps the check pending.
         // The pending flag is cleared before any check runs, so each tip is shown at most once per
         // pending cycle, whatever the outcome.
-        if ((Math.abs(pos.getLongitude()) > 1e-8) && (coordTransformManager.isCheckPending())) {
-            coordTransformManager.setCheckPending(false);
-            boolean isRegisted = (coordTransformManager.checkRegisterCode(RegisterManager.getInstance((Context) null).getRegisterCode()));
+        if ((Math.abs(pos.getLongitude()) > 1e-8) && (coordTransformManager.isChecked())) {
+            coordTransformManager.setChecked(false);
+            boolean isRegisted = (coordTransformManager.isUseable(RegisterManager.getInstance((Context) null).getRegisterCode()));
             if (!isRegisted) {
                 String strCoordSystemCheckTip = activity.getString(R.string.EncryptCoordSystemParameterFaile);
                 activity.DialogTipMessage(strCoordSystemCheckTip);
                 return;
             }
 
-            if (coordTransformManager.hasPassword()) {
-                isRegisted = (coordTransformManager.isPasswordValid());
+            if (coordTransformManager.isEncrypted()) {
+                isRegisted = (coordTransformManager.isVerified());
                 if (!isRegisted) {
                     String strPassowrdCheckTip = activity.getString(R.string.EncryptCoordSystemParameterPasswordError);
                     activity.DialogTipMessage(strPassowrdCheckTip);
                     return;
                 }
-                String strCodeAndDate = coordTransformManager.getEncryptInfo().getLimitDate();
+                String strCodeAndDate = coordTransformManager.getEncryptParameter().getStrLimitDate();
                 String[] strings = strCodeAndDate.split("-");
                 String strDate = "";
                 try {
@@ -1007,15 +1007,15 @@ public class StakeoutDisplayHelper {
                 if (strDate.compareTo(dateNow) < 0) {
                     String strDelete = String.format("%s %s", activity.getString(R.string.EncryptCoordSystemParameterOverLimitDate), strDateLimit);
                     activity.DialogTipMessage(strDelete);
-                    coordTransformManager.clearParameters();
-                    ProjectManager.getInstance().resetCoordinateSystem();
+                    coordTransformManager.initManage();
+                    ProjectManager.getInstance().refreshCoordTransform();
                     return;
                 } else {
                     activity.DialogTipMessage(strDateLimit);
                 }
             }
 
-            double dEast = coordTransformManager.getCentralMeridian();
+            double dEast = coordTransformManager.getTolerance();
             // A central meridian of exactly 114.0 skips the zone check entirely.
             if (dEast == 114.0)
                 return;
@@ -1109,13 +1109,13 @@ public class StakeoutDisplayHelper {
                         double[] pDataX = new double[1];
                         double[] pDataY = new double[1];
                         double[] pDataH = new double[1];
-                        ProjectManager.getInstance().getCoordTransform().convert(pos.getLatitude(), pos.getLongitude(), pos.getAltitude(), pDataX, pDataY, pDataH);
+                        ProjectManager.getInstance().getCoordTransform().blhToXyh(pos.getLatitude(), pos.getLongitude(), pos.getAltitude(), pDataX, pDataY, pDataH);
                         StrText = CoordinateFormat.formatValue(pDataH[0]);
                     }
                 }
                 break;
                 case 7:
-                    float course = pos.getCourse();
+                    float course = (float) pos.getCourse();
                     StrText = CoordinateFormat.formatValue(course);
                     break;
                 case 8:
@@ -1192,7 +1192,7 @@ public class StakeoutDisplayHelper {
                 case 15:
                     if (result != null) {
                         if (nOperationMode == 0) {
-                            SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
+                            SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLatestItem();
                             if (data != null) {
                                 StrText = CoordinateFormat.formatValue(data.getHigh() - pos.getHeight());
                             }
@@ -1227,7 +1227,7 @@ public class StakeoutDisplayHelper {
                     break;
                 case 18: {
                     if (nOperationMode == 0) {
-                        SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
+                        SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLatestItem();
                         if (data != null) {
                             double distance = CoordinateFormat.calculateSlopeDistance(data.getNorth(), data.getEast(), data.getHigh(), pos.getNorth(), pos.getEast(), pos.getHeight());
                             StrText = CoordinateFormat.formatValue(distance);
@@ -1242,7 +1242,7 @@ public class StakeoutDisplayHelper {
                 case 19: {
                     if (result == null)
                         break;
-                    SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLastSurveyItem();
+                    SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLatestItem();
                     if (data != null) {
                         double distanceV = CoordinateFormat.calculateDistance(pos.getNorth(), pos.getEast(), data.getNorth(), data.getEast());
                         StrText = String.format(CoordinateFormat.distanceFormat, distanceV);
@@ -1321,13 +1321,13 @@ public class StakeoutDisplayHelper {
         // which project wins among several valid ones is not fixed.
         if (strLastProjectName.isEmpty()) {
             File mFilePath = new File(ProjectManager.getInstance().getRootPath());
-            ProjectFileChecker checker = new ProjectFileChecker();
+            ProjectConfig checker = new ProjectConfig();
             File[] files = mFilePath.listFiles();
             if (files != null) {
                 for (File mFile : files) {
                     if (mFile.isDirectory()) {
                         String strFileName = mFile.getPath() + "/" + mFile.getName() + ".gp";
-                        if (checker.load(strFileName)) {
+                        if (checker.loadFromFile(strFileName)) {
                             strLastProjectName = mFile.getName();
                             break;
                         }
@@ -1337,11 +1337,9 @@ public class StakeoutDisplayHelper {
         }
 
         //恢复转换参数
-        CoordTransform.getInstance().setFourParameters(AppConfig.getInstance((Context) null).getFourParameters());
-        // The transformation parameters are restored from preferences whether or not a project
-        // opens afterwards.
-        CoordTransform.getInstance().setHeightFittingParameters(AppConfig.getInstance((Context) null).getHeightFittingParameters());
-        CoordTransform.getInstance().setSevenParameters(AppConfig.getInstance((Context) null).getSevenParameters());
+        // The transformation (four, seven, height-fitting parameters) is rebuilt from the stored
+        // coordinate system whether or not a project opens afterwards.
+        ProjectManager.getInstance().refreshCoordTransform();
 
         // Success requires a non-empty name and an openProject return value of 0; any other return
         // code counts as failure.
@@ -1419,7 +1417,7 @@ public class StakeoutDisplayHelper {
     //刷新工程列表
     public void refreshProjectList() {
         File mFile = new File(ProjectManager.getInstance().getRootPath());
-        ProjectFileChecker checker = new ProjectFileChecker();
+        ProjectConfig checker = new ProjectConfig();
         File[] files = mFile.listFiles();
         if (files == null)
             return;
@@ -1432,24 +1430,23 @@ public class StakeoutDisplayHelper {
                 if (!ProjectManager.getInstance().getCurrentProjectName().equalsIgnoreCase(file.getName()))
                     continue;
 
-                if (checker.load(strFileName)) {
-                    ProjectListManager.ProjectInfo info = AppContext.getInstance().projectListManager.createProjectInfo();
-                    info.setName(file.getName());
-                    info.setCreateTime(checker.getCreateTime());
-                    info.setModifyTime(checker.getModifyTime());
-                    info.setImagePath(file.getPath() + "/img.png");
-                    info.setCoordinateSystemName(checker.getCoordinateSystemName());
-                    info.setOperator(checker.getOperator());
-                    info.setRemark(checker.getRemark());
+                if (checker.loadFromFile(strFileName)) {
+                    FeatureCode info = AppSession.getInstance().layerManager.createItem();
+                    info.setDisplayName(file.getName());
+                    info.setDescription(checker.getCreateTime());
+                    info.setExtraInfo(file.getPath() + "/img.png");
+                    info.setUnitName(checker.getDicName());
+                    info.setCode(checker.getOperator());
+                    info.setLabel(checker.getRemark());
 
-                    AppContext.getInstance().projectListManager.addProjectInfo(info);
+                    AppSession.getInstance().layerManager.getItems().add(info);
                 }
             }
         }
 
         //写入默认文件
         //先判断default.skp是是否存在，如果不存在，写入默认的default.skp文件
-        String strDefaultSurface = String.format("%s/%s", ProjectManager.getInstance().getDefaultFilePath(), "default.skp");
+        String strDefaultSurface = String.format("%s/%s", ProjectManager.getInstance().getDataPath(), "default.skp");
         File file = new File(strDefaultSurface);
         // Default files are written only when absent, so an existing default.skp or default.skl is
         // never overwritten here.
@@ -1459,7 +1456,7 @@ public class StakeoutDisplayHelper {
         }
 
         //default.skl
-        strDefaultSurface = String.format("%s/%s", ProjectManager.getInstance().getDefaultFilePath(), "default.skl");
+        strDefaultSurface = String.format("%s/%s", ProjectManager.getInstance().getDataPath(), "default.skl");
         file = new File(strDefaultSurface);
         if (!file.exists()) {
             StakeoutFile writter = new StakeoutFile();
@@ -1476,18 +1473,18 @@ public class StakeoutDisplayHelper {
                 RoadStakeout.getInstance().switchToNext();
                 break;
             case main_PointStakeout:
-                int curIndex = CurveLabelOverlay.getInstance().getCurrentIndex();
+                int curIndex = CurveLabelOverlay.getInstance().getSelectedIndex();
                 // The index wraps, so the step after the last point goes back to index 0.
                 curIndex++;
-                if (curIndex >= CurveLabelOverlay.getInstance().getPointCount())
+                if (curIndex >= CurveLabelOverlay.getInstance().getNodeCount())
                     curIndex = 0;
 
                 StringBuffer strBuffer = new StringBuffer();
                 tagCurveNode node = new tagCurveNode();
                 // When the target point cannot be read, or there is no context for a dialog, the
                 // overlay switches at once without asking for confirmation.
-                if (!CurveLabelOverlay.getInstance().getPoint(curIndex, node) || (context == null)) {
-                    CurveLabelOverlay.getInstance().switchToNext();
+                if (!CurveLabelOverlay.getInstance().getNode(curIndex, node) || (context == null)) {
+                    CurveLabelOverlay.getInstance().selectNext();
                     break;
                 }
 
@@ -1519,17 +1516,17 @@ public class StakeoutDisplayHelper {
                             public void onClick(DialogInterface dialog, int which) {
                                 // The point only switches when the user confirms. Cancel leaves
                                 // the current target unchanged.
-                                CurveLabelOverlay.getInstance().switchToNext();
+                                CurveLabelOverlay.getInstance().selectNext();
                             }
                         })
                         .setNegativeButton(R.string.global_cancel, null)
                         .show();
                 break;
             case main_LineStakeout:
-                CurveStakeoutOverlay.getInstance().switchToNext();
+                CurveStakeoutOverlay.getInstance().selectNext();
                 break;
             case main_CurveStakeout:
-                StakeoutMapOverlay.getInstance().switchToNext();
+                StakeoutMapOverlay.getInstance().nextStake();
                 break;
             default:
                 break;
@@ -1582,16 +1579,16 @@ public class StakeoutDisplayHelper {
                 RoadStakeout.getInstance().switchToPrevious();
                 break;
             case main_PointStakeout:
-                int curIndex = CurveLabelOverlay.getInstance().getCurrentIndex();
+                int curIndex = CurveLabelOverlay.getInstance().getSelectedIndex();
                 // The index wraps, so the step before index 0 goes to the last point.
                 curIndex--;
                 if (curIndex < 0)
-                    curIndex = CurveLabelOverlay.getInstance().getPointCount() - 1;
+                    curIndex = CurveLabelOverlay.getInstance().getNodeCount() - 1;
 
                 StringBuffer strBuffer = new StringBuffer();
                 tagCurveNode node = new tagCurveNode();
-                if (!CurveLabelOverlay.getInstance().getPoint(curIndex, node) || (context == null)) {
-                    CurveLabelOverlay.getInstance().switchToPrevious();
+                if (!CurveLabelOverlay.getInstance().getNode(curIndex, node) || (context == null)) {
+                    CurveLabelOverlay.getInstance().selectPrevious();
                     break;
                 }
 
@@ -1623,17 +1620,17 @@ public class StakeoutDisplayHelper {
                             public void onClick(DialogInterface dialog, int which) {
                                 // The point only switches when the user confirms. Cancel leaves
                                 // the current target unchanged.
-                                CurveLabelOverlay.getInstance().switchToPrevious();
+                                CurveLabelOverlay.getInstance().selectPrevious();
                             }
                         })
                         .setNegativeButton(R.string.global_cancel, null)
                         .show();
                 break;
             case main_LineStakeout:
-                CurveStakeoutOverlay.getInstance().switchToPrevious();
+                CurveStakeoutOverlay.getInstance().selectPrevious();
                 break;
             case main_CurveStakeout:
-                StakeoutMapOverlay.getInstance().switchToPrevious();
+                StakeoutMapOverlay.getInstance().previousStake();
                 break;
             default:
                 break;
@@ -1767,7 +1764,7 @@ public class StakeoutDisplayHelper {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String strPath = Environment.getExternalStorageDirectory().getPath() + "/" + ProjectManager.rootFolderName;
+                String strPath = Environment.getExternalStorageDirectory().getPath() + "/" + ProjectManager.rootDirName;
                 File file = new File(strPath);
                 scanMediaFiles(file);
             }
@@ -1858,7 +1855,7 @@ public class StakeoutDisplayHelper {
         switch (UIStatePar.mainStatus) {
             case main_PointStakeout:
                 bundle.putInt("StakeoutMode", 1);
-                bundle.putBoolean("DisplayAllPoint", CurveLabelOverlay.getInstance().isDisplayAllPoint());
+                bundle.putBoolean("DisplayAllPoint", CurveLabelOverlay.getInstance().isVisible());
                 bundle.putBoolean("AutoStakeLastPoint", ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().autoStakeLastPoint);
                 bundle.putDouble("StakePromptBound", ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().stakePromptBound);
                 bundle.putBoolean("StakeUseAutoZoom", ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().stakeUseAutoZoom);
@@ -1868,7 +1865,7 @@ public class StakeoutDisplayHelper {
             case main_LineStakeout:
                 bundle.putInt("StakeoutMode", 2);
                 bundle.putDouble("MileageInterval", CurveStakeoutOverlay.getInstance().getMileageInterval());
-                bundle.putBoolean("DisplayAllLine", CurveStakeoutOverlay.getInstance().isDisplayAllLine());
+                bundle.putBoolean("DisplayAllLine", CurveStakeoutOverlay.getInstance().isShowAllNodes());
                 bundle.putBoolean("AutoStakeLastLine", ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().autoStakeLastLine);
                 bundle.putDouble("StakePromptBound", ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().stakePromptBound);
                 bundle.putBoolean("StakeUseAutoZoom", ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().stakeUseAutoZoom);
@@ -1876,8 +1873,8 @@ public class StakeoutDisplayHelper {
                 break;
             case main_CurveStakeout:
                 bundle.putInt("StakeoutMode", 3);
-                bundle.putBoolean("DisplayCurve", StakeoutMapOverlay.getInstance().isDisplayCurve());
-                bundle.putBoolean("DisplayAllPoint", StakeoutMapOverlay.getInstance().isDisplayAllPoint());
+                bundle.putBoolean("DisplayCurve", StakeoutMapOverlay.getInstance().isShowPath());
+                bundle.putBoolean("DisplayAllPoint", StakeoutMapOverlay.getInstance().isShowAllPoints());
                 bundle.putBoolean("AutoStakeLastPoint", ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().autoStakeLastPoint);
                 bundle.putDouble("StakePromptBound", ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().stakePromptBound);
                 bundle.putBoolean("StakeUseAutoZoom", ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().stakeUseAutoZoom);

@@ -35,7 +35,8 @@ public class UIStatePar{
         main_EPLineStake,
         main_farming,//农业模式
         main_AreaMeasure,
-        main_CadStakeout
+        main_CadStakeout,
+        main_GeophysicalStakeout
     }
 
     /**

@@ -1027,6 +1027,7 @@ public class SurveyItemManager {
     public SurveyExtItemDao getSurveyExtDao() {
         return daoSession.getSurveyExtItemDao();
     }
+    public com.garnovex.database.SurveyExtOtherItemDao getSurveyExtOtherDao() { return daoSession.getSurveyExtOtherItemDao(); }
     public BaseStationItemDao getBaseStationDao() { return daoSession.getBaseStationItemDao();}
     public ProcessSurveyItemDao getProcessSurveyDao() {
         return daoSession.getProcessSurveyItemDao();

@@ -8,6 +8,7 @@ import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.coordtransform.ProjectType;
 import com.garnovex.curvelib.CurveWriter;
 import com.garnovex.curvelib.tagCurveNode;
+import com.garnovex.config.SurveyItemManager;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.database.ProcessSurveyItem;
@@ -232,8 +233,8 @@ public abstract class SurveyExporter {
 		
         for (int i = 0; i < pItems.size(); i++) {
             SurveyBaseItem item = pItems.get(i);
-            SurveyExtItem itemBase = DatabaseManager.getInstance(null).getSurveyExtDao().load(item.getSurveyBaseId());
-            SurveyExtOtherItem itemOther = DatabaseManager.getInstance(null).getSurveyExtOtherDao().load(item.getSurveyBaseId());
+            SurveyExtItem itemBase = SurveyItemManager.getInstance(null).getSurveyExtDao().load(item.getSurveyBaseId());
+            SurveyExtOtherItem itemOther = SurveyItemManager.getInstance(null).getSurveyExtOtherDao().load(item.getSurveyBaseId());
 			StringBuffer strBuffer = new StringBuffer();
 			// Each column number adds its value and then the separator. A number with no case adds
 			// nothing, but the row still gets an empty field, so later columns keep their
@@ -569,7 +570,7 @@ public abstract class SurveyExporter {
 			return 1;
 		}
 
-		List<ProcessSurveyItem> pItems = DatabaseManager.getInstance(null).getProcessSurveyDao().queryBuilder().list();
+		List<ProcessSurveyItem> pItems = SurveyItemManager.getInstance(null).getProcessSurveyDao().queryBuilder().list();
 
 		if (true) {
         	String headerFormat = "";
@@ -766,7 +767,7 @@ public abstract class SurveyExporter {
 	}
 
 	public List<SurveyBaseItem> loadSurveyItems(){
-        org.greenrobot.greendao.query.QueryBuilder<SurveyBaseItem> query = DatabaseManager.getInstance(null).getSurveyBaseDao().queryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder<SurveyBaseItem> query = SurveyItemManager.getInstance(null).getSurveyBaseDao().queryBuilder();
         query.where(SurveyBaseItemDao.Properties.IsDelete.notEq(true));
         // Modes 1..3 use ModeOfCoor and modes 4..5 use TypeOfCoor. Any other value, including the
         // default 0, uses only IsDelete.

@@ -123,8 +123,6 @@ public class PointExportImportTest {
             }
         }
         waitFor(screen::isFinishing);
-        System.out.println("IMPORT finishing=" + screen.isFinishing() + " items=" + list.getAdapter().getCount() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) System.out.println(" item " + list.getAdapter().getItem(i));
         return screen;
     }
 
@@ -151,7 +149,6 @@ public class PointExportImportTest {
         File csv = new File(shadowOf(export).getResultIntent().getStringExtra("filePathName"));
         assertTrue(csv.getName(), csv.getName().endsWith(".csv"));
 
-        System.out.println("EXPORTED " + csv + " exists=" + csv.exists() + "\n" + (csv.exists() ? new String(Files.readAllBytes(csv.toPath())) : ""));
         File moved = atStorageRoot("three.csv");
         Files.copy(csv.toPath(), moved.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         newProject(app, "In");
