@@ -1832,6 +1832,51 @@ public class ShadowSouthCoordtransformJNI {
   }
 
   @Implementation
+  protected static double TranParm4_dbOrgN_get(long arg0, TranParm4 arg1) {
+    return S(arg0).d("dbOrgN");
+  }
+
+  @Implementation
+  protected static double TranParm4_dbOrgE_get(long arg0, TranParm4 arg1) {
+    return S(arg0).d("dbOrgE");
+  }
+
+  @Implementation
+  protected static boolean VerBalanParm_bValid_get(long arg0, VerticalBalanceParm arg1) {
+    return S(arg0).b("bValid");
+  }
+
+  @Implementation
+  protected static double VerBalanParm_dbEastSlope_get(long arg0, VerticalBalanceParm arg1) {
+    return S(arg0).d("dbEastSlope");
+  }
+
+  @Implementation
+  protected static double VerBalanParm_dbH_get(long arg0, VerticalBalanceParm arg1) {
+    return S(arg0).d("dbH");
+  }
+
+  @Implementation
+  protected static double VerBalanParm_dbNorthSlope_get(long arg0, VerticalBalanceParm arg1) {
+    return S(arg0).d("dbNorthSlope");
+  }
+
+  @Implementation
+  protected static double VerBalanParm_dbOrgE_get(long arg0, VerticalBalanceParm arg1) {
+    return S(arg0).d("dbOrgE");
+  }
+
+  @Implementation
+  protected static double VerBalanParm_dbOrgN_get(long arg0, VerticalBalanceParm arg1) {
+    return S(arg0).d("dbOrgN");
+  }
+
+  @Implementation
+  protected static int VerBalanParm_nMode_get(long arg0, VerticalBalanceParm arg1) {
+    return S(arg0).i("nMode");
+  }
+
+  @Implementation
   protected static void VerBalanParm_nMode_set(long arg0, VerticalBalanceParm arg1, int arg2) {
     S(arg0).f.put("nMode", arg2);
   }

@@ -211,6 +211,10 @@ public class AppConfig {
         editor.commit();
     }
 
+    public long getUsageTime(){
+        return preferences.getLong("Config_UsageTime", 0);
+    }
+
     /**
      * The font scale applied to every screen; 1 unless "Config_FontScale" holds another value.
      */

@@ -15,6 +15,7 @@ import com.garnovex.coordtransform.EllipsoidPar;
 import com.garnovex.coordtransform.HeightFitParameter;
 import com.garnovex.coordtransform.TranParameter;
 import com.garnovex.coordtransform.TranParm4;
+import com.garnovex.coordtransform.VerticalBalanceParm;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.config.SurveyItemManager;
@@ -163,6 +164,9 @@ public class CoordSystemManager {
         settings.setHeightActive(heightPar.isValid());
         settings.addTransformParams(heightPar.getA0(),heightPar.getA1(),heightPar.getA2(),heightPar.getA3(),
                 heightPar.getA4(),heightPar.getA5(),heightPar.getN(),heightPar.getE());
+        VerticalBalanceParm verPar = systemPar.getVerBalanPar();
+        settings.setVerBalan(verPar.isValid(), verPar.getMode(), verPar.getH(), verPar.getNorthSlope(),
+                verPar.getEastSlope(), verPar.getOrgN(), verPar.getOrgE());
         // projectionType receives the elevation calculation type, and note receives the elevation
         // model file name.
         settings.setProjectionType(systemPar.getElvCalcType().swigValue());

@@ -266,4 +266,30 @@ public class ProjectSettings {
     public String getNote() {
         return note;
     }
+
+    private boolean verBalanActive = false;
+    private int verBalanMode = 1;
+    private ArrayList<Double> verBalanParams = new ArrayList<>();
+
+    public void setVerBalan(boolean active, int mode, Double h0, Double northSlope, Double eastSlope, Double orgN, Double orgE) {
+        verBalanActive = active;
+        verBalanMode = mode;
+        verBalanParams.add(h0);
+        verBalanParams.add(northSlope);
+        verBalanParams.add(eastSlope);
+        verBalanParams.add(orgN);
+        verBalanParams.add(orgE);
+    }
+
+    public boolean isVerBalanUsed() {
+        return verBalanActive;
+    }
+
+    public int getVerBalanMode() {
+        return verBalanMode;
+    }
+
+    public ArrayList<Double> getVerBalanParams() {
+        return verBalanParams;
+    }
 }

@@ -30,14 +30,13 @@ import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.config.StakeoutCheck;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.SurveyBaseItem;
-import com.garnovex.draw.PaintStyleManager;
-import com.garnovex.export.ExportConfigManager;
+import com.garnovex.draw.DrawPresets;
+import com.garnovex.export.SectionExporter;
 import com.garnovex.export.SurveyExporter2;
 import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDataIOFactory;
 import com.garnovex.gnss.topdevice.TopDevice;
-import com.garnovex.location.CoordTransform;
 import com.garnovex.mapview.LocationManager2;
 import com.garnovex.register.RegisterManager;
 import com.garnovex.road.SettingOutMode;
@@ -46,7 +45,6 @@ import com.garnovex.stakeout.CurveLabelOverlay;
 import com.garnovex.stakeout.CurveStakeoutOverlay;
 import com.garnovex.stakeout.RoadDesignManager;
 import com.garnovex.stakeout.RoadStakeout;
-import com.garnovex.stakeout.StakeoutController;
 import com.garnovex.stakeout.StakeoutManager;
 import com.garnovex.stakeout.StakeoutManager2;
 import com.garnovex.stakeout.StakeoutMapOverlay;
@@ -911,9 +909,6 @@ public class StakeoutDisplayHelper {
             case 2:
                 CurveStakeoutOverlay.getInstance().setShowAllNodes(bundle.getBoolean("DisplayAllLine"));
                 CurveStakeoutOverlay.getInstance().setMileageInterval(bundle.getDouble("MileageInterval", 0));
-                // The current target is passed again so the line overlay keeps pointing at the
-                // active target after its display settings change.
-                CurveStakeoutOverlay.getInstance().setStakeoutTarget(StakeoutManager2.getInstance().getCurrentTarget());
                 ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().displayAllLine = bundle.getBoolean("DisplayAllLine");
                 ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().autoStakeLastLine = bundle.getBoolean("AutoStakeLastLine");
                 ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().mileageInterval = bundle.getDouble("MileageInterval", 0);
@@ -1041,7 +1036,7 @@ public class StakeoutDisplayHelper {
         String StrText = "";
 
         // Work mode 0 and 1 pick between the line-style and road-style values below, and
-        // road-style checks go through StakeoutController rather than RoadStakeout.
+        // road-style checks go through RoadStakeout.
         int nOperationMode = ProjectConfigManager.getInstance().getConfig().getGeneralConfig().getWorkMode();
         if (TopDevice.getInstance(activity).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS) {
             switch (type) {
@@ -1051,7 +1046,7 @@ public class StakeoutDisplayHelper {
                         StrText = result.getName();
                         if (nOperationMode == 1)
                             if (StrText.isEmpty())
-                                StrText = StakeoutController.getInstance().getMileageName();
+                                StrText = RoadStakeout.getInstance().getMileageName();
                     }
                 }
                 break;
@@ -1059,7 +1054,7 @@ public class StakeoutDisplayHelper {
                     if (result != null) {
                         // An out-of-range road state, or an offset at or above the 1e10 sentinel,
                         // replaces the delta with the over-range text.
-                        if ((nOperationMode == 1 && StakeoutController.getInstance().isOutOfRange()) ||
+                        if ((nOperationMode == 1 && RoadStakeout.getInstance().isOutOfRange()) ||
                                 (result.getOffset() >= 10e9)) {
                             StrText = activity.getString(R.string.TheValueOverRange);
                             break;
@@ -1072,7 +1067,7 @@ public class StakeoutDisplayHelper {
                     break;
                 case 2:
                     if (result != null) {
-                        if ((nOperationMode == 1 && StakeoutController.getInstance().isOutOfRange()) ||
+                        if ((nOperationMode == 1 && RoadStakeout.getInstance().isOutOfRange()) ||
                                 (result.getOffset() >= 10e9)) {
                             StrText = activity.getString(R.string.TheValueOverRange);
                             break;
@@ -1085,7 +1080,7 @@ public class StakeoutDisplayHelper {
                     break;
                 case 3:
                     if (result != null) {
-                        if (nOperationMode == 1 && StakeoutController.getInstance().isOutOfRange()) {
+                        if (nOperationMode == 1 && RoadStakeout.getInstance().isOutOfRange()) {
                             StrText = activity.getString(R.string.TheValueOverRange);
                             break;
                         }
@@ -1133,7 +1128,7 @@ public class StakeoutDisplayHelper {
                             }
                             StrText = CoordinateFormat.formatValue(result.getOffset());
                         } else {
-                            if (result.getDistance() == 10e9 || StakeoutController.getInstance().isOutOfRange()) {
+                            if (result.getDistance() == 10e9 || RoadStakeout.getInstance().isOutOfRange()) {
                                 StrText = activity.getString(R.string.TheValueOverRange);
                                 break;
                             }
@@ -1180,7 +1175,7 @@ public class StakeoutDisplayHelper {
                         if (nOperationMode == 0) {
                             StrText = CoordinateFormat.formatValue(result.getLineOffset());
                         } else {
-                            if (StakeoutController.getInstance().isOutOfRange()) {
+                            if (RoadStakeout.getInstance().isOutOfRange()) {
                                 StrText = activity.getString(R.string.TheValueOverRange);
                                 break;
                             } else
@@ -1209,7 +1204,7 @@ public class StakeoutDisplayHelper {
                             StrText = CoordinateFormat.formatValue(result.getDistanceToStart());
                         } else {
                             // In mode 1 the stake description is shown even when it is empty.
-                            StrText = StakeoutController.getInstance().getStakeDescription();
+                            StrText = RoadStakeout.getInstance().getStakeDescription();
                         }
                         break;
                     }
@@ -1257,7 +1252,7 @@ public class StakeoutDisplayHelper {
                         // A design height of exactly 0 counts as unavailable here too. A negative
                         // difference is labelled fill and a positive difference dig, and the
                         // difference is formatted with its sign as computed.
-                        if (RoadDesignManager.getInstance().calculateDesignHeight(StakeoutController.getInstance().getRoadDesign().getHandle(), result.getCurrentMileage(), dz, 0)) {
+                        if (RoadDesignManager.getInstance().calculateDesignHeight(RoadStakeout.getInstance().getRoadDesign().getHandle(), result.getCurrentMileage(), dz, 0)) {
                             if (dz[0] != 0) {
                                 double dz2 = LocationManager2.getInstance().getHeight() - dz[0];
                                 if (dz2 < 0) {
@@ -1276,7 +1271,7 @@ public class StakeoutDisplayHelper {
                         break;
                     if (nOperationMode == 1) {
                         double[] outH = new double[1];
-                        if (RoadDesignManager.getInstance().calculateDesignHeight(StakeoutController.getInstance().getRoadDesign().getHandle(), 0, outH, 0)) {
+                        if (RoadDesignManager.getInstance().calculateDesignHeight(RoadStakeout.getInstance().getRoadDesign().getHandle(), 0, outH, 0)) {
                             if (outH[0] != 0) {
                                 StrText = CoordinateFormat.formatValue(outH[0]);
                             }
@@ -1294,8 +1289,8 @@ public class StakeoutDisplayHelper {
                         double[] outT = new double[1];
                         // Mileage from the live position is shown only in section setting-out
                         // mode. Other modes leave the field empty.
-                        if (StakeoutController.getInstance().getSettingOutMode() == SettingOutMode.SETTING_OUT_MODE_SECTION) {
-                            if (RoadDesignManager.getInstance().calculateMileage(StakeoutController.getInstance().getRoadDesign().getHandle(), LocationManager2.getInstance().getNorth(),
+                        if (RoadStakeout.getInstance().getSettingOutMode() == SettingOutMode.SETTING_OUT_MODE_SECTION) {
+                            if (RoadDesignManager.getInstance().calculateMileage(RoadStakeout.getInstance().getRoadDesign().getHandle(), LocationManager2.getInstance().getNorth(),
                                     LocationManager2.getInstance().getEast(), LocationManager2.getInstance().getHeight(), mileage, outT)) {
                                 StrText = CoordinateFormat.formatMileage(mileage[0], 3);
                             }
@@ -1467,7 +1462,7 @@ public class StakeoutDisplayHelper {
     public void stakeoutPrevious(Context context) {
         // The reached flag is cleared before switching so the new target does not inherit the
         // previous target's reached state.
-        StakeoutManager2.getInstance().setStakeoutReached(false);
+        StakeoutManager2.getInstance().setAlarmed(false);
         switch (UIStatePar.mainStatus) {
             case main_RoadStakeout:
                 RoadStakeout.getInstance().switchToNext();
@@ -1510,7 +1505,7 @@ public class StakeoutDisplayHelper {
 
                 new com.garnovex.customwidget.CustomAlertDialogBuilder(context)
                         .setTitle(context.getString(R.string.SureStakePoint))
-                        .setContentView(messageView)
+                        .setView(messageView)
                         .setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -1559,21 +1554,21 @@ public class StakeoutDisplayHelper {
 
         String strLastUploadTime = "";
         double dMinutes = 0;
-        if (AppConfig.getInstance((Context) null).getLastUploadTime() > 0) {
+        if (AppConfig.getInstance((Context) null).getUsageTime() > 0) {
             // The stored upload time is converted from milliseconds to whole minutes, for example
             // 7,200,000 → 120. Zero or less, or a result under one minute, sends an empty string.
-            dMinutes = AppConfig.getInstance((Context) null).getLastUploadTime() / 1000 / 60;
+            dMinutes = AppConfig.getInstance((Context) null).getUsageTime() / 1000 / 60;
             if (dMinutes > 0)
                 strLastUploadTime = String.valueOf((int) dMinutes);
         }
 
-        RegisterManager.getInstance(activity).uploadDeviceInfo(ControlDataSourceGlobalUtil.getDeviceId(activity), dLatitude, dLongitude, "", strLastUploadTime, "", strEMCCode);
+        RegisterManager.getInstance(activity).sendRegisterAsync("register.example", 2012, RegisterManager.getInstance(activity).getMachineId(), dLongitude, dLatitude, strLastUploadTime, 0, "", strEMCCode);
     }
 
     public void stakeoutNext(Context context) {
         // The reached flag is cleared before switching so the new target does not inherit the
         // previous target's reached state.
-        StakeoutManager2.getInstance().setStakeoutReached(false);
+        StakeoutManager2.getInstance().setAlarmed(false);
         switch (UIStatePar.mainStatus) {
             case main_RoadStakeout:
                 RoadStakeout.getInstance().switchToPrevious();
@@ -1614,7 +1609,7 @@ public class StakeoutDisplayHelper {
 
                 new com.garnovex.customwidget.CustomAlertDialogBuilder(context)
                         .setTitle(context.getString(R.string.SureStakePoint))
-                        .setContentView(messageView)
+                        .setView(messageView)
                         .setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -1664,7 +1659,7 @@ public class StakeoutDisplayHelper {
 
 
         //设置放样的目标
-        StakeoutManager2.getInstance().setTargetIcon(activity.getResources(), R.drawable.stakeouttarget);
+        StakeoutManager2.getInstance().initMarker(activity.getResources(), R.drawable.stakeouttarget);
         RoadStakeout.getInstance().setTargetIcon(activity.getResources(), R.drawable.stakeouttarget);
 
         //将系统的符号名称传递给系统
@@ -1673,7 +1668,7 @@ public class StakeoutDisplayHelper {
         szTips[1] = activity.getResources().getString(R.string.DefaultLineSymbolName);
         szTips[2] = activity.getResources().getString(R.string.DefaultPolygonSymbolName);
         szTips[3] = activity.getResources().getString(R.string.DefaultTextSymbolName);
-        PaintStyleManager.getInstance().setDefaultSymbolNames(szTips);
+        DrawPresets.getInstance().initDefaults(szTips);
 
         //设置格式名称，用于导出界面的名称显示
         szTips = new String[13];
@@ -1725,7 +1720,7 @@ public class StakeoutDisplayHelper {
         szTips[2] = activity.getResources().getString(R.string.RoadExportFormatNameStringChongQing);
         szTips[3] = activity.getResources().getString(R.string.RoadExportFormatNameStringHaidi);
         szTips[4] = activity.getResources().getString(R.string.titleProgramSurfaceTransectPoint);
-        ExportConfigManager.getInstance().setRoadFormatNames(szTips);
+        SectionExporter.getInstance().setTypeNames(szTips);
 
         //设置投影坐标系名称
         szTips = new String[15];
@@ -1744,7 +1739,7 @@ public class StakeoutDisplayHelper {
         szTips[12] = activity.getResources().getString(R.string.setting_coordinate_system_pt_stereo_graphic_30);
         szTips[13] = activity.getResources().getString(R.string.setting_coordinate_system_PT_OBLIQUE_MERCATOR);
         szTips[14] = activity.getResources().getString(R.string.setting_coordinate_system_PT_OBLIQUE_MERCATOR_HOTINE);
-        LocalizedNameTable.setProjectionNames(szTips);
+        ProjectTypeNames.setTypeNames(szTips);
 
         //设置GIS名字
         szTips = new String[6];
@@ -1754,7 +1749,7 @@ public class StakeoutDisplayHelper {
         szTips[3] = "GoogleImageMap";
         szTips[4] = "GoogleVectorMap";
         szTips[5] = activity.getResources().getString(R.string.layer_configuration_offline_map);
-        LocalizedNameTable.setMapNames(szTips);
+        ProjectTypeNames.setDefaultNames(szTips);
     }
 
     //扫描外部存储
@@ -1811,10 +1806,10 @@ public class StakeoutDisplayHelper {
                 ControlDataSourceGlobalUtil.currentActivity.startActivity(intent);
                 return;
             case main_PointStakeout:
-                CurveLabelOverlay.getInstance().collectPoint();
+                CollectController.getInstance(ControlDataSourceGlobalUtil.currentActivity).collectImmediately();
                 return;
             case main_LineStakeout:
-                CurveStakeoutOverlay.getInstance().collectPoint();
+                CollectController.getInstance(ControlDataSourceGlobalUtil.currentActivity).collectImmediately();
                 return;
             case main_CurveStakeout:
                 intent = new Intent(ControlDataSourceGlobalUtil.currentActivity, CommonItemPageStatkeoutAddPointActivity.class);
@@ -1836,13 +1831,13 @@ public class StakeoutDisplayHelper {
                 // Automatic collection happens only for point and line stakeout, and only when
                 // their selectLease setting is on. Every other status does nothing.
                 if (ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().selectLease) {
-                    CurveLabelOverlay.getInstance().collectPoint();
+                    CollectController.getInstance(ControlDataSourceGlobalUtil.currentActivity).collectImmediately();
                 }
                 break;
             default:
                 if (UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
                     if (ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().selectLease) {
-                        CurveStakeoutOverlay.getInstance().collectPoint();
+                        CollectController.getInstance(ControlDataSourceGlobalUtil.currentActivity).collectImmediately();
                     }
                 }
                 break;

@@ -79,7 +79,7 @@ import com.garnovex.egstar.R;
 import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.devicepar.DeviceType;
 import com.garnovex.gnss.config.SicClient;
-import com.garnovex.gnss.sensor.tilt.TiltEvent;
+import com.garnovex.gnss.c.LevelEvent;
 import com.garnovex.gnss.setting.SettingPageGnssInfoActivity2;
 import com.garnovex.gnss.task.PollListener;
 import com.garnovex.gnss.task.TaskFragment;
@@ -1586,14 +1586,13 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
         return super.onCreateOptionsMenu(menu);
     }
 
-    public void onEventMainThread(final TiltEvent event) {
+    public void onEventMainThread(final LevelEvent event) {
         if (event != null && levelEnabled) {
             // Pitch and roll are negated before being shown on the level view.
             levelView.setTilt(0.0d, -event.pitch, -event.roll);
             if (levelTextView != null) {
-                double[] pfValueXY = CoordinateFormat.toDisplayValues(
-                        ProjectConfigManager.getInstance().getConfig().getDisplaySettings().getUnitType(),
-                        event.offsetX, event.offsetY);
+                double[] pfValueXY = CoordinateFormat.tiltCorrection(ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight(),
+                        Math.toDegrees(Math.acos(Math.cos(Math.toRadians(event.pitch)) * Math.cos(Math.toRadians(event.roll)))), event.yaw);
                 double X = pfValueXY[0];
                 double Y = pfValueXY[1];
                 // Locale.ENGLISH keeps a dot as the decimal separator. For example, an offset of
@@ -1701,7 +1700,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
     protected void onResume() {
         updateStakeMode();
         collectTaskFragment.startTask(this, 1000L);
-        if (AppConfig.getInstance(this).isLevelViewEnabled()) {
+        if (AppConfig.getInstance(this).isUserLevel()) {
             // The sensor manager and listener are created once and reused. The listener is
             // unregistered in onPause.
             if (sensorManager == null || orientationListener == null) {

@@ -192,10 +192,8 @@ public class ProjectPageStakeoutCadListActivity
         return StakeoutLineOverlay.getInstance().getLineCount();
     }
 
-    @Override
     protected int getIconResId(int index, int setIcon) {
-        iconResId = R.drawable.ic_stakeout_off_img;
-        return iconResId;
+        return R.drawable.ic_stakeout_off_img;
     }
 
     @Override
@@ -227,7 +225,7 @@ public class ProjectPageStakeoutCadListActivity
         result.add(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_LENGTH, line.getLength()));
 
         // Azimuth
-        result.add(CoordinateFormat.format(line.getAzimuth(), 10, false));
+        result.add(CoordinateFormat.formatAzimuth(line.getAzimuth(), 10, false));
 
         return result;
     }
@@ -244,7 +242,7 @@ public class ProjectPageStakeoutCadListActivity
 
         CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(this)
                 .setTitle(cap)
-                .setItems(dialogItems.toArray(new CharSequence[dialogItems.size()]), -1, new DialogInterface.OnClickListener() {
+                .setItems(dialogItems.toArray(new CharSequence[dialogItems.size()]), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         handleMenuAction(which, line);
@@ -291,7 +289,7 @@ public class ProjectPageStakeoutCadListActivity
      * of 20 with 5 items gives 20 to 24. A column out of range leaves pageItemIndexes unchanged.
      */
     @Override
-    public void fillSequence(int column) {
+    public void loadPageItems(int column) {
         if (column >= pageStartIndexes.size()) {
             return;
         }
@@ -353,7 +351,7 @@ public class ProjectPageStakeoutCadListActivity
         // RESULT_OK and re-enables the alarm.
         if (mode != 0) {
             setMode(0);
-            refreshView(false);
+            reloadData(false);
         } else {
             Intent intent = new Intent();
             setResult(Activity.RESULT_OK, intent);
@@ -363,9 +361,7 @@ public class ProjectPageStakeoutCadListActivity
         }
     }
 
-    @Override
     protected void initMenuItems() {
-        super.initMenuItems();
         dialogItems.clear();
         dialogItems.add(getString(R.string.ToolsTileCommonNavigationLine));
         dialogItems.add(getString(R.string.ToolCalculateStartCoordinate) + getString(R.string.ToolsTileCommonNavigation));
@@ -374,8 +370,9 @@ public class ProjectPageStakeoutCadListActivity
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void bindViews() {
+        super.bindViews();
+        initMenuItems();
 
         TextView tv = (TextView) findViewById(R.id.textIndex);
         tv.setText(getString(R.string.LineStakeListItemInfoName));

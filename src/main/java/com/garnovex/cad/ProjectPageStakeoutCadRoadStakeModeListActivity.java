@@ -14,7 +14,7 @@ import com.garnovex.customtemplete.CommonManagerPageListActivity;
 import com.garnovex.egstar.R;
 import com.garnovex.road.ElementSettingDialog;
 import com.garnovex.road.SettingOutMode;
-import com.garnovex.road.StakeData;
+import com.garnovex.road.StakeCoordinate;
 import com.garnovex.stakeout.StakeoutController;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class ProjectPageStakeoutCadRoadStakeModeListActivity extends CommonManag
 		int index = pointIndexes.get(row);
 		ArrayList<String> rowData = new ArrayList<String>();
 
-		StakeData stake = new StakeData();
+		StakeCoordinate stake = new StakeCoordinate();
 		// If the controller cannot fill this stake, the row comes back empty instead of showing
 		// default values.
 		if (!StakeoutController.getInstance().fillStake(index, stake))
@@ -159,28 +159,27 @@ public class ProjectPageStakeoutCadRoadStakeModeListActivity extends CommonManag
 	}
 	
 	@Override
-	protected void applyListMode()
+	protected void onEnterEditMode()
 	{
 		// Only list mode 1 shows the gray operation bar, and the toolbar is hidden while it is
 		// shown.
 		if (mode == 1)
 		{
-			operationLayout.setVisibility(View.VISIBLE);
-			operationLayout.setBackgroundColor(getResources()
+			barSurface.setVisibility(View.VISIBLE);
+			barSurface.setBackgroundColor(getResources()
 					.getColor(R.color.ui_gray_background_color));
 			findViewById(R.id.layoutToolbarSurface).setVisibility(View.GONE);
 		}
 	}
 
 	@Override
-	protected void applyDefaultMode()
+	protected void onDataChanged()
 	{
-		operationLayout.setVisibility(View.GONE);
+		barSurface.setVisibility(View.GONE);
 		findViewById(R.id.layoutToolbarSurface).setVisibility(View.VISIBLE);
 		findViewById(R.id.textViewEdit).setVisibility(View.INVISIBLE);
 	}
 
-	@Override
 	protected void finishWithRoadMode()
 	{
 		// Road mode is applied without using the selected row, and then the screen closes.
@@ -235,7 +234,7 @@ public class ProjectPageStakeoutCadRoadStakeModeListActivity extends CommonManag
     {
         // These fields are set before super.onCreate so they are in place when the base class sets
         // up the page.
-        noDataTips = getResources().getString(R.string.RoadOperationDenyForNoData);
+        emptyTip = getResources().getString(R.string.RoadOperationDenyForNoData);
         layoutResId = R.layout.layout_common_feature_manager_page_cad_road_stake_list;
         super.onCreate(savedInstanceState);
 

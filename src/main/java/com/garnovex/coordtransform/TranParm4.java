@@ -82,6 +82,14 @@ public class TranParm4 {
     return southCoordtransformJNI.TranParm4_dbScl_get(swigCPtr, this);
   }
   
+  public double getDbOrgN() {
+    return southCoordtransformJNI.TranParm4_dbOrgN_get(swigCPtr, this);
+  }
+
+  public double getDbOrgE() {
+    return southCoordtransformJNI.TranParm4_dbOrgE_get(swigCPtr, this);
+  }
+
   public void setDbOrgE(double value) {
     southCoordtransformJNI.TranParm4_dbOrgE_set(swigCPtr, this, value);
   }

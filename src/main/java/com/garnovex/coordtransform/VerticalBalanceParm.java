@@ -1,8 +1,7 @@
 package com.garnovex.coordtransform;
 
 /**
- * Only setters are exposed here. The native calls use the VerBalanParm prefix, not the Java class
- * name.
+ * The native calls use the VerBalanParm prefix, not the Java class name.
  */
 public class VerticalBalanceParm {
   private long swigCPtr;
@@ -62,6 +61,34 @@ public class VerticalBalanceParm {
     southCoordtransformJNI.VerBalanParm_dbEastSlope_set(swigCPtr, this, value);
   }
   
+  public boolean isValid() {
+    return southCoordtransformJNI.VerBalanParm_bValid_get(swigCPtr, this);
+  }
+
+  public int getMode() {
+    return southCoordtransformJNI.VerBalanParm_nMode_get(swigCPtr, this);
+  }
+
+  public double getH() {
+    return southCoordtransformJNI.VerBalanParm_dbH_get(swigCPtr, this);
+  }
+
+  public double getNorthSlope() {
+    return southCoordtransformJNI.VerBalanParm_dbNorthSlope_get(swigCPtr, this);
+  }
+
+  public double getEastSlope() {
+    return southCoordtransformJNI.VerBalanParm_dbEastSlope_get(swigCPtr, this);
+  }
+
+  public double getOrgN() {
+    return southCoordtransformJNI.VerBalanParm_dbOrgN_get(swigCPtr, this);
+  }
+
+  public double getOrgE() {
+    return southCoordtransformJNI.VerBalanParm_dbOrgE_get(swigCPtr, this);
+  }
+
   @Override
   protected void finalize() {
     delete();

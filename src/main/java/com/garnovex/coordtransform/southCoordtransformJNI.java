@@ -709,6 +709,15 @@ public class southCoordtransformJNI {
   public static final native void VerBalanParm_dbOrgN_set(long arg0, VerticalBalanceParm arg1, double arg2);
 
   public static final native void VerBalanParm_nMode_set(long arg0, VerticalBalanceParm arg1, int arg2);
+  public static final native double TranParm4_dbOrgN_get(long arg0, TranParm4 arg1);
+  public static final native double TranParm4_dbOrgE_get(long arg0, TranParm4 arg1);
+  public static final native boolean VerBalanParm_bValid_get(long arg0, VerticalBalanceParm arg1);
+  public static final native double VerBalanParm_dbEastSlope_get(long arg0, VerticalBalanceParm arg1);
+  public static final native double VerBalanParm_dbH_get(long arg0, VerticalBalanceParm arg1);
+  public static final native double VerBalanParm_dbNorthSlope_get(long arg0, VerticalBalanceParm arg1);
+  public static final native double VerBalanParm_dbOrgE_get(long arg0, VerticalBalanceParm arg1);
+  public static final native double VerBalanParm_dbOrgN_get(long arg0, VerticalBalanceParm arg1);
+  public static final native int VerBalanParm_nMode_get(long arg0, VerticalBalanceParm arg1);
 
   public static final native void delete_CCoordTransform(long arg0);
 

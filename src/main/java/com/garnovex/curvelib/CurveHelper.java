@@ -68,4 +68,11 @@ public class CurveHelper extends PolylineItem {
   public boolean isHighlighted() {
     return isStakeMark();
   }
+
+  /** Element type of the line (no native record holds it; 0 = straight line). */
+  private int elementType;
+
+  public int getElementType() {
+    return elementType;
+  }
 }

@@ -139,6 +139,17 @@ public class tagCurveNode {
     this(southCurveLibJNI.new_tagCurveNode(), true);
   }
 
+  /** Element type of the line the node belongs to (Java side only). */
+  private int elementType;
+
+  public void setElementType(int value) {
+    elementType = value;
+  }
+
+  public int getElementType() {
+    return elementType;
+  }
+
 
   /**
    * Constants are built in declaration order. NONE takes its code from native code and each later

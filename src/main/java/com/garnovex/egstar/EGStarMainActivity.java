@@ -92,7 +92,6 @@ import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDataIOFactory;
 import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.online.NetConvertor;
-import com.garnovex.location.CoordTransform;
 import com.garnovex.mapview.LocationManager2;
 import com.garnovex.register.RegisterManager;
 import com.garnovex.road.UserItemPageRoadDesignManagerActivity2;
@@ -444,9 +443,9 @@ public class EGStarMainActivity extends CustomActivity implements
 		if( startTime > 0 && startTime / 1000 > 10 ) {
 			AppConfig.getInstance((Context) null).addUsageTime( startTime );
 		} 
-		dataHelper.stop();
-		AppConfig.getInstance((Context) null).saveLastPosition(CoordTransform.getInstance().getX(),
-				CoordTransform.getInstance().getY(), CoordTransform.getInstance().getZ());
+		dataHelper.scanExternalStorage();
+		AppConfig.getInstance((Context) null).saveLastPosition(LocationManager2.getInstance().getLatitude(),
+				LocationManager2.getInstance().getLongitude());
 		// The last position is saved before the project is closed.
 		ProjectManager.getInstance().resetProjectState();
 
@@ -581,7 +580,7 @@ public class EGStarMainActivity extends CustomActivity implements
 		getActionBar().setTitle(R.string.app_name);
 
 		dataHelper = StakeoutDisplayHelper.getInstance(this);
-		dataHelper.start();
+		dataHelper.initLocalizedSettings();
 
 		// Start of the run, turned into a duration by exitApp.
 		startTime = SystemClock.elapsedRealtime();
@@ -607,10 +606,10 @@ public class EGStarMainActivity extends CustomActivity implements
 								"", false) == 2) {
 					ProjectManager.getInstance().openProject(
 							"default");
-					dataHelper.onProjectOpened();
+					dataHelper.refreshProjectList();
 				}
 			} else {
-				dataHelper.onProjectOpened();
+				dataHelper.refreshProjectList();
 			}
 		}
 
@@ -629,7 +628,7 @@ public class EGStarMainActivity extends CustomActivity implements
 		}
 
 		if (UIStatePar.autoSaveEnabled) {
-			dataHelper.saveParameters();
+			dataHelper.uploadRegisterInfo();
 		}
 
 		// Headless fragment added by tag. onResume and onPause start and stop its collection.
@@ -648,7 +647,7 @@ public class EGStarMainActivity extends CustomActivity implements
 
 	@Override
 	protected void onDestroy() {
-		dataHelper.release((Context) this);
+		dataHelper.stopUploadLocationService((Context) this);
 		EventBus.getDefault().unregister(this);
 
 		stopService(new Intent(this, WebServerService.class));
@@ -1381,13 +1380,13 @@ public class EGStarMainActivity extends CustomActivity implements
             if (sampleCount > 30 && LocationManager2.getInstance().getTime() / 1000 % 30 == 2) {
                 if (RegisterManager.getInstance(this).isRegistered()) {
                     sampleCount = 3L;
-                    dataHelper.saveParameters();
+                    dataHelper.uploadRegisterInfo();
                 }
             }
         }
 
-        dataHelper.updateTime(LocationManager2.getInstance().getTime());
-        dataHelper.updatePosition(LocationManager2.getInstance());
+        dataHelper.syncRegisterDate(LocationManager2.getInstance().getTime());
+        dataHelper.checkCoordinateSystem(LocationManager2.getInstance());
 
         // Only the classic layout has the status views.
         if (uiMode == 0) {
@@ -1425,8 +1424,8 @@ public class EGStarMainActivity extends CustomActivity implements
                 StakeoutManager2.getInstance().reset();// 清除放样参数
                 break;
             case 110:
-                AppConfig.getInstance((Context) null).saveLastPosition(CoordTransform.getInstance().getX(),
-                        CoordTransform.getInstance().getY(), CoordTransform.getInstance().getZ());
+                AppConfig.getInstance((Context) null).saveLastPosition(LocationManager2.getInstance().getLatitude(),
+				LocationManager2.getInstance().getLongitude());
                 ProjectManager.getInstance()
                         .resetProjectState();
 

@@ -860,6 +860,9 @@ public final class R {
         public static final int layout_setting_cloud_service = 0x7f030161;
         public static final int layout_setting_page_beaver = 0x7f030162;
         public static final int layout_setting_page_s86 = 0x7f030163;
+        public static final int layout_project_coordinate_system_add_use_verbalan_param = 0x7f030164;
+        public static final int layout_survey_file_open = 0x7f030165;
+        public static final int layout_survey_file_save = 0x7f030166;
     }
 
     public static final class menu {
@@ -3667,6 +3670,28 @@ public final class R {
         public static final int switchCloudService0 = 0x7f0d0899;
         public static final int switchCloudService1 = 0x7f0d089a;
         public static final int textViewDeviceInfo = 0x7f0d089b;
+        public static final int editTextMajorSemiAxis = 0x7f0d089c;
+        public static final int editTextOblateness = 0x7f0d089d;
+        public static final int layoutIsShowUseVerBalanParam = 0x7f0d089e;
+        public static final int listViewEclipsoid = 0x7f0d089f;
+        public static final int listViewFiles = 0x7f0d08a0;
+        public static final int textViewCurrentPath = 0x7f0d08a1;
+        public static final int textViewFourValue_4 = 0x7f0d08a2;
+        public static final int textViewFourValue_5 = 0x7f0d08a3;
+        public static final int textViewHeightFittingValue_0 = 0x7f0d08a4;
+        public static final int textViewHeightFittingValue_1 = 0x7f0d08a5;
+        public static final int textViewHeightFittingValue_2 = 0x7f0d08a6;
+        public static final int textViewHeightFittingValue_3 = 0x7f0d08a7;
+        public static final int textViewHeightFittingValue_4 = 0x7f0d08a8;
+        public static final int textViewHeightFittingValue_5 = 0x7f0d08a9;
+        public static final int textViewHeightFittingValue_6 = 0x7f0d08aa;
+        public static final int textViewHeightFittingValue_7 = 0x7f0d08ab;
+        public static final int textViewVerBalanValue_0 = 0x7f0d08ac;
+        public static final int textViewVerBalanValue_1 = 0x7f0d08ad;
+        public static final int textViewVerBalanValue_2 = 0x7f0d08ae;
+        public static final int textViewVerBalanValue_3 = 0x7f0d08af;
+        public static final int textViewVerBalanValue_4 = 0x7f0d08b0;
+        public static final int uISwitchCoorSysAddIsUseVerBalanParam = 0x7f0d08b1;
     }
     /**
      * This ID is written in decimal: 2131361792 is 0x7f0a0000, that is package 0x7f, type 0x0a, entry
@@ -6301,6 +6326,9 @@ public final class R {
         public static final int editTextStartMileageHint = 0x7f0609e7;
         public static final int editTextStartStakeoutPointNameHint = 0x7f0609e8;
         public static final int CloudService = 0x7f0609e9;
+        public static final int StakeoutNewFileTypeCurve = 0x7f0609ea;
+        public static final int StakeoutNewFileTypeLine = 0x7f0609eb;
+        public static final int StakeoutNewFileTypePoint = 0x7f0609ec;
     }
     public static final class anim {
         public static final int image_syn_rotate = 0x7f040000;

@@ -72,7 +72,7 @@ import com.garnovex.epstar.savepoint.SurfacePointSaver;
 import com.garnovex.epstar.survey.CurveNodes;
 import com.garnovex.epstar.survey.SurveySavePopup;
 import com.garnovex.gnss.config.SicClient;
-import com.garnovex.gnss.events.tilt.TiltEvent;
+import com.garnovex.gnss.c.LevelEvent;
 import com.garnovex.gnss.setting.SettingPageGnssInfoActivity2;
 import com.garnovex.gnss.task.PollListener;
 import com.garnovex.gnss.task.TaskFragment;
@@ -221,7 +221,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 		infoTextViews[5] = (TextView) findViewById(R.id.textViewInfo6);
 
 		levelView = (LevelView) findViewById(R.id.LevelView);
-		levelViewEnabled = AppConfig.getInstance(this).isLevelViewEnabled();
+		levelViewEnabled = AppConfig.getInstance(this).isUserLevel();
 		levelView.setVisibility(levelViewEnabled ? View.VISIBLE : View.GONE);
 		signalImageView = (ImageView) findViewById(R.id.signalRTXImageView);
 		radioStationView = (TextView) findViewById(R.id.textViewRadioStation);
@@ -284,7 +284,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 				CurveHelper nodeInfo = new CurveHelper();
 				// The segment info supplies MaxLength for the add screen. If it cannot be read,
 				// add mode stays on for another tap.
-				if (!CurveStakeoutView.getInstance().getNodeInfo(node.getIndex(), nodeInfo)) {
+				if (!CurveStakeoutView.getInstance().getElement(node.getIndex(), nodeInfo)) {
 					return;
 				}
 
@@ -420,7 +420,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 						// The pile is checked again at tap time because it can change after the
 						// dialog confirmed deflection mode. Without a current pile the tool is
 						// cancelled.
-						if (CurveStakeoutView.getInstance().getCurrentPileIndex() < 0) {
+						if (CurveStakeoutView.getInstance().getSelectedIndex() < 0) {
 							ShowTipsInfo(getString(R.string.EPLineSurveyCalculateToolDeflectionDistance));
 							this.pointStep = 0;
 							surveyToolActive = false;
@@ -599,9 +599,9 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 				StakeoutManager2.getInstance().openEpLine();
 				// EP-line staking shows node names, mileage and offsets on the curve; tower
 				// staking hides all three.
-				CurveStakeoutView.getInstance().setShowNodeNames(true);
-				CurveStakeoutView.getInstance().setShowMileage(true);
-				CurveStakeoutView.getInstance().setShowOffsets(true);
+				CurveStakeoutView.getInstance().setHighlightSelected(true);
+				CurveStakeoutView.getInstance().setChordsVisible(true);
+				CurveStakeoutView.getInstance().setLinkVisible(true);
 				break;
 			}
 			case 132: {
@@ -616,11 +616,11 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 
 				UIStatePar.mainStatus = UIStatePar.main_status.main_TowerGroundStakeout;
 				StakeoutManager2.getInstance().openEpLine();
-				CurveStakeoutView.getInstance().setTowerDisplayMode(StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().isShowDesignEPLine());
+				CurveStakeoutView.getInstance().setNodesVisible(StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().isShowDesignEPLine());
 
-				CurveStakeoutView.getInstance().setShowNodeNames(false);
-				CurveStakeoutView.getInstance().setShowMileage(false);
-				CurveStakeoutView.getInstance().setShowOffsets(false);
+				CurveStakeoutView.getInstance().setHighlightSelected(false);
+				CurveStakeoutView.getInstance().setChordsVisible(false);
+				CurveStakeoutView.getInstance().setLinkVisible(false);
 				break;
 			}
 		}
@@ -712,7 +712,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 
 		mapHelper = new CompassLayer();
 		mapHelper.attachTo(mapView, this);
-		mapHelper.initLayers(this, mapView, true);
+		mapHelper.centerMap(this, mapView, true);
 
 		mapView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
@@ -747,7 +747,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 				break;
 		}
 
-		String FileName = CurveStakeoutView.getInstance().getFileName();
+		String FileName = CurveStakeoutView.getInstance().getCurrentFileName();
 		// A loaded file name, when present, is appended as "title-name".
 		if (!FileName.isEmpty()) {
 			title = title + "-" + FileName;
@@ -820,7 +820,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 		Intent intent = null;
 		boolean fixState = PositionTracker.getInstance().isFixValid();
 
-		int nPiles = CurveStakeoutView.getInstance().getCurrentPileIndex();
+		int nPiles = CurveStakeoutView.getInstance().getSelectedIndex();
 		int nID = v.getId();
 		if (nID == R.id.layoutEPLineSurveyToolDeflectionDistance) {
 			CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(this);
@@ -832,7 +832,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 						@Override
 						public void onClick(DialogInterface dia, int piInt) {
 
-							int nPiles = CurveStakeoutView.getInstance().getCurrentPileIndex();
+							int nPiles = CurveStakeoutView.getInstance().getSelectedIndex();
 							if (nPiles < 0) {
 								ShowTipsInfo(getString(R.string.EPLineSurveyToolDeflectionDistanceTips));
 								pointStep = 5;
@@ -872,7 +872,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 			pointStep = 1;
 			surveyToolActive = true;
 		} else if (nID == R.id.layoutEPLineSurveyToolLineLength) {
-			String strCurveName = CurveStakeoutView.getInstance().getCurveName();
+			String strCurveName = CurveStakeoutView.getInstance().getCurrentFileName();
 			// The line-length tool needs a loaded curve, because its points must be curve nodes.
 			if (!"".equals(strCurveName)) {
 				surveyToolType = 54;
@@ -1033,12 +1033,12 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 	@Override
 	public void finish() {
 
-		StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().setPileIndex(CurveStakeoutView.getInstance().getCurrentPileIndex());
-		StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().setCurveName(CurveStakeoutView.getInstance().getCurveName());
+		StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().setPileIndex(CurveStakeoutView.getInstance().getSelectedIndex());
+		StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().setCurveName(CurveStakeoutView.getInstance().getCurrentFileName());
 		StarProjectConfigManager.getInstance().saveConfig();
 
-		CurveStakeoutView.getInstance().close();
-		StakeoutManager.getInstance().release();
+		CurveStakeoutView.getInstance().reset();
+		StakeoutManager.getInstance().reset();
 
 		// Collection is stopped before release and destroy so none outlives the activity.
 		collectController.stopCollecting();
@@ -1071,7 +1071,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 		} else if (requestCode == settingRequest) {
 			initSavePointHandler();
 
-			CurveStakeoutView.getInstance().reloadSettings();
+			CurveStakeoutView.getInstance().setTipMileage(StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getTipMileage());
 
 		}
 
@@ -1098,7 +1098,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 			// Collect results return early, so the map redraw at the end is skipped for them.
 			return;
 		} else if (requestCode == ControlDataSourceGlobalUtil.requestCodeStakeoutDisplay) {
-			displayHelper.handleDisplaySettingResult(intent);
+			displayHelper.restoreStakeoutSettings(intent);
 			return;
 		} else if (toolRequest == requestCode || fileRequest == requestCode || unusedRequest == requestCode) {
 			// only the map redraw below is needed
@@ -1115,7 +1115,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 			CurveHelper nodeInfo = new CurveHelper();
 			// The spacing is applied to the segment that starts at the returned tower index. If
 			// that index no longer resolves, nothing is inserted.
-			if (!CurveStakeoutView.getInstance().getNodeInfo(nTowerIndex, nodeInfo)) {
+			if (!CurveStakeoutView.getInstance().getElement(nTowerIndex, nodeInfo)) {
 				return;
 			}
 
@@ -1137,8 +1137,8 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 
 			// Inserting at index + 1 places the new point directly after the tower it was measured
 			// from. saveNodes then persists the changed node list.
-			CurveStakeoutView.getInstance().insertNode(node, nTowerIndex + 1);
-			CurveStakeoutView.getInstance().saveNodes();
+			CurveStakeoutView.getInstance().addStakeNodeItemAt(node, nTowerIndex + 1);
+			CurveStakeoutView.getInstance().saveLineFile(CurveStakeoutView.getInstance().getCurrentPath());
 
 		} else {
 			// Any other request code, including the tower settings screen, ends here without a
@@ -1239,13 +1239,13 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 					intent = new Intent(this, EPLineListActivity.class);
 					intent.putExtra("IsEPLineToolEntry", false);
 				} else if (nID == R.id.bottomBtn3) {
-					CurveStakeoutView.getInstance().previousPile();
+					CurveStakeoutView.getInstance().selectPrevious();
 					// A manual pile step turns off automatic advance.
-					CurveStakeoutView.getInstance().setAutoNext(false);
+					ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().autoNext = false;
 					return;
 				} else if (nID == R.id.bottomBtn4) {
-					CurveStakeoutView.getInstance().nextPile();
-					CurveStakeoutView.getInstance().setAutoNext(false);
+					CurveStakeoutView.getInstance().selectNext();
+					ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().autoNext = false;
 					return;
 				} else if (nID == R.id.bottomBtn5) {
 					startActivityForResult(new Intent(this, EPLineSurveySettingActivity.class),
@@ -1285,17 +1285,17 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 				} else if (nID == R.id.bottomBtn3) {
 					// Stake mode 1 steps through line points and 0 through single points. Other
 					// modes ignore the button.
-					if (StakeoutManager.getInstance().getStakeMode() == 1) {
-						StakeoutManager.getInstance().selectPreviousLinePoint();
-					} else if (StakeoutManager.getInstance().getStakeMode() == 0) {
-						StakeoutManager.getInstance().selectPrevious();
+					if (StakeoutManager.getInstance().getMode() == 1) {
+						StakeoutManager.getInstance().previousSubPoint();
+					} else if (StakeoutManager.getInstance().getMode() == 0) {
+						StakeoutManager.getInstance().stepBackSubPoint();
 					}
 					return;
 				} else if (nID == R.id.bottomBtn4) {
-					if (StakeoutManager.getInstance().getStakeMode() == 1) {
-						StakeoutManager.getInstance().selectNextLinePoint();
-					} else if (StakeoutManager.getInstance().getStakeMode() == 0) {
-						StakeoutManager.getInstance().selectNext();
+					if (StakeoutManager.getInstance().getMode() == 1) {
+						StakeoutManager.getInstance().nextSubPoint();
+					} else if (StakeoutManager.getInstance().getMode() == 0) {
+						StakeoutManager.getInstance().stepForwardSubPoint();
 					}
 					return;
 				} else if (nID == R.id.bottomBtn5) {
@@ -1381,16 +1381,16 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 	 * second value to five. levelViewEnabled is read once in initViews, so later setting changes
 	 * do not affect this check.
 	 */
-	public void onEventMainThread(TiltEvent event) {
+	public void onEventMainThread(LevelEvent event) {
 		if (event == null || !levelViewEnabled) {
 			return;
 		}
 
-		levelView.setTilt(0, -event.pitchAngle, -event.rollAngle);
+		levelView.setTilt(0, -event.pitch, -event.roll);
 
 		if (levelTextView != null) {
 			double[] dLevelDistance = CoordinateFormat.tiltCorrection(ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight(),
-					event.tiltAngle, event.tiltDirection);
+					Math.toDegrees(Math.acos(Math.cos(Math.toRadians(event.pitch)) * Math.cos(Math.toRadians(event.roll)))), event.yaw);
 
 			levelTextView.setText(String.format(Locale.ENGLISH, "%.3fm" + '\n' + "%.5f", dLevelDistance[0], dLevelDistance[1]));
 		}
@@ -1457,7 +1457,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 
 			bundle.getInt(ControlDataSourceGlobalUtil.mainUiStakeoutTypeKey, 0);
 			int nCurveIndex = bundle.getInt(ControlDataSourceGlobalUtil.mainUiStakeoutIndexKey, -1);
-			CurveStakeoutView.getInstance().selectCurve(nCurveIndex);
+			CurveStakeoutView.getInstance().setSelectedIndex(nCurveIndex);
 			initSavePointHandler();
 		}
 	}
@@ -1539,7 +1539,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 		collectTaskFragment.startTask(this, 500l);
 		// Sensors are registered only while the level view is enabled. The manager and listener
 		// are created once and reused.
-		if (AppConfig.getInstance(this).isLevelViewEnabled()) {
+		if (AppConfig.getInstance(this).isUserLevel()) {
 			if (sensorManager == null || sensorListener == null) {
 				sensorManager = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
 				sensorListener = new SensorListener();

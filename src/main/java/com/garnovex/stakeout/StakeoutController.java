@@ -31,7 +31,7 @@ import com.garnovex.road.Element;
 import com.garnovex.road.RoadDesignApi;
 import com.garnovex.road.RoadError;
 import com.garnovex.road.RoadHandle;
-import com.garnovex.road.RoadPolyline;
+import com.garnovex.road.VectorDrawingPoint;
 import com.garnovex.road.SettingOutHandle;
 import com.garnovex.road.SettingOutMode;
 import com.garnovex.road.SettingOutResult;
@@ -168,18 +168,18 @@ public class StakeoutController {
     }
 
     // Drops leading and trailing segments outside the bounds; returns the rest as north/east pairs.
-    private double[] clipPolyline(RoadPolyline polyline, double[] screenBounds) {
+    private double[] clipPolyline(VectorDrawingPoint polyline, double[] screenBounds) {
 
         // At least two points and four bound values are required; otherwise the result is null.
-        if (polyline == null || polyline.getPointCount() < 2 || screenBounds == null || screenBounds.length < 4) {
+        if (polyline == null || polyline.size() < 2 || screenBounds == null || screenBounds.length < 4) {
             return null;
         }
 
-        int pointCount = (int) polyline.getPointCount();
+        int pointCount = (int) polyline.size();
         int firstValidIndex = 0;
 
         for (int i = 0; i < pointCount - 1; i++) {
-            if (boundsOverlap(polyline.getPoint(i), polyline.getPoint(i + 1), screenBounds)) {
+            if (boundsOverlap(polyline.get(i), polyline.get(i + 1), screenBounds)) {
                 break;
             }
 
@@ -193,7 +193,7 @@ public class StakeoutController {
         // overlapping ones are kept: 5 points with only segment 0-1 outside give indices 1 to 4
         // and 8 values.
         for (int i = pointCount - 1; i > firstValidIndex; i--) {
-            if (boundsOverlap(polyline.getPoint(i), polyline.getPoint(i - 1), screenBounds)) {
+            if (boundsOverlap(polyline.get(i), polyline.get(i - 1), screenBounds)) {
                 break;
             }
 
@@ -213,7 +213,7 @@ public class StakeoutController {
         int index = 0;
 
         for (int i = firstValidIndex; i <= lastValidIndex; i++) {
-            DrawingPoint drawingPoint = polyline.getPoint(i);
+            DrawingPoint drawingPoint = polyline.get(i);
             result[index++] = drawingPoint.getNorth();
             result[index++] = drawingPoint.getEast();
         }
@@ -350,7 +350,7 @@ public class StakeoutController {
 
     public void draw(Canvas canvas) {
         if (drawEnabled && roadData != null) {
-            RoadPolyline polyline = new RoadPolyline();
+            VectorDrawingPoint polyline = new VectorDrawingPoint();
             double[] minX = new double[1];
             double[] minY = new double[1];
             double[] maxX = new double[1];

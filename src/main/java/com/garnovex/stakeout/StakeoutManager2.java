@@ -48,6 +48,8 @@ public class StakeoutManager2 {
     private boolean alarmEnabled = true;
 
     public static boolean arcEnabled = false;
+    /** Cleared when the curve node list hands back to the stake map. */
+    public boolean selectMode = false;
 
     private String currentFile = "";
     private eDataType dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_NULL;

@@ -19,9 +19,9 @@ class EclipsoidSelectAdapter extends BaseAdapter {
 
     private Context context;
     private LayoutInflater inflater;
-    final ProjectItemPageDestEclipsoidSelectActivity activity;
+    final ProjectItemPageDestEclipsoidSettingActivity activity;
 
-    public EclipsoidSelectAdapter(ProjectItemPageDestEclipsoidSelectActivity owner,  Context c )
+    public EclipsoidSelectAdapter(ProjectItemPageDestEclipsoidSettingActivity owner,  Context c )
     {
         activity=owner;
         context=c;

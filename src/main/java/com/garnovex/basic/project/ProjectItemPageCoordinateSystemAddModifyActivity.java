@@ -30,8 +30,8 @@ import com.garnovex.coordtransform.DataProj;
 import com.garnovex.coordtransform.DataProjLambert;
 import com.garnovex.coordtransform.DataProjMKT;
 import com.garnovex.coordtransform.DataProjMKTRSO;
-import com.garnovex.coordtransform.DataProjMKTTWO;
-import com.garnovex.coordtransform.DataProjObliqueMKT;
+import com.garnovex.coordtransform.DataProjMktTwo;
+import com.garnovex.coordtransform.DataProjObliqueMkt;
 import com.garnovex.coordtransform.DataProjTransverseMercator;
 import com.garnovex.coordtransform.EllipsoidPar;
 import com.garnovex.coordtransform.ElvCalcType;
@@ -138,10 +138,10 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 			String fileTitle = fileFrom.getName();
 
 			CoordinateSystemManager coordinatesystemmanager = new CoordinateSystemManager();
-			boolean bFlag = coordinatesystemmanager.load(path);
+			boolean bFlag = coordinatesystemmanager.loadFromFile(path);
 			if (bFlag == true) {
-				CoordinateSystemParameter coordinatesystemparameter = coordinatesystemmanager.getParameter();
-				CoordSystemManager.importCoordSystem(fileTitle, coordinatesystemparameter);
+				CoordinateSystemParameter coordinatesystemparameter = coordinatesystemmanager.getCoordinateSystemPar();
+				CoordSystemManager.fillSettingsFromCoordSystem(fileTitle, coordinatesystemparameter);
 			}
 			dataType = data_type.data_share;
 		} catch (Exception e) {
@@ -149,34 +149,34 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 		}
 
 		// 从 AppSession 加载当前项目坐标系设置
-		ProjectSettings projectManager = AppSession.getInstance().getCodeListManager().getCurrentSettings();
+		ProjectSettings projectManager = AppSession.getInstance().getCodeListManager().getSettings();
 		if (projectManager != null) {
 			// An empty stored name means add mode, and any other name means modify mode.
-			editMode = projectManager.getName().isEmpty() ? 0 : 1;
+			editMode = projectManager.getFileName().isEmpty() ? 0 : 1;
 			isModifyMode = editMode != 0;
 
 			if (destEllipsoid == null) {
 				destEllipsoid = new EllipsoidPar();
 			}
 
-			destEllipsoid.setName(projectManager.getEllipsoidName());
-			destEllipsoid.setMajorAxis(projectManager.getEllipsoidMajorAxis());
-			destEllipsoid.setOblateness(projectManager.getEllipsoidOblateness());
+			destEllipsoid.setName(projectManager.getCoordName());
+			destEllipsoid.setA(projectManager.getOriginLat());
+			destEllipsoid.setReFlat(projectManager.getOriginLon());
 
 			dataIndex = projectManager.getIndex();
-            projectiveModeIndex = projectManager.getProjectiveModeIndex();
-            projectiveParams = projectManager.getProjectiveParams();
-            sevenParamUsed = projectManager.isSevenParamUsed();
-            sevenParams = projectManager.getSevenParams();
-            fourParamUsed = projectManager.isFourParamUsed();
-            fourParams = projectManager.getFourParams();
-            correctParamUsed = projectManager.isCorrectParamUsed();
-            correctParams = projectManager.getCorrectParams();
-            heightFittingUsed = projectManager.isHeightFittingUsed();
-            heightFittingParams = projectManager.getHeightFittingParams();
-            elvCalcTypeIndex = projectManager.getElvCalcTypeIndex();
+            projectiveModeIndex = projectManager.getSelectedIndex();
+            projectiveParams = projectManager.getDatumParams();
+            sevenParamUsed = projectManager.isProjectionActive();
+            sevenParams = projectManager.getProjectionParams();
+            fourParamUsed = projectManager.isEllipsoidActive();
+            fourParams = projectManager.getEllipsoidParams();
+            correctParamUsed = projectManager.isTransformActive();
+            correctParams = projectManager.getHeightParams();
+            heightFittingUsed = projectManager.isHeightActive();
+            heightFittingParams = projectManager.getTransformParams();
+            elvCalcTypeIndex = projectManager.getProjectionType();
             updateElvLayout(elvCalcTypeIndex);
-            elvGridModeFileName = projectManager.getElvGridModeFileName();
+            elvGridModeFileName = projectManager.getNote();
 
             // 加载显示参数到UI
             TextView ellipseTypeTextView =  (TextView)findViewById(R.id.textViewElvCaleType);
@@ -226,7 +226,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 		android.app.ActionBar bar = getActionBar();
 		bar.setTitle(R.string.EditCurrentCoorSys);
 		findViewById(R.id.btCaculate).setVisibility(View.VISIBLE);
-		coordSystemFileName = AppSession.getInstance().getCodeListManager().getCurrentSettings().getName();
+		coordSystemFileName = AppSession.getInstance().getCodeListManager().getSettings().getFileName();
 		String coordSystemName = coordSystemFileName;
 		if (editMode == 1) {
 			// The stored name must contain a dot, and the cut is at the first one. "Beijing.sys"
@@ -250,7 +250,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 	 * 根据模式初始化 UI 控件的显示状态
 	 */
 	private void initControls() {
-		ProjectSettings projectManager = AppSession.getInstance().getCodeListManager().getCurrentSettings();
+		ProjectSettings projectManager = AppSession.getInstance().getCodeListManager().getSettings();
 		if (projectManager != null) {
 			setControlTxt (R.id.ModifyProjectCoorSysAddDestEllipsoid,destEllipsoid.getName());
 
@@ -311,7 +311,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 
         // 2. 重命名模式处理
         if (editMode == 0 || editMode == 1) {
-            String filePath = ProjectManager.getInstance().getCoordSystemDir();
+            String filePath = ProjectManager.getInstance().getCoordSysPath();
 
             // 添加 .sys 后缀（如果没有）
             if (name.toLowerCase().indexOf(".sys") < 0) {
@@ -337,7 +337,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
                     FileUtils.renameFile(filePath + "/" + coordSystemFileName,filePath + "/" + name);
 
                     // 更新共享数据中坐标系名称
-                    AppSession.getInstance().getCodeListManager().renameCoordSystem(coordSystemFileName, name);
+                    AppSession.getInstance().getCodeListManager().replaceCode(coordSystemFileName, name);
 
                     // 更新当前坐标系名称
                     coordSystemFileName = name;
@@ -347,10 +347,10 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 
         // 3. 构建坐标系参数对象
         CoordinateSystemManager coordinatesystemmanager = new CoordinateSystemManager();
-        CoordinateSystemParameter coordinatesystemparameter = coordinatesystemmanager.getParameter();
+        CoordinateSystemParameter coordinatesystemparameter = coordinatesystemmanager.getCoordinateSystemPar();
 
         // 3.1 目标椭球
-        coordinatesystemparameter.setEllipsoid(destEllipsoid);
+        coordinatesystemparameter.setEllipPar(destEllipsoid);
         // Padding must happen before the get(i) calls below. Sizes are 9 projective, 7 seven, 6
         // four, 8 height fitting and 3 correction, and missing entries are saved as 0.0.
         ensureProjectiveParams();
@@ -359,10 +359,10 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
         ensureHeightFittingParams();
         ensureCorrectParams();
 
-		coordinatesystemparameter.setProjectType(ProjectType.fromInt(projectiveModeIndex));
+		coordinatesystemparameter.setProjType(ProjectType.fromSwigValue(projectiveModeIndex));
 
         // 3.2 读取投影信息（DataProj）
-        DataProj dataProj = coordinatesystemparameter.getDataProj();
+        DataProj dataProj = coordinatesystemparameter.getProjPar();
         // Returning here writes nothing, but in mode 1 a rename in step 2 has already been applied
         // to the file and the session list.
         if (dataProj == null) {
@@ -370,142 +370,136 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
         }
 
         // 根据投影类型设置对应的参数字段
-        switch (coordinatesystemparameter.getProjectType()) {
+        switch (coordinatesystemparameter.getProjType()) {
             case PT_GAUSS:
-		    case PT_UTM:
-		    case PT_STEREO_GRAPHIC:
-		    case PT_DUAL_STEREO:
-                DataProjTransverseMercator transverseMercator = dataProj.getTransverseMercator();
-                transverseMercator.setCentralMeridian(projectiveParams.get(0));
-                transverseMercator.setOriginLatitude(projectiveParams.get(1));
-                transverseMercator.setFalseNorthing(projectiveParams.get(2));
-                transverseMercator.setFalseEasting(projectiveParams.get(3));
-                transverseMercator.setScaleFactor(projectiveParams.get(4));
-                transverseMercator.setProjectionHeight(projectiveParams.get(5));
-                dataProj.setTransverseMercator(transverseMercator);
+            case PT_UTM:
+            case PT_STEREO_GRAPHIC:
+            case PT_DUAL_STEREO:
+                DataProjTransverseMercator dataProjTranMercator = dataProj.getDptm();
+                dataProjTranMercator.setN(projectiveParams.get(0).doubleValue());
+                dataProjTranMercator.setE(projectiveParams.get(1).doubleValue());
+                dataProjTranMercator.setCentMerd(projectiveParams.get(2).doubleValue());
+                dataProjTranMercator.setBaseLat(projectiveParams.get(3).doubleValue());
+                dataProjTranMercator.setScale(projectiveParams.get(4).doubleValue());
+                dataProjTranMercator.setPrjAlt(projectiveParams.get(5).doubleValue());
+                dataProj.setDptm(dataProjTranMercator);
                 break;
-
             case PT_MKT_TANG:
             case PT_MKT_CUT:
-                DataProjMKT MKTProj = dataProj.getMKT();
-                MKTProj.setCentralMeridian(projectiveParams.get(0));
-                MKTProj.setOriginLatitude(projectiveParams.get(1));
-                MKTProj.setFalseNorthing(projectiveParams.get(2));
-                MKTProj.setFalseEasting(projectiveParams.get(3));
-                MKTProj.setAzimuth(projectiveParams.get(4));
-                dataProj.setMKT(MKTProj);
+                DataProjMKT mktParams = dataProj.getDpm();
+                mktParams.setDbN(projectiveParams.get(0).doubleValue());
+                mktParams.setDbE(projectiveParams.get(1).doubleValue());
+                mktParams.setDbCentMerd(projectiveParams.get(2).doubleValue());
+                mktParams.setDbBaseLat(projectiveParams.get(3).doubleValue());
+                mktParams.setDbCutLat(projectiveParams.get(4).doubleValue());
+                dataProj.setDpm(mktParams);
                 break;
 
             case PT_OLIQUE_MERCATOR_RSO:
-                DataProjMKTRSO obliqueMercatorRSO = dataProj.getMKTRSO();
-                obliqueMercatorRSO.setOriginLongitude(projectiveParams.get(0));
-                obliqueMercatorRSO.setOriginLatitude(projectiveParams.get(1));
-                obliqueMercatorRSO.setFalseNorthing(projectiveParams.get(2));
-                obliqueMercatorRSO.setFalseEasting(projectiveParams.get(3));
-                obliqueMercatorRSO.setAzimuth(projectiveParams.get(4));
-                obliqueMercatorRSO.setScaleFactor(projectiveParams.get(5));
-                dataProj.setMKTRSO(obliqueMercatorRSO);
+                DataProjMKTRSO mercatorRsoParams = dataProj.getDpmr();
+                mercatorRsoParams.setDbN(projectiveParams.get(0).doubleValue());
+                mercatorRsoParams.setDbE(projectiveParams.get(1).doubleValue());
+                mercatorRsoParams.setDbCentMerd(projectiveParams.get(2).doubleValue());
+                mercatorRsoParams.setDbBaseLat(projectiveParams.get(3).doubleValue());
+                mercatorRsoParams.setDbAzimuth(projectiveParams.get(4).doubleValue());
+                mercatorRsoParams.setDbScale(projectiveParams.get(5).doubleValue());
+                dataProj.setDpmr(mercatorRsoParams);
                 break;
-
             case PT_OBLIQUE_MERCATOR_TWO:
-                DataProjMktTwo obliqueMercatorTWO = dataProj.getMKTTWO();
-                obliqueMercatorTWO.setFirstOriginLongitude(projectiveParams.get(0));
-                obliqueMercatorTWO.setFirstOriginLatitude(projectiveParams.get(1));
-                // In this type easting is slot 2 and northing is slot 3, the reverse of the other
-                // types.
-                obliqueMercatorTWO.setFalseEasting(projectiveParams.get(2));
-                obliqueMercatorTWO.setFalseNorthing(projectiveParams.get(3));
-                obliqueMercatorTWO.setFirstAzimuth(projectiveParams.get(4));
-                obliqueMercatorTWO.setSecondOriginLongitude(projectiveParams.get(5));
-                obliqueMercatorTWO.setSecondOriginLatitude(projectiveParams.get(6));
-                obliqueMercatorTWO.setSecondAzimuth(projectiveParams.get(7));
-                dataProj.setMKTTWO(obliqueMercatorTWO);
+                DataProjMktTwo dataProjMktTwo = dataProj.getDpmt();
+                dataProjMktTwo.setDbN(projectiveParams.get(0).doubleValue());
+                dataProjMktTwo.setDbE(projectiveParams.get(1).doubleValue());
+                dataProjMktTwo.setDbBaseLat(projectiveParams.get(2).doubleValue());
+                dataProjMktTwo.setDbLon1(projectiveParams.get(3).doubleValue());
+                dataProjMktTwo.setDbLat1(projectiveParams.get(4).doubleValue());
+                dataProjMktTwo.setDbLon2(projectiveParams.get(5).doubleValue());
+                dataProjMktTwo.setDbLat2(projectiveParams.get(6).doubleValue());
+                dataProjMktTwo.setDbScale(projectiveParams.get(7).doubleValue());
+                dataProj.setDpmt(dataProjMktTwo);
                 break;
-
-            case PT_OBLIQUE_MERCATOR_HOTINE:
-            case PT_OBLIQUE_MERCATOR:
-                DataProjObliqueMkt obliqueMercator = dataProj.getObliqueMKT();
-                obliqueMercator.setAzimuth(projectiveParams.get(0));
-                obliqueMercator.setCentralMeridian(projectiveParams.get(1));
-                obliqueMercator.setOriginLatitude(projectiveParams.get(2));
-                obliqueMercator.setScaleFactor(projectiveParams.get(3));
-                obliqueMercator.setFalseEasting(projectiveParams.get(4));
-                obliqueMercator.setFalseNorthing(projectiveParams.get(5));
-                obliqueMercator.setSkewAngle(projectiveParams.get(6));
-                dataProj.setObliqueMKT(obliqueMercator);
-                break;
-
             case PT_LAMBERT:
             case PT_LAMBERT_DUAL_LAT:
-                DataProjLambert lambert = dataProj.getLambert();
-                lambert.setCentralMeridian(projectiveParams.get(0));
-                lambert.setOriginLatitude(projectiveParams.get(1));
-                lambert.setFalseNorthing(projectiveParams.get(2));
-                lambert.setFalseEasting(projectiveParams.get(3));
-                lambert.setScaleFactor(projectiveParams.get(4));
-                lambert.setProjectionHeight(projectiveParams.get(5));
-                lambert.setGeodeticHeight(projectiveParams.get(6));
-                dataProj.setLambert(lambert);
+                DataProjLambert lambertParams = dataProj.getDpl();
+                lambertParams.setDbN(projectiveParams.get(0).doubleValue());
+                lambertParams.setDbE(projectiveParams.get(1).doubleValue());
+                lambertParams.setDbCentMerd(projectiveParams.get(2).doubleValue());
+                lambertParams.setDbBaseLat(projectiveParams.get(3).doubleValue());
+                lambertParams.setDbStdParallel1(projectiveParams.get(4).doubleValue());
+                lambertParams.setDbStdParallel2(projectiveParams.get(5).doubleValue());
+                lambertParams.setDbScale(projectiveParams.get(6).doubleValue());
+                dataProj.setDpl(lambertParams);
                 break;
-
+            case PT_OBLIQUE_MERCATOR:
+            case PT_OBLIQUE_MERCATOR_HOTINE:
+                DataProjObliqueMkt dataProjObliqueMkt = dataProj.getDpom();
+                dataProjObliqueMkt.setDbN(projectiveParams.get(0).doubleValue());
+                dataProjObliqueMkt.setDbE(projectiveParams.get(1).doubleValue());
+                dataProjObliqueMkt.setDbCentLng(projectiveParams.get(2).doubleValue());
+                dataProjObliqueMkt.setDbCentLat(projectiveParams.get(3).doubleValue());
+                dataProjObliqueMkt.setDbAzimuth(projectiveParams.get(4).doubleValue());
+                dataProjObliqueMkt.setDbBearing(projectiveParams.get(5).doubleValue());
+                dataProjObliqueMkt.setDbScale(projectiveParams.get(6).doubleValue());
+                dataProj.setDpom(dataProjObliqueMkt);
+                break;
+            default:
+                break;
         }
 
-        coordinatesystemparameter.setDataProj(dataProj);
+        coordinatesystemparameter.setProjPar(dataProj);
 
 		// 3.3 七参数
-		TranParameter sevenParam = coordinatesystemparameter.getTranParameter();
-		sevenParam.setUsed(sevenParamUsed); // 使用七参数标志
-		sevenParam.setDx(sevenParams.get(0));
-		sevenParam.setDy(sevenParams.get(1));
-		sevenParam.setDz(sevenParams.get(2));
-		sevenParam.setRx(sevenParams.get(3));
-		sevenParam.setRy(sevenParams.get(4));
-		sevenParam.setRz(sevenParams.get(5));
-		sevenParam.setScale(sevenParams.get(6));
-		coordinatesystemparameter.setTranParameter(sevenParam);
+		TranParameter sevenParam = coordinatesystemparameter.getSevenPar();
+		sevenParam.setValid(sevenParamUsed); // 使用七参数标志
+		sevenParam.setX(sevenParams.get(0));
+		sevenParam.setY(sevenParams.get(1));
+		sevenParam.setZ(sevenParams.get(2));
+		sevenParam.setRotX(sevenParams.get(3));
+		sevenParam.setRotY(sevenParams.get(4));
+		sevenParam.setRotZ(sevenParams.get(5));
+		sevenParam.setScl(sevenParams.get(6));
+		coordinatesystemparameter.setSevenPar(sevenParam);
 
 		// 3.4 四参数
-		TranParm4 fourParam = coordinatesystemparameter.getTranParm4();
-		fourParam.setUsed(fourParamUsed); // 使用四参数标志
-		fourParam.setDx(fourParams.get(0));
-		fourParam.setDy(fourParams.get(1));
-		fourParam.setRotation(fourParams.get(2));
-		fourParam.setScale(fourParams.get(3));
-		coordinatesystemparameter.setTranParm4(fourParam);
+		TranParm4 fourParam = coordinatesystemparameter.getFourPar();
+		fourParam.setValid(fourParamUsed); // 使用四参数标志
+		fourParam.setDbN(fourParams.get(0));
+		fourParam.setDbE(fourParams.get(1));
+		fourParam.setDbRot(fourParams.get(2));
+		fourParam.setDbScl(fourParams.get(3));
+		coordinatesystemparameter.setFourPar(fourParam);
 
 		// 3.5 改正参数
-		CorrectParm correctParam = coordinatesystemparameter.getCorrectParm();
-		correctParam.setUsed(correctParamUsed); // 使用改正参数标志
-		correctParam.setDeltaX(correctParams.get(0));
-		correctParam.setDeltaY(correctParams.get(1));
-		correctParam.setDeltaH(correctParams.get(2));
-		coordinatesystemparameter.setCorrectParm(correctParam);
+		CorrectParm correctParam = coordinatesystemparameter.getCorrectPar();
+		correctParam.setBValid(correctParamUsed); // 使用改正参数标志
+		correctParam.setDbN(correctParams.get(0));
+		correctParam.setDbE(correctParams.get(1));
+		correctParam.setDbH(correctParams.get(2));
+		coordinatesystemparameter.setCorrectPar(correctParam);
 
 		// 3.6 高程拟合
-		HeightFitParameter heightFitParameter = coordinatesystemparameter.getHeightFitParameter();
-		heightFitParameter.setUsed(heightFittingUsed); // 使用高程拟合标志
+		HeightFitParameter heightFitParameter = coordinatesystemparameter.getHFitPar();
+		heightFitParameter.setValid(heightFittingUsed); // 使用高程拟合标志
 		heightFitParameter.setA0(heightFittingParams.get(0));
 		heightFitParameter.setA1(heightFittingParams.get(1));
 		heightFitParameter.setA2(heightFittingParams.get(2));
 		heightFitParameter.setA3(heightFittingParams.get(3));
-		heightFitParameter.setB0(heightFittingParams.get(4));
-		heightFitParameter.setB1(heightFittingParams.get(5));
-		heightFitParameter.setB2(heightFittingParams.get(6));
-		heightFitParameter.setB3(heightFittingParams.get(7));
-		coordinatesystemparameter.setHeightFitParameter(heightFitParameter);
+		heightFitParameter.setA4(heightFittingParams.get(4));
+		heightFitParameter.setA5(heightFittingParams.get(5));
+		heightFitParameter.setN(heightFittingParams.get(6));
+		heightFitParameter.setE(heightFittingParams.get(7));
+		coordinatesystemparameter.setHFitPar(heightFitParameter);
 
 		// 高程计算类型及格网模型文件
-		coordinatesystemparameter.setElvCalcType(ElvCalcType.fromInt(elvCalcTypeIndex));
-		coordinatesystemparameter.setElvGridModeFileName(elvGridModeFileName);
+		coordinatesystemparameter.setElvCalcType(ElvCalcType.fromSwigValue(elvCalcTypeIndex));
+		coordinatesystemparameter.setElvModeFileName(elvGridModeFileName);
 
-		coordinatesystemmanager.setParameter(coordinatesystemparameter);
+		coordinatesystemmanager.setCoordinateSystemPar(coordinatesystemparameter);
 
 		// 4. 模式 3：不写文件，直接应用参数
 		if (editMode == 3) {
-            StakeoutCheck.getInstance().setCoordSystemParameter(coordinatesystemparameter);
-            StakeoutCheck.getInstance().applyCoordSystem();
-            ProjectManager.getInstance().refresh();
-            StakeoutCheck.getInstance().setCoordSystemChanged(true);
+            StakeoutCheck.getInstance().setCoordinateSystemPar(coordinatesystemparameter);
+            StakeoutCheck.getInstance().validateCurrent();
+            ProjectManager.getInstance().refreshCoordTransform();
             paramsChanged = false;
             return true;
         }
@@ -515,18 +509,18 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
         if (name.toLowerCase().indexOf(".sys") < 0) {
             name += ".sys";
         }
-        String filePath = ProjectManager.getInstance().getCoordSystemDir() + "/" + name;
+        String filePath = ProjectManager.getInstance().getCoordSysPath() + "/" + name;
 
-        boolean result = coordinatesystemmanager.save(filePath);
+        boolean result = coordinatesystemmanager.saveAsFile(filePath);
 
 		// 6. 新增模式：添加到坐标系列表
 		if (editMode == 0 && result) {
 			CoordSystemManager manager = AppSession.getInstance().getCodeListManager();
 			// Checking the name first keeps the list free of duplicate entries.
-			int inputIndex = manager.getCoordSystemNames().indexOf(name);
+			int inputIndex = manager.getCodes().indexOf(name);
 
 			if (-1 == inputIndex) {
-				manager.addCoordSystem(name);
+				manager.addCode(name);
 			}
 		}
 
@@ -589,8 +583,8 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 			// This is the same object, not a copy. Result 1001 later updates it in place.
 			EllipsoidPar destEllipsoidTmp = destEllipsoid;
 			bundle.putString("CoordinateSystemDestEclipsoidSelected", destEllipsoidTmp.getName());
-			bundle.putDouble("CoordinateSystemDestEllipsoidMajor", destEllipsoidTmp.getMajorAxis());
-			bundle.putDouble("CoordinateSystemDestEllipsoidOblateness", destEllipsoidTmp.getOblateness());
+			bundle.putDouble("CoordinateSystemDestEllipsoidMajor", destEllipsoidTmp.getA());
+			bundle.putDouble("CoordinateSystemDestEllipsoidOblateness", destEllipsoidTmp.getReFlat());
 
 			intent.putExtras(bundle);
 
@@ -662,12 +656,12 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 			// elvGridModeFileName. .sgf files are listed before .ggf files.
 			entityArray.add(getString(R.string.setting_coordinate_system_add_use_not_param));
 
-			File []files = FileUtils.listFilesWithSuffix(ProjectManager.getInstance().getCoordSystemDir(), ".sgf");
+			File []files = FileUtils.listFilesWithSuffix(ProjectManager.getInstance().getCoordSysPath(), ".sgf");
 			for (int i = 0; i < files.length; i++) {
 				entityArray.add(files[i].getName());
 			}
 
-			files = FileUtils.listFilesWithSuffix(ProjectManager.getInstance().getCoordSystemDir(), ".ggf");
+			files = FileUtils.listFilesWithSuffix(ProjectManager.getInstance().getCoordSysPath(), ".ggf");
 			for (int i = 0; i < files.length; i++) {
 				entityArray.add(files[i].getName());
 			}
@@ -720,7 +714,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 		Intent nextPage = new Intent(this, ToolCalculateTransformParameterActivity.class);
 		Bundle bundle = new Bundle();
 		// 传递坐标系名称
-		bundle.putString("CoordSystemName", AppSession.getInstance().getCodeListManager().getCurrentSettings().getName());
+		bundle.putString("CoordSystemName", AppSession.getInstance().getCodeListManager().getSettings().getFileName());
 		nextPage.putExtras(bundle);
 		// Request 100 is handled in onActivityResult, which replaces the seven, four and height
 		// fitting values.
@@ -805,8 +799,8 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 			Bundle bundle = data.getExtras();
 			String ellipsoidName = bundle.getString("CoordinateSystemDestEclipsoidSelected");
 			destEllipsoid.setName(ellipsoidName);
-			destEllipsoid.setMajorAxis(bundle.getDouble("CoordinateSystemDestEllipsoidMajor"));
-			destEllipsoid.setOblateness(bundle.getDouble("CoordinateSystemDestEllipsoidOblateness"));
+			destEllipsoid.setA(bundle.getDouble("CoordinateSystemDestEllipsoidMajor"));
+			destEllipsoid.setReFlat(bundle.getDouble("CoordinateSystemDestEllipsoidOblateness"));
 			setControlTxt(R.id.ModifyProjectCoorSysAddDestEllipsoid, ellipsoidName);
 		} else if (1002 == requestCode) {
 			// 判断投影参数是否变更
@@ -1012,7 +1006,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 			if(selectedIndex!=projectiveModeIndex){
 				// The presets go into the list returned by the current settings, not into
 				// projectiveParams.
-				ArrayList<Double> projectParam = AppSession.getInstance().getCodeListManager().getCurrentSettings().getProjectiveParams();
+				ArrayList<Double> projectParam = AppSession.getInstance().getCodeListManager().getSettings().getDatumParams();
 
 				// This appends 9 zeros rather than padding up to 9, so a list of 3 grows to 12.
 				// Any size of at least 9 keeps the slots written below in range.

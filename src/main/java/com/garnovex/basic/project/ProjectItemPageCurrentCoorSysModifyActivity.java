@@ -15,33 +15,35 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garnovex.basic.tool.ToolCalculateTransformParameterActivity;
-import com.garnovex.basiccommon.AppContext;
-import com.garnovex.basiccommon.CoordSysSettingUtil;
+import com.garnovex.basiccommon.AppSession;
+import com.garnovex.basiccommon.CoordSystemManager;
+import com.garnovex.basiccommon.ProjectSettings;
 import com.garnovex.basiccommon.ProjectTypeNames;
 import com.garnovex.egstar.R;
-import com.garnovex.coordtransform.CoordParamSet;
-import com.garnovex.coordtransform.CoordSettings;
-import com.garnovex.coordtransform.CoordSysFile;
+import com.garnovex.coordtransform.CoordinateSystemParameter;
+import com.garnovex.coordtransform.CorrectParm;
+import com.garnovex.coordtransform.CoordinateSystemManager;
 import com.garnovex.coordtransform.DataProjMktTwo;
 import com.garnovex.coordtransform.DataProjObliqueMkt;
-import com.garnovex.coordtransform.DataProjTranMercator;
-import com.garnovex.coordtransform.EllipsoidParams;
+import com.garnovex.coordtransform.DataProjTransverseMercator;
+import com.garnovex.coordtransform.EllipsoidPar;
 import com.garnovex.coordtransform.ElvCalcType;
-import com.garnovex.coordtransform.FourParamModel;
-import com.garnovex.coordtransform.HeightFitParamModel;
-import com.garnovex.coordtransform.LambertParams;
-import com.garnovex.coordtransform.MktParams;
-import com.garnovex.coordtransform.ObliqueMercatorRsoParams;
+import com.garnovex.coordtransform.TranParm4;
+import com.garnovex.coordtransform.HeightFitParameter;
+import com.garnovex.coordtransform.DataProjLambert;
+import com.garnovex.coordtransform.DataProjMKT;
+import com.garnovex.coordtransform.DataProjMKTRSO;
 import com.garnovex.coordtransform.ProjectType;
-import com.garnovex.coordtransform.ProjectionParams;
-import com.garnovex.coordtransform.SevenParamModel;
-import com.garnovex.coordtransform.VerBalanParams;
+import com.garnovex.coordtransform.DataProj;
+import com.garnovex.coordtransform.TranParameter;
+import com.garnovex.coordtransform.VerticalBalanceParm;
 import com.garnovex.could.CloudSyncManager;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.config.ProjectManager;
-import com.garnovex.dataaccess.CoordTransformManager;
+import com.garnovex.config2.ProjectConfigManager;
+import com.garnovex.config.StakeoutCheck;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,7 +83,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
 
     //组成控件的内部对象
     EditText coordSysEdit;
-    EllipsoidParams coordSysParams = new EllipsoidParams();
+    EllipsoidPar coordSysParams = new EllipsoidPar();
     private ArrayList<Double> projectiveParams;
     private ArrayList<Double> sevenParams;
     private ArrayList<Double> fourParams;
@@ -166,7 +168,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
 
         if (openMode == 1) layoutCoordinateConfirm.setVisibility(View.VISIBLE);
 
-        coordSysFileName = AppContext.getInstance().getCoordSysSettings().getSnapshot().getFileName();
+        coordSysFileName = AppSession.getInstance().getCodeListManager().getSettings().getFileName();
         if (!coordSysFileName.isEmpty()) {
 
             // Shows the part before the first dot: "Site.sys" shows "Site" and "A.B.sys" shows
@@ -176,7 +178,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
             coordSysEdit.setText(name);
         }
 
-        setControlTxt(R.id.ModifyProjectCoorSysAddDestEllipsoid, coordSysParams.getStrName());
+        setControlTxt(R.id.ModifyProjectCoorSysAddDestEllipsoid, coordSysParams.getName());
 
         textView = (TextView) this.findViewById(R.id.ModifyProjectAddProjectiveModeSetting);
         // values()[index] throws if the stored index lies outside the enum.
@@ -200,7 +202,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
         if (openMode == 0 ||
                 openMode == 1) {
 
-            boolean logged = CloudSyncManager.getInstance(this).isLoggedIn();
+            boolean logged = CloudSyncManager.getInstance(this).canSync();
             if (logged) {
                 this.findViewById(R.id.layoutUpdateCoorSys).setVisibility(View.VISIBLE);
 
@@ -258,17 +260,17 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
      * also written into the project directory under fileName. Nothing happens if rawFileName does
      * not exist.
      */
-    private void uploadCoordSysFile(String rawFileName, String fileName, CoordSysFile coordSysFile) {
+    private void uploadCoordSysFile(String rawFileName, String fileName, CoordinateSystemManager coordSysFile) {
         //坐标系的上传
         if (uploadCoordFile) {
 
             if (new File(rawFileName).exists()) {
                 //同步的属于对应的工程名
-                CloudSyncManager.getInstance(ProjectItemPageCurrentCoorSysModifyActivity.this).setSyncTarget(ProjectManager.getInstance().getProjectDir(), ".sys", "2");
-                CloudSyncManager.getInstance(ProjectItemPageCurrentCoorSysModifyActivity.this).setSyncMode(0);
+                CloudSyncManager.getInstance(ProjectItemPageCurrentCoorSysModifyActivity.this).setConfig(ProjectManager.getInstance().getProjectDir(), ".sys", "2");
+                CloudSyncManager.getInstance(ProjectItemPageCurrentCoorSysModifyActivity.this).setMode(0);
                 CloudSyncManager.getInstance(ProjectItemPageCurrentCoorSysModifyActivity.this).uploadFile(rawFileName);
 
-                coordSysFile.save(ProjectManager.getInstance().getProjectDir() + "/" + fileName);
+                coordSysFile.saveAsFile(ProjectManager.getInstance().getProjectDir() + "/" + fileName);
             }
         }
     }
@@ -303,21 +305,19 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
                 }
 
                 if( !isEncryptedProject ){
-                    ProjectManager.getInstance().setEncryptedCoordSystem(file, true);
+                    ProjectManager.getInstance().openProjectFromDir(file, true);
                 }
 
                 // Elevation settings are written only when a grid file name is set.
                 if (!TextUtils.isEmpty(elvGridFileName) &&
                         elvCaleTypeIndex >= 0) {
-                    CoordParamSet params = CoordTransformManager.getInstance().getCoordParamSet();
+                    CoordinateSystemParameter params = StakeoutCheck.getInstance().getCoordinateSystemPar();
                     params.setElvCalcType(ElvCalcType.fromSwigValue(elvCaleTypeIndex));
-                    params.setElvGridFile(elvGridFileName);
+                    params.setElvModeFileName(elvGridFileName);
 
-                    CoordTransformManager.getInstance().setCoordParamSet(params);
-                    com.garnovex.util.SurveySettings.getInstance().getSettings().getElevationSettings().setElvCalcType(elvCaleTypeIndex);
-                    com.garnovex.util.SurveySettings.getInstance().getSettings().getElevationSettings().setElvGridFile(elvGridFileName);
-                    com.garnovex.util.SurveySettings.getInstance().save();
-                    ProjectManager.getInstance().save();
+                    StakeoutCheck.getInstance().setCoordinateSystemPar(params);
+                    StakeoutCheck.getInstance().validateCurrent();
+                    ProjectManager.getInstance().refreshCoordTransform();
                 }
 
                 finish();
@@ -347,10 +347,10 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
             }
         }
 
-        CoordSysFile coordSysFile = new CoordSysFile();
+        CoordinateSystemManager coordSysFile = new CoordinateSystemManager();
 
-        CoordParamSet coordParamSet = coordSysFile.getCoordParamSet();
-        coordParamSet.setEllipsoid(coordSysParams);
+        CoordinateSystemParameter coordParamSet = coordSysFile.getCoordinateSystemPar();
+        coordParamSet.setEllipPar(coordSysParams);
 
         //获取参数
         projectiveParams = getProjectiveParams();
@@ -362,51 +362,51 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
         // The stored index is used here as a swig value, while initViews and the 1002 result turn
         // it into a ProjectType through values()[index]. A value kept in projectiveModeIndex has
         // to be valid both ways.
-        coordParamSet.setProjectType(ProjectType.fromSwigValue(projectiveModeIndex));
-        ProjectionParams projection = coordParamSet.getProjection();
+        coordParamSet.setProjType(ProjectType.fromSwigValue(projectiveModeIndex));
+        DataProj projection = coordParamSet.getProjPar();
         // Without a projection object the save stops with false and shows no message.
         if (projection == null) return false;
         // Each projection family keeps its values in a different slot order of projectiveParams.
-        // For example, scale is slot 3 for the transverse Mercator types, slot 4 for MKT and slot
-        // 7 for the two-point oblique type. The list returned under request code 1002 has to use
+        // For example, scale is slot 4 for the transverse Mercator types, slot 5 for the RSO type
+        // and slot 7 for the two-point oblique type; MKT keeps its cut latitude in slot 4. The list returned under request code 1002 has to use
         // the same order.
-        switch (coordParamSet.getProjectType()) {
+        switch (coordParamSet.getProjType()) {
             case PT_GAUSS:
             case PT_UTM:
             case PT_STEREO_GRAPHIC:
             case PT_DUAL_STEREO:
-                DataProjTranMercator dataProjTranMercator = projection.getTranMercator();
-                dataProjTranMercator.setDbN(projectiveParams.get(0).doubleValue());
-                dataProjTranMercator.setDbE(projectiveParams.get(1).doubleValue());
-                dataProjTranMercator.setDbCentLon(projectiveParams.get(2).doubleValue());
-                dataProjTranMercator.setDbScale(projectiveParams.get(3).doubleValue());
-                dataProjTranMercator.setDbBaseLat(projectiveParams.get(4).doubleValue());
-                dataProjTranMercator.setDbHeight(projectiveParams.get(5).doubleValue());
-                projection.setTranMercator(dataProjTranMercator);
+                DataProjTransverseMercator dataProjTranMercator = projection.getDptm();
+                dataProjTranMercator.setN(projectiveParams.get(0).doubleValue());
+                dataProjTranMercator.setE(projectiveParams.get(1).doubleValue());
+                dataProjTranMercator.setCentMerd(projectiveParams.get(2).doubleValue());
+                dataProjTranMercator.setBaseLat(projectiveParams.get(3).doubleValue());
+                dataProjTranMercator.setScale(projectiveParams.get(4).doubleValue());
+                dataProjTranMercator.setPrjAlt(projectiveParams.get(5).doubleValue());
+                projection.setDptm(dataProjTranMercator);
                 break;
             case PT_MKT_TANG:
             case PT_MKT_CUT:
-                MktParams mktParams = projection.getMkt();
+                DataProjMKT mktParams = projection.getDpm();
                 mktParams.setDbN(projectiveParams.get(0).doubleValue());
                 mktParams.setDbE(projectiveParams.get(1).doubleValue());
-                mktParams.setDbCentLon(projectiveParams.get(2).doubleValue());
+                mktParams.setDbCentMerd(projectiveParams.get(2).doubleValue());
                 mktParams.setDbBaseLat(projectiveParams.get(3).doubleValue());
-                mktParams.setDbScale(projectiveParams.get(4).doubleValue());
-                projection.setMkt(mktParams);
+                mktParams.setDbCutLat(projectiveParams.get(4).doubleValue());
+                projection.setDpm(mktParams);
                 break;
 
             case PT_OLIQUE_MERCATOR_RSO:
-                ObliqueMercatorRsoParams mercatorRsoParams = projection.getObliqueMercatorRso();
+                DataProjMKTRSO mercatorRsoParams = projection.getDpmr();
                 mercatorRsoParams.setDbN(projectiveParams.get(0).doubleValue());
                 mercatorRsoParams.setDbE(projectiveParams.get(1).doubleValue());
-                mercatorRsoParams.setDbCentLon(projectiveParams.get(2).doubleValue());
-                mercatorRsoParams.setDbCentLat(projectiveParams.get(3).doubleValue());
+                mercatorRsoParams.setDbCentMerd(projectiveParams.get(2).doubleValue());
+                mercatorRsoParams.setDbBaseLat(projectiveParams.get(3).doubleValue());
                 mercatorRsoParams.setDbAzimuth(projectiveParams.get(4).doubleValue());
                 mercatorRsoParams.setDbScale(projectiveParams.get(5).doubleValue());
-                projection.setObliqueMercatorRso(mercatorRsoParams);
+                projection.setDpmr(mercatorRsoParams);
                 break;
             case PT_OBLIQUE_MERCATOR_TWO:
-                DataProjMktTwo dataProjMktTwo = projection.getMktTwo();
+                DataProjMktTwo dataProjMktTwo = projection.getDpmt();
                 dataProjMktTwo.setDbN(projectiveParams.get(0).doubleValue());
                 dataProjMktTwo.setDbE(projectiveParams.get(1).doubleValue());
                 dataProjMktTwo.setDbBaseLat(projectiveParams.get(2).doubleValue());
@@ -415,23 +415,23 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
                 dataProjMktTwo.setDbLon2(projectiveParams.get(5).doubleValue());
                 dataProjMktTwo.setDbLat2(projectiveParams.get(6).doubleValue());
                 dataProjMktTwo.setDbScale(projectiveParams.get(7).doubleValue());
-                projection.setMktTwo(dataProjMktTwo);
+                projection.setDpmt(dataProjMktTwo);
                 break;
             case PT_LAMBERT:
             case PT_LAMBERT_DUAL_LAT:
-                LambertParams lambertParams = projection.getLambert();
+                DataProjLambert lambertParams = projection.getDpl();
                 lambertParams.setDbN(projectiveParams.get(0).doubleValue());
                 lambertParams.setDbE(projectiveParams.get(1).doubleValue());
-                lambertParams.setDbCentLon(projectiveParams.get(2).doubleValue());
+                lambertParams.setDbCentMerd(projectiveParams.get(2).doubleValue());
                 lambertParams.setDbBaseLat(projectiveParams.get(3).doubleValue());
-                lambertParams.setDbLat1(projectiveParams.get(4).doubleValue());
-                lambertParams.setDbLat2(projectiveParams.get(5).doubleValue());
+                lambertParams.setDbStdParallel1(projectiveParams.get(4).doubleValue());
+                lambertParams.setDbStdParallel2(projectiveParams.get(5).doubleValue());
                 lambertParams.setDbScale(projectiveParams.get(6).doubleValue());
-                projection.setLambert(lambertParams);
+                projection.setDpl(lambertParams);
                 break;
             case PT_OBLIQUE_MERCATOR:
             case PT_OBLIQUE_MERCATOR_HOTINE:
-                DataProjObliqueMkt dataProjObliqueMkt = projection.getObliqueMkt();
+                DataProjObliqueMkt dataProjObliqueMkt = projection.getDpom();
                 dataProjObliqueMkt.setDbN(projectiveParams.get(0).doubleValue());
                 dataProjObliqueMkt.setDbE(projectiveParams.get(1).doubleValue());
                 dataProjObliqueMkt.setDbCentLng(projectiveParams.get(2).doubleValue());
@@ -439,71 +439,71 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
                 dataProjObliqueMkt.setDbAzimuth(projectiveParams.get(4).doubleValue());
                 dataProjObliqueMkt.setDbBearing(projectiveParams.get(5).doubleValue());
                 dataProjObliqueMkt.setDbScale(projectiveParams.get(6).doubleValue());
-                projection.setObliqueMkt(dataProjObliqueMkt);
+                projection.setDpom(dataProjObliqueMkt);
                 break;
             default:
                 break;
         }
 
-        coordParamSet.setProjection(projection);
+        coordParamSet.setProjPar(projection);
 
-        SevenParamModel sevenParamModel = coordParamSet.getSevenParam();
-        sevenParamModel.setUsed(sevenParamShown);
-        sevenParamModel.setDx(sevenParams.get(0).doubleValue());
-        sevenParamModel.setDy(sevenParams.get(1).doubleValue());
-        sevenParamModel.setDz(sevenParams.get(2).doubleValue());
-        sevenParamModel.setRx(sevenParams.get(3).doubleValue());
-        sevenParamModel.setRy(sevenParams.get(4).doubleValue());
-        sevenParamModel.setRz(sevenParams.get(5).doubleValue());
-        sevenParamModel.setScale(sevenParams.get(6).doubleValue());
-        coordParamSet.setSevenParam(sevenParamModel);
+        TranParameter sevenParamModel = coordParamSet.getSevenPar();
+        sevenParamModel.setValid(sevenParamShown);
+        sevenParamModel.setX(sevenParams.get(0).doubleValue());
+        sevenParamModel.setY(sevenParams.get(1).doubleValue());
+        sevenParamModel.setZ(sevenParams.get(2).doubleValue());
+        sevenParamModel.setRotX(sevenParams.get(3).doubleValue());
+        sevenParamModel.setRotY(sevenParams.get(4).doubleValue());
+        sevenParamModel.setRotZ(sevenParams.get(5).doubleValue());
+        sevenParamModel.setScl(sevenParams.get(6).doubleValue());
+        coordParamSet.setSevenPar(sevenParamModel);
 
-        FourParamModel fourParamModel = coordParamSet.getFourParam();
-        fourParamModel.setUsed(fourParamShown);
-        fourParamModel.setDx(fourParams.get(0).doubleValue());
-        fourParamModel.setDy(fourParams.get(1).doubleValue());
-        fourParamModel.setRotation(fourParams.get(2).doubleValue());
-        fourParamModel.setScale(fourParams.get(3).doubleValue());
-        fourParamModel.setOriginX(fourParams.get(4).doubleValue());
-        fourParamModel.setOriginY(fourParams.get(5).doubleValue());
+        TranParm4 fourParamModel = coordParamSet.getFourPar();
+        fourParamModel.setValid(fourParamShown);
+        fourParamModel.setDbN(fourParams.get(0).doubleValue());
+        fourParamModel.setDbE(fourParams.get(1).doubleValue());
+        fourParamModel.setDbRot(fourParams.get(2).doubleValue());
+        fourParamModel.setDbScl(fourParams.get(3).doubleValue());
+        fourParamModel.setDbOrgN(fourParams.get(4).doubleValue());
+        fourParamModel.setDbOrgE(fourParams.get(5).doubleValue());
 
-        coordParamSet.setFourParam(fourParamModel);
+        coordParamSet.setFourPar(fourParamModel);
 
-        CoordSettings coordSettings = coordParamSet.getCorrectParam();
-        coordSettings.setUsed(correctParamShown);
-        coordSettings.setDx(correctParams.get(0).doubleValue());
-        coordSettings.setDy(correctParams.get(1).doubleValue());
-        coordSettings.setDh(correctParams.get(2).doubleValue());
-        coordParamSet.setCorrectParam(coordSettings);
+        CorrectParm coordSettings = coordParamSet.getCorrectPar();
+        coordSettings.setBValid(correctParamShown);
+        coordSettings.setDbN(correctParams.get(0).doubleValue());
+        coordSettings.setDbE(correctParams.get(1).doubleValue());
+        coordSettings.setDbH(correctParams.get(2).doubleValue());
+        coordParamSet.setCorrectPar(coordSettings);
 
-        HeightFitParamModel heightFitParamModel = coordParamSet.getHeightFitParam();
-        heightFitParamModel.setUsed(heightFittingShown);
+        HeightFitParameter heightFitParamModel = coordParamSet.getHFitPar();
+        heightFitParamModel.setValid(heightFittingShown);
         heightFitParamModel.setA0(heightFittingParams.get(0).doubleValue());
         heightFitParamModel.setA1(heightFittingParams.get(1).doubleValue());
         heightFitParamModel.setA2(heightFittingParams.get(2).doubleValue());
         heightFitParamModel.setA3(heightFittingParams.get(3).doubleValue());
         heightFitParamModel.setA4(heightFittingParams.get(4).doubleValue());
         heightFitParamModel.setA5(heightFittingParams.get(5).doubleValue());
-        heightFitParamModel.setOriginX(heightFittingParams.get(6).doubleValue());
-        heightFitParamModel.setOriginY(heightFittingParams.get(7).doubleValue());
-        coordParamSet.setHeightFitParam(heightFitParamModel);
+        heightFitParamModel.setN(heightFittingParams.get(6).doubleValue());
+        heightFitParamModel.setE(heightFittingParams.get(7).doubleValue());
+        coordParamSet.setHFitPar(heightFitParamModel);
 
         coordParamSet.setElvCalcType(ElvCalcType.fromSwigValue(elvCaleTypeIndex));
-        coordParamSet.setElvGridFile(elvGridFileName);
+        coordParamSet.setElvModeFileName(elvGridFileName);
 
         // The vertical balance parameters are built on a fresh object instead of being read from
         // coordParamSet like the other groups. Every stored field for them comes from this screen.
-        VerBalanParams verBalanParams1 = new VerBalanParams();
-        verBalanParams1.setUsed(verBalanShown);
+        VerticalBalanceParm verBalanParams1 = new VerticalBalanceParm();
+        verBalanParams1.setValid(verBalanShown);
         verBalanParams1.setMode(verBalanMode);
-        verBalanParams1.setH0(verBalanParams.get(0).doubleValue());
-        verBalanParams1.setSlopeNorth(verBalanParams.get(1).doubleValue());
-        verBalanParams1.setSlopeEast(verBalanParams.get(2).doubleValue());
-        verBalanParams1.setOriginN(verBalanParams.get(3).doubleValue());
-        verBalanParams1.setOriginE(verBalanParams.get(4).doubleValue());
-        coordParamSet.setVerBalanParam(verBalanParams1);
+        verBalanParams1.setH(verBalanParams.get(0).doubleValue());
+        verBalanParams1.setNorthSlope(verBalanParams.get(1).doubleValue());
+        verBalanParams1.setEastSlope(verBalanParams.get(2).doubleValue());
+        verBalanParams1.setOrgN(verBalanParams.get(3).doubleValue());
+        verBalanParams1.setOrgE(verBalanParams.get(4).doubleValue());
+        coordParamSet.setVerBalanPar(verBalanParams1);
 
-        coordSysFile.setCoordParamSet(coordParamSet);
+        coordSysFile.setCoordinateSystemPar(coordParamSet);
 
         String promptMsg;
         String destFileName;
@@ -525,7 +525,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
                     return true;
                 }
 
-                if (coordSysFile.save(destFileName)) {
+                if (coordSysFile.saveAsFile(destFileName)) {
                     promptMsg = getString(R.string.ExportPlaneCoordinateResultFilePath) + destFileName;
                     ShowTipsInfo(promptMsg);
                 }
@@ -533,8 +533,8 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
             } else {
                 //参数替换
                 destFileName = ProjectManager.getInstance().getCoordSysPath() + "/" + fileName;
-                if (coordSysFile.save(destFileName)) {
-                    ProjectManager.getInstance().setCoordSystem(fileName, true);
+                if (coordSysFile.saveAsFile(destFileName)) {
+                    ProjectManager.getInstance().openProjectFromDir(fileName, true);
                     coordSysFileName = fileName;
                     uploadCoordSysFile(destFileName, fileName, coordSysFile);
                     finishWithResult();
@@ -547,13 +547,13 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
         if (openMode == 0) {
             //保存
             destFileName = ProjectManager.getInstance().getCoordSysPath() + "/" + fileName;
-            boolean success = coordSysFile.save(destFileName);
+            boolean success = coordSysFile.saveAsFile(destFileName);
             if (openMode == 0 && success) {     //只有成功的情况
-                CoordSysSettingUtil coordSysSettings = AppContext.getInstance().getCoordSysSettings();
-                int find = coordSysSettings.getCoordSysList().indexOf(fileName);
+                CoordSystemManager coordSysSettings = AppSession.getInstance().getCodeListManager();
+                int find = coordSysSettings.getCodes().indexOf(fileName);
                 if (-1 == find) {
                     //列表无该项
-                    coordSysSettings.addCoordSys(fileName);
+                    coordSysSettings.addCode(fileName);
                 }
 
                 //坐标系的上传
@@ -605,41 +605,41 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
         if (extras != null)
             openMode = extras.getInt("addNewProject", 0);
 
-        CoordSysSettingUtil coordSysSettings = AppContext.getInstance().getCoordSysSettings();
-        CoordSysSettingUtil.ProjectSettingsSnapshot coordSysProvider = coordSysSettings.getSnapshot();
+        CoordSystemManager coordSysSettings = AppSession.getInstance().getCodeListManager();
+        ProjectSettings coordSysProvider = coordSysSettings.getSettings();
 
         if (coordSysProvider != null) {
 
             if (coordSysParams == null)
-                coordSysParams = new EllipsoidParams();
+                coordSysParams = new EllipsoidPar();
 
-            coordSysParams.setStrName(coordSysProvider.getEllipsoidName());
-            coordSysParams.setDbA(coordSysProvider.getEllipsoidMajor());
-            coordSysParams.setDbReFlat(coordSysProvider.getEllipsoidReFlat());
+            coordSysParams.setName(coordSysProvider.getCoordName());
+            coordSysParams.setA(coordSysProvider.getOriginLat());
+            coordSysParams.setReFlat(coordSysProvider.getOriginLon());
 
-            sourceIndex = coordSysProvider.getSourceIndex();
+            sourceIndex = coordSysProvider.getIndex();
 
-            projectiveModeIndex = coordSysProvider.getProjectiveModeIndex();
-            projectiveParams = coordSysProvider.getProjectiveParams();
+            projectiveModeIndex = coordSysProvider.getSelectedIndex();
+            projectiveParams = coordSysProvider.getDatumParams();
 
-            sevenParamShown = coordSysProvider.isSevenParamUsed();
-            sevenParams = coordSysProvider.getSevenParams();
-            fourParamShown = coordSysProvider.isFourParamUsed();
-            fourParams = coordSysProvider.getFourParams();
+            sevenParamShown = coordSysProvider.isProjectionActive();
+            sevenParams = coordSysProvider.getProjectionParams();
+            fourParamShown = coordSysProvider.isEllipsoidActive();
+            fourParams = coordSysProvider.getEllipsoidParams();
 
-            correctParamShown = coordSysProvider.isCorrectParamUsed();
-            correctParams = coordSysProvider.getCorrectParams();
+            correctParamShown = coordSysProvider.isTransformActive();
+            correctParams = coordSysProvider.getHeightParams();
 
-            heightFittingShown = coordSysProvider.isHeightFittingUsed();
-            heightFittingParams = coordSysProvider.getHeightFittingParams();
+            heightFittingShown = coordSysProvider.isHeightActive();
+            heightFittingParams = coordSysProvider.getTransformParams();
 
             verBalanShown = coordSysProvider.isVerBalanUsed();
             verBalanParams = coordSysProvider.getVerBalanParams();
             verBalanMode = coordSysProvider.getVerBalanMode();
 
-            elvCaleTypeIndex = coordSysProvider.getElvCalcType();
+            elvCaleTypeIndex = coordSysProvider.getProjectionType();
 
-            elvGridFileName = coordSysProvider.getElvGridFile();
+            elvGridFileName = coordSysProvider.getNote();
             // This updates the rows before initViews runs, so the grid row already reflects the
             // loaded type.
             updateElvGridVisibility(elvCaleTypeIndex);
@@ -671,7 +671,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
                 .setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
 
-                        com.garnovex.util.SurveySettings.getInstance().save();
+                        ProjectConfigManager.getInstance().saveConfig();
                         saveCoordSystem(true, false);
                     }
                 })
@@ -780,7 +780,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
         // Every way of closing, including cancel and after a save, clears the shared snapshot.
         // initViews reads the snapshot's file name without a null check, so a snapshot has to be
         // set again before this screen is created the next time.
-        AppContext.getInstance().getCoordSysSettings().setSnapshot((CoordSysSettingUtil.ProjectSettingsSnapshot) null);
+        AppSession.getInstance().getCodeListManager().setSettings((ProjectSettings) null);
         super.finish();
     }
 
@@ -815,11 +815,11 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
                 Bundle extras = data.getExtras();
 
                 String strName = extras.getString("CoordinateSystemDestEclipsoidSelected");
-                coordSysParams.setStrName(strName);
+                coordSysParams.setName(strName);
 
                 // Missing doubles read as 0.0.
-                coordSysParams.setDbA(extras.getDouble("CoordinateSystemDestEllipsoidMajor"));
-                coordSysParams.setDbReFlat(extras.getDouble("CoordinateSystemDestEllipsoidOblateness"));
+                coordSysParams.setA(extras.getDouble("CoordinateSystemDestEllipsoidMajor"));
+                coordSysParams.setReFlat(extras.getDouble("CoordinateSystemDestEllipsoidOblateness"));
 
                 setControlTxt(R.id.ModifyProjectCoorSysAddDestEllipsoid, strName);
             }
@@ -1087,9 +1087,9 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
 
             Intent intent = new Intent(this, ProjectItemPageDestEclipsoidSettingActivity.class);
             Bundle extras = new Bundle();
-            extras.putString("CoordinateSystemDestEclipsoidSelected", coordSysParams.getStrName());
-            extras.putDouble("CoordinateSystemDestEllipsoidMajor", coordSysParams.getDbA());
-            extras.putDouble("CoordinateSystemDestEllipsoidOblateness", coordSysParams.getDbReFlat());
+            extras.putString("CoordinateSystemDestEclipsoidSelected", coordSysParams.getName());
+            extras.putDouble("CoordinateSystemDestEllipsoidMajor", coordSysParams.getA());
+            extras.putDouble("CoordinateSystemDestEllipsoidOblateness", coordSysParams.getReFlat());
             intent.putExtras(extras);
 
             startActivityForResult(intent, 101);
@@ -1176,7 +1176,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
         } else if (v.getId() == R.id.btCaculate) {
             // The calculation tool opens only when the transform manager is initialized and its
             // system is not encrypted; otherwise the encrypted-system tip is shown.
-            if (CoordTransformManager.getInstance().isInitialized() && !CoordTransformManager.getInstance().isEncrypted()) {
+            if (StakeoutCheck.getInstance().isMatched() && !StakeoutCheck.getInstance().isEncrypted()) {
                 Intent intent = new Intent(this, ToolCalculateTransformParameterActivity.class);
                 startActivityForResult(intent, 1008);
                 super.overridePendingTransition();

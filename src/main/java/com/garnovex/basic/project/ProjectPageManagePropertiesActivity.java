@@ -4,28 +4,28 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.garnovex.basiccommon.CoordSysSettingUtil;
+import com.garnovex.basiccommon.CoordSystemManager;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.ProjectTypeNames;
 import com.garnovex.egstar.R;
-import com.garnovex.coordtransform.CoordParamSet;
-import com.garnovex.coordtransform.CoordSysFile;
+import com.garnovex.coordtransform.CoordinateSystemManager;
+import com.garnovex.coordtransform.CoordinateSystemParameter;
 import com.garnovex.coordtransform.DataProjMktTwo;
 import com.garnovex.coordtransform.DataProjObliqueMkt;
-import com.garnovex.coordtransform.DataProjTranMercator;
-import com.garnovex.coordtransform.EllipsoidParams;
-import com.garnovex.coordtransform.FourParamModel;
-import com.garnovex.coordtransform.HeightFitParamModel;
-import com.garnovex.coordtransform.LambertParams;
-import com.garnovex.coordtransform.MktParams;
-import com.garnovex.coordtransform.ObliqueMercatorRsoParams;
+import com.garnovex.coordtransform.DataProjTransverseMercator;
+import com.garnovex.coordtransform.EllipsoidPar;
+import com.garnovex.coordtransform.TranParm4;
+import com.garnovex.coordtransform.HeightFitParameter;
+import com.garnovex.coordtransform.DataProjLambert;
+import com.garnovex.coordtransform.DataProjMKT;
+import com.garnovex.coordtransform.DataProjMKTRSO;
 import com.garnovex.coordtransform.ProjectType;
-import com.garnovex.coordtransform.SevenParamModel;
-import com.garnovex.coordtransform.VerBalanParams;
-import com.garnovex.coordtransform.CoordSettings;
+import com.garnovex.coordtransform.TranParameter;
+import com.garnovex.coordtransform.VerticalBalanceParm;
+import com.garnovex.coordtransform.CorrectParm;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.config.ProjectManager;
-import com.garnovex.dataaccess.CoordTransformManager;
+import com.garnovex.config.StakeoutCheck;
 
 import java.util.Locale;
 
@@ -35,7 +35,7 @@ import java.util.Locale;
  */
 public class ProjectPageManagePropertiesActivity extends CustomActivity implements View.OnClickListener{
     private boolean isEncrypted = false;
-    CoordSysFile coordSystem = null;
+    CoordinateSystemManager coordSystem = null;
 
     /**
      * Rebuilds the whole screen from ProjectManager and the current coordinate system, so it can be
@@ -43,7 +43,7 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
      * isUsed.
      */
     private void populateProperties() {
-        coordSystem = CoordTransformManager.getCurrentCoordSys();
+        coordSystem = StakeoutCheck.getInstance();
         // Inflating the layout again on every call discards visibility set by an earlier call.
         // Sections not used this time fall back to the layout file's defaults.
         setContentView(R.layout.layout_project_manage_properties);
@@ -55,11 +55,11 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
         stringBuilder.append(getString(R.string.project_properties_path)).append(":").append(ProjectManager.getInstance().getProjectDir()).append("\r\n");
         stringBuilder.append(getString(R.string.ProgramItemCreateTime)).append(":").append(ProjectManager.getInstance().getBaseName()).append("\r\n");
         stringBuilder.append(getString(R.string.ProgramItemCollectPerson)).append(":").append(ProjectManager.getInstance().getCreator()).append("\r\n");
-        stringBuilder.append(getString(R.string.project_propese_tips)).append(":").append(ProjectManager.getInstance().getProjectTips());
+        stringBuilder.append(getString(R.string.project_propese_tips)).append(":").append(ProjectManager.getInstance().getDataFileName());
 
         setControlTxt(R.id.TextViewProjectName, stringBuilder.toString());
 
-        setControlTxt(R.id.textviewCoordSys,  getString(R.string.setting_item_coordinate_system) + ":" + ProjectManager.getInstance().getCoordSysName());
+        setControlTxt(R.id.textviewCoordSys,  getString(R.string.setting_item_coordinate_system) + ":" + ProjectManager.getInstance().getCurrentProjectName());
 
         // The source ellipsoid lines are fixed WGS84 text, not read from the coordinate system, so
         // they appear even for encrypted systems.
@@ -70,7 +70,7 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
         // A name ending in ".er" (case-sensitive, so ".ER" does not match) stops after the fixed
         // WGS84 source block. No projection or transform parameters are read or shown, and the
         // flag set here makes onClick refuse editing.
-        if (ProjectManager.getInstance().getCoordSysName().endsWith(".er"))
+        if (ProjectManager.getInstance().getCurrentProjectName().endsWith(".er"))
         {
             isEncrypted = true;
             setControlTxt(R.id.textviewDestEllipsoid, strResult);
@@ -79,13 +79,13 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
 
         // Reached only for non-encrypted names. It relies on coordSystem having been loaded at the
         // top of this method.
-        CoordParamSet coordParam = coordSystem.getCoordParamSet();
+        CoordinateSystemParameter coordParam = coordSystem.getCoordinateSystemPar();
 
-        EllipsoidParams ellipsoidParams = coordParam.getEllipsoid();
+        EllipsoidPar ellipsoidParams = coordParam.getEllipPar();
 
-        strResult += getString(R.string.setting_coordinate_system_add_dest_ellipsoid) + ":" + ellipsoidParams.getStrName() +"\r\n";
-        strResult += getString(R.string.setting_coordinate_system_add_ellipsoid_major) + ":" + String.valueOf(ellipsoidParams.getDbA()) +"\r\n";
-        strResult += getString(R.string.setting_coordinate_system_add_ellipsoid_oblateness) + ":" + String.valueOf(ellipsoidParams.getDbReFlat());
+        strResult += getString(R.string.setting_coordinate_system_add_dest_ellipsoid) + ":" + ellipsoidParams.getName() +"\r\n";
+        strResult += getString(R.string.setting_coordinate_system_add_ellipsoid_major) + ":" + String.valueOf(ellipsoidParams.getA()) +"\r\n";
+        strResult += getString(R.string.setting_coordinate_system_add_ellipsoid_oblateness) + ":" + String.valueOf(ellipsoidParams.getReFlat());
 
         setControlTxt(R.id.textviewDestEllipsoid, strResult);
 
@@ -93,31 +93,31 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
 
         // A projection type with no case here leaves strResult empty. The projection section below
         // is still made visible, just with blank text.
-        switch (coordParam.getProjectionType())
+        switch (coordParam.getProjType())
         {
             case PT_GAUSS:
             case PT_UTM:
             case PT_STEREO_GRAPHIC:
             case PT_DUAL_STEREO:
-                DataProjTranMercator dataProj = coordParam.getProjectionParams().getTranMercator();
+                DataProjTransverseMercator dataProj = coordParam.getProjPar().getDptm();
                 // ProjectType.values() is indexed by the SWIG value. This assumes the Java enum
                 // declares its constants in the same order as those values, and a value past the
                 // end throws ArrayIndexOutOfBoundsException.
-                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjectionType().getSwigValue()]) + "\r\n";
-                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.formatCoordinate(dataProj.getDbN()) +"\r\n";
-                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.formatCoordinate(dataProj.getDbE()) + "\r\n";
-                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_cent_merd) + ":" + CoordinateFormat.formatAngle(dataProj.getDbCentMerd(), 1, 8, true) + "\r\n";
-                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_base_lat) + ":" + CoordinateFormat.formatAngle(dataProj.getDbBaseLat(), 1, 8, true) + "\r\n";
-                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_scale) + ":" + CoordinateFormat.formatDecimal(dataProj.getDbScale(), 4) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjType().swigValue()]) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.formatCoordinate(dataProj.getN()) +"\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.formatCoordinate(dataProj.getE()) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_cent_merd) + ":" + CoordinateFormat.formatAngle(dataProj.getCentMerd(), 1, 8, true) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_base_lat) + ":" + CoordinateFormat.formatAngle(dataProj.getBaseLat(), 1, 8, true) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_scale) + ":" + CoordinateFormat.formatDecimal(dataProj.getScale(), 4) + "\r\n";
                 // Locale.ENGLISH keeps '.' as the decimal separator whatever the device locale is.
                 // The same reason applies to the other ENGLISH-formatted values on this screen.
-                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_prj_alt) + ":" + String.format(Locale.ENGLISH,"%.1f",dataProj.getDbPrjAlt());
+                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_prj_alt) + ":" + String.format(Locale.ENGLISH,"%.1f",dataProj.getPrjAlt());
                 break;
             case PT_MKT_TANG:
             case PT_MKT_CUT:
             {
-                MktParams mktParams = coordParam.getProjectionParams().getMkt();
-                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjectionType().getSwigValue()]) + "\r\n";
+                DataProjMKT mktParams = coordParam.getProjPar().getDpm();
+                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjType().swigValue()]) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.formatCoordinate(mktParams.getDbN()) +"\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.formatCoordinate(mktParams.getDbE()) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_cent_merd) + ":" + CoordinateFormat.formatAngle(mktParams.getDbCentMerd(), 1, 8, true) + "\r\n";
@@ -127,8 +127,8 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
             break;
             case PT_OLIQUE_MERCATOR_RSO:
             {
-                ObliqueMercatorRsoParams rsoParams = coordParam.getProjectionParams().getObliqueMercatorRso();
-                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjectionType().getSwigValue()]) + "\r\n";
+                DataProjMKTRSO rsoParams = coordParam.getProjPar().getDpmr();
+                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjType().swigValue()]) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.formatCoordinate(rsoParams.getDbN()) +"\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.formatCoordinate(rsoParams.getDbE()) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_cent_merd) + ":" + CoordinateFormat.formatAngle(rsoParams.getDbCentMerd(), 1, 8, true) + "\r\n";
@@ -141,8 +141,8 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
             break;
             case PT_OBLIQUE_MERCATOR_TWO:
             {
-                DataProjMktTwo secondParams = coordParam.getProjectionParams().getMktTwo();
-                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjectionType().getSwigValue()]) + "\r\n";
+                DataProjMktTwo secondParams = coordParam.getProjPar().getDpmt();
+                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjType().swigValue()]) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.formatCoordinate(secondParams.getDbN()) +"\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.formatCoordinate(secondParams.getDbE()) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_base_lat) + ":" + CoordinateFormat.formatAngle(secondParams.getDbBaseLat(), 1, 8, true) + "\r\n";
@@ -156,9 +156,9 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
             case PT_LAMBERT:
             case PT_LAMBERT_DUAL_LAT:
             {
-                LambertParams lambertParams = coordParam.getProjectionParams().getLambert();
+                DataProjLambert lambertParams = coordParam.getProjPar().getDpl();
 
-                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjectionType().getSwigValue()]) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjType().swigValue()]) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.formatCoordinate(lambertParams.getDbN()) +"\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.formatCoordinate(lambertParams.getDbE()) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_cent_merd) + ":" + CoordinateFormat.formatAngle(lambertParams.getDbCentMerd(), 1, 8, true) + "\r\n";
@@ -184,9 +184,9 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
             break;
             case PT_OBLIQUE_MERCATOR:
             case PT_OBLIQUE_MERCATOR_HOTINE:{
-                DataProjObliqueMkt obliqueParams = coordParam.getProjectionParams().getObliqueMkt();
+                DataProjObliqueMkt obliqueParams = coordParam.getProjPar().getDpom();
 
-                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjectionType().getSwigValue()]) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjType().swigValue()]) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.formatCoordinate(obliqueParams.getDbN()) +"\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.formatCoordinate(obliqueParams.getDbE()) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_prj_lon_CentLng) + ":" + CoordinateFormat.formatAngle(obliqueParams.getDbCentLng(), 1, 8, true) + "\r\n";
@@ -210,62 +210,62 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
 
         // Each transform section below is shown only when its model reports isUsed. Otherwise its
         // layout keeps the visibility it has in the layout file.
-        SevenParamModel sevenParam = coordParam.getSevenParam();
-        if(sevenParam.isUsed()) {
+        TranParameter sevenParam = coordParam.getSevenPar();
+        if(sevenParam.isValid()) {
             findViewById(R.id.LayoutTranParm).setVisibility(View.VISIBLE);
             // Worked numbers: a rotation of 0.001 is shown as 0.001 × 3600 = 3.6, and a scale of
             // 1.000002 is shown as (1.000002 − 1) × 1000000 = 2.0.
             String strTransParm = String.format(Locale.ENGLISH, "%s\r\n", getResources().getString(R.string.titleProgramUseSevenParam));
-            strTransParm += String.format(Locale.ENGLISH, "%s:%.10f\r\n", getResources().getString(R.string.setting_coordinate_system_parm_X), sevenParam.getDx());
-            strTransParm += String.format(Locale.ENGLISH, "%s:%.10f\r\n", getResources().getString(R.string.setting_coordinate_system_parm_Y), sevenParam.getDy());
-            strTransParm += String.format(Locale.ENGLISH, "%s:%.10f\r\n", getResources().getString(R.string.setting_coordinate_system_parm_Z), sevenParam.getDz());
+            strTransParm += String.format(Locale.ENGLISH, "%s:%.10f\r\n", getResources().getString(R.string.setting_coordinate_system_parm_X), sevenParam.getX());
+            strTransParm += String.format(Locale.ENGLISH, "%s:%.10f\r\n", getResources().getString(R.string.setting_coordinate_system_parm_Y), sevenParam.getY());
+            strTransParm += String.format(Locale.ENGLISH, "%s:%.10f\r\n", getResources().getString(R.string.setting_coordinate_system_parm_Z), sevenParam.getZ());
 
             // rotations are shown in arc seconds
-            strTransParm += String.format(Locale.ENGLISH, "%s:%.10f\r\n", getResources().getString(R.string.setting_coordinate_system_parm_A), sevenParam.getRx() * 3600);
-            strTransParm += String.format(Locale.ENGLISH, "%s:%.10f\r\n", getResources().getString(R.string.setting_coordinate_system_parm_B), sevenParam.getRy() * 3600);
-            strTransParm += String.format(Locale.ENGLISH, "%s:%.10f\r\n", getResources().getString(R.string.setting_coordinate_system_parm_R), sevenParam.getRz() * 3600);
+            strTransParm += String.format(Locale.ENGLISH, "%s:%.10f\r\n", getResources().getString(R.string.setting_coordinate_system_parm_A), sevenParam.getRotX() * 3600);
+            strTransParm += String.format(Locale.ENGLISH, "%s:%.10f\r\n", getResources().getString(R.string.setting_coordinate_system_parm_B), sevenParam.getRotY() * 3600);
+            strTransParm += String.format(Locale.ENGLISH, "%s:%.10f\r\n", getResources().getString(R.string.setting_coordinate_system_parm_R), sevenParam.getRotZ() * 3600);
             // scale is shown in ppm
-            strTransParm += String.format(Locale.ENGLISH, "%s:%.10f", getResources().getString(R.string.setting_coordinate_system_parm7_Scale), (sevenParam.getScale() - 1)*1000000);
+            strTransParm += String.format(Locale.ENGLISH, "%s:%.10f", getResources().getString(R.string.setting_coordinate_system_parm7_Scale), (sevenParam.getScl() - 1)*1000000);
 
 
             setControlTxt(R.id.textviewTranParm, strTransParm);
         }
 
-        FourParamModel fourParam = coordParam.getFourParam();
-        if(fourParam.isUsed()) {
+        TranParm4 fourParam = coordParam.getFourPar();
+        if(fourParam.isValid()) {
             findViewById(R.id.LayoutTranParm4).setVisibility(View.VISIBLE);
             String strTransParm4 = String.format(Locale.ENGLISH, "%s\r\n", getResources().getString(R.string.titleProgramUseFourParam));
 
-            strTransParm4 += String.format(Locale.ENGLISH, "%s:%.6f\r\n", getResources().getString(R.string.setting_coordinate_system_add_eclipsoid_north),fourParam.getNorth());
-            strTransParm4 += String.format(Locale.ENGLISH, "%s:%.6f\r\n", getResources().getString(R.string.setting_coordinate_system_add_eclipsoid_east),fourParam.getEast());
+            strTransParm4 += String.format(Locale.ENGLISH, "%s:%.6f\r\n", getResources().getString(R.string.setting_coordinate_system_add_eclipsoid_north),fourParam.getDbN());
+            strTransParm4 += String.format(Locale.ENGLISH, "%s:%.6f\r\n", getResources().getString(R.string.setting_coordinate_system_add_eclipsoid_east),fourParam.getDbE());
             // The four-parameter rotation goes through formatAngleText rather than a numeric
             // format, so it is rendered as angle text.
-            strTransParm4 += String.format(Locale.ENGLISH, "%s:%s\r\n", getResources().getString(R.string.setting_coordinate_system_add_eclipsoid_prj_azimuth), CoordinateFormat.formatAngleText(fourParam.getRotation(), 10, false));
+            strTransParm4 += String.format(Locale.ENGLISH, "%s:%s\r\n", getResources().getString(R.string.setting_coordinate_system_add_eclipsoid_prj_azimuth), CoordinateFormat.formatAngleText(fourParam.getDbRot(), 10, false));
             // The scale gets 18 decimals because four-parameter scales sit close to 1 and small
             // deviations matter.
-            strTransParm4 += String.format(Locale.ENGLISH, "%s:%.18f\n", getResources().getString(R.string.setting_coordinate_system_parm4_Scale), fourParam.getScale());
-            strTransParm4 += String.format(Locale.ENGLISH, "%s:%.6f\r\n", getResources().getString(R.string.setting_coordinate_system_add_eclipsoid_origin_north),fourParam.getOriginNorth());
-            strTransParm4 += String.format(Locale.ENGLISH, "%s:%.6f", getResources().getString(R.string.setting_coordinate_system_add_eclipsoid_origin_east),fourParam.getOriginEast());
+            strTransParm4 += String.format(Locale.ENGLISH, "%s:%.18f\n", getResources().getString(R.string.setting_coordinate_system_parm4_Scale), fourParam.getDbScl());
+            strTransParm4 += String.format(Locale.ENGLISH, "%s:%.6f\r\n", getResources().getString(R.string.setting_coordinate_system_add_eclipsoid_origin_north),fourParam.getDbOrgN());
+            strTransParm4 += String.format(Locale.ENGLISH, "%s:%.6f", getResources().getString(R.string.setting_coordinate_system_add_eclipsoid_origin_east),fourParam.getDbOrgE());
 
             setControlTxt(R.id.textviewTranParm4, strTransParm4);
         }
 
-        CoordSettings coordSettings = coordParam.getCorrectParam();
-        if(coordSettings.isUsed())
+        CorrectParm coordSettings = coordParam.getCorrectPar();
+        if(coordSettings.getBValid())
         {
             findViewById(R.id.LayoutCorrectParm).setVisibility(View.VISIBLE);
             // Each correction line joins the label and the value directly, with no ":" between
             // them as other sections use.
             String strCorrectParam = String.format("%s\r\n", getResources().getString(R.string.titleProgramUseCorrectionParam));
-            strCorrectParam += String.format("%s", getResources().getString(R.string.TitleCollectConditionCorrectParamResultX) + CoordinateFormat.formatCoordinate(coordSettings.getDx())) + "\r\n";
-            strCorrectParam += String.format("%s", getResources().getString(R.string.TitleCollectConditionCorrectParamResultY) + CoordinateFormat.formatCoordinate(coordSettings.getDy())) + "\r\n";
-            strCorrectParam += String.format("%s", getResources().getString(R.string.TitleCollectConditionCorrectParamResultH) + CoordinateFormat.formatCoordinate(coordSettings.getDh()));
+            strCorrectParam += String.format("%s", getResources().getString(R.string.TitleCollectConditionCorrectParamResultX) + CoordinateFormat.formatCoordinate(coordSettings.getDbN())) + "\r\n";
+            strCorrectParam += String.format("%s", getResources().getString(R.string.TitleCollectConditionCorrectParamResultY) + CoordinateFormat.formatCoordinate(coordSettings.getDbE())) + "\r\n";
+            strCorrectParam += String.format("%s", getResources().getString(R.string.TitleCollectConditionCorrectParamResultH) + CoordinateFormat.formatCoordinate(coordSettings.getDbH()));
             setControlTxt(R.id.textviewCorrectParm, strCorrectParam);
 
         }
 
-        HeightFitParamModel heightFitParamModel = coordParam.getHeightFitParam();
-        if(heightFitParamModel.isUsed())
+        HeightFitParameter heightFitParamModel = coordParam.getHFitPar();
+        if(heightFitParamModel.isValid())
         {
             findViewById(R.id.LayoutHFitParm).setVisibility(View.VISIBLE);
             String strHeightFitParm = String.format(Locale.ENGLISH,"%s\r\n", getResources().getString(R.string.titleProgramUseHeightFittingParam));
@@ -278,15 +278,15 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
             strHeightFitParm += String.format(Locale.ENGLISH,"A3:%.15f\r\n",  heightFitParamModel.getA3());
             strHeightFitParm += String.format(Locale.ENGLISH,"A4:%.15f\r\n",  heightFitParamModel.getA4());
             strHeightFitParm += String.format(Locale.ENGLISH,"A5:%.15f\r\n",  heightFitParamModel.getA5());
-            strHeightFitParm += String.format(Locale.ENGLISH,"X0:%.6f\r\n",  heightFitParamModel.getX0());
-            strHeightFitParm += String.format(Locale.ENGLISH,"Y0:%.6f",  heightFitParamModel.getY0());
+            strHeightFitParm += String.format(Locale.ENGLISH,"X0:%.6f\r\n",  heightFitParamModel.getN());
+            strHeightFitParm += String.format(Locale.ENGLISH,"Y0:%.6f",  heightFitParamModel.getE());
 
             setControlTxt(R.id.textviewHFitParm, strHeightFitParm);
         }
 
         //垂直面参数
-        VerBalanParams verBalanParams = coordParam.getVerBalanParam();
-        if(verBalanParams.isUsed())
+        VerticalBalanceParm verBalanParams = coordParam.getVerBalanPar();
+        if(verBalanParams.isValid())
         {
             String[] verPlanModeArray = getResources().getStringArray(R.array.verPlanMode);
 
@@ -299,20 +299,20 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
             }
             String strVerbalanParam = String.format(Locale.ENGLISH, "%s\r\n", getResources().getString(R.string.setting_coordinate_system_add_use_verbalan_parm));
             strVerbalanParam += getString(R.string.RoadDesignElementItemInfoType) + ":"+verPlanModeString + "\r\n";
-            strVerbalanParam += getString(R.string.VerbalanConstant) + ":"+CoordinateFormat.formatNumber(verBalanParams.getConstant())+ "\r\n";
+            strVerbalanParam += getString(R.string.VerbalanConstant) + ":"+CoordinateFormat.formatNumber(verBalanParams.getH())+ "\r\n";
             // Slopes are shown multiplied by 1000000. For example, a slope of 0.000003 displays as
             // 3.
-            strVerbalanParam += getString(R.string.VerbalanSlopeNorth) + ":"+CoordinateFormat.formatNumber(verBalanParams.getSlopeNorth() *1000000)+ "\r\n";
-            strVerbalanParam += getString(R.string.VerbalanSlopeEarth) + ":"+CoordinateFormat.formatNumber(verBalanParams.getSlopeEast() *1000000)+ "\r\n";
-            strVerbalanParam += getString(R.string.setting_coordinate_system_add_eclipsoid_origin_north) + ":"+CoordinateFormat.formatNumber(verBalanParams.getOriginNorth())+ "\r\n";
-            strVerbalanParam += getString(R.string.setting_coordinate_system_add_eclipsoid_origin_east) + ":"+CoordinateFormat.formatNumber(verBalanParams.getOriginEast());
+            strVerbalanParam += getString(R.string.VerbalanSlopeNorth) + ":"+CoordinateFormat.formatNumber(verBalanParams.getNorthSlope() *1000000)+ "\r\n";
+            strVerbalanParam += getString(R.string.VerbalanSlopeEarth) + ":"+CoordinateFormat.formatNumber(verBalanParams.getEastSlope() *1000000)+ "\r\n";
+            strVerbalanParam += getString(R.string.setting_coordinate_system_add_eclipsoid_origin_north) + ":"+CoordinateFormat.formatNumber(verBalanParams.getOrgN())+ "\r\n";
+            strVerbalanParam += getString(R.string.setting_coordinate_system_add_eclipsoid_origin_east) + ":"+CoordinateFormat.formatNumber(verBalanParams.getOrgE());
 
 
             setControlTxt(R.id.textviewVerParm, strVerbalanParam);
 
         }
         String[] elv_cale_type_array = getResources().getStringArray(R.array.elv_cale_type_array);
-        int elvModeIndex = coordParam.getElvCalcType().getSwigValue();
+        int elvModeIndex = coordParam.getElvCalcType().swigValue();
         // The elevation section is made visible before the range check. An out-of-range index
         // therefore leaves a visible section whose text is never set.
         findViewById(R.id.LayoutElvCalcType).setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
             elvCalcTypeText = String.format("%s:%s", getResources().getString(R.string.setting_coordinate_system_add_elv_cale_type), elv_cale_type_array[elvModeIndex]);
         }
         else {
-            String useraddname = coordParam.getElvModelFile();
+            String useraddname = coordParam.getElvModeFileName();
             // An empty model file path is shown as the "not used" text rather than as a blank
             // value.
             if (useraddname.isEmpty()) {
@@ -357,9 +357,9 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
                 return;
             }
 
-            // The current name and parameter set are handed to CoordSysSettingUtil before the
+            // The current name and parameter set are handed to CoordSystemManager before the
             // modify screen starts, so that screen has a coordinate system to edit.
-            CoordSysSettingUtil.setEditCoordSys(ProjectManager.getInstance().getCoordSysName(), CoordTransformManager.getCurrentCoordSys().getCoordParamSet());
+            CoordSystemManager.fillSettingsFromCoordSystem(ProjectManager.getInstance().getCurrentProjectName(), StakeoutCheck.getInstance().getCoordinateSystemPar());
 
             Intent intent = new Intent(ProjectPageManagePropertiesActivity.this, ProjectItemPageCurrentCoorSysModifyActivity.class);
             intent.putExtra("addNewProject", 1);
@@ -373,7 +373,7 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
         super.onCreate(savedInstanceState);
         getActionBar().setTitle(getString(R.string.project_properties_text));
         // Nothing comes from savedInstanceState. Every value is read fresh from ProjectManager and
-        // CoordTransformManager.
+        // StakeoutCheck.
         populateProperties();
     }
 }

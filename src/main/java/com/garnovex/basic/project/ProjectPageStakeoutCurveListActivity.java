@@ -50,7 +50,7 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
                 startActivity(intent);
                 // Undoes setNavigationEnabled(false) from onCreate before leaving.
                 StakeoutManager2.getInstance().setAlarmEnabled(true);
-                StakeoutManager2.getInstance().setSelectMode(false);
+                StakeoutManager2.getInstance().selectMode = false;
                 // Calls super.finish() directly so this class's finish() does not launch a second
                 // intent with index 0.
                 super.finish();
@@ -136,7 +136,9 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
             case 0: {
                 fileName = strings.get(index2);
                 getActionBar().setTitle(getString(R.string.ToolsTileCommonNavigationCurve) + "-" + fileName);
-                StakeoutManager2.getInstance().setCurrentFileName(fileName);
+                StakeoutManager2.getInstance().open(ProjectManager.getInstance().getStakeoutPath() + "/" + fileName);
+                StakeoutSession.getInstance().clearFile();
+                StakeoutSession.getInstance().openRoadFile(ProjectManager.getInstance().getStakeoutPath() + "/" + fileName);
                 // curveData must be refreshed for the new file before reloadData, because
                 // getRecordCount reads it.
                 StakeoutSession.getInstance().getValidIndexList(curveData, true, true, true);
@@ -203,7 +205,7 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
         startActivity(intent);
 
         StakeoutManager2.getInstance().setAlarmEnabled(true);
-        StakeoutManager2.getInstance().setSelectMode(false);
+        StakeoutManager2.getInstance().selectMode = false;
         super.finish();
         overridePendingTransition(R.anim.push_left_n100_0, R.anim.push_left_0_100);
     }
@@ -253,9 +255,8 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
                 // The file is switched only when the calculation reports CompeteFlag 1.
                 if (bundle.getInt("CompeteFlag") == 1) {
                     fileName = bundle.getString("StakeoutFileName");
-                    StakeoutManager2.getInstance().setCurrentFileName(fileName);
+                    StakeoutManager2.getInstance().open(ProjectManager.getInstance().getStakeoutPath() + "/" + fileName);
                     getActionBar().setTitle(getString(R.string.ToolsTileCommonNavigationCurve) + "-" + fileName);
-                    StakeoutManager2.getInstance().setCurrentFileName(fileName);
                     StakeoutSession.getInstance().getValidIndexList(curveData, true, true, true);
                     super.reloadData(true);
                 }
@@ -287,7 +288,7 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
                 stakeoutEntry = StakeoutManager2.getInstance().getEntry(i);
                 // Only curve-type entries are offered.
                 if (stakeoutEntry.dataType == eDataType.SCD_STAKEOUT_DATA_TYPE_CURVE) {
-                    curveFileNameList.add(stakeoutEntry.fileName);
+                    curveFileNameList.add(stakeoutEntry.name);
                 }
             }
 
@@ -319,12 +320,13 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        emptyTip = getResources().getString(R.string.CurveFileOperationDenyForNoData);
         layoutResId = R.layout.layout_user_road_design;
         // Filled before super.onCreate so curveData already holds the current file's indexes when
         // the base class runs.
         StakeoutSession.getInstance().getValidIndexList(curveData, true, true, true);
         super.onCreate(savedInstanceState);
+        // Set after super.onCreate, which puts the generic tip in place; reloadData below shows it.
+        emptyTip = getResources().getString(R.string.CurveFileOperationDenyForNoData);
 
         int startIndex = StakeoutManager2.getInstance().getCurrentFileName().indexOf(".arc");
         // The file name goes in the title only when it contains ".arc" after its first character.

@@ -15,6 +15,6 @@ class LineFileAddClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View arg0) {
         // The arguments are passed to coordHelper unchanged.
-        this.activity.coordHelper.select(-1, 200);
+        this.activity.coordHelper.showTwoSourceDialog(-1, 200);
     }
 }

@@ -13,6 +13,6 @@ class LineFileAddClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Each click opens the coordinate picker through the activity's coordHelper, with the
         // fixed arguments -1 and 100.
-        activity.coordHelper.startCoordinatePicker(-1, 100);
+        activity.coordHelper.showTwoSourceDialog(-1, 100);
     }
 }

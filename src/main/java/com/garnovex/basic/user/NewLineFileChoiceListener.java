@@ -3,7 +3,7 @@ package com.garnovex.basic.user;
 import android.content.DialogInterface;
 
 /**
- * The chosen index is handed to setPageTitle, then the dialog is closed.
+ * The chosen index is handed to onItemMenuSelected, then the dialog is closed.
  */
 class NewLineFileChoiceListener implements DialogInterface.OnClickListener {
     final UserItemPageStakeoutManagerNewLineFileActivity activity;
@@ -14,7 +14,7 @@ class NewLineFileChoiceListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int i) {
-        this.activity.setPageTitle(i);
+        this.activity.onItemMenuSelected(i);
         dialog.dismiss();
     }
 }

@@ -14,9 +14,9 @@ class NewPointFileSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The clicked item index goes straight to setPageTitle, and the dialog is then dismissed
+        // The clicked item index goes straight to onItemMenuSelected, and the dialog is then dismissed
         // so a single pick closes it.
-        activity.setPageTitle(which);
+        activity.onItemMenuSelected(which);
         dialog.dismiss();
     }
 }

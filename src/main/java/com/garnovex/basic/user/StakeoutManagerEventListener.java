@@ -38,7 +38,7 @@ class StakeoutManagerEventListener implements ResultListener {
                 activity.refreshList();
                 break;
             case 13:
-                StakeoutManager2.getInstance().reloadFiles();
+                StakeoutManager2.getInstance().reloadEntries();
                 activity.refreshList();
                 break;
             case 14:

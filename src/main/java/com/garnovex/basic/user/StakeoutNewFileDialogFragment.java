@@ -59,9 +59,9 @@ public class StakeoutNewFileDialogFragment extends DialogFragment {
         lineBtn.setTag(2);
         curveBtn.setTag(3);
 
-        // The curve button is only shown while StakeoutManager2.curveEnabled is set. GONE also
+        // The curve button is only shown while StakeoutManager2.arcEnabled is set. GONE also
         // removes its layout space.
-        if(StakeoutManager2.curveEnabled)
+        if(StakeoutManager2.arcEnabled)
             curveBtn.setVisibility(View.VISIBLE);
         else
             curveBtn.setVisibility(View.GONE);

@@ -48,8 +48,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
 
     @Override
     protected int resolveCount(int total, int perPage) {
-        itemIconResId = R.drawable.ic_line_img;
-        return itemIconResId;
+        return R.drawable.ic_line_img;
     }
 
     /**
@@ -454,7 +453,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
         lineStore.saveLineFile(fullPath);
         StakeoutManager2.getInstance().addEntry(fullPath);
 
-        CloudSyncManager.getInstance(this).syncFile(fullPath);
+        CloudSyncManager.getInstance(this).uploadFile(fullPath);
 
     }
 }

@@ -50,8 +50,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
 
     @Override
     protected int resolveCount(int total, int perPage) {
-        itemIconResId = R.drawable.ic_point_img;
-        return itemIconResId;
+        return R.drawable.ic_point_img;
     }
 
     @Override
@@ -69,7 +68,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
     }
 
     @Override
-    public void onPointEdited(int actionId, String name, double north, double east, double height, double code) {
+    public void onPointAdded(int actionId, String name, double north, double east, double height, double code) {
         tagCurveNode tagCurveNode = new tagCurveNode();
         tagCurveNode.setName(name);
         tagCurveNode.setNorth(north);
@@ -99,10 +98,10 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
 
         String title = getString(R.string.SurveyPointFieldName) + "-" + tagCurveNode.getName();
 
-        CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(this).setDialogTitle(title)
-        .setChoiceItems(menuItems.toArray(new CharSequence[menuItems.size()]), -1,
+        CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(this).setTitleText(title)
+        .setSingleChoiceArray(menuItems.toArray(new CharSequence[menuItems.size()]), -1,
         new NewPointFileSelectListener(this));
-        dlg.setCancelButton(getResources().getString(R.string.ProgramItemDialogTipCancel),new NewPointFileCancelListener(this));
+        dlg.setNegativeText(getResources().getString(R.string.ProgramItemDialogTipCancel),new NewPointFileCancelListener(this));
         dlg.show();
     }
 
@@ -358,7 +357,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
         pointStore.savePointFile(fullPath);
         StakeoutManager2.getInstance().addEntry(fullPath);
 
-        CloudSyncManager.getInstance(this).syncFile(fullPath);
+        CloudSyncManager.getInstance(this).uploadFile(fullPath);
 
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.garnovex.basic.user.UserPageManageActivity;
 import com.garnovex.basic.user.UserPageManageRegisterActivity;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
-import com.garnovex.basiccommon.StakeoutInfoHelper;
+import com.garnovex.basiccommon.StakeoutDisplayHelper;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
@@ -30,11 +30,11 @@ import com.garnovex.gnss.topdevice.TopDevice;
 public class AboutPopupMenuActivity extends Activity implements View.OnClickListener  {
 	
 	/**
-	 * The dialog is built on StakeoutInfoHelper's context, not on this activity, and onClick
+	 * The dialog is built on StakeoutDisplayHelper's context, not on this activity, and onClick
 	 * finishes this activity right after showing it.
 	 */
 	private void showAboutDialog(){
-		CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(StakeoutInfoHelper.getInstance((CustomActivity) null).getContext());
+		CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(StakeoutDisplayHelper.getInstance((CustomActivity) null).getActivity());
 		builder.setTitleRes(R.string.titleProgramAboutSystem);
 	 	LayoutInflater factory = getLayoutInflater();
     	//引入窗口配置文件  

@@ -11,6 +11,7 @@ import com.garnovex.basic.project.SurveyFileSaveActivity;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.curvelib.CurveHelper;
+import com.garnovex.curvelib.eFileError;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.egstar.R;
@@ -47,7 +48,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate, so the base class's onCreate already runs with this
         // value.
-        pageType = 20;
+        pageSize = 20;
         super.onCreate(savedInstanceState);
 
         currentFilePath = CurveStakeoutView.getInstance().getCurrentPath();
@@ -82,7 +83,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
         // currentFilePath is skipped this way, so callers can pass it without checking.
         if (filePathName.contains(".epl")) {
             int messageId = R.string.SaveFileFail;
-            if (CurveStakeoutView.getInstance().saveCurveFile(filePathName)) {
+            if (CurveStakeoutView.getInstance().saveLineFile(filePathName) == eFileError.SCD_SUCCEED) {
                 currentFilePath = filePathName;
                 updateTitle();
                 messageId = R.string.SaveFileSuccess;
@@ -117,13 +118,13 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
 
         // selectedIndex ends up as the last index, or -1 when the list is empty. The node is only
         // read in the branch where count is at least 1.
-        CurveStakeoutView.getInstance().getNode(CurveStakeoutView.getInstance().getCount() - 1, node);
-        selectedIndex = CurveStakeoutView.getInstance().getCount() - 1;
+        CurveStakeoutView.getInstance().getElement(CurveStakeoutView.getInstance().getElementCount() - 1, node);
+        selectedIndex = CurveStakeoutView.getInstance().getElementCount() - 1;
 
         // A new line continues from the last one. Its start mileage is the last start mileage plus
         // the last length, e.g. 100.0 + 25.5 = 125.5, and its start point is the last end point.
         // With no lines, every start field goes out blank.
-        if (CurveStakeoutView.getInstance().getCount() < 1) {
+        if (CurveStakeoutView.getInstance().getElementCount() < 1) {
             bundle.putString("StartMileage", "");
             bundle.putString("StartName", "");
             bundle.putString("StartNoth", "");
@@ -160,7 +161,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
                 currentFilePath = data.getStringExtra("filePathName");
                 // The lines are cleared before the open, so a failed open leaves an empty list,
                 // not the old lines.
-                CurveStakeoutView.getInstance().clearCurve();
+                CurveStakeoutView.getInstance().clear();
                 int messageId = R.string.OpenFileFail;
                 if (CurveStakeoutView.getInstance().openCurveFile(currentFilePath)) {
                     CurveStakeoutView.getInstance().setSelectedIndex(-1);
@@ -202,7 +203,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
 
             switch (requestCode) {
                 case 1000: {
-                    if (CurveStakeoutView.getInstance().addNode(nowLine)) {
+                    if (CurveStakeoutView.getInstance().addPolylineItem(nowLine)) {
                         // NextEPLine chains entry: the add screen reopens at once, seeded with the
                         // end of the line just stored, so consecutive lines can be typed without
                         // returning to the list.
@@ -213,7 +214,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
                             Bundle bundleNew = new Bundle();
                             intent.setClass(EPLineListActivity.this, EPLineSurveyListAddLineActivity.class);
 
-                            CurveStakeoutView.getInstance().getNode(CurveStakeoutView.getInstance().getCount() - 1, node);
+                            CurveStakeoutView.getInstance().getElement(CurveStakeoutView.getInstance().getElementCount() - 1, node);
                             bundleNew.putString("StartMileage", CoordinateFormat.formatNumber(node.getStartMileage() + node.getLength()));
                             bundleNew.putString("StartName", node.getEndName());
                             bundleNew.putString("StartNoth", CoordinateFormat.formatNumber(node.getEndNorth()));
@@ -227,7 +228,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
                 }
                 break;
                 case 1001: {
-                    if (CurveStakeoutView.getInstance().insertNode(nowLine, selectedIndex + 1)) {
+                    if (CurveStakeoutView.getInstance().addPolylineItemAt(nowLine, selectedIndex + 1)) {
                         boolean bNextEPLine = bundle.getBoolean("NextEPLine", false);
                         if (bNextEPLine) {
                             // The next insert goes after the line just inserted. E.g.
@@ -239,7 +240,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
                             Bundle bundleNew = new Bundle();
                             intent.setClass(EPLineListActivity.this, EPLineSurveyListAddLineActivity.class);
 
-                            CurveStakeoutView.getInstance().getNode(selectedIndex, node);
+                            CurveStakeoutView.getInstance().getElement(selectedIndex, node);
                             bundleNew.putString("StartMileage", CoordinateFormat.formatNumber(node.getStartMileage() + node.getLength()));
                             bundleNew.putString("StartName", node.getEndName());
                             bundleNew.putString("StartNoth", CoordinateFormat.formatNumber(node.getEndNorth()));
@@ -254,7 +255,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
                 break;
                 case 1002: {
                     // The return value is ignored, so a refused replace still counts as modified.
-                    CurveStakeoutView.getInstance().replaceNode(selectedIndex, nowLine);
+                    CurveStakeoutView.getInstance().setPolylineItem(selectedIndex, nowLine);
                 }
                 break;
             }
@@ -266,7 +267,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
         if (CurveStakeoutView.getInstance() == null)
             return 0;
 
-        return CurveStakeoutView.getInstance().getCount();
+        return CurveStakeoutView.getInstance().getElementCount();
     }
 
     @Override
@@ -276,7 +277,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
             throw new IndexOutOfBoundsException();
 
         CurveHelper node = new CurveHelper();
-        CurveStakeoutView.getInstance().getNode(position, node);
+        CurveStakeoutView.getInstance().getElement(position, node);
 
         // Entry order: name, start mileage and length to 4 decimals, then azimuth. The three
         // titles in getColumnTitles follow the last three entries in the same order.
@@ -313,7 +314,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
 
 
         CurveHelper node = new CurveHelper();
-        CurveStakeoutView.getInstance().getNode(position, node);
+        CurveStakeoutView.getInstance().getElement(position, node);
 
         String strTitle = getString(R.string.LineStakeListItemInfoName) + "-" + node.getName();
 
@@ -344,7 +345,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
                 intent.setClass(EPLineListActivity.this, EPLineSurveyListAddLineActivity.class);
                 Bundle bundle = new Bundle();
                 CurveHelper node = new CurveHelper();
-                CurveStakeoutView.getInstance().getNode(selectedIndex, node);
+                CurveStakeoutView.getInstance().getElement(selectedIndex, node);
                 bundle.putString("EPLineName", node.getName());
                 bundle.putString("StartName", node.getStartName());
                 bundle.putString("StartMileage", CoordinateFormat.formatNumber(node.getStartMileage()));
@@ -403,7 +404,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Deletes the row chosen when the menu opened; selectedIndex is
                                 // not reset afterwards.
-                                CurveStakeoutView.getInstance().removeNode(selectedIndex);
+                                CurveStakeoutView.getInstance().deletePolylineItem(selectedIndex);
 
                                 reloadData(Boolean.valueOf(true));
                                 dialog.dismiss();
@@ -429,7 +430,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
 
         intent.setClass(EPLineListActivity.this, EPLineSurveyListAddLineActivity.class);
         CurveHelper node = new CurveHelper();
-        CurveStakeoutView.getInstance().getNode(position, node);
+        CurveStakeoutView.getInstance().getElement(position, node);
 
         // E.g. the row at position starts at mileage 200.0 and is 50.0 long, so the new line
         // starts at 250.0. Request 1001 then inserts it at position + 1.
@@ -447,13 +448,13 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
     @Override
     public void onItemRemoved(int position) {
         // Unlike the delete from the item menu, this path marks the list as modified.
-        CurveStakeoutView.getInstance().removeNode(position);
+        CurveStakeoutView.getInstance().deletePolylineItem(position);
         modified = true;
     }
 
     @Override
     protected void onRemoveAll() {
-        CurveStakeoutView.getInstance().clearCurve();
+        CurveStakeoutView.getInstance().clear();
         modified = true;
     }
 
@@ -461,7 +462,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
     protected void onExport() {
         // The check uses the list shown on screen, not the store, so it relies on the last
         // refreshList.
-        if (dataList.size() == 0) {
+        if (recordCount == 0) {
             ShowTipsInfo(getString(R.string.SurfaceManagerOperationDenyForNoData));
             return;
         }
@@ -500,15 +501,15 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
     @Override
     public void finish() {
         // Back first leaves the base class's edit page mode and keeps the screen open.
-        if (pageMode != 0) {
-            setPageMode(0);
+        if (mode != 0) {
+            setMode(0);
             setEditMode(false);
         } else {
             if (getIntent().getExtras().getBoolean("IsEPLineToolEntry") == false) {
                 // With unsaved lines and no file, yes starts the save chooser and keeps the screen
                 // open. No clears every line and calls finish again, so the later checks run on
                 // the cleared list.
-                if (currentFilePath.isEmpty() && CurveStakeoutView.getInstance().getUnsavedCount() > 0) {
+                if (currentFilePath.isEmpty() && CurveStakeoutView.getInstance().getElementCount() > 0) {
                     CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(EPLineListActivity.this);
                     builder.setTitle(getResources().getString(R.string.ProgramItemDialogTip));
                     builder.setMessage(getResources().getString(R.string.FileEditSave));
@@ -560,7 +561,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 CurveHelper node = new CurveHelper();
-                CurveStakeoutView.getInstance().getNode(selectedIndex, node);
+                CurveStakeoutView.getInstance().getElement(selectedIndex, node);
                 bundle.putString("StartName", node.getStartName());
                 bundle.putString("StartNoth", CoordinateFormat.formatNumber(node.getStartNorth()));
                 bundle.putString("StartEath", CoordinateFormat.formatNumber(node.getStartEast()));

@@ -101,7 +101,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
     }
 
     @Override
-    public int loadData() {
+    public int getRecordCount() {
         // Formats 0, 1 and 2 map to TypeOfSave 61, 62 and 63. Rows flagged IsDelete are left out.
         // Any other format leaves surveyItems as it was.
         switch (resultFormat) {
@@ -400,7 +400,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
     protected void onExport() {
         // Reloads first so the empty-data check reflects the current database rather than the
         // displayed list.
-        int nSize = loadData();
+        int nSize = getRecordCount();
         if(nSize==0) {
             ShowTipsInfo(getString(R.string.SurfaceManagerOperationDenyForNoData));
             return;
@@ -411,7 +411,6 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
         startActivityForResult(intent, 8);
     }
 
-    @Override
     protected void onRefresh() {
 
     }
@@ -475,7 +474,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
     protected void onCreate(final Bundle savedInstanceState) {
         // The format is read once here, so a settings change takes effect only when the activity
         // is created again.
-        resultFormat = StarProjectConfigManager.getInstance().getProjectManager().getProjectSettings().getEPLineResultType();
+        resultFormat = StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getResultFormatIndex();
         // Assigned before super.onCreate so it is in place for the base class's setup.
         layoutResId = R.layout.layout_common_epline_result_list;
         super.onCreate(savedInstanceState);

@@ -30,7 +30,7 @@ public class EPStarTowerGroundworkSurfaceManagerPageActivity extends CommonManag
     private List<SurveyBaseItem> surveyItems;
 
     @Override
-    public int loadData() {
+    public int getRecordCount() {
         surveyItems = DatabaseManager.getInstance((Context) null).getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.TypeOfSave.eq(7), SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
         // Positions used by getRowCells and deleteItem refer to this reversed order.
         Collections.reverse(surveyItems);
@@ -97,7 +97,7 @@ public class EPStarTowerGroundworkSurfaceManagerPageActivity extends CommonManag
     protected void onExport() {
         // Reloads first so the empty-data check reflects the current database rather than the
         // displayed list.
-        int nSize = loadData();
+        int nSize = getRecordCount();
         if(nSize==0) {
             ShowTipsInfo(getString(R.string.SurfaceManagerOperationDenyForNoData));
             return;

@@ -127,7 +127,6 @@ public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPag
 		return strTitles;
 	}
 
-	@Override
 	public void onItemAction(int position) {
 	}
 

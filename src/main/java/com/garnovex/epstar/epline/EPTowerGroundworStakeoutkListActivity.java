@@ -20,8 +20,9 @@ import android.widget.TextView;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.stakeout.NamedCoordinate;
-import com.garnovex.customwidget.ActionMenu;
-import com.garnovex.customwidget.ActionMenuItem;
+import com.garnovex.customwidget.ActionPopupWindow;
+import com.garnovex.customwidget.ActionItem;
+import com.garnovex.customwidget.ActionItemSelectListener;
 import com.garnovex.customwidget.ChildListView;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
@@ -53,7 +54,7 @@ public class EPTowerGroundworStakeoutkListActivity extends CustomActivity {
      * as the sub index when staking from the popup.
      */
     private int subItemIndex = -1;
-    protected ActionMenu popupMenu = null;
+    protected ActionPopupWindow popupMenu = null;
     private boolean expanded = false;
     ArrayList<String> menuItems = new ArrayList<>();
     private TowerGroundworkPopup itemPopup = null;
@@ -130,16 +131,14 @@ public class EPTowerGroundworStakeoutkListActivity extends CustomActivity {
         menuItems.clear();
         menuItems.add(getString(R.string.CommonOpenTowerMessage));
         menuItems.add(getString(R.string.menu_remove));
-        popupMenu = new ActionMenu(this, 0);
-        ActionMenuItem itatemStakePoint = new ActionMenuItem(0, getString(R.string.RoadDesignStakeoutItemPoint), null);
-        ActionMenuItem itatemStakeLine = new ActionMenuItem(1, getString(R.string.ToolsTileCommonNavigationLine), null);
-        itatemStakePoint.setIcon(null);
-        itatemStakeLine.setIcon(null);
-        popupMenu.addItem(itatemStakePoint);
-        popupMenu.addItem(itatemStakeLine);
-        popupMenu.setOnActionItemClickListener(new ActionMenu.OnActionItemClickListener() {
+        popupMenu = new ActionPopupWindow(this, 0);
+        ActionItem itatemStakePoint = new ActionItem(0, getString(R.string.RoadDesignStakeoutItemPoint), null, false);
+        ActionItem itatemStakeLine = new ActionItem(1, getString(R.string.ToolsTileCommonNavigationLine), null, false);
+        popupMenu.addAction(itatemStakePoint);
+        popupMenu.addAction(itatemStakeLine);
+        popupMenu.setOnItemSelectedListener(new ActionItemSelectListener() {
             @Override
-            public void onItemClick(ActionMenu source, int position, int actionId) {
+            public void onItemSelected(ActionPopupWindow source, int position, int actionId) {
 
             }
         });

@@ -15,7 +15,7 @@ import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.stakeout.CurveStakeoutView;
 import com.garnovex.config2.StarProjectConfigManager;
 import com.garnovex.config2.SoundPlayer;
-import com.garnovex.util.SurveyConfig;
+import com.garnovex.config2.SwSurveyConfig;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -212,7 +212,7 @@ public class LinePointSaver extends OperationCommand {
             case 23:
             {
                 StakeoutResult stakeoutResult = new StakeoutResult();
-                CurveStakeoutView.getInstance().computeOnLine(CurveStakeoutView.getInstance().getCurrentLine(), this.coordinate.getNorth(), this.coordinate.getEast(),this.coordinate.getHeight(), stakeoutResult);
+                CurveStakeoutView.getInstance().calculate(CurveStakeoutView.getInstance().getSelectedIndex(), this.coordinate.getNorth(), this.coordinate.getEast(),this.coordinate.getHeight(), stakeoutResult);
                 // One decimal only, so an offset of 12.34 gives "DLF-12.3".
                 DecimalFormat strFormatDCDis = new DecimalFormat("######0.0");
                 label = "DLF-" + strFormatDCDis.format(stakeoutResult.getOffset());
@@ -246,7 +246,7 @@ public class LinePointSaver extends OperationCommand {
             case 29:
             {
                 StakeoutResult stakeoutResult = new StakeoutResult();
-                CurveStakeoutView.getInstance().computeOnLine(CurveStakeoutView.getInstance().getCurrentLine(), this.coordinate.getNorth(), this.coordinate.getEast(),this.coordinate.getHeight(), stakeoutResult);
+                CurveStakeoutView.getInstance().calculate(CurveStakeoutView.getInstance().getSelectedIndex(), this.coordinate.getNorth(), this.coordinate.getEast(),this.coordinate.getHeight(), stakeoutResult);
                 DecimalFormat strFormatDCDis = new DecimalFormat("######0.0");
                 label = "QF-" + strFormatDCDis.format(stakeoutResult.getOffset());
 
@@ -282,7 +282,7 @@ public class LinePointSaver extends OperationCommand {
      */
     @Override
     public void startSaveActivity(CoordinateResult coordinateResult) {
-        SurveyConfig.SavePointConfig surveyPointConfig = StarProjectConfigManager.getInstance().getConfig().getSavePointConfig();
+        SwSurveyConfig surveyPointConfig = StarProjectConfigManager.getInstance().getConfig().getSwSurveyConfig();
         if(this.coordinate != null) {
             // 计算距离上次的距离
             double distance = Math.sqrt(Math.pow((this.coordinate.getNorth() - coordinateResult.getNorth()), 2) +
@@ -291,7 +291,7 @@ public class LinePointSaver extends OperationCommand {
 
         // 放样计算
         this.coordinate = coordinateResult;
-        StakeoutResult stakeoutResult = CurveStakeoutView.getInstance().compute(coordinateResult.getNorth(), coordinateResult.getEast(), coordinateResult.getHeight());
+        StakeoutResult stakeoutResult = CurveStakeoutView.getInstance().updatePosition(coordinateResult.getNorth(), coordinateResult.getEast(), coordinateResult.getHeight());
         this.coordinate.setMileage(stakeoutResult.getMileage());
         // The offset is narrowed to float here.
         this.coordinate.setOffset((float) stakeoutResult.getOffset());
@@ -305,10 +305,10 @@ public class LinePointSaver extends OperationCommand {
         Bundle bundle = new Bundle();
         // The last saved type and name are offered as defaults. handleSaveResult writes them back
         // after a successful save.
-        bundle.putInt("EPLineSWPtType", surveyPointConfig.getPointType());
+        bundle.putInt("EPLineSWPtType", surveyPointConfig.getStepCount());
 
         bundle.putInt("SVGCoordinateSolutionType",  coordinateResult.getSolutionType());
-        bundle.putString("EPLineSWPtFName",  surveyPointConfig.getPointName());
+        bundle.putString("EPLineSWPtFName",  surveyPointConfig.getStartNumber());
         bundle.putDouble("SVGCoordinateHrms", coordinateResult.getHrms());
         bundle.putDouble("SVGCoordinateVrms", coordinateResult.getVrms());
         bundle.putDouble("SVGCoordinateNorth",coordinateResult.getNorth());
@@ -333,7 +333,7 @@ public class LinePointSaver extends OperationCommand {
         if(!isOkClicked)
             return;
 
-        SurveyConfig.SavePointConfig surveyPointConfig = StarProjectConfigManager.getInstance().getConfig().getSavePointConfig();
+        SwSurveyConfig surveyPointConfig = StarProjectConfigManager.getInstance().getConfig().getSwSurveyConfig();
         // Nothing is saved on this path and the defaults stay unchanged.
         if(data == null)
             return;
@@ -374,7 +374,7 @@ public class LinePointSaver extends OperationCommand {
         SavePointNameConfig savePointNameConfig = new SavePointNameConfig();
         // ptName is read before setName replaces the name with its formatted form. The formatted
         // form is kept only as the next default.
-        savePointNameConfig.name = surveyPointConfig.getPointName();
+        savePointNameConfig.name = surveyPointConfig.getStartNumber();
         String ptName = savePointNameConfig.getName();
         savePointNameConfig.setName(savePointNameConfig.getFormattedName());
 
@@ -405,9 +405,9 @@ public class LinePointSaver extends OperationCommand {
         DatabaseManager.getInstance((Context) null).recordSurveyPoint(this.coordinate, extraInfo);
 
         // 将当前输入数据记录为历史值,便于下次显示默认值
-        surveyPointConfig.setPointType(pointType);
+        surveyPointConfig.setStepCount(pointType);
 
         // Becomes the default name offered on the next save.
-        surveyPointConfig.setPointName(savePointNameConfig.getName());
+        surveyPointConfig.setStartNumber(savePointNameConfig.getName());
     }
 }

@@ -53,7 +53,7 @@ public class SurfacePointSaver extends OperationCommand {
         StakeoutManager stakeoutManager = StakeoutManager.getInstance();
         // Without an open section nothing is shown. this.coordinate has already been replaced at
         // this point.
-        if(stakeoutManager.getCurrentSectionIndex() == -1) {
+        if(stakeoutManager.getCurrentIndex() == -1) {
             Toast.makeText(activity, "请先打开放样塔基断面目标！！！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -65,11 +65,11 @@ public class SurfacePointSaver extends OperationCommand {
         // Default name in mode 0: the section centre point name when no point is selected,
         // otherwise the selected point's name. In other modes it is the last stored name, or "Pt1"
         // if none was stored yet.
-        if(stakeoutManager.getStakeMode() == 0 && stakeoutManager.getCurrentPointIndex() == -1) {
-            NamedCoordinate namedPoint = stakeoutManager.getSection(stakeoutManager.getCurrentSectionIndex()).getCenterPoint();
+        if(stakeoutManager.getMode() == 0 && stakeoutManager.getSubIndex() == -1) {
+            NamedCoordinate namedPoint = stakeoutManager.getPoint(stakeoutManager.getCurrentIndex()).getCenterPoint();
             savePtName = namedPoint.getName();
-        } else if(stakeoutManager.getStakeMode() == 0 && stakeoutManager.getCurrentPointIndex() != -1) {
-            NamedCoordinate namedPoint = stakeoutManager.getSection(stakeoutManager.getCurrentSectionIndex()).getPoint(stakeoutManager.getCurrentPointIndex());
+        } else if(stakeoutManager.getMode() == 0 && stakeoutManager.getSubIndex() != -1) {
+            NamedCoordinate namedPoint = stakeoutManager.getPoint(stakeoutManager.getCurrentIndex()).getPoint(stakeoutManager.getSubIndex());
             savePtName = namedPoint.getName();
         } else {
             SharedPreferences sharedPref = activity.getSharedPreferences("savestakeline", Context.MODE_PRIVATE);
@@ -125,7 +125,7 @@ public class SurfacePointSaver extends OperationCommand {
         StakeoutManager stakeoutManager = StakeoutManager.getInstance();
         // In mode 1 the next default name is this name increased by one. commit() writes
         // synchronously, so the next screen already sees it.
-        if(stakeoutManager.getStakeMode() == 1) {
+        if(stakeoutManager.getMode() == 1) {
             String nextPtName = CoordinateFormat.increaseName(savePtName, 1);
             SharedPreferences sharedPref = activity.getSharedPreferences("savestakeline", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPref.edit();
@@ -134,21 +134,21 @@ public class SurfacePointSaver extends OperationCommand {
         }
 
         // 获取断面放样信息
-        StakePointLayout stakePointLayout  = stakeoutManager.getSection(stakeoutManager.getCurrentSectionIndex());
+        StakePointLayout stakePointLayout  = stakeoutManager.getPoint(stakeoutManager.getCurrentIndex());
 
         // Positional list: name, code, centre point name, point number, horizontal distance to
         // centre, height difference.
         ArrayList<String> extraInfo =new ArrayList<>();
         extraInfo.add(savePtName);
         extraInfo.add(savePtCode);
-        extraInfo.add(stakePointLayout.getCenterPoint().name);
+        extraInfo.add(stakePointLayout.getCenterPoint().getName());
 
-        if((stakeoutManager.getStakeMode() == 0 && stakeoutManager.getCurrentPointIndex() != -1) ||
-            stakeoutManager.getStakeMode() == 1) {
+        if((stakeoutManager.getMode() == 0 && stakeoutManager.getSubIndex() != -1) ||
+            stakeoutManager.getMode() == 1) {
             // Point numbers are 1-based, so index 2 is stored as "3". "0" stands for the centre
             // point.
-            extraInfo.add(stakeoutManager.getCurrentPointIndex() + 1 + "");
-        } else if(stakeoutManager.getStakeMode() == 0 && stakeoutManager.getCurrentPointIndex() == -1) {
+            extraInfo.add(stakeoutManager.getSubIndex() + 1 + "");
+        } else if(stakeoutManager.getMode() == 0 && stakeoutManager.getSubIndex() == -1) {
             extraInfo.add("0");
         }
 
@@ -165,13 +165,13 @@ public class SurfacePointSaver extends OperationCommand {
         }
 
         // 距离差值(设计-测量)
-        double disDelta = Math.sqrt(Math.pow((stakePointLayout.getCenterPoint().north - this.coordinate.getNorth()), 2) +
-                Math.pow((stakePointLayout.getCenterPoint().east - this.coordinate.getEast()), 2));
+        double disDelta = Math.sqrt(Math.pow((stakePointLayout.getCenterPoint().getNorthing() - this.coordinate.getNorth()), 2) +
+                Math.pow((stakePointLayout.getCenterPoint().getEasting() - this.coordinate.getEast()), 2));
         // Always non-negative. A centre point 3 and 4 away on the two axes gives 5.
         extraInfo.add(String.valueOf(disDelta));
 
         // 高程差值(测量-设计)
-        double heightDelta  = (deltaHeight + this.coordinate.getHeight())- stakePointLayout.getCenterPoint().height;
+        double heightDelta  = (deltaHeight + this.coordinate.getHeight())- stakePointLayout.getCenterPoint().getElevation();
         extraInfo.add(String.valueOf(heightDelta));
 
         DatabaseManager.getInstance((Context) null).recordSurveyPoint(this.coordinate, extraInfo);

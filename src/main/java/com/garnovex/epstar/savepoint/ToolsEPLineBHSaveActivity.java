@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.garnovex.basic.setting.AntennaHeightDialog;
+import com.garnovex.basic.setting.HighValueCallback;
+import com.garnovex.basic.setting.HighValueDialog;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customwidget.CustomActivity;
@@ -18,7 +19,7 @@ import com.garnovex.egstar.R;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.config2.StarProjectConfigManager;
 import com.garnovex.config2.ProjectConfigManager;
-import com.garnovex.util.SurveyConfig;
+import com.garnovex.config2.BhSurveyConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +30,7 @@ import java.util.Locale;
  * settings arrive as intent extras. The user picks the point type, measuring method, codes and
  * dimensions, and these are returned with RESULT_OK.
  */
-public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.OnClickListener , AntennaHeightDialog.OnValueChangedListener ,MultipleChoiceListener{
+public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.OnClickListener , HighValueCallback ,MultipleChoiceListener{
 	
 	private ArrayList<String> typeList = new  ArrayList<String> ();
 	private ArrayList<String> measureTypeList = new  ArrayList<String> ();
@@ -287,16 +288,16 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
     }
 
 	private void saveResult() {
-		SurveyConfig.BrokenChainData brokenChainData = StarProjectConfigManager.getInstance().getConfig().getBrokenChainData();
+		BhSurveyConfig brokenChainData = StarProjectConfigManager.getInstance().getConfig().getBhSurveyConfig();
 		String TxTMessage = ((TextView) findViewById(R.id.editTextName)).getText().toString();
 		// The name goes back to the same slot getPrefix reads: 0 first, 1 second, others default.
 		// It is stored before validateInput runs, so it is kept even when the save is rejected.
 		if (ptType == 0) {
-			brokenChainData.setFirstCode(TxTMessage);
+			brokenChainData.setStakePrefix(TxTMessage);
 		} else if (ptType == 1) {
-			brokenChainData.setSecondCode(TxTMessage);
+			brokenChainData.setPointPrefix(TxTMessage);
 		} else {
-			brokenChainData.setDefaultCode(TxTMessage);
+			brokenChainData.setFName(TxTMessage);
 		}
 
 
@@ -318,8 +319,8 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
 			return;
 		}
 
-          extras.putBoolean(ControlDataSourceGlobalUtil.KEY_SAVE_POINT_FLAG, true);
-          extras.putInt(ControlDataSourceGlobalUtil.KEY_SAVE_POINT_MODE, 0);
+          extras.putBoolean(ControlDataSourceGlobalUtil.surfaceSaveDataIsSureKey, true);
+          extras.putInt(ControlDataSourceGlobalUtil.surfaceSaveOrAttributeKey, 0);
 
         extras.putInt("EPLineBHPtType", ptType);
         extras.putString("EPLineBHNote", editTextComment.getText().toString());
@@ -664,7 +665,7 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
 				int antennaHigheType = ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getHeightMode();
 				// The dialog opens with the current height at two decimals. Its result arrives in
 				// onValueChanged.
-				AntennaHeightDialog antennaHighDialog = AntennaHeightDialog.newInstance(getString(R.string.setting_item_collect_conditionantenna_high), 1, antennaHigheType,
+				HighValueDialog antennaHighDialog = HighValueDialog.newInstance(getString(R.string.setting_item_collect_conditionantenna_high), 1, antennaHigheType,
 						String.format(Locale.ENGLISH, "%.2f", ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight()));
 				antennaHighDialog.show(getFragmentManager(), "AntennaHighDialog");
 				return;
@@ -1266,7 +1267,7 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
     }
     
 	@Override
-	public void onValueChanged(int dialogId, int heightType, String selectionArray) {
+	public void onHighValueChosen(int dialogId, int heightType, String selectionArray) {
 		switch(dialogId) {
 		case 1:
 		        float height;

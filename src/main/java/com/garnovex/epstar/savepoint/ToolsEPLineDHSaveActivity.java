@@ -14,7 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.garnovex.basic.setting.AntennaHighDialog;
+import com.garnovex.basic.setting.HighValueCallback;
+import com.garnovex.basic.setting.HighValueDialog;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customwidget.CustomActivity;
@@ -23,14 +24,14 @@ import com.garnovex.egstar.R;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.config2.StarProjectConfigManager;
 import com.garnovex.config2.ProjectConfigManager;
-import com.garnovex.util.SurveyConfig;
+import com.garnovex.config2.DhSurveyConfig;
 
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class ToolsEPLineDHSaveActivity extends CustomActivity
-        implements View.OnClickListener, AntennaHighDialog.OnAntennaHighSetListener,
+        implements View.OnClickListener, HighValueCallback,
         MultipleChoiceListener {
 
     /**
@@ -116,7 +117,7 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
 
     private void initViews() {
         setControlTxt(R.id.textViewResultStatus, PositionTracker.getInstance()
-                .getSolutionTypeName(extras.getInt("SVGCoordinateSolutionType")));
+                .solutionNameOf(extras.getInt("SVGCoordinateSolutionType")));
         setControlTxt(R.id.textViewResultHRMS, String.format(Locale.ENGLISH,
                 CoordinateFormat.VALUE_FORMAT, extras.getDouble("SVGCoordinateHrms")));
         setControlTxt(R.id.textViewResultVRMS, String.format(Locale.ENGLISH,
@@ -446,7 +447,7 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
 
         } else if (id == R.id.layoutAntennaHigh) {
             // Id 1 is the only id onAntennaHighSet acts on.
-            AntennaHighDialog.newInstance(getString(R.string.setting_item_collect_conditionantenna_high), 1,
+            HighValueDialog.newInstance(getString(R.string.setting_item_collect_conditionantenna_high), 1,
                     ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getHeightMode(),
                     CoordinateFormat.formatValue(ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight()))
                     .show(getFragmentManager(), "AntennaHighDialog");
@@ -489,18 +490,18 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
      * stored even when validation rejects the save.
      */
     private void saveAndFinish() {
-        final SurveyConfig.ProjectSettings projectSettings = StarProjectConfigManager.getInstance()
-                .getCurrentProject().getProjectSettings();
+        final DhSurveyConfig projectSettings = StarProjectConfigManager.getInstance()
+                .getConfig().getDhSurveyConfig();
         final String pointCode;
 
         TextView codyeTxt = (TextView) findViewById(R.id.editTextName);
         pointCode = codyeTxt.getText().toString();
         if (typeIndex == 0) {
-            projectSettings.setFirstTypePointName(pointCode);
+            projectSettings.setPointPrefix(pointCode);
         } else if (typeIndex == 1) {
-            projectSettings.setSecondTypePointName(pointCode);
+            projectSettings.setStakePrefix(pointCode);
         } else {
-            projectSettings.setOtherTypePointName(pointCode);
+            projectSettings.setFName(pointCode);
         }
 
         final Intent intent = new Intent();
@@ -516,8 +517,8 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
             return;
         }
 
-        extras.putBoolean(ControlDataSourceGlobalUtil.SAVE_FLAG_KEY, true);
-        extras.putInt(ControlDataSourceGlobalUtil.SAVE_MODE_KEY, 0);
+        extras.putBoolean(ControlDataSourceGlobalUtil.surfaceSaveDataIsSureKey, true);
+        extras.putInt(ControlDataSourceGlobalUtil.surfaceSaveOrAttributeKey, 0);
 
         extras.putInt("EPLineDHPtType", typeIndex);
         extras.putString("EPLineDHNote", commentTxt.getText().toString());
@@ -648,8 +649,8 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
 
         setControlTxt(
                 R.id.textViewAntennaHigh,
-                String.format(Locale.ENGLISH, "%s:%.2f", strTemp, AppSettings
-                        .getInstance().getCurrentSettings().getAntennaHighSetting().getHeight()));
+                String.format(Locale.ENGLISH, "%s:%.2f", strTemp, ProjectConfigManager
+                        .getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight()));
         // The displayed height depends on the antenna height, so it is refreshed whenever the
         // antenna text is.
         updateHeightText();
@@ -764,7 +765,7 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
      * height go to the shared current settings, not only to this screen.
      */
     @Override
-    public void onAntennaHighSet(int iDialogId, int select, String edit) {
+    public void onHighValueChosen(int iDialogId, int select, String edit) {
         if (iDialogId == 1) {
             float value = 0.0f;
             try {

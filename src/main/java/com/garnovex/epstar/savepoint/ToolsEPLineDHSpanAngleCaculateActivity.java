@@ -7,7 +7,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import com.garnovex.basic.tool.CoordinateInputDialog;
+import com.garnovex.basic.tool.CoordinateAddCallback;
+import com.garnovex.basic.tool.CoordinateAddDialogFragment;
 import com.garnovex.basiccommon.PointDataSelector;
 import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.CoordinateFormat;
@@ -21,7 +22,7 @@ import com.garnovex.toolposition.ToolCoordinate;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, CoordinateInputDialog.OnCoordinateInputListener, MultipleChoiceListener {
+public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, CoordinateAddCallback, MultipleChoiceListener {
     private PointDataSelector helper = null;
     private CustomEditTextForNumeral angleEditText;
     private ToolCoordinate pointA = new ToolCoordinate();
@@ -75,7 +76,7 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
             this.angleEditText.applyFormat("+000°00′00.0000″");
         }
         // If the caller passes no "SpanAngle", the field starts at 90.
-        this.angleEditText.setText(CoordinateFormat.format(bundle.getDouble("SpanAngle", 90), 8, true));
+        this.angleEditText.setText(CoordinateFormat.formatAngle(bundle.getDouble("SpanAngle", 90), 8, true));
 
         findViewById(R.id.layoutToolCalculateA).setOnClickListener(this);
         findViewById(R.id.layoutToolCalculateB).setOnClickListener(this);
@@ -121,7 +122,7 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
             {
                 dDirectionAngle -= 180;
             }
-            this.angleEditText.setText(CoordinateFormat.format(dDirectionAngle, 8, true));
+            this.angleEditText.setText(CoordinateFormat.formatAngle(dDirectionAngle, 8, true));
         }
     }
 
@@ -155,7 +156,7 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
     }
 
     @Override
-    public void onCoordinateInput(int requestCode, double North, double East, double High) {
+    public void onCoordinateAdded(int requestCode, double North, double East, double High) {
         if(requestCode == 201) {
             setControlTxt(R.id.TextViewCoordrA1, String.format("N:%.3f", North));
             setControlTxt(R.id.TextViewCoordrA2, String.format("E:%.3f", East));
@@ -178,7 +179,7 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
     }
 
     @Override
-    public void onPointSelectRequested(int paramInt, Boolean paramBoolean) {
+    public void onGpsRequested(int paramInt, Boolean paramBoolean) {
         if (paramBoolean) {
             int command;
             switch (paramInt) {
@@ -209,7 +210,7 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
                 switch (option) {
                     case 0:
                         String m_strInputBoxTitle = getString(R.string.TitleSettingStakeoutNewPoint);
-                        CoordinateInputDialog pDialog = CoordinateInputDialog.newInstance(m_strInputBoxTitle, 201, pointA.getDCoorN()
+                        CoordinateAddDialogFragment pDialog = CoordinateAddDialogFragment.newInstance(m_strInputBoxTitle, 201, pointA.getDCoorN()
                                 , pointA.getDCoorE(), pointA.getDCoorH());
                         pDialog.show(getFragmentManager(), "CoordinatePointAdd");
                         break;
@@ -239,7 +240,7 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
                 switch (option) {
                     case 0:
                         String m_strInputBoxTitle = getString(R.string.TitleSettingStakeoutNewPoint);
-                        CoordinateInputDialog pDialog = CoordinateInputDialog.newInstance(m_strInputBoxTitle, 202, pointB.getDCoorN()
+                        CoordinateAddDialogFragment pDialog = CoordinateAddDialogFragment.newInstance(m_strInputBoxTitle, 202, pointB.getDCoorN()
                                 , pointB.getDCoorE(), pointB.getDCoorH());
                         pDialog.show(getFragmentManager(), "CoordinatePointAdd");
                         break;
@@ -306,7 +307,7 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
                 // onPointSelectRequested is sent.
                 if(pointA.getBValidity() == true) {
                     String m_strInputBoxTitle = getString(R.string.TitleSettingStakeoutNewPoint);
-                    CoordinateInputDialog pDialog = CoordinateInputDialog.newInstance(m_strInputBoxTitle, 201, pointA.getDCoorN()
+                    CoordinateAddDialogFragment pDialog = CoordinateAddDialogFragment.newInstance(m_strInputBoxTitle, 201, pointA.getDCoorN()
                             , pointA.getDCoorE(), pointA.getDCoorH());
                     pDialog.show(getFragmentManager(), "CoordinatePointAdd");
                 }else{
@@ -316,7 +317,7 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
             case R.id.layoutToolCalculateB:
                 if(pointB.getBValidity() == true) {
                     String m_strInputBoxTitle = getString(R.string.TitleSettingStakeoutNewPoint);
-                    CoordinateInputDialog pDialog = CoordinateInputDialog.newInstance(m_strInputBoxTitle, 202, pointB.getDCoorN()
+                    CoordinateAddDialogFragment pDialog = CoordinateAddDialogFragment.newInstance(m_strInputBoxTitle, 202, pointB.getDCoorN()
                             , pointB.getDCoorE(), pointB.getDCoorH());
                     pDialog.show(getFragmentManager(), "CoordinatePointAdd");
                 }else{

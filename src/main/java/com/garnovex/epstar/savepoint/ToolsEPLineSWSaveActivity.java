@@ -9,7 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.garnovex.basic.setting.AntennaHeightDialog;
+import com.garnovex.basic.setting.HighValueCallback;
+import com.garnovex.basic.setting.HighValueDialog;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customwidget.CustomActivity;
@@ -29,7 +30,7 @@ import java.util.Locale;
  * to the caller as a RESULT_OK bundle.
  */
 public class ToolsEPLineSWSaveActivity  extends CustomActivity
-	implements View.OnClickListener, AntennaHeightDialog.OnSettingChangedListener, MultipleChoiceListener
+	implements View.OnClickListener, HighValueCallback, MultipleChoiceListener
 {
     private ArrayList<String> mCodeList = new ArrayList<String>();
     private ArrayList<String> mGeologyTypeList = new ArrayList<String>();
@@ -246,7 +247,7 @@ public class ToolsEPLineSWSaveActivity  extends CustomActivity
     private void saveAndReturn()
     {
     	//具体的保存
-    	StarProjectConfigManager.getInstance().getDataManager().getCurrentVector().setPointName(((TextView) findViewById(R.id.editTextName)).getText().toString());
+    	StarProjectConfigManager.getInstance().getConfig().getSwSurveyConfig().setStartNumber(((TextView) findViewById(R.id.editTextName)).getText().toString());
         Intent returnIntent = new Intent();
         Bundle bundle = new Bundle();
 
@@ -262,8 +263,8 @@ public class ToolsEPLineSWSaveActivity  extends CustomActivity
         return ;
 
        //记录操作特征码
-       bundle.putBoolean(ControlDataSourceGlobalUtil.KEY_OPERATION_FLAG,true);
-       bundle.putInt( ControlDataSourceGlobalUtil.KEY_OPERATION_CODE, 0);
+       bundle.putBoolean(ControlDataSourceGlobalUtil.surfaceSaveDataIsSureKey,true);
+       bundle.putInt( ControlDataSourceGlobalUtil.surfaceSaveOrAttributeKey, 0);
         
         // Both the indices and the geology label text are returned.
         bundle.putInt("EPLineSWPtTypeIndex",  mCodeIndex);
@@ -418,7 +419,7 @@ public class ToolsEPLineSWSaveActivity  extends CustomActivity
 		setControlTxt(R.id.textViewHeight,String.format(Locale.ENGLISH,CoordinateFormat.format,dHeight));
 	}
 	@Override
-	public void onSettingChanged(int type, int value, String content) {
+	public void onHighValueChosen(int type, int value, String content) {
 		switch (type) {
 		case 1:
 		float antennaHeight=0;
@@ -567,7 +568,7 @@ public class ToolsEPLineSWSaveActivity  extends CustomActivity
     				.show(getFragmentManager(), "SelectDialog");
     		break;
     	case R.id.layoutAntennaHigh:
-    		AntennaHeightDialog dialog = AntennaHeightDialog.newInstance(getString(R.string.setting_item_collect_conditionantenna_high),
+    		HighValueDialog dialog = HighValueDialog.newInstance(getString(R.string.setting_item_collect_conditionantenna_high),
 					1, ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getHeightMode(),
 					String.format(Locale.ENGLISH,"%.2f",ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight()));
     		dialog.show(getFragmentManager(), "AntennaHighDialog");break;

@@ -301,7 +301,7 @@ public class CurveNodes {
 				return;
 			}
 			Long nTmp = item.getSurveyBaseId();
-			if(DatabaseManager.getInstance((Context) null).getSurveyBaseDao().load(nTmp).getPtType() != 1){
+			if(DatabaseManager.getInstance((Context) null).getEPLineDHDao().load(nTmp).getPtType() != 1){
 				continue;
 			}
 			
