@@ -85,6 +85,8 @@ public class CollectController {
     private int smoothCount = 0;
     private double sumNorth, sumEast, sumHeight, sumLatitude, sumLongitude, sumAltitude;
     private CoordinateResult smoothResult = null;
+    /** Name entered for the control point being collected; empty takes the next automatic name. */
+    private String controlPointName = "";
 
     public PointListener pointListener = null;
 
@@ -103,6 +105,10 @@ public class CollectController {
             instance.activity = activity;
         }
         return instance;
+    }
+
+    public String getControlPointName() {
+        return controlPointName;
     }
 
     public void setCallback(ActionCallback callback) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.garnovex.basic.mearsure.OffsetCollectSettingActivity;
 import com.garnovex.basic.tool.ToolCalculateIndirectSurveyActivity;
 import com.garnovex.egstar.R;
 import com.garnovex.config.ProjectManager;
@@ -279,7 +278,7 @@ public class PageCollectManager implements com.garnovex.report.CollectCallback, 
         if (null != resultCallback)
             resultCallback.onResult(isSure,data);
 
-        LayerManager.getInstance().refresh();
+        LayerManager.getInstance().markChanged();
         if(null != uiCallback)
             uiCallback.onCollectResultHandled();
     }
@@ -325,14 +324,14 @@ public class PageCollectManager implements com.garnovex.report.CollectCallback, 
         if (data.size() >= 1) {
             // Antenna height is set before the raw data is saved and the points are added. The
             // report-setting height then replaces it before buildResult.
-            ControlPointReport.getInstance(activity).setHeight(LocationManager2.getInstance().getAntennaHeight());
-            SurveyItemManager.getInstance((Context) null).saveRawData(data);
+            ControlPointReport.getInstance(activity).setAntennaHeight(LocationManager2.getInstance().getAntennaHeight());
+            SurveyItemManager.getInstance((Context) null).insertProcessItems(data);
 
             for(int i = 0; i < data.size(); i++)
-                ControlPointReport.getInstance(activity).addPoint(data.get(i));     //add to report
-            ControlPointReport.getInstance(activity).setHeight(ProjectConfigManager.getInstance().getConfig().getReportSetting().getHeight());
-            ControlPointReport.getInstance(activity).setHeightMode(ProjectConfigManager.getInstance().getConfig().getReportSetting().getHeightMode());
-            onPointCollected(ControlPointReport.getInstance(activity).buildResult(data));
+                ControlPointReport.getInstance(activity).addRecord(data.get(i));     //add to report
+            ControlPointReport.getInstance(activity).setAntennaHeight(ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight());
+            ControlPointReport.getInstance(activity).setHeightMode(ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getHeightMode());
+            onPointCollected(ControlPointReport.getInstance(activity).computeAverage(data));
         }
         if(null != uiCallback)
             uiCallback.onControlPointCollectFinished();
@@ -355,7 +354,7 @@ public class PageCollectManager implements com.garnovex.report.CollectCallback, 
             return isOk;
 
         AutoSurveyConfig autoSurveyConfig = ProjectConfigManager.getInstance().getConfig().getAutoSurveyConfig();
-        if(1 == autoSurveyConfig.getMode())
+        if("time".equals(autoSurveyConfig.getMode()))
         {
             DmsAngle angle2 ,angle1;
             angle1 = coordinateResult.getTime();
@@ -373,12 +372,12 @@ public class PageCollectManager implements com.garnovex.report.CollectCallback, 
             if(compAngle < autoSurveyConfig.getInterval())
                 isOk = false;
         }
-        else if(0 == autoSurveyConfig.getMode())
+        else if("distance".equals(autoSurveyConfig.getMode()))
         {
             // Plane distance from north and east only; height is not included.
             double dDistance = Math.sqrt(Math.pow((coordinateResult2.getNorth() - coordinateResult.getNorth()),2) + Math.pow((coordinateResult2.getEast() - coordinateResult.getEast()),2));
             // without a projection the coordinates are in degrees; scale to metres
-            if(ProjectManager.getInstance().getCoordinateParameter().getProjectType() == ProjectType.PT_NULL)
+            if(ProjectManager.getInstance().getCoordTransform().getProjectType() == ProjectType.PT_NULL)
                 dDistance = dDistance * 103000;
             if(dDistance < autoSurveyConfig.getDistance())
                 isOk = false;
@@ -537,7 +536,7 @@ public class PageCollectManager implements com.garnovex.report.CollectCallback, 
         }
         if(null != uiCallback)
             uiCallback.onSmoothCollectFinished();
-        SurveyItemManager.getInstance((Context) null).saveRawData(data);
+        SurveyItemManager.getInstance((Context) null).insertProcessItems(data);
     }
 
 
@@ -741,7 +740,7 @@ public class PageCollectManager implements com.garnovex.report.CollectCallback, 
     public void openOffsetSetting()
     {
         SoundPlayer.getInstance().playSoundOne();
-        Intent intent = new Intent(activity, OffsetCollectSettingActivity.class);
+        Intent intent = new Intent(activity, ToolCalculateIndirectSurveyActivity.class);
         // CLEAR_TOP brings an existing offset screen to the front instead of stacking another one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivityForResult(intent, ControlDataSourceGlobalUtil.surfaceSaveEntityRequestCode);

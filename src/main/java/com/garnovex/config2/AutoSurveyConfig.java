@@ -8,6 +8,11 @@ public class AutoSurveyConfig {
 	private float distance;
 	private boolean enabled;
 	private String codes;
+	/** Show the running index of each auto-collected point as a tip. */
+	private boolean showIndexTip = true;
+	/** Point table and data file that auto collection saves into (set by the survey map). */
+	private String tableName = "";
+	private String fileName = "";
 	
 	/**
 	 * Defaults are point "Pt1", mode "Auto", index 0, interval 5, distance 5 and enabled.
@@ -23,6 +28,9 @@ public class AutoSurveyConfig {
 		codes = "0,1,2,3";
 	}
 	
+	public boolean isShowIndexTip() {
+		return showIndexTip;
+	}
 	public String getCodes() {
 		return codes;
 	}
@@ -77,6 +85,18 @@ public class AutoSurveyConfig {
 
 	public float getDistance() {
 		return distance;
+	}
+
+	public String getTableName() {
+		return tableName;
+	}
+
+	public void setTableName(String tableName) {
+		this.tableName = tableName;
+	}
+
+	public String getFileName() {
+		return fileName;
 	}
 
 }

@@ -7,6 +7,8 @@ public class ControlPointSurveyConfig {
 	private float horizontalTolerance;
 	private float verticalTolerance;
 	private String codes;
+	/** Seconds between the epochs averaged for a control point. */
+	private float interval = 1;
 	
 	public ControlPointSurveyConfig() {
 		// averageCount 2 sits below minCount and maxCount, both 3; no order between the three
@@ -20,6 +22,9 @@ public class ControlPointSurveyConfig {
 		codes = "0,1,2,3";
 	}
 	
+	public float getInterval() {
+		return interval;
+	}
 	public String getCodes() {
 		return codes;
 	}

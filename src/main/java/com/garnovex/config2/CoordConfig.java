@@ -27,4 +27,12 @@ public class CoordConfig {
 	public void setSourceEllipsoidSameAsDest(boolean sourceEllipsoidSameAsDest) {
 		this.sourceEllipsoidSameAsDest = sourceEllipsoidSameAsDest;
 	}
+
+	/** Transform type picked in the transform-parameter settings tool (0 = first option). */
+	@XStreamAlias("TransformType")
+	private int transformType;
+
+	public void setTransformType(int transformType) {
+		this.transformType = transformType;
+	}
 }

@@ -105,4 +105,60 @@ public class CorrectParamConfig {
 	}
 	
 	
+
+	/** Last inputs of the known-point correction tool, restored on its next start. */
+	private String pointName = "";
+	private String destX = "";
+	private String destY = "";
+	private String destHeight = "";
+	private String antennaHeight = "";
+	private int heightType;
+
+	public String getPointName() {
+		return pointName;
+	}
+
+	public void setPointName(String pointName) {
+		this.pointName = pointName;
+	}
+
+	public String getDestX() {
+		return destX;
+	}
+
+	public void setDestX(String destX) {
+		this.destX = destX;
+	}
+
+	public String getDestY() {
+		return destY;
+	}
+
+	public void setDestY(String destY) {
+		this.destY = destY;
+	}
+
+	public String getDestHeight() {
+		return destHeight;
+	}
+
+	public void setDestHeight(String destHeight) {
+		this.destHeight = destHeight;
+	}
+
+	public String getAntennaHeight() {
+		return antennaHeight;
+	}
+
+	public void setAntennaHeight(String antennaHeight) {
+		this.antennaHeight = antennaHeight;
+	}
+
+	public int getHeightType() {
+		return heightType;
+	}
+
+	public void setHeightType(int heightType) {
+		this.heightType = heightType;
+	}
 }

@@ -25,6 +25,8 @@ public class LineStakeConfig {
 	public boolean autoSelectNearest;
 	/** Show the path from the position to the line. */
 	public boolean showPath;
+	/** Name the saved point with the next automatic name instead of the stakeout name. */
+	public boolean useAutoName;
 
 	{
 		offset = 0;
@@ -43,6 +45,7 @@ public class LineStakeConfig {
 		mileageInterval = 0;
 		autoSelectNearest = false;
 		showPath = true;
+		useAutoName = false;
 	}
 
 }

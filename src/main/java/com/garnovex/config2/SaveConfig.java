@@ -13,6 +13,12 @@ public class SaveConfig {
 	private int saveCount;
 	/** Which field of the point save screen gets the focus: 1 the code, otherwise the name. */
 	private int focusMode;
+	/** Code given to points saved without the save screen (auto save). */
+	private String code = "";
+	/** Write a log record (and a receiver mark) for each immediate collection. */
+	private boolean recordEnabled;
+	/** Free text ending each log record. */
+	private String recordRemark = "";
 	
 	/**
 	 * sequence and fileIndex are not set here and start at 0. saveCount starts at 0 explicitly.
@@ -111,6 +117,15 @@ public class SaveConfig {
 		return precision;
 	}
 
+	public String getCode() {
+		return code;
+	}
+	public boolean isRecordEnabled() {
+		return recordEnabled;
+	}
+	public String getRemark() {
+		return recordRemark;
+	}
 	public int getFocusMode() {
 		return focusMode;
 	}

@@ -13,6 +13,11 @@ public class SurveyOptionConfig {
 	private boolean usePpk;
 	private boolean useTpi;
 	private int nameIncrement = 1;
+	/** Whether the survey map shows a tip after a point is saved. */
+	private boolean showSavePointTips = true;
+	/** Code proposed on save: 0 default code, 1 last code, 2 the name, 3 the station. */
+	private int codeMode = 0;
+	private String defaultCode = "";
 
 	public SurveyOptionConfig() {
 		saveType = 0;
@@ -22,6 +27,12 @@ public class SurveyOptionConfig {
 		usePpk = false;
 	}
 
+	public int getCodeMode() {
+		return codeMode;
+	}
+	public String getDefaultCode() {
+		return defaultCode;
+	}
 	public int getSaveType() {
 		return saveType;
 	}
@@ -63,5 +74,11 @@ public class SurveyOptionConfig {
 	}
 	public void setNameIncrement(int nameIncrement) {
 		this.nameIncrement = nameIncrement;
+	}
+	public boolean isShowSavePointTips() {
+		return showSavePointTips;
+	}
+	public void setShowSavePointTips(boolean showSavePointTips) {
+		this.showSavePointTips = showSavePointTips;
 	}
 }

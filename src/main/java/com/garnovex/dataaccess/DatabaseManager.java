@@ -80,6 +80,9 @@ public class DatabaseManager {
     private int collectAutoMode = 0;
     private String lastCode = "";
     private String pendingName = "";
+    /** Table and data file the next points are saved to (the auto survey sets them before saving). */
+    private String currentTable = "";
+    private String currentFile = "";
 
     /**
      * Only the context passed on the very first call is kept, as its application context. A first
@@ -482,6 +485,18 @@ public class DatabaseManager {
 
     public void setLastCode(String lastCode) {
         this.lastCode = lastCode;
+    }
+
+    public String getCurrentTable() {
+        return currentTable;
+    }
+
+    public void setTable(String table) {
+        currentTable = table;
+    }
+
+    public void setFile(String file) {
+        currentFile = file;
     }
 
     public void setPendingName(String value) {

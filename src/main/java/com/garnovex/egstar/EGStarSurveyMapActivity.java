@@ -58,7 +58,7 @@ import com.garnovex.egstar.measure.SurveyOptionActivity;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.gnss.task.PollListener;
 import com.garnovex.gnss.task.TaskFragment;
-import com.garnovex.gnss.event.data.BrokenChainData;
+import com.garnovex.gnss.c.LevelEvent;
 import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.devicepar.DeviceType;
 import com.garnovex.gnss.config.SicClient;
@@ -70,7 +70,7 @@ import com.garnovex.stakeout.BorderManager;
 import com.garnovex.stakeout.NamedCoordinate;
 import com.garnovex.stakeout.StakeoutManager2;
 import com.garnovex.stakeout.StakeoutSettings;
-import com.garnovex.util.CadSettings;
+import com.garnovex.config2.AutoSurveyConfig;
 
 import de.greenrobot.event.EventBus;
 
@@ -143,7 +143,7 @@ PopupWindow.OnDismissListener, PollListener
     // 数据
     private int[] spinnerSelections;
     private String[] bottomButtonTexts;
-    private CadSettings.AutoSettings surveySetting;
+    private AutoSurveyConfig surveySetting;
 
     /**
      * Last PositionTracker mode applied to the tilt icon. The icon is only redrawn when the mode
@@ -262,7 +262,7 @@ PopupWindow.OnDismissListener, PollListener
         levelView = (LevelView) findViewById(R.id.LevelView);
         // Starts from the stored setting. The block below and the tilt button can turn it on
         // later, and onEventMainThread ignores events while it is false.
-        tiltAvailable = AppConfig.getInstance(this).isTiltSupported();
+        tiltAvailable = AppConfig.getInstance(this).isUserLevel();
         levelView.setVisibility(tiltAvailable ? View.VISIBLE : View.GONE);
 
         signalImage = (ImageView) findViewById(R.id.signalRTXImageView);
@@ -325,7 +325,7 @@ PopupWindow.OnDismissListener, PollListener
         // collect event.
         collectController.setCallback(actionCallback);
 
-        // Paired with the unregister in onDestroy; delivers BrokenChainData to onEventMainThread.
+        // Paired with the unregister in onDestroy; delivers LevelEvent to onEventMainThread.
         EventBus.getDefault().register(this);
 
         initMapView();
@@ -359,7 +359,7 @@ PopupWindow.OnDismissListener, PollListener
         collectTaskFragment.startTask(this, 1000L);
 
         // preferences
-        surveySetting = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAutoSettings();
+        surveySetting = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAutoSurveyConfig();
     }
 
     @Override
@@ -384,7 +384,7 @@ PopupWindow.OnDismissListener, PollListener
         // Phone sensors drive the level view only over a Bluetooth link with tilt support. In
         // every other case the level view is hidden and no listener is registered.
         if (TopDevice.getInstance(null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH
-                && AppConfig.getInstance(this).isTiltSupported()) {
+                && AppConfig.getInstance(this).isUserLevel()) {
             // The manager and listener are created once and reused across resumes.
             if (sensorManager == null || sensorListener == null) {
                 sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
@@ -431,13 +431,13 @@ PopupWindow.OnDismissListener, PollListener
         // settings but never writes them back.
         switch (measureMode) {
             case 121:
-                com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getPointSettings().setSpinnerSelections(buffer.toString());
+                com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSaveConfig().setCodes(buffer.toString());
                 break;
             case 122:
-                com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getControlSettings().setSpinnerSelections(buffer.toString());
+                com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getControlPointSurveyConfig().setCodes(buffer.toString());
                 break;
             case 124:
-                com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAutoSettings().setSpinnerSelections(buffer.toString());
+                com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAutoSurveyConfig().setCodes(buffer.toString());
                 break;
         }
 
@@ -526,16 +526,16 @@ PopupWindow.OnDismissListener, PollListener
                 mapView.invalidate();
             }
 
-            ControlDataSourceGlobalUtil.applyDataSetting(this, AppConfig.getInstance(this).isCompassEnabled());
-            ControlDataSourceGlobalUtil.applyDataSetting(this, AppConfig.getInstance(this).isGridEnabled());
+            ControlDataSourceGlobalUtil.setScreenOrientation(this, AppConfig.getInstance(this).getScreenOrientation());
+            ControlDataSourceGlobalUtil.setKeepScreenOn(this, AppConfig.getInstance(this).isKeepScreenOn());
         }
 
         // 100 is SurveyOptionActivity, opened from the fifth button in point mode. Collect modes
         // are reloaded from point settings after it closes.
         if (requestCode == 100)
         {
-            primaryMode = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getPointSettings().getPrimaryMode(); // 0：即时 1：间断 2：平滑
-            secondaryMode = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getPointSettings().getSecondaryMode();
+            primaryMode = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSaveType(); // 0：即时 1：间断 2：平滑
+            secondaryMode = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSaveMode();
         }
 
         if (data == null) {
@@ -923,8 +923,8 @@ PopupWindow.OnDismissListener, PollListener
         zoomInButton.setVisibility(showRateButton ? View.VISIBLE : View.INVISIBLE);
         zoomOutButton.setVisibility(showRateButton ? View.VISIBLE : View.INVISIBLE);
 
-        primaryMode = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getPointSettings().getPrimaryMode(); // 0：即时 1：间断 2：平滑
-        secondaryMode = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getPointSettings().getSecondaryMode();
+        primaryMode = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSaveType(); // 0：即时 1：间断 2：平滑
+        secondaryMode = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSaveMode();
     }
 
     /**
@@ -948,14 +948,14 @@ PopupWindow.OnDismissListener, PollListener
                 getActionBar().setTitle(getResources().getString(R.string.Measure_mode_short_stept));
                 bottomButtonTexts = getResources().getStringArray(R.array.SurveyPointBottomBtnTextArr);
                 sp1Items = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.SurveyPointSpinnerArr));
-                selections = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getPointSettings().getSpinnerSelections().split(",");
+                selections = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSaveConfig().getCodes().split(",");
                 UIStatePar.collectType =  ControlDataSourceGlobalUtil.collect_type.collect_type_immediately;
                 break;
             case 124:     // 自动测量
                 getActionBar().setTitle(R.string.Measure_mode_short_auto);
                 bottomButtonTexts = getResources().getStringArray(R.array.SurveyAutoBottomBtnTextArr);
                 sp1Items = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.SurveyAutoAndControlPointSpinnerArr));
-                selections = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAutoSettings().getSpinnerSelections().split(",");
+                selections = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAutoSurveyConfig().getCodes().split(",");
                 // Auto mode starts with its second (stop) button disabled; the collect callbacks
                 // re-enable it.
                 bottomButtons[1].setEnabled(false);
@@ -965,7 +965,7 @@ PopupWindow.OnDismissListener, PollListener
                 getActionBar().setTitle(R.string.Measure_mode_short_control);
                 bottomButtonTexts = getResources().getStringArray(R.array.SurveyControlPointBottomBtnTextArr);
                 sp1Items = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.SurveyAutoAndControlPointSpinnerArr));
-                selections = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getControlSettings().getSpinnerSelections().split(",");
+                selections = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getControlPointSurveyConfig().getCodes().split(",");
                 // Control mode disables its fifth button; onClick has no branch for it in this
                 // mode.
                 bottomButtons[4].setEnabled(false);
@@ -978,7 +978,7 @@ PopupWindow.OnDismissListener, PollListener
                 BorderManager.getInstance().setVisible(true);
                 bottomButtonTexts = getResources().getStringArray(R.array.StakePointBottomBtnTextArr);
                 sp1Items = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.SurveyPointSpinnerArr));
-                selections = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAutoSettings().getSpinnerSelections().split(",");
+                selections = com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAutoSurveyConfig().getCodes().split(",");
                 UIStatePar.collectType = ControlDataSourceGlobalUtil.collect_type.collect_type_immediately;
                 UIStatePar.mainStatus = UIStatePar.main_status.main_AreaMeasure;
 
@@ -1177,7 +1177,7 @@ PopupWindow.OnDismissListener, PollListener
      */
     private void startSmoothCollect() {
         UIStatePar.collectType = ControlDataSourceGlobalUtil.collect_type.collect_type_smooth;
-        collectController.collectSmooth(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getPointSettings().getSmoothTimes());
+        collectController.collectSmooth(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSmoothTimes());
     }
 
     private void stopCollect() {
@@ -1372,7 +1372,7 @@ PopupWindow.OnDismissListener, PollListener
      * EventBus delivers this on the main thread. Events are ignored while tiltAvailable is false.
      */
     @SuppressWarnings("unused")
-    public void onEventMainThread(BrokenChainData data) {
+    public void onEventMainThread(LevelEvent data) {
         if (data != null) {
             if (tiltAvailable) {
                 if (PositionTracker.getInstance().ready) {
@@ -1396,9 +1396,10 @@ PopupWindow.OnDismissListener, PollListener
                 }
 
                 if (levelText != null) {
-                    double[] dirDis = CoordinateFormat.computeOffsets(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getCoordinateSettings().getCoordinateSystem(), data.north, data.east);
-                    // Two offsets from the event's north and east under the current coordinate
-                    // system, e.g. "12.346m\n0.01234" with 3 and 5 decimals. Locale.ENGLISH keeps
+                    double[] dirDis = CoordinateFormat.tiltCorrection(com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight(),
+                            Math.toDegrees(Math.acos(Math.cos(Math.toRadians(data.pitch)) * Math.cos(Math.toRadians(data.roll)))), data.yaw);
+                    // Tilt correction for the pole height from the event's pitch, roll and yaw,
+                    // e.g. "12.346m\n0.01234" with 3 and 5 decimals. Locale.ENGLISH keeps
                     // the decimal point.
                     levelText.setText(String.format(Locale.ENGLISH, "%.3fm\n%.5f", dirDis[0], dirDis[1]));
                 }

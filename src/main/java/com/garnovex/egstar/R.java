@@ -863,6 +863,7 @@ public final class R {
         public static final int layout_project_coordinate_system_add_use_verbalan_param = 0x7f030164;
         public static final int layout_survey_file_open = 0x7f030165;
         public static final int layout_survey_file_save = 0x7f030166;
+        public static final int layout_survey_history_base_station = 0x7f030167;
     }
 
     public static final class menu {
@@ -3692,6 +3693,7 @@ public final class R {
         public static final int textViewVerBalanValue_3 = 0x7f0d08af;
         public static final int textViewVerBalanValue_4 = 0x7f0d08b0;
         public static final int uISwitchCoorSysAddIsUseVerBalanParam = 0x7f0d08b1;
+        public static final int listViewBaseStation = 0x7f0d08b2;
     }
     /**
      * This ID is written in decimal: 2131361792 is 0x7f0a0000, that is package 0x7f, type 0x0a, entry
@@ -6329,6 +6331,7 @@ public final class R {
         public static final int StakeoutNewFileTypeCurve = 0x7f0609ea;
         public static final int StakeoutNewFileTypeLine = 0x7f0609eb;
         public static final int StakeoutNewFileTypePoint = 0x7f0609ec;
+        public static final int PointRecoverFilterPage = 0x7f0609ed;
     }
     public static final class anim {
         public static final int image_syn_rotate = 0x7f040000;
@@ -6400,6 +6403,7 @@ public final class R {
         public static final int StakePointSpinnerArr = 0x7f07003a;
         public static final int SurfaceStakeBottomBtnTextArr = 0x7f07003b;
         public static final int SurfaceStakeSpinnerArr = 0x7f07003c;
+        public static final int PointRecoverFilterFieldArr = 0x7f07003d;
     }
     public static final class style {
         public static final int AlertDialog_apptheme = 0x7f080000;

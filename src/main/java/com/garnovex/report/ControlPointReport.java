@@ -29,6 +29,8 @@ public class ControlPointReport {
 	long endTime = 0;
 	double horizontalTolerance = 0.1;
 	double verticalTolerance = 0.1;
+	/** Antenna height mode (as AntennaHeightConfig) the report height is measured to. */
+	int heightMode = 0;
 
 	/**
 	 * Only the first call's context is kept; later contexts are ignored. The lists are created
@@ -437,6 +439,10 @@ public class ControlPointReport {
 
 	public void setAntennaHeight(double antennaHeight) {
 		this.antennaHeight = antennaHeight;
+	}
+
+	public void setHeightMode(int heightMode) {
+		this.heightMode = heightMode;
 	}
 
 	public void setStartTime(long time) {

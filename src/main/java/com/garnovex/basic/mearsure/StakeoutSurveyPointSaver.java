@@ -75,7 +75,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
                 String.valueOf(ProjectConfigManager.getInstance().getConfig().getControlPointSurveyConfig().getAverageCount())+","+CoordinateFormat.format(ProjectConfigManager.getInstance().getConfig().getControlPointSurveyConfig().getInterval())+","+
                 String.valueOf(10)+","+String.valueOf(10)+","+String.valueOf(10)+","+
                 String.valueOf(tempResult.getStationId())+","+
-                ProjectConfigManager.getInstance().getConfig().getRecordInfo().getRemark()+"\r\n";
+                ProjectConfigManager.getInstance().getConfig().getSaveConfig().getRemark()+"\r\n";
         LogFileWriter.getInstance().write(recordString.getBytes(),recordString.getBytes().length);
         if(TopDevice.getInstance((Context) null).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS
                     && TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH) {
@@ -125,7 +125,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
                         coordinateResult.setMileage(result.getMileage());
                         coordinateResult.setOffset(((float) result.getOffset()));
                     }
-                    if (cad.getLineStakeoutSettings().useAutoName) {
+                    if (cad.getLineStakeConfig().useAutoName) {
                         name = DatabaseManager.getInstance((Context) null).resolvePointName();
                     }
                     break;
@@ -175,9 +175,9 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
             // Code modes: 0 default code, 1 last used code, 2 same as the name, 3 raw station
             // value. In mode 3, outside road stakeout with no stakeout result, the code stays
             // empty.
-            switch (cad.getSurveySettings().getCodeMode()) {
+            switch (cad.getSurveyOption().getCodeMode()) {
                 case 0:
-                    code = cad.getSurveySettings().getDefaultCode();
+                    code = cad.getSurveyOption().getDefaultCode();
                     break;
                 case 1:
                     code = DatabaseManager.getInstance((Context) null).getLastCode();
@@ -234,7 +234,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
             // Auto-save bypasses the page: next automatic name, quick-collect code, and only two
             // extra fields.
             name = DatabaseManager.getInstance((Context) null).resolvePointName();
-            code = ProjectConfigManager.getInstance().getConfig().getQuickCollectSettings().getCode();
+            code = ProjectConfigManager.getInstance().getConfig().getSaveConfig().getCode();
             extra.add(name);
             extra.add(code);
             DatabaseManager.getInstance((Context) null).recordSurveyPoint(tempResult, extra);

@@ -236,7 +236,7 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
 
     private void resetCollectState() {
         collectedCount = 0;
-        requiredEpochs = settings.getTimingLimit();
+        requiredEpochs = settings.getInterval();
         // The satellite minimum always restarts at 8, the first COUNT_LIMITS entry. The timing and
         // PDOP values come from saved settings.
         minSatellites = 8;
@@ -493,7 +493,7 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
                 timingLimitText.setText(options.get(index));
                 // Only a timing value picked from the list is written back to the collect
                 // settings. Satellite count and PDOP stay local to this screen.
-                settings.setTimingLimit(Integer.valueOf(options.get(index)).intValue());
+                settings.setInterval(Integer.valueOf(options.get(index)).intValue());
             }
         } else if (i == 3) {    //卫星数
             countLimitIndex = index;

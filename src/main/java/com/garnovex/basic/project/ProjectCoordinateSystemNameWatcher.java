@@ -7,11 +7,12 @@ import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 
 /**
  * Sanitizes the coordinate system name as it is typed. Also switches hasExistingData and refreshes
- * the menu when the field becomes empty or non-empty.
+ * the activity's menu when the field becomes empty or non-empty.
  */
 class ProjectCoordinateSystemNameWatcher implements TextWatcher {
     final ProjectItemPageCoordinateSystemAddModifyActivity activity;
     private CharSequence lastText;
+    private boolean hasExistingData;
 
     ProjectCoordinateSystemNameWatcher(ProjectItemPageCoordinateSystemAddModifyActivity projectItemPageCoordinateSystemAddModifyActivity) {
         this.activity = projectItemPageCoordinateSystemAddModifyActivity;
@@ -21,12 +22,12 @@ class ProjectCoordinateSystemNameWatcher implements TextWatcher {
         // lastText was set in onTextChanged, which runs before this callback, so it holds the
         // latest text.
         if (this.lastText.length() > 0) {
-            if (!this.activity.hasExistingData) {
-                this.activity.hasExistingData = true;
+            if (!this.hasExistingData) {
+                this.hasExistingData = true;
                 this.activity.invalidateOptionsMenu();
             }
-        } else if (this.activity.hasExistingData) {
-            this.activity.hasExistingData = false;
+        } else if (this.hasExistingData) {
+            this.hasExistingData = false;
             this.activity.invalidateOptionsMenu();
         }
     }

@@ -22,9 +22,9 @@ import android.widget.Toast;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.UIStatePar;
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.basiccommon.CoordSysSettingUtil;
-import com.garnovex.basic.tool.ToolPopupWindow;
-import com.garnovex.could.CloudSync;
+import com.garnovex.basiccommon.CoordSystemManager;
+import com.garnovex.basic.tool.OtherPopupWindow;
+import com.garnovex.could.CloudSyncManager;
 import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.config.ProjectManager;
@@ -50,7 +50,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 
 public class SurveyMearsurePointManagerPageActivity
         extends CommonManagerPageListActivity
-        implements AdapterView.OnItemSelectedListener, PopupWindow.OnDismissListener, UploadFileDialog.PageListCallback, MultipleChoiceListener {
+        implements AdapterView.OnItemSelectedListener, PopupWindow.OnDismissListener, PointUploadStatusCallback, MultipleChoiceListener {
 
     ArrayList<String> menuItems = new ArrayList<>();
     ArrayList<String> filterOptions = new ArrayList<>();
@@ -60,7 +60,7 @@ public class SurveyMearsurePointManagerPageActivity
     private Spinner portSpinner;
     private EditText filterEdit;
     private PointEditData editData = null;
-    private ToolPopupWindow toolPopup = null;
+    private OtherPopupWindow toolPopup = null;
     private int filterType = 0;
 
     private void runItemAction(int action, int index) {
@@ -142,7 +142,7 @@ public class SurveyMearsurePointManagerPageActivity
                                 DatabaseManager.getInstance(null).marked(surveyItems.get(index).getSurveyBaseId());
                                 // The list is reloaded after removal, so the indexes of later rows
                                 // shift.
-                                refreshData(true);
+                                reloadData(true);
                                 dialog.dismiss();
                             }
                         }).setNegativeButton(R.string.global_cancel, new DialogInterface.OnClickListener() {
@@ -156,14 +156,14 @@ public class SurveyMearsurePointManagerPageActivity
     }
 
     private void initFilterViews() {
-        toolPopup = new ToolPopupWindow(this, 3);
+        toolPopup = new OtherPopupWindow(this, 3);
         toolPopup.setOnDismissListener(this);
         portSpinner = (Spinner) findViewById(R.id.spinerPortFilter);
         portSpinner.setOnItemSelectedListener(this);
         findViewById(R.id.imgButtonSearch).setOnClickListener(this);
 
         // The button is hidden when cloud sync is off but still receives the click listener.
-        if (!CloudSync.getInstance(this).isEnabled()) {
+        if (!CloudSyncManager.getInstance(this).canSync()) {
             findViewById(R.id.btStatus).setVisibility(View.GONE);
         }
 
@@ -205,14 +205,14 @@ public class SurveyMearsurePointManagerPageActivity
         AsyncTask<Void, Integer, Integer> task = new AsyncTask<Void, Integer, Integer>() {
             @Override
             protected Integer doInBackground(Void... params) {
-                CoordSysSettingUtil.transformSurveyData();
+                CoordSystemManager.updateDatabaseCoordinates();
                 return null;
             }
 
             @Override
             protected void onPostExecute(Integer result) {
                 HideLoadingDialog();
-                refreshData(true);
+                reloadData(true);
                 super.onPostExecute(result);
             }
 
@@ -240,7 +240,7 @@ public class SurveyMearsurePointManagerPageActivity
         // x is measured from the right screen edge. With a screen width of 1080 and the anchor at
         // x 960 with width 120, x is 0, so the popup's right edge lines up with the anchor's. y is
         // the anchor's bottom raised by 14 px.
-        toolPopup.showAtLocation(findViewById(R.id.layoutAll), Gravity.TOP | Gravity.RIGHT,
+        toolPopup.showAtLocation((View) findViewById(R.id.layoutAll), Gravity.TOP | Gravity.RIGHT,
                 point.x - location[0] - screenView.getWidth(), location[1] + screenView.getHeight() - 14);
     }
 
@@ -258,7 +258,7 @@ public class SurveyMearsurePointManagerPageActivity
     }
 
     @Override
-    public int loadItems() {
+    public int getRecordCount() {
 
         // With no DAO the list is made empty rather than left null, so later size() calls still
         // work.
@@ -318,9 +318,11 @@ public class SurveyMearsurePointManagerPageActivity
     }
 
     @Override
-    protected int getItemIcon(int index, int reserved0) {
+    protected int resolveCount(int position, int reserved0) {
 
-        ArrayList<String> fileds = buildItemLabels(index);
+        // The adapter passes the row's position on the page; the fields are read by list index.
+        ArrayList<String> fileds = buildItemLabels(pageItemIndexes.get(position));
+        int iconResId;
         // The icon is chosen from the source text in field 9, so it follows the ModeOfCoor split
         // made in getItemFields.
         if (fileds.get(9).compareTo(getString(R.string.SurfaceManagerSelectInputAll)) == 0) {
@@ -371,11 +373,11 @@ public class SurveyMearsurePointManagerPageActivity
     }
 
     @Override
-    public void exportItems(int type, List items, boolean isLocal) {
+    public void onSelectionSubmitted(int type, List items, boolean isLocal) {
 
         // Items are handed to cloud upload before the isLocal check, so they are uploaded even
         // when no local file is written.
-        CloudSync.getInstance(getApplication()).uploadFiles(items);
+        CloudSyncManager.getInstance(getApplication()).uploadFiles(new ArrayList<String>(items));
         if (!isLocal)
             return;
         if (surveyItems.size() == 0) {
@@ -408,10 +410,10 @@ public class SurveyMearsurePointManagerPageActivity
             // exportTo returns 0 on success here. Only then is the new file uploaded, and only
             // when cloud sync is on.
             if (SurveyExporter2.getInstance().exportFile(8, destFile) == 0) {
-                if (CloudSync.getInstance(this).isEnabled()) {
+                if (CloudSyncManager.getInstance(this).canSync()) {
                     filesPath.clear();
                     filesPath.add(destFile);
-                    CloudSync.getInstance(this).uploadFiles(filesPath);
+                    CloudSyncManager.getInstance(this).uploadFiles(filesPath);
                 }
             } else {
                 Toast.makeText(this,
@@ -422,7 +424,10 @@ public class SurveyMearsurePointManagerPageActivity
     }
 
     @Override
-    public void showItemMenu(View view, final int index) {
+    public void styleItemView(View view, int position) {
+
+        // The row tap gives the position on the page; the menu works on the list index.
+        final int index = pageItemIndexes.get(position);
 
         ArrayList<String> item = buildItemLabels(index);
         String title = getString(R.string.SurveyPointFieldName) + "-" + item.get(0);
@@ -453,7 +458,7 @@ public class SurveyMearsurePointManagerPageActivity
             return;
         if (filterIndex != index) {
             filterIndex = index;
-            super.refreshData(true);
+            reloadData(true);
         }
     }
 
@@ -506,8 +511,10 @@ public class SurveyMearsurePointManagerPageActivity
 
 
     @Override
-    public void onItemRemoved(int index) {
+    public void onItemRemoved(int position) {
 
+        // removeSelected passes positions on the current page.
+        int index = pageItemIndexes.get(position);
         DatabaseManager.getInstance(null).marked(surveyItems.get(index).getSurveyBaseId());
     }
 
@@ -538,33 +545,32 @@ public class SurveyMearsurePointManagerPageActivity
             protected void onClearDone(Integer result) {
 
                 HideLoadingDialog();
-                refreshData(true);
+                reloadData(true);
             }
         };
         task.execute(0);
     }
 
-    @Override
     public void selectPage(int index) {
 
-        // Pages with no start entry are ignored. Selection also stops at totalCount, so the last
+        // Pages with no start entry are ignored. Selection also stops at recordCount, so the last
         // page can select fewer items than its nominal count.
         if (index >= pageStartIndexes.size())
             return;
         int nCount = getPageItemCount(index);
         int iStartIndex = pageStartIndexes.get(index);
-        selectedIndexes.clear();
+        selectedPositions.clear();
         for (int item = 0; item < nCount; item++) {
-            if (iStartIndex >= totalCount)
+            if (iStartIndex >= recordCount)
                 return;
-            selectedIndexes.add(iStartIndex++);
+            selectedPositions.add(iStartIndex++);
         }
     }
 
     @Override
-    public void exportSelected() {
+    public void onExport() {
 
-        if (selectedIndexes.size() == 0) {
+        if (selectedPositions.size() == 0) {
             ShowTipsInfo(getString(R.string.SurfaceManagerOperationDenyForNoData));
             return;
         }
@@ -584,7 +590,7 @@ public class SurveyMearsurePointManagerPageActivity
     }
 
     @Override
-    protected void importPoints() {
+    protected void onImport() {
 
         Intent intentImport = new Intent(this, SurveyFileImportActivity.class);
         intentImport.putExtra("StakeType", 0);
@@ -594,17 +600,17 @@ public class SurveyMearsurePointManagerPageActivity
 
     /**
      * With pageCount 3, 10 items per page and 25 items, the starts are 0, 10 and 20. The loop
-     * stops at totalCount, so a trailing page with no items gets no entry.
+     * stops at recordCount, so a trailing page with no items gets no entry.
      */
     @Override
-    public void computePageStarts() {
+    public void recomputePages() {
 
         pageStartIndexes.clear();
         int index = 0;
         for (int page = 0; page < pageCount; page++) {
             int pageItemCount = getPageItemCount(page);
             for (int iItem = 0; iItem < pageItemCount; iItem++) {
-                if (index >= totalCount)
+                if (index >= recordCount)
                     return;
                 if (iItem == 0) {
                     pageStartIndexes.add(index);
@@ -614,7 +620,6 @@ public class SurveyMearsurePointManagerPageActivity
         }
     }
 
-    @Override
     protected void showFilterDialog() {
 
         MultipleChoiceDialog alertDialog = MultipleChoiceDialog.newInstance(
@@ -661,15 +666,15 @@ public class SurveyMearsurePointManagerPageActivity
                         localPoint.setModeOfCoor((short) type);
                         localPoint.setTypeOfCoor((short) 1);
                         DatabaseManager.getInstance(null).recordSurveyPoint(localPoint, mPointComments);
-                        super.refreshData(true);
+                        reloadData(true);
                     } else if (radioSelect == 1) {
                         CoordinateResult localPoint = CoordinateFormat.fromLatLonAltitude(mPointDTemp0, mPointDTemp1, mPointDTemp2);
                         localPoint.setModeOfCoor((short) type);
                         localPoint.setTypeOfCoor((short) 0);
                         DatabaseManager.getInstance(null).recordSurveyPoint(localPoint, mPointComments);
-                        super.refreshData(true);
+                        reloadData(true);
                     } else {
-                        super.refreshData(true);
+                        reloadData(true);
                     }
                 }
                 break;
@@ -708,7 +713,7 @@ public class SurveyMearsurePointManagerPageActivity
                         item.setHeightOfAntenna(mPointDTemp3);
                     }
                     DatabaseManager.getInstance(null).updateSurveyItem(item);
-                    super.refreshData(true);
+                    reloadData(true);
                 }
                 break;
                 default:
@@ -718,7 +723,7 @@ public class SurveyMearsurePointManagerPageActivity
         if (requestCode == 1000) {
             // -1 is Activity.RESULT_OK.
             if (resultCode == -1) {
-                super.refreshData(true);
+                reloadData(true);
             }
         }
     }
@@ -728,9 +733,9 @@ public class SurveyMearsurePointManagerPageActivity
         super.onClick(view);
         if (view.getId() == R.id.imgButtonSearch) {
             // While in select mode, the search button only leaves select mode.
-            if (selectMode != 0) {
-                setSelectMode(0);
-                refreshListView(false);
+            if (mode != 0) {
+                setMode(0);
+                setEditMode(false);
             } else {
                 String text = filterEdit.getText().toString();
                 // Page numbers are typed 1-based and stored 0-based, so "3" becomes page 2.
@@ -751,25 +756,25 @@ public class SurveyMearsurePointManagerPageActivity
                         ShowTipsInfo(getString(R.string.PageOfNumberNotFind));
                         return;
                     }
-                    currentPage = pageNumber;
+                    pageIndex = pageNumber;
                 } else {
                     // Only name and code searches change filterText. A page jump keeps the
                     // previous text filter.
                     filterText = text;
                 }
-                super.refreshData(true);
+                reloadData(true);
             }
         } else if (view.getId() == R.id.btStatus) {
-            List<String> uploadFileList = CloudSync.getInstance(this).getUploadFileList();
+            List<String> uploadFileList = CloudSyncManager.getInstance(this).getCachedFileNames();
             if (uploadFileList.isEmpty()) {
                 ShowTipsInfo(getString(R.string.LocalProjectStatus));
                 return;
             }
             List<String> args = new ArrayList<String>();
             // The dialog arguments are the point count first and the project name second.
-            args.add(String.valueOf(totalCount));
+            args.add(String.valueOf(recordCount));
             args.add(ProjectManager.getInstance().getProjectName());
-            UploadFileDialog fragment = UploadFileDialog.newInstance(getString(R.string.SelectUploadFileID), 0, args);
+            PointUploadStatusDialogFragment fragment = PointUploadStatusDialogFragment.newInstance(getString(R.string.SelectUploadFileID), 0, args);
             fragment.show(getFragmentManager(), "SurveyPointUpload");
         }
     }
@@ -781,8 +786,8 @@ public class SurveyMearsurePointManagerPageActivity
         // onCreate runs.
         layoutResId = R.layout.layout_custom_basc_point_manage_page_list;
         super.onCreate(savedInstanceState);
-        noDataTip = this.getResources().getString(R.string.PointOperationDenyForNoData);
-        super.initListView();
+        emptyTip = this.getResources().getString(R.string.PointOperationDenyForNoData);
+        updateEmptyTip();
 
         editData = new PointEditData();
         initFilterViews();
@@ -830,9 +835,9 @@ public class SurveyMearsurePointManagerPageActivity
     public boolean onOptionsItemSelected(MenuItem item) {
 
         // Any menu choice first leaves multi-select mode.
-        if (selectMode == 1) {
-            setSelectMode(0);
-            refreshListView(false);
+        if (mode == 1) {
+            setMode(0);
+            setEditMode(false);
         }
         int id = item.getItemId();
         if (android.R.id.home == id) {
@@ -849,7 +854,7 @@ public class SurveyMearsurePointManagerPageActivity
     protected void onResume() {
         super.onResume();
         // Reloads on every return, so changes made in the edit, import and detail pages show up.
-        refreshData(true);
+        reloadData(true);
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.Spinner;
 
 import com.garnovex.egstar.R;
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.could.CloudSync;
+import com.garnovex.could.CloudSyncManager;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
 import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
@@ -93,10 +93,10 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
                 {
                     SurveyBaseItem surveyBaseItem = surveyItems.get(index);
                     // Restoring only clears the delete flag; the reload then drops the point from
-                    // this list because loadItems returns deleted rows only.
+                    // this list because getRecordCount loads deleted rows only.
                     surveyBaseItem.setIsDelete(false);
                     DatabaseManager.getInstance(null).getSurveyBaseDao().update(surveyBaseItem);
-                    refreshData(true);
+                    reloadData(true);
                 }
                 break;
 
@@ -111,7 +111,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
                                 public void onClick(DialogInterface dialog, int which)
                                 {
                                     DatabaseManager.getInstance(null).deleteAllById(surveyItems.get(index).getSurveyBaseId());
-                                    refreshData(true);
+                                    reloadData(true);
                                     dialog.dismiss();
                                 }
                             })
@@ -138,7 +138,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
         findViewById(R.id.imgButtonSearch).setOnClickListener(this);
 
         // The status button is hidden when cloud sync is off, but its listener is still attached.
-        if (!CloudSync.getInstance(this).isEnabled())
+        if (!CloudSyncManager.getInstance(this).canSync())
         {
             findViewById(R.id.btStatus).setVisibility(View.GONE);
         }
@@ -148,7 +148,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
     }
 
     /**
-     * The order of filterTypeNames must match the selectedFilterIndex cases in loadItems: 0 all, 1
+     * The order of filterTypeNames must match the selectedFilterIndex cases in getRecordCount: 0 all, 1
      * measured, 2 input, 3 control point, 4 plane, 5 lon/lat.
      */
     private void initOptionLists()
@@ -171,16 +171,16 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
 
     /**
      * Checked states cover the current page only, so each checked row is mapped through
-     * pageItemIndices to its position in surveyItems.
+     * pageItemIndexes to its position in surveyItems.
      */
     private void recoverSelectedPoints()
     {
         ArrayList<Integer> list = new ArrayList<Integer>();
-        for (int i = 0; i < getItemStates().size(); i++)
+        for (int i = 0; i < getItems().size(); i++)
         {
-            if (getItemStates().get(i).checked)
+            if (getItems().get(i).checked)
             {
-                list.add(pageItemIndices.get(i));
+                list.add(pageItemIndexes.get(i));
             }
         }
 
@@ -192,7 +192,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
 
         selectedItems = null;
         // With allSelected, every loaded item is restored, not just the checked rows of this page.
-        if (allSelected)
+        if (allChecked)
         {
             selectedItems = surveyItems;
         }
@@ -234,15 +234,15 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
                 // Afterwards the toolbar and page menu are reset and the list is reloaded, so
                 // restored points leave the list.
                 HideLoadingDialog();
-                setToolbarShown(false);
-                setPageMenuLevel(0);
-                refreshData(true);
+                setEditMode(false);
+                setMode(0);
+                reloadData(true);
             }
         }.execute(0);
     }
 
     @Override
-    public int loadItems()
+    public int getRecordCount()
     {
         QueryBuilder<SurveyBaseItem> qb = DatabaseManager.getInstance(null).getSurveyBaseDao().queryBuilder();
         // Every query is limited to deleted rows; the filter choice and text search only narrow it
@@ -254,7 +254,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
                 qb.where(SurveyBaseItemDao.Properties.ModeOfCoor.in(0, 1, 2, 3));
                 break;
             case 2:
-                // ModeOfCoor 5 is the value buildRowFields shows as input.
+                // ModeOfCoor 5 is the value buildItemLabels shows as input.
                 qb.where(SurveyBaseItemDao.Properties.ModeOfCoor.eq(5));
                 break;
             case 3:
@@ -298,23 +298,23 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
     }
 
     @Override
-    protected int getIconResource(int position, int lv)
+    protected int resolveCount(int row, int lv)
     {
-        // There are 9 column titles, so index 9 picks the source label that buildRowFields places
+        // There are 9 column titles, so index 9 picks the source label that buildItemLabels places
         // after the nine shown columns. Adding a title shifts this index.
         int fieldsSize = createTitles().size();
-        ArrayList<String> rowFields = buildItemLabels(position);
+        ArrayList<String> rowFields = buildItemLabels(pageItemIndexes.get(row));
         // The icon is chosen by comparing localized label text, so it depends on the same strings
-        // buildRowFields uses.
-        iconResId = rowFields.get(fieldsSize).compareTo(getString(R.string.SurfaceManagerSelectInputAll)) == 0 ? R.drawable.ic_point_input :
+        // buildItemLabels uses.
+        int iconResId = rowFields.get(fieldsSize).compareTo(getString(R.string.SurfaceManagerSelectInputAll)) == 0 ? R.drawable.ic_point_input :
                 (rowFields.get(fieldsSize).compareTo(getString(R.string.RoadDesignStakeoutCalPoint)) == 0 ? R.drawable.ic_point_calcuate : R.drawable.ic_point_measure);
         return iconResId;
     }
 
     /**
      * Field 0 is the point name, fields 1 to 9 line up with the nine column titles, and the last
-     * two carry raw ModeOfCoor and TypeOfCoor. Keep this order in sync with getColumnTitles and
-     * getIconResource.
+     * two carry raw ModeOfCoor and TypeOfCoor. Keep this order in sync with createTitles and
+     * resolveCount.
      */
     @Override
     public ArrayList<String> buildItemLabels(int position)
@@ -330,7 +330,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
         data.add(CoordinateFormat.formatAngle(surveyItem.getLatitude(), 10, false));
         data.add(CoordinateFormat.formatAngle(surveyItem.getLongitude(), 10, false));
         data.add(CoordinateFormat.format(surveyItem.getAltitude()));
-        data.add(PositionTracker.getInstance().getSolutionTypeName(surveyItem.getSolutionType()));
+        data.add(PositionTracker.getInstance().solutionNameOf(surveyItem.getSolutionType()));
 
         int modeOfCoor = surveyItem.getModeOfCoor();
         data.add(getString((modeOfCoor == 5) ? R.string.SurfaceManagerSelectInputAll : R.string.SurfaceManagerSelectMeasurePoint));
@@ -343,8 +343,9 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
     }
 
     @Override
-    public void showItemMenu(View anchor, final int position)
+    public void styleItemView(View anchor, int row)
     {
+        final int position = pageItemIndexes.get(row);
         ArrayList<String> fields = buildItemLabels(position);
         String caption = getString(R.string.SurveyPointFieldName) + "-" + fields.get(0);
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this).setTitle(caption);
@@ -373,9 +374,9 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
     }
 
     @Override
-    protected void setToolbarShown(boolean shown)
+    protected void setEditMode(boolean shown)
     {
-        super.setToolbarShown(shown);
+        super.setEditMode(shown);
 
         if (!shown)
         {
@@ -393,7 +394,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
                 selectedFilterIndex != optionIndex)
         {
             selectedFilterIndex = optionIndex;
-            super.refreshData(true);
+            super.reloadData(true);
         }
     }
 
@@ -432,28 +433,28 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
     }
 
     /**
-     * Fills pageItemIndices with the surveyItems positions on one page and stops at itemCount, so
+     * Fills pageItemIndexes with the surveyItems positions on one page and stops at recordCount, so
      * the last page can be short. E.g. page size 20, 45 items, page 2: 40 to 44.
      */
     @Override
-    public void selectPageRange(int pageIndex)
+    public void loadPageItems(int pageIndex)
     {
-        if (pageIndex >= pageStartIndices.size())
+        if (pageIndex >= pageStartIndexes.size())
         {
             return;
         }
 
-        int pageSize = getPageSize(pageIndex);
-        int index = pageStartIndices.get(pageIndex);
-        pageItemIndices.clear();
+        int pageSize = getPageItemCount(pageIndex);
+        int index = pageStartIndexes.get(pageIndex);
+        pageItemIndexes.clear();
         for (int i = 0; i < pageSize; ++i)
         {
-            if (index >= itemCount)
+            if (index >= recordCount)
             {
                 return;
             }
 
-            pageItemIndices.add(index);
+            pageItemIndexes.add(index);
             ++index;
         }
     }
@@ -463,22 +464,22 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
      * shorter than pageCount. E.g. page size 20, 45 items: 0, 20, 40.
      */
     @Override
-    public void rebuildPageStarts()
+    public void recomputePages()
     {
-        pageStartIndices.clear();
+        pageStartIndexes.clear();
         int index = 0;
         for (int pageIndex = 0; pageIndex < pageCount; ++pageIndex)
         {
-            for (int i = 0; i < getPageSize(pageIndex); ++i)
+            for (int i = 0; i < getPageItemCount(pageIndex); ++i)
             {
-                if (index >= itemCount)
+                if (index >= recordCount)
                 {
                     return;
                 }
 
                 if (i == 0)
                 {
-                    pageStartIndices.add(index);
+                    pageStartIndexes.add(index);
                 }
 
                 ++index;
@@ -486,7 +487,6 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
         }
     }
 
-    @Override
     protected void showFilterDialog()
     {
         MultipleChoiceDialog fragment = MultipleChoiceDialog.newInstance(getString(R.string.SurfaceManagerFilterSure), filterTypeNames, selectedFilterIndex, 10);
@@ -501,10 +501,10 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
         {
             // While the second page menu is open, the search button closes it instead of
             // searching.
-            if (pageMenuLevel != 0)	//在第二层Page菜单
+            if (mode != 0)	//在第二层Page菜单
             {
-                setPageMenuLevel(0);
-                setToolbarShown(false);
+                setMode(0);
+                setEditMode(false);
             }
             else
             {
@@ -521,7 +521,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
                         ShowTipsInfo(getString(R.string.PageOfNumberNotFind));
                         return;
                     }
-                    // The user enters a 1-based page number and currentPage is 0-based. E.g. "3"
+                    // The user enters a 1-based page number and pageIndex is 0-based. E.g. "3"
                     // becomes 2 and is rejected when pageCount is 2 or less.
                     if(pageNumber>=1)
                         pageNumber--;
@@ -531,14 +531,14 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
                         ShowTipsInfo(getString(R.string.PageOfNumberNotFind));
                         return;
                     }
-                    currentPage = pageNumber;
+                    pageIndex = pageNumber;
                 }
                 else
                 {
-                    // The text is only stored here; loadItems applies it on the refresh below.
+                    // The text is only stored here; getRecordCount applies it on the refresh below.
                     filterText = str;
                 }
-                super.refreshData(true);
+                super.reloadData(true);
             }
         }
         else if (view.getId() == R.id.barMoreSelectImport)
@@ -553,8 +553,8 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
         // Set before the base onCreate is called, so the value is in place when it runs.
         layoutResId = R.layout.layout_custom_basc_point_recover_page_list;
         super.onCreate(savedInstanceState);
-        noDataTip = getResources().getString(R.string.PointRecoverOperationDenyForNoData);
-        super.initPageList();
+        emptyTip = getResources().getString(R.string.PointRecoverOperationDenyForNoData);
+        updateEmptyTip();
         pointState = new RecoverState();
 
         initViews();
@@ -600,10 +600,10 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
     public boolean onOptionsItemSelected(MenuItem item)
     {
         // Any menu action first closes the second page menu.
-        if (pageMenuLevel == 1)	//在第二层page菜单
+        if (mode == 1)	//在第二层page菜单
         {
-            setPageMenuLevel(0);
-            setToolbarShown(false);
+            setMode(0);
+            setEditMode(false);
         }
         int id = item.getItemId();
         if (android.R.id.home == id)

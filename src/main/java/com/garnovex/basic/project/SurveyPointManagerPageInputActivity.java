@@ -218,11 +218,11 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
     }
 
     @Override
-    protected int getItemIconRes(int position, int displayIndex) {
+    protected int resolveCount(int position, int displayIndex) {
         ArrayList<String> fields = buildItemLabels(position);
         // The icon is picked by comparing the label text at index 9, so this must use the same
         // string resources as getItemFields.
-        iconRes = fields.get(9).compareTo(getString(R.string.SurfaceManagerSelectInputAll)) == 0 ? R.drawable.ic_point_input : fields.get(9).compareTo(getString(R.string.RoadDesignStakeoutCalPoint)) == 0 ? R.drawable.ic_point_calcuate : R.drawable.ic_point_measure;
+        int iconRes = fields.get(9).compareTo(getString(R.string.SurfaceManagerSelectInputAll)) == 0 ? R.drawable.ic_point_input : fields.get(9).compareTo(getString(R.string.RoadDesignStakeoutCalPoint)) == 0 ? R.drawable.ic_point_calcuate : R.drawable.ic_point_measure;
         return iconRes;
     }
 
@@ -377,16 +377,16 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
     }
 
     @Override
-    protected void hideRemoveBar() {
+    protected void onEnterEditMode() {
         findViewById(R.id.barRemove).setVisibility(View.GONE);
     }
 
     @Override
-    protected void onRefreshHook() {
+    protected void onDataChanged() {
     }
 
     @Override
-    public void rebuildPageIndex() {
+    public void recomputePages() {
         pageStartIndexes.clear();
         int total = 0;
         // Records the running item total at the first item of each page. Pages of 3, 3 and 2 items
@@ -404,7 +404,6 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
         }
     }
 
-    @Override
     protected void showFilterDialog() {
         MultipleChoiceDialog selectDialog = MultipleChoiceDialog.newInstance(getString(R.string.SurfaceManagerFilterSure), filterOptions, typeFilter, 10);
         selectDialog.show(getFragmentManager(), "SelectDialog");
@@ -535,14 +534,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
             } else {
                 // Unchecking the box clears the rows only when all or none were selected, so a
                 // partial selection made by hand survives.
-                if ((!isChecked && checkedCount == adapter.getCount()) || (!isChecked && checkedCount == 0)) {
-                    for (ListItemState2 item : getItems()) {
-                        item.checked = false;
-                    }
-
-                    if (adapter != null)
-                        adapter.notifyDataSetChanged();
-                }
+                super.onCheckedChanged(buttonView, isChecked);
             }
         }
     }
@@ -599,7 +591,6 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
     protected void onCreate(Bundle savedInstanceState) {
         layoutResId = R.layout.layout_custom_basc_point_manage_page_inport;
         emptyTip = getResources().getString(R.string.PointOperationDenyForNoData);
-        autoRefresh = false;
         super.onCreate(savedInstanceState);
 
         updateEmptyTip();
@@ -614,11 +605,12 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
         setEditMode(false);
 
         Bundle bundle = getIntent().getExtras();
+        boolean moreSelectMode = false;
         if (null != bundle) {
             // Decides whether the multi-select bar with the export button is shown.
             moreSelectMode = bundle.getBoolean("MoreSelectItem", false);
         }
-        moreSelectBar.setVisibility(moreSelectMode ? View.VISIBLE : View.INVISIBLE);
+        findViewById(R.id.barMoreSelectImport).setVisibility(moreSelectMode ? View.VISIBLE : View.INVISIBLE);
         findViewById(R.id.btSure).setOnClickListener(this);
         findViewById(R.id.btnCancel).setOnClickListener(this);
         findViewById(R.id.btnEdit).setOnClickListener(this);

@@ -23,7 +23,7 @@ class IndirectSurveyResultRunnable implements Runnable {
             // at all.
             Thread.sleep(5000);
             activity.resultValues = activity.deviceManager
-                    .getMeasureResult();
+                    .getAttitude();
 
             // north, east and height are read below
             if ((activity.resultValues == null)

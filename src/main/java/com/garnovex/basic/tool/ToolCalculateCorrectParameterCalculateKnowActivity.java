@@ -11,18 +11,18 @@ import android.widget.TextView;
 import com.garnovex.basic.mearsure.SurveyHistoryBasicStationInfoActivity;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.egstar.R;
-import com.garnovex.coordtransform.CoordSettings;
-import com.garnovex.coordtransform.CoordTransform;
+import com.garnovex.coordtransform.CorrectParm;
+import com.garnovex.coordtransform.CCoordTransform;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomEditTextForNumeral;
 import com.garnovex.customwidget.EditTextWithDeleteButton;
-import com.garnovex.gnss.customs.ConnectionConfig;
+import com.garnovex.gnss.customs.ConfigStore;
 import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.gnssparse.GnssRefStationData;
-import com.garnovex.manager.CoordSystemManager;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.config2.ProjectConfigManager;
-import com.garnovex.util.CadSettings;
+import com.garnovex.config2.CorrectParamConfig;
 
 import java.util.Locale;
 
@@ -52,7 +52,7 @@ public class ToolCalculateCorrectParameterCalculateKnowActivity extends CustomAc
     private EditTextWithDeleteButton srcHeightEdit = null;   //基准站坐标（高程）
 
     private EditTextWithDeleteButton baseIdEdit = null;      // 基准站ID号
-    private CadSettings.ParamItem paramStore;
+    private CorrectParamConfig paramStore;
 
     private double latitude = 0;
     private double longitude = 0;
@@ -169,7 +169,7 @@ public class ToolCalculateCorrectParameterCalculateKnowActivity extends CustomAc
 
 
         // 格式: 改正量|轴尺偏差|水准尺偏差|基准站编号
-        String connection = ConnectionConfig.getInstance(this).getStationParams();
+        String connection = ConfigStore.getInstance(this).getStationParams();
         if (!TextUtils.isEmpty(connection)) {
             // Any field count other than exactly 4 is ignored, so all offsets stay 0. An empty
             // field keeps its default. A non-numeric field makes Double.valueOf throw.
@@ -217,16 +217,16 @@ public class ToolCalculateCorrectParameterCalculateKnowActivity extends CustomAc
             // with the base-station height.
             dDestHeightCoord += antennaHeight;
 
-            CoordTransform coordTransform = CoordSystemManager.getInstance().getCoordTransform();
-            CoordSettings coordSettings = coordTransform.getSettings();
+            CCoordTransform coordTransform = ProjectManager.getInstance().getCoordTransform();
+            CorrectParm coordSettings = coordTransform.getCorrectPar();
             // Projects the base station with a disabled copy of the settings so that no existing
             // correction is applied. The caller's settings are put back right after.
-            CoordSettings newCoordSettings = new CoordSettings();
-            newCoordSettings.setEnabled(false);
-            coordTransform.setSettings(newCoordSettings);
+            CorrectParm newCoordSettings = new CorrectParm();
+            newCoordSettings.setBValid(false);
+            coordTransform.setCorrectPar(newCoordSettings);
             double[] xResult = new double[1], yResult = new double[1], hResult = new double[1];
             coordTransform.blhToXyh(latitude, longitude, altitude, xResult, yResult, hResult);
-            coordTransform.setSettings(coordSettings);
+            coordTransform.setCorrectPar(coordSettings);
 
             // Each result is target minus projected base. For example, a target X of 2500100.000
             // against a projected 2500099.950 gives 0.050.
@@ -336,7 +336,7 @@ public class ToolCalculateCorrectParameterCalculateKnowActivity extends CustomAc
         }
 
         // paramStore and the base coordinates must be set before initViews, which reads both.
-        paramStore = ProjectConfigManager.getInstance().getCadSettings().getCorrectParamItem();
+        paramStore = ProjectConfigManager.getInstance().getConfig().getCorrectParamConfig();
 
         initViews();
     }

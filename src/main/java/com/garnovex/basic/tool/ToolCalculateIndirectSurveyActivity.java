@@ -504,12 +504,13 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 		{
 			ArrayList<String> listResult = new ArrayList<String>();
 			listResult.add(SurveyItemManager.getInstance((Context) null)
-					.getCurrentItemName());
+					.nextPointName());
 			listResult.add("");
 
-			SurveyItemManager.getInstance((Context) null).addRecord(
-					CoordinateFormat.buildPointRecord(lastNorth, lastEast,
-							lastHeight), listResult);
+			SurveyItemManager.getInstance((Context) null).insertItems(java.util.Arrays.asList(
+					SurveyItemManager.getInstance((Context) null).createSurveyItem(
+					CoordinateFormat.fromNEH(lastNorth, lastEast,
+							lastHeight), listResult)), null, null);
 			finish();
 		} else
 			ShowTipsInfo(getResources().getString(

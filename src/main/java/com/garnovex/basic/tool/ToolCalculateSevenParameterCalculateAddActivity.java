@@ -220,9 +220,9 @@ public class ToolCalculateSevenParameterCalculateAddActivity extends CustomActiv
     public void onClick(View view) {
 
         if(view.getId()==R.id.layoutNEH){
-            coordinateHelper.showSourceDialog(-1, 100);
+            coordinateHelper.showTwoSourceDialog(-1, 100);
         } else if (view.getId()==R.id.layoutLevel) {
-            coordinateHelper.showSourceDialog(-1, 200);
+            coordinateHelper.showTwoSourceDialog(-1, 200);
         } else if(view.getId()==R.id.btComplete){
            submitResult();
         }

@@ -219,13 +219,16 @@ public class ToolCalculateTransformParameterAddActivity extends CustomActivity i
     @Override
     public void onItemSelected2(int requestCode, int resultCode, ArrayList<String> result) {
 
-        // 100 comes from the source dialog. RESULT_CANCELED starts a point capture under request
-        // 1000, and result 1 opens point selection under request 10. Both are answered in
+        // 100 comes from the source dialog. RESULT_CANCELED fills the fields from the current
+        // position, and result 1 opens point selection under request 10, answered in
         // onActivityResult.
         if (requestCode == 100) {
 
             if (resultCode == RESULT_CANCELED) {
-                coordinateHelper.startPointCapture(1000);
+                double[] blh = coordinateHelper.getCurrentPosition();
+                latitudeEdit.setText(CoordinateFormat.formatAngle(blh[0], 12, true));
+                longitudeEdit.setText(CoordinateFormat.formatAngle(blh[1], 12, true));
+                setControlTxt(R.id.EditTextCoordinateGroundH, CoordinateFormat.formatDouble(blh[2]));
             } else if (resultCode == 1) {
                 coordinateHelper.startPointManagerActivity(10);
             }
@@ -280,10 +283,10 @@ public class ToolCalculateTransformParameterAddActivity extends CustomActivity i
     public void onClick(View view) {
 
         if(view.getId()==R.id.layoutNEH){
-            coordinateHelper.showSourceDialog(-1, 100);
+            coordinateHelper.showTwoSourceDialog(-1, 100);
         } else if (view.getId()==R.id.layoutLevel) {
             // Unlike the source dialog, this opens the known-point list.
-            coordinateHelper.showKnownPointDialog(-1, 200);
+            coordinateHelper.showOneSourceDialog(-1, 200);
         } else if(view.getId()==R.id.btComplete){
            submitResult();
         }

@@ -229,7 +229,7 @@ public class ToolCalculateTransformParameterSettingActivity extends CustomActivi
     	if (index == 200) {
     		convertType = which;
     		// Written to the project configuration immediately, not only on finish.
-    		ProjectConfigManager.getInstance().getConfig().getTransformSettings().setSelectedType(which);
+    		ProjectConfigManager.getInstance().getConfig().getCoordConfig().setTransformType(which);
 			if (transformText != null) {
 				transformText.setText(items.get(which));
 			}
@@ -260,7 +260,7 @@ public class ToolCalculateTransformParameterSettingActivity extends CustomActivi
 			}
 		}else if (index==300 ) {
     		niheType = which;
-			ProjectConfigManager.getInstance().getConfig().getTransformSettings().setSelectedType(which);
+			ProjectConfigManager.getInstance().getConfig().getCoordConfig().setTransformType(which);
 			if (heightFittingText != null) {
 				heightFittingText.setText(items.get(which));
 			}

@@ -262,7 +262,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 			else {
 				// Request codes 100, 200 and 300 bring the picker choice back through
 				// onMethodSelected for points A, B and C.
-				pointPicker.startForResult(-1, 100);
+				pointPicker.showThreeSourceDialog(-1, 100);
 			}
 		}
 		else if(view.getId() == R.id.layoutPointCalculateB)	{
@@ -272,7 +272,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 				dlg.show(getFragmentManager(), "CoordinatePointXYAdd");
 			}
 			else {
-				pointPicker.startForResult(-1, 200);
+				pointPicker.showThreeSourceDialog(-1, 200);
 			}
 		}
 		else if(view.getId() == R.id.layoutPointCalculateC)	{
@@ -282,7 +282,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 				dlg.show(getFragmentManager(), "CoordinatePointXYAdd");
 			}
 			else {
-				pointPicker.startForResult(-1, 300);
+				pointPicker.showThreeSourceDialog(-1, 300);
 			}
 		}
 	}
@@ -406,13 +406,13 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 		// A positive confirm switches that point from manual entry to the picker.
 		if(reValue)	{			
 			if(pointIndex == 201) {
-				pointPicker.startForResult(-1, 100);
+				pointPicker.showThreeSourceDialog(-1, 100);
 			}
 			else if(pointIndex == 202) {
-				pointPicker.startForResult(-1, 200);
+				pointPicker.showThreeSourceDialog(-1, 200);
 			}
 			else if(pointIndex == 203) {
-				pointPicker.startForResult(-1, 300);
+				pointPicker.showThreeSourceDialog(-1, 300);
 			}
 		}
 	}
@@ -477,7 +477,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 				dlg.show(getFragmentManager(), "CoordinatePointXYAdd");
 			}
 			else if(index == 1) {
-				double[] values = pointPicker.getCoordinates();
+				double[] values = pointPicker.getCurrentLocalPosition();
 				// Anything other than three values is ignored. The first two are north and east.
 				if (values.length != 3) {
 					return;
@@ -501,7 +501,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 				dlg.show(getFragmentManager(), "CoordinatePointXYAdd");
 			}
 			else if(index == 1) {
-				double[] values = pointPicker.getCoordinates();
+				double[] values = pointPicker.getCurrentLocalPosition();
 				if (values.length != 3) {
 					return;
 				}
@@ -522,7 +522,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 				dlg.show(getFragmentManager(), "CoordinatePointXYAdd");
 			}
 			else if(index == 1) {
-				double[] values = pointPicker.getCoordinates();
+				double[] values = pointPicker.getCurrentLocalPosition();
 				if (values.length != 3) {
 					return;
 				}

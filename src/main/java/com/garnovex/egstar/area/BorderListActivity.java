@@ -31,7 +31,7 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
     /**
      * Filled by exportSelected and read back in onActivityResult for 1002. Android delivers
      * onActivityResult before onResume, so the indices are still here when the result arrives.
-     * onResume then clears them through setSelectMode(true).
+     * onResume then clears them through setMode(1).
      */
     final ArrayList<Integer> selectedPositions = new ArrayList<>();
 
@@ -86,7 +86,7 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
 
     private void exportSelected() {
         // Appends to selectedPositions without clearing it first. The list is emptied only by
-        // setSelectMode(true) or after a 1002 result.
+        // setMode(1) or after a 1002 result.
         for (int index = 0; index < getItems().size(); index++) {
             if (getItems().get(index).checked)
                 selectedPositions.add(index);
@@ -96,13 +96,13 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
         if (selectedPositions.size() < 1) {
             ShowTipsInfo(getString(R.string.SurfaceManagerOperationNoSelectData));
 
-            setSelectMode(false);
-            updateSelectedCount(0);
+            setMode(0);
+            setEditMode(false);
             return;
         }
 
-        setSelectMode(false);
-        updateSelectedCount(0);
+        setMode(0);
+        setEditMode(false);
 
         Intent intent = new Intent(BorderListActivity.this, SurveyFileExportActivity.class);
         intent.putExtra("exportType", 11);
@@ -181,7 +181,7 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
     }
 
     @Override
-    protected void exportAll() {
+    protected void onExport() {
         // With no borders, a tip is shown and the export screen is never opened.
         if (getRecordCount() == 0) {
             ShowTipsInfo(getString(R.string.SurfaceManagerOperationDenyForNoData));
@@ -195,8 +195,9 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
     }
 
     @Override
-    protected void setSelectMode(boolean isSelectMode) {
-        super.setSelectMode(isSelectMode);
+    protected void setMode(int testMode) {
+        super.setMode(testMode);
+        boolean isSelectMode = testMode == 1;
         // Entering select mode shows the export-selected bar and drops any earlier selection.
         if (isSelectMode) {
             findViewById(R.id.barMoreSelectImport).setVisibility(View.VISIBLE);
@@ -380,10 +381,11 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         layoutResId = R.layout.layout_common_feature_manager_page_list_border;
-        supportImport = false;
-        emptyTips = getString(R.string.NowOperationDenyForNoData);
+        emptyTip = getString(R.string.NowOperationDenyForNoData);
 
         super.onCreate(savedInstanceState);
+        // Borders are not imported: the list shows no import button.
+        findViewById(R.id.btImport).setVisibility(View.GONE);
 
         getActionBar().setTitle(R.string.AreaMeasureBorderListTitle);
 
@@ -395,6 +397,6 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
         super.onResume();
         // The list always reopens in select mode, which also clears selectedPositions. This runs
         // after onActivityResult has used them.
-        setSelectMode(true);
+        setMode(1);
     }
 }

@@ -10,14 +10,14 @@ import android.widget.RadioButton;
 import com.garnovex.basic.tool.ToolCalculateCorrectParameterCalculateActivity;
 import com.garnovex.basic.tool.ToolCalculateCorrectParameterCalculateKnowActivity;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
-import com.garnovex.coordtransform.CoordParamSet;
-import com.garnovex.coordtransform.CoordSettings;
+import com.garnovex.coordtransform.CoordinateSystemParameter;
+import com.garnovex.coordtransform.CorrectParm;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.config.ProjectManager;
-import com.garnovex.dataaccess.CoordTransformManager;
+import com.garnovex.config.StakeoutCheck;
 import com.garnovex.egstar.R;
 import com.garnovex.location.PositionTracker;
-import com.garnovex.gnss.customs.ConnectionConfig;
+import com.garnovex.gnss.customs.ConfigStore;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDataIOFactory;
 import com.garnovex.gnss.topdevice.TopDevice;
@@ -54,7 +54,7 @@ public class CorrectionModeSelectActivity extends CustomActivity implements
 			radioBtn1.setEnabled(false);
 		}
 		// radioBtn1 is also disabled when no connection string is configured.
-		if (TextUtils.isEmpty(ConnectionConfig.getInstance(this).getConnectionString())) {
+		if (TextUtils.isEmpty(ConfigStore.getInstance(this).getDevice())) {
 			radioBtn1.setEnabled(false);
 		}
 
@@ -80,20 +80,20 @@ public class CorrectionModeSelectActivity extends CustomActivity implements
 						0);
 				double dH = data.getDoubleExtra("CorrectParamCalculateResultH",
 						0);
-				CoordParamSet coordParamSet = CoordTransformManager.getInstance()
-						.getCoordParamSet();
-				CoordSettings coordSettings = coordParamSet.getCoordSettings();
+				CoordinateSystemParameter coordParamSet = StakeoutCheck.getInstance()
+						.getCoordinateSystemPar();
+				CorrectParm coordSettings = coordParamSet.getCorrectPar();
 				// Settings are written back, then applied, then saved, so the new offsets take
 				// effect before they are persisted.
-				coordSettings.setCorrectEnabled(true);
-				coordSettings.setCorrectX(dX);
-				coordSettings.setCorrectY(dY);
-				coordSettings.setCorrectH(dH);
-				coordParamSet.setCoordSettings(coordSettings);
-				CoordTransformManager.getInstance().setCoordParamSet(
+				coordSettings.setBValid(true);
+				coordSettings.setDbN(dX);
+				coordSettings.setDbE(dY);
+				coordSettings.setDbH(dH);
+				coordParamSet.setCorrectPar(coordSettings);
+				StakeoutCheck.getInstance().setCoordinateSystemPar(
 						coordParamSet);
-				CoordTransformManager.getInstance().applyCoordParamSet();
-				ProjectManager.getInstance().save();
+				ProjectManager.getInstance().refreshCoordTransform();
+				StakeoutCheck.getInstance().validateCurrent();
 				ShowTipsInfo(getString(R.string.CorrectSuccess));
 				finish();
 			}

@@ -17,7 +17,7 @@ import com.garnovex.customwidget.InputDialogCallback;
 import com.garnovex.customwidget.InputDialogFragment;
 import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.UISwitch;
-import com.garnovex.dataaccess.ProjectManager;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.egstar.R;
 import com.garnovex.config2.LogFileWriter;
 import com.garnovex.config2.ProjectConfigManager;
@@ -136,7 +136,7 @@ public class SurveyOptionActivity extends CustomActivity implements View.OnClick
 								// Switching on creates the file at once, even if the screen is
 								// later cancelled. For example, project P in directory /d gives
 								// "/d/P.ppk".
-								String ppkfile = ProjectManager.getInstance().getProjectDirectory() + "/" +
+								String ppkfile = ProjectManager.getInstance().getProjectDir() + "/" +
 										ProjectManager.getInstance().getProjectName() + ".ppk";
 								LogFileWriter.getInstance().open(ppkfile);
 							}
@@ -185,7 +185,7 @@ public class SurveyOptionActivity extends CustomActivity implements View.OnClick
         savePointTipsItems = new ArrayList<String>();
         savePointTipsItems.add(getString(R.string.SurveyOptionSavePointTipsShow));
         savePointTipsItems.add(getString(R.string.SurveyOptionSavePointTipsHide));
-        savePointTipsEnabled = ProjectConfigManager.getInstance().getConfig().getDisplayOption().isShowSavePointTips();
+        savePointTipsEnabled = ProjectConfigManager.getInstance().getConfig().getSurveyOption().isShowSavePointTips();
         // Index 0 is "show" and 1 is "hide", matching the list order passed to the dialog.
         savePointTipsIndex = savePointTipsEnabled ? 0 : 1;
         savePointTipsText.setText(savePointTipsItems.get(savePointTipsIndex));
@@ -222,7 +222,7 @@ public class SurveyOptionActivity extends CustomActivity implements View.OnClick
 		
 		// All writes come after validation, so a rejected smoothing count changes no setting.
 		ProjectConfigManager.getInstance().getConfig().getSurveyOption().setSmoothTimes(smoothTimes);
-        ProjectConfigManager.getInstance().getConfig().getDisplayOption().setShowSavePointTips(savePointTipsEnabled);
+        ProjectConfigManager.getInstance().getConfig().getSurveyOption().setShowSavePointTips(savePointTipsEnabled);
 		ProjectConfigManager.getInstance().getConfig().getSurveyOption().setSaveType(saveTypeIndex);
 		ProjectConfigManager.getInstance().getConfig().getSurveyOption().setSaveMode(saveModeIndex);
 		// The interval and PPK choice are saved only for point survey. Empty interval text keeps

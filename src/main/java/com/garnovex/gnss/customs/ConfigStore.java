@@ -71,6 +71,11 @@ public class ConfigStore {
         putInt("DeviceType", index);
     }
 
+    /** Base station parameters "correction|axis offset|staff offset|station number" ("" if none). */
+    public String getStationParams() {
+        return preferences.getString("StationParams", "");
+    }
+
     public String getDataLink() {
         return preferences.getString("DataLink", "");
     }
