@@ -3,13 +3,17 @@ package com.garnovex.basic.project;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.view.View;
 
 import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.config.SurveyItemManager;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.SurveyBaseItem;
+import com.garnovex.egstar.R;
 
 import java.io.File;
 
@@ -52,5 +56,12 @@ public class PointLibraryTest {
         screen.styleItemView(null, 0);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertEquals("A2", screen.buildItemLabels(screen.pageItemIndexes.get(0)).get(0));
+
+        // The Detail popup's library row opens the library detail screen.
+        View row = new View(screen);
+        row.setId(R.id.layoutOther_2);
+        screen.OnCustomOtherWindowClickItem(row);
+        assertEquals(SurveyMeasureLibraryDetailedActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
