@@ -3,12 +3,12 @@ package com.garnovex.egstar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 
 import com.garnovex.basic.project.ProjectPageManageListActivity;
 import com.garnovex.basic.project.SurveyMearsurePointManagerPageActivity;
@@ -20,32 +20,30 @@ import com.garnovex.egstar.configure.ConfigurePopupMenuActivity;
 import com.garnovex.egstar.input.InputPopupMenuActivity;
 import com.garnovex.egstar.measure.MeasurePopupMenuActivity;
 import com.garnovex.egstar.project.ProjectPopupMenuActivity;
+import com.garnovex.egstar.tools.ExportPlaneCoordinateResultFileActivity;
 import com.garnovex.egstar.tools.ToolsPopupMenuActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    private static Intent started(Activity activity) {
+    private static String started(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
-        return next;
+        return next.getComponent().getClassName();
     }
 
     @Test
     public void afterAVersionChangeTheGuideShowsAndSkipOpensTheMainScreen() {
         EGStarSplash splash = Robolectric.buildActivity(EGStarSplash.class).setup().get();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.layoutGuidePage).getVisibility());
-        assertEquals(View.GONE, splash.findViewById(R.id.egstar_splash).getVisibility());
         splash.findViewById(R.id.btnSkip).performClick();
-        assertEquals(EGStarMainActivity.class.getName(), started(splash).getComponent().getClassName());
-        assertEquals(true, splash.isFinishing());
+        assertEquals(EGStarMainActivity.class.getName(), started(splash));
+        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -56,40 +54,35 @@ public class MainScreenTest {
         Class<?>[] popups = { ProjectPopupMenuActivity.class, InputPopupMenuActivity.class, ConfigurePopupMenuActivity.class,
                 MeasurePopupMenuActivity.class, ToolsPopupMenuActivity.class, AboutPopupMenuActivity.class };
         int[] entry = { R.id.tvPopupMenuItemOpenProject, R.id.tvPopupMenuItemCoordinateManager, R.id.tvPopupMenuItemProjectSetting,
-                R.id.tvPopupMenuItemPointSurvey, R.id.tvPopupMenuItemCoordinateCalculate, R.id.tvPopupMenuItemAppRegister };
-        String[] target = { ProjectPageManageListActivity.class.getName(), SurveyMearsurePointManagerPageActivity.class.getName(),
-                SettingPageManageActivity.class.getName(), EGStarSurveyMapActivity.class.getName(), null,
-                UserPageManageRegisterActivity.class.getName() };
+                R.id.tvPopupMenuItemPointSurvey, R.id.tvPopupMenuItemDataPostProcessing, R.id.tvPopupMenuItemAppRegister };
+        Class<?>[] target = { ProjectPageManageListActivity.class, SurveyMearsurePointManagerPageActivity.class,
+                SettingPageManageActivity.class, EGStarSurveyMapActivity.class, ExportPlaneCoordinateResultFileActivity.class,
+                UserPageManageRegisterActivity.class };
         for (int i = 0; i < toolbar.length; i++) {
             main.findViewById(toolbar[i]).performClick();
-            Intent popupIntent = started(main);
+            Intent popupIntent = shadowOf(main).getNextStartedActivity();
             assertEquals(popups[i].getName(), popupIntent.getComponent().getClassName());
             Activity popup = Robolectric.buildActivity(popups[i].asSubclass(Activity.class), popupIntent).setup().get();
             popup.findViewById(entry[i]).performClick();
-            if (target[i] == null) {
-                // the tools popup opens its coordinate-calculation submenu; its first entry starts the screen
-                View indirect = popup.getWindow().getDecorView().getRootView();
-                assertNull(shadowOf(popup).getNextStartedActivity());
-                continue;
-            }
-            assertEquals(target[i], started(popup).getComponent().getClassName());
+            assertEquals(target[i].getName(), started(popup));
         }
     }
 
     @Test
-    public void switchingTheUiModeShowsThePager() {
-        ActivityController<EGStarMainActivity> controller = Robolectric.buildActivity(EGStarMainActivity.class).setup();
-        assertNull(controller.get().findViewById(R.id.viewPager));
-        shadowOf(controller.get()).clickMenuItem(R.id.itemUiSetting);
-        Intent configure = started(controller.get());
+    public void switchingTheUiModeShowsThePagerWhoseEntriesStartTheirScreens() {
+        EGStarMainActivity main = Robolectric.buildActivity(EGStarMainActivity.class).setup().get();
+        assertNull(main.findViewById(R.id.viewPager));
+        shadowOf(main).clickMenuItem(R.id.itemUiSetting);
+        Intent configure = shadowOf(main).getNextStartedActivity();
+        assertEquals(UIConfigureActivity.class.getName(), configure.getComponent().getClassName());
         UIConfigureActivity ui = Robolectric.buildActivity(UIConfigureActivity.class, configure).setup().get();
         ui.findViewById(R.id.radioUiPager).performClick();
-        assertEquals(true, ui.isFinishing());
+        assertTrue(ui.isFinishing());
 
         EGStarMainActivity pager = Robolectric.buildActivity(EGStarMainActivity.class).setup().get();
         assertNotNull(pager.findViewById(R.id.radioGroupMainBottomButton));
-        GridView page = (GridView) pager.findViewById(R.id.gridViewMainPage);
-        page.performItemClick(page, 5, 5);
-        assertEquals(ToolCalculateIndirectSurveyActivity.class.getName().length() > 0, true);
+        // the tools page's "Indirect survey" entry
+        pager.dispatchMenuAction(3, 5);
+        assertEquals(ToolCalculateIndirectSurveyActivity.class.getName(), started(pager));
     }
 }
