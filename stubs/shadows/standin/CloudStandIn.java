@@ -277,7 +277,9 @@ public class CloudStandIn {
                 long filter = (long) parse(f.get("filter_task_status"));
                 StringBuilder sb = new StringBuilder("[");
                 for (Task t : tasks.values()) {
-                    if (!t.user.equals(user) || (filter != 0 && t.status != filter)) continue;
+                    // the app's filter: -1 not started, 0 in progress, 1 done, 2 all
+                    int state = t.status == 0 ? -1 : t.status >= 100 ? 1 : 0;
+                    if (!t.user.equals(user) || (filter != 2 && state != filter)) continue;
                     if (sb.length() > 1) sb.append(',');
                     sb.append("{\"id\":").append(q(t.id)).append(",\"taskName\":").append(q(t.name))
                             .append(",\"createTime\":").append(t.createTime).append(",\"deadlineTime\":").append(t.deadlineTime)
@@ -314,7 +316,8 @@ public class CloudStandIn {
             case "task/update_info": {
                 Task t = tasks.get(f.getOrDefault("task_id", ""));
                 if (t == null) { json(ex, status(30003, "no such task")); return; }
-                t.status = (int) parse(f.get("task_status"));
+                // the progress in percent; a claimed task stays in progress until 100
+                t.status = Math.max(1, (int) parse(f.get("task_status")));
                 json(ex, status(0, "ok"));
                 return;
             }

@@ -1,7 +1,8 @@
 package com.garnovex.could;
 
 import static com.garnovex.basic.user.UserAccountTest.openLogin;
-import static com.garnovex.basic.user.UserAccountTest.type;
+import static com.garnovex.basic.user.UserAccountTest.openUserPage;
+import static com.garnovex.basic.user.UserAccountTest.returnTo;
 import static com.garnovex.basic.user.UserAccountTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -14,8 +15,10 @@ import android.os.Environment;
 
 import com.garnovex.basic.user.UserAccountTest;
 import com.garnovex.basic.user.UserLoginActivity;
+import com.garnovex.basic.user.UserPageManageActivity;
 import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.config.ProjectManager;
+import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 
 import org.junit.After;
@@ -24,7 +27,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,9 +39,8 @@ import java.nio.file.Files;
 import standin.CloudStandIn;
 
 /**
- * Cloud data sync of the coordinate-system folder, set up as the coordinate-system list does it
- * (folder, ".sys", cloud folder "2") and started from its sync confirmation, against the cloud
- * stand-in.
+ * Cloud data sync of the coordinate-system folder against the cloud stand-in, as a user reaches it:
+ * About popup, user page, login, "Template", "Coordinate system", the list's sync icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSyncTest {
@@ -63,44 +64,50 @@ public class CloudSyncTest {
         cloud.stop();
     }
 
-    /** The coordinate-system list's sync: its folder settings, then the confirmation. */
-    private static void syncCoordinateSystems(Activity screen) {
-        CloudSyncManager sync = CloudSyncManager.getInstance(screen);
-        sync.setConfig(ProjectManager.getInstance().getCoordSysPath(), ".sys", "2");
-        sync.setMode(0);
-        sync.showSyncConfirm(screen);
+    /** The coordinate-system list's sync icon, then the sync confirmation. */
+    private static void sync(Activity list) {
+        list.findViewById(R.id.imageViewCloudsync).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
     public void uploadedCoordinateSystemIsListedAndDownloadedBackTheSame() throws Exception {
-        UserLoginActivity login = openLogin();
-        type(login, R.id.editTextUser, "surveyor");
-        type(login, R.id.editTextPsw, "s3cret");
-        login.findViewById(R.id.buttonLogin).performClick();
-        waitFor(login::isFinishing);
+        UserPageManageActivity page = openUserPage();
+        UserLoginActivity login = openLogin(page);
+        UserAccountTest.login(login, "surveyor", "s3cret");
         // back on the user page, which fetches the token the data calls carry
-        LoginRegisterManager.getInstance(login).syncCloud();
+        returnTo(page, login);
         waitFor(() -> !AppConfig.getInstance(null).getSynCheckPass().isEmpty());
-        assertTrue(CloudSyncManager.getInstance(login).canSync());
 
         File sys = new File(ProjectManager.getInstance().getCoordSysPath(), "Site 1.sys");
         sys.getParentFile().mkdirs();
         byte[] content = "[CoordinateSystem]\nName=Site 1\nEllipsoid=WGS84\nCentralMeridian=114\n"
                 .getBytes(StandardCharsets.UTF_8);
         Files.write(sys.toPath(), content);
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        // user page, "Template", "Coordinate system": the list with its sync icon
+        page.findViewById(R.id.layoutManageTemplate).performClick();
+        Activity template = ProgramStart.follow(page);
+        template.findViewById(R.id.LayoutCoordinateSystem).performClick();
+        Activity list = ProgramStart.follow(template);
 
-        syncCoordinateSystems(screen);
-        waitFor(() -> !cloud.files.isEmpty());
-        CloudStandIn.StoredFile stored = cloud.files.values().iterator().next();
-        assertEquals("Site 1.sys", stored.name);
-        assertArrayEquals(content, stored.data);
+        sync(list);
+        waitFor(() -> stored("Site 1.sys") != null);
+        assertArrayEquals(content, stored("Site 1.sys").data);
+        int onCloud = cloud.files.size();
 
         assertTrue(sys.delete());
-        syncCoordinateSystems(screen);
+        sync(list);
         waitFor(() -> sys.length() == content.length);
         assertArrayEquals(content, Files.readAllBytes(sys.toPath()));
-        assertEquals(1, cloud.files.size());
+        assertEquals(onCloud, cloud.files.size());
+    }
+
+    private CloudStandIn.StoredFile stored(String name) {
+        for (CloudStandIn.StoredFile f : cloud.files.values()) {
+            if (f.name.equals(name)) {
+                return f;
+            }
+        }
+        return null;
     }
 }

@@ -2,6 +2,7 @@ package com.garnovex.egstar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,9 +10,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.garnovex.config.ProjectManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -37,6 +42,8 @@ public class StartProgramTest {
 
     @Test
     public void launcherReachesMainScreenWithDefaultProject() throws Exception {
+        // a device with its storage mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
@@ -53,6 +60,8 @@ public class StartProgramTest {
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().get();
         assertEquals("default", main.getActionBar().getTitle().toString());
+        // its survey database, where collected points go
+        assertTrue(new File(ProjectManager.getInstance().getSurveyPath(), "default.db").isFile());
 
         View root = main.getWindow().getDecorView();
         StringBuilder shown = new StringBuilder("Title: " + main.getActionBar().getTitle() + "\n");

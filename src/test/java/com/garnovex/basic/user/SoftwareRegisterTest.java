@@ -5,23 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 import com.garnovex.register.RegisterManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Software registration screen (as the user page and the About menu open it): the licence check
+ * Software registration screen, from the main screen's About popup: the licence check
  * stays in force, so a typed code is refused by the licence library and the screen keeps its
  * unregistered state.
  */
@@ -34,11 +33,11 @@ public class SoftwareRegisterTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 "android.permission.READ_PRIVILEGED_PHONE_STATE");
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("861234567890123");
-        // the device id as the licence manager reads it at start
+        // the device id, as the licence manager reads it once the phone permission is granted
         RegisterManager.getInstance(app).initDeviceId(app);
-
-        UserPageManageRegisterActivity screen = Robolectric.buildActivity(UserPageManageRegisterActivity.class,
-                new Intent(app, UserPageManageRegisterActivity.class)).setup().get();
+        // main screen, About popup, "App register"
+        UserPageManageRegisterActivity screen = (UserPageManageRegisterActivity) ProgramStart.fromPopup(
+                ProgramStart.mainScreen(), R.id.layoutMainUIToolBarAbout, R.id.tvPopupMenuItemAppRegister);
         String machineCode = ((TextView) screen.findViewById(R.id.TextView02)).getText().toString();
         String deadline = ((TextView) screen.findViewById(R.id.TextView06)).getText().toString();
         assertEquals("A80861234567890123", RegisterManager.getInstance(null).getMachineId());

@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garnovex.basiccommon.AppConfig;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 import com.garnovex.gnss.customs.ConfigStore;
 
@@ -20,9 +26,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -30,8 +36,9 @@ import java.util.function.BooleanSupplier;
 import standin.CloudStandIn;
 
 /**
- * Cloud account: sign-up and login against the cloud stand-in on 127.0.0.1
- * (the address is typed on the login screen, which points RetrofitClient at it).
+ * Cloud account, reached from the main screen's About popup: sign-up, login and logout against the
+ * cloud stand-in on 127.0.0.1 (the address is typed on the login screen, which points
+ * RetrofitClient at it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserAccountTest {
@@ -78,22 +85,47 @@ public class UserAccountTest {
         cloud.stop();
     }
 
+    /** The user page, as a user opens it: main screen, About popup, "Cloud platform". */
+    public static UserPageManageActivity openUserPage() {
+        return (UserPageManageActivity) ProgramStart.fromPopup(ProgramStart.mainScreen(),
+                R.id.layoutMainUIToolBarAbout, R.id.tvPopupMenuItemCouldPlatform);
+    }
+
     /**
-     * Opens the login screen as the user page does (for a result) and types the stand-in's
-     * address into its server dialog.
+     * Taps the user name on the user page (signed out), which opens the login screen for a
+     * result, and types the stand-in's address into the login screen's server dialog.
      */
-    public static UserLoginActivity openLogin() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class);
-        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class, intent).setup().get();
-        login.onItemSelected(100, "127.0.0.1");
+    public static UserLoginActivity openLogin(UserPageManageActivity page) {
+        page.findViewById(R.id.textviewUser).performClick();
+        UserLoginActivity login = ProgramStart.follow(page);
+        login.findViewById(R.id.TextViewSouthCloudAddress).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ((DialogFragment) login.getFragmentManager().findFragmentByTag("InputAddDialog")).getDialog();
+        ((EditText) dialog.findViewById(R.id.editTextSelectTemplate)).setText("127.0.0.1");
+        ((CustomAlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return login;
     }
 
-    static UserLoginActivity signUpAndLogin(CloudStandIn cloud) throws Exception {
-        UserLoginActivity login = openLogin();
+    /** Hands the login screen's result back to the user page. */
+    public static void returnTo(UserPageManageActivity page, UserLoginActivity login) {
+        shadowOf(page).receiveResult(new Intent(page, UserLoginActivity.class), shadowOf(login).getResultCode(),
+                shadowOf(login).getResultIntent());
+    }
+
+    public static void login(UserLoginActivity login, String user, String password) throws Exception {
+        type(login, R.id.editTextUser, user);
+        type(login, R.id.editTextPsw, password);
+        login.findViewById(R.id.buttonLogin).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    @Test
+    public void signUpThenLoginShowsTheUserOnTheUserPageAndLogoutClearsIt() throws Exception {
+        UserPageManageActivity page = openUserPage();
+        UserLoginActivity login = openLogin(page);
         login.findViewById(R.id.TextViewForRegister).performClick();
-        UserRegisterActivity reg = Robolectric.buildActivity(UserRegisterActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+        UserRegisterActivity reg = ProgramStart.follow(login);
         type(reg, R.id.editTextUserRgt, "surveyor");
         type(reg, R.id.editTextPswRgt, "s3cret");
         type(reg, R.id.editTextPsw02Rgt, "s3cret");
@@ -105,29 +137,26 @@ public class UserAccountTest {
         waitFor(reg::isFinishing);
         assertTrue("sign-up accepted", reg.isFinishing());
 
-        type(login, R.id.editTextUser, "surveyor");
-        type(login, R.id.editTextPsw, "s3cret");
-        login.findViewById(R.id.buttonLogin).performClick();
-        waitFor(login::isFinishing);
+        login(login, "surveyor", "s3cret");
         assertTrue("login accepted", login.isFinishing());
-        return login;
-    }
-
-    @Test
-    public void signUpThenLoginStoresTheTokenAndTheUser() throws Exception {
-        UserLoginActivity login = signUpAndLogin(cloud);
-
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(cloud.tokens.get("surveyor"),
                 ConfigStore.getInstance(RuntimeEnvironment.getApplication()).getLoginToken());
-        // the user the user page shows, and the data sync switched on
-        assertEquals("surveyor", AppConfig.getInstance(null).getLoginUser());
+        returnTo(page, login);
+        TextView user = (TextView) page.findViewById(R.id.textviewUser);
+        assertEquals("surveyor", user.getText().toString());
         assertTrue(AppConfig.getInstance(null).isUseSyn());
+
+        page.findViewById(R.id.buttonExit).performClick();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getString(R.string.LoginText), user.getText().toString());
+        assertEquals("", AppConfig.getInstance(null).getLoginUser());
     }
 
     @Test
     public void loginWithAnEmptyPasswordIsRefusedBeforeAnyRequest() throws Exception {
-        UserLoginActivity login = openLogin();
+        UserLoginActivity login = openLogin(openUserPage());
         type(login, R.id.editTextUser, "surveyor");
         type(login, R.id.editTextPsw, "");
         login.findViewById(R.id.buttonLogin).performClick();
