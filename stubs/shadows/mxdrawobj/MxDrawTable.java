@@ -66,6 +66,8 @@ public final class MxDrawTable {
     static final List<double[]> path = new ArrayList<double[]>();
     static String currentFile = "";
     static boolean modified;
+    static volatile boolean selectEnabled;
+    private static volatile boolean prompting;
     static Thread commandThread;
 
     private MxDrawTable() {
@@ -79,6 +81,7 @@ public final class MxDrawTable {
         path.clear();
         currentFile = "";
         modified = false;
+        selectEnabled = false;
         commandThread = null;
     }
 
@@ -139,9 +142,19 @@ public final class MxDrawTable {
         }
     }
 
-    /** The user taps an entity in select mode. */
+    /** Waits until the running command has taken every typed point and waits at its next prompt. */
+    public static void awaitPrompt() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!(prompting && input.isEmpty()) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+    }
+
+    /** The user taps an entity; the engine hands it on only while selection is enabled. */
     public static void pick(long id) {
-        MxDrawmcrxEntryPoint.selectModified(id);
+        if (selectEnabled) {
+            MxDrawmcrxEntryPoint.selectModified(id);
+        }
     }
 
     /** Runs an engine command on its own thread, as the engine's command thread does. */
@@ -163,10 +176,13 @@ public final class MxDrawTable {
             prompt = prompts.get(promptId);
         }
         Object in;
+        prompting = true;
         try {
             in = input.poll(5, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             return 0;
+        } finally {
+            prompting = false;
         }
         if (in == null || in == CANCEL || prompt == null) {
             return 0;

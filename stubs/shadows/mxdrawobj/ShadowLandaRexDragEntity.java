@@ -81,10 +81,11 @@ public class ShadowLandaRexDragEntity {
         return v instanceof Number ? ((Number) v).longValue() : 0L;
     }
 
+    /** A key not set yet reads as the origin (the arc preview reads its centre before it is picked). */
     @Implementation
     protected static double[] GetPoint(long l, String sKey) {
         Object v = value(l, sKey);
-        return v instanceof double[] ? ((double[]) v).clone() : null;
+        return v instanceof double[] ? ((double[]) v).clone() : new double[3];
     }
 
     @Implementation

@@ -46,6 +46,11 @@ public class ShadowMxFunction {
     }
 
     @Implementation
+    protected static void enableSelect(boolean enable) {
+        MxDrawTable.selectEnabled = enable;
+    }
+
+    @Implementation
     protected static void ndoThreadCommand(int type) {
         MxDrawTable.runCommand(type);
     }
@@ -57,14 +62,23 @@ public class ShadowMxFunction {
         }
     }
 
-    /** Opening is asynchronous: the result reaches openComplete later on the main thread. */
+    /**
+     * Opening is asynchronous: the engine reports the result (openComplete) on a later frame of its
+     * loop, after the work the caller queues on the main thread next (its loading dialog).
+     */
     @Implementation
     protected static void asyncOpenFile(final String file, int style, boolean del) {
         final boolean ok = MxDrawTable.read(file);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        final Handler main = new Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
             @Override
             public void run() {
-                MxDrawmcrxEntryPoint.openComplete(ok);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        MxDrawmcrxEntryPoint.openComplete(ok);
+                    }
+                });
             }
         });
     }

@@ -63,6 +63,8 @@ public class CloudStandIn {
         public long deadlineTime = System.currentTimeMillis() + 86400000L;
         public final List<StoredFile> attachments = new ArrayList<StoredFile>();
         public final List<String> log = new ArrayList<String>();
+        /** task/detail_info requests: the app claims a task and submits it through the same call. */
+        public int detailRequests;
     }
 
     private final HttpServer server;
@@ -266,7 +268,8 @@ public class CloudStandIn {
             }
             case "data/delete_files": {
                 int n = 0;
-                for (String id : f.getOrDefault("files_id", "").split(",")) {
+                // the app joins the ids with '-' (and repeats the last one)
+                for (String id : f.getOrDefault("files_id", "").split("-")) {
                     StoredFile s = files.get(id.trim());
                     if (s != null && s.owner.startsWith(user + "/")) { files.remove(s.id); n++; }
                 }
@@ -293,6 +296,7 @@ public class CloudStandIn {
                 Task t = tasks.get(f.getOrDefault("task_id", ""));
                 if (t == null || !t.user.equals(user)) { json(ex, status(30003, "no such task")); return; }
                 if (t.status == 0) t.status = 1;
+                t.detailRequests++;
                 StringBuilder sb = new StringBuilder("[");
                 for (StoredFile s : t.attachments) {
                     if (sb.length() > 1) sb.append(',');
@@ -346,7 +350,8 @@ public class CloudStandIn {
             }
             case "device/auth_check_user_device": {
                 String owner = boundDevices.get(f.getOrDefault("identify_code", ""));
-                json(ex, owner != null && owner.equals(user) ? status(0, "bound") : status(30004, "not bound"));
+                // the app reads auth_status: 1 bound to this user, else not
+                json(ex, status(0, "ok") + ",\"auth_status\":" + (owner != null && owner.equals(user) ? 1 : 0));
                 return;
             }
             case "device/auth_bind_user_device": {

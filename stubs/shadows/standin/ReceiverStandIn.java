@@ -11,13 +11,19 @@
  *
  * --fix is the GGA quality (0 none, 1 single, 2 DGPS, 4 RTK fixed, 5 RTK float); --sats gives the
  * satellites in view per system (G GPS, R GLONASS, C BeiDou, E Galileo).
+ *
+ * From a test: new ReceiverStandIn(65432, lat, lon, height, fix, "G:8,R:4").start() before the
+ * program connects (Configure, connect, Wi-Fi, 127.0.0.1:65432), setPosition/setFix to move it,
+ * stop() after.
  */
 package standin;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -78,6 +84,7 @@ public class ReceiverStandIn {
                 {"DEVICE.RECORD.AUTO_REC", "OFF"},
                 {"DEVICE.RECORD.POINT_NAME", "0001"},
                 {"DEVICE.RECORD.RTK_RECORD", "OFF"},
+                {"DEVICE.RECORD.STATUS", "OFF"},
                 {"GNSS.AVAILABLE_DIFFTYPE", "RTCM23|RTCM30|RTCM32|CMR"},
                 {"GNSS.ROVER.DIFFTYPE", "RTCM32"},
                 {"GNSS.BASE.DIFFTYPE", "RTCM32"},
@@ -105,7 +112,7 @@ public class ReceiverStandIn {
                 {"NETWORK.CELLULAR_NET.APN_USER", ""},
                 {"NETWORK.CELLULAR_NET.APN_PASSWORD", ""},
                 {"NETWORK.WIFI.CLIENT.APLIST", ""},
-                {"NETWORK.WIFI.CLIENT.WORKPARA", "|"},
+                {"NETWORK.WIFI.CLIENT.WORKPARA", "OFF||255.255.255.0|0.0.0.0|site-wifi|password|ON"},
                 {"GNSS.SATELLITE.TRACK.GPS", "ON"},
                 {"GNSS.SATELLITE.TRACK.GLONASS", "ON"},
                 {"GNSS.SATELLITE.TRACK.GALILEO", "ON"},
@@ -142,9 +149,31 @@ public class ReceiverStandIn {
         Thread.currentThread().join();
     }
 
+    /**
+     * Listens on 127.0.0.1:port. While another receiver (e.g. a test running in another JVM on
+     * this machine) holds the port, waits for it up to two minutes.
+     */
     public synchronized void start() throws IOException {
-        server = new ServerSocket(port, 5, InetAddress.getByName("127.0.0.1"));
-        server.setReuseAddress(true);
+        long end = System.currentTimeMillis() + 120000;
+        while (true) {
+            ServerSocket socket = new ServerSocket();
+            socket.setReuseAddress(true);
+            try {
+                socket.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 5);
+                server = socket;
+                break;
+            } catch (BindException e) {
+                socket.close();
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
         running = true;
         Thread acceptor = new Thread(this::acceptLoop, "receiver-accept");
         acceptor.setDaemon(true);
@@ -167,6 +196,18 @@ public class ReceiverStandIn {
             }
         }
         clients.clear();
+    }
+
+    /** Moves the antenna: the next NMEA epochs carry this position. */
+    public void setPosition(double latitude, double longitude, double height) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.height = height;
+    }
+
+    /** Changes the GGA fix quality of the next epochs (0 none, 1 single, 2 DGPS, 4 fixed, 5 float). */
+    public void setFix(int fix) {
+        this.fix = fix;
     }
 
     /** The value the next GET of key returns. */
@@ -269,6 +310,12 @@ public class ReceiverStandIn {
                 return "SIC_2.0".equals(value) ? "@SIC,,SET," + key + "," + value + ",OK" : "@SIC,,SET," + key + ",FAIL";
             case "GNSS.BASE.START_BASE":
                 state.put("GNSS.BASE.STATUS", "1");
+                return "@SIC,,SET," + key + ",OK";
+            case "DEVICE.RECORD.START_RECORD":
+                state.put("DEVICE.RECORD.STATUS", "ON");
+                return "@SIC,,SET," + key + ",OK";
+            case "DEVICE.RECORD.STOP_RECORD":
+                state.put("DEVICE.RECORD.STATUS", "OFF");
                 return "@SIC,,SET," + key + ",OK";
             case "GNSS.BASE.STOP_BASE":
                 state.put("GNSS.BASE.STATUS", "0");

@@ -373,6 +373,20 @@ public class ShadowSouthCurveLibJNI {
         + s.getDouble("height") + "," + s.getDouble("mileage");
   }
 
+  // The library's readers refuse the other kinds of stake file; here the kind is the file's suffix
+  // (.skp points, .skl lines, .arc curves, .epl EP lines). Other names are read by any reader.
+  static final String[] KINDS = {".skp", ".skl", ".arc", ".epl"};
+
+  static boolean otherKind(String path, String own) {
+    String lower = path.toLowerCase(java.util.Locale.ENGLISH);
+    for (String kind : KINDS) {
+      if (!kind.equals(own) && lower.endsWith(kind)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
   static int readNodes(String path, List<Struct> nodes) {
     List<String[]> rows = readRecords(path);
     if (rows == null) {
@@ -701,6 +715,9 @@ public class ShadowSouthCurveLibJNI {
 
   @Implementation
   protected static int CStakePointManage_OpenPointFile(long cPtr, StakePointManager obj, String strName) {
+    if (otherKind(strName, ".skp")) {
+      return OPEN_FILE_FAILED;
+    }
     return readNodes(strName, points(cPtr).nodes);
   }
 
@@ -796,12 +813,48 @@ public class ShadowSouthCurveLibJNI {
 
   @Implementation
   protected static boolean CStakeLineManage_AddPolylineItem__SWIG_1(long cPtr, StakeLineManager obj, long itemCPtr, PolylineItem pl) {
+    if (get(cPtr) instanceof NodeLineManage) {
+      return addLineNodes(nodeLines(cPtr), struct(itemCPtr), nodeLines(cPtr).nodes.size() - 1);
+    }
     lines(cPtr).lines.add(polylineCopy(struct(itemCPtr)));
     return true;
   }
 
+  /** An EP line keeps nodes: a line added after line index-1 adds its end node (and its start, if new). */
+  static boolean addLineNodes(NodeLineManage m, Struct line, int index) {
+    Struct start = lineNode(line, "start");
+    Struct end = lineNode(line, "end");
+    if (m.nodes.isEmpty()) {
+      m.startMileage = line.getDouble("mileage");
+      m.nodes.add(start);
+      m.nodes.add(end);
+      return true;
+    }
+    if (index < 0 || index >= m.nodes.size()) {
+      return false;
+    }
+    Struct before = m.nodes.get(index);
+    if (before.getDouble("north") != start.getDouble("north") || before.getDouble("east") != start.getDouble("east")) {
+      m.nodes.add(++index, start);
+    }
+    m.nodes.add(index + 1, end);
+    return true;
+  }
+
+  static Struct lineNode(Struct line, String end) {
+    Struct n = new Struct();
+    n.put("name", line.getString(end + "Name"));
+    n.put("north", line.getDouble(end + "North"));
+    n.put("east", line.getDouble(end + "East"));
+    n.put("height", line.getDouble(end + "Height"));
+    return n;
+  }
+
   @Implementation
   protected static boolean CStakeLineManage_AddPolylineItem__SWIG_0(long cPtr, StakeLineManager obj, long itemCPtr, PolylineItem pl, int index) {
+    if (get(cPtr) instanceof NodeLineManage) {
+      return addLineNodes(nodeLines(cPtr), struct(itemCPtr), index);
+    }
     List<Struct> l = lines(cPtr).lines;
     if (index < 0 || index > l.size()) {
       return false;
@@ -812,6 +865,9 @@ public class ShadowSouthCurveLibJNI {
 
   @Implementation
   protected static int CStakeLineManage_OpenLineFile(long cPtr, StakeLineManager obj, String strName) {
+    if (otherKind(strName, ".skl")) {
+      return OPEN_FILE_FAILED;
+    }
     List<String[]> rows = readRecords(strName);
     if (rows == null) {
       return OPEN_FILE_FAILED;
@@ -853,6 +909,18 @@ public class ShadowSouthCurveLibJNI {
 
   @Implementation
   protected static boolean CStakeLineManage_DeletePolylineItem(long cPtr, StakeLineManager obj, int index) {
+    if (get(cPtr) instanceof NodeLineManage) {
+      List<Struct> n = nodeLines(cPtr).nodes;
+      if (index < 0 || index + 1 >= n.size()) {
+        return false;
+      }
+      if (n.size() == 2) {
+        n.clear();
+      } else {
+        n.remove(index == 0 ? 0 : index + 1);
+      }
+      return true;
+    }
     List<Struct> l = lines(cPtr).lines;
     if (index < 0 || index >= l.size()) {
       return false;
@@ -901,6 +969,15 @@ public class ShadowSouthCurveLibJNI {
 
   @Implementation
   protected static boolean CStakeLineManage_SetPolylineItem(long cPtr, StakeLineManager obj, int index, long itemCPtr, PolylineItem pl) {
+    if (get(cPtr) instanceof NodeLineManage) {
+      List<Struct> n = nodeLines(cPtr).nodes;
+      if (index < 0 || index + 1 >= n.size()) {
+        return false;
+      }
+      n.set(index, lineNode(struct(itemCPtr), "start"));
+      n.set(index + 1, lineNode(struct(itemCPtr), "end"));
+      return true;
+    }
     List<Struct> l = lines(cPtr).lines;
     if (index < 0 || index >= l.size()) {
       return false;
@@ -973,6 +1050,9 @@ public class ShadowSouthCurveLibJNI {
 
   @Implementation
   protected static int CStakeEPLineManage_OpenLineFile(long cPtr, StakeEPLineManager obj, String strName) {
+    if (otherKind(strName, ".epl")) {
+      return OPEN_FILE_FAILED;
+    }
     return readNodes(strName, nodeLines(cPtr).nodes);
   }
 
@@ -1045,11 +1125,17 @@ public class ShadowSouthCurveLibJNI {
 
   @Implementation
   protected static int CRoadManage_OpenRoadFile(long cPtr, RoadManager obj, String strName) {
+    if (otherKind(strName, ".arc")) {
+      return OPEN_FILE_FAILED;
+    }
     return readNodes(strName, road(cPtr).nodes);
   }
 
   @Implementation
   protected static boolean CRoadManage_LoadRoadFile(long cPtr, RoadManager obj, String strName) {
+    if (otherKind(strName, ".arc")) {
+      return false;
+    }
     return readNodes(strName, road(cPtr).nodes) == SUCCEED;
   }
 
@@ -1099,9 +1185,9 @@ public class ShadowSouthCurveLibJNI {
     return !out.isEmpty();
   }
 
-  @Implementation
-  protected static boolean CRoadManage_GetNodeformMileage(long cPtr, RoadManager obj, double dMileage, double dHoriOffset, long nodeCPtr, tagCurveNode node) {
-    for (Struct s : road(cPtr).lines()) {
+  /** North, east, azimuth and height of the point at a mileage and offset, or null off the alignment. */
+  static double[] pointAt(RoadManage m, double dMileage, double dHoriOffset) {
+    for (Struct s : m.lines()) {
       double from = s.getDouble("mileage"), len = s.getDouble("length");
       if (dMileage >= from - 1e-9 && dMileage <= from + len + 1e-9 && len > 1e-9) {
         double t = (dMileage - from) / len;
@@ -1109,16 +1195,26 @@ public class ShadowSouthCurveLibJNI {
         double n = s.getDouble("startNorth") + t * (s.getDouble("endNorth") - s.getDouble("startNorth"));
         double e = s.getDouble("startEast") + t * (s.getDouble("endEast") - s.getDouble("startEast"));
         // a positive offset lies to the right of the direction of travel
-        Struct out = struct(nodeCPtr);
-        out.put("north", n - dHoriOffset * Math.sin(az));
-        out.put("east", e + dHoriOffset * Math.cos(az));
-        out.put("mileage", dMileage);
-        out.put("azimuth", s.getDouble("azimuth"));
-        out.put("height", s.getDouble("startHeight") + t * (s.getDouble("endHeight") - s.getDouble("startHeight")));
-        return true;
+        return new double[] {n - dHoriOffset * Math.sin(az), e + dHoriOffset * Math.cos(az), s.getDouble("azimuth"),
+            s.getDouble("startHeight") + t * (s.getDouble("endHeight") - s.getDouble("startHeight"))};
       }
     }
-    return false;
+    return null;
+  }
+
+  @Implementation
+  protected static boolean CRoadManage_GetNodeformMileage(long cPtr, RoadManager obj, double dMileage, double dHoriOffset, long nodeCPtr, tagCurveNode node) {
+    double[] p = pointAt(road(cPtr), dMileage, dHoriOffset);
+    if (p == null) {
+      return false;
+    }
+    Struct out = struct(nodeCPtr);
+    out.put("north", p[0]);
+    out.put("east", p[1]);
+    out.put("mileage", dMileage);
+    out.put("azimuth", p[2]);
+    out.put("height", p[3]);
+    return true;
   }
 
   @Implementation
@@ -1142,7 +1238,20 @@ public class ShadowSouthCurveLibJNI {
     if (i < 0) {
       return LACK_ELEMENT;
     }
-    return lineStake(spans, i, dNorth, dEast, dHeight, resultCPtr);
+    int ret = lineStake(spans, i, dNorth, dEast, dHeight, resultCPtr);
+    RoadManage m = road(cPtr);
+    // point mode (SetStakeMode 2, mileage and offset): the differences lead to that point; the
+    // mileage and offset stay the position's own
+    double[] p = m.stakeMode == 2 ? pointAt(m, m.offsetV, m.skew) : null;
+    if (ret == SUCCEED && p != null) {
+      Struct r = struct(resultCPtr);
+      r.put("detalN", p[0] - dNorth);
+      r.put("detalE", p[1] - dEast);
+      r.put("detalH", p[3] - dHeight);
+      r.put("distance", Math.hypot(p[0] - dNorth, p[1] - dEast));
+      r.put("azimuth", azimuth(p[0] - dNorth, p[1] - dEast));
+    }
+    return ret;
   }
 
   @Implementation

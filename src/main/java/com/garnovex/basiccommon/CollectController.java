@@ -229,10 +229,10 @@ public class CollectController {
         smoothResult = null;
     }
 
-    /** The save screen (request 601) answered OK. */
+    /** The save screen (request 601) answered; it tells in surfaceSaveDataIsSureKey whether OK or Cancel closed it. */
     public void handleCollectResult(Intent data) {
         if (saveCommand != null) {
-            saveCommand.handleSaveResult(true, data);
+            saveCommand.handleSaveResult(data.getBooleanExtra(ControlDataSourceGlobalUtil.surfaceSaveDataIsSureKey, false), data);
         }
         if (callback != null) {
             callback.onPointSaved();

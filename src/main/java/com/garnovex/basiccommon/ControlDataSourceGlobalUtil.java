@@ -175,7 +175,6 @@ public class ControlDataSourceGlobalUtil {
     public static int REQUEST_SETTINGS = 1906;
     public static int REQUEST_MAP_OPTIONS = 1907;
     public static int REQUEST_COORDINATE_INPUT = 1908;
-    public static int REQUEST_STAKEOUT_SETTINGS = 1909;
     public static int REQUEST_SETTING_PAGE = 1910;
     public static int activityRequestCode = 1911;
     public static int addPointRequestCode = 1912;

@@ -1770,9 +1770,10 @@ public class StakeoutDisplayHelper {
 
         Intent intent = null;
         switch (UIStatePar.mainStatus) {
-            // Road stakeout has no list page, so nothing is opened.
+            // Road stakeout lists the piles of the open road file.
             case main_RoadStakeout:
-                return;
+                intent = new Intent(activity, com.garnovex.road.RoadStakePileListActivity.class);
+                break;
             case main_PointStakeout:
                 intent = new Intent(activity, ProjectPageManageStakeoutPointListActivity.class);
                 break;

@@ -1700,14 +1700,16 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
     protected void onResume() {
         updateStakeMode();
         collectTaskFragment.startTask(this, 1000L);
-        if (AppConfig.getInstance(this).isUserLevel()) {
+        // The receiver's tilt (LevelEvent) is shown only while the level is switched on.
+        levelEnabled = AppConfig.getInstance(this).isUserLevel();
+        if (levelEnabled) {
             // The sensor manager and listener are created once and reused. The listener is
             // unregistered in onPause.
             if (sensorManager == null || orientationListener == null) {
                 sensorManager = (SensorManager) this.getSystemService("sensor");
                 orientationListener = new OrientationListener();
             }
-            levelView.setVisibility(View.GONE);
+            levelView.setVisibility(View.VISIBLE);
             accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             magneticSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
             sensorManager.registerListener(orientationListener, accelerometerSensor, SensorManager.SENSOR_DELAY_GAME);

@@ -314,7 +314,8 @@ public class SurveyItemManager {
             GreenDaoDatabaseHelper helper = new GreenDaoDatabaseHelper(externalDirContext, path, null);
             SQLiteDatabase sqLiteDatabase = helper.getWritableDatabase();
             DaoMaster mDaoMaster = new DaoMaster(sqLiteDatabase);
-            daoSession = mDaoMaster.newSession();
+            // no identity cache: DatabaseManager writes the same tables through its own session
+            daoSession = mDaoMaster.newSession(org.greenrobot.greendao.identityscope.IdentityScopeType.None);
         } catch (Exception e) {
             e.printStackTrace();
             return 1;
@@ -325,6 +326,8 @@ public class SurveyItemManager {
         Collections.reverse(surveyItems);
 
         rebuildOverlay();
+        // the point library, recycle bin and picker read this project's database through it
+        com.garnovex.dataaccess.DatabaseManager.getInstance(null).openDatabase(root, nameWithoutExt);
 
         return 0;
     }

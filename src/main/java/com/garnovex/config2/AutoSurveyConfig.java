@@ -15,11 +15,11 @@ public class AutoSurveyConfig {
 	private String fileName = "";
 	
 	/**
-	 * Defaults are point "Pt1", mode "Auto", index 0, interval 5, distance 5 and enabled.
+	 * Defaults are point "Pt1", mode "time" (index 0: by time interval), interval 5, distance 5 and enabled.
 	 */
 	public AutoSurveyConfig() {
 		pointName = "Pt1";
-		mode = "Auto";
+		mode = "time";
 		index = 0;
 		interval = 5;
 		distance = 5;

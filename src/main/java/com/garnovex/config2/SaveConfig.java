@@ -120,6 +120,9 @@ public class SaveConfig {
 	public String getCode() {
 		return code;
 	}
+	public void setCode(String code) {
+		this.code = code;
+	}
 	public boolean isRecordEnabled() {
 		return recordEnabled;
 	}

@@ -33,6 +33,9 @@ public class SurveyOptionConfig {
 	public String getDefaultCode() {
 		return defaultCode;
 	}
+	public void setDefaultCode(String defaultCode) {
+		this.defaultCode = defaultCode;
+	}
 	public int getSaveType() {
 		return saveType;
 	}

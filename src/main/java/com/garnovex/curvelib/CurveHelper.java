@@ -29,8 +29,9 @@ public class CurveHelper extends PolylineItem {
     return getMileage();
   }
 
+  /** Base direction of the element: its azimuth in degrees (what the span-angle screen measures from). */
   public double getBaseStation() {
-    return getMileage();
+    return getAzimuth();
   }
 
   public void setStartMileage(double value) {

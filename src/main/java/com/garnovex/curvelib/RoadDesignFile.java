@@ -44,14 +44,7 @@ public class RoadDesignFile extends ArcFile {
     if (!getNodeTextList(nodes, includeRoad, includeCurve, includeLine)) {
       return false;
     }
-    CurvePoint point = new CurvePoint();
-    for (int i = 0; i < nodes.size(); i++) {
-      NodeText node = nodes.getItem(i);
-      point.setX(node.getNorth());
-      point.setY(node.getEast());
-      point.setName(node.getName());
-      points.add(point);
-    }
+    StakeoutFile.addNodePoints(nodes, points);
     return true;
   }
 

@@ -111,6 +111,12 @@ public class StakeoutFile extends StakeLineManager {
     if (!lines.getPolylineNodeList(index, interval, nodes)) {
       return false;
     }
+    addNodePoints(nodes, list);
+    return true;
+  }
+
+  /** Adds the nodes' positions and names to the list, as points. */
+  static void addNodePoints(NodeTextVector nodes, CurvePointList list) {
     CurvePoint point = new CurvePoint();
     for (int i = 0; i < nodes.size(); i++) {
       NodeText node = nodes.getItem(i);
@@ -119,6 +125,5 @@ public class StakeoutFile extends StakeLineManager {
       point.setName(node.getName());
       list.add(point);
     }
-    return true;
   }
 }

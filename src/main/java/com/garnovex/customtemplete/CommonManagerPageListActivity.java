@@ -562,7 +562,7 @@ public class CommonManagerPageListActivity extends CustomActivity implements OnC
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		
-		emptyTip = getString(R.string.NowOperationDenyForNoData);
+		if (emptyTip.isEmpty()) emptyTip = getString(R.string.NowOperationDenyForNoData);
 
 		bindViews();
 		setupListView();

@@ -68,13 +68,13 @@ public abstract class CustomListviewAdapterActivity extends CustomActivity
 	//弹出确认对话框
 	protected void showConfirmDialog(String title,String message, String btnLeftName, String btnRetName)
 	{
-		// The right button goes through DialogConfirmListener to onRemoveConfirmed. The left
+		// The right button goes through ActivityDialogListener to removeSelectedItems. The left
 		// button goes to EditMenuListener.
 		CustomAlertDialogBuilder builder1 = new CustomAlertDialogBuilder(this);
 		builder1.setTitleText(title);
 		builder1.setMessageText(message);
 		builder1.setNegativeText(btnLeftName, new EditMenuListener(this));
-		builder1.setPositiveText(btnRetName,new DialogConfirmListener(this));
+		builder1.setPositiveText(btnRetName,new ActivityDialogListener(this));
 		builder1.show();
 	}
 	

@@ -165,7 +165,8 @@ public class DatabaseManager {
                     context, targetDbName, null);
             SQLiteDatabase db = helper.getWritableDatabase();
             DaoMaster master = new DaoMaster(db);
-            session = master.newSession();
+            // no identity cache: SurveyItemManager writes the same tables through its own session
+            session = master.newSession(org.greenrobot.greendao.identityscope.IdentityScopeType.None);
         } catch (Exception e) {
             e.printStackTrace();
             return 1;
@@ -1206,7 +1207,7 @@ public class DatabaseManager {
         bl = MapViewHelper.pixelsToLatLng(mapView, br);
 
         // The newest point inside the square wins. Points on its edge are not matched.
-        for (SurveyBaseItem rp : surveyItems) {
+        for (SurveyBaseItem rp : getSurveyItems()) {
             if (rp.getNorth() < tr[0] && rp.getEast() < tr[1] && rp.getNorth() > bl[0] && rp.getEast() > bl[1]) {
                 return rp;
             }
@@ -1249,7 +1250,7 @@ public class DatabaseManager {
     public SurveyBaseItemDao getSurveyBaseDao() {
         if (session == null) {
             getInstance(null).openDatabase(
-                    ProjectManager.getInstance().getProjectDir(),
+                    ProjectManager.getInstance().getSurveyPath(),
                     ProjectManager.getInstance().getProjectName());
         }
         return session.getSurveyBaseItemDao();

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -136,41 +137,7 @@ public class EPLineBHExtItemDao extends AbstractDao<EPLineBHExtItem, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, EPLineBHExtItem entity) {
-        stmt.clearBindings();
-        Long SurveyBaseId = entity.getSurveyBaseId();
-        if (SurveyBaseId != null) {
-            stmt.bindLong(1, SurveyBaseId);
-        }
-        stmt.bindLong(2, entity.getPtType());
-        String Note = entity.getNote();
-        if (Note != null) {
-            stmt.bindString(3, Note);
-        }
-        stmt.bindLong(4, entity.getMeasureType());
-        stmt.bindLong(5, entity.getGouType());
-        stmt.bindLong(6, entity.getPoleType());
-        stmt.bindLong(7, entity.getOverHeadLine());
-        stmt.bindDouble(8, entity.getMeasureHigh());
-        stmt.bindDouble(9, entity.getAngle());
-        stmt.bindDouble(10, entity.getWidth());
-        stmt.bindLong(11, entity.getSlopeCode());
-        stmt.bindLong(12, entity.getUnderground());
-        stmt.bindDouble(13, entity.getDepth());
-        stmt.bindLong(14, entity.getGouTypeRiver());
-        stmt.bindDouble(15, entity.getOtherSideDepth());
-        stmt.bindDouble(16, entity.getInnerWidth());
-        stmt.bindLong(17, entity.getGouTypeRoad());
-        stmt.bindDouble(18, entity.getOtherSideHeight());
-        stmt.bindLong(19, entity.getGouTypePond());
-        stmt.bindDouble(20, entity.getLength());
-        stmt.bindLong(21, entity.getGouTypeHouse());
-        stmt.bindDouble(22, entity.getLeftLength());
-        stmt.bindDouble(23, entity.getRightLength());
-        stmt.bindLong(24, entity.getMeasureTypePond());
-        stmt.bindLong(25, entity.getMeasureTypeHouse());
-        stmt.bindLong(26, entity.getMeasureTypeTwoPoint());
-        stmt.bindLong(27, entity.getOverHeadLineOther());
-        stmt.bindDouble(28, entity.getHeight());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

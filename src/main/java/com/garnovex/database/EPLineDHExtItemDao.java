@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -100,35 +101,7 @@ public class EPLineDHExtItemDao extends AbstractDao<EPLineDHExtItem, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, EPLineDHExtItem entity) {
-        stmt.clearBindings();
-        Long SurveyBaseId = entity.getSurveyBaseId();
-        if (SurveyBaseId != null) {
-            stmt.bindLong(1, SurveyBaseId);
-        }
-        stmt.bindLong(2, entity.getPtType());
-        stmt.bindLong(3, entity.getPtCode());
-        String Note = entity.getNote();
-        if (Note != null) {
-            stmt.bindString(4, Note);
-        }
-        stmt.bindLong(5, entity.getGouType());
-        stmt.bindLong(6, entity.getPoleType());
-        stmt.bindLong(7, entity.getLinkCode());
-        stmt.bindDouble(8, entity.getMeasureHigh());
-        stmt.bindDouble(9, entity.getGLWidth());
-        stmt.bindDouble(10, entity.getGLAngle());
-        String PtBeforeSel = entity.getPtBeforeSel();
-        if (PtBeforeSel != null) {
-            stmt.bindString(11, PtBeforeSel);
-        }
-        String PtAfterSel = entity.getPtAfterSel();
-        if (PtAfterSel != null) {
-            stmt.bindString(12, PtAfterSel);
-        }
-        String Coordinate = entity.getCoordinate();
-        if (Coordinate != null) {
-            stmt.bindString(13, Coordinate);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -67,16 +68,7 @@ public class SurveyExtOtherItemDao extends AbstractDao<SurveyExtOtherItem, Long>
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SurveyExtOtherItem entity) {
-        stmt.clearBindings();
-        Long SurveyBaseId = entity.getSurveyBaseId();
-        if (SurveyBaseId != null) {
-            stmt.bindLong(1, SurveyBaseId);
-        }
-        stmt.bindDouble(2, entity.getLastDist());
-        stmt.bindDouble(3, entity.getLastSpatialDist());
-        stmt.bindDouble(4, entity.getCumulativeDist());
-        stmt.bindDouble(5, entity.getCumulatSpatialDist());
-        stmt.bindDouble(6, entity.getLastdH());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -155,6 +155,7 @@ public class CompassOverlay extends Overlay implements IOrientationConsumer {
                     lastY,
                     gpsState.getTransformedX(),
                     gpsState.getTransformedY());
+            canvas.save();
             canvas.rotate((float) azimuth, (float)screenPoint.x, (float)screenPoint.y);
             mPaint.setStrokeWidth(2);
             mPaint.setColor(Color.BLACK);

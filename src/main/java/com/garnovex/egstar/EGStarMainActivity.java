@@ -1239,6 +1239,7 @@ public class EGStarMainActivity extends CustomActivity implements
     protected void openCoordinateSystemSetup() {
         CoordinateSystemParameter coordSys = StakeoutCheck.getInstance().getCoordinateSystemPar();
         StakeoutCheck.getInstance().validateCurrent();
+        com.garnovex.basiccommon.CoordSystemManager.fillSettingsFromCoordSystem(ProjectManager.getInstance().getCurrentProjectName(), coordSys);
 
         Intent intent = new Intent(this,
                 ProjectItemPageCurrentCoorSysModifyActivity.class);

@@ -580,7 +580,7 @@ PopupWindow.OnDismissListener, PollListener
                 high = bundle.getDouble("ResultHight");
                 collectController.pointListener.onPointCollected(CoordinateFormat.fromBLH(lat, lng, high));
             }
-        } else if (requestCode == ControlDataSourceGlobalUtil.REQUEST_STAKEOUT_SETTINGS) {
+        } else if (requestCode == ControlDataSourceGlobalUtil.stakeoutSettingRequestCode) {
             settingHelper.restoreStakeoutSettings(data);
         }
         else if(requestCode == 101)

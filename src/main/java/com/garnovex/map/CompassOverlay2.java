@@ -10,7 +10,7 @@ import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.draw.LayerItemConfig;
 import com.garnovex.draw.LayerManager;
 import com.garnovex.mapview.LocationManager2;
-import com.garnovex.stakeout.StakeoutBhManager;
+import com.garnovex.stakeout.RoadStakeout;
 import com.garnovex.stakeout.StakeoutManager2;
 
 import org.osmdroid.util.GeoPoint;
@@ -97,7 +97,7 @@ public class CompassOverlay2 extends Overlay {
     public void draw(Canvas canvas, MapView earthquakeMapView, boolean shadow) {
         if (shadow) return;
         LayerManager.getInstance().draw(canvas, earthquakeMapView);
-        StakeoutBhManager.getInstance().draw(canvas, earthquakeMapView);
+        RoadStakeout.getInstance().draw(canvas, earthquakeMapView);
         StakeoutManager2.getInstance().draw(canvas, earthquakeMapView);
         drawArrow(canvas, earthquakeMapView);
     }

@@ -59,7 +59,8 @@ public class LocationManager2 extends PositionTracker {
         if (values.length >= 5) {
             vrms = Float.parseFloat(values[0]);
             pdop = Float.parseFloat(values[1]);
-            setDops(Float.parseFloat(values[2]), Float.parseFloat(values[3]), pdop, getGdop());
+            // the tracker's limit check reads the first two as vertical accuracy and PDOP
+            setDops(vrms, pdop, Float.parseFloat(values[2]), Float.parseFloat(values[3]));
         }
     }
 

@@ -595,9 +595,10 @@ public class RegisterManager {
 
     /**
      * True after a code was accepted (status 1, or 2 for a time-limited code) and has not expired.
+     * registerWithCode also leaves status 2 for a malformed machine code, which accepts nothing.
      */
     public boolean isRegistered() {
-        return (status == 1 || status == 2) && !expired;
+        return (status == 1 || status == 2) && !expired && (machineId.length() == 15 || machineId.length() == 18);
     }
 
     public boolean needRegister() {

@@ -82,14 +82,14 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
     public void onItemRemoved(int rowIndex) {
         // rowIndex refers to the list loaded by the last getItemCount call, not to the current
         // database contents.
-        DatabaseManager.getInstance((Context) null).deleteSurveyItem(
+        DatabaseManager.getInstance((Context) null).deleteAllById(
                 surveyItems.get(rowIndex).getSurveyBaseId());
     }
 
     @Override
     protected void onRemoveAll() {
         for (SurveyBaseItem item : surveyItems) {
-            DatabaseManager.getInstance((Context) null).deleteSurveyItem(item.getSurveyBaseId());
+            DatabaseManager.getInstance((Context) null).deleteAllById(item.getSurveyBaseId());
         }
     }
 

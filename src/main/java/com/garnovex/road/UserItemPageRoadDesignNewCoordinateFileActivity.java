@@ -1,20 +1,11 @@
 package com.garnovex.road;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customwidget.MultipleChoiceDialog;
-import com.garnovex.customwidget.MultipleChoiceListener;
 import com.garnovex.egstar.R;
-import com.garnovex.event.CalcResultEvent;
 import com.garnovex.stakeout.RoadDesignManager;
-
-import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -25,46 +16,9 @@ import java.util.Locale;
  * through UserItemPageRoadDesignAddCoordinateActivity, which writes it to the manager itself.
  * Validation runs off the main thread and reports back through a CalcResultEvent.
  */
-public class UserItemPageRoadDesignNewCoordinateFileActivity extends CommonManagerPageListActivity implements
-        View.OnClickListener, MultipleChoiceListener,
-        ElementSettingDialog.ElementSettingListener, StartPointAddDialog.StartPointListener
+public class UserItemPageRoadDesignNewCoordinateFileActivity extends RoadDesignNewFileActivity implements
+        StartPointAddDialog.StartPointListener
 {
-    RoadError calcError;
-    private boolean markMode = false;
-    private int selectedIndex = -1;
-    private ArrayList<String> menuItems = null;
-
-    /**
-     * The order matters: onItemSelected2 treats index 0 as edit and index 1 as add-after-selected.
-     */
-    private void initMenuItems()
-    {
-        if (menuItems == null)
-            menuItems = new ArrayList<>();
-        menuItems.clear();
-        menuItems.add(getString(R.string.menu_edit));
-        menuItems.add(getString(R.string.LayerManaerAdd));
-    }
-
-    private void bindButtons()
-    {
-        findViewById(R.id.btCaculate).setOnClickListener(this);
-        findViewById(R.id.btSave).setOnClickListener(this);
-        findViewById(R.id.btMore).setOnClickListener(this);
-        findViewById(R.id.btnSure).setOnClickListener(this);
-    }
-
-    private void showSettingDialog()
-    {
-        double[] stakeInterval = new double[1];
-        MakeStakeType stakeType = RoadDesignManager.getInstance().getStakeType(stakeInterval);
-        double[] stakeLength = new double[1];
-        RoadDesignManager.getInstance().getDesignLength(stakeLength);
-        ElementSettingDialog.newInstance(getString(R.string.menu_setting), 1, stakeType.swigValue(),
-                stakeLength[0], stakeInterval[0], markMode)
-                .show(getFragmentManager(), "ElementSetting");
-    }
-
     /**
      * The first vertex has no previous point, so it is entered in the start point dialog.
      */
@@ -89,12 +43,6 @@ public class UserItemPageRoadDesignNewCoordinateFileActivity extends CommonManag
     public int getRecordCount()
     {
         return RoadDesignManager.getInstance().getVertexCount();
-    }
-
-    @Override
-    protected int resolveCount(int i, int i1) {
-        int itemIconResId = R.drawable.ic_point_img;
-        return itemIconResId;
     }
 
     @Override
@@ -125,25 +73,6 @@ public class UserItemPageRoadDesignNewCoordinateFileActivity extends CommonManag
         return titleList;
     }
 
-    @Override
-    public void onSettingConfirmed(int dialogID, double startMileage, double mileageGap,
-                                   int stakeType, int circularType, boolean withMark)
-    {
-        if (dialogID == 1)
-        {
-            MakeStakeType makeStakeType = null;
-            if (stakeType == 0)
-                makeStakeType = MakeStakeType.MAKE_STAKE_TYPE_MARK;
-            else if (stakeType == 1)
-                makeStakeType = MakeStakeType.MAKE_STAKE_TYPE_SPACE;
-            RoadDesignManager.getInstance().setStakeType(makeStakeType);
-            RoadDesignManager.getInstance().setInterval(startMileage);
-            RoadDesignManager.getInstance().setLength(mileageGap);
-            markMode = withMark;
-            ShowTipsInfo(getResources().getString(R.string.global_save_success));
-        }
-    }
-
     /**
      * Type 1 adds the first vertex, type 2 replaces it.
      */
@@ -158,15 +87,6 @@ public class UserItemPageRoadDesignNewCoordinateFileActivity extends CommonManag
         if (!ret)
             ShowTipsInfo(getString(R.string.global_add_fail));
         super.reloadData(false);
-    }
-
-    @Override
-    protected void styleItemView(View view, int position)
-    {
-        super.styleItemView(view, position);
-        selectedIndex = position;
-        MultipleChoiceDialog.newInstance(getString(R.string.PleaseSelectItem),
-                menuItems, -1, 1000).show(getFragmentManager(), "SelectDialog");
     }
 
     @Override
@@ -190,51 +110,20 @@ public class UserItemPageRoadDesignNewCoordinateFileActivity extends CommonManag
             RoadDesignManager.getInstance().deleteCoordinate(i);
     }
 
-    
-    public void selectAll(int position)
-    {
-        selectedPositions.clear();
-        for (int i = 0; i < getRecordCount(); ++i)
-            selectedPositions.add(i);
-    }
-
     @Override
     protected void onAdd() {
         openCoordinate(0, getRecordCount());
     }
 
     @Override
-    public void finish() {
-        if (mode != 0)
-        {
-            setMode(0);
-            setEditMode(false);
-        }
-        else
-        {
-            if (RoadDesignManager.getInstance().isModified())
-                RoadDesignManager.getInstance().finalizeRoad();
-            setResult(RESULT_OK, new Intent());
-            super.finish();
-        }
+    protected DesignMode designMode() {
+        return DesignMode.DESIGN_MODE_COORDINATE;
     }
 
     @Override
-    protected void onEnterEditMode() {
-        if (mode == 1)
-        {
-            barSurface.setVisibility(View.VISIBLE);
-            barSurface.setBackgroundColor(getResources().getColor(R.color.ui_gray_background_color));
-            findViewById(R.id.layoutToolbarSurface).setVisibility(View.GONE);
-        }
+    protected int resultDesignMode() {
+        return 2;
     }
-
-    
-    protected void onExitEditMode() {
-        barSurface.setVisibility(View.GONE);
-        findViewById(R.id.layoutToolbarSurface).setVisibility(View.VISIBLE);
-    }
-
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -256,81 +145,11 @@ public class UserItemPageRoadDesignNewCoordinateFileActivity extends CommonManag
                 ShowTipsInfo(getResources().getString(R.string.TitleSettingStakeoutNoDataCanNotDoIt));
                 return;
             }
-            ShowLoadingDialog(1, getResources().getString(R.string.CustomCaculateUploadData));
-            new Thread() {
-                public void run()
-                {
-                    calcError = RoadDesignManager.getInstance().validate();
-                    EventBus.getDefault().post(new CalcResultEvent(
-                            RoadError.ROAD_DESIGN_SUCCEED == calcError || RoadError.ERROR_LACK_VERTICAL_CURVE == calcError ? 1 : 0));
-                }
-            }.start();
+            startValidation();
         }
         else if (view.getId() == R.id.btnSure)
         {
             finish();
         }
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState)
-    {
-        layoutResId = R.layout.layout_user_road_design;
-        emptyTip = getResources().getString(R.string.IntersectOperationDenyForNoData);
-        super.onCreate(savedInstanceState);
-
-        EventBus.getDefault().register(this);
-
-        initMenuItems();
-        bindButtons();
-        RoadDesignManager.getInstance().setDesignMode(DesignMode.DESIGN_MODE_COORDINATE);
-        super.reloadData(true);
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu)
-    {
-        if (mode == 0)
-            getMenuInflater().inflate(R.menu.template_title_menu_setting, menu);
-        return true;
-    }
-
-    @Override
-    public void onDestroy()
-    {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
-    public void onEventMainThread(CalcResultEvent resultEvent)
-    {
-        if (resultEvent == null)
-            return;
-        HideLoadingDialog();
-        if (resultEvent.getResult() == 1)
-        {
-            Intent intent = new Intent(this, UserItemPageRoadDesignResultActivity.class);
-            intent.putExtra("DesignMode", 2);
-            startActivity(intent);
-            overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
-        }
-        else
-        {
-            String[] roadError = getResources().getStringArray(R.array.roadError);
-            int number = calcError.swigValue();
-            ShowTipsInfo(number < roadError.length ? roadError[number] :
-                    getString(R.string.CustomCaculateFaile));
-        }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item)
-    {
-        int index = item.getItemId();
-        if (R.id.itemSetting == index)
-            showSettingDialog();
-        else if (android.R.id.home == index)
-            finish();
-        return true;
     }
 }

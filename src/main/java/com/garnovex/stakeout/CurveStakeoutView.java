@@ -522,6 +522,15 @@ public class CurveStakeoutView extends CurveFile {
 	}
 	
 	
+	/** Saves the lines to fullPath, which then is the current file. */
+	public eFileError saveCurveFile(String fullPath) {
+		eFileError result = saveLineFile(fullPath);
+		if (result == eFileError.SCD_SUCCEED) {
+			currentPath = fullPath;
+		}
+		return result;
+	}
+
 	public boolean loadCurveFile(String fullPath) {
 		
 		if (loadFile(fullPath) == eFileError.SCD_SUCCEED) {

@@ -343,13 +343,13 @@ public class StakeoutManager2 {
 
     /**
      * reset runs first, so whatever is open gets saved before the new file replaces it. A name
-     * without a leading '/' is resolved against the project path. The type comes from the first of
+     * without a leading '/' is resolved against the stakeout folder. The type comes from the first of
      * .skp, .skl or .arc found after position 0 in the path.
      */
     public boolean open(String file) {
         reset();
         if (!file.startsWith("/")) {
-            file = ProjectManager.getInstance().getProjectDir() + "/" + file;
+            file = ProjectManager.getInstance().getStakeoutPath() + "/" + file;
         }
         if (file.indexOf(".skp") > 0) {
             eFileError err = CurveLabelOverlay.getInstance().openFile(file);
@@ -495,7 +495,7 @@ public class StakeoutManager2 {
         String path = ProjectConfigManager.getInstance().getConfig().getCurveStakeConfig().path;
         if (path != null && !path.isEmpty()) {
             if (!path.startsWith("/")) {
-                path = com.garnovex.config.ProjectManager.getInstance().getProjectDir() + "/" + path;
+                path = com.garnovex.config.ProjectManager.getInstance().getStakeoutPath() + "/" + path;
             }
             File f = new File(path);
             if (f.exists()) {
@@ -579,7 +579,7 @@ public class StakeoutManager2 {
     }
 
     /**
-     * Rebuilds the list from the project folder. Only files that open with their reader are
+     * Rebuilds the list from the stakeout folder. Only files that open with their reader are
      * listed, and curve files are listed only when arcEnabled is set.
      */
     public void reloadEntries() {
@@ -605,11 +605,11 @@ public class StakeoutManager2 {
             }
         }
 
-        File[] files = FileUtils.listFilesWithSuffix(ProjectManager.getInstance().getProjectDir(), "skp");
+        File[] files = FileUtils.listFilesWithSuffix(ProjectManager.getInstance().getStakeoutPath(), "skp");
         // One reader is reused for every file in the loop.
         CurveWriter w = new CurveWriter();
         for (int i = 0; i < files.length; ++i) {
-            String path = com.garnovex.config.ProjectManager.getInstance().getProjectDir() + "/" + files[i].getName();
+            String path = com.garnovex.config.ProjectManager.getInstance().getStakeoutPath() + "/" + files[i].getName();
             if (eFileError.SCD_SUCCEED == w.open(path)) {
                 StakeoutEntry e = new StakeoutEntry();
                 e.dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_POINT;
@@ -618,10 +618,10 @@ public class StakeoutManager2 {
             }
         }
 
-        files = FileUtils.listFilesWithSuffix(ProjectManager.getInstance().getProjectDir(), "skl");
+        files = FileUtils.listFilesWithSuffix(ProjectManager.getInstance().getStakeoutPath(), "skl");
         StakeoutFile sf = new StakeoutFile();
         for (int i = 0; i < files.length; ++i) {
-            String path = com.garnovex.config.ProjectManager.getInstance().getProjectDir() + "/" + files[i].getName();
+            String path = com.garnovex.config.ProjectManager.getInstance().getStakeoutPath() + "/" + files[i].getName();
             if (eFileError.SCD_SUCCEED == sf.open(path)) {
                 StakeoutEntry e = new StakeoutEntry();
                 e.dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_LINE;
@@ -634,10 +634,10 @@ public class StakeoutManager2 {
             return;
         }
 
-        files = FileUtils.listFilesWithSuffix(ProjectManager.getInstance().getProjectDir(), "arc");
+        files = FileUtils.listFilesWithSuffix(ProjectManager.getInstance().getStakeoutPath(), "arc");
         ArcFile af = new ArcFile();
         for (int i = 0; i < files.length; ++i) {
-            String path = com.garnovex.config.ProjectManager.getInstance().getProjectDir() + "/" + files[i].getName();
+            String path = com.garnovex.config.ProjectManager.getInstance().getStakeoutPath() + "/" + files[i].getName();
             if (eFileError.SCD_SUCCEED == af.open(path)) {
                 StakeoutEntry e = new StakeoutEntry();
                 e.dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_CURVE;
@@ -664,10 +664,10 @@ public class StakeoutManager2 {
         return entries.get(index).name;
     }
 
-    /** Deletes the entry's file from the project folder and drops it from the list. */
+    /** Deletes the entry's file from the stakeout folder and drops it from the list. */
     public void removeEntry(int index) {
         StakeoutEntry e = entries.remove(index);
-        new File(com.garnovex.config.ProjectManager.getInstance().getProjectDir() + "/" + e.name).delete();
+        new File(com.garnovex.config.ProjectManager.getInstance().getStakeoutPath() + "/" + e.name).delete();
     }
 
     public String getCurrentFile() {

@@ -3,11 +3,17 @@ package com.garnovex.coordtransform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.garnovex.config.ProjectManager;
+import com.garnovex.egstar.ProgramStart;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Projections, 7- and 4-parameter transforms and their solvers through the coordtransform wrappers. */
+/**
+ * The current project's projection (reached as the program opens it), and the 7- and 4-parameter
+ * transforms and their solvers that coordinate systems and the parameter tools rest on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CoordTransformTest {
 
@@ -36,26 +42,21 @@ public class CoordTransformTest {
   }
 
   @Test
-  public void gaussProjectionGivesTheSeriesValuesAndBack() {
+  public void currentProjectProjectsBlhToTheSeriesValuesAndBack() {
+    // the program opens the "default" project: Beijing54, Gauss-Krueger zone on 114 E
+    ProgramStart.mainScreen();
+    CCoordTransform t = ProjectManager.getInstance().getCoordTransform();
     double[] n = new double[1], e = new double[1], h = new double[1];
-    // UTM zone 31 on WGS84: (0, 0) lies at E 166021.443; the meridian arc to 45 deg is 4984944.378 m.
-    GaussCoordTransform utm = gauss(3, 0.9996, new EllipsoidPar());
-    utm.blhToXyh(0, 0, 0, n, e, h);
-    assertEquals(0, n[0], 1e-3);
-    assertEquals(166021.443, e[0], 1e-3);
-    utm.blhToXyh(45, 3, 10, n, e, h);
-    assertEquals(4982950.400, n[0], 1e-3);
-    assertEquals(500000, e[0], 1e-6);
-    // 3-degree Gauss-Krueger zone on CGCS2000, checked against the classical l^6 series.
-    GaussCoordTransform gk = gauss(117, 1, cgcs2000());
-    gk.blhToXyh(30, 118, 50, n, e, h);
-    assertEquals(3320534.436, n[0], 2e-3);
-    assertEquals(596488.748, e[0], 2e-3);
+    t.blhToXyh(30, 115, 50, n, e, h);
+    // the Krueger series (to n^6) on a = 6378245, 1/f = 298.3
+    assertEquals(3320593.452, n[0], 2e-3);
+    assertEquals(596490.370, e[0], 2e-3);
     assertEquals(50, h[0], 1e-9);
     double[] b = new double[1], l = new double[1];
-    gk.xyhToBlh(n[0], e[0], h[0], b, l, h);
-    assertEquals(30, b[0], 1e-9);
-    assertEquals(118, l[0], 1e-9);
+    t.xyhToBlh(3486750.387, 423995.736, 12, b, l, h);
+    assertEquals(31.5, b[0], 1e-8);
+    assertEquals(113.2, l[0], 1e-8);
+    assertEquals(12, h[0], 1e-9);
   }
 
   private static TranParameter seven() {

@@ -6,18 +6,25 @@ import static com.garnovex.basic.user.UserAccountTest.returnTo;
 import static com.garnovex.basic.user.UserAccountTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.widget.ListView;
 
+import com.garnovex.basic.project.CoordinateSystemTest;
 import com.garnovex.basic.user.UserAccountTest;
 import com.garnovex.basic.user.UserLoginActivity;
 import com.garnovex.basic.user.UserPageManageActivity;
 import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.config.ProjectManager;
+import com.garnovex.curvelib.CurveWriter;
+import com.garnovex.curvelib.tagCurveNode;
+import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 
@@ -29,6 +36,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -43,6 +51,7 @@ import standin.CloudStandIn;
  * About popup, user page, login, "Template", "Coordinate system", the list's sync icon.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CoordinateSystemTest.ShadowShareProvider.class)
 public class CloudSyncTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -70,14 +79,20 @@ public class CloudSyncTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    @Test
-    public void uploadedCoordinateSystemIsListedAndDownloadedBackTheSame() throws Exception {
+    /** About popup, user page, login; returns the user page, signed in with its token fetched. */
+    private static UserPageManageActivity signedInUserPage() throws Exception {
         UserPageManageActivity page = openUserPage();
         UserLoginActivity login = openLogin(page);
         UserAccountTest.login(login, "surveyor", "s3cret");
         // back on the user page, which fetches the token the data calls carry
         returnTo(page, login);
         waitFor(() -> !AppConfig.getInstance(null).getSynCheckPass().isEmpty());
+        return page;
+    }
+
+    @Test
+    public void uploadedCoordinateSystemIsListedAndDownloadedBackTheSame() throws Exception {
+        UserPageManageActivity page = signedInUserPage();
 
         File sys = new File(ProjectManager.getInstance().getCoordSysPath(), "Site 1.sys");
         sys.getParentFile().mkdirs();
@@ -100,6 +115,56 @@ public class CloudSyncTest {
         waitFor(() -> sys.length() == content.length);
         assertArrayEquals(content, Files.readAllBytes(sys.toPath()));
         assertEquals(onCloud, cloud.files.size());
+    }
+
+    /**
+     * The stake file manager (user page, "Template", "Stakeout data") syncs the stake point, line
+     * and arc files of the stakeout folder; a file ticked and removed there goes from the cloud,
+     * then from the folder.
+     */
+    @Test
+    public void stakeoutFileIsUploadedThenRemovedFromTheCloudAndTheFolder() throws Exception {
+        UserPageManageActivity page = signedInUserPage();
+        File skp = new File(ProjectManager.getInstance().getStakeoutPath(), "lot7.skp");
+        skp.getParentFile().mkdirs();
+        CurveWriter points = new CurveWriter();
+        tagCurveNode node = new tagCurveNode();
+        node.setName("S1");
+        node.setNorth(2541234.125);
+        node.setEast(437654.5);
+        points.addNode(node);
+        points.save(skp.getPath());
+        byte[] content = Files.readAllBytes(skp.toPath());
+        page.findViewById(R.id.layoutManageTemplate).performClick();
+        Activity template = ProgramStart.follow(page);
+        template.findViewById(R.id.LayoutStakeoutManager).performClick();
+        Activity manager = ProgramStart.follow(template);
+
+        sync(manager);
+        waitFor(() -> stored("lot7.skp") != null);
+        assertArrayEquals(content, stored("lot7.skp").data);
+        // the manager keeps the cloud's list (refetched after the upload) to find the file's id
+        File cache = new File(skp.getParentFile(), "cache.txt");
+        waitFor(() -> cache.exists() && new String(read(cache), StandardCharsets.UTF_8).contains("lot7.skp"));
+
+        ListView rows = (ListView) manager.findViewById(R.id.listViewtrajectorymanager);
+        manager.findViewById(R.id.textViewEdit).performClick();
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        manager.findViewById(R.id.barRemove).performClick();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !skp.exists());
+
+        assertNull(stored("lot7.skp"));
+        assertFalse(skp.exists());
+        assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    private static byte[] read(File f) {
+        try {
+            return Files.readAllBytes(f.toPath());
+        } catch (java.io.IOException e) {
+            return new byte[0];
+        }
     }
 
     private CloudStandIn.StoredFile stored(String name) {

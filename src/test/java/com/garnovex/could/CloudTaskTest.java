@@ -3,17 +3,24 @@ package com.garnovex.could;
 import static com.garnovex.basic.user.UserAccountTest.openLogin;
 import static com.garnovex.basic.user.UserAccountTest.returnTo;
 import static com.garnovex.basic.user.UserAccountTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.garnovex.basic.user.UserAccountTest;
 import com.garnovex.basic.user.UserLoginActivity;
 import com.garnovex.basic.user.UserPageManageActivity;
 import com.garnovex.basiccommon.AppConfig;
+import com.garnovex.config.ProjectManager;
+import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.egstar.EGStarMainActivity;
@@ -27,6 +34,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -47,6 +57,9 @@ public class CloudTaskTest {
     @Before
     public void setUp() throws Exception {
         UserAccountTest.androidCallbacks();
+        // signed out, as after the logout of an earlier session
+        AppConfig.getInstance(RuntimeEnvironment.getApplication()).setLoginCredentials("", "");
+        AppConfig.getInstance(null).setSynCheckPass("");
         cloud = new CloudStandIn(tmp.newFolder("cloud"), 81);
         cloud.start();
         cloud.passwords.put("surveyor", "s3cret");
@@ -85,5 +98,62 @@ public class CloudTaskTest {
 
         assertEquals(1, CloudTaskManager.getInstance(projects).getTaskList().size());
         assertEquals("Boundary of lot 7", CloudTaskManager.getInstance(projects).getTaskList().get(0).getFileName());
+    }
+
+    /** Signed in on the user page; returns the project list with its cloud icon. */
+    private Activity signedInProjectList(EGStarMainActivity main) throws Exception {
+        UserPageManageActivity page = (UserPageManageActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarAbout, R.id.tvPopupMenuItemCouldPlatform);
+        UserLoginActivity login = openLogin(page);
+        UserAccountTest.login(login, "surveyor", "s3cret");
+        returnTo(page, login);
+        waitFor(() -> !AppConfig.getInstance(null).getSynCheckPass().isEmpty());
+        return ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemOpenProject);
+    }
+
+    @Test
+    public void aTaskBecomesAProjectWithItsAttachmentsAndIsTakenThenSubmittedOnOpen() throws Exception {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // the task's coordinate system (a copy of the default project's) and a stakeout point file
+        File sys = tmp.newFile("Lot7.sys");
+        Files.copy(new File(ProjectManager.getInstance().getProjectDir(), ProjectManager.getInstance().getCurrentProjectName()).toPath(),
+                sys.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        File skp = tmp.newFile("lot7.skp");
+        byte[] stakes = "S1,100,200,10\nS2,110,205,10\n".getBytes(StandardCharsets.UTF_8);
+        Files.write(skp.toPath(), stakes);
+        String taskId = cloud.addTask("surveyor", "Lot 7", sys, skp);
+
+        Activity projects = signedInProjectList(main);
+        projects.findViewById(R.id.imageViewCloudsync).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MultipleChoiceDialog filter = (MultipleChoiceDialog) projects.getFragmentManager().findFragmentByTag("singleDialog");
+        shadowOf(((CustomAlertDialog) filter.getDialog()).getListView()).performItemClick(3);
+        File project = new File(ProjectManager.getInstance().getProjectDataPath(), "Lot 7");
+        File stakeFile = new File(ProjectManager.getInstance().getStakeoutPath(), "lot7.skp");
+        waitFor(() -> new File(project, "Lot7.sys").exists() && stakeFile.length() == stakes.length
+                && cloud.tasks.get(taskId).status == 1);
+
+        assertArrayEquals(Files.readAllBytes(sys.toPath()), Files.readAllBytes(new File(project, "Lot7.sys").toPath()));
+        assertArrayEquals(stakes, Files.readAllBytes(stakeFile.toPath()));
+        // taken: in progress on the cloud
+        assertEquals(1, cloud.tasks.get(taskId).status);
+
+        // the new project is listed; opening it binds the task to it and submits it
+        ListView rows = (ListView) projects.findViewById(R.id.listViewtrajectorymanager);
+        int row = -1;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            TextView name = rows.getAdapter().getView(i, null, rows).findViewById(R.id.textProgramName);
+            if ("Lot 7".equals(name.getText().toString())) row = i;
+        }
+        assertTrue("task project listed", row >= 0);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Lot 7", ProjectManager.getInstance().getProjectName());
+        assertEquals(taskId, ProjectConfigManager.getInstance().getConfig().getProjectTaskConfig().getName());
+        waitFor(() -> cloud.tasks.get(taskId).detailRequests == 2);
+        assertEquals("claimed, then submitted", 2, cloud.tasks.get(taskId).detailRequests);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -14,26 +15,27 @@ import android.widget.EditText;
 
 import com.garnovex.basic.user.UserLoginActivity;
 import com.garnovex.basiccommon.AppConfig;
+import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class InputDialogTest {
 
     /**
-     * The cloud address link of the login screen opens the input dialog; its OK button follows
-     * whether the field is empty, and OK hands the address to the screen, which stores it.
+     * About → cloud platform → user page → "user" row opens the login screen; its cloud address
+     * link opens the input dialog; the OK button follows whether the field is empty, and OK hands
+     * the address to the screen, which stores it.
      */
     @Test
     public void cloudAddressDialogEnablesOkOnlyWithTextAndStoresTheAddress() {
-        // the program's settings exist from its start on
-        AppConfig.getInstance(RuntimeEnvironment.getApplication());
-        UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        Activity userPage = ProgramStart.fromPopup(ProgramStart.mainScreen(),
+                R.id.layoutMainUIToolBarAbout, R.id.tvPopupMenuItemCouldPlatform);
+        userPage.findViewById(R.id.textviewUser).performClick();
+        UserLoginActivity activity = ProgramStart.follow(userPage);
         activity.findViewById(R.id.TextViewSouthCloudAddress).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -8,42 +8,55 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.garnovex.basic.tool.ToolCalculateAngleMatrixingActivity;
+import com.garnovex.basic.project.SurveyMearsurePointManagerPageActivity;
+import com.garnovex.dataaccess.DatabaseManager;
+import com.garnovex.database.SurveyBaseItem;
+import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultipleChoiceDialogTest {
 
     /**
-     * The unit row of the angle conversion screen opens the single-choice dialog with the current
-     * unit checked; a tap on another row closes it and the screen shows that unit.
+     * The point library (Input → coordinate manager) opens its filter as the single-choice dialog
+     * with the current filter checked; a tap on another row closes it and the list keeps only the
+     * points of that kind.
      */
     @Test
-    public void unitPickerShowsTheChoicesAndReportsTheTappedRow() {
-        ToolCalculateAngleMatrixingActivity activity =
-                Robolectric.buildActivity(ToolCalculateAngleMatrixingActivity.class).setup().get();
-        activity.findViewById(R.id.latoutSeclectUnit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void filterDialogShowsTheChoicesAndTheTappedRowFiltersTheList() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        DatabaseManager.getInstance(null).getSurveyBaseDao().deleteAll();
+        int[] modes = {1, 5}; // a measured point, an input point
+        for (int mode : modes) {
+            SurveyBaseItem p = new SurveyBaseItem();
+            p.setPointName("M" + mode);
+            p.setIsDelete(false);
+            p.setModeOfCoor(mode);
+            DatabaseManager.getInstance(null).getSurveyBaseDao().insert(p);
+        }
+        SurveyMearsurePointManagerPageActivity library = (SurveyMearsurePointManagerPageActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCoordinateManager);
+        assertEquals(2, library.getRecordCount());
 
-        MultipleChoiceDialog fragment = (MultipleChoiceDialog) activity.getFragmentManager().findFragmentByTag("SelectDialog");
+        shadowOf(library).clickMenuItem(R.id.itemSetting);
+        shadowOf(Looper.getMainLooper()).idle();
+        MultipleChoiceDialog fragment = (MultipleChoiceDialog) library.getFragmentManager().findFragmentByTag("SelectDialog");
         Dialog dialog = fragment.getDialog();
         assertTrue(dialog.isShowing());
         ListView list = ((CustomAlertDialog) dialog).getListView();
-        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(6, list.getAdapter().getCount());
         assertEquals(0, list.getCheckedItemPosition());
 
-        shadowOf(list).performItemClick(2);
+        shadowOf(list).performItemClick(2); // input points
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(activity.getString(R.string.ToolCalculateAngleMatrixingRadian),
-                ((TextView) activity.findViewById(R.id.textViewSeclectUnitShow)).getText().toString());
-        assertNull(activity.getFragmentManager().findFragmentByTag("SelectDialog"));
+        assertNull(library.getFragmentManager().findFragmentByTag("SelectDialog"));
+        assertEquals(1, library.getRecordCount());
     }
 }

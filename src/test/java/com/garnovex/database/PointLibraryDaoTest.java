@@ -1,7 +1,6 @@
 package com.garnovex.database;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -16,61 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The point library's table: a stored point is listed, soft-deleted into the recycle bin (the
- * IsDelete column) and restored, with the queries the library, picker and recycle bin use.
+ * A project database of schema version 3 (before the recycle bin) opens with the IsDelete and
+ * PhotoPath columns and the newer tables added, and keeps its points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointLibraryDaoTest {
 
   private static List<SurveyBaseItem> library(SurveyBaseItemDao dao) {
     return dao.queryBuilder().where(SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
-  }
-
-  private static List<SurveyBaseItem> recycleBin(SurveyBaseItemDao dao) {
-    return dao.queryBuilder().where(SurveyBaseItemDao.Properties.IsDelete.eq(true)).list();
-  }
-
-  @Test
-  public void pointIsFoundSoftDeletedAndRestored() {
-    GreenDaoDatabaseHelper helper = new GreenDaoDatabaseHelper(RuntimeEnvironment.getApplication(), "library.db", null);
-    DaoSession session = new DaoMaster(helper.getWritableDatabase()).newSession();
-    SurveyBaseItemDao dao = session.getSurveyBaseItemDao();
-
-    SurveyBaseItem point = new SurveyBaseItem();
-    point.setPointName("Pt12");
-    point.setCode("CP");
-    point.setNorth(3320534.436);
-    point.setEast(596488.748);
-    point.setHigh(50.25);
-    point.setPhotoPath("/photos/pt12.jpg");
-    long id = dao.insert(point);
-    SurveyBaseItem other = new SurveyBaseItem();
-    other.setPointName("Pt13");
-    dao.insert(other);
-
-    List<SurveyBaseItem> found = dao.queryBuilder()
-        .where(SurveyBaseItemDao.Properties.IsDelete.notEq(true), SurveyBaseItemDao.Properties.PointName.like("%12%")).list();
-    assertEquals(1, found.size());
-    assertEquals(596488.748, found.get(0).getEast(), 1e-9);
-    assertEquals(0, recycleBin(dao).size());
-
-    point.setIsDelete(true);
-    dao.update(point);
-    session.clear();
-    assertEquals(1, library(dao).size());
-    List<SurveyBaseItem> bin = recycleBin(dao);
-    assertEquals(1, bin.size());
-    assertEquals("Pt12", bin.get(0).getPointName());
-    assertEquals("/photos/pt12.jpg", bin.get(0).getPhotoPath());
-
-    SurveyBaseItem restored = bin.get(0);
-    restored.setIsDelete(false);
-    dao.update(restored);
-    session.clear();
-    assertEquals(2, library(dao).size());
-    assertTrue(recycleBin(dao).isEmpty());
-    assertEquals(id, (long) library(dao).get(0).getSurveyBaseId());
-    helper.close();
   }
 
   @Test

@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.garnovex.basic.project.SurveyFileExportActivity;
-import com.garnovex.basiccommon.AppConfig;
+import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.ProgramStart;
+import com.garnovex.egstar.area.BorderListActivity;
 import com.garnovex.egstar.R;
 import com.garnovex.southdxflib.DxfLayer;
 import com.garnovex.southdxflib.DxfLineData;
@@ -21,16 +23,16 @@ import com.garnovex.stakeout.StakeoutSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 /**
- * Borders to DXF: the export screen as the border list opens it (exportType 11) gives the DXF
- * path, the border manager writes the drawing, and the DXF reader of the map layers reads the
- * border back as a closed polyline.
+ * Borders to DXF from the main screen: Measure → area survey → border list → Export opens the
+ * export screen (exportType 11), which gives the DXF path back to the list; the border manager
+ * writes the drawing, and the DXF reader of the map layers reads the border back as a closed
+ * polyline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BorderDxfExportTest {
@@ -53,7 +55,7 @@ public class BorderDxfExportTest {
 
     @Test
     public void exportedBorderIsReadBackAsItsPolyline() {
-        AppConfig.getInstance(RuntimeEnvironment.getApplication()); // settings are loaded at start
+        EGStarMainActivity main = ProgramStart.mainScreen();
         BorderManager borders = BorderManager.getInstance();
         borders.clear();
         StakeoutSettings parcel = new StakeoutSettings();
@@ -65,19 +67,21 @@ public class BorderDxfExportTest {
         parcel.getEntries().add(corner("D", 1040.0, 500.0));
         borders.addBorder(parcel);
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), SurveyFileExportActivity.class)
-                .putExtra("exportType", 11);
-        SurveyFileExportActivity screen = Robolectric.buildActivity(SurveyFileExportActivity.class, open).setup().get();
+        // Measure → area survey → border list → Export
+        Activity map = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemAreaSurvey);
+        map.findViewById(R.id.bottomBtn2).performClick();
+        BorderListActivity list = ProgramStart.follow(map);
+        list.findViewById(R.id.btExport).performClick();
+        SurveyFileExportActivity screen = ProgramStart.follow(list);
         choose((Spinner) screen.findViewById(R.id.spinnerFileType), 1);
         ((EditText) screen.findViewById(R.id.editTextExportFileName)).setText("parcels");
         screen.findViewById(R.id.btnSure).performClick();
+        assertTrue(screen.isFinishing());
         Intent result = shadowOf(screen).getResultIntent();
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         String path = result.getStringExtra("filePathName");
-        assertEquals(1, result.getIntExtra("fileType", 0));
         assertTrue(path.endsWith("parcels.dxf"));
-
-        assertTrue(borders.exportBorders(path, -1, null));
+        shadowOf(list).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), result);
+        assertEquals(list.getString(R.string.setting_item_trajectory_manager_export_success), ShadowToast.getTextOfLatestToast());
 
         DxfReader reader = new DxfReader();
         assertTrue(reader.openFile(path));

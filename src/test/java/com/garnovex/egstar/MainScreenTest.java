@@ -1,13 +1,17 @@
 package com.garnovex.egstar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.TextView;
 import android.view.View;
 
 import com.garnovex.basic.project.ProjectPageManageListActivity;
@@ -15,6 +19,8 @@ import com.garnovex.basic.project.SurveyMearsurePointManagerPageActivity;
 import com.garnovex.basic.setting.SettingPageManageActivity;
 import com.garnovex.basic.tool.ToolCalculateIndirectSurveyActivity;
 import com.garnovex.basic.user.UserPageManageRegisterActivity;
+import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.egstar.about.AboutPopupMenuActivity;
 import com.garnovex.egstar.configure.ConfigurePopupMenuActivity;
 import com.garnovex.egstar.input.InputPopupMenuActivity;
@@ -27,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -84,5 +91,22 @@ public class MainScreenTest {
         // the tools page's "Indirect survey" entry
         pager.dispatchMenuAction(3, 5);
         assertEquals(ToolCalculateIndirectSurveyActivity.class.getName(), started(pager));
+    }
+
+    @Test
+    public void backAsksBeforeExitingAndStatus110ClosesTheProject() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertTrue(question.isShowing());
+        assertEquals(main.getString(R.string.titleExit),
+                ((TextView) question.findViewById(R.id.message)).getText().toString());
+        assertFalse(main.isFinishing());
+
+        // what a screen sends back to the main screen to close the project and leave
+        Intent leave = new Intent(main, EGStarMainActivity.class)
+                .putExtra(ControlDataSourceGlobalUtil.mainUiDoSomeThingTypeKey, 110);
+        assertTrue(Robolectric.buildActivity(EGStarMainActivity.class).setup().newIntent(leave).get().isFinishing());
+        assertFalse(ProjectManager.getInstance().isProjectOpen());
     }
 }

@@ -1,178 +1,240 @@
 package com.garnovex.export;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.garnovex.basic.project.SurveyFileExportActivity;
 import com.garnovex.basic.project.SurveyFileImportActivity;
+import com.garnovex.basic.project.SurveyMearsurePointManagerPageActivity;
 import com.garnovex.basiccommon.AppConfig;
-import com.garnovex.config.ProjectManager;
 import com.garnovex.config.SurveyItemManager;
 import com.garnovex.config2.FileImportConfigManager;
 import com.garnovex.config2.FileImportFormatItem;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.customwidget.SelectEditDialog;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyExtItem;
+import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
- * Survey points out and in: the export screen writes the user-defined CSV, the import screen
- * reads delimited files through the user's custom formats.
+ * Survey points out and in, from the main screen: Project → Import/Export → Export writes the
+ * points as CSV; the point library's Import button reads delimited files through the user's
+ * custom formats.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointExportImportTest {
 
-    /** Runs the main looper until done (background tasks post their results to it). */
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private EGStarMainActivity main;
+
+    @Before
+    public void setUp() {
+        main = ProgramStart.mainScreen();
+        // the tests of this class share the program's singletons: each starts with no points
+        SurveyItemManager.getInstance(main).getSurveyBaseDao().deleteAll();
+        // from here on background tasks run at once; their results reach the screen when the
+        // main looper idles
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowPausedAsyncTask.reset();
     }
 
     /** Picks a spinner entry the way a tap does: selection, then the item-selected callback. */
-    static void choose(Spinner spinner, int position) {
+    private static void choose(Spinner spinner, int position) {
         spinner.setSelection(position);
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
     }
 
-    private Context app;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        // a device with its storage card mounted; settings are loaded at start, before any project
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        AppConfig.getInstance(app);
-        SurveyItemManager.getInstance(app);
-        new File(ProjectManager.getInstance().getProjectDataPath()).mkdirs();
-        // the export formats the main screen sets up (built-in names)
-        SurveyExporter2.getInstance().initFormats(new String[0]);
-        FileImportConfigManager.getInstance().getConfig().getItemList().clear();
-    }
-
-    private static void newProject(Context app, String name) {
-        assertEquals(0, ProjectManager.getInstance().createProject(app, name, "", "tester", "", false));
-    }
-
-    private static SurveyBaseItem point(String name, String code, double n, double e, double h) {
-        SurveyBaseItem p = new SurveyBaseItem();
-        p.setPointName(name);
-        p.setCode(code);
-        p.setNorth(n);
-        p.setEast(e);
-        p.setHigh(h);
-        p.setIsDelete(false);
-        return p;
-    }
-
-    private static List<String> pointsOf(Context app) {
+    private List<String> points() {
         List<String> out = new ArrayList<>();
-        for (SurveyBaseItem p : SurveyItemManager.getInstance(app).getSurveyBaseDao().loadAll()) {
-            out.add(String.format(java.util.Locale.ENGLISH, "%s|%s|%.3f|%.3f|%.3f",
-                    p.getPointName(), p.getCode(), p.getNorth(), p.getEast(), p.getHigh()));
+        for (SurveyBaseItem p : SurveyItemManager.getInstance(main).getSurveyBaseDao().loadAll()) {
+            if (!p.getIsDelete()) {
+                out.add(String.format(Locale.ENGLISH, "%s|%s|%.3f|%.3f|%.3f",
+                        p.getPointName(), p.getCode(), p.getNorth(), p.getEast(), p.getHigh()));
+            }
         }
-        java.util.Collections.sort(out);
+        Collections.sort(out);
         return out;
     }
 
-    /** A custom import format, as kept in the project's FileImportFormatConfig.xml. */
-    private static int addFormat(String name, String suffix, String fields, String separator) {
-        FileImportFormatItem f = new FileImportFormatItem();
-        f.setName(name);
-        f.setSuffix(suffix);
-        f.setDescription(fields);
-        f.setSeparator(separator);
-        FileImportConfigManager.getInstance().getConfig().getItemList().add(f);
-        FileImportConfigManager.getInstance().saveConfig();
-        return FileImportConfigManager.getInstance().getConfig().getItemList().size() - 1;
+    private SurveyMearsurePointManagerPageActivity pointLibrary() {
+        return (SurveyMearsurePointManagerPageActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCoordinateManager);
     }
 
-    /** Opens the import screen for survey points and imports a file at the storage root. */
-    private static SurveyFileImportActivity importFile(Context app, File file, int customFormat) throws Exception {
-        Intent intent = new Intent(app, SurveyFileImportActivity.class).putExtra("StakeType", 0);
-        SurveyFileImportActivity screen = Robolectric.buildActivity(SurveyFileImportActivity.class, intent).setup().get();
-        int builtIn = app.getResources().getStringArray(R.array.SurveyPointImport).length;
-        choose((Spinner) screen.findViewById(R.id.spinnerFileType), builtIn + customFormat);
-        ListView list = screen.findViewById(R.id.list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (file.getName().equals(list.getAdapter().getItem(i).toString())
-                    || file.getPath().equals(list.getAdapter().getItem(i).toString())) {
-                list.performItemClick(null, i, i);
+    /** The library's Import button, then a tap on the file type and on the file at the storage root. */
+    private SurveyFileImportActivity importFile(SurveyMearsurePointManagerPageActivity library, File file, String typeLabel) {
+        library.findViewById(R.id.btImport).performClick();
+        SurveyFileImportActivity screen = ProgramStart.follow(library);
+        Spinner types = screen.findViewById(R.id.spinnerFileType);
+        int position = -1;
+        for (int i = 0; i < types.getCount(); i++) {
+            if (typeLabel.equals(types.getItemAtPosition(i))) position = i;
+        }
+        choose(types, position);
+        ListView files = screen.findViewById(R.id.list);
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if (file.getName().equals(files.getAdapter().getItem(i).toString())) {
+                files.performItemClick(null, i, i);
             }
         }
-        waitFor(screen::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
 
+    /** Hands the import screen's answer back to the library, as the system does when it closes. */
+    private static void returnTo(Activity caller, Activity screen) {
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
     private File atStorageRoot(String name) {
-        return new File(AppConfig.getInstance(app).getSoftwareStorageDirectory(), name);
+        return new File(AppConfig.getInstance(main).getSoftwareStorageDirectory(), name);
     }
 
     @Test
     public void threePointsExportedAsCsvImportBackAsTheSamePoints() throws Exception {
-        newProject(app, "Out");
-        List<SurveyBaseItem> pts = Arrays.asList(point("P1", "TREE", 2500100.125, 500200.25, 12.5),
-                point("P2", "WALL", 2500110.5, 500210.75, 13.25), point("P3", "", 2500120.0, 500190.5, 11.0));
+        List<SurveyBaseItem> pts = new ArrayList<>();
         HashMap<Integer, SurveyExtItem> ext = new HashMap<>();
-        for (int i = 0; i < 3; i++) ext.put(i, new SurveyExtItem());
-        SurveyItemManager.getInstance(app).insertItems(new ArrayList<>(pts), ext, null);
-        List<String> before = pointsOf(app);
+        String[][] rows = {{"P1", "TREE", "2500100.125", "500200.25", "12.5"},
+                {"P2", "WALL", "2500110.5", "500210.75", "13.25"}, {"P3", "", "2500120.0", "500190.5", "11.0"}};
+        for (String[] r : rows) {
+            SurveyBaseItem p = new SurveyBaseItem();
+            p.setPointName(r[0]);
+            p.setCode(r[1]);
+            p.setNorth(Double.parseDouble(r[2]));
+            p.setEast(Double.parseDouble(r[3]));
+            p.setHigh(Double.parseDouble(r[4]));
+            p.setIsDelete(false);
+            ext.put(pts.size(), new SurveyExtItem());
+            pts.add(p);
+        }
+        SurveyItemManager.getInstance(main).insertItems(pts, ext, null);
+        List<String> before = points();
 
-        Intent intent = new Intent(app, SurveyFileExportActivity.class).putExtra("exportType", 0);
-        SurveyFileExportActivity export = Robolectric.buildActivity(SurveyFileExportActivity.class, intent).setup().get();
+        // Project → Import/Export → Export
+        main.findViewById(R.id.layoutMainUIToolBarProject).performClick();
+        Activity popup = ProgramStart.follow(main);
+        popup.findViewById(R.id.tvPopupMenuItemImportExport).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tvPopupMenuItemExport).performClick();
+        SurveyFileExportActivity export = ProgramStart.follow(popup);
         choose((Spinner) export.findViewById(R.id.spinnerFileType), 8); // user-defined, *.csv
         ((EditText) export.findViewById(R.id.editTextExportFileName)).setText("three");
         export.findViewById(R.id.btnSure).performClick();
-        waitFor(export::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(export.isFinishing());
         File csv = new File(shadowOf(export).getResultIntent().getStringExtra("filePathName"));
-        assertTrue(csv.getName(), csv.getName().endsWith(".csv"));
+        assertTrue(csv.getName(), csv.getName().endsWith("three.csv"));
 
-        File moved = atStorageRoot("three.csv");
-        Files.copy(csv.toPath(), moved.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        newProject(app, "In");
-        // the CSV's columns: name, code, north, east, height, ...
-        int format = addFormat("CSV back", "csv", "0,4,1,2,3", ",");
-        SurveyFileImportActivity screen = importFile(app, moved, format);
+        // the user copies the file to the storage root and empties the library
+        Files.copy(csv.toPath(), atStorageRoot("three.csv").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        SurveyItemManager.getInstance(main).getSurveyBaseDao().deleteAll();
 
+        // a format for the CSV's columns (name, code, north, east, height, ...), made on the
+        // format screens of the import screen
+        SurveyMearsurePointManagerPageActivity library = pointLibrary();
+        library.findViewById(R.id.btImport).performClick();
+        SurveyFileImportActivity importScreen = ProgramStart.follow(library);
+        importScreen.findViewById(R.id.btnFormatManage).performClick();
+        Activity formats = ProgramStart.follow(importScreen);
+        formats.findViewById(R.id.btAdd).performClick();
+        Activity editor = ProgramStart.follow(formats);
+        ((EditText) editor.findViewById(R.id.editTextFileName)).setText("CSV back");
+        editor.findViewById(R.id.layoutExtensions).performClick(); // extension dialog: dat, txt, csv
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectEditDialog extensions = (SelectEditDialog) editor.getFragmentManager().findFragmentByTag("InputDialog");
+        shadowOf(((CustomAlertDialog) extensions.getDialog()).getListView()).performItemClick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView fields = editor.findViewById(R.id.gridViewCandidateField);
+        for (int field : new int[] {0, 4, 1, 2, 3}) { // name, code, north, east, height
+            ((CheckBox) fields.getAdapter().getView(field, null, fields).findViewById(R.id.checkBoxEntityName)).setChecked(true);
+        }
+        editor.findViewById(R.id.btComplete).performClick();
+        assertTrue(editor.isFinishing());
+        formats.finish();
+        returnTo(importScreen, formats);
+        importScreen.finish();
+
+        SurveyFileImportActivity screen = importFile(library, atStorageRoot("three.csv"), "*.csv-CSV back");
+        assertTrue(screen.isFinishing());
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("importFileSuccess", false));
-        assertEquals(before, pointsOf(app));
+        returnTo(library, screen);
+        assertEquals(3, library.getRecordCount());
+        assertEquals(before, points());
+    }
+
+    /** A format of the project's FileImportFormatConfig.xml (';' is not offered on the format screen). */
+    private static void semicolonFormat() {
+        FileImportFormatItem f = new FileImportFormatItem();
+        f.setName("Semicolons");
+        f.setSuffix("txt");
+        f.setDescription("0,1,2,3");
+        f.setSeparator(";");
+        FileImportConfigManager.getInstance().getConfig().getItemList().add(f);
+        FileImportConfigManager.getInstance().saveConfig();
     }
 
     @Test
-    public void customFormatWithSemicolonsImportsTheFileAndSkipsABadLine() throws Exception {
-        newProject(app, "Semi");
+    public void semicolonFormatImportsTheFileAndLeavesOutABadLine() throws Exception {
+        semicolonFormat();
         File file = atStorageRoot("stakes.txt");
         Files.write(file.toPath(), ("K1;101.5;202.25;3.5\r\n"
                 + "K2;north?;205.0;3.0\r\n"
                 + "K3;103.0;201.0;4.25\r\n").getBytes(Charset.forName("GB2312")));
-        int format = addFormat("Semicolons", "txt", "0,1,2,3", ";");
 
-        SurveyFileImportActivity screen = importFile(app, file, format);
+        SurveyMearsurePointManagerPageActivity library = pointLibrary();
+        SurveyFileImportActivity screen = importFile(library, file, "*.txt-Semicolons");
 
         assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("importFileSuccess", false));
+        assertEquals(main.getString(R.string.ImportFileSuccess), ShadowToast.getTextOfLatestToast());
+        returnTo(library, screen);
         // the line with an unreadable north is left out, the others come in
-        assertEquals(Arrays.asList("K1||101.500|202.250|3.500", "K3||103.000|201.000|4.250"), pointsOf(app));
+        assertEquals(2, library.getRecordCount());
+        assertEquals(Arrays.asList("K1||101.500|202.250|3.500", "K3||103.000|201.000|4.250"), points());
+    }
+
+    @Test
+    public void aFileWithNoReadableLineFailsAndTheScreenStays() throws Exception {
+        semicolonFormat();
+        File file = atStorageRoot("bad.txt");
+        Files.write(file.toPath(), "K1,101.5,202.25,3.5\r\n".getBytes(Charset.forName("GB2312")));
+
+        SurveyFileImportActivity screen = importFile(pointLibrary(), file, "*.txt-Semicolons");
+
+        assertFalse(screen.isFinishing());
+        assertEquals(main.getString(R.string.ImportFileFail), ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.emptyList(), points());
     }
 }

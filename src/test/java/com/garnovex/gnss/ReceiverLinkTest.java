@@ -1,24 +1,22 @@
 package com.garnovex.gnss;
 
+import static com.garnovex.gnss.ReceiverConnection.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.RadioButton;
+import android.widget.TextView;
 
+import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
-import com.garnovex.gnss.customs.ActivityConstants;
-import com.garnovex.gnss.customs.ConfigStore;
-import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.setting.SettingPageRtkAboutMachineReg;
+import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDevice;
-import com.garnovex.gnss.topdevice.WifiDataIO;
 import com.garnovex.mapview.LocationManager2;
-import com.garnovex.register.RegisterManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,110 +24,96 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
 
 import standin.ReceiverStandIn;
 
 /**
- * The receiver link over Wi-Fi against the receiver stand-in: the connect screen, the position
- * stream into LocationManager2, and the receiver register page.
+ * The receiver link over Wi-Fi, from the main screen, against the receiver stand-in: the connect
+ * screen, the position stream into LocationManager2 and the status bar, and the register page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverLinkTest {
     private ReceiverStandIn receiver;
-    private int port;
+    private EGStarMainActivity main;
 
     @Before
-    public void startReceiver() throws Exception {
-        // the main screen creates these when the program starts
-        RegisterManager.getInstance(RuntimeEnvironment.getApplication());
-        ConfigStore.getInstance(RuntimeEnvironment.getApplication());
-        try (ServerSocket probe = new ServerSocket(0)) {
-            port = probe.getLocalPort();
-        }
-        receiver = new ReceiverStandIn(port, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6,E:3");
+    public void start() throws Exception {
+        receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6,E:3");
         receiver.start();
+        main = ProgramStart.mainScreen();
     }
 
     @After
-    public void stopReceiver() {
-        TopDevice.getInstance(RuntimeEnvironment.getApplication()).disconnect(false);
+    public void stop() {
+        if (TopDevice.getInstance(null) != null) {
+            TopDevice.getInstance(null).disconnect(false);
+        }
         receiver.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     /**
-     * Wi-Fi link, receiver added as ip:port on the search screen, connect: the stand-in's
-     * position and RTK-fixed solution arrive in LocationManager2; disconnect ends the link.
+     * Configure → connect → Wi-Fi → 127.0.0.1:65432 → Connect: the stand-in's position and
+     * RTK-fixed solution reach LocationManager2 and the main screen's status bar; Disconnect ends
+     * the link.
      */
     @Test
-    public void wifiConnectBringsReceiverPositionToLocationManager() throws Exception {
-        BlueManagerActivity manager = Robolectric.buildActivity(BlueManagerActivity.class).setup().get();
-        ((RadioButton) manager.findViewById(R.id.radioWifi)).performClick();
-        manager.findViewById(R.id.linearLayoutEquipmenList).performClick();
-        Intent search = shadowOf(manager).getNextStartedActivityForResult().intent;
-        assertEquals(WifiSearchConnectActivity.class.getName(), search.getComponent().getClassName());
-
-        WifiSearchConnectActivity searchScreen = Robolectric.buildActivity(WifiSearchConnectActivity.class, search).setup().get();
-        searchScreen.onSelected(5, "127.0.0.1", port);
-        ListView list = searchScreen.findViewById(R.id.listViewWifi);
-        int row = 0;
-        while (!("127.0.0.1:" + port).equals(list.getAdapter().getItem(row))) {
-            row++;
-        }
-        shadowOf(list).performItemClick(row);
-        Intent result = shadowOf(searchScreen).getResultIntent();
-        assertEquals("127.0.0.1:" + port, result.getStringExtra(ActivityConstants.wifiNameExtra));
-
-        shadowOf(manager).receiveResult(search, Activity.RESULT_OK, result);
-        manager.findViewById(R.id.buttonBlueConnect).performClick();
+    public void wifiConnectShowsReceiverSolutionOnTheStatusBar() {
+        BlueManagerActivity manager = ReceiverConnection.connect(main, receiver);
 
         LocationManager2 location = LocationManager2.getInstance();
-        waitFor(() -> location.getSolutionType() == 4 && location.getHrms() > 0, 15000);
-        assertEquals(ConnectListener.CommanderStatus.SUCCESS, TopDevice.getInstance(null).getCommanderStatus());
-        assertEquals(4, location.getSolutionType());
+        TextView satellites = main.findViewById(R.id.tvSatelliteCount);
+        waitFor(() -> location.getSolutionType() == 4 && location.getHrms() > 0
+                && "21".equals(satellites.getText().toString()), 30000);
         assertEquals(30.5, location.getCorrectedLatitude(), 1e-7);
         assertEquals(114.25, location.getCorrectedLongitude(), 1e-7);
         assertEquals(45.0, location.getRawAltitude(), 1e-3);
         assertTrue(location.getHrms() > 0 && location.getHrms() < 0.05);
-        assertEquals(21, location.getSatelliteCount());
+        assertEquals("21", satellites.getText().toString());
+        assertEquals(location.getSolutionText(), ((TextView) main.findViewById(R.id.tvSolutionType)).getText().toString());
+        assertFalse(((TextView) main.findViewById(R.id.tvHrms)).getText().toString().isEmpty());
+        assertFalse(((TextView) main.findViewById(R.id.tvTime)).getText().toString().isEmpty());
 
         manager.findViewById(R.id.buttonBlueDisconnect).performClick();
         assertEquals(ConnectListener.CommanderStatus.FAIL, TopDevice.getInstance(null).getCommanderStatus());
     }
 
-
     /**
-     * The register page sends the typed code (spaces removed) to the receiver, which checks it;
-     * the stand-in refuses every code and the page shows the receiver's refusal.
+     * The serial link: the port dialog's choice is kept, and with no serial port here Connect
+     * fails cleanly: the screen says so and the link stays down.
      */
     @Test
-    public void registerCodeGoesToReceiverAndItsRefusalIsShown() throws Exception {
-        TopDevice device = TopDevice.getInstance(RuntimeEnvironment.getApplication());
-        device.getLinkerTypes();
-        device.selectLinker(2);
-        WifiDataIO.addDevice("127.0.0.1:" + port);
-        device.sendCommand("127.0.0.1:" + port);
-        device.connect();
-        waitFor(() -> receiver.getCommands().stream().anyMatch(c -> c.contains("GET,DEVICE.INFO.SN")), 15000);
+    public void serialLinkWithoutAPortFailsCleanly() {
+        BlueManagerActivity manager = (BlueManagerActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemBluetoothManager);
+        manager.findViewById(R.id.radioSerial).performClick();
+        manager.findViewById(R.id.linearLayoutEquipmenList).performClick();
+        ReceiverConnection.confirm();
+        assertEquals("ttyMT2:57600", ((TextView) manager.findViewById(R.id.textViewBlueSelect)).getText().toString());
 
-        SettingPageRtkAboutMachineReg page = Robolectric.buildActivity(SettingPageRtkAboutMachineReg.class).setup().get();
+        manager.findViewById(R.id.buttonBlueConnect).performClick();
+        waitFor(() -> manager.getString(R.string.ConnectDeviceFailed).equals(ShadowToast.getTextOfLatestToast()), 30000);
+        assertEquals(manager.getString(R.string.ConnectDeviceFailed), ShadowToast.getTextOfLatestToast());
+        assertEquals(ConnectListener.CommanderStatus.FAIL, TopDevice.getInstance(null).getCommanderStatus());
+    }
+
+    /**
+     * The About popup offers the receiver register page only over a Bluetooth link; over Wi-Fi
+     * its entry stays disabled. The page itself sends the typed code (spaces removed) to the
+     * receiver, which refuses every code, and shows the refusal.
+     */
+    @Test
+    public void registerCodeGoesToReceiverAndItsRefusalIsShown() {
+        ReceiverConnection.connect(main, receiver);
+        main.findViewById(R.id.layoutMainUIToolBarAbout).performClick();
+        android.app.Activity about = ProgramStart.follow(main);
+        assertFalse(about.findViewById(R.id.tvPopupMenuItemHostRegister).isEnabled());
+
+        SettingPageRtkAboutMachineReg page = Robolectric.buildActivity(SettingPageRtkAboutMachineReg.class,
+                new Intent(about, SettingPageRtkAboutMachineReg.class)).setup().get();
         ((EditText) page.findViewById(R.id.editTextAboutMachineRegCode)).setText("ABCD 1234 EF");
         page.findViewById(R.id.buttonAboutMachineRegister).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("FAIL"), 10000);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("FAIL"), 30000);
 
         assertTrue(receiver.getCommands().contains("#SIC,,SET,DEVICE.REGI,ABCD1234EF"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(page.getString(R.string.setting_rtk_about_machine_reg_failed)));

@@ -1,21 +1,29 @@
 package com.garnovex.road;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.config.ProjectManager;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.RoadDesignManager;
 import com.garnovex.stakeout.RoadFileList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -25,22 +33,64 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The road design jobs as the main screen starts them: the road-file list, the design hub it
- * opens, saving the road and opening it again for editing.
+ * The road design jobs as a user reaches them: main screen, Input popup "Road design", the
+ * road-file list, "Add" into the design hub, and from the hub each editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoadDesignScreensTest {
 
-    private static Intersection pi(String name, double north, double east, double radius) {
-        Intersection p = new Intersection();
-        p.setName(name);
-        p.setNorth(north);
-        p.setEast(east);
-        p.setRadius(radius);
-        return p;
+    /** Main screen → Input popup → "Road design": the road-file list. */
+    private static UserItemPageRoadDesignManagerActivity2 roadList() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        return (UserItemPageRoadDesignManagerActivity2) ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarInput,
+                R.id.tvPopupMenuItemRoadDesign);
     }
 
-    private static void sleep() {
+    /** The list's "Add": a new road in the design hub. */
+    private static UserItemPageRoadDesignActivity newRoad(UserItemPageRoadDesignManagerActivity2 list) {
+        list.findViewById(R.id.barNewFile).performClick();
+        UserItemPageRoadDesignActivity hub = ProgramStart.follow(list);
+        assertEquals("Add", hub.getIntent().getAction());
+        return hub;
+    }
+
+    /** The hub's horizontal alignment row on a new road asks for the method; {@code which} picks it. */
+    private static <T extends Activity> T method(UserItemPageRoadDesignActivity hub, int which) {
+        hub.findViewById(R.id.layoutRoadDesignHorizontalCurve).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView choices = ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getController().getListView();
+        shadowOf(choices).populateItems();
+        choices.performItemClick(null, which, which);
+        ShadowLooper.idleMainLooper();
+        return ProgramStart.follow(hub);
+    }
+
+    /** Fills the PI form the PI list opened and hands its result back to the list. */
+    private static void addPi(UserItemPageRoadDesignNewIntersectFileActivity piList, String name, double north, double east, String radius) {
+        piList.findViewById(R.id.btAdd).performClick();
+        UserItemPageRoadDesignAddIntersectActivity form = ProgramStart.follow(piList);
+        ((EditText) form.findViewById(R.id.textViewIntersectionName)).setText(name);
+        ((EditText) form.findViewById(R.id.textViewControlCollectValue_1)).setText(String.valueOf(north));
+        ((EditText) form.findViewById(R.id.textViewControlCollectValue_2)).setText(String.valueOf(east));
+        ((EditText) form.findViewById(R.id.textViewIntersectItemInfoRadius)).setText(radius);
+        form.findViewById(R.id.buttonSure).performClick();
+        assertTrue(form.isFinishing());
+        shadowOf(piList).receiveResult(form.getIntent(), Activity.RESULT_OK, shadowOf(form).getResultIntent());
+    }
+
+    /** The calculation runs on a background task; waits for the screen it starts (the code needs that time). */
+    private static Intent waitForStart(Activity activity) {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null)
+                return next;
+            pause();
+        }
+        return null;
+    }
+
+    private static void pause() {
         try {
             Thread.sleep(10);
         } catch (InterruptedException e) {
@@ -48,105 +98,86 @@ public class RoadDesignScreensTest {
         }
     }
 
-    @Before
-    public void setUp() {
-        // the program reads its settings before any project path
-        AppConfig.getInstance(RuntimeEnvironment.getApplication());
+    /** Clicks "add" on a list screen and confirms the dialog it opens after typing the given fields. */
+    private static void addInDialog(Activity screen, int addButton, int[] fields, String... values) {
+        screen.findViewById(addButton).performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        for (int i = 0; i < fields.length; i++)
+            ((EditText) dialog.findViewById(fields[i])).setText(values[i]);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
-    public void newRoadIsDesignedSavedAndReopened() {
+    public void straightRoadOfTwoPisIsDesignedSavedAndReopened() {
+        UserItemPageRoadDesignManagerActivity2 list = roadList();
         File saved = new File(ProjectManager.getInstance().getRoadPath(), "R1.road");
         saved.delete();
-        UserItemPageRoadDesignManagerActivity2 list = Robolectric
-                .buildActivity(UserItemPageRoadDesignManagerActivity2.class, new Intent()).setup().get();
         int before = list.getItemCount();
-        list.findViewById(R.id.barNewFile).performClick();
-        Intent add = shadowOf(list).getNextStartedActivity();
-        assertEquals(UserItemPageRoadDesignActivity.class.getName(), add.getComponent().getClassName());
-        assertEquals("Add", add.getAction());
-
-        UserItemPageRoadDesignActivity hub = Robolectric.buildActivity(UserItemPageRoadDesignActivity.class, add)
-                .setup().get();
+        UserItemPageRoadDesignActivity hub = newRoad(list);
         // nothing designed yet: saving is refused
         ((EditText) hub.findViewById(R.id.edtFileName)).setText("R1");
         hub.findViewById(R.id.btnSave).performClick();
         assertFalse(hub.isFinishing());
 
-        // what the PI method screen leaves in the manager
-        RoadDesignManager.getInstance().addTransition(pi("A", 0, 0, 0));
-        RoadDesignManager.getInstance().addTransition(pi("B", 200, 0, 100));
-        RoadDesignManager.getInstance().addTransition(pi("C", 200, 200, 0));
+        UserItemPageRoadDesignNewIntersectFileActivity piList = method(hub, 0);
+        addPi(piList, "A", 0, 0, "0");
+        addPi(piList, "B", 100, 0, "0");
+        piList.findViewById(R.id.btCaculate).performClick();
+        assertEquals(UserItemPageRoadDesignResultActivity.class.getName(), waitForStart(piList).getComponent().getClassName());
+
+        // the middle of the line is mileage 50 offset 0; mileage 50 offset 3 is 3 m to the right
+        RoadDesignManager rdm = RoadDesignManager.getInstance();
+        double[] mileage = new double[1], offset = new double[1];
+        assertTrue(rdm.calcPoint(50, 0, mileage, offset, new int[1]));
+        assertEquals(50, mileage[0], 1e-6);
+        assertEquals(0, offset[0], 1e-6);
+        double[] north = new double[1], east = new double[1], azimuth = new double[1];
+        assertTrue(rdm.calcDistances(50, 3, north, east, azimuth, 0));
+        assertEquals(50, north[0], 1e-6);
+        assertEquals(3, east[0], 1e-6);
+
         hub.findViewById(R.id.btnSave).performClick();
         assertTrue(hub.isFinishing());
         assertTrue(saved.isFile());
 
-        // back in the list the file is there; a click opens it in the hub for editing
-        shadowOf(list).receiveResult(add, android.app.Activity.RESULT_OK, new Intent());
+        // back in the list the file is there; a click opens it in the hub for editing, PIs kept
+        shadowOf(list).receiveResult(hub.getIntent(), Activity.RESULT_OK, new Intent());
         assertEquals(before + 1, list.getItemCount());
-        RoadDesignManager.getInstance().reset();
-        android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.listViewtrajectorymanager);
+        rdm.reset();
+        ListView rows = (ListView) list.findViewById(R.id.listViewtrajectorymanager);
         shadowOf(rows).populateItems();
         int row = 0;
         while (!"R1.road".equals(RoadFileList.getInstance().getRoadFileName(row)))
             row++;
         shadowOf(rows).performItemClick(row);
-        // the file is checked on a background task; the hub opens when it is done
-        Intent edit = null;
-        for (int i = 0; i < 200 && edit == null; i++) {
-            ShadowLooper.idleMainLooper();
-            edit = shadowOf(list).getNextStartedActivity();
-            if (edit == null)
-                sleep();
-        }
+        Intent edit = waitForStart(list);
         assertEquals("Edit", edit.getAction());
-        assertEquals(3, RoadDesignManager.getInstance().getSectionNumber());
-    }
-
-    /** Fills the PI form the list opened and hands its result back to the list. */
-    private static void addPi(UserItemPageRoadDesignNewIntersectFileActivity piList, String name, double north, double east, String radius) {
-        piList.findViewById(R.id.btAdd).performClick();
-        Intent open = shadowOf(piList).getNextStartedActivity();
-        assertEquals(UserItemPageRoadDesignAddIntersectActivity.class.getName(), open.getComponent().getClassName());
-        UserItemPageRoadDesignAddIntersectActivity form = Robolectric
-                .buildActivity(UserItemPageRoadDesignAddIntersectActivity.class, open).setup().get();
-        ((EditText) form.findViewById(R.id.textViewIntersectionName)).setText(name);
-        ((EditText) form.findViewById(R.id.textViewControlCollectValue_1)).setText(String.valueOf(north));
-        ((EditText) form.findViewById(R.id.textViewControlCollectValue_2)).setText(String.valueOf(east));
-        ((EditText) form.findViewById(R.id.textViewIntersectItemInfoRadius)).setText(radius);
-        form.findViewById(R.id.buttonSure).performClick();
-        assertTrue(form.isFinishing());
-        shadowOf(piList).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(form).getResultIntent());
-    }
-
-    private static Intent waitForStart(android.app.Activity activity) {
-        for (int i = 0; i < 300; i++) {
-            ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null)
-                return next;
-            sleep();
-        }
-        return null;
+        assertEquals(2, rdm.getSectionNumber());
+        Intersection b = new Intersection();
+        rdm.insertTransition(1, b);
+        assertEquals("B", b.getName());
+        assertEquals(100, b.getNorth(), 0);
     }
 
     @Test
-    public void piMethodCalculatesTheRoadOrRefusesABadRadius() {
-        RoadDesignManager.getInstance().reset();
-        UserItemPageRoadDesignNewIntersectFileActivity piList = Robolectric
-                .buildActivity(UserItemPageRoadDesignNewIntersectFileActivity.class, new Intent()).setup().get();
+    public void piMethodRefusesANegativeRadiusAndStakesTheCircle() {
+        UserItemPageRoadDesignNewIntersectFileActivity piList = method(newRoad(roadList()), 0);
+        // a right turn of 90 degrees at (200, 0): with R = 100 the centre is (100, 100)
         addPi(piList, "A", 0, 0, "0");
         addPi(piList, "B", 200, 0, "-50");
         addPi(piList, "C", 200, 200, "0");
         assertEquals(3, RoadDesignManager.getInstance().getSectionNumber());
 
+        ShadowToast.reset();
         piList.findViewById(R.id.btCaculate).performClick();
-        for (int i = 0; i < 300 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
             ShadowLooper.idleMainLooper();
-            sleep();
+            pause();
         }
         String[] errors = piList.getResources().getStringArray(R.array.roadError);
-        assertEquals(errors[RoadError.ERROR_INVALID_RADIUS.swigValue()], org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(errors[RoadError.ERROR_INVALID_RADIUS.swigValue()], ShadowToast.getTextOfLatestToast());
 
         Intersection b = new Intersection();
         RoadDesignManager.getInstance().insertTransition(1, b);
@@ -155,70 +186,55 @@ public class RoadDesignScreensTest {
         piList.findViewById(R.id.btCaculate).performClick();
         Intent result = waitForStart(piList);
         assertEquals(UserItemPageRoadDesignResultActivity.class.getName(), result.getComponent().getClassName());
-        assertTrue(RoadDesignManager.getInstance().getPointCount() > 10);
+        int onCurve = 0;
+        for (int i = 0; i < RoadDesignManager.getInstance().getPointCount(); i++) {
+            StakeCoordinate stake = new StakeCoordinate();
+            assertTrue(RoadDesignManager.getInstance().insertPoint(i, stake));
+            if (stake.getMileage() > 100 && stake.getMileage() < 100 + Math.PI * 50) {
+                assertEquals(100, Math.hypot(stake.getNorth() - 100, stake.getEast() - 100), 1e-6);
+                onCurve++;
+            }
+        }
+        assertTrue(onCurve > 3);
 
         // the result screen: plan and stake list, and the stakes exported as name,N,E lines
-        UserItemPageRoadDesignResultActivity results = Robolectric
-                .buildActivity(UserItemPageRoadDesignResultActivity.class, result).setup().get();
+        UserItemPageRoadDesignResultActivity results = Robolectric.buildActivity(UserItemPageRoadDesignResultActivity.class, result).setup().get();
         ShadowLooper.idleMainLooper();
         shadowOf(results).clickMenuItem(R.id.itemExport);
         Intent export = shadowOf(results).getNextStartedActivity();
         assertEquals(com.garnovex.basic.project.SurveyFileExportActivity.class.getName(), export.getComponent().getClassName());
         File out = new File(System.getProperty("java.io.tmpdir"), "stakes.txt");
+        out.delete();
         Intent chosen = new Intent().putExtra("importFileSuccess", 0).putExtra("filePathName", out.getPath());
-        shadowOf(results).receiveResult(export, android.app.Activity.RESULT_OK, chosen);
+        shadowOf(results).receiveResult(export, Activity.RESULT_OK, chosen);
         assertTrue(out.length() > 0);
     }
 
-    private static VerticalCurve pvi(double mileage, double height, double radius) {
-        VerticalCurve v = new VerticalCurve();
-        v.setMileage(mileage);
-        v.setHeight(height);
-        v.setRadius(radius);
-        return v;
-    }
-
     @Test
-    @SuppressWarnings("unchecked")
-    public void hubOpensEachEditorOnTheRoad() {
-        Intent add = new Intent(RuntimeEnvironment.getApplication(), UserItemPageRoadDesignActivity.class).setAction("Add");
-        UserItemPageRoadDesignActivity hub = Robolectric.buildActivity(UserItemPageRoadDesignActivity.class, add).setup().get();
-        RoadDesignManager rdm = RoadDesignManager.getInstance();
-        rdm.addTransition(pi("A", 0, 0, 0));
-        rdm.addTransition(pi("B", 300, 0, 0));
-        rdm.addSlope(pvi(0, 10, 0));
-        rdm.addSlope(pvi(100, 12, 2000));
-        rdm.addSlope(pvi(200, 10, 0));
-        Plate lane = new Plate();
-        lane.setName("lane");
-        lane.setWidth(3.5);
-        lane.setSlopeRatio(-2);
-        rdm.insertSection(lane, SectionDirection.SECTION_DIRECTION_RIGHT, -1);
+    public void verticalCurveGivesTheParabolaHeightAtThePvi() {
+        UserItemPageRoadDesignActivity hub = newRoad(roadList());
+        UserItemPageRoadDesignNewIntersectFileActivity piList = method(hub, 0);
+        addPi(piList, "A", 0, 0, "0");
+        addPi(piList, "B", 300, 0, "0");
+        piList.finish();
 
-        int[] rows = {R.id.layoutRoadDesignBrokenChain, R.id.layoutRoadDesignHorizontalCurve, R.id.layoutRoadDesignVerticalCurve,
-                R.id.layoutRoadDesignCrossSection, R.id.layoutRoadDesignSlope, R.id.layoutRoadDesignSuperHigh, R.id.layoutRoadDesignWiden};
-        Class<?>[] screens = {UserItemPageRoadDesignBrokenChainActivity.class, UserItemPageRoadDesignNewIntersectFileActivity.class,
-                UserItemPageRoadDesignVtcSectionActivity.class, UserItemPageRoadDesignCrossSectionActivity.class,
-                UserItemPageRoadDesignSlopeSideActivity.class, UserItemPageRoadDesignSuperHighAndWiden.class,
-                UserItemPageRoadDesignSuperHighAndWiden.class};
-        for (int i = 0; i < rows.length; i++) {
-            hub.findViewById(rows[i]).performClick();
-            Intent open = shadowOf(hub).getNextStartedActivity();
-            assertEquals(screens[i].getName(), open.getComponent().getClassName());
-            android.app.Activity screen = Robolectric.buildActivity((Class<? extends android.app.Activity>) screens[i], open).setup().get();
-            if (screen instanceof UserItemPageRoadDesignVtcSectionActivity) {
-                assertEquals(3, ((UserItemPageRoadDesignVtcSectionActivity) screen).getItemCount());
-                ((EditText) screen.findViewById(R.id.textViewRoadMileage)).setText("100");
-                assertEquals(11.6, Double.parseDouble(((android.widget.TextView) screen.findViewById(R.id.textViewRoadHeight)).getText().toString()), 1e-6);
-            }
-        }
+        hub.findViewById(R.id.layoutRoadDesignVerticalCurve).performClick();
+        UserItemPageRoadDesignVtcSectionActivity profile = ProgramStart.follow(hub);
+        int[] fields = {R.id.textViewControlCollectValue_1, R.id.textViewControlCollectValue_2, R.id.textViewControlCollectValue_5};
+        addInDialog(profile, R.id.barADD, fields, "0", "10", "0");
+        addInDialog(profile, R.id.barADD, fields, "100", "12", "2000");
+        addInDialog(profile, R.id.barADD, fields, "200", "10", "0");
+        assertEquals(3, profile.getItemCount());
+        // grades +2 % and -2 %: tangent length T = 2000 * 0.04 / 2 = 40, external E = T^2 / 2R = 0.4
+        ((EditText) profile.findViewById(R.id.textViewRoadMileage)).setText("100");
+        assertEquals(11.6, Double.parseDouble(((TextView) profile.findViewById(R.id.textViewRoadHeight)).getText().toString()), 1e-6);
+        ((EditText) profile.findViewById(R.id.textViewRoadMileage)).setText("40");
+        assertEquals(10.8, Double.parseDouble(((TextView) profile.findViewById(R.id.textViewRoadHeight)).getText().toString()), 1e-6);
     }
 
     @Test
     public void elementMethodChainsElementsFromTheStartPoint() {
-        RoadDesignManager.getInstance().reset();
-        UserItemPageRoadDesignNewElementFileActivity elements = Robolectric
-                .buildActivity(UserItemPageRoadDesignNewElementFileActivity.class, new Intent()).setup().get();
+        UserItemPageRoadDesignNewElementFileActivity elements = method(newRoad(roadList()), 1);
         Element start = new Element();
         start.setNorth(1000);
         start.setEast(500);
@@ -226,18 +242,14 @@ public class RoadDesignScreensTest {
         elements.onConfirm(1, start); // what the start point dialog hands back
 
         elements.findViewById(R.id.btAdd).performClick();
-        Intent open = shadowOf(elements).getNextStartedActivity();
-        assertEquals(UserItemPageRoadDesignAddElementActivity.class.getName(), open.getComponent().getClassName());
-        UserItemPageRoadDesignAddElementActivity form = Robolectric
-                .buildActivity(UserItemPageRoadDesignAddElementActivity.class, open).setup().get();
+        UserItemPageRoadDesignAddElementActivity form = ProgramStart.follow(elements);
         ((EditText) form.findViewById(R.id.textViewControlCollectValue_1)).setText("100");
         form.findViewById(R.id.buttonSure).performClick();
-        shadowOf(elements).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        shadowOf(elements).receiveResult(form.getIntent(), Activity.RESULT_OK, shadowOf(form).getResultIntent());
         assertEquals(2, RoadDesignManager.getInstance().getCurveCount());
 
         elements.findViewById(R.id.btCaculate).performClick();
-        Intent result = waitForStart(elements);
-        assertEquals(UserItemPageRoadDesignResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(UserItemPageRoadDesignResultActivity.class.getName(), waitForStart(elements).getComponent().getClassName());
         // the line runs east from the start point: its end stake is 100 m further east
         StakeCoordinate end = new StakeCoordinate();
         RoadDesignManager.getInstance().insertPoint(RoadDesignManager.getInstance().getPointCount() - 1, end);
@@ -246,72 +258,75 @@ public class RoadDesignScreensTest {
     }
 
     @Test
-    public void standardSectionIsEnteredAndDrawnInTheCheckView() {
-        RoadDesignManager.getInstance().reset();
-        UserItemPageRoadDesignCrossSectionActivity sections = Robolectric
-                .buildActivity(UserItemPageRoadDesignCrossSectionActivity.class, new Intent()).setup().get();
-        sections.findViewById(R.id.btAdd).performClick();
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edtName)).setText("lane");
-        ((EditText) dialog.findViewById(R.id.edtWidth)).setText("3.5");
-        ((EditText) dialog.findViewById(R.id.edtCrossSlope)).setText("-2");
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, RoadDesignManager.getInstance().getSectionCount(SectionDirection.SECTION_DIRECTION_LEFT));
-        Plate lane = new Plate();
-        RoadDesignManager.getInstance().setSectionElement(SectionDirection.SECTION_DIRECTION_LEFT, 0, lane);
-        assertEquals(3.5, lane.getWidth(), 0);
-        assertEquals(-2, lane.getSlopeRatio(), 0);
+    public void coordinateMethodRunsFromVertexToVertex() {
+        UserItemPageRoadDesignNewCoordinateFileActivity vertices = method(newRoad(roadList()), 2);
+        Element first = new Element();
+        vertices.onConfirm(1, first); // what the start point dialog hands back: (0, 0)
 
-        sections.findViewById(R.id.btCheck).performClick();
-        Intent check = shadowOf(sections).getNextStartedActivity();
-        assertEquals(UserItemPageRoadDesignCrossSectionCheckActivity.class.getName(), check.getComponent().getClassName());
-        UserItemPageRoadDesignCrossSectionCheckActivity view = Robolectric
-                .buildActivity(UserItemPageRoadDesignCrossSectionCheckActivity.class, check).setup().get();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888);
-        view.getWindow().getDecorView().draw(new android.graphics.Canvas(bitmap));
+        vertices.findViewById(R.id.btAdd).performClick();
+        UserItemPageRoadDesignAddCoordinateActivity form = ProgramStart.follow(vertices);
+        ((EditText) form.findViewById(R.id.edtNorth)).setText("0");
+        ((EditText) form.findViewById(R.id.edtEast)).setText("80");
+        form.findViewById(R.id.buttonSure).performClick();
+        assertTrue(form.isFinishing());
+        shadowOf(vertices).receiveResult(form.getIntent(), Activity.RESULT_OK, new Intent());
+        assertEquals(2, RoadDesignManager.getInstance().getVertexCount());
+
+        vertices.findViewById(R.id.btCaculate).performClick();
+        assertEquals(UserItemPageRoadDesignResultActivity.class.getName(), waitForStart(vertices).getComponent().getClassName());
+        assertEquals(80, RoadDesignManager.getInstance().getDesignLength(new double[1]), 1e-9);
     }
 
     @Test
-    public void sideSlopeAndSuperelevationShapeTheDesignHeight() {
+    public void sectionsSlopesAndSuperelevationShapeTheDesignHeight() {
+        UserItemPageRoadDesignActivity hub = newRoad(roadList());
+        // superelevation needs a standard section first
+        hub.findViewById(R.id.layoutRoadDesignSuperHigh).performClick();
+        assertEquals(hub.getString(R.string.RoadDesignNoStandardSectionTips), ShadowToast.getTextOfLatestToast());
+
+        UserItemPageRoadDesignNewIntersectFileActivity piList = method(hub, 0);
+        addPi(piList, "A", 0, 0, "0");
+        addPi(piList, "B", 100, 0, "0");
         RoadDesignManager rdm = RoadDesignManager.getInstance();
-        rdm.reset();
-        rdm.setDesignMode(DesignMode.DESIGN_MODE_INTERSECTION);
-        rdm.addTransition(pi("A", 0, 0, 0));
-        rdm.addTransition(pi("B", 100, 0, 0));
-        rdm.addSlope(pvi(0, 100, 0));
-        Plate lane = new Plate();
-        lane.setWidth(3.5);
-        lane.setSlopeRatio(-2);
-        rdm.insertSection(lane, SectionDirection.SECTION_DIRECTION_LEFT, -1);
+        VerticalCurve flat = new VerticalCurve();
+        flat.setHeight(100);
+        rdm.addSlope(flat); // a level profile at 100 m, as the profile screen enters it
+
+        // a 3.5 m lane at -2 % on the left, drawn in the check view
+        hub.findViewById(R.id.layoutRoadDesignCrossSection).performClick();
+        UserItemPageRoadDesignCrossSectionActivity sections = ProgramStart.follow(hub);
+        addInDialog(sections, R.id.btAdd, new int[]{R.id.edtName, R.id.edtWidth, R.id.edtCrossSlope}, "lane", "3.5", "-2");
+        assertEquals(1, rdm.getSectionCount(SectionDirection.SECTION_DIRECTION_LEFT));
+        sections.findViewById(R.id.btCheck).performClick();
+        UserItemPageRoadDesignCrossSectionCheckActivity check = ProgramStart.follow(sections);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888);
+        check.getWindow().getDecorView().draw(new android.graphics.Canvas(bitmap));
 
         // a cut slope on the left: 2 m high at 1:1.5, from mileage 0
-        UserItemPageRoadDesignSlopeSideActivity slopes = Robolectric
-                .buildActivity(UserItemPageRoadDesignSlopeSideActivity.class, new Intent()).setup().get();
+        hub.findViewById(R.id.layoutRoadDesignSlope).performClick();
+        UserItemPageRoadDesignSlopeSideActivity slopes = ProgramStart.follow(hub);
         slopes.findViewById(R.id.btAdd).performClick();
-        Intent open = shadowOf(slopes).getNextStartedActivity();
-        UserItemPageRoadDesignSlopeSideNewSlopeActivity slope = Robolectric
-                .buildActivity(UserItemPageRoadDesignSlopeSideNewSlopeActivity.class, open).setup().get();
+        UserItemPageRoadDesignSlopeSideNewSlopeActivity slope = ProgramStart.follow(slopes);
         ((EditText) slope.findViewById(R.id.editTextMileage)).setText("0");
-        slope.findViewById(R.id.btAdd).performClick();
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edtHigh)).setText("2");
-        ((EditText) dialog.findViewById(R.id.edtRatio)).setText("1.5");
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        addInDialog(slope, R.id.btAdd, new int[]{R.id.edtHigh, R.id.edtRatio}, "2", "1.5");
         slope.findViewById(R.id.btnSave).performClick();
         assertEquals(1, rdm.getSlopeMarkCount(SectionDirection.SECTION_DIRECTION_LEFT, SideSlopeMark.SIDESLOPE_MARK_DIG));
 
         // superelevation: the lane tilts to +4 % at mileage 50
-        UserItemPageRoadDesignSuperHighAndWiden superHigh = Robolectric.buildActivity(UserItemPageRoadDesignSuperHighAndWiden.class,
-                new Intent().setAction("SuperHigh")).setup().get();
-        superHigh.findViewById(R.id.btAdd).performClick();
-        dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edtMileage)).setText("50");
-        ((EditText) dialog.findViewById(R.id.edtCrossSlope)).setText("4");
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        hub.findViewById(R.id.layoutRoadDesignSuperHigh).performClick();
+        UserItemPageRoadDesignSuperHighAndWiden superHigh = ProgramStart.follow(hub);
+        assertEquals("SuperHigh", superHigh.getIntent().getAction());
+        addInDialog(superHigh, R.id.btAdd, new int[]{R.id.edtMileage, R.id.edtCrossSlope}, "50", "4");
         assertEquals(1, rdm.getMarkCount(SectionDirection.SECTION_DIRECTION_LEFT, ChangeSectionMark.CHANGESECTION_MARK_HEIGHTEN));
+
+        // widening and broken chains open on the same road; "Check" goes on to the add-point screen
+        hub.findViewById(R.id.layoutRoadDesignWiden).performClick();
+        assertEquals("Widen", ProgramStart.follow(hub).getIntent().getAction());
+        hub.findViewById(R.id.layoutRoadDesignBrokenChain).performClick();
+        assertTrue(ProgramStart.follow(hub) instanceof UserItemPageRoadDesignBrokenChainActivity);
+        hub.findViewById(R.id.btnRoadCheck).performClick();
+        assertEquals(com.garnovex.basic.road.CommonItemPageStatkeoutAddPointActivity.class.getName(),
+                waitForStart(hub).getComponent().getClassName());
 
         rdm.validate();
         double[] h = new double[1];
@@ -321,34 +336,5 @@ public class RoadDesignScreensTest {
         assertEquals(100 + 0.14, h[0], 1e-9);
         assertTrue(rdm.calcPointsWithSlope(50, -5.5, h, 1));
         assertEquals(100.14 + 2 / 1.5, h[0], 1e-9);
-    }
-
-    @Test
-    public void coordinateMethodRunsFromVertexToVertex() {
-        RoadDesignManager.getInstance().reset();
-        UserItemPageRoadDesignNewCoordinateFileActivity vertices = Robolectric
-                .buildActivity(UserItemPageRoadDesignNewCoordinateFileActivity.class, new Intent()).setup().get();
-        Element first = new Element();
-        first.setNorth(0);
-        first.setEast(0);
-        vertices.onConfirm(1, first); // what the start point dialog hands back
-
-        vertices.findViewById(R.id.btAdd).performClick();
-        Intent open = shadowOf(vertices).getNextStartedActivity();
-        assertEquals(UserItemPageRoadDesignAddCoordinateActivity.class.getName(), open.getComponent().getClassName());
-        UserItemPageRoadDesignAddCoordinateActivity form = Robolectric
-                .buildActivity(UserItemPageRoadDesignAddCoordinateActivity.class, open).setup().get();
-        ((EditText) form.findViewById(R.id.edtNorth)).setText("0");
-        ((EditText) form.findViewById(R.id.edtEast)).setText("80");
-        form.findViewById(R.id.buttonSure).performClick();
-        assertTrue(form.isFinishing());
-        shadowOf(vertices).receiveResult(open, android.app.Activity.RESULT_OK, new Intent());
-        assertEquals(2, RoadDesignManager.getInstance().getVertexCount());
-
-        vertices.findViewById(R.id.btCaculate).performClick();
-        Intent result = waitForStart(vertices);
-        assertEquals(UserItemPageRoadDesignResultActivity.class.getName(), result.getComponent().getClassName());
-        double[] start = new double[1];
-        assertEquals(80, RoadDesignManager.getInstance().getDesignLength(start), 1e-9);
     }
 }

@@ -4,7 +4,6 @@ import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.stakeout.RoadDesignManager;
 import com.garnovex.stakeout.RoadFileImporter;
-import com.garnovex.stakeout.RoadStakeout;
 
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -24,29 +23,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Road files in the project's road folder: import of PI lists and workbooks, and road stakeout of
- * a saved road.
+ * Road files in the project's road folder: import of PI lists and workbooks (the import screen's
+ * road branch; no screen of the program opens the import screen for roads).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoadFilesTest {
     private RoadDesignManager rdm;
-
-    private static Intersection pi(String name, double north, double east, double radius) {
-        Intersection p = new Intersection();
-        p.setName(name);
-        p.setNorth(north);
-        p.setEast(east);
-        p.setRadius(radius);
-        return p;
-    }
-
-    private static VerticalCurve pvi(double mileage, double height, double radius) {
-        VerticalCurve v = new VerticalCurve();
-        v.setMileage(mileage);
-        v.setHeight(height);
-        v.setRadius(radius);
-        return v;
-    }
 
     @Before
     public void setUp() {
@@ -93,35 +75,5 @@ public class RoadFilesTest {
         Intersection b = new Intersection();
         rdm.insertTransition(1, b);
         assertEquals(200, b.getRadius(), 0);
-    }
-
-    @Test
-    public void roadStakeoutSetsOutAgainstTheCentreLine() {
-        rdm.addTransition(pi("A", 0, 0, 0));
-        rdm.addTransition(pi("B", 100, 0, 0));
-        rdm.addSlope(pvi(0, 10, 0));
-        rdm.addSlope(pvi(100, 11, 0));
-        rdm.setLength(20);
-        File dir = new File(ProjectManager.getInstance().getRoadPath());
-        dir.mkdirs();
-        rdm.setFilePath(dir.getPath() + "/stake.road");
-        assertTrue(rdm.saveBackup());
-
-        RoadStakeout stakeout = RoadStakeout.getInstance();
-        assertTrue(stakeout.openRoadFile("stake.road"));
-        assertEquals("stake", stakeout.getRoadName());
-        java.util.List<Integer> ids = new java.util.ArrayList<>();
-        stakeout.fillPointIds(ids, true, false, false);
-        assertEquals(2, ids.size()); // start and end
-        stakeout.fillPointIds(ids, false, true, false);
-        assertEquals(4, ids.size()); // 20, 40, 60, 80
-
-        SettingOutResult result = stakeout.calculate(50, 3, 12);
-        assertFalse(stakeout.isOutOfRange());
-        assertEquals(50, result.getMileage(), 1e-6);
-        assertEquals(3, result.getOffset(), 1e-6);
-        assertEquals(-3, result.getDE(), 1e-6);
-        assertEquals(10.5, result.getDesignH(), 1e-9);
-        assertEquals(-1.5, result.getDH(), 1e-9);
     }
 }

@@ -1,27 +1,35 @@
 package com.garnovex.road;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
-import com.garnovex.basiccommon.AppConfig;
+import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.config.ProjectManager;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.EGStarStakeMapActivity;
+import com.garnovex.egstar.ProgramStart;
+import com.garnovex.egstar.R;
 import com.garnovex.stakeout.RoadDesignManager;
 import com.garnovex.stakeout.RoadFileList;
+import com.garnovex.stakeout.RoadStakeout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Road stakeout: the stake pile list opens a designed road and lists its stakes.
+ * Road stakeout from the main screen: Measure popup "Road stake" opens the stake map, whose list
+ * button opens the stake pile list; a road file opened there lists its stakes and sets out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoadStakeoutScreensTest {
@@ -34,34 +42,45 @@ public class RoadStakeoutScreensTest {
         return p;
     }
 
-    @Before
-    public void setUp() {
-        // the program reads its settings before any project path
-        AppConfig.getInstance(RuntimeEnvironment.getApplication());
+    private static VerticalCurve pvi(double mileage, double height) {
+        VerticalCurve v = new VerticalCurve();
+        v.setMileage(mileage);
+        v.setHeight(height);
+        return v;
     }
 
     @Test
-    public void pileListOpensARoadAndListsItsStakes() throws Exception {
+    public void pileListOpensARoadListsItsStakesAndSetsOut() throws Exception {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        // a road file of the project: 100 m due north, rising from 10 m to 11 m, a stake every 20 m
         RoadDesignManager rdm = RoadDesignManager.getInstance();
         rdm.reset();
         rdm.setDesignMode(DesignMode.DESIGN_MODE_INTERSECTION);
         rdm.addTransition(pi("A", 0, 0));
         rdm.addTransition(pi("B", 100, 0));
+        rdm.addSlope(pvi(0, 10));
+        rdm.addSlope(pvi(100, 11));
         rdm.setLength(20);
         File dir = new File(ProjectManager.getInstance().getRoadPath());
         dir.mkdirs();
         rdm.setFilePath(dir.getPath() + "/pile.road");
         rdm.saveBackup();
 
-        RoadStakePileListActivity piles = Robolectric
-                .buildActivity(RoadStakePileListActivity.class, new Intent()).setup().get();
-        RoadFileList.getInstance().loadRoadFiles();
-        ArrayList<String> names = new ArrayList<>();
-        for (int i = 0; i < RoadFileList.getInstance().getRoadFileCount(); i++)
-            names.add(RoadFileList.getInstance().getRoadFileName(i));
-        // the choice made in the file dialog
-        piles.onItemSelected2(0, names.indexOf("pile.road"), names);
-        for (int i = 0; i < 300 && !"pile.road".equals(com.garnovex.stakeout.RoadStakeout.getInstance().getCurrentFileName()); i++) {
+        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure,
+                R.id.tvPopupMenuItemRoadStake);
+        map.findViewById(R.id.bottomBtn2).performClick();
+        RoadStakePileListActivity piles = ProgramStart.follow(map);
+
+        piles.findViewById(R.id.btnOpenFile).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView files = ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getController().getListView();
+        shadowOf(files).populateItems();
+        int row = 0;
+        while (!"pile.road".equals(RoadFileList.getInstance().getRoadFileName(row)))
+            row++;
+        files.performItemClick(null, row, row);
+        // the file opens on a background task
+        for (int i = 0; i < 300 && !"pile.road".equals(RoadStakeout.getInstance().getCurrentFileName()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
         }
@@ -69,5 +88,20 @@ public class RoadStakeoutScreensTest {
         // start, 20, 40, 60, 80 and end
         assertEquals(6, piles.getRecordCount());
         assertEquals("K0+040.000", piles.buildItemLabels(2).get(0));
+
+        // standing at N 50, E 3, H 12: mileage 50, 3 m right of the centre line, 1.5 m above the design
+        SettingOutResult result = RoadStakeout.getInstance().calculate(50, 3, 12);
+        assertFalse(RoadStakeout.getInstance().isOutOfRange());
+        assertEquals(50, result.getMileage(), 1e-6);
+        assertEquals(3, result.getOffset(), 1e-6);
+        assertEquals(-3, result.getDE(), 1e-6);
+        assertEquals(10.5, result.getDesignH(), 1e-9);
+        assertEquals(-1.5, result.getDH(), 1e-9);
+
+        // "road stake" goes back to the stake map in road mode
+        piles.findViewById(R.id.btnRoadStake).performClick();
+        Intent stake = shadowOf(piles).getNextStartedActivity();
+        assertEquals(EGStarStakeMapActivity.class.getName(), stake.getComponent().getClassName());
+        assertEquals(105, stake.getIntExtra(ControlDataSourceGlobalUtil.mainUiDoSomeThingTypeKey, 0));
     }
 }

@@ -19,7 +19,7 @@ import com.garnovex.config2.LogFileWriter;
 import com.garnovex.config2.SaveConfig;
 import com.garnovex.config2.SoundPlayer;
 import com.garnovex.config2.ProjectConfigManager;
-import com.garnovex.curvelib.tagStakeResult;
+import com.garnovex.curvelib.StakeoutResult;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDataIOFactory;
@@ -27,8 +27,9 @@ import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.mapview.LocationManager2;
 import com.garnovex.report.ControlPointReport;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
-import com.garnovex.stakeout.StakeoutSession;
-import com.garnovex.stakeout.StakeoutBhManager;
+import com.garnovex.gnss.config.SicClient;
+import com.garnovex.stakeout.RoadStakeout;
+import com.garnovex.stakeout.StakeoutMapOverlay;
 import com.garnovex.stakeout.StakeoutManager2;
 
 import java.text.SimpleDateFormat;
@@ -70,8 +71,7 @@ public class CollectResultCallback extends BaseUiHandler {
         String strTimeStart = dateFormat.format(new Date(timeStart));
         // End time is start time plus record duration in seconds; 60 gives a stamp one minute
         // later.
-        String strTimeEnd = dateFormat.format(new Date(timeStart + ProjectConfigManager.getInstance()
-                .getConfig().getSaveConfig().getRecordDuration() * 1000));
+        String strTimeEnd = dateFormat.format(new Date(timeStart + SicClient.getInstance().getRecordDuration() * 1000));
         String strRecordPoint = String.format("%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s\r\n"
                 , strPointName
                 , CoordinateFormat.formatValue(collectPoint.getLatitude(), 12)
@@ -94,7 +94,7 @@ public class CollectResultCallback extends BaseUiHandler {
                 , String.valueOf(10)
                 , String.valueOf(10)
                 , String.valueOf(collectPoint.getRecordIndex())
-                ,ProjectConfigManager.getInstance().getConfig().getRecordConfig().getRecordTag());
+                ,ProjectConfigManager.getInstance().getConfig().getSaveConfig().getRemark());
         LogFileWriter logFileWriter = LogFileWriter.getInstance();
         // Passes the byte length, not the character count, so multibyte names are written in full.
         logFileWriter.write(strRecordPoint.getBytes(), strRecordPoint.getBytes().length);
@@ -108,15 +108,14 @@ public class CollectResultCallback extends BaseUiHandler {
                 sendRaw += String.format("#SIC,,SET,DEVICE.RECORD.MARK,%s|%s|%s|%s\r\n",
                         strPointName,
                         CoordinateFormat.formatValue(collectPoint.getAntennaHigh()),
-                        ProjectConfigManager.getInstance().getConfig()
-                                .getSaveConfig().getRecordDuration(),
+                        SicClient.getInstance().getRecordDuration(),
                         "ON");
                 TopDevice.getInstance((Context) null).sendRaw(sendRaw);
             }
         }
 
-        Intent intentReport = new Intent(hostActivity, SurveyPointBackwardDifferenceTimeActivity.class);
-        hostActivity.startActivity(intentReport);
+        Intent intentReport = new Intent(activity, SurveyPointBackwardDifferenceTimeActivity.class);
+        activity.startActivity(intentReport);
 
     }
 
@@ -133,44 +132,44 @@ public class CollectResultCallback extends BaseUiHandler {
         if (!PageCollectManager.getInstance((Activity) null).isAutoCollecting()) {
             SaveConfig _ptSaveConfig = ProjectConfigManager.getInstance()
                     .getConfig().getSaveConfig();
-            tagStakeResult _tagStakeResult = StakeoutManager2.getInstance().getStakeoutOffset();
+            StakeoutResult _tagStakeResult = StakeoutManager2.getInstance().getStakeoutOffset();
             if (UIStatePar.mainStatus == UIStatePar.main_status.main_PointStakeout
                     || UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
                 if (null != _tagStakeResult) {
                     strPointName = _tagStakeResult.getName();
                 }
             } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_CurveStakeout) {
-                strPointName = StakeoutSession.getInstance().getStakeName();
+                strPointName = StakeoutMapOverlay.getInstance().getCurrentName();
             } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
                 // Road stakeout uses the chainage as the name when configured. Otherwise it uses
                 // the stake point name, falling back to the stake name.
-                if (ProjectConfigManager.getInstance().getConfig().getRoadStakeoutConfig().mileageAsName) {
-                    strPointName = formatChainage(StakeoutBhManager.getInstance().getCurrentStakePoint().getMileage());
+                if (ProjectConfigManager.getInstance().getConfig().getRoadStakeConfig().mileageIsName) {
+                    strPointName = formatChainage(RoadStakeout.getInstance().getCurrentResult().getMileage());
                 } else {
-                    strPointName = StakeoutBhManager.getInstance().getCurrentStakePoint().getName();
+                    strPointName = RoadStakeout.getInstance().getCurrentResult().getName();
                     if (strPointName.isEmpty()) {
-                        strPointName = StakeoutBhManager.getInstance().getStakeName();
+                        strPointName = RoadStakeout.getInstance().getCurrentPointName();
                     }
                 }
             }
             if (strPointName.isEmpty()) {
-                strPointName = SurveyItemManager.getInstance((Context) null).getNextPointName();
+                strPointName = SurveyItemManager.getInstance((Context) null).nextPointName();
             }
             // Code modes: 0 default code, 1 SurveyItemManager code, 2 same as name, 3 mileage.
             // Other values leave the code empty.
-            switch (_ptSaveConfig.getCodeMode()){
+            switch (ProjectConfigManager.getInstance().getConfig().getSurveyOption().getCodeMode()){
                 case 0:
-                    strPointCode = _ptSaveConfig.getDefaultCode();
+                    strPointCode = ProjectConfigManager.getInstance().getConfig().getSurveyOption().getDefaultCode();
                     break;
                 case 1:
-                    strPointCode = SurveyItemManager.getInstance((Context) null).getPointCode();
+                    strPointCode = SurveyItemManager.getInstance((Context) null).getLastCode();
                     break;
                 case 2:
                     strPointCode = strPointName;
                     break;
                 case 3:
                     if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
-                        strPointCode = String.valueOf(StakeoutBhManager.getInstance().getCurrentStakePoint().getMileage());
+                        strPointCode = String.valueOf(RoadStakeout.getInstance().getCurrentResult().getMileage());
                     } else {
                         if (null != _tagStakeResult) {
                             strPointCode = String.valueOf(_tagStakeResult.getMileage());
@@ -180,7 +179,7 @@ public class CollectResultCallback extends BaseUiHandler {
                 default:
                     break;
             }
-            Intent intentReport = new Intent(hostActivity, SurveyPointManagerPageSaveActivity.class);
+            Intent intentReport = new Intent(activity, SurveyPointManagerPageSaveActivity.class);
             intentReport.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             Bundle saveBundle = new Bundle();
@@ -201,27 +200,27 @@ public class CollectResultCallback extends BaseUiHandler {
             // then goes straight to onResult with the default name and code.
             if (UIStatePar.collectType == ControlDataSourceGlobalUtil.collect_type.collect_type_immediately ||
                 UIStatePar.collectType == ControlDataSourceGlobalUtil.collect_type.collect_type_smooth) {
-                if (_ptSaveConfig.getSaveMode() == 1) {
+                if (ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSaveMode() == 1) {
                     onResult(true, intentReport);
                 } else {
-                    hostActivity.startActivityForResult(intentReport, ControlDataSourceGlobalUtil.REQUEST_CODE_SAVE);
+                    activity.startActivityForResult(intentReport, ControlDataSourceGlobalUtil.REQUEST_CODE_SAVE);
                 }
             } else {
-                hostActivity.startActivityForResult(intentReport, ControlDataSourceGlobalUtil.REQUEST_CODE_SAVE);
+                activity.startActivityForResult(intentReport, ControlDataSourceGlobalUtil.REQUEST_CODE_SAVE);
             }
         } else {
             // Auto-collecting records at once, without the save screen or antenna-height
             // adjustment.
             ArrayList<String> arrayList = new ArrayList<String>();
-            strPointName = SurveyItemManager.getInstance((Context) null).getNextPointName();
-            strPointCode = ProjectConfigManager.getInstance().getConfig().getAutoCollectConfig().getPointCode();
+            strPointName = SurveyItemManager.getInstance((Context) null).nextPointName();
+            strPointCode = ProjectConfigManager.getInstance().getConfig().getSaveConfig().getCode();
             arrayList.add(strPointName);
             arrayList.add(strPointCode);
             SurveyItemManager.getInstance((Context) null).recordPoint(collectPoint, arrayList);
 
         }
         // Uses the default name and code, not any later edits made on the save screen.
-        if (ProjectConfigManager.getInstance().getConfig().getSaveConfig().isRawRecordEnabled()  && UIStatePar.collectType == ControlDataSourceGlobalUtil.collect_type.collect_type_immediately) {
+        if (ProjectConfigManager.getInstance().getConfig().getSaveConfig().isRecordEnabled()  && UIStatePar.collectType == ControlDataSourceGlobalUtil.collect_type.collect_type_immediately) {
             recordPoint(collectPoint, strPointName, strPointCode);
         }
     }
@@ -243,7 +242,7 @@ public class CollectResultCallback extends BaseUiHandler {
             arrayList.add(strSavePointCode);
             // Report path is "<result path>/yyyyMMdd<point name>.html", so the name must be set
             // before it is built.
-            ControlPointReport.getInstance(hostActivity).setPointName(strSavePointName);
+            ControlPointReport.getInstance(activity).setPointName(strSavePointName);
             Date saveDate = new Date(System.currentTimeMillis());
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
             final String strControlPointFileName = ProjectManager.getInstance().getControlResultPath()
@@ -251,10 +250,10 @@ public class CollectResultCallback extends BaseUiHandler {
                     + ".html";
             if (ControlPointReport.getInstance((Context) null).writeReport(strControlPointFileName)) {
                 String strShowSaveReport = String.format("%s:%s",
-                        hostActivity.getResources().getString(R.string.ControlPointReportTitle)
+                        activity.getResources().getString(R.string.ControlPointReportTitle)
                         , strControlPointFileName);
-                Toast.makeText(hostActivity, strShowSaveReport, Toast.LENGTH_SHORT).show();
-                CustomAlertDialogBuilder customBuilder1 = new CustomAlertDialogBuilder(hostActivity);
+                Toast.makeText(activity, strShowSaveReport, Toast.LENGTH_SHORT).show();
+                CustomAlertDialogBuilder customBuilder1 = new CustomAlertDialogBuilder(activity);
                 customBuilder1.setTitleRes(R.string.global_tip)
                         .setMessageRes(R.string.ControlPointReportCheck)
                         .setPositiveButtonRes(R.string.global_sure,
@@ -295,7 +294,7 @@ public class CollectResultCallback extends BaseUiHandler {
             intent.setData(content_url);
             intent.setClassName("com.android.browser",
                     "com.android.browser.BrowserActivity");
-            hostActivity.startActivity(intent);
+            activity.startActivity(intent);
         } catch (Exception e) {
 
         }

@@ -1,5 +1,6 @@
 package com.garnovex.basic.mearsure;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.PageCollectManager;
 import com.garnovex.config2.ControlPointSurveyConfig;
 import com.garnovex.config2.ProjectConfigManager;
@@ -51,6 +53,8 @@ public class ControlPointCollectActivity extends CustomActivity implements View.
         ((RadioButton) groups.getChildAt(selectedIndex)).setChecked(true);
 
         PageCollectManager.getInstance(this).setUiCallback(new ControlPointCollectAdapter(this));
+        // the averaged point goes to the save screen; its answer writes the control point report
+        PageCollectManager.getInstance(this).setResultCallback(new CollectResultCallback(this));
         setCollecting(false);
     }
 
@@ -105,10 +109,20 @@ public class ControlPointCollectActivity extends CustomActivity implements View.
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ControlDataSourceGlobalUtil.REQUEST_CODE_SAVE) {
+            PageCollectManager.getInstance(this).onCollectResult(data);
+        }
+    }
+
+    @Override
     public void finish() {
         if (collecting) {
             stopObservation();
         }
+        // the manager's workers belong to this screen; the next visit makes a new one
+        PageCollectManager.getInstance(this).release();
         super.finish();
     }
 }

@@ -25,7 +25,7 @@ public class SurveyPointBackwardDifferenceTimeActivity extends FragmentActivity 
         // Only type 1 counts down from the timing limit. Any other type leaves the chronometer
         // running with its default count-up display.
         if ( timeType== 1 ) {
-            remainingSeconds = ProjectConfigManager.getInstance().getConfig().getSaveConfig().getTimingLimit();
+            remainingSeconds = ProjectConfigManager.getInstance().getConfig().getSaveConfig().getInterval();
 
             SimpleDateFormat format = new SimpleDateFormat("mm:ss");
             // Seconds become an mm:ss label, e.g. 90 gives 01:30.

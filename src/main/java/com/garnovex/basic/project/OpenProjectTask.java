@@ -69,7 +69,7 @@ class OpenProjectTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
         // Runs off the UI thread, so it must not touch views.
-        return openProject((String[])params);
+        return openProject();
     }
 
     @Override

@@ -207,14 +207,14 @@ public class ProjectItemPageCoordinateSystemProjectiveModeActivity extends Custo
 		case 0:
 		case 1:
 		case 2:
-		case 6:
+		case 5:
 		case 7:
 		case 8:
 			return 6;
 		case 3:
 		case 4:
 			return 5;
-		case 5:
+		case 6:
 			return 8;
 		case 9:
 		case 10:

@@ -1,89 +1,39 @@
 package com.garnovex.basic.project;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.View.OnClickListener;
-import android.widget.EditText;
 
-import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.egstar.R;
-import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.UISwitch;
-
-import java.util.ArrayList;
-import java.util.Locale;
+import com.garnovex.customwidget.ToggleCallback;
 
 /**
  * Edits the seven parameters (dX, dY, dZ, rotations X/Y/Z, scale). The coordinate system modify screen starts it with a "data" bundle
  * ("SevenParamIsUse", "SevenParamsArray") and reads the same bundle back: "SevenParamsArray" and
  * "SevenParamShow".
  */
-public class ProjectItemPageCoordinateSystemUseSevenParamActivity extends CustomActivity implements OnClickListener {
+public class ProjectItemPageCoordinateSystemUseSevenParamActivity extends ProjectItemPageCoordinateSystemUseParamActivity {
 
 	private static final int[] VALUE_IDS = {R.id.textViewSevenValue_0, R.id.textViewSevenValue_1, R.id.textViewSevenValue_2, R.id.textViewSevenValue_3, R.id.textViewSevenValue_4, R.id.textViewSevenValue_5, R.id.textViewSevenValue_6};
 
 	boolean isUseSevenParam;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_project_coordinate_system_add_use_seven_param);
-		getActionBar().setTitle(R.string.titleProgramUseSevenParam);
+	public ProjectItemPageCoordinateSystemUseSevenParamActivity() {
+		super(R.layout.layout_project_coordinate_system_add_use_seven_param, R.string.titleProgramUseSevenParam, VALUE_IDS,
+				R.id.uISwitchCoorSysAddIsUseSevenParam, R.id.layoutIsShowUseSevenParam, "SevenParamsArray");
+	}
 
-		Bundle data = getIntent().getExtras().getBundle("data");
+	@Override
+	protected boolean readData(Bundle data) {
 		isUseSevenParam = data.getBoolean("SevenParamIsUse");
-
-		ArrayList<Double> params = null;
-		try {
-			params = (ArrayList<Double>) data.getSerializable("SevenParamsArray");
-		} catch (Exception e) {
-		}
-		for (int i = 0; params != null && i < params.size() && i < VALUE_IDS.length; i++) {
-			EditText etView = (EditText) findViewById(VALUE_IDS[i]);
-			etView.setText(String.format(Locale.ENGLISH, CoordinateFormat.VALUE_FORMAT, params.get(i)));
-		}
-
-		UISwitch uisIsUse = (UISwitch) findViewById(R.id.uISwitchCoorSysAddIsUseSevenParam);
-		uisIsUse.setChecked(isUseSevenParam);
-		uisIsUse.setOnChangedListener(new SevenParamCheckListener(this));
-		updateUseState(isUseSevenParam);
-
-		findViewById(R.id.btComplete).setOnClickListener(this);
-		findViewById(R.id.btnCancel).setOnClickListener(this);
-	}
-
-	/**
-	 * Shows the value fields only while the parameters are in use.
-	 */
-	void updateUseState(boolean used) {
-		findViewById(R.id.layoutIsShowUseSevenParam).setVisibility(used ? View.VISIBLE : View.GONE);
-	}
-
-	/**
-	 * One value per field, in field order. Empty text reads as 0.0.
-	 */
-	private ArrayList<Double> readParams() {
-		ArrayList<Double> params = new ArrayList<Double>();
-		for (int id : VALUE_IDS) {
-			String valueString = ((EditText) findViewById(id)).getText().toString();
-			params.add(valueString.isEmpty() ? 0.0 : StringToDouble(valueString));
-		}
-		return params;
+		return isUseSevenParam;
 	}
 
 	@Override
-	public void onClick(View v) {
-		if (R.id.btComplete == v.getId()) {
-			Intent intent = new Intent();
-			Bundle b = new Bundle();
-			b.putSerializable("SevenParamsArray", readParams());
-			b.putBoolean("SevenParamShow", isUseSevenParam);
-			intent.putExtra("data", b);
-			setResult(RESULT_OK, intent);
-			finish();
-		} else if (R.id.btnCancel == v.getId()) {
-			finish();
-		}
+	protected ToggleCallback useListener() {
+		return new SevenParamCheckListener(this);
+	}
+
+	@Override
+	protected void putResult(Bundle b) {
+		b.putBoolean("SevenParamShow", isUseSevenParam);
 	}
 }

@@ -79,6 +79,8 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
     private void startCurveCalculate() {
         Intent mainUiStartActivityIntent = new Intent();
         mainUiStartActivityIntent.setClass(ProjectPageStakeoutCurveListActivity.this, UserItemPageStakeoutManagerCurveCalculateActivity.class);
+        // The calculation writes the curve file it is given: the one open in this list.
+        mainUiStartActivityIntent.putExtra("StakeoutFileName", fileName);
         // Request code 200 is the one handled in onActivityResult.
         startActivityForResult(mainUiStartActivityIntent, 200);
         overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
@@ -325,7 +327,6 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
         // the base class runs.
         StakeoutSession.getInstance().getValidIndexList(curveData, true, true, true);
         super.onCreate(savedInstanceState);
-        // Set after super.onCreate, which puts the generic tip in place; reloadData below shows it.
         emptyTip = getResources().getString(R.string.CurveFileOperationDenyForNoData);
 
         int startIndex = StakeoutManager2.getInstance().getCurrentFileName().indexOf(".arc");

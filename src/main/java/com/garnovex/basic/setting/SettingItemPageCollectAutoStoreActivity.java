@@ -37,7 +37,7 @@ public class SettingItemPageCollectAutoStoreActivity extends CustomActivity impl
 
         AutoSurveyConfig config = ProjectConfigManager.getInstance().getConfig().getAutoSurveyConfig();
         pointNameEdit.setText(config.getPointName());
-        codeEdit.setText(config.getCodes());
+        codeEdit.setText(ProjectConfigManager.getInstance().getConfig().getSaveConfig().getCode());
         intervalEdit.setText(String.valueOf(config.getInterval()));
         distanceEdit.setText(String.valueOf(config.getDistance()));
         ((RadioButton) modeGroup.getChildAt("distance".equals(config.getMode()) ? 1 : 0)).setChecked(true);
@@ -60,10 +60,12 @@ public class SettingItemPageCollectAutoStoreActivity extends CustomActivity impl
         }
         AutoSurveyConfig config = ProjectConfigManager.getInstance().getConfig().getAutoSurveyConfig();
         config.setPointName(pointNameEdit.getText().toString().trim());
-        config.setCodes(codeEdit.getText().toString());
+        ProjectConfigManager.getInstance().getConfig().getSaveConfig().setCode(codeEdit.getText().toString());
         config.setInterval(interval);
         config.setDistance(distance);
-        config.setMode(modeGroup.getCheckedRadioButtonId() == modeGroup.getChildAt(1).getId() ? "distance" : "time");
+        boolean byDistance = modeGroup.getCheckedRadioButtonId() == modeGroup.getChildAt(1).getId();
+        config.setMode(byDistance ? "distance" : "time");
+        config.setIndex(byDistance ? 1 : 0);
         ProjectConfigManager.getInstance().saveConfig();
         finish();
     }

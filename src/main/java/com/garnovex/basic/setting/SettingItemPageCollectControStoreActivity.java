@@ -36,7 +36,7 @@ public class SettingItemPageCollectControStoreActivity extends CustomActivity im
         findViewById(R.id.btnSure).setOnClickListener(this);
 
         ControlPointSurveyConfig config = ProjectConfigManager.getInstance().getConfig().getControlPointSurveyConfig();
-        codeEdit.setText(config.getCodes());
+        codeEdit.setText(ProjectConfigManager.getInstance().getConfig().getSurveyOption().getDefaultCode());
         averageEdit.setText(String.valueOf(config.getAverageCount()));
         minEdit.setText(String.valueOf(config.getMinCount()));
         maxEdit.setText(String.valueOf(config.getMaxCount()));
@@ -63,7 +63,7 @@ public class SettingItemPageCollectControStoreActivity extends CustomActivity im
             return;
         }
         ControlPointSurveyConfig config = ProjectConfigManager.getInstance().getConfig().getControlPointSurveyConfig();
-        config.setCodes(codeEdit.getText().toString());
+        ProjectConfigManager.getInstance().getConfig().getSurveyOption().setDefaultCode(codeEdit.getText().toString());
         config.setAverageCount(average);
         config.setMinCount(min);
         config.setMaxCount(max);

@@ -34,8 +34,8 @@ public class SettingItemPageCollectGeneralStoreActivity extends CustomActivity i
         findViewById(R.id.btnSmoothCollect).setOnClickListener(this);
 
         SaveConfig config = ProjectConfigManager.getInstance().getConfig().getSaveConfig();
-        codeEdit.setText(config.getCodes());
-        smoothTimesEdit.setText(String.valueOf(config.getInterval()));
+        codeEdit.setText(ProjectConfigManager.getInstance().getConfig().getSurveyOption().getDefaultCode());
+        smoothTimesEdit.setText(String.valueOf(ProjectConfigManager.getInstance().getConfig().getSurveyOption().getSmoothTimes()));
         autoSaveSwitch.setChecked(config.isAutoSave());
     }
 
@@ -52,8 +52,8 @@ public class SettingItemPageCollectGeneralStoreActivity extends CustomActivity i
             return false;
         }
         SaveConfig config = ProjectConfigManager.getInstance().getConfig().getSaveConfig();
-        config.setCodes(codeEdit.getText().toString());
-        config.setInterval(smoothTimes);
+        ProjectConfigManager.getInstance().getConfig().getSurveyOption().setDefaultCode(codeEdit.getText().toString());
+        ProjectConfigManager.getInstance().getConfig().getSurveyOption().setSmoothTimes(smoothTimes);
         config.setAutoSave(autoSaveSwitch.isChecked());
         ProjectConfigManager.getInstance().saveConfig();
         return true;

@@ -1,18 +1,10 @@
 package com.garnovex.basic.tool;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.EditText;
 
 import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.basiccommon.PointDataSelector;
-import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.MultipleChoiceListener;
 import com.garnovex.egstar.R;
 
-import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -20,43 +12,14 @@ import java.util.Locale;
  * the horizontal distance, the height difference and the slope distance. Each point is typed,
  * taken from the current position or picked in the point manager.
  */
-public class ToolCalculateCoordinateInverseCalculateActivity extends CustomActivity implements
-		View.OnClickListener, MultipleChoiceListener {
+public class ToolCalculateCoordinateInverseCalculateActivity extends ToolCalculatePointInputActivity {
 
-	private static final int[][] POINT_FIELDS = {
-			{ R.id.editTextStartNorth, R.id.editTextStartEast, R.id.editTextStartHeight },
-			{ R.id.editTextEndNorth, R.id.editTextEndEast, R.id.editTextEndHeight } };
-
-	private PointDataSelector pointPicker;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_tool_calculate_coordinate_inverse);
-		getActionBar().setDisplayHomeAsUpEnabled(true);
-		getActionBar().setTitle(R.string.ToolCalculateCoordinateInverseTitle);
-		pointPicker = new PointDataSelector(this);
-		findViewById(R.id.buttonCalculate).setOnClickListener(this);
-		findViewById(R.id.layoutToolCalculateCommonA).setOnClickListener(this);
-		findViewById(R.id.layoutToolCalculateCommonB).setOnClickListener(this);
+	public ToolCalculateCoordinateInverseCalculateActivity() {
+		super(R.layout.layout_tool_calculate_coordinate_inverse, R.string.ToolCalculateCoordinateInverseTitle, 2);
 	}
 
 	@Override
-	public void onClick(View view) {
-		if (view.getId() == R.id.buttonCalculate) {
-			calculate();
-		} else if (view.getId() == R.id.layoutToolCalculateCommonA) {
-			pointPicker.showTwoSourceDialog(-1, 100);
-		} else if (view.getId() == R.id.layoutToolCalculateCommonB) {
-			pointPicker.showTwoSourceDialog(-1, 101);
-		}
-	}
-
-	private String text(int id) {
-		return ((EditText) findViewById(id)).getText().toString().trim();
-	}
-
-	private void calculate() {
+	protected void calculate() {
 		View result = findViewById(R.id.layoutResult);
 		result.setVisibility(View.GONE);
 		if (text(R.id.editTextStartNorth).isEmpty() || text(R.id.editTextStartEast).isEmpty()) {
@@ -84,45 +47,5 @@ public class ToolCalculateCoordinateInverseCalculateActivity extends CustomActiv
 						"dH", dH, getString(R.string.SpaceDistance), Math.sqrt(distance * distance + dH * dH));
 		setControlTxt(R.id.textViewCaculateResult, text);
 		result.setVisibility(View.VISIBLE);
-	}
-
-	@Override
-	public void onItemSelected2(int identifier, int index, ArrayList<String> items) {
-		int point = identifier - 100;
-		if (point < 0 || point > 1) {
-			return;
-		}
-		if (index == 0) {
-			double[] position = pointPicker.getCurrentLocalPosition();
-			fillPoint(point, String.format(Locale.ENGLISH, "%.4f", position[0]),
-					String.format(Locale.ENGLISH, "%.4f", position[1]), String.format(Locale.ENGLISH, "%.4f", position[2]));
-		} else {
-			pointPicker.startPointManagerActivity(10 + point);
-		}
-	}
-
-	private void fillPoint(int point, String north, String east, String height) {
-		setControlEditText(POINT_FIELDS[point][0], north);
-		setControlEditText(POINT_FIELDS[point][1], east);
-		setControlEditText(POINT_FIELDS[point][2], height);
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if ((requestCode == 10 || requestCode == 11) && data != null && data.getExtras() != null) {
-			Bundle bundle = data.getExtras();
-			fillPoint(requestCode - 10, bundle.getString("ItemNorth", ""), bundle.getString("ItemEast", ""),
-					bundle.getString("ItemHigh", ""));
-		}
-		super.onActivityResult(requestCode, resultCode, data);
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (android.R.id.home == item.getItemId()) {
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }

@@ -1,17 +1,9 @@
 package com.garnovex.basic.tool;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.EditText;
 
-import com.garnovex.basiccommon.PointDataSelector;
-import com.garnovex.customwidget.CustomActivity;
-import com.garnovex.customwidget.MultipleChoiceListener;
 import com.garnovex.egstar.R;
 
-import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -19,43 +11,14 @@ import java.util.Locale;
  * the line from A and an offset across it (positive to the right). Its height follows the grade
  * of the line.
  */
-public class ToolCalculateCoordinatePartialPointActivity extends CustomActivity implements
-		View.OnClickListener, MultipleChoiceListener {
+public class ToolCalculateCoordinatePartialPointActivity extends ToolCalculatePointInputActivity {
 
-	private static final int[][] POINT_FIELDS = {
-			{ R.id.editTextStartNorth, R.id.editTextStartEast, R.id.editTextStartHeight },
-			{ R.id.editTextEndNorth, R.id.editTextEndEast, R.id.editTextEndHeight } };
-
-	private PointDataSelector pointPicker;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.layout_tool_calculate_partial_point);
-		getActionBar().setDisplayHomeAsUpEnabled(true);
-		getActionBar().setTitle(R.string.PopupMenuItemPartialPointCalculate);
-		pointPicker = new PointDataSelector(this);
-		findViewById(R.id.buttonCalculate).setOnClickListener(this);
-		findViewById(R.id.layoutToolCalculateCommonA).setOnClickListener(this);
-		findViewById(R.id.layoutToolCalculateCommonB).setOnClickListener(this);
+	public ToolCalculateCoordinatePartialPointActivity() {
+		super(R.layout.layout_tool_calculate_partial_point, R.string.PopupMenuItemPartialPointCalculate, 2);
 	}
 
 	@Override
-	public void onClick(View view) {
-		if (view.getId() == R.id.buttonCalculate) {
-			calculate();
-		} else if (view.getId() == R.id.layoutToolCalculateCommonA) {
-			pointPicker.showTwoSourceDialog(-1, 100);
-		} else if (view.getId() == R.id.layoutToolCalculateCommonB) {
-			pointPicker.showTwoSourceDialog(-1, 101);
-		}
-	}
-
-	private String text(int id) {
-		return ((EditText) findViewById(id)).getText().toString().trim();
-	}
-
-	private void calculate() {
+	protected void calculate() {
 		View result = findViewById(R.id.layoutResult);
 		result.setVisibility(View.GONE);
 		double n1 = StringToDouble(text(R.id.editTextStartNorth));
@@ -84,45 +47,5 @@ public class ToolCalculateCoordinatePartialPointActivity extends CustomActivity 
 		setControlTxt(R.id.textViewCaculateResult, String.format(Locale.ENGLISH, "N:%.4f\nE:%.4f\nH:%.4f",
 				north, east, height));
 		result.setVisibility(View.VISIBLE);
-	}
-
-	@Override
-	public void onItemSelected2(int identifier, int index, ArrayList<String> items) {
-		int point = identifier - 100;
-		if (point < 0 || point > 1) {
-			return;
-		}
-		if (index == 0) {
-			double[] position = pointPicker.getCurrentLocalPosition();
-			fillPoint(point, String.format(Locale.ENGLISH, "%.4f", position[0]),
-					String.format(Locale.ENGLISH, "%.4f", position[1]), String.format(Locale.ENGLISH, "%.4f", position[2]));
-		} else {
-			pointPicker.startPointManagerActivity(10 + point);
-		}
-	}
-
-	private void fillPoint(int point, String north, String east, String height) {
-		setControlEditText(POINT_FIELDS[point][0], north);
-		setControlEditText(POINT_FIELDS[point][1], east);
-		setControlEditText(POINT_FIELDS[point][2], height);
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if ((requestCode == 10 || requestCode == 11) && data != null && data.getExtras() != null) {
-			Bundle bundle = data.getExtras();
-			fillPoint(requestCode - 10, bundle.getString("ItemNorth", ""), bundle.getString("ItemEast", ""),
-					bundle.getString("ItemHigh", ""));
-		}
-		super.onActivityResult(requestCode, resultCode, data);
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (android.R.id.home == item.getItemId()) {
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }

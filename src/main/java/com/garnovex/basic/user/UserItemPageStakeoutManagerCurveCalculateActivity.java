@@ -15,6 +15,7 @@ import com.garnovex.curvelib.StakeCurveManager;
 import com.garnovex.curvelib.eFileError;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.egstar.R;
+import com.garnovex.stakeout.StakeoutManager2;
 import com.garnovex.stakeout.StakeoutSession;
 
 /**
@@ -144,6 +145,8 @@ public class UserItemPageStakeoutManagerCurveCalculateActivity extends CustomAct
             return;
         }
         StakeoutSession.getInstance().openRoadFile(path);
+        // listed with the other stakeout files, as the point and line editors do with theirs
+        StakeoutManager2.getInstance().addEntry(path);
         Intent data = new Intent();
         data.putExtra("CompeteFlag", 1);
         data.putExtra("StakeoutFileName", stakeoutFileName);

@@ -39,6 +39,7 @@ public class ConfigurePopupMenuActivity extends Activity implements View.OnClick
 	 */
 	public void openTransformParamEditor() {
 		StakeoutCheck.getInstance().validateCurrent();
+		com.garnovex.basiccommon.CoordSystemManager.fillSettingsFromCoordSystem(ProjectManager.getInstance().getCurrentProjectName(), StakeoutCheck.getInstance().getCoordinateSystemPar());
 		Intent intent = new Intent(this, ProjectItemPageCurrentCoorSysModifyActivity.class);
 		intent.putExtra("addNewProject", 1);
 		startActivityForResult(intent, 100);

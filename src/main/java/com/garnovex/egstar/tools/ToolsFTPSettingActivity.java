@@ -23,6 +23,7 @@ import com.garnovex.basic.project.SurveyFileOpenActivity;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.egstar.EGStarApplication;
 import com.garnovex.egstar.R;
 import com.garnovex.ftplib.FtpServiceApp;
 import com.garnovex.ftplib.FtpServiceListener;
@@ -176,7 +177,7 @@ public class ToolsFTPSettingActivity extends CustomActivity implements
 		FtpUtil.getInstance().getConfig().setPassword(param[3]);
 		FtpUtil.getInstance().saveConfig();
 		
-		String adeStirng = ProjectManager.getInstance().getFtpRemotePath();
+		String adeStirng = ProjectManager.getInstance().getProjectName();
 		if (adeStirng.isEmpty()) {
 			adeStirng = "";
 		}
@@ -481,7 +482,7 @@ public class ToolsFTPSettingActivity extends CustomActivity implements
 				
 				// The controller must exist before initViews(), because initViews() calls
 				// switchMode(serverController.getMode()) to build the screen.
-				serverController = FtpServerController.getInstance(ProjectManager.getInstance().getContext());
+				serverController = FtpServerController.getInstance(EGStarApplication.getContext());
 				initViews();
 				
 

@@ -83,7 +83,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
         // currentFilePath is skipped this way, so callers can pass it without checking.
         if (filePathName.contains(".epl")) {
             int messageId = R.string.SaveFileFail;
-            if (CurveStakeoutView.getInstance().saveLineFile(filePathName) == eFileError.SCD_SUCCEED) {
+            if (CurveStakeoutView.getInstance().saveCurveFile(filePathName) == eFileError.SCD_SUCCEED) {
                 currentFilePath = filePathName;
                 updateTitle();
                 messageId = R.string.SaveFileSuccess;

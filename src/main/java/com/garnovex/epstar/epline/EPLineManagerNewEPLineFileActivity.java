@@ -49,7 +49,7 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
     int selectedIndex = -1;
     @Override
     public int getRecordCount() {
-        return  curveList == null ? 0 : curveList.getLineCount();
+        return  curveList == null ? 0 : curveList.getPolylineCount();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
         }
 
         PolylineItem item = new PolylineItem();
-        curveList.getLine(position, item);
+        curveList.getPolylineItem(position, item);
         String name= getString(R.string.LineStakeListItemInfoName)
                 + "-" + item.getName();
         CustomAlertDialogBuilder cb = new CustomAlertDialogBuilder(this)
@@ -111,7 +111,7 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
                         continue;
                     }
 
-                    curveList.addCurveNode(curveNode);
+                    curveList.addStakeNodeItem(curveNode);
                     data = br.readLine();
                 }
                 br.close();
@@ -141,12 +141,12 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
         Bundle bundle = new Bundle();
         intent.setClass(EPLineManagerNewEPLineFileActivity.this,
                 EPLineSurveyListAddLineActivity.class);
-        curveList.getLine(curveList.getLineCount()-1,startitem);
+        curveList.getPolylineItem(curveList.getPolylineCount()-1,startitem);
         // An appended line becomes the last row, so the anchor moves there.
-        selectedIndex = curveList.getLineCount()-1;
+        selectedIndex = curveList.getPolylineCount()-1;
         // With no lines the form starts blank. Otherwise the new line starts where the last one
         // ends: start mileage 100.0 plus length 25.5 gives 125.5.
-        if( curveList.getLineCount()<1 ){
+        if( curveList.getPolylineCount()<1 ){
             bundle.putString("StartMileage", "");
             bundle.putString("StartName", "");
             bundle.putString("StartNoth", "");
@@ -175,7 +175,7 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
 
         ArrayList<String> items = new ArrayList<String>();
         PolylineItem curveNode = new PolylineItem();
-        curveList.getLine(position, curveNode);
+        curveList.getPolylineItem(position, curveNode);
 
         items.add(curveNode.getName());
         items.add(String.format(Locale.ENGLISH, CoordinateFormat.distanceFormat,curveNode.getStartMileage()));
@@ -189,10 +189,10 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
         // Position 0 or below clears every line. Other positions are mapped through
         // pageItemIndexes to the data index.
         if (position <= 0) {
-            curveList.clear();
+            curveList.clearFile();
         } else {
             int index = pageItemIndexes.get(position);
-            curveList.removeLine(index);
+            curveList.deletePolylineItem(index);
         }
     }
 
@@ -225,7 +225,7 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
         String projectFilePath = ProjectManager.getInstance().getEPLinePath();
         String strProjectPath = String.format("%s/%s", projectFilePath, fileName);
 
-        curveList.loadFile(strProjectPath);
+        curveList.openLineFile(strProjectPath);
         super.reloadData(true);
 
         findViewById(R.id.btImport).setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
         if (data != null) {
             Bundle extras = data.getExtras();
             PolylineItem item = new PolylineItem();
-            item.setStartMileage(StringToDouble(extras.getString("StartMileage")));
+            item.setMileage(StringToDouble(extras.getString("StartMileage")));
             item.setStartNorth(StringToDouble(extras.getString("StartNoth")));
             item.setStartEast(StringToDouble(extras.getString("StartEath")));
             item.setStartHeight((StringToDouble(extras.getString("StartHeight"))));
@@ -281,7 +281,7 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
             {
                 case 1000://新增的返回
                 {
-                    if (curveList.addLine(item)==true){
+                    if (curveList.addPolylineItem(item)==true){
                         // "NextEPLine" chains another add that starts at the end of the line just
                         // added. It repeats while the form keeps asking.
                         if (extras.getBoolean("NextEPLine",false) == true){
@@ -290,7 +290,7 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
                             Bundle bundle = new Bundle();
                             intent.setClass(EPLineManagerNewEPLineFileActivity.this,
                                     EPLineSurveyListAddLineActivity.class);
-                            curveList.getLine(curveList.getLineCount()-1,startitem);
+                            curveList.getPolylineItem(curveList.getPolylineCount()-1,startitem);
                             bundle.putString("StartMileage", CoordinateFormat.format(startitem.getStartMileage()+startitem.getLength()));
                             bundle.putString("StartName", startitem.getEndName());
                             bundle.putString("StartNoth", CoordinateFormat.format(startitem.getEndNorth()));
@@ -306,12 +306,12 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
                 case 1001:
                 {
                     // Request 1001 inserts directly after the anchor row.
-                    curveList.insertLine(item,selectedIndex + 1);
+                    curveList.addPolylineItemAt(item,selectedIndex + 1);
                 }
                     break;
                 case 1002://修改返回
                             // Request 1002 replaces the anchor row.
-                            curveList.updateLine(selectedIndex,item);
+                            curveList.setPolylineItem(selectedIndex,item);
                     break;
             }
             super.onActivityResult(requestCode, resultCode, data);
@@ -337,12 +337,12 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
         String strProjectPath = String.format("%s/%s", projectFilePath, fileName);
 
         // Checked flags are cleared so they are not written to the file.
-        for (int i = 0; i < curveList.getNodeCount(); i++) {
-            curveList.setNodeChecked(i, false);
+        for (int i = 0; i < curveList.getStakeNodeCount(); i++) {
+            curveList.setAlreadyStakeMask(i, false);
         }
-        curveList.saveFile(strProjectPath);
+        curveList.saveLineFile(strProjectPath);
         // Registers the saved file with the stakeout manager.
-        StakeoutManager2.getInstance().addFile(strProjectPath);
+        StakeoutManager2.getInstance().addEntry(strProjectPath);
 
 
         Intent intent = new Intent();
@@ -359,7 +359,7 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
             setMode(0);
             setEditMode(false);
         } else {
-            curveList.clear();
+            curveList.clearFile();
             super.finish();
         }
     }
@@ -373,7 +373,7 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
             setEditMode(false);
         } else {
 
-            curveList.clear();
+            curveList.clearFile();
             Intent intent = new Intent();
             Bundle extras = new Bundle();
             intent.putExtras(extras);
@@ -398,7 +398,7 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
                 Bundle bundle = new Bundle();
                 PolylineItem item = new PolylineItem();
 
-                curveList.getLine(selectedIndex, item);
+                curveList.getPolylineItem(selectedIndex, item);
                 bundle.putString("EPLineName", item.getName());
                 bundle.putString("StartName", item.getStartName());
                 bundle.putString("StartMileage", CoordinateFormat.format(item.getStartMileage()));
@@ -444,7 +444,7 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
         intent.setClass(EPLineManagerNewEPLineFileActivity.this,
                 EPLineSurveyListAddLineActivity.class);
         PolylineItem endItem = new PolylineItem();
-        curveList.getLine(position,endItem);
+        curveList.getPolylineItem(position,endItem);
         // The new line starts at the end of the selected line, at mileage start plus length.
         bundle.putString("StartMileage", CoordinateFormat.format(endItem.getStartMileage()+endItem.getLength()));
         bundle.putString("StartName", endItem.getEndName());

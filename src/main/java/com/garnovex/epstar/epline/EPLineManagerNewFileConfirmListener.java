@@ -13,7 +13,7 @@ class EPLineManagerNewFileConfirmListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         // selectedIndex must still name a valid entry when pressed; the list reloads before the
         // dialog closes.
-        this.activity.curveList.removeAt(this.activity.selectedIndex);
+        this.activity.curveList.deletePolylineItem(this.activity.selectedIndex);
         this.activity.reloadData(Boolean.valueOf(true));
         dialog.dismiss();
     }

@@ -145,11 +145,11 @@ public class EPLineSurveyToolOffsetCurrentActivity extends CustomActivity implem
                         double resultNorth = 0.0, resultEath = 0.0, resultHeight = 0.0;
 
 
-                        double sine = Math.sin(azimuth); //正弦
-                        double cosine = Math.cos(azimuth); //余弦
+                        double sine = Math.sin(Math.toRadians(azimuth)); //正弦
+                        double cosine = Math.cos(Math.toRadians(azimuth)); //余弦
 
-                        resultNorth = coordinateResult.getNorth() + deflectionDistance * sine;
-                        resultEath = coordinateResult.getEast() + deflectionDistance * cosine;
+                        resultNorth = coordinateResult.getNorth() + deflectionDistance * cosine;
+                        resultEath = coordinateResult.getEast() + deflectionDistance * sine;
                         resultHeight = elevationDifference + coordinateResult.getHeight();
 
                         double[] p_dN3 = new double[1];

@@ -532,7 +532,7 @@ public class PointFileExporter extends DataExporter {
             kmlFeature.name = baseItem.getPointName();
             kmlFeature.description = eb.getNote();
             kmlFeature.geometryType = geometryType;
-            kmlFeature.styleIndex = 80;
+            kmlFeature.color = 80;
 
             // Each feature gets a single coordinate taken from latitude, longitude and altitude,
             // not from the north, east and high values used by the text formats.

@@ -109,10 +109,10 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
             double dAzimuth = CoordinateFormat.azimuth(pointA.getDCoorN(),pointA.getDCoorE(), pointB.getDCoorN(), pointB.getDCoorE());
             double dCurrentStation = CurveStakeoutView.getInstance().getCurrentStation();
 
-            // The angle is the azimuth from A to B minus the current station of the curve stakeout
-            // view. One 360 is added if it is negative, then one 180 is subtracted if it reaches
-            // 180, so an input within (-360, 360) ends up in [0, 180). For example, azimuth 30 and
-            // station 250 give -220, then 140; azimuth 300 and station 50 give 250, then 70.
+            // The angle is the azimuth from A to B minus the azimuth of the line element at the
+            // current position. One 360 is added if it is negative, then one 180 is subtracted if
+            // it reaches 180, so an input within (-360, 360) ends up in [0, 180). For example,
+            // azimuths 30 and 250 give -220, then 140; azimuths 300 and 50 give 250, then 70.
             double dDirectionAngle = dAzimuth - dCurrentStation;
             if(dDirectionAngle < 0)
             {

@@ -4,8 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -14,6 +16,20 @@ import org.greenrobot.greendao.internal.DaoConfig;
 public class NetBlueItemsDao extends AbstractDao<NetBlueItems, Long> {
 
     public static final String TABLENAME = "NET_BLUE_ITEMS";
+
+    /**
+     * Properties of entity NetBlueItems, each mapping a field to its column.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property SaveName = new Property(1, String.class, "save_name", false, "SAVE_NAME");
+        public final static Property Ip = new Property(2, String.class, "ip", false, "IP");
+        public final static Property Port = new Property(3, String.class, "port", false, "PORT");
+        public final static Property UserName = new Property(4, String.class, "user_name", false, "USER_NAME");
+        public final static Property UserPasswd = new Property(5, String.class, "user_passwd", false, "USER_PASSWD");
+        public final static Property AcceptPoint = new Property(6, String.class, "accept_point", false, "ACCEPT_POINT");
+        public final static Property Auto = new Property(7, Boolean.class, "auto", false, "AUTO");
+    }
 
     public NetBlueItemsDao(DaoConfig config) {
         super(config);
@@ -45,39 +61,7 @@ public class NetBlueItemsDao extends AbstractDao<NetBlueItems, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, NetBlueItems entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String save_name = entity.getSave_name();
-        if (save_name != null) {
-            stmt.bindString(2, save_name);
-        }
-        String ip = entity.getIp();
-        if (ip != null) {
-            stmt.bindString(3, ip);
-        }
-        String port = entity.getPort();
-        if (port != null) {
-            stmt.bindString(4, port);
-        }
-        String user_name = entity.getUser_name();
-        if (user_name != null) {
-            stmt.bindString(5, user_name);
-        }
-        String user_passwd = entity.getUser_passwd();
-        if (user_passwd != null) {
-            stmt.bindString(6, user_passwd);
-        }
-        String accept_point = entity.getAccept_point();
-        if (accept_point != null) {
-            stmt.bindString(7, accept_point);
-        }
-        Boolean auto = entity.getAuto();
-        if (auto != null) {
-            stmt.bindLong(8, auto ? 1L : 0L);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -1,19 +1,30 @@
 package com.garnovex.gnss.database;
 
-import android.database.Cursor;
-import android.database.sqlite.SQLiteStatement;
-
-import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
-import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps NetWifiItems to "NET_WIFI_ITEMS", keyed by the Long id stored in the "_id" column.
  */
-public class NetWifiItemsDao extends AbstractDao<NetWifiItems, Long> {
+public class NetWifiItemsDao extends NetProfileItemsDao<NetWifiItems> {
 
     public static final String TABLENAME = "NET_WIFI_ITEMS";
+
+    /**
+     * Properties of entity NetWifiItems, each mapping a field to its column.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property SaveName = new Property(1, String.class, "save_name", false, "SAVE_NAME");
+        public final static Property Mode = new Property(2, String.class, "mode", false, "MODE");
+        public final static Property Ip = new Property(3, String.class, "ip", false, "IP");
+        public final static Property Port = new Property(4, String.class, "port", false, "PORT");
+        public final static Property UserName = new Property(5, String.class, "user_name", false, "USER_NAME");
+        public final static Property UserPasswd = new Property(6, String.class, "user_passwd", false, "USER_PASSWD");
+        public final static Property AcceptPoint = new Property(7, String.class, "accept_point", false, "ACCEPT_POINT");
+        public final static Property Auto = new Property(8, Boolean.class, "auto", false, "AUTO");
+    }
 
     public NetWifiItemsDao(DaoConfig config) {
         super(config);
@@ -25,158 +36,16 @@ public class NetWifiItemsDao extends AbstractDao<NetWifiItems, Long> {
 
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
-        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.execSQL("CREATE TABLE " + constraint + "\"NET_WIFI_ITEMS\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"SAVE_NAME\" TEXT," + // 1: save_name
-                "\"MODE\" TEXT," + // 2: mode
-                "\"IP\" TEXT," + // 3: ip
-                "\"PORT\" TEXT," + // 4: port
-                "\"USER_NAME\" TEXT," + // 5: user_name
-                "\"USER_PASSWD\" TEXT," + // 6: user_passwd
-                "\"ACCEPT_POINT\" TEXT," + // 7: accept_point
-                "\"AUTO\" INTEGER);"); // 8: auto
+        createTable(db, ifNotExists, TABLENAME);
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NET_WIFI_ITEMS\"";
-        db.execSQL(sql);
+        dropTable(db, ifExists, TABLENAME);
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, NetWifiItems entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String save_name = entity.getSave_name();
-        if (save_name != null) {
-            stmt.bindString(2, save_name);
-        }
-        String mode = entity.getMode();
-        if (mode != null) {
-            stmt.bindString(3, mode);
-        }
-        String ip = entity.getIp();
-        if (ip != null) {
-            stmt.bindString(4, ip);
-        }
-        String port = entity.getPort();
-        if (port != null) {
-            stmt.bindString(5, port);
-        }
-        String user_name = entity.getUser_name();
-        if (user_name != null) {
-            stmt.bindString(6, user_name);
-        }
-        String user_passwd = entity.getUser_passwd();
-        if (user_passwd != null) {
-            stmt.bindString(7, user_passwd);
-        }
-        String accept_point = entity.getAccept_point();
-        if (accept_point != null) {
-            stmt.bindString(8, accept_point);
-        }
-        Boolean auto = entity.getAuto();
-        if (auto != null) {
-            stmt.bindLong(9, auto ? 1L : 0L);
-        }
-    }
-
-    @Override
-    protected final void bindValues(DatabaseStatement stmt, NetWifiItems entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String save_name = entity.getSave_name();
-        if (save_name != null) {
-            stmt.bindString(2, save_name);
-        }
-        String mode = entity.getMode();
-        if (mode != null) {
-            stmt.bindString(3, mode);
-        }
-        String ip = entity.getIp();
-        if (ip != null) {
-            stmt.bindString(4, ip);
-        }
-        String port = entity.getPort();
-        if (port != null) {
-            stmt.bindString(5, port);
-        }
-        String user_name = entity.getUser_name();
-        if (user_name != null) {
-            stmt.bindString(6, user_name);
-        }
-        String user_passwd = entity.getUser_passwd();
-        if (user_passwd != null) {
-            stmt.bindString(7, user_passwd);
-        }
-        String accept_point = entity.getAccept_point();
-        if (accept_point != null) {
-            stmt.bindString(8, accept_point);
-        }
-        Boolean auto = entity.getAuto();
-        if (auto != null) {
-            stmt.bindLong(9, auto ? 1L : 0L);
-        }
-    }
-
-    @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
-    }
-
-    @Override
-    public NetWifiItems readEntity(Cursor cursor, int offset) {
-        return new NetWifiItems( //
-                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id,
-                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // save_name,
-                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // mode,
-                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // ip,
-                cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // port,
-                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // user_name,
-                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // user_passwd,
-                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // accept_point,
-                cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0 // auto
-        );
-    }
-
-    @Override
-    public void readEntity(Cursor cursor, NetWifiItems entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setSave_name(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setMode(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setIp(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setPort(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setUser_name(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setUser_passwd(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setAccept_point(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setAuto(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
-    }
-
-    @Override
-    protected final Long updateKeyAfterInsert(NetWifiItems entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
-    }
-
-    @Override
-    public Long getKey(NetWifiItems entity) {
-        return entity != null ? entity.getId() : null;
-    }
-
-    @Override
-    public boolean hasKey(NetWifiItems entity) {
-        return entity.getId() != null;
-    }
-
-    @Override
-    protected final boolean isEntityUpdateable() {
-        return true;
+    protected NetWifiItems newEntity() {
+        return new NetWifiItems();
     }
 }

@@ -156,11 +156,12 @@ public class SettingPageRtkManagerNetDataListManager extends CustomActivity impl
                 SicClient.getInstance().setNtripWorkPara(item.getIp(), item.getAccept_point(), Integer.valueOf(item.getPort()),
                         item.getUser_name(), item.getUser_passwd(), item.getMode());
             } else if (dataType == 3) {
-                // NtripSession gets its server settings and connects in the same step.
+                // NtripSession gets its server settings and connects to the mount point in the
+                // same step; its connect and login results close the loading dialog.
                 NtripSession.getInstance().setServerConfig(item.getIp(), Integer.valueOf(item.getPort()),
                         item.getUser_name(), item.getUser_passwd(), item.getAccept_point());
 
-                NtripSession.getInstance().connect();
+                NtripSession.getInstance().connectToMountPoint();
             }
         }
     }

@@ -1,9 +1,11 @@
 package com.garnovex.gnss.topdevice;
 
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
- * Writes on a pool thread, reading outputStream when it runs rather than when it was queued.
+ * Writes on a pool thread, reading outputStream when it runs rather than when it was queued; a
+ * write still queued when the link was closed is dropped.
  */
 class WifiWriteTask implements Runnable {
 
@@ -19,8 +21,12 @@ class WifiWriteTask implements Runnable {
 
     @Override
     public void run() {
+        OutputStream out = wifiDataIO.outputStream;
+        if (out == null) {
+            return;
+        }
         try {
-            wifiDataIO.outputStream.write(this.data, 0, this.length);
+            out.write(this.data, 0, this.length);
         } catch (IOException e) {
             e.printStackTrace();
         }

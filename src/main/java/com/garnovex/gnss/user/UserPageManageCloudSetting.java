@@ -7,6 +7,7 @@ import android.view.View;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.customwidget.UISwitch;
 import com.garnovex.gnss.customs.CloudAccountManager;
+import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.customs.ConfigStore;
 import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.gnss.network.NtripClient;
@@ -54,6 +55,7 @@ public class UserPageManageCloudSetting extends CustomActivity implements View.O
 		accountName = ConfigStore.getInstance(this).getAccountName();
 		accountToken = ConfigStore.getInstance(this).getAccountToken();
 		CloudAccountManager.getInstance(this).setListener(new CloudBindingCallback(this));
+		CloudAccountManager.getInstance(this).setDeviceId(SicClient.getInstance().getSerialNumber());
 	}
 
 	final void showBindDialog() {

@@ -7,44 +7,54 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The target ellipsoid row of the coordinate system screens opens the picker with the current
- * ellipsoid; a listed ellipsoid hands back its table values, the last row the typed ones.
+ * Configure popup → transform parameters (the current project's system): the target ellipsoid row
+ * opens the picker; a listed ellipsoid comes back with its name, the last row as "User Define"
+ * with the typed values.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DestEllipsoidPickTest {
 
-    private static Activity open(String name, double major, double reFlat) {
-        Intent intent = new Intent()
-                .putExtra("CoordinateSystemDestEclipsoidSelected", name)
-                .putExtra("CoordinateSystemDestEllipsoidMajor", major)
-                .putExtra("CoordinateSystemDestEllipsoidOblateness", reFlat);
-        return Robolectric.buildActivity(ProjectItemPageDestEclipsoidSettingActivity.class, intent).setup().get();
+    private static Activity pick(Activity editor, Intent[] opened) {
+        editor.findViewById(R.id.LayoutProjectDestEllipsoid).performClick();
+        opened[0] = shadowOf(editor).peekNextStartedActivity();
+        return ProgramStart.follow(editor);
     }
 
     @Test
     public void listedEllipsoidAndUserDefinedOneAreReturned() {
-        Activity screen = open("Mine", 6378000.0, 300.0);
-        // an unknown name selects the user-defined row and shows its values for editing
-        assertEquals("6378000.0", ((EditText) screen.findViewById(R.id.editTextMajorSemiAxis)).getText().toString());
-        screen.findViewById(R.id.btComplete).performClick();
-        Intent result = shadowOf(screen).getResultIntent();
-        assertEquals("User Define", result.getStringExtra("CoordinateSystemDestEclipsoidSelected"));
-        assertEquals(300.0, result.getDoubleExtra("CoordinateSystemDestEllipsoidOblateness", 0), 1e-9);
+        Activity editor = ProgramStart.fromPopup(ProgramStart.mainScreen(), R.id.layoutMainUIToolBarConfigure,
+                R.id.tvPopupMenuItemCoordinateTransformParameterSetting);
+        TextView shown = editor.findViewById(R.id.ModifyProjectCoorSysAddDestEllipsoid);
+        assertEquals("Beijing54", shown.getText().toString());
 
-        screen = open("Mine", 0, 0);
-        shadowOf((ListView) screen.findViewById(R.id.listViewEclipsoid)).performItemClick(0);
-        screen.findViewById(R.id.btComplete).performClick();
-        result = shadowOf(screen).getResultIntent();
-        assertEquals("WGS84", result.getStringExtra("CoordinateSystemDestEclipsoidSelected"));
+        Intent[] opened = new Intent[1];
+        Activity picker = pick(editor, opened);
+        shadowOf((ListView) picker.findViewById(R.id.listViewEclipsoid)).performItemClick(0);
+        picker.findViewById(R.id.btComplete).performClick();
+        Intent result = shadowOf(picker).getResultIntent();
         assertEquals(6378137.0, result.getDoubleExtra("CoordinateSystemDestEllipsoidMajor", 0), 1e-6);
+        shadowOf(editor).receiveResult(opened[0], Activity.RESULT_OK, result);
+        assertEquals("WGS84", shown.getText().toString());
+
+        picker = pick(editor, opened);
+        ListView list = picker.findViewById(R.id.listViewEclipsoid);
+        shadowOf(list).performItemClick(list.getAdapter().getCount() - 1);
+        ((EditText) picker.findViewById(R.id.editTextMajorSemiAxis)).setText("6378000");
+        ((EditText) picker.findViewById(R.id.editTextOblateness)).setText("300");
+        picker.findViewById(R.id.btComplete).performClick();
+        result = shadowOf(picker).getResultIntent();
+        assertEquals(300.0, result.getDoubleExtra("CoordinateSystemDestEllipsoidOblateness", 0), 1e-9);
+        shadowOf(editor).receiveResult(opened[0], Activity.RESULT_OK, result);
+        assertEquals("User Define", shown.getText().toString());
     }
 }

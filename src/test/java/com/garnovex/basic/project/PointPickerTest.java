@@ -4,57 +4,61 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
-import com.garnovex.basiccommon.AppConfig;
-import com.garnovex.config.ProjectManager;
+import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.SurveyItemManager;
-import com.garnovex.dataaccess.DatabaseManager;
-import com.garnovex.database.SurveyBaseItem;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
+import com.garnovex.listview.ZrcListView;
 
-import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The point picker that PointDataSelector opens: it lists the project's points and hands the
- * picked one back; without MoreSelectItem the export bar stays hidden.
+ * The point picker as a tool reaches it (Tools → coordinate calculation → start point → "from the
+ * point library"): it lists the stored points and hands the picked one back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointPickerTest {
 
     @Test
-    public void pickedPointIsReturned() {
-        Context app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        AppConfig.getInstance(app);
-        SurveyItemManager.getInstance(app);
-        DatabaseManager.getInstance(app);
-        new File(ProjectManager.getInstance().getProjectDataPath()).mkdirs();
-        assertEquals(0, ProjectManager.getInstance().createProject(app, "pick", "", "tester", "", false));
-        SurveyBaseItem p = new SurveyBaseItem();
-        p.setPointName("P7");
-        p.setCode("C");
-        p.setNorth(100.5);
-        p.setEast(200.25);
-        p.setHigh(3);
-        p.setIsDelete(false);
-        p.setModeOfCoor(5);
-        DatabaseManager.getInstance(null).getSurveyBaseDao().insert(p);
+    public void pickedPointFillsTheToolsStartPoint() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        SurveyItemManager.getInstance(null).recordPoint(
+                CoordinateFormat.fromNorthEastHeight(100.5, 200.25, 3), Arrays.asList("P7", "C"));
 
-        Intent intent = new Intent().putExtra("MoreSelectItem", false).putExtra("SurveySelectItem", true);
-        Activity screen = Robolectric.buildActivity(SurveyPointManagerPageInputActivity.class, intent).setup().get();
-        assertEquals(View.INVISIBLE, screen.findViewById(R.id.barMoreSelectImport).getVisibility());
-        ((SurveyPointManagerPageInputActivity) screen).styleItemView(null, 0);
-        screen.findViewById(R.id.btSure).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("P7", shadowOf(screen).getResultIntent().getStringExtra("ItemName"));
+        main.findViewById(R.id.layoutMainUIToolBarTools).performClick();
+        Activity tools = ProgramStart.follow(main);
+        tools.findViewById(R.id.tvPopupMenuItemCoordinateCalculate).performClick();
+        PopupWindow submenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        submenu.getContentView().findViewById(R.id.tvPopupMenuItemCalculateCoordinate).performClick();
+        Activity tool = ProgramStart.follow(tools);
+
+        tool.findViewById(R.id.layoutToolCalculateCommonA).performClick();
+        ShadowLooper.idleMainLooper();
+        MultipleChoiceDialog source = (MultipleChoiceDialog) tool.getFragmentManager().findFragmentByTag("SelectDialog");
+        shadowOf(((CustomAlertDialog) source.getDialog()).getListView()).performItemClick(1); // point library
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(tool).peekNextStartedActivity();
+        SurveyPointManagerPageInputActivity picker = ProgramStart.follow(tool);
+        assertEquals(View.INVISIBLE, picker.findViewById(R.id.barMoreSelectImport).getVisibility());
+        ((ZrcListView) picker.findViewById(R.id.listViewCommonFeatureItems)).dispatchItemClick(null, 0, 0);
+        picker.findViewById(R.id.btSure).performClick();
+        assertEquals("P7", shadowOf(picker).getResultIntent().getStringExtra("ItemName"));
+        shadowOf(tool).receiveResult(opened, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(100.5, Double.parseDouble(((EditText) tool.findViewById(R.id.editTextStartNorth)).getText().toString()), 1e-9);
+        assertEquals(200.25, Double.parseDouble(((EditText) tool.findViewById(R.id.editTextStartEast)).getText().toString()), 1e-9);
     }
 }

@@ -2,49 +2,52 @@ package com.garnovex.basic.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garnovex.basiccommon.AppConfig;
+import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
-import static org.robolectric.Shadows.shadowOf;
-
+/**
+ * Configure popup → "Project settings", system tab: the length unit row opens the unit picker
+ * with the current unit checked; a picked unit is shown and stored.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UnitSettingTest {
 
     @Test
-    public void pickingALengthUnitStoresGroupAndRow() {
-        AppConfig config = AppConfig.getInstance(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingItemPageShowUnitSettingActivity.class)
-                .putExtra("UnitType", 0);
-        ActivityController<SettingItemPageShowUnitSettingActivity> controller =
-                Robolectric.buildActivity(SettingItemPageShowUnitSettingActivity.class, intent).setup();
-        SettingItemPageShowUnitSettingActivity activity = controller.get();
+    public void pickedLengthUnitIsShownAndStored() {
+        SettingPageManageActivity settings = (SettingPageManageActivity) ProgramStart.fromPopup(
+                ProgramStart.mainScreen(), R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemProjectSetting);
+        settings.pager.setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        settings.pages.get(3).getView().findViewById(R.id.layoutshowUnitLength).performClick();
+        Intent open = shadowOf(settings).peekNextStartedActivity();
+        SettingItemPageShowUnitSettingActivity picker = ProgramStart.follow(settings);
 
-        ListView list = activity.findViewById(R.id.listViewUnit);
+        ListView list = picker.findViewById(R.id.listViewUnit);
         // default length code 1: metric tab, row 1 (meter) checked
         assertEquals(5, list.getAdapter().getCount());
         CheckBox meter = list.getAdapter().getView(1, null, list).findViewById(R.id.checkTemplateIsSelected);
         assertTrue(meter.isChecked());
 
         // British tab, third row (foot)
-        activity.findViewById(R.id.textViewBritich).performClick();
+        picker.findViewById(R.id.textViewBritich).performClick();
         list.getAdapter().getView(2, null, list).performClick();
-
-        assertEquals(12, config.getUnitLength());
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("Foot (ft)", shadowOf(activity).getResultIntent().getStringExtra("StringUnit"));
+        assertTrue(picker.isFinishing());
+        assertEquals(12, AppConfig.getInstance(null).getUnitLength());
+        shadowOf(settings).receiveResult(open, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("Foot (ft)", ((TextView) settings.findViewById(R.id.textViewSettingShowLength)).getText().toString());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 import com.garnovex.online.CoordSystemParams;
 import com.garnovex.online.NetConvertor;
@@ -21,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,8 +58,8 @@ public class CorsConversionTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Activity login(String password) throws Exception {
-        final Activity activity = Robolectric.setupActivity(EGStarCoorConvertActivity.class);
+    /** Types the server, user and password and taps "connect"; waits for the reply's tip. */
+    private void login(Activity activity, String password) throws Exception {
         ((EditText) activity.findViewById(R.id.edtIP)).setText("127.0.0.1");
         ((EditText) activity.findViewById(R.id.edtPort)).setText(String.valueOf(server.getPort()));
         ((EditText) activity.findViewById(R.id.edtUsername)).setText("rover");
@@ -67,21 +67,24 @@ public class CorsConversionTest {
         ShadowToast.reset();
         activity.findViewById(R.id.layoutConnect).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return activity;
     }
 
     @Test
     public void loginThenChooseCoordinateSystem() throws Exception {
-        Activity activity = login("wrong");
+        // main screen → Input popup → "CORS"
+        Activity activity = ProgramStart.fromPopup(ProgramStart.mainScreen(), R.id.layoutMainUIToolBarInput,
+                R.id.tvPopupMenuItemCORSSetting);
+        login(activity, "wrong");
         assertEquals(activity.getString(R.string.msg_login_fail_account_error), ShadowToast.getTextOfLatestToast());
         assertFalse(NetConvertor.getInstance(null).isLoggedIn());
 
-        activity = login("secret");
+        login(activity, "secret");
         assertEquals(activity.getString(R.string.msg_login_success), ShadowToast.getTextOfLatestToast());
         assertEquals(activity.getString(R.string.logout),
                 ((TextView) activity.findViewById(R.id.textViewConnect)).getText().toString());
 
-        final EGStarNetCoordSysActivity list = Robolectric.setupActivity(EGStarNetCoordSysActivity.class);
+        activity.findViewById(R.id.layoutParamList).performClick();
+        final EGStarNetCoordSysActivity list = ProgramStart.follow(activity);
         list.findViewById(R.id.layoutRequestParamList).performClick();
         final ListView listView = (ListView) list.findViewById(R.id.listViewParamList);
         waitFor(() -> listView.getAdapter().getCount() == 2);
@@ -93,7 +96,8 @@ public class CorsConversionTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(9, CoordSystemParams.systemId);
-        assertEquals("CGCS2000-117", shadowOf(list).getResultIntent().getStringExtra("DatumName"));
         assertTrue(list.isFinishing());
+        shadowOf(activity).receiveResult(list.getIntent(), Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        assertEquals("CGCS2000-117", ((TextView) activity.findViewById(R.id.TextViewParamList)).getText().toString());
     }
 }

@@ -4,9 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+
+import com.garnovex.config.ProjectManager;
 import com.garnovex.coordtransform.CoordinateSystemManager;
 import com.garnovex.coordtransform.CoordinateSystemParameter;
 import com.garnovex.coordtransform.ProjectType;
+import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.ProgramStart;
+import com.garnovex.egstar.R;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -17,8 +29,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** A plain .dc parameter file imports into a coordinate system saved as .sys (FileImportActivity's path). */
+/**
+ * Project popup → Import/Export → Import: a plain .dc parameter file picked there is saved as a
+ * coordinate system (.sys); a file without a projection record is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ParameterFileImportTest {
   @Rule public TemporaryFolder dir = new TemporaryFolder();
@@ -43,14 +61,25 @@ public class ParameterFileImportTest {
         + "65TM" + f("6378137") + f("298.257222101") + pad + "\n"
         + "49TM2" + String.format("%32s", "") + f("1.5") + f("-0.5") + f("2.0") + f("-120.5") + f("60.25") + f("80.75") + f("1.0000031") + pad + "\n";
     File dc = write("site.dc", content);
-    CoordinateSystemManager manager = new CoordinateSystemManager();
-    manager.initManage();
-    assertTrue(ParameterFileParser.parseFile(dc.getPath(), manager));
-    File sys = new File(dir.getRoot(), "site.sys");
-    assertTrue(manager.saveAsFile(sys.getPath()));
+
+    // Project popup → Import/Export → Import
+    EGStarMainActivity main = ProgramStart.mainScreen();
+    main.findViewById(R.id.layoutMainUIToolBarProject).performClick();
+    Activity popup = ProgramStart.follow(main);
+    popup.findViewById(R.id.tvPopupMenuItemImportExport).performClick();
+    PopupWindow submenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    submenu.getContentView().findViewById(R.id.tvPopupMenuItemImport).performClick();
+    Activity screen = ProgramStart.follow(popup);
+    ((Spinner) screen.findViewById(R.id.spinner)).setSelection(1); // .dc
+    ShadowLooper.idleMainLooper();
+    screen.findViewById(R.id.layoutSelectFile).performClick();
+    Intent chooser = shadowOf(screen).getNextStartedActivity();
+    shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(dc)));
+    screen.findViewById(R.id.btnSure).performClick();
+    assertEquals(screen.getString(R.string.ImportFileSuccess), ShadowToast.getTextOfLatestToast());
 
     CoordinateSystemManager reloaded = new CoordinateSystemManager();
-    assertTrue(reloaded.loadFromFile(sys.getPath()));
+    assertTrue(reloaded.loadFromFile(ProjectManager.getInstance().getInputPath() + "/site.sys"));
     CoordinateSystemParameter par = reloaded.getCoordinateSystemPar();
     assertEquals(ProjectType.PT_UTM, par.getProjType());
     assertEquals(22.5, par.getProjPar().getDptm().getBaseLat(), 1e-9);

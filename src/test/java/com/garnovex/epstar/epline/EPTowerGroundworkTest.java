@@ -1,8 +1,13 @@
 package com.garnovex.epstar.epline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -10,61 +15,143 @@ import android.widget.TextView;
 
 import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.CoordinateFormat;
+import com.garnovex.config2.StarProjectConfigManager;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
+import com.garnovex.epstar.EPLineMap;
+import com.garnovex.epstar.EPStarLineStakeMapActivity;
+import com.garnovex.listview.ZrcListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class EPTowerGroundworkTest {
 
+    /** The select way is project config (a singleton): back to the default, selecting on the map. */
+    @After
+    public void selectOnTheMapAgain() {
+        StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().setSelectType(0);
+        StarProjectConfigManager.getInstance().saveConfig();
+    }
+
     private static String fmt(double v) {
         return String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, v);
     }
 
     /**
-     * A 10 x 6 foundation around tower (N1000, E500), turned by 90 degrees: the stakes lie on the
-     * circle through the corners (radius sqrt(5^2 + 3^2)); A is at 90 + s and C opposite it, B at
-     * 90 + 3s and D opposite it, s = atan(3 / 5); A-B is the width and B-C the length.
+     * EP map → List: line T1 (N1000, E500) → T2 due north, saved as towers.epl; back; Measure →
+     * Tower-foundation stakeout: Calculate, tap T1. The tower screen takes T1 with the bearing the
+     * map gives it (180, from T2 back to T1); a 10 x 6 foundation turned by 90 more: the stakes lie
+     * on the circle through the corners (radius sqrt(5^2 + 3^2)), A at 270 + s and C opposite it,
+     * B at 270 + 3s and D opposite it, s = atan(3 / 5); A-B is the width and B-C the length. OK
+ * keeps them: the stake list shows the tower and leads back to the map.
      */
     @Test
     public void towerOfKnownCentreSizeAndAngleGivesItsCornerStakes() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
         // Angles typed in decimal degrees (the angle unit of the system settings).
-        AppConfig.getInstance(RuntimeEnvironment.getApplication()).setUnitAngle(0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EPTowerGroundworkActivity.class)
-                .putExtra("TowerName", "T1").putExtra("TowerNorth", 1000.0).putExtra("TowerEast", 500.0)
-                .putExtra("TowerHeight", 20.0).putExtra("TowerMileage", 150.0).putExtra("AzimuthAngle", 0.0);
-        EPTowerGroundworkActivity activity = Robolectric.buildActivity(EPTowerGroundworkActivity.class, intent).setup().get();
-        ((EditText) activity.findViewById(R.id.editTextLength)).setText("10");
-        ((EditText) activity.findViewById(R.id.editTextWide)).setText("6");
-        ((EditText) activity.findViewById(R.id.editTextAngle)).setText("90");
-        ((EditText) activity.findViewById(R.id.editTextPointdx)).setText("0");
-        ((EditText) activity.findViewById(R.id.editTextPointdy)).setText("0");
-        ((EditText) activity.findViewById(R.id.editTextPointdh)).setText("0");
-        activity.findViewById(R.id.btCaculate).performClick();
+        AppConfig.getInstance(main).setUnitAngle(0);
+        EPStarLineStakeMapActivity map = EPLineMap.open(main, R.id.tvPopupMenuItemEPLineSurvey);
+        ActivityController<EPLineListActivity> list = EPLineMap.addLines(map,
+                new Object[]{"T1", 1000, 500}, new Object[]{"T2", 1100, 500});
+        list.get().findViewById(R.id.btExport).performClick();
+        Activity save = ProgramStart.follow(list.get());
+        ((EditText) save.findViewById(R.id.editTextFileName)).setText("towers");
+        save.findViewById(R.id.btSure).performClick();
+        shadowOf(list.get()).receiveResult(save.getIntent(), Activity.RESULT_OK, shadowOf(save).getResultIntent());
+        EPLineMap.close(list);
+        map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
-        ListView list = activity.findViewById(R.id.listViewResult);
-        assertEquals(4, list.getAdapter().getCount());
+        EPStarLineStakeMapActivity towers = EPLineMap.open(main, R.id.tvPopupMenuItemGroundStakeout);
+        towers.findViewById(R.id.btnTGCalculate).performClick();
+        EPLineMap.centre(towers, 1050, 500);
+        EPLineMap.tap(towers, 1000, 500);
+        EPTowerGroundworkActivity tower = ProgramStart.follow(towers);
+        ((EditText) tower.findViewById(R.id.editTextLength)).setText("10");
+        ((EditText) tower.findViewById(R.id.editTextWide)).setText("6");
+        ((EditText) tower.findViewById(R.id.editTextAngle)).setText("90");
+        ((EditText) tower.findViewById(R.id.editTextPointdx)).setText("0");
+        ((EditText) tower.findViewById(R.id.editTextPointdy)).setText("0");
+        ((EditText) tower.findViewById(R.id.editTextPointdh)).setText("0");
+        tower.findViewById(R.id.btCaculate).performClick();
+
+        ListView stakes = tower.findViewById(R.id.listViewResult);
+        assertEquals(4, stakes.getAdapter().getCount());
         double r = Math.sqrt(34.0);
         double s = Math.toDegrees(Math.atan(3.0 / 5.0));
-        double[][] expected = {
-                {997.0, 505.0},
-                {1000 + r * Math.cos(Math.toRadians(90 + 3 * s)), 500 + r * Math.sin(Math.toRadians(90 + 3 * s))},
-                {1003.0, 495.0},
-                {1000 - r * Math.cos(Math.toRadians(90 + 3 * s)), 500 - r * Math.sin(Math.toRadians(90 + 3 * s))}};
+        double[] bearings = {270 + s, 270 + 3 * s, 90 + s, 90 + 3 * s};
         String[] names = {"A", "B", "C", "D"};
+        double[][] expected = new double[4][];
         for (int i = 0; i < 4; i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            expected[i] = new double[]{1000 + r * Math.cos(Math.toRadians(bearings[i])), 500 + r * Math.sin(Math.toRadians(bearings[i]))};
+            View row = stakes.getAdapter().getView(i, null, stakes);
             assertEquals(names[i], ((TextView) row.findViewById(R.id.textViewTitle_1)).getText().toString());
             assertEquals(fmt(expected[i][0]), ((TextView) row.findViewById(R.id.textViewNoth_1)).getText().toString());
             assertEquals(fmt(expected[i][1]), ((TextView) row.findViewById(R.id.textViewEath_1)).getText().toString());
         }
         assertEquals(6.0, Math.hypot(expected[0][0] - expected[1][0], expected[0][1] - expected[1][1]), 1e-9);
         assertEquals(10.0, Math.hypot(expected[1][0] - expected[2][0], expected[1][1] - expected[2][1]), 1e-9);
+
+        // OK stores the tower's stakes; the stake list (bottom button 2) shows it and leads back to the map.
+        tower.findViewById(R.id.btSure).performClick();
+        shadowOf(towers).receiveResult(tower.getIntent(), Activity.RESULT_OK, shadowOf(tower).getResultIntent());
+        towers.findViewById(R.id.bottomBtn2).performClick();
+        Activity stakeList = ProgramStart.follow(towers);
+        assertEquals(1, ((ListView) stakeList.findViewById(R.id.listViewTower)).getAdapter().getCount());
+        shadowOf(stakeList).clickMenuItem(android.R.id.home);
+        Intent back = shadowOf(stakeList).getNextStartedActivity();
+        assertEquals(EPStarLineStakeMapActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue(back.getBooleanExtra("IsStakeReturnMap", false));
+    }
+
+    /**
+     * Line T1-T2-T3 saved as towers2.epl; Tower-foundation stakeout → Settings: select by list,
+     * OK; Calculate lists the nodes of the open EP line; tapping T2 opens the tower screen with
+     * T2's name and centre.
+     */
+    @Test
+    public void towerPickedFromTheLineNodesWhenTheSettingsSelectByList() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        EPStarLineStakeMapActivity map = EPLineMap.open(main, R.id.tvPopupMenuItemEPLineSurvey);
+        ActivityController<EPLineListActivity> list = EPLineMap.addLines(map,
+                new Object[]{"T1", 1000, 500}, new Object[]{"T2", 1100, 500}, new Object[]{"T3", 1100, 600});
+        list.get().findViewById(R.id.btExport).performClick();
+        Activity save = ProgramStart.follow(list.get());
+        ((EditText) save.findViewById(R.id.editTextFileName)).setText("towers2");
+        save.findViewById(R.id.btSure).performClick();
+        shadowOf(list.get()).receiveResult(save.getIntent(), Activity.RESULT_OK, shadowOf(save).getResultIntent());
+        EPLineMap.close(list);
+        map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        EPStarLineStakeMapActivity towers = EPLineMap.open(main, R.id.tvPopupMenuItemGroundStakeout);
+        towers.findViewById(R.id.bottomBtn5).performClick();
+        Activity settings = ProgramStart.follow(towers);
+        settings.findViewById(R.id.layoutSelectType).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MultipleChoiceDialog ways = (MultipleChoiceDialog) settings.getFragmentManager().findFragmentByTag("SelectDialog");
+        shadowOf(((CustomAlertDialog) ways.getDialog()).getListView()).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.btSure).performClick();
+        shadowOf(towers).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        assertEquals(1, StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().getSelectType());
+
+        towers.findViewById(R.id.btnTGCalculate).performClick();
+        EPTowerGroundworStakeoutEPLineFileActivity nodes = ProgramStart.follow(towers);
+        assertEquals(3, nodes.getRecordCount());
+        ZrcListView rows = nodes.findViewById(R.id.listViewCommonFeatureItems);
+        rows.getOnItemClickListener().onItemClick(rows, null, 1, 0);
+        EPTowerGroundworkActivity tower = ProgramStart.follow(nodes);
+        assertEquals("T2", ((TextView) tower.findViewById(R.id.textViewStatus)).getText().toString());
+        assertEquals(fmt(1100), ((TextView) tower.findViewById(R.id.textViewNoth)).getText().toString());
+        assertEquals(fmt(500), ((TextView) tower.findViewById(R.id.textViewEath)).getText().toString());
     }
 }

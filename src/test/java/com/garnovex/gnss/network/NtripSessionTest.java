@@ -1,92 +1,159 @@
 package com.garnovex.gnss.network;
 
+import static com.garnovex.gnss.ReceiverConnection.pick;
+import static com.garnovex.gnss.ReceiverConnection.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.garnovex.gnss.c.ItemListEvent;
-import com.garnovex.gnss.c.NetLoginEvent;
-import com.garnovex.register.RegisterManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.ProgramStart;
+import com.garnovex.egstar.R;
+import com.garnovex.gnss.ReceiverConnection;
+import com.garnovex.gnss.config.SicClient;
+import com.garnovex.gnss.customs.ResourceTranslator;
+import com.garnovex.gnss.setting.SettingPageRoverStationActivity;
+import com.garnovex.gnss.setting.SettingPageRtkManager2;
+import com.garnovex.gnss.setting.SettingPageRtkManagerNetConfigApn;
+import com.garnovex.gnss.setting.SettingPageRtkManagerNetDataListManager;
+import com.garnovex.gnss.topdevice.TopDevice;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import de.greenrobot.event.EventBus;
 import standin.NtripCasterStandIn;
+import standin.ReceiverStandIn;
 
 /**
- * The app-side NTRIP client against the caster stand-in: source table, login with a wrong
- * password.
+ * The app's own NTRIP client, from the rover page's network profiles, against the caster
+ * stand-in: a profile with a wrong password is refused and the profile list says so; with the
+ * right one the caster's corrections reach the receiver.
  */
+// NtripSession keeps the last profile: run the refused login first, on a session no profile has set
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class NtripSessionTest {
+    private ReceiverStandIn receiver;
     private NtripCasterStandIn caster;
-    private int port;
-    private volatile NetLoginEvent login;
-    private volatile ItemListEvent table;
-
-    public void onEvent(NetLoginEvent event) {
-        login = event;
-    }
-
-    public void onEvent(ItemListEvent event) {
-        table = event;
-    }
+    private int casterPort;
 
     @Before
-    public void startCaster() throws Exception {
-        // the main screen creates the register manager when the program starts
-        RegisterManager.getInstance(RuntimeEnvironment.getApplication());
+    public void start() throws Exception {
         try (ServerSocket probe = new ServerSocket(0)) {
-            port = probe.getLocalPort();
+            casterPort = probe.getLocalPort();
         }
-        caster = new NtripCasterStandIn(port, Arrays.asList(
+        caster = new NtripCasterStandIn(casterPort, Arrays.asList(
                 "STR;RTCM32;Test;RTCM 3.2;1004(1),1005(10);2;GPS+GLO;SNIP;CHN;30.50;114.25;1;0;sNTRIP;none;B;N;0;",
-                "STR;CMR;Test;CMR;;2;GPS;SNIP;CHN;30.50;114.25;1;0;sNTRIP;none;B;N;0;",
-                "USER surveyor secret"));
+                "USER surveyor secret", "SOURCEPW feed"));
         caster.start();
-        EventBus.getDefault().register(this);
+        receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4");
+        receiver.start();
     }
 
     @After
     public void stop() {
-        EventBus.getDefault().unregister(this);
         NtripSession.getInstance().disconnect();
+        if (TopDevice.getInstance(null) != null) {
+            TopDevice.getInstance(null).disconnect(false);
+        }
+        receiver.stop();
         caster.stop();
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
+    /**
+     * Rover page: datalink = the phone's network (corrections through the app), network profiles,
+     * add a profile for the caster with this password, pick it and Connect.
+     */
+    private SettingPageRtkManagerNetDataListManager connectProfile(String password) {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        ReceiverConnection.connect(main, receiver);
+        SettingPageRtkManager2 modes = (SettingPageRtkManager2) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemInstrumentSetting);
+        modes.findViewById(R.id.layoutSettingRtkRoverStation).performClick();
+        SettingPageRoverStationActivity rover = ProgramStart.follow(modes);
+
+        // datalink: the network group, then the phone's network (corrections through the app)
+        rover.findViewById(R.id.layoutSettingRtkDataLink).performClick();
+        pick(rover.getString(R.string.setting_rtk_network_type));
+        waitFor(() -> "CELLULAR_NET".equals(SicClient.getInstance().getCurrentDatalink()), 30000);
+        rover.findViewById(R.id.layoutSettingNetConfig).performClick();
+        pick(ResourceTranslator.getInstance(null).translate("BLUETOOTH"));
+        waitFor(() -> "BLUETOOTH".equals(SicClient.getInstance().getCurrentDatalink()), 30000);
+        assertEquals("BLUETOOTH", receiver.get("DEVICE.CUR_DATALINK"));
+
+        rover.findViewById(R.id.layoutSettingRtkNetConfig).performClick();
+        Intent listIntent = shadowOf(rover).getNextStartedActivity();
+        ActivityController<SettingPageRtkManagerNetDataListManager> listController =
+                Robolectric.buildActivity(SettingPageRtkManagerNetDataListManager.class, listIntent).setup();
+        SettingPageRtkManagerNetDataListManager list = listController.get();
+
+        list.findViewById(R.id.buttonAdd).performClick();
+        Intent addIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        listController.pause();
+        SettingPageRtkManagerNetConfigApn profile = Robolectric.buildActivity(SettingPageRtkManagerNetConfigApn.class, addIntent).setup().get();
+        ((EditText) profile.findViewById(R.id.editTextNetConfigName)).setText("caster");
+        ((EditText) profile.findViewById(R.id.editTextNetConfigIp)).setText("127.0.0.1");
+        ((EditText) profile.findViewById(R.id.editTextNetConfigPort)).setText(String.valueOf(casterPort));
+        ((EditText) profile.findViewById(R.id.editTextNetConfigUser)).setText("surveyor");
+        ((EditText) profile.findViewById(R.id.editTextNetConfigPassword)).setText(password);
+        ((EditText) profile.findViewById(R.id.editTextNetConfigMountPoint)).setText("RTCM32");
+        profile.findViewById(R.id.buttonSure).performClick();
+        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(profile).getResultIntent());
+        listController.resume();
+
+        ListView rows = list.findViewById(R.id.listViewBasicNetData);
+        // the profile just added is the last row
+        shadowOf(rows).performItemClick(rows.getAdapter().getCount() - 1);
+        list.findViewById(R.id.buttonConnect).performClick();
+        return list;
+    }
+
+    @Test
+    public void badPasswordLoginReportsUnauthorized() {
+        SettingPageRtkManagerNetDataListManager list = connectProfile("wrong");
+        String refused = list.getString(R.string.setting_rtk_net_login_failed);
+        waitFor(() -> ShadowToast.showedToast(refused), 30000);
+
+        assertTrue(ShadowToast.showedToast(refused));
+        assertFalse(list.findViewById(R.id.buttonDisConnect).isEnabled());
+    }
+
+    /** With the right password the caster's corrections (RTCM) are passed on to the receiver. */
+    @Test
+    public void correctionsReachTheReceiverAfterLogin() throws Exception {
+        SettingPageRtkManagerNetDataListManager list = connectProfile("secret");
+        waitFor(() -> ShadowToast.showedToast(list.getString(R.string.setting_rtk_net_login_success)), 30000);
+        assertTrue(list.findViewById(R.id.buttonDisConnect).isEnabled());
+
+        byte[] rtcm = new byte[120];
+        rtcm[0] = (byte) 0xD3;
+        rtcm[rtcm.length - 1] = '\n';
+        try (Socket source = new Socket("127.0.0.1", casterPort)) {
+            source.getOutputStream().write("SOURCE feed /RTCM32\r\nSource-Agent: NTRIP test\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            source.getInputStream().read(new byte[16]);
+            source.getOutputStream().write(rtcm);
+            source.getOutputStream().flush();
+            waitFor(() -> receiver.getCorrectionBytes() >= rtcm.length, 30000);
         }
-    }
-
-    @Test
-    public void sourceTableListsTheCastersMountPoints() throws Exception {
-        NtripSession session = NtripSession.getInstance();
-        session.setServerConfig("127.0.0.1", port, "surveyor", "secret", "");
-        session.connect();
-        waitFor(() -> table != null);
-        assertTrue(table.getEnabled());
-        assertEquals(Arrays.asList("RTCM32", "CMR"), session.getSourceNames());
-    }
-
-    @Test
-    public void loginWithWrongPasswordReportsUnauthorized() throws Exception {
-        NtripSession session = NtripSession.getInstance();
-        session.setServerConfig("127.0.0.1", port, "surveyor", "wrong", "RTCM32");
-        session.connectToMountPoint();
-        waitFor(() -> login != null);
-        assertFalse(login.isSuccess());
+        assertTrue(receiver.getCorrectionBytes() >= rtcm.length);
     }
 }

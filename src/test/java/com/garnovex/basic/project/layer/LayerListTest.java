@@ -4,37 +4,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Environment;
+import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garnovex.draw.LayerManager;
-import com.garnovex.egstar.EGStarApplication;
+import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
-import com.garnovex.egstar.project.NewProjectActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
-/** The layer list (Tools popup): a layer hidden there is stored with the project. */
+/** The layer list (Tools popup, Other tools, base map): a layer hidden there is stored with the project. */
 @RunWith(RobolectricTestRunner.class)
 public class LayerListTest {
 
-    @Before
-    public void openProject() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        EGStarApplication.initialize(RuntimeEnvironment.getApplication());
-        NewProjectActivity project = Robolectric.buildActivity(NewProjectActivity.class, new Intent()).setup().get();
-        ((EditText) project.findViewById(R.id.edtProjectName)).setText("Layers");
-        project.findViewById(R.id.btnSure).performClick();
+    private static LayerPageManagerActivity2 openLayerList(EGStarMainActivity main) {
+        main.findViewById(R.id.layoutMainUIToolBarTools).performClick();
+        Activity tools = ProgramStart.follow(main);
+        tools.findViewById(R.id.tvPopupMenuItemOtherTools).performClick();
+        View otherTools = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        otherTools.findViewById(R.id.tvPopupMenuItemImportBaseMap).performClick();
+        return ProgramStart.follow(tools);
     }
 
     private static CheckBox firstLayerVisible(LayerPageManagerActivity2 screen) {
@@ -45,7 +40,8 @@ public class LayerListTest {
 
     @Test
     public void hiddenLayerStaysHiddenAfterReopening() {
-        LayerPageManagerActivity2 screen = Robolectric.buildActivity(LayerPageManagerActivity2.class, new Intent()).setup().get();
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        LayerPageManagerActivity2 screen = openLayerList(main);
         CheckBox visible = firstLayerVisible(screen);
         assertTrue(visible.isChecked());
         visible.setChecked(false);
@@ -55,7 +51,6 @@ public class LayerListTest {
 
         // the layers are read again from the project, as on the next start
         LayerManager.getInstance().initLayers();
-        screen = Robolectric.buildActivity(LayerPageManagerActivity2.class, new Intent()).setup().get();
-        assertFalse(firstLayerVisible(screen).isChecked());
+        assertFalse(firstLayerVisible(openLayerList(main)).isChecked());
     }
 }

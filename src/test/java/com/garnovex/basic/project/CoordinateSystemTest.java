@@ -1,0 +1,125 @@
+package com.garnovex.basic.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ShareActionProvider;
+
+import com.garnovex.basiccommon.AppSession;
+import com.garnovex.config.ProjectManager;
+import com.garnovex.config.StakeoutCheck;
+import com.garnovex.coordtransform.ProjectType;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.ProgramStart;
+import com.garnovex.egstar.R;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Configure popup: "Coordinate system" lists the .sys files and adds one (with its projection);
+ * the current project's system editor picks it from the list and applies it; the list deletes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CoordinateSystemTest.ShadowShareProvider.class)
+public class CoordinateSystemTest {
+
+    /** Robolectric has no package monitor for the share menu's history; sharing is not part of this test. */
+    @Implements(ShareActionProvider.class)
+    public static class ShadowShareProvider {
+        @Implementation
+        protected void setShareHistoryFileName(String name) {
+        }
+
+        @Implementation
+        protected void setShareIntent(Intent intent) {
+        }
+
+        @Implementation
+        protected View onCreateActionView() {
+            return null;
+        }
+    }
+
+    private static void tapRow(Activity list, String name) {
+        int row = AppSession.getInstance().getCodeListManager().getCodes().indexOf(name);
+        assertTrue(name, row >= 0);
+        ListView rows = (ListView) list.findViewById(R.id.listViewtrajectorymanager);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+    }
+
+    @Test
+    public void systemIsAddedAppliedAndDeleted() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        Activity list = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemCoordinateSystemSetting);
+        assertTrue(AppSession.getInstance().getCodeListManager().getCodes().contains("beijing54_114.sys"));
+
+        // add "site": Gauss projection on central meridian 117, false easting 500 km
+        list.findViewById(R.id.barNewFile).performClick();
+        Intent addIntent = shadowOf(list).peekNextStartedActivity();
+        Activity add = ProgramStart.follow(list);
+        ((EditText) add.findViewById(R.id.ModifyProjectCoordinateSystem)).setText("site");
+        add.findViewById(R.id.LayoutProjectModeSetting).performClick();
+        Intent modeIntent = shadowOf(add).peekNextStartedActivity();
+        Activity mode = ProgramStart.follow(add);
+        mode.findViewById(R.id.layoutcoordinatesystemaddprojectivemode).performClick();
+        ShadowLooper.idleMainLooper();
+        MultipleChoiceDialog choice = (MultipleChoiceDialog) mode.getFragmentManager().findFragmentByTag("Dialog");
+        shadowOf(((CustomAlertDialog) choice.getDialog()).getListView()).performItemClick(ProjectType.PT_GAUSS.ordinal());
+        ShadowLooper.idleMainLooper();
+        View gauss = mode.findViewById(R.id.layoutProjectiveModeTm);
+        ((EditText) gauss.findViewById(R.id.EditTextValue_1)).setText("500000");
+        ((EditText) gauss.findViewById(R.id.EditTextValue_2)).setText("117");
+        mode.findViewById(R.id.btComplete).performClick();
+        shadowOf(add).receiveResult(modeIntent, Activity.RESULT_OK, shadowOf(mode).getResultIntent());
+        add.findViewById(R.id.btcoorsyssure).performClick();
+        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        File site = new File(ProjectManager.getInstance().getCoordSysPath(), "site.sys");
+        assertTrue(site.isFile());
+        assertTrue(AppSession.getInstance().getCodeListManager().getCodes().contains("site.sys"));
+
+        // Configure → transform parameters: pick "site" from the list and apply it to the project
+        Activity current = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure,
+                R.id.tvPopupMenuItemCoordinateTransformParameterSetting);
+        current.findViewById(R.id.textviewCoordinateSystemList).performClick();
+        Intent pickIntent = shadowOf(current).peekNextStartedActivity();
+        Activity pick = ProgramStart.follow(current);
+        tapRow(pick, "site.sys");
+        shadowOf(current).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        current.findViewById(R.id.btcoorsyssure).performClick();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(117, StakeoutCheck.getInstance().getCoordinateSystemPar().getProjPar().getDptm().getCentMerd(), 1e-9);
+        double[] n = new double[1], e = new double[1], h = new double[1];
+        ProjectManager.getInstance().getCoordTransform().blhToXyh(30, 117, 10, n, e, h);
+        assertEquals(500000, e[0], 1e-6);
+
+        // the list deletes the ticked system
+        Activity again = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemCoordinateSystemSetting);
+        again.findViewById(R.id.textViewEdit).performClick();
+        tapRow(again, "site.sys");
+        again.findViewById(R.id.barRemove).performClick();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(site.exists());
+        assertFalse(AppSession.getInstance().getCodeListManager().getCodes().contains("site.sys"));
+    }
+}

@@ -1,0 +1,69 @@
+package com.garnovex.basic.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garnovex.config.ProjectManager;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.ProgramStart;
+import com.garnovex.egstar.R;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Project popup → "Open project": a ticked project is deleted from the list and from storage. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectListTest {
+
+    private static int rowOf(ListView rows, String name) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            TextView text = rows.getAdapter().getView(i, null, rows).findViewById(R.id.textProgramName);
+            if (name.equals(text.getText().toString())) return i;
+        }
+        return -1;
+    }
+
+    @Test
+    public void tickedProjectIsDeleted() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        for (String name : new String[] {"Old", "Cur"}) {
+            Activity create = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemNewProject);
+            ((EditText) create.findViewById(R.id.edtProjectName)).setText(name);
+            create.findViewById(R.id.btnSure).performClick();
+        }
+        File old = new File(ProjectManager.getInstance().getProjectDataPath(), "Old");
+        assertTrue(old.isDirectory());
+
+        ProjectPageManageListActivity list = (ProjectPageManageListActivity)
+                ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemOpenProject);
+        ShadowLooper.idleMainLooper();
+        ListView rows = (ListView) list.findViewById(R.id.listViewtrajectorymanager);
+        int row = rowOf(rows, "Old");
+        assertTrue(row >= 0);
+        list.findViewById(R.id.textViewEdit).performClick();
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        list.findViewById(R.id.barRemove).performClick();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(old.exists());
+        assertEquals(-1, rowOf(rows, "Old"));
+        assertTrue(rowOf(rows, "default") >= 0);
+        assertTrue(new File(ProjectManager.getInstance().getProjectDataPath(), "Cur").isDirectory());
+    }
+}

@@ -1,0 +1,99 @@
+package com.garnovex.could;
+
+import static com.garnovex.basic.user.UserAccountTest.openLogin;
+import static com.garnovex.basic.user.UserAccountTest.returnTo;
+import static com.garnovex.basic.user.UserAccountTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.garnovex.basic.user.UserAccountTest;
+import com.garnovex.basic.user.UserLoginActivity;
+import com.garnovex.basic.user.UserPageManageActivity;
+import com.garnovex.basiccommon.AppConfig;
+import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.ProgramStart;
+import com.garnovex.egstar.R;
+import com.garnovex.gnss.ReceiverConnection;
+import com.garnovex.gnss.topdevice.TopDevice;
+import com.garnovex.mapview.LocationManager2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import standin.CloudStandIn;
+import standin.ReceiverStandIn;
+
+/**
+ * Location report: with a receiver streaming a position, the cloud settings screen's location
+ * switch starts the upload service, which reports the user's position to the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationReportTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private CloudStandIn cloud;
+    private ReceiverStandIn receiver;
+
+    @Before
+    public void setUp() throws Exception {
+        UserAccountTest.androidCallbacks();
+        AppConfig.getInstance(RuntimeEnvironment.getApplication()).setLoginCredentials("", "");
+        AppConfig.getInstance(null).setSynCheckPass("");
+        cloud = new CloudStandIn(tmp.newFolder("cloud"), 81);
+        cloud.start();
+        cloud.passwords.put("surveyor", "s3cret");
+        receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6,E:3");
+        receiver.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (TopDevice.getInstance(null) != null) {
+            TopDevice.getInstance(null).disconnect(false);
+        }
+        receiver.stop();
+        cloud.stop();
+    }
+
+    @Test
+    public void theLocationSwitchReportsTheReceiversPositionUntilTurnedOff() throws Exception {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        ReceiverConnection.connect(main, receiver);
+        ReceiverConnection.waitFor(() -> LocationManager2.getInstance().getLatitude() != 0, 15000);
+
+        UserPageManageActivity page = (UserPageManageActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarAbout, R.id.tvPopupMenuItemCouldPlatform);
+        UserLoginActivity login = openLogin(page);
+        UserAccountTest.login(login, "surveyor", "s3cret");
+        returnTo(page, login);
+        waitFor(() -> !AppConfig.getInstance(null).getSynCheckPass().isEmpty());
+        page.findViewById(R.id.SynchronizationDatasSetting).performClick();
+        Activity settings = ProgramStart.follow(page);
+
+        settings.findViewById(R.id.switchIsUploadLocation).performClick();
+        Intent started = shadowOf(settings).getNextStartedService();
+        ServiceController<SouthUploaLocationService> service =
+                Robolectric.buildService(SouthUploaLocationService.class, started).create().startCommand(0, 1);
+        waitFor(() -> cloud.locations.containsKey("surveyor"));
+        assertArrayEquals(new double[]{30.5, 114.25}, cloud.locations.get("surveyor"), 1e-7);
+        assertTrue(LoginRegisterManager.getInstance(null).isPolling());
+
+        settings.findViewById(R.id.switchIsUploadLocation).performClick();
+        assertTrue(shadowOf(settings).getNextStoppedService() != null);
+        service.destroy();
+        assertFalse(LoginRegisterManager.getInstance(null).isPolling());
+    }
+}

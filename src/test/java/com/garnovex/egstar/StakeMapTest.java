@@ -1,0 +1,400 @@
+package com.garnovex.egstar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.garnovex.basic.mearsure.SurveyPointManagerPageSaveActivity;
+import com.garnovex.basic.project.ProjectPageManagePointLibaryManageActivity;
+import com.garnovex.curvelib.StakePointManager;
+import com.garnovex.curvelib.eFileError;
+import com.garnovex.curvelib.tagCurveNode;
+import com.garnovex.dataaccess.DatabaseManager;
+import com.garnovex.database.SurveyBaseItem;
+import com.garnovex.stakeout.CurveLabelOverlay;
+import com.garnovex.stakeout.StakeoutListOverlay;
+import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.SurfaceDataManager;
+import com.garnovex.basiccommon.CoordinateFormat;
+import com.garnovex.config2.ProjectConfigManager;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.draw.CompassOverlay;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.gnss.customs.ConfigStore;
+import com.garnovex.gnss.topdevice.TopDevice;
+import com.garnovex.gnss.topdevice.WifiDataIO;
+import com.garnovex.listview.ZrcListView;
+import com.garnovex.location.PositionTracker;
+import com.garnovex.mapview.LocationManager2;
+
+import org.junit.After;
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Overlay;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.ReceiverStandIn;
+
+/** Point, line and surface stakeout on the stake map, against the receiver stand-in's position. */
+@RunWith(RobolectricTestRunner.class)
+public class StakeMapTest {
+    private ReceiverStandIn receiver;
+
+    /** Connects the receiver stand-in over Wi-Fi, as the connect screen does, and waits for a fixed position. */
+    private void connectReceiver() throws Exception {
+        int port;
+        try (ServerSocket probe = new ServerSocket(0)) {
+            port = probe.getLocalPort();
+        }
+        receiver = new ReceiverStandIn(port, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6,E:3");
+        receiver.start();
+        ConfigStore.getInstance(RuntimeEnvironment.getApplication());
+        TopDevice device = TopDevice.getInstance(RuntimeEnvironment.getApplication());
+        device.getLinkerTypes();
+        device.selectLinker(2);
+        WifiDataIO.addDevice("127.0.0.1:" + port);
+        device.sendCommand("127.0.0.1:" + port);
+        device.connect();
+        waitFor(() -> LocationManager2.getInstance().getSolutionType() == 4 && PositionTracker.getInstance().isFixValid());
+    }
+
+    /**
+     * The main screen as the program starts it. The project singletons outlive a test in this JVM
+     * (paths included), so the stake data an earlier test left goes, as on a fresh install.
+     */
+    private static EGStarMainActivity start() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        new java.io.File(StakeoutManager2.getInstance().getDefaultSkpPath()).delete();
+        new java.io.File(StakeoutManager2.getInstance().getDefaultSklPath()).delete();
+        StakeoutManager2.getInstance().clearAll();
+        StakeoutListOverlay.getInstance().clearFile();
+        SurfaceDataManager.getInstance().reset();
+        return main;
+    }
+
+    @After
+    public void stopReceiver() {
+        if (receiver != null) {
+            TopDevice.getInstance(RuntimeEnvironment.getApplication()).disconnect(false);
+            receiver.stop();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            // the program's clock runs with the real one, as the 1 s stake poll times itself by it
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static Activity forResult(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivityForResult().intent;
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Add → manual entry → the point editor, as on the stake point and surface point lists. */
+    private static void addPoint(Activity list, String name, double north, double east, double height) {
+        list.findViewById(R.id.btAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MultipleChoiceDialog choice = (MultipleChoiceDialog) list.getFragmentManager().findFragmentByTag("SelectDialog");
+        shadowOf(((CustomAlertDialog) choice.getDialog()).getListView()).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
+        Activity editor = forResult(list);
+        assertEquals(ProjectPageManagePointLibaryManageActivity.class, editor.getClass());
+        type(editor, R.id.textViewPointName, name);
+        type(editor, R.id.textViewNoth, String.valueOf(north));
+        type(editor, R.id.textViewEath, String.valueOf(east));
+        type(editor, R.id.textViewControlCollectValue_3, String.valueOf(height));
+        editor.findViewById(R.id.btComplete).performClick();
+        shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+    }
+
+    /** Taps row 0 of a stake list and picks the given entry of the menu the row opens. */
+    private static void pickRowEntry(Activity list, int entry) {
+        ZrcListView rows = list.findViewById(R.id.listViewCommonFeatureItems);
+        rows.getOnItemClickListener().onItemClick(rows, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        shadowOf(((CustomAlertDialog) menu).getListView()).performItemClick(entry);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list hands the chosen target back to the running stake map (a single task). */
+    private static void backToMap(Activity list, EGStarStakeMapActivity map) {
+        Intent back = shadowOf(list).getNextStartedActivity();
+        assertEquals(map.getClass().getName(), back.getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(map, back);
+        frame(map);
+    }
+
+    /**
+     * Robolectric draws no frames; the stake overlay is drawn once, as a device does on showing the
+     * map (the whole MapView can't draw here: osmdroid's own R class is not on the class path).
+     */
+    private static void frame(Activity map) {
+        MapView view = map.findViewById(R.id.SouthMapView);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (Overlay overlay : view.getOverlays()) {
+            if (overlay instanceof CompassOverlay) {
+                overlay.draw(canvas, view, false);
+            }
+        }
+    }
+
+    private static String field(EGStarStakeMapActivity map, int spinnerId, int textId, int item) throws InterruptedException {
+        ((Spinner) map.findViewById(spinnerId)).setSelection(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = map.findViewById(textId);
+        text.setText("");
+        waitFor(() -> text.getText().length() > 0);
+        return text.getText().toString();
+    }
+
+    /** Point stakeout from the Measure popup, with point S1 added on the stake point list and chosen for stakeout. */
+    private static EGStarStakeMapActivity stakePoint(EGStarMainActivity main, double north, double east) {
+        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointStake);
+        map.findViewById(R.id.bottomBtn2).performClick();
+        Activity list = ProgramStart.follow(map);
+        addPoint(list, "S1", north, east, 40.0);
+        pickRowEntry(list, 1);
+        backToMap(list, map);
+        return map;
+    }
+
+    /** Standing 3 m north and 4 m east of the chosen stake point, the map shows 5 m and the bearing back to it. */
+    @Test
+    public void pointStakeoutShowsDistanceAndBearingToTheChosenPoint() throws Exception {
+        EGStarMainActivity main = start();
+        connectReceiver();
+        double n = LocationManager2.getInstance().getNorth();
+        double e = LocationManager2.getInstance().getEast();
+        EGStarStakeMapActivity map = stakePoint(main, n - 3.0, e - 4.0);
+
+        assertEquals(CoordinateFormat.formatValue(5.0), field(map, R.id.spinnerBottom4, R.id.textViewBottom4, 9));
+        assertTrue(field(map, R.id.spinnerBottom1, R.id.textViewBottom1, 1).endsWith(" 3.000"));
+        assertTrue(field(map, R.id.spinnerBottom2, R.id.textViewBottom2, 2).endsWith(" 4.000"));
+        // from the position to the point: south-west, 180° + atan(4/3) = 233.130102°
+        assertEquals(CoordinateFormat.formatDegrees(180.0 + Math.toDegrees(Math.atan2(4, 3)), 6, false),
+                field(map, R.id.spinnerBottom3, R.id.textViewBottom3, 12));
+    }
+
+    /** Collect on the stake map opens the save screen with the target's name; its OK stores the point in the project database. */
+    @Test
+    public void stakedPointIsSavedToTheDatabase() throws Exception {
+        EGStarMainActivity main = start();
+        connectReceiver();
+        double n = LocationManager2.getInstance().getNorth();
+        double e = LocationManager2.getInstance().getEast();
+        EGStarStakeMapActivity map = stakePoint(main, n - 3.0, e - 4.0);
+        field(map, R.id.spinnerBottom4, R.id.textViewBottom4, 9);
+
+        map.findViewById(R.id.bottomBtn1).performClick();
+        Intent request = shadowOf(map).peekNextStartedActivityForResult().intent;
+        Activity save = forResult(map);
+        assertEquals(SurveyPointManagerPageSaveActivity.class, save.getClass());
+        save.findViewById(R.id.buttonSurfaceSaveSure).performClick();
+        shadowOf(map).receiveResult(request, Activity.RESULT_OK, shadowOf(save).getResultIntent());
+
+        SurveyBaseItem saved = DatabaseManager.getInstance((Context) null).getLatestItem();
+        assertEquals("S1", saved.getPointName());
+        assertEquals(n, saved.getNorth(), 1e-3);
+        assertEquals(e, saved.getEast(), 1e-3);
+    }
+
+    /** 10 m along a line heading north and 2 m to its right (east): mileage 10, offset +2. */
+    @Test
+    public void lineStakeoutShowsMileageAndOffsetOnTheChosenLine() throws Exception {
+        EGStarMainActivity main = start();
+        connectReceiver();
+        double n = LocationManager2.getInstance().getNorth();
+        double e = LocationManager2.getInstance().getEast();
+        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemLineStake);
+        map.findViewById(R.id.bottomBtn2).performClick();
+        Activity list = ProgramStart.follow(map);
+
+        list.findViewById(R.id.btAdd).performClick();
+        Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
+        Activity editor = forResult(list);
+        type(editor, R.id.editTextStakeoutLineName, "L1");
+        type(editor, R.id.editTextCoordinateSrcX, String.valueOf(n - 10.0));
+        type(editor, R.id.editTextCoordinateSrcY, String.valueOf(e - 2.0));
+        type(editor, R.id.editTextCoordinateObjX, String.valueOf(n + 90.0));
+        type(editor, R.id.editTextCoordinateObjY, String.valueOf(e - 2.0));
+        editor.findViewById(R.id.btComplete).performClick();
+        shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        pickRowEntry(list, 1);
+        backToMap(list, map);
+
+        assertEquals(CoordinateFormat.formatValue(10.0), field(map, R.id.spinnerBottom1, R.id.textViewBottom1, 13));
+        assertEquals(CoordinateFormat.formatValue(2.0), field(map, R.id.spinnerBottom2, R.id.textViewBottom2, 14));
+    }
+
+    /** Points added on the stake point list are written to the project's default.skp when the list closes and read back from it. */
+    @Test
+    public void stakePointFileWrittenAndReadBackHoldsThePoints() {
+        EGStarMainActivity main = start();
+        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointStake);
+        map.findViewById(R.id.bottomBtn2).performClick();
+        Activity list = ProgramStart.follow(map);
+        addPoint(list, "A1", 2541234.125, 437654.5, 12.25);
+        addPoint(list, "A2", 2541300.0, 437700.75, 13.5);
+        list.finish();
+
+        StakePointManager file = new StakePointManager();
+        assertEquals(eFileError.SCD_SUCCEED, file.openPointFile(StakeoutManager2.getInstance().getDefaultSkpPath()));
+        assertEquals(2, file.getStakeNodeCount());
+        tagCurveNode p = new tagCurveNode();
+        file.getStakeNodeItem(1, p);
+        assertEquals("A2", p.getName());
+        assertEquals(2541300.0, p.getNorth(), 1e-6);
+        assertEquals(437700.75, p.getEast(), 1e-6);
+        assertEquals(13.5, p.getHeight(), 1e-6);
+
+        map.findViewById(R.id.bottomBtn2).performClick();
+        Activity again = ProgramStart.follow(map);
+        assertEquals(View.GONE, again.findViewById(R.id.layoutTransformParameterDataTips).getVisibility());
+        assertEquals(2, CurveLabelOverlay.getInstance().getStakeNodeCount());
+    }
+
+    /** Surface stakeout (109): on a design surface 1.5 m below the position, the map shows the design height and +1.5 cut/fill. */
+    @Test
+    public void surfaceStakeoutShowsDesignHeightAndCutFill() throws Exception {
+        EGStarMainActivity main = start();
+        connectReceiver();
+        double n = LocationManager2.getInstance().getNorth();
+        double e = LocationManager2.getInstance().getEast();
+        double h = LocationManager2.getInstance().getHeight();
+        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemSurfaceStake);
+        assertEquals(EGStarSurfaceStakeMapActivity.class, map.getClass());
+
+        map.findViewById(R.id.bottomBtn2).performClick();
+        Activity list = ProgramStart.follow(map);
+        addPoint(list, "T1", n - 10.0, e - 10.0, h - 1.5);
+        addPoint(list, "T2", n + 10.0, e - 10.0, h - 1.5);
+        addPoint(list, "T3", n, e + 10.0, h - 1.5);
+        list.findViewById(R.id.btnSave).performClick();
+        Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
+        Activity save = forResult(list);
+        type(save, R.id.editTextFileName, "design");
+        save.findViewById(R.id.btSure).performClick();
+        shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(save).getResultIntent());
+        list.finish();
+
+        assertEquals(CoordinateFormat.formatValue(h - 1.5), field(map, R.id.spinnerBottom3, R.id.textViewBottom3, 5));
+        assertEquals(CoordinateFormat.formatValue(1.5), field(map, R.id.spinnerBottom4, R.id.textViewBottom4, 6));
+    }
+
+    /** The stakeout settings opened from the point stake map come back to it: the new prompt range reaches the project config. */
+    @Test
+    public void pointStakeoutSettingsComeBackToTheProjectConfig() {
+        EGStarMainActivity main = start();
+        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointStake);
+        map.findViewById(R.id.bottomBtn5).performClick();
+        Intent request = shadowOf(map).peekNextStartedActivityForResult().intent;
+        Activity settings = forResult(map);
+        type(settings, R.id.editTextTipRange, "0.25");
+        settings.findViewById(R.id.btComplete).performClick();
+        shadowOf(map).receiveResult(request, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+
+        assertEquals(0.25, ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().stakePromptBound, 1e-9);
+    }
+
+    /**
+     * Curve stakeout (108): a two-point curve file made in the stakeout file manager (user page →
+     * templates), opened on the curve list of the stake map, its first node handed back to the map:
+     * the map shows the distance to that node and the position's offset from the curve.
+     */
+    @Test
+    public void curveFromTheFileManagerIsStakedNodeByNode() throws Exception {
+        EGStarMainActivity main = start();
+        connectReceiver();
+        double n = LocationManager2.getInstance().getNorth();
+        double e = LocationManager2.getInstance().getEast();
+
+        Activity user = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarAbout, R.id.tvPopupMenuItemCouldPlatform);
+        user.findViewById(R.id.layoutManageTemplate).performClick();
+        Activity templates = ProgramStart.follow(user);
+        templates.findViewById(R.id.LayoutStakeoutManager).performClick();
+        Activity files = ProgramStart.follow(templates);
+        files.findViewById(R.id.barNewFile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment newFile = (DialogFragment) files.getFragmentManager().findFragmentByTag("StakeoutNewSelect");
+        ((RadioButton) newFile.getDialog().findViewById(R.id.radioStakeoutCurve)).performClick();
+        ((EditText) newFile.getDialog().findViewById(R.id.editTextStakeoutNewFileName)).setText("C1");
+        ((AlertDialog) newFile.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity curve = forResult(files);
+        curve.findViewById(R.id.btCaculate).performClick();
+        Intent request = shadowOf(curve).peekNextStartedActivityForResult().intent;
+        Activity calc = forResult(curve);
+        // a line from 10 m south and 2 m west of the position, heading north
+        type(calc, R.id.edtCurveN1, String.valueOf(n - 10.0));
+        type(calc, R.id.edtCurveE1, String.valueOf(e - 2.0));
+        type(calc, R.id.edtCurveN2, String.valueOf(n + 90.0));
+        type(calc, R.id.edtCurveE2, String.valueOf(e - 2.0));
+        calc.findViewById(R.id.btCaculate).performClick();
+        shadowOf(curve).receiveResult(request, Activity.RESULT_OK, shadowOf(calc).getResultIntent());
+
+        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemCurveStake);
+        map.findViewById(R.id.bottomBtn2).performClick();
+        Activity list = ProgramStart.follow(map);
+        list.findViewById(R.id.btAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MultipleChoiceDialog choice = (MultipleChoiceDialog) list.getFragmentManager().findFragmentByTag("singleDialog");
+        shadowOf(((CustomAlertDialog) choice.getDialog()).getListView()).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pickRowEntry(list, 0);
+        backToMap(list, map);
+        // node 1 is the curve's start, 10 m south and 2 m west; the position is 2 m right of the curve
+        assertEquals(CoordinateFormat.formatValue(Math.hypot(10.0, 2.0)), field(map, R.id.spinnerBottom4, R.id.textViewBottom4, 9));
+        assertTrue(field(map, R.id.spinnerBottom1, R.id.textViewBottom1, 1).endsWith(" 10.000"));
+        assertEquals(CoordinateFormat.formatValue(2.0), field(map, R.id.spinnerBottom2, R.id.textViewBottom2, 14));
+    }
+}

@@ -1,0 +1,203 @@
+package com.garnovex.egstar.survey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.garnovex.basic.mearsure.ControlPointCollectActivity;
+import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
+
+import com.garnovex.basic.mearsure.SurveyPointManagerPageSaveActivity;
+import com.garnovex.basic.project.SurveyMearsurePointManagerPageActivity;
+import com.garnovex.basic.setting.SettingItemPageCollectGeneralStoreActivity;
+import com.garnovex.config.ProjectManager;
+import com.garnovex.dataaccess.DatabaseManager;
+import com.garnovex.database.SurveyBaseItem;
+import com.garnovex.database.SurveyExtItem;
+import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.EGStarSurveyMapActivity;
+import com.garnovex.egstar.ProgramStart;
+import com.garnovex.egstar.R;
+import com.garnovex.gnss.topdevice.TopDevice;
+import com.garnovex.gnss.ReceiverConnection;
+import com.garnovex.gnss.setting.SettingPageGnssInfoActivity2;
+import com.garnovex.location.PositionTracker;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+import java.util.List;
+
+import standin.ReceiverStandIn;
+
+/** Point survey on the map (Measure popup, "Point survey") with the receiver stand-in streaming a fixed position. */
+@RunWith(RobolectricTestRunner.class)
+public class PointSurveyTest {
+    private static final double LAT = 30.5, LON = 114.25, HEIGHT = 45.0;
+    private ReceiverStandIn receiver;
+    private EGStarMainActivity main;
+
+    @Before
+    public void connectReceiver() throws Exception {
+        main = ProgramStart.mainScreen();
+        receiver = new ReceiverStandIn(ReceiverConnection.PORT, LAT, LON, HEIGHT, 4, "G:8,R:4,C:6,E:3");
+        receiver.start();
+        // Configure -> Connect receiver -> Wi-Fi -> 127.0.0.1
+        ReceiverConnection.connect(main, receiver);
+        ReceiverConnection.waitFor(() -> PositionTracker.getInstance().isFixValid(), 15000);
+        assertTrue("no fix from the receiver stand-in", PositionTracker.getInstance().isFixValid());
+    }
+
+    @After
+    public void stopReceiver() {
+        TopDevice.getInstance(RuntimeEnvironment.getApplication()).disconnect(false);
+        receiver.stop();
+    }
+
+    /** The screen started last for this request code, or null. */
+    private static Intent startedForResult(Activity from, int requestCode) {
+        Intent found = null;
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+            found = next.requestCode == requestCode ? next.intent : found;
+        }
+        return found;
+    }
+
+    @Test
+    public void collectedPointIsStoredWithReceiverCoordinatesAndListed() {
+        EGStarSurveyMapActivity map = (EGStarSurveyMapActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointSurvey);
+        long before = DatabaseManager.getInstance(null).getSurveyBaseDao().count();
+        map.findViewById(R.id.bottomBtn1).performClick();
+        Intent save = startedForResult(map, 601);
+        SurveyPointManagerPageSaveActivity saveScreen = org.robolectric.Robolectric
+                .buildActivity(SurveyPointManagerPageSaveActivity.class, save).setup().get();
+        ((EditText) saveScreen.findViewById(R.id.textViewPointName)).setText("K1");
+        saveScreen.findViewById(R.id.buttonSurfaceSaveSure).performClick();
+        shadowOf(map).receiveResult(save, Activity.RESULT_OK, shadowOf(saveScreen).getResultIntent());
+
+        // the stand-in's position through the project's coordinate system
+        double[] n = new double[1], e = new double[1], h = new double[1];
+        ProjectManager.getInstance().getCoordTransform().blhToXyh(LAT, LON, HEIGHT, n, e, h);
+        List<SurveyBaseItem> points = DatabaseManager.getInstance(null).getSurveyBaseDao().loadAll();
+        assertEquals(before + 1, points.size());
+        SurveyBaseItem p = points.get(points.size() - 1);
+        assertEquals("K1", p.getPointName());
+        assertEquals(n[0], p.getNorth(), 1e-3);
+        assertEquals(e[0], p.getEast(), 1e-3);
+        assertEquals(LAT, p.getLatitude(), 1e-8);
+        assertEquals(LON, p.getLongitude(), 1e-8);
+
+        map.findViewById(R.id.bottomBtn4).performClick();
+        SurveyMearsurePointManagerPageActivity library = ProgramStart.follow(map);
+        assertEquals(before + 1, library.getRecordCount());
+        assertEquals("K1", library.buildItemLabels(library.pageItemIndexes.get(0)).get(0));
+
+        // GNSS info from the menu, with the receiver connected
+        shadowOf(map).clickMenuItem(R.id.itemGpsInfo);
+        assertEquals(SettingPageGnssInfoActivity2.class.getName(),
+                shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** "Smooth collect" on the store page averages the set number of epochs, one a second, into one point. */
+    @Test
+    public void smoothCollectFromStorePage() {
+        EGStarSurveyMapActivity map = (EGStarSurveyMapActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointSurvey);
+        map.findViewById(R.id.bottomBtn3).performClick();
+        Intent store = startedForResult(map, 101);
+        SettingItemPageCollectGeneralStoreActivity page = org.robolectric.Robolectric
+                .buildActivity(SettingItemPageCollectGeneralStoreActivity.class, store).setup().get();
+        ((EditText) page.findViewById(R.id.edtStoreSmoothTimes)).setText("3");
+        page.findViewById(R.id.btnSmoothCollect).performClick();
+        shadowOf(map).receiveResult(store, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+
+        // the first epoch is taken at once, the next ones a second apart (again when the fix is stale)
+        Intent save = null;
+        int seconds = 0;
+        while (save == null && seconds < 5) {
+            ReceiverConnection.waitFor(() -> PositionTracker.getInstance().isFixValid(), 5000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            seconds++;
+            save = startedForResult(map, 601);
+        }
+        assertTrue(seconds >= 2);
+        SurveyPointManagerPageSaveActivity saveScreen = org.robolectric.Robolectric
+                .buildActivity(SurveyPointManagerPageSaveActivity.class, save).setup().get();
+        saveScreen.findViewById(R.id.buttonSurfaceSaveSure).performClick();
+        shadowOf(map).receiveResult(save, Activity.RESULT_OK, shadowOf(saveScreen).getResultIntent());
+
+        List<SurveyBaseItem> points = DatabaseManager.getInstance(null).getSurveyBaseDao().loadAll();
+        SurveyBaseItem p = points.get(points.size() - 1);
+        assertEquals(2, p.getModeOfCoor());
+        List<SurveyExtItem> ext = DatabaseManager.getInstance(null).getSurveyExtDao().loadAll();
+        assertEquals(3, ext.get(ext.size() - 1).getSmoothTimes());
+        assertEquals(LAT, p.getLatitude(), 1e-8);
+    }
+
+    /** Cancel on the save screen stores nothing. */
+    @Test
+    public void cancelledSaveStoresNothing() {
+        EGStarSurveyMapActivity map = (EGStarSurveyMapActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointSurvey);
+        long before = DatabaseManager.getInstance(null).getSurveyBaseDao().count();
+        map.findViewById(R.id.bottomBtn1).performClick();
+        Intent save = startedForResult(map, 601);
+        SurveyPointManagerPageSaveActivity saveScreen = org.robolectric.Robolectric
+                .buildActivity(SurveyPointManagerPageSaveActivity.class, save).setup().get();
+        saveScreen.findViewById(R.id.buttonSurfaceSaveCancel).performClick();
+        shadowOf(map).receiveResult(save, Activity.RESULT_OK, shadowOf(saveScreen).getResultIntent());
+        assertEquals(before, DatabaseManager.getInstance(null).getSurveyBaseDao().count());
+    }
+
+    /**
+     * Control point survey: the observation (one group, one session, two epochs) runs on the
+     * receiver's fixes; its averaged point, named on the save screen, gets its report.
+     */
+    @Test
+    public void controlPointObservationWritesReport() throws Exception {
+        EGStarSurveyMapActivity map = (EGStarSurveyMapActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemControlPointSurvey);
+        map.findViewById(R.id.bottomBtn1).performClick();
+        ControlPointCollectActivity control = ProgramStart.follow(map);
+        ((EditText) control.findViewById(R.id.collectControl_m)).setText("1");
+        ((EditText) control.findViewById(R.id.collectControl_l)).setText("2");
+        control.findViewById(R.id.btnControlPointStart).performClick();
+
+        // the observation waits 15 s, then 3 s, then takes an epoch a second: the clock runs on
+        Intent save = null;
+        long end = System.currentTimeMillis() + 30000;
+        while (save == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+            save = startedForResult(control, ControlDataSourceGlobalUtil.REQUEST_CODE_SAVE);
+        }
+        assertTrue("the observation ended without a point", save != null);
+        SurveyPointManagerPageSaveActivity saveScreen = org.robolectric.Robolectric
+                .buildActivity(SurveyPointManagerPageSaveActivity.class, save).setup().get();
+        ((EditText) saveScreen.findViewById(R.id.textViewPointName)).setText("CP1");
+        saveScreen.findViewById(R.id.buttonSurfaceSaveSure).performClick();
+        shadowOf(control).receiveResult(save, Activity.RESULT_OK, shadowOf(saveScreen).getResultIntent());
+
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        File report = new File(ProjectManager.getInstance().getControlResultPath(), day + "CP1.html");
+        assertTrue(report.getPath(), report.isFile());
+        assertTrue(new String(Files.readAllBytes(report.toPath()), "GB2312").contains("CP1"));
+    }
+}

@@ -1,0 +1,134 @@
+package com.garnovex.gnss;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.ProgramStart;
+import com.garnovex.egstar.R;
+import com.garnovex.gnss.config.SicClient;
+import com.garnovex.gnss.topdevice.ConnectListener;
+import com.garnovex.gnss.topdevice.TopDevice;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.ReceiverStandIn;
+
+/**
+ * Test helper: connects the program to a receiver on 127.0.0.1 the way a user does it, from the
+ * main screen: Configure popup, connect entry, Wi-Fi link, add ip:port, pick it, Connect.
+ */
+public final class ReceiverConnection {
+    /** The Wi-Fi link's port, where the receiver stand-in listens. */
+    public static final int PORT = 65432;
+
+    private ReceiverConnection() {
+    }
+
+    /** Opens the connect screen from the main screen and connects over Wi-Fi; returns the connect screen. */
+    public static BlueManagerActivity connect(EGStarMainActivity main, ReceiverStandIn receiver) {
+        BlueManagerActivity manager = (BlueManagerActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemBluetoothManager);
+        manager.findViewById(R.id.radioWifi).performClick();
+        manager.findViewById(R.id.linearLayoutEquipmenList).performClick();
+        Intent search = shadowOf(manager).getNextStartedActivityForResult().intent;
+        shadowOf(manager).getNextStartedActivity();
+        WifiSearchConnectActivity searchScreen = Robolectric.buildActivity(WifiSearchConnectActivity.class, search).setup().get();
+
+        shadowOf(searchScreen).clickMenuItem(R.id.itemWifiAdd);
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editTextIp)).setText("127.0.0.1");
+        ((EditText) dialog.findViewById(R.id.editTextPort)).setText(String.valueOf(PORT));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ListView list = searchScreen.findViewById(R.id.listViewWifi);
+        int row = 0;
+        while (!("127.0.0.1:" + PORT).equals(list.getAdapter().getItem(row))) {
+            row++;
+        }
+        shadowOf(list).performItemClick(row);
+        shadowOf(manager).receiveResult(search, Activity.RESULT_OK, shadowOf(searchScreen).getResultIntent());
+        manager.findViewById(R.id.buttonBlueConnect).performClick();
+
+        waitFor(() -> TopDevice.getInstance(null).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS
+                && !SicClient.getInstance().getSysMode().isEmpty(), 40000);
+        assertEquals(ConnectListener.CommanderStatus.SUCCESS, TopDevice.getInstance(null).getCommanderStatus());
+        settle(receiver);
+        return manager;
+    }
+
+    /**
+     * Waits until the program has asked the receiver all it asks after a connect or a change
+     * (no new command for a second), so the settings it shows are the receiver's.
+     */
+    public static void settle(ReceiverStandIn receiver) {
+        long end = System.currentTimeMillis() + 30000;
+        int seen = -1;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            int now = receiver.getCommands().size();
+            if (now != seen) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 1000) {
+                break;
+            }
+            waitFor(() -> false, 100);
+        }
+    }
+
+    /** True when the screen started last from {@code from} is of this type. */
+    public static boolean startedNext(Activity from, Class<? extends Activity> type) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        return next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName());
+    }
+
+    /** Clicks the row with this text in the list of the dialog shown last. */
+    public static void pick(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null, 30000);
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                shadowOf(list).performItemClick(i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Clicks the positive button of the dialog shown last. */
+    public static void confirm() {
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the condition holds or the time is up (the link and the receiver run on real threads). */
+    public static void waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}

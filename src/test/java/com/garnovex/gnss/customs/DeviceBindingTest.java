@@ -1,0 +1,97 @@
+package com.garnovex.gnss.customs;
+
+import static com.garnovex.basic.user.UserAccountTest.openLogin;
+import static com.garnovex.basic.user.UserAccountTest.returnTo;
+import static com.garnovex.basic.user.UserAccountTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.garnovex.basic.user.UserAccountTest;
+import com.garnovex.basic.user.UserLoginActivity;
+import com.garnovex.basic.user.UserPageManageActivity;
+import com.garnovex.basiccommon.AppConfig;
+import com.garnovex.customwidget.UISwitch;
+import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.ProgramStart;
+import com.garnovex.egstar.R;
+import com.garnovex.gnss.ReceiverConnection;
+import com.garnovex.gnss.config.SicClient;
+import com.garnovex.gnss.topdevice.TopDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.CloudStandIn;
+import standin.ReceiverStandIn;
+
+/**
+ * Device binding: signed in, with a receiver connected over Wi-Fi, the receiver's advanced page
+ * (Configure popup, work mode, Advanced, Device binding) finds the receiver unbound, offers to bind
+ * it and binds it to the user on the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceBindingTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private CloudStandIn cloud;
+    private ReceiverStandIn receiver;
+
+    @Before
+    public void setUp() throws Exception {
+        UserAccountTest.androidCallbacks();
+        AppConfig.getInstance(RuntimeEnvironment.getApplication()).setLoginCredentials("", "");
+        AppConfig.getInstance(null).setSynCheckPass("");
+        cloud = new CloudStandIn(tmp.newFolder("cloud"), 81);
+        cloud.start();
+        cloud.passwords.put("surveyor", "s3cret");
+        receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6");
+        receiver.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (TopDevice.getInstance(null) != null) {
+            TopDevice.getInstance(null).disconnect(false);
+        }
+        receiver.stop();
+        cloud.stop();
+    }
+
+    @Test
+    public void theConnectedReceiverIsBoundToTheSignedInUser() throws Exception {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        ReceiverConnection.connect(main, receiver);
+        UserPageManageActivity page = (UserPageManageActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarAbout, R.id.tvPopupMenuItemCouldPlatform);
+        UserLoginActivity login = openLogin(page);
+        UserAccountTest.login(login, "surveyor", "s3cret");
+        returnTo(page, login);
+
+        Activity modes = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemInstrumentSetting);
+        modes.findViewById(R.id.layoutSettingAdvanced).performClick();
+        Activity advanced = ProgramStart.follow(modes);
+        Dialog before = ShadowDialog.getLatestDialog();
+        advanced.findViewById(R.id.LinearLayoutDeviceBinding).performClick();
+        Activity binding = ProgramStart.follow(advanced);
+        // not bound yet: the page offers to bind
+        waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        ReceiverConnection.confirm();
+        UISwitch bound = binding.findViewById(R.id.switchIsStartBinding);
+        waitFor(bound::isChecked);
+
+        String serial = SicClient.getInstance().getSerialNumber();
+        assertTrue(!serial.isEmpty());
+        assertEquals("surveyor", cloud.boundDevices.get(serial));
+        assertTrue(bound.isChecked());
+    }
+}

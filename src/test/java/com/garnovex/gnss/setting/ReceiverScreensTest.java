@@ -1,0 +1,218 @@
+package com.garnovex.gnss.setting;
+
+import static com.garnovex.gnss.ReceiverConnection.confirm;
+import static com.garnovex.gnss.ReceiverConnection.pick;
+import static com.garnovex.gnss.ReceiverConnection.startedNext;
+import static com.garnovex.gnss.ReceiverConnection.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.ProgramStart;
+import com.garnovex.egstar.R;
+import com.garnovex.gnss.ReceiverConnection;
+import com.garnovex.gnss.config.SicClient;
+import com.garnovex.gnss.customs.ResourceTranslator;
+import com.garnovex.gnss.topdevice.TopDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Locale;
+
+import standin.ReceiverStandIn;
+
+/**
+ * The receiver screens, each reached from the main screen as a user reaches it, against the
+ * receiver stand-in connected over Wi-Fi.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiverScreensTest {
+    private ReceiverStandIn receiver;
+    private EGStarMainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6");
+        receiver.start();
+        main = ProgramStart.mainScreen();
+        ReceiverConnection.connect(main, receiver);
+    }
+
+    @After
+    public void stop() {
+        if (TopDevice.getInstance(null) != null) {
+            TopDevice.getInstance(null).disconnect(false);
+        }
+        receiver.stop();
+    }
+
+    private SettingPageRtkManager2 workModePage() {
+        return (SettingPageRtkManager2) ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure,
+                R.id.tvPopupMenuItemInstrumentSetting);
+    }
+
+    /** Rover page: the difference format chosen goes to the receiver and its reply is shown. */
+    @Test
+    public void roverDifferenceFormatIsSetOnTheReceiver() {
+        SettingPageRtkManager2 modes = workModePage();
+        modes.findViewById(R.id.layoutSettingRtkRoverStation).performClick();
+        SettingPageRoverStationActivity rover = ProgramStart.follow(modes);
+        // the formats the receiver offers replace the built-in list once its reply is in
+        waitFor(() -> SicClient.getInstance().getAvailableDifftypes().size() == 4, 30000);
+        rover.findViewById(R.id.layoutRoverStationDifferenceFormate).performClick();
+        pick("CMR");
+        waitFor(() -> "CMR".equals(SicClient.getInstance().getRoverDifftype()), 30000);
+
+        assertEquals("CMR", receiver.get("GNSS.ROVER.DIFFTYPE"));
+        assertEquals("CMR", ((TextView) rover.findViewById(R.id.textViewRoverStationDifferenceFormateContent)).getText().toString());
+    }
+
+    /** Static: choosing static mode opens the static page; Start makes the receiver record. */
+    @Test
+    public void staticRecordingStartsOnTheReceiver() {
+        SettingPageRtkManager2 modes = workModePage();
+        modes.findViewById(R.id.layoutSettingRtkStaticCollect).performClick();
+        confirm();
+        waitFor(() -> startedNext(modes, SettingPageStaticCollectActivity.class), 30000);
+        SettingPageStaticCollectActivity page = ProgramStart.follow(modes);
+        page.findViewById(R.id.buttonStaticCollectConnect).performClick();
+        waitFor(SicClient.getInstance()::isRecording, 30000);
+
+        assertEquals("STATIC", receiver.get("DEVICE.CUR_SYSMODE"));
+        assertEquals("ON", receiver.get("DEVICE.RECORD.STATUS"));
+        assertTrue(page.findViewById(R.id.buttonStaticCollectDisConnect).isEnabled());
+    }
+
+    /**
+     * Base station: the start coordinate taken from the current position goes to the receiver
+     * as a manual start position, and Start starts the base.
+     */
+    @Test
+    public void baseStationStartsAtTheCurrentPosition() {
+        SettingPageRtkManager2 modes = workModePage();
+        modes.findViewById(R.id.layoutSettingRtkBaseStation).performClick();
+        confirm();
+        waitFor(() -> startedNext(modes, SettingPageBaseStationActivity.class), 30000);
+        SettingPageBaseStationActivity base = ProgramStart.follow(modes);
+
+        base.findViewById(R.id.layoutBaseStationStartCoordinate).performClick();
+        android.content.Intent coordIntent = shadowOf(base).getNextStartedActivityForResult().intent;
+        SettingPagCoordinateStartActivity coord = Robolectric.buildActivity(SettingPagCoordinateStartActivity.class, coordIntent).setup().get();
+        coord.findViewById(R.id.textViewTitleExt).performClick();
+        pick(coord.getString(R.string.ExternalLocatal));
+        coord.findViewById(R.id.buttonSure).performClick();
+        shadowOf(base).receiveResult(coordIntent, Activity.RESULT_OK, shadowOf(coord).getResultIntent());
+        waitFor(() -> receiver.get("GNSS.BASE.START_POSITION").startsWith("30.5"), 30000);
+
+        String[] position = receiver.get("GNSS.BASE.START_POSITION").split("\\|");
+        assertEquals(30.5, Double.parseDouble(position[0]), 1e-7);
+        assertEquals(114.25, Double.parseDouble(position[1]), 1e-7);
+        assertEquals(45.0, Double.parseDouble(position[2]), 1e-3);
+        assertEquals("MANUAL", receiver.get("GNSS.BASE.START_MODE"));
+
+        base.findViewById(R.id.buttonBaseStationStart).performClick();
+        waitFor(() -> "1".equals(receiver.get("GNSS.BASE.STATUS")) && SicClient.getInstance().isBaseStarted(), 30000);
+        assertTrue(base.findViewById(R.id.buttonBaseStationStop).isEnabled());
+    }
+
+    /** GNSS info (main screen menu): the detail page shows the receiver's position and satellites. */
+    @Test
+    public void gnssInfoShowsTheReceiversFix() {
+        shadowOf(main).clickMenuItem(R.id.itemGpsInfo);
+        SettingPageGnssInfoActivity2 info = ProgramStart.follow(main);
+        String latitude = String.format(Locale.ENGLISH, "%.9f", 30.5);
+        waitFor(() -> {
+            TextView detail = info.findViewById(R.id.textViewGnssInfoDetail);
+            return detail != null && detail.getText().toString().contains(latitude);
+        }, 30000);
+
+        String detail = ((TextView) info.findViewById(R.id.textViewGnssInfoDetail)).getText().toString();
+        assertTrue(detail, detail.contains(latitude));
+        assertTrue(detail, detail.contains(String.format(Locale.ENGLISH, "%.9f", 114.25)));
+        assertTrue(detail, detail.contains(": 18/"));
+    }
+
+    /** Debug console (GNSS info menu): a typed command reaches the receiver and its reply is listed. */
+    @Test
+    public void debugConsoleSendsATypedCommand() {
+        shadowOf(main).clickMenuItem(R.id.itemGpsInfo);
+        SettingPageGnssInfoActivity2 info = ProgramStart.follow(main);
+        shadowOf(info).clickMenuItem(R.id.itemGnssData);
+        SettingPageDebugActivity console = ProgramStart.follow(info);
+        ((EditText) console.findViewById(R.id.editTextDebug)).setText("#SIC,,GET,DEVICE.INFO.MODEL");
+        console.findViewById(R.id.buttonDebugSend).performClick();
+        ListView log = console.findViewById(R.id.listViewSerialData);
+        waitFor(() -> logContains(log, "DEVICE.INFO.MODEL,OK,STANDIN"), 30000);
+
+        assertTrue(receiver.getCommands().contains("#SIC,,GET,DEVICE.INFO.MODEL"));
+        assertTrue(logContains(log, "DEVICE.INFO.MODEL,OK,STANDIN"));
+    }
+
+    private static boolean logContains(ListView log, String text) {
+        for (int i = 0; i < log.getAdapter().getCount(); i++) {
+            TextView line = log.getAdapter().getView(i, null, log).findViewById(R.id.textViewInfo);
+            if (line.getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The other receiver screens open from their parents without failing: internal radio
+     * (Configure popup, UHF datalink); advanced, satellite control, about machine, machine status;
+     * level-bubble and magnetic calibration, APN, network profiles (cellular) and the receiver's
+     * Wi-Fi client settings (rover page).
+     */
+    @Test
+    public void otherReceiverScreensOpenFromTheirParents() {
+        assertEquals("UHF", SicClient.getInstance().getCurrentDatalink());
+        Activity radio = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemRadioStationSetting);
+        assertEquals(SettingPageRtkManagerNetConfigINRS.class, radio.getClass());
+
+        SettingPageRtkManager2 modes = workModePage();
+        modes.findViewById(R.id.layoutSettingAdvanced).performClick();
+        SettingPageAdvancedActivity advanced = ProgramStart.follow(modes);
+        int[] rows = {R.id.layoutSatelliteControl, R.id.layoutAboutMachine, R.id.layoutAboutMachineStatus};
+        Class<?>[] screens = {SettingPageSatelliteControlActivity.class, SettingPageRtkAboutMachine.class,
+                SettingPageRtkAboutMachineStatus.class};
+        for (int i = 0; i < rows.length; i++) {
+            advanced.findViewById(rows[i]).performClick();
+            assertEquals(screens[i], ProgramStart.follow(advanced).getClass());
+        }
+
+        modes.findViewById(R.id.layoutSettingRtkRoverStation).performClick();
+        SettingPageRoverStationActivity rover = ProgramStart.follow(modes);
+        rover.findViewById(R.id.layoutLevelBubbleAdjust).performClick();
+        assertEquals(SettingItemPageLevelBubbleAdjustActivity.class, ProgramStart.follow(rover).getClass());
+        rover.findViewById(R.id.layoutMagneticAdjust).performClick();
+        assertEquals(SettingItemPageMagneticAdjustActivity.class, ProgramStart.follow(rover).getClass());
+
+        rover.findViewById(R.id.layoutSettingRtkDataLink).performClick();
+        pick(rover.getString(R.string.setting_rtk_network_type));
+        waitFor(() -> "CELLULAR_NET".equals(SicClient.getInstance().getCurrentDatalink()), 30000);
+        rover.findViewById(R.id.layoutSettingRtkNetConfigApn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(rover.getSupportFragmentManager().findFragmentByTag("ApnDialog") instanceof ApnDialogFragment);
+        rover.findViewById(R.id.layoutSettingRtkNetConfig).performClick();
+        assertEquals(SettingPageRtkManagerNetDataListManager.class, ProgramStart.follow(rover).getClass());
+
+        rover.findViewById(R.id.layoutSettingNetConfig).performClick();
+        pick(ResourceTranslator.getInstance(null).translate("WIFI"));
+        waitFor(() -> "WIFI".equals(SicClient.getInstance().getCurrentDatalink()), 30000);
+        rover.findViewById(R.id.layoutSettingRtkNetConfig).performClick();
+        assertEquals(SettingPageRtkManagerNetConfigSetting.class, ProgramStart.follow(rover).getClass());
+    }
+}
