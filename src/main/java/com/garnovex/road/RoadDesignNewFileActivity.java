@@ -120,6 +120,13 @@ public abstract class RoadDesignNewFileActivity extends CommonManagerPageListAct
                 menuItems, -1, 1000).show(getFragmentManager(), "SelectDialog");
     }
 
+    @Override
+    protected void onRemoveAll() {
+        // Deleting from the last index down keeps the indices still to be deleted valid.
+        for (int i = getRecordCount() - 1; i >= 0; i--)
+            onItemRemoved(i);
+    }
+
     public void selectAll(int position)
     {
         selectedPositions.clear();

@@ -105,12 +105,6 @@ public class UserItemPageRoadDesignNewCoordinateFileActivity extends RoadDesignN
     }
 
     @Override
-    protected void onRemoveAll() {
-        for (int i = RoadDesignManager.getInstance().getVertexCount() - 1; i >= 0; i--)
-            RoadDesignManager.getInstance().deleteCoordinate(i);
-    }
-
-    @Override
     protected void onAdd() {
         openCoordinate(0, getRecordCount());
     }

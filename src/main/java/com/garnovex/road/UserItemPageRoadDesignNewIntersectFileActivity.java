@@ -164,13 +164,6 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends RoadDesignNe
     }
 
     @Override
-    protected void onRemoveAll() {
-        // Deleting from the last index down keeps the indices still to be deleted valid.
-        for (int i = RoadDesignManager.getInstance().getSectionNumber() - 1; i >= 0; i--)
-            RoadDesignManager.getInstance().deleteIntersection(i);
-    }
-
-    @Override
     protected void onAdd() {
 
         Intent intent = new Intent(this,UserItemPageRoadDesignAddIntersectActivity.class);

@@ -21,7 +21,6 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.garnovex.basic.mearsure.SurveyPointManagerPageSaveActivity;
 import com.garnovex.basic.project.ProjectPageManagePointLibaryManageActivity;
@@ -53,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -164,7 +164,7 @@ public class StakeMapTest {
     private static void backToMap(Activity list, EGStarStakeMapActivity map) {
         Intent back = shadowOf(list).getNextStartedActivity();
         assertEquals(map.getClass().getName(), back.getComponent().getClassName());
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(map, back);
+        ReflectionHelpers.callInstanceMethod(map, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class, back));
         frame(map);
     }
 

@@ -40,7 +40,8 @@ public class EPStarLineStakeMapActivityTest {
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains(map.getString(R.string.RegisterDialogNoRegister)));
+        String shown = texts(dialog.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(map.getString(R.string.RegisterDialogNoRegister)));
         assertNull(shadowOf(map).getNextStartedActivityForResult());
         assertEquals(stored, DatabaseManager.getInstance(map).getSurveyItems().size());
     }
