@@ -1,53 +1,12 @@
 /*
- * Plain stand-in for a handset vendor's identity/register SDK, which no registry serves. The
- * handset storage is absent here: reads give nothing and every write fails (-1), so no
- * registration data can be stored or read through it.
+ * Plain stand-in for a handset vendor's identity/register SDK, which no registry serves; it has
+ * no handset storage (see AbsentRegisterSdk).
  */
 package com.garnovex.sdk;
 
 import android.content.Context;
 
-public class RegisterSdkClass_LongZhu implements SdkInterface {
+public class RegisterSdkClass_LongZhu extends AbsentRegisterSdk {
     public RegisterSdkClass_LongZhu(Context context) {
-    }
-
-    public long getSystemTrialTime() {
-        return 0;
-    }
-
-    public int setSystemTrialTime(long trialTime) {
-        return -1;
-    }
-
-    public String getHID() {
-        return null;
-    }
-
-    public int setHID(String hid) {
-        return -1;
-    }
-
-    public String getPID() {
-        return null;
-    }
-
-    public String getSN() {
-        return null;
-    }
-
-    public int setSN(String sn) {
-        return -1;
-    }
-
-    public String getRegisterKey(int index) {
-        return null;
-    }
-
-    public int setRegisterKey(int index, String registerKey) {
-        return -1;
-    }
-
-    public String getOsVersion() {
-        return null;
     }
 }

@@ -1459,7 +1459,7 @@ public class StakeoutDisplayHelper {
         }
     }
 
-    public void stakeoutPrevious(Context context) {
+    public void stakeoutNext(Context context) {
         // The reached flag is cleared before switching so the new target does not inherit the
         // previous target's reached state.
         StakeoutManager2.getInstance().setAlarmed(false);
@@ -1565,7 +1565,7 @@ public class StakeoutDisplayHelper {
         RegisterManager.getInstance(activity).sendRegisterAsync("register.example", 2012, RegisterManager.getInstance(activity).getMachineId(), dLongitude, dLatitude, strLastUploadTime, 0, "", strEMCCode);
     }
 
-    public void stakeoutNext(Context context) {
+    public void stakeoutPrevious(Context context) {
         // The reached flag is cleared before switching so the new target does not inherit the
         // previous target's reached state.
         StakeoutManager2.getInstance().setAlarmed(false);

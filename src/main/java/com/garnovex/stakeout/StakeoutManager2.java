@@ -359,7 +359,7 @@ public class StakeoutManager2 {
             dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_POINT;
             // Without autoLoad the first point is selected, whereas openDefaultPoint selects none
             // (-1).
-            int idx = ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().autoSelectNearest ?
+            int idx = ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().selectLease ?
                     CurveLabelOverlay.getInstance().selectNearestIndex() : 0;
             CurveLabelOverlay.getInstance().setSelectedIndex(idx);
         } else if (file.indexOf(".skl") > 0) {
@@ -368,7 +368,7 @@ public class StakeoutManager2 {
                 return false;
             }
             dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_LINE;
-            int idx = ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().autoSelectNearest ?
+            int idx = ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().selectLease ?
                     CurveStakeoutOverlay.getInstance().selectNearestIndex() : 0;
             CurveStakeoutOverlay.getInstance().setSelectedIndex(idx);
         } else if (file.indexOf(".arc") > 0) {
@@ -457,7 +457,7 @@ public class StakeoutManager2 {
                 return false;
             }
             dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_POINT;
-            int idx = ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().autoSelectNearest ?
+            int idx = ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().selectLease ?
                     CurveLabelOverlay.getInstance().selectNearestIndex() : -1;
             CurveLabelOverlay.getInstance().setSelectedIndex(idx);
             // Stored as the bare name. It still contains ".skp", so reset saves the data back to
@@ -477,7 +477,7 @@ public class StakeoutManager2 {
                 return false;
             }
             dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_LINE;
-            int idx = ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().autoSelectNearest ?
+            int idx = ProjectConfigManager.getInstance().getConfig().getLineStakeConfig().selectLease ?
                     CurveStakeoutOverlay.getInstance().selectNearestIndex() : -1;
             CurveStakeoutOverlay.getInstance().setSelectedIndex(idx);
             currentFile = "default.skl";

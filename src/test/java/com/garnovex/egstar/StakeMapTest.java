@@ -397,4 +397,139 @@ public class StakeMapTest {
         assertTrue(field(map, R.id.spinnerBottom1, R.id.textViewBottom1, 1).endsWith(" 10.000"));
         assertEquals(CoordinateFormat.formatValue(2.0), field(map, R.id.spinnerBottom2, R.id.textViewBottom2, 14));
     }
+
+    /** Taps a bottom button of the point stake map and confirms the target the dialog shows. */
+    private static void stepAndConfirm(Activity map, int buttonId) {
+        map.findViewById(buttonId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Next and Previous on the point stake map move the target one point forward and back, after the confirm dialog. */
+    @Test
+    public void nextAndPreviousStepThroughTheStakePoints() {
+        EGStarMainActivity main = start();
+        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointStake);
+        map.findViewById(R.id.bottomBtn2).performClick();
+        Activity list = ProgramStart.follow(map);
+        addPoint(list, "P1", 100.0, 100.0, 1.0);
+        addPoint(list, "P2", 200.0, 100.0, 1.0);
+        addPoint(list, "P3", 300.0, 100.0, 1.0);
+        pickRowEntry(list, 1);
+        backToMap(list, map);
+        assertEquals(0, CurveLabelOverlay.getInstance().getSelectedIndex());
+
+        stepAndConfirm(map, R.id.bottomBtn4);
+        assertEquals(1, CurveLabelOverlay.getInstance().getSelectedIndex());
+        stepAndConfirm(map, R.id.bottomBtn3);
+        assertEquals(0, CurveLabelOverlay.getInstance().getSelectedIndex());
+    }
+
+    /** With "nearest point" chosen in the stakeout settings, the point stake map opens on the stake point nearest the position. */
+    @Test
+    public void nearestPointSettingSelectsTheNearestStakePoint() throws Exception {
+        EGStarMainActivity main = start();
+        connectReceiver();
+        double n = LocationManager2.getInstance().getNorth();
+        double e = LocationManager2.getInstance().getEast();
+        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointStake);
+        map.findViewById(R.id.bottomBtn2).performClick();
+        Activity list = ProgramStart.follow(map);
+        addPoint(list, "F1", n + 50.0, e, 40.0);
+        addPoint(list, "N1", n + 2.0, e + 1.0, 40.0);
+        addPoint(list, "F2", n - 40.0, e - 30.0, 40.0);
+        list.finish();
+
+        map.findViewById(R.id.bottomBtn5).performClick();
+        Intent request = shadowOf(map).peekNextStartedActivityForResult().intent;
+        Activity settings = forResult(map);
+        settings.findViewById(R.id.layoutSelectNearestPoint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MultipleChoiceDialog mode = (MultipleChoiceDialog) settings.getFragmentManager().findFragmentByTag("SelectDialog");
+        shadowOf(((CustomAlertDialog) mode.getDialog()).getListView()).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.btComplete).performClick();
+        shadowOf(map).receiveResult(request, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        map.finish();
+
+        ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointStake);
+        assertEquals(1, CurveLabelOverlay.getInstance().getSelectedIndex());
+    }
+
+    /**
+     * A "name,N,E,H" .dat file imported through the stake point list's import screen joins the
+     * list, and Export writes the list to a .skp in the project's stakeout folder.
+     */
+    @Test
+    public void importedCsvPointsAreExportedToASkpFile() throws Exception {
+        EGStarMainActivity main = start();
+        String root = com.garnovex.basiccommon.AppConfig.getInstance((Context) null).getSoftwareStorageDirectory();
+        java.nio.file.Files.write(java.nio.file.Paths.get(root, "imp.dat"),
+                "I1,2541000.5,437000.25,10.5\nI2,2541010.0,437020.0,11.0\n".getBytes("GB2312"));
+        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointStake);
+        map.findViewById(R.id.bottomBtn2).performClick();
+        Activity list = ProgramStart.follow(map);
+
+        list.findViewById(R.id.btImport).performClick();
+        Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
+        Activity importer = forResult(list);
+        ListView files = importer.findViewById(R.id.list);
+        java.util.List<String> names = ReflectionHelpers.getField(importer, "displayNames");
+        shadowOf(files).performItemClick(names.indexOf("imp.dat"));
+        waitFor(importer::isFinishing);
+        shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(importer).getResultIntent());
+        assertEquals(2, CurveLabelOverlay.getInstance().getStakeNodeCount());
+
+        list.findViewById(R.id.btExport).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog name = ((DialogFragment) list.getFragmentManager().findFragmentByTag("InputAddDialog")).getDialog();
+        ((EditText) name.findViewById(R.id.editTextSelectTemplate)).setText("out");
+        ((CustomAlertDialog) name).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StakePointManager file = new StakePointManager();
+        assertEquals(eFileError.SCD_SUCCEED, file.openPointFile(
+                com.garnovex.config.ProjectManager.getInstance().getStakeoutPath() + "/out.skp"));
+        assertEquals(2, file.getStakeNodeCount());
+        tagCurveNode p = new tagCurveNode();
+        file.getStakeNodeItem(0, p);
+        assertEquals("I1", p.getName());
+        assertEquals(2541000.5, p.getNorth(), 1e-6);
+        assertEquals(437000.25, p.getEast(), 1e-6);
+        assertEquals(10.5, p.getHeight(), 1e-6);
+    }
+
+    /** Add → "from the point library" on the stake point list: the point picked in the library becomes a stake point. */
+    @Test
+    public void pointPickedFromTheLibraryJoinsTheStakeList() {
+        EGStarMainActivity main = start();
+        com.garnovex.config.SurveyItemManager.getInstance(null).recordPoint(
+                CoordinateFormat.fromNorthEastHeight(100.5, 200.25, 3), java.util.Arrays.asList("L7", "C"));
+        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointStake);
+        map.findViewById(R.id.bottomBtn2).performClick();
+        Activity list = ProgramStart.follow(map);
+
+        list.findViewById(R.id.btAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MultipleChoiceDialog choice = (MultipleChoiceDialog) list.getFragmentManager().findFragmentByTag("SelectDialog");
+        shadowOf(((CustomAlertDialog) choice.getDialog()).getListView()).performItemClick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
+        Activity picker = forResult(list);
+        ((ZrcListView) picker.findViewById(R.id.listViewCommonFeatureItems)).dispatchItemClick(null, 0, 0);
+        picker.findViewById(R.id.btSure).performClick();
+        shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        assertEquals(1, CurveLabelOverlay.getInstance().getStakeNodeCount());
+        tagCurveNode p = new tagCurveNode();
+        CurveLabelOverlay.getInstance().getStakeNodeItem(0, p);
+        assertEquals("L7", p.getName());
+        assertEquals(100.5, p.getNorth(), 1e-6);
+        assertEquals(200.25, p.getEast(), 1e-6);
+    }
 }
