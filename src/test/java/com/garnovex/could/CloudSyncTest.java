@@ -1,8 +1,5 @@
 package com.garnovex.could;
 
-import static com.garnovex.basic.user.UserAccountTest.openLogin;
-import static com.garnovex.basic.user.UserAccountTest.openUserPage;
-import static com.garnovex.basic.user.UserAccountTest.returnTo;
 import static com.garnovex.basic.user.UserAccountTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -13,14 +10,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Environment;
 import android.widget.ListView;
 
 import com.garnovex.basic.project.CoordinateSystemTest;
-import com.garnovex.basic.user.UserAccountTest;
-import com.garnovex.basic.user.UserLoginActivity;
+import com.garnovex.basic.user.CloudAccount;
 import com.garnovex.basic.user.UserPageManageActivity;
-import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.curvelib.CurveWriter;
 import com.garnovex.curvelib.tagCurveNode;
@@ -28,17 +22,12 @@ import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -54,24 +43,7 @@ import standin.CloudStandIn;
 @Config(shadows = CoordinateSystemTest.ShadowShareProvider.class)
 public class CloudSyncTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private CloudStandIn cloud;
-
-    @Before
-    public void setUp() throws Exception {
-        UserAccountTest.androidCallbacks();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppConfig.getInstance(RuntimeEnvironment.getApplication()).setLoginCredentials("", "");
-        AppConfig.getInstance(null).setSynCheckPass("");
-        cloud = new CloudStandIn(tmp.newFolder("cloud"), 81);
-        cloud.start();
-        cloud.passwords.put("surveyor", "s3cret");
-    }
-
-    @After
-    public void tearDown() {
-        cloud.stop();
-    }
+    public CloudAccount account = new CloudAccount();
 
     /** The coordinate-system list's sync icon, then the sync confirmation. */
     private static void sync(Activity list) {
@@ -79,20 +51,9 @@ public class CloudSyncTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** About popup, user page, login; returns the user page, signed in with its token fetched. */
-    private static UserPageManageActivity signedInUserPage() throws Exception {
-        UserPageManageActivity page = openUserPage();
-        UserLoginActivity login = openLogin(page);
-        UserAccountTest.login(login, "surveyor", "s3cret");
-        // back on the user page, which fetches the token the data calls carry
-        returnTo(page, login);
-        waitFor(() -> !AppConfig.getInstance(null).getSynCheckPass().isEmpty());
-        return page;
-    }
-
     @Test
     public void uploadedCoordinateSystemIsListedAndDownloadedBackTheSame() throws Exception {
-        UserPageManageActivity page = signedInUserPage();
+        UserPageManageActivity page = account.signIn(ProgramStart.mainScreen());
 
         File sys = new File(ProjectManager.getInstance().getCoordSysPath(), "Site 1.sys");
         sys.getParentFile().mkdirs();
@@ -108,13 +69,13 @@ public class CloudSyncTest {
         sync(list);
         waitFor(() -> stored("Site 1.sys") != null);
         assertArrayEquals(content, stored("Site 1.sys").data);
-        int onCloud = cloud.files.size();
+        int onCloud = account.cloud.files.size();
 
         assertTrue(sys.delete());
         sync(list);
         waitFor(() -> sys.length() == content.length);
         assertArrayEquals(content, Files.readAllBytes(sys.toPath()));
-        assertEquals(onCloud, cloud.files.size());
+        assertEquals(onCloud, account.cloud.files.size());
     }
 
     /**
@@ -124,7 +85,7 @@ public class CloudSyncTest {
      */
     @Test
     public void stakeoutFileIsUploadedThenRemovedFromTheCloudAndTheFolder() throws Exception {
-        UserPageManageActivity page = signedInUserPage();
+        UserPageManageActivity page = account.signIn(ProgramStart.mainScreen());
         File skp = new File(ProjectManager.getInstance().getStakeoutPath(), "lot7.skp");
         skp.getParentFile().mkdirs();
         CurveWriter points = new CurveWriter();
@@ -168,7 +129,7 @@ public class CloudSyncTest {
     }
 
     private CloudStandIn.StoredFile stored(String name) {
-        for (CloudStandIn.StoredFile f : cloud.files.values()) {
+        for (CloudStandIn.StoredFile f : account.cloud.files.values()) {
             if (f.name.equals(name)) {
                 return f;
             }

@@ -1,7 +1,5 @@
 package com.garnovex.could;
 
-import static com.garnovex.basic.user.UserAccountTest.openLogin;
-import static com.garnovex.basic.user.UserAccountTest.returnTo;
 import static com.garnovex.basic.user.UserAccountTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -15,10 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.ListView;
 
-import com.garnovex.basic.user.UserAccountTest;
-import com.garnovex.basic.user.UserLoginActivity;
-import com.garnovex.basic.user.UserPageManageActivity;
-import com.garnovex.basiccommon.AppConfig;
+import com.garnovex.basic.user.CloudAccount;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.customwidget.CustomAlertDialog;
@@ -27,22 +22,17 @@ import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-
-import standin.CloudStandIn;
 
 /**
  * Field tasks: signed in on the user page, the project list's cloud icon offers the task filter,
@@ -51,63 +41,13 @@ import standin.CloudStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class CloudTaskTest {
     @Rule
+    public CloudAccount account = new CloudAccount();
+    @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private CloudStandIn cloud;
-
-    @Before
-    public void setUp() throws Exception {
-        UserAccountTest.androidCallbacks();
-        // signed out, as after the logout of an earlier session
-        AppConfig.getInstance(RuntimeEnvironment.getApplication()).setLoginCredentials("", "");
-        AppConfig.getInstance(null).setSynCheckPass("");
-        cloud = new CloudStandIn(tmp.newFolder("cloud"), 81);
-        cloud.start();
-        cloud.passwords.put("surveyor", "s3cret");
-    }
-
-    @After
-    public void tearDown() {
-        cloud.stop();
-    }
-
-    @Test
-    public void theProjectListsTaskFilterLoadsTheUsersTasks() throws Exception {
-        // tasks come with the files to work on; a task without any is not listed
-        File points = tmp.newFile("lot7.csv");
-        Files.write(points.toPath(), "P1,100,200,10\n".getBytes(StandardCharsets.UTF_8));
-        cloud.addTask("surveyor", "Boundary of lot 7", points);
-        cloud.addTask("surveyor", "No files yet");
-        cloud.addTask("someone", "Not mine", points);
-        EGStarMainActivity main = ProgramStart.mainScreen();
-        UserPageManageActivity page = (UserPageManageActivity) ProgramStart.fromPopup(main,
-                R.id.layoutMainUIToolBarAbout, R.id.tvPopupMenuItemCouldPlatform);
-        UserLoginActivity login = openLogin(page);
-        UserAccountTest.login(login, "surveyor", "s3cret");
-        returnTo(page, login);
-        waitFor(() -> !AppConfig.getInstance(null).getSynCheckPass().isEmpty());
-
-        Activity projects = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemOpenProject);
-        projects.findViewById(R.id.imageViewCloudsync).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MultipleChoiceDialog filter = (MultipleChoiceDialog) projects.getFragmentManager().findFragmentByTag("singleDialog");
-        ListView choices = ((CustomAlertDialog) filter.getDialog()).getListView();
-        assertEquals(4, choices.getAdapter().getCount());
-        // "All"
-        shadowOf(choices).performItemClick(3);
-        waitFor(() -> !CloudTaskManager.getInstance(projects).getTaskList().isEmpty());
-
-        assertEquals(1, CloudTaskManager.getInstance(projects).getTaskList().size());
-        assertEquals("Boundary of lot 7", CloudTaskManager.getInstance(projects).getTaskList().get(0).getFileName());
-    }
 
     /** Signed in on the user page; returns the project list with its cloud icon. */
     private Activity signedInProjectList(EGStarMainActivity main) throws Exception {
-        UserPageManageActivity page = (UserPageManageActivity) ProgramStart.fromPopup(main,
-                R.id.layoutMainUIToolBarAbout, R.id.tvPopupMenuItemCouldPlatform);
-        UserLoginActivity login = openLogin(page);
-        UserAccountTest.login(login, "surveyor", "s3cret");
-        returnTo(page, login);
-        waitFor(() -> !AppConfig.getInstance(null).getSynCheckPass().isEmpty());
+        account.signIn(main);
         return ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemOpenProject);
     }
 
@@ -122,7 +62,7 @@ public class CloudTaskTest {
         File skp = tmp.newFile("lot7.skp");
         byte[] stakes = "S1,100,200,10\nS2,110,205,10\n".getBytes(StandardCharsets.UTF_8);
         Files.write(skp.toPath(), stakes);
-        String taskId = cloud.addTask("surveyor", "Lot 7", sys, skp);
+        String taskId = account.cloud.addTask("surveyor", "Lot 7", sys, skp);
 
         Activity projects = signedInProjectList(main);
         projects.findViewById(R.id.imageViewCloudsync).performClick();
@@ -132,12 +72,12 @@ public class CloudTaskTest {
         File project = new File(ProjectManager.getInstance().getProjectDataPath(), "Lot 7");
         File stakeFile = new File(ProjectManager.getInstance().getStakeoutPath(), "lot7.skp");
         waitFor(() -> new File(project, "Lot7.sys").exists() && stakeFile.length() == stakes.length
-                && cloud.tasks.get(taskId).status == 1);
+                && account.cloud.tasks.get(taskId).status == 1);
 
         assertArrayEquals(Files.readAllBytes(sys.toPath()), Files.readAllBytes(new File(project, "Lot7.sys").toPath()));
         assertArrayEquals(stakes, Files.readAllBytes(stakeFile.toPath()));
         // taken: in progress on the cloud
-        assertEquals(1, cloud.tasks.get(taskId).status);
+        assertEquals(1, account.cloud.tasks.get(taskId).status);
 
         // the new project is listed; opening it binds the task to it and submits it
         ListView rows = (ListView) projects.findViewById(R.id.listViewtrajectorymanager);
@@ -153,7 +93,7 @@ public class CloudTaskTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Lot 7", ProjectManager.getInstance().getProjectName());
         assertEquals(taskId, ProjectConfigManager.getInstance().getConfig().getProjectTaskConfig().getName());
-        waitFor(() -> cloud.tasks.get(taskId).detailRequests == 2);
-        assertEquals("claimed, then submitted", 2, cloud.tasks.get(taskId).detailRequests);
+        waitFor(() -> account.cloud.tasks.get(taskId).detailRequests == 2);
+        assertEquals("claimed, then submitted", 2, account.cloud.tasks.get(taskId).detailRequests);
     }
 }

@@ -1,7 +1,5 @@
 package com.garnovex.could;
 
-import static com.garnovex.basic.user.UserAccountTest.openLogin;
-import static com.garnovex.basic.user.UserAccountTest.returnTo;
 import static com.garnovex.basic.user.UserAccountTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.garnovex.basic.user.UserAccountTest;
-import com.garnovex.basic.user.UserLoginActivity;
+import com.garnovex.basic.user.CloudAccount;
 import com.garnovex.basic.user.UserPageManageActivity;
-import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
@@ -26,14 +22,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import standin.CloudStandIn;
 import standin.ReceiverStandIn;
 
 /**
@@ -43,18 +36,11 @@ import standin.ReceiverStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class LocationReportTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private CloudStandIn cloud;
+    public CloudAccount account = new CloudAccount();
     private ReceiverStandIn receiver;
 
     @Before
     public void setUp() throws Exception {
-        UserAccountTest.androidCallbacks();
-        AppConfig.getInstance(RuntimeEnvironment.getApplication()).setLoginCredentials("", "");
-        AppConfig.getInstance(null).setSynCheckPass("");
-        cloud = new CloudStandIn(tmp.newFolder("cloud"), 81);
-        cloud.start();
-        cloud.passwords.put("surveyor", "s3cret");
         receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6,E:3");
         receiver.start();
     }
@@ -65,7 +51,6 @@ public class LocationReportTest {
             TopDevice.getInstance(null).disconnect(false);
         }
         receiver.stop();
-        cloud.stop();
     }
 
     @Test
@@ -74,12 +59,7 @@ public class LocationReportTest {
         ReceiverConnection.connect(main, receiver);
         ReceiverConnection.waitFor(() -> LocationManager2.getInstance().getLatitude() != 0, 15000);
 
-        UserPageManageActivity page = (UserPageManageActivity) ProgramStart.fromPopup(main,
-                R.id.layoutMainUIToolBarAbout, R.id.tvPopupMenuItemCouldPlatform);
-        UserLoginActivity login = openLogin(page);
-        UserAccountTest.login(login, "surveyor", "s3cret");
-        returnTo(page, login);
-        waitFor(() -> !AppConfig.getInstance(null).getSynCheckPass().isEmpty());
+        UserPageManageActivity page = account.signIn(main);
         page.findViewById(R.id.SynchronizationDatasSetting).performClick();
         Activity settings = ProgramStart.follow(page);
 
@@ -87,8 +67,8 @@ public class LocationReportTest {
         Intent started = shadowOf(settings).getNextStartedService();
         ServiceController<SouthUploaLocationService> service =
                 Robolectric.buildService(SouthUploaLocationService.class, started).create().startCommand(0, 1);
-        waitFor(() -> cloud.locations.containsKey("surveyor"));
-        assertArrayEquals(new double[]{30.5, 114.25}, cloud.locations.get("surveyor"), 1e-7);
+        waitFor(() -> account.cloud.locations.containsKey("surveyor"));
+        assertArrayEquals(new double[]{30.5, 114.25}, account.cloud.locations.get("surveyor"), 1e-7);
         assertTrue(LoginRegisterManager.getInstance(null).isPolling());
 
         settings.findViewById(R.id.switchIsUploadLocation).performClick();

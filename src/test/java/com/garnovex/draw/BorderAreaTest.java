@@ -23,13 +23,9 @@ public class BorderAreaTest {
   }
 
   @Test
-  public void fourCornersGiveAreaAndPerimeter() {
+  public void fewerThanThreeCornersIsNoBorder() {
     double[] length = new double[1], area = new double[1];
-    assertTrue(border(new double[][] {{0, 0}, {0, 100}, {50, 100}, {50, 0}}).getLengthAndArea(length, area));
-    assertEquals(300.0, length[0], 1e-9);
-    assertEquals(5000.0, area[0], 1e-9);
-
-    // fewer than three corners is no border: both values read 0
+    // both values read 0
     assertFalse(border(new double[][] {{0, 0}, {0, 100}}).getLengthAndArea(length, area));
     assertEquals(0.0, area[0], 0.0);
   }

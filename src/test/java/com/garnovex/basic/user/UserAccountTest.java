@@ -20,11 +20,8 @@ import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 import com.garnovex.gnss.customs.ConfigStore;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -32,8 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
-
-import standin.CloudStandIn;
 
 /**
  * Cloud account, reached from the main screen's About popup: sign-up, login and logout against the
@@ -43,8 +38,7 @@ import standin.CloudStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class UserAccountTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private CloudStandIn cloud;
+    public CloudAccount account = new CloudAccount();
 
     /** As on a device, Retrofit hands its answers to the main thread. */
     public static void androidCallbacks() {
@@ -68,21 +62,6 @@ public class UserAccountTest {
 
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        androidCallbacks();
-        // signed out, as after the logout of an earlier session
-        AppConfig.getInstance(RuntimeEnvironment.getApplication()).setLoginCredentials("", "");
-        AppConfig.getInstance(null).setSynCheckPass("");
-        cloud = new CloudStandIn(tmp.newFolder("cloud"), 81);
-        cloud.start();
-    }
-
-    @After
-    public void tearDown() {
-        cloud.stop();
     }
 
     /** The user page, as a user opens it: main screen, About popup, "Cloud platform". */
@@ -132,7 +111,7 @@ public class UserAccountTest {
         type(reg, R.id.editTextPsw03Mobile, "13800000000");
         reg.findViewById(R.id.btGetMobileCode).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        type(reg, R.id.editTextPsw04MobileCode, cloud.smsCodes.get("13800000000"));
+        type(reg, R.id.editTextPsw04MobileCode, account.cloud.smsCodes.get("13800000000"));
         reg.findViewById(R.id.Register).performClick();
         waitFor(reg::isFinishing);
         assertTrue("sign-up accepted", reg.isFinishing());
@@ -140,7 +119,7 @@ public class UserAccountTest {
         login(login, "surveyor", "s3cret");
         assertTrue("login accepted", login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertEquals(cloud.tokens.get("surveyor"),
+        assertEquals(account.cloud.tokens.get("surveyor"),
                 ConfigStore.getInstance(RuntimeEnvironment.getApplication()).getLoginToken());
         returnTo(page, login);
         TextView user = (TextView) page.findViewById(R.id.textviewUser);
@@ -163,7 +142,7 @@ public class UserAccountTest {
         waitFor(() -> false);
 
         assertFalse(login.isFinishing());
-        assertTrue(cloud.tokens.isEmpty());
+        assertTrue(account.cloud.tokens.isEmpty());
         assertEquals(login.getString(R.string.UserMessageFail), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,7 +1,5 @@
 package com.garnovex.gnss.customs;
 
-import static com.garnovex.basic.user.UserAccountTest.openLogin;
-import static com.garnovex.basic.user.UserAccountTest.returnTo;
 import static com.garnovex.basic.user.UserAccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.garnovex.basic.user.UserAccountTest;
-import com.garnovex.basic.user.UserLoginActivity;
+import com.garnovex.basic.user.CloudAccount;
 import com.garnovex.basic.user.UserPageManageActivity;
-import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.customwidget.UISwitch;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
@@ -25,13 +21,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.CloudStandIn;
 import standin.ReceiverStandIn;
 
 /**
@@ -42,18 +35,11 @@ import standin.ReceiverStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceBindingTest {
     @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private CloudStandIn cloud;
+    public CloudAccount account = new CloudAccount();
     private ReceiverStandIn receiver;
 
     @Before
     public void setUp() throws Exception {
-        UserAccountTest.androidCallbacks();
-        AppConfig.getInstance(RuntimeEnvironment.getApplication()).setLoginCredentials("", "");
-        AppConfig.getInstance(null).setSynCheckPass("");
-        cloud = new CloudStandIn(tmp.newFolder("cloud"), 81);
-        cloud.start();
-        cloud.passwords.put("surveyor", "s3cret");
         receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6");
         receiver.start();
     }
@@ -64,18 +50,13 @@ public class DeviceBindingTest {
             TopDevice.getInstance(null).disconnect(false);
         }
         receiver.stop();
-        cloud.stop();
     }
 
     @Test
     public void theConnectedReceiverIsBoundToTheSignedInUser() throws Exception {
         EGStarMainActivity main = ProgramStart.mainScreen();
         ReceiverConnection.connect(main, receiver);
-        UserPageManageActivity page = (UserPageManageActivity) ProgramStart.fromPopup(main,
-                R.id.layoutMainUIToolBarAbout, R.id.tvPopupMenuItemCouldPlatform);
-        UserLoginActivity login = openLogin(page);
-        UserAccountTest.login(login, "surveyor", "s3cret");
-        returnTo(page, login);
+        UserPageManageActivity page = account.signIn(main);
 
         Activity modes = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemInstrumentSetting);
         modes.findViewById(R.id.layoutSettingAdvanced).performClick();
@@ -91,7 +72,7 @@ public class DeviceBindingTest {
 
         String serial = SicClient.getInstance().getSerialNumber();
         assertTrue(!serial.isEmpty());
-        assertEquals("surveyor", cloud.boundDevices.get(serial));
+        assertEquals("surveyor", account.cloud.boundDevices.get(serial));
         assertTrue(bound.isChecked());
     }
 }
