@@ -17,6 +17,7 @@ import com.garnovex.basic.project.ProjectPageManageListActivity;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.basic.project.ProgramCurrentInfoActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 
@@ -96,6 +97,9 @@ public class NewProjectTest {
         Activity properties = ProgramStart.follow(list);
         assertTrue(((TextView) properties.findViewById(R.id.TextViewProjectName)).getText().toString().contains("Road1"));
         assertTrue(((TextView) properties.findViewById(R.id.textviewProjectiveMode)).getText().length() > 0);
+        // its text block, the current project's information
+        list.findViewById(R.id.layoutCurrentProject).performClick();
+        assertEquals(ProgramCurrentInfoActivity.class, ProgramStart.follow(list).getClass());
 
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
         ShadowLooper.idleMainLooper();
