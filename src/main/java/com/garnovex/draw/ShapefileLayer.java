@@ -104,8 +104,10 @@ public class ShapefileLayer {
             String proj = spatialReference.GetAttrValue("PROJECTION");
             if (proj != null && proj.compareToIgnoreCase("") != 0) {
                 //设置投影参数
-                if (proj.compareToIgnoreCase("Lambert_Conformal_Conic_1SP") == 0){
+                if (proj.compareToIgnoreCase("Lambert_Conformal_Conic_1SP") == 0
+                        || proj.compareToIgnoreCase("Lambert_Conformal_Conic_2SP") == 0){
                     //兰伯特投影坐标正算与反算
+                    // 1SP and 2SP take the same seven parameters, both standard parallels included.
                     DataProjLambert projectionParametersLambert = new DataProjLambert();
                     projectionParametersLambert.setDbCentMerd(spatialReference.GetNormProjParm("central_meridian"));
                     projectionParametersLambert.setDbBaseLat(spatialReference.GetNormProjParm("latitude_of_origin"));
@@ -114,22 +116,6 @@ public class ShapefileLayer {
                     projectionParametersLambert.setDbScale(spatialReference.GetNormProjParm("scale_factor"));
                     projectionParametersLambert.setDbStdParallel1(spatialReference.GetNormProjParm("standard_parallel_1"));
                     projectionParametersLambert.setDbStdParallel2(spatialReference.GetNormProjParm("standard_parallel_2"));
-                    coordTransform = new LambertCoordTransform();
-                    coordTransform.setSourceEllipsoidPar(ellipsoid);
-                    coordTransform.setDestEllipsoidPar(ellipsoid);
-                    ((LambertCoordTransform) coordTransform).setProjectionPar(projectionParametersLambert);
-                }else if (proj.compareToIgnoreCase("Lambert_Conformal_Conic_2SP") == 0){
-                    //兰伯特投影坐标正算与反算
-                    DataProjLambert projectionParametersLambert = new DataProjLambert();
-                    projectionParametersLambert.setDbCentMerd(spatialReference.GetNormProjParm("central_meridian"));
-                    projectionParametersLambert.setDbBaseLat(spatialReference.GetNormProjParm("latitude_of_origin"));
-                    projectionParametersLambert.setDbN(spatialReference.GetNormProjParm("false_northing"));
-                    projectionParametersLambert.setDbE(spatialReference.GetNormProjParm("false_easting"));
-                    projectionParametersLambert.setDbScale(spatialReference.GetNormProjParm("scale_factor"));
-                    projectionParametersLambert.setDbStdParallel1(spatialReference.GetNormProjParm("standard_parallel_1"));
-                    projectionParametersLambert.setDbStdParallel2(spatialReference.GetNormProjParm("standard_parallel_2"));
-                    // 2SP gets the two-timer Lambert class. It receives the same seven parameters,
-                    // including both standard parallels, that 1SP passes to LambertTransform.
                     coordTransform = new LambertCoordTransform();
                     coordTransform.setSourceEllipsoidPar(ellipsoid);
                     coordTransform.setDestEllipsoidPar(ellipsoid);
