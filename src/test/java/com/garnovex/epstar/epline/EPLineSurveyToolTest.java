@@ -72,31 +72,10 @@ public class EPLineSurveyToolTest {
      */
     @Test
     public void horizontalOffsetMovesThePointTwoMetresLeftOfTheTangent() throws Exception {
-        ReceiverStandIn receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6,E:3");
-        receiver.start();
-        try {
-            EGStarMainActivity main = ProgramStart.mainScreen();
-            ReceiverConnection.connect(main, receiver);
-            ReceiverConnection.waitFor(() -> PositionTracker.getInstance().isFixValid(), 15000);
-            EPStarLineStakeMapActivity map = EPLineMap.open(main, R.id.tvPopupMenuItemEPLineSurvey);
-            EPLineMap.close(EPLineMap.addLines(map, new Object[]{"A", 3376000, 524000},
-                    new Object[]{"B", 3376000 + 100 * Math.cos(Math.toRadians(30)), 524000 + 100 * Math.sin(Math.toRadians(30))}));
-            map.findViewById(R.id.bottomBtn4).performClick();
-
-            EPLineMap.tool(map, R.id.layoutEPLineSurveyToolOffsetHorizontal);
-            Activity offset = ProgramStart.follow(map);
-            ((EditText) offset.findViewById(R.id.editTextToolsTileEPLineSurveyToolDeflectionDistance)).setText("2");
-            ((EditText) offset.findViewById(R.id.editTextToolsTileEPLineSurveyToolElevationDifference)).setText("0");
-            offset.findViewById(R.id.btSure).performClick();
-
-            Bundle saved = ProgramStart.follow(map).getIntent().getExtras();
-            double[] position = CoordinateFormat.toGrid(30.5, 114.25, 45.0);
-            assertEquals(position[0] + 2 * Math.sin(Math.toRadians(30)), saved.getDouble("SVGCoordinateNorth"), 1e-4);
-            assertEquals(position[1] - 2 * Math.cos(Math.toRadians(30)), saved.getDouble("SVGCoordinateEast"), 1e-4);
-        } finally {
-            TopDevice.getInstance(null).disconnect(false);
-            receiver.stop();
-        }
+        Bundle saved = offsetOnALineOfAzimuth30(R.id.layoutEPLineSurveyToolOffsetHorizontal, "2");
+        double[] position = CoordinateFormat.toGrid(30.5, 114.25, 45.0);
+        assertEquals(position[0] + 2 * Math.sin(Math.toRadians(30)), saved.getDouble("SVGCoordinateNorth"), 1e-4);
+        assertEquals(position[1] - 2 * Math.cos(Math.toRadians(30)), saved.getDouble("SVGCoordinateEast"), 1e-4);
     }
 
     private static final Object[] P1 = {"P1", 3378000, 500000};
@@ -218,31 +197,10 @@ public class EPLineSurveyToolTest {
      */
     @Test
     public void currentOffsetMovesThePointAlongTheLine() throws Exception {
-        ReceiverStandIn receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6,E:3");
-        receiver.start();
-        try {
-            EGStarMainActivity main = ProgramStart.mainScreen();
-            ReceiverConnection.connect(main, receiver);
-            ReceiverConnection.waitFor(() -> PositionTracker.getInstance().isFixValid(), 15000);
-            EPStarLineStakeMapActivity map = EPLineMap.open(main, R.id.tvPopupMenuItemEPLineSurvey);
-            EPLineMap.close(EPLineMap.addLines(map, new Object[]{"A", 3376000, 524000},
-                    new Object[]{"B", 3376000 + 100 * Math.cos(Math.toRadians(30)), 524000 + 100 * Math.sin(Math.toRadians(30))}));
-            map.findViewById(R.id.bottomBtn4).performClick();
-
-            EPLineMap.tool(map, R.id.layoutEPLineSurveyToolOffsetCurrent);
-            Activity offset = ProgramStart.follow(map);
-            ((EditText) offset.findViewById(R.id.editTextToolsTileEPLineSurveyToolDeflectionDistance)).setText("5");
-            ((EditText) offset.findViewById(R.id.editTextToolsTileEPLineSurveyToolElevationDifference)).setText("0");
-            offset.findViewById(R.id.btSure).performClick();
-
-            Bundle saved = ProgramStart.follow(map).getIntent().getExtras();
-            double[] position = CoordinateFormat.toGrid(30.5, 114.25, 45.0);
-            assertEquals(position[0] + 5 * Math.cos(Math.toRadians(30)), saved.getDouble("SVGCoordinateNorth"), 1e-4);
-            assertEquals(position[1] + 5 * Math.sin(Math.toRadians(30)), saved.getDouble("SVGCoordinateEast"), 1e-4);
-        } finally {
-            TopDevice.getInstance(null).disconnect(false);
-            receiver.stop();
-        }
+        Bundle saved = offsetOnALineOfAzimuth30(R.id.layoutEPLineSurveyToolOffsetCurrent, "5");
+        double[] position = CoordinateFormat.toGrid(30.5, 114.25, 45.0);
+        assertEquals(position[0] + 5 * Math.cos(Math.toRadians(30)), saved.getDouble("SVGCoordinateNorth"), 1e-4);
+        assertEquals(position[1] + 5 * Math.sin(Math.toRadians(30)), saved.getDouble("SVGCoordinateEast"), 1e-4);
     }
 
     /**
@@ -277,6 +235,34 @@ public class EPLineSurveyToolTest {
             assertEquals(endNorth + 5 * Math.cos(Math.toRadians(30)), saved.getDouble("SVGCoordinateNorth"), 1e-4);
             assertEquals(endEast + 5 * Math.sin(Math.toRadians(30)), saved.getDouble("SVGCoordinateEast"), 1e-4);
             assertEquals(31.5, saved.getDouble("SVGCoordinateHigh"), 1e-4);
+        } finally {
+            TopDevice.getInstance(null).disconnect(false);
+            receiver.stop();
+        }
+    }
+
+    /**
+     * Receiver stand-in at a known position; EP map with one line of azimuth 30, Next pile; the
+     * offset tool with the given distance and no height difference: what its save screen gets.
+     */
+    private static Bundle offsetOnALineOfAzimuth30(int tool, String distance) throws Exception {
+        ReceiverStandIn receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6,E:3");
+        receiver.start();
+        try {
+            EGStarMainActivity main = ProgramStart.mainScreen();
+            ReceiverConnection.connect(main, receiver);
+            ReceiverConnection.waitFor(() -> PositionTracker.getInstance().isFixValid(), 15000);
+            EPStarLineStakeMapActivity map = EPLineMap.open(main, R.id.tvPopupMenuItemEPLineSurvey);
+            EPLineMap.close(EPLineMap.addLines(map, new Object[]{"A", 3376000, 524000},
+                    new Object[]{"B", 3376000 + 100 * Math.cos(Math.toRadians(30)), 524000 + 100 * Math.sin(Math.toRadians(30))}));
+            map.findViewById(R.id.bottomBtn4).performClick();
+
+            EPLineMap.tool(map, tool);
+            Activity offset = ProgramStart.follow(map);
+            ((EditText) offset.findViewById(R.id.editTextToolsTileEPLineSurveyToolDeflectionDistance)).setText(distance);
+            ((EditText) offset.findViewById(R.id.editTextToolsTileEPLineSurveyToolElevationDifference)).setText("0");
+            offset.findViewById(R.id.btSure).performClick();
+            return ProgramStart.follow(map).getIntent().getExtras();
         } finally {
             TopDevice.getInstance(null).disconnect(false);
             receiver.stop();
