@@ -108,6 +108,30 @@ public final class MxDrawTable {
         return entities.remove(id) != null;
     }
 
+    /** The centre (x, y, z) of a circle or arc, then its numbers (radius; for an arc, start and end angle). */
+    static double[] centreProp(long id) {
+        Entity e = get(id);
+        if (e == null || e.points.isEmpty()) {
+            return null;
+        }
+        double[] c = e.points.get(0);
+        double[] prop = new double[3 + e.values.length];
+        System.arraycopy(c, 0, prop, 0, 3);
+        System.arraycopy(e.values, 0, prop, 3, e.values.length);
+        return prop;
+    }
+
+    /** Sets what centreProp reads: the centre from prop's first three numbers, the rest as the numbers. */
+    static boolean setCentreProp(long id, double[] prop) {
+        Entity e = get(id);
+        if (e == null || e.points.isEmpty()) {
+            return false;
+        }
+        e.points.set(0, new double[]{prop[0], prop[1], prop[2]});
+        e.values = java.util.Arrays.copyOfRange(prop, 3, prop.length);
+        return true;
+    }
+
     /** The entities in the drawing, oldest first. */
     public static synchronized List<Entity> entities() {
         return new ArrayList<Entity>(entities.values());

@@ -89,11 +89,13 @@ public abstract class CollectCallback extends CollectController.ActionCallback {
         onCollectFinished();
     }
 
+    /** Auto collection runs: only the second button (stop) stays usable, as in a smooth collect. */
     public void onAutoCollectStarted() {
-        onStarted();
+        lockButtonsExceptSecond();
     }
 
     public void onAutoCollectStopped() {
+        unlockButtonsExceptSecond();
         onStopped();
     }
 

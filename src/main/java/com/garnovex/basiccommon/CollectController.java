@@ -13,7 +13,9 @@ import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
  * Runs a collect on the map screens: takes the receiver's current fix (at once, or averaged over
  * a number of fixes one second apart), hands it to the save command, and hands the save screen's
  * answer back to it. Points measured by the offset tools arrive through pointListener and go to the
- * same save command. The screen follows the collect through its ActionCallback.
+ * same save command. The screen follows the collect through its ActionCallback. Auto collection
+ * is the page collect manager's: the screen that runs it (the survey map in auto mode) binds that
+ * manager, and the auto calls here hand on to it.
  */
 public class CollectController {
     /** Receives a point measured elsewhere (the offset tools). */
@@ -80,7 +82,6 @@ public class CollectController {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean collecting = false;
     private boolean smoothing = false;
-    private boolean autoSave = false;
     private int smoothTarget = 0;
     private int smoothCount = 0;
     private double sumNorth, sumEast, sumHeight, sumLatitude, sumLongitude, sumAltitude;
@@ -131,15 +132,27 @@ public class CollectController {
     }
 
     public boolean isCollecting() {
-        return collecting;
+        return collecting || isAutoSave();
     }
 
     public boolean isSmoothing() {
         return smoothing;
     }
 
+    /** Auto collection is running: its points are stored at once, without the save screen. */
     public boolean isAutoSave() {
-        return autoSave;
+        PageCollectManager manager = PageCollectManager.bound();
+        return manager != null && manager.isAutoCollecting();
+    }
+
+    /** Auto collection may start (the mode allows it and the position is valid); else the reason is shown. */
+    public boolean isSaveReady() {
+        return PageCollectManager.getInstance(activity).canStartAutoCollect();
+    }
+
+    /** Starts auto collection: a point each time the auto survey's interval or distance has passed. */
+    public void saveResult() {
+        PageCollectManager.getInstance(activity).startAutoCollect();
     }
 
     public void collectImmediately() {
@@ -209,8 +222,11 @@ public class CollectController {
         save(smoothResult);
     }
 
-    /** Stops a running smooth collect; nothing is saved. */
+    /** Stops a running smooth collect (nothing is saved) or auto collection. */
     public void stopCollecting() {
+        if (isAutoSave()) {
+            PageCollectManager.bound().stopAutoCollect();
+        }
         handler.removeCallbacks(smoothStep);
         boolean wasCollecting = collecting;
         collecting = false;
@@ -240,11 +256,15 @@ public class CollectController {
         }
     }
 
-    /** The screen goes: its callback and save command are dropped. */
+    /** The screen goes: its callback and save command are dropped, and the page collect manager it bound is released. */
     public void release() {
         stopCollecting();
         callback = null;
         setSaveCommand(null);
+        PageCollectManager manager = PageCollectManager.bound();
+        if (manager != null && manager.activity == activity) {
+            manager.release();
+        }
     }
 
     public void destroy() {

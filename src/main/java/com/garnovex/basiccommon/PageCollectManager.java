@@ -71,6 +71,11 @@ public class PageCollectManager implements com.garnovex.report.CollectCallback, 
         return instance;
     }
 
+    /** The manager a screen has bound, or null; unlike getInstance it binds nothing. */
+    static PageCollectManager bound() {
+        return instance;
+    }
+
 
     private void initTasks(Activity activity) {
         this.activity = activity;
@@ -532,7 +537,7 @@ public class PageCollectManager implements com.garnovex.report.CollectCallback, 
         // the finish callback.
         if (data.size() >= 1)
         {
-            onPointCollected(CoordinateFormat.averagePoints(data));
+            onPointCollected(CoordinateFormat.average(data));
         }
         if(null != uiCallback)
             uiCallback.onSmoothCollectFinished();
@@ -612,7 +617,7 @@ public class PageCollectManager implements com.garnovex.report.CollectCallback, 
                     isError = false;
                     // The point is read from the current location when the checks pass. The dialog
                     // path reads it again when the user confirms.
-                    onPointCollected(CoordinateFormat.fromLocation(LocationManager2.getInstance()));
+                    onPointCollected(CoordinateFormat.toCoordinateResult(LocationManager2.getInstance()));
                 }
                 else {
                     errorMsg.add(activity.getString(R.string.CollectTips1));

@@ -17,7 +17,7 @@ class PointCollectClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The position is read when the user confirms, not when the warning dialog opened, and is
         // then collected despite the failed checks.
-        CoordinateResult coordinateResult = CoordinateFormat.fromLocation(LocationManager2.getInstance());
+        CoordinateResult coordinateResult = CoordinateFormat.toCoordinateResult(LocationManager2.getInstance());
         owner.onPointCollected(coordinateResult);
     }
 }

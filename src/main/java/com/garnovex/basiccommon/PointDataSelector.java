@@ -185,7 +185,7 @@ public class PointDataSelector {
 		ProjectManager.getInstance().getCoordTransform().blhToXyh(currentLocationArray[0], currentLocationArray[1], currentLocationArray[2], eastXArray, northYArray, heightZArray);
 		
 		// Locale.ENGLISH keeps a dot as the decimal separator whatever the device locale.
-		return new String[] {String.format(Locale.ENGLISH,CoordinateFormat.valueFormat,eastXArray[0]), String.format(Locale.ENGLISH, CoordinateFormat.valueFormat, northYArray[0]), String.format(Locale.ENGLISH, CoordinateFormat.valueFormat, heightZArray[0])};
+		return new String[] {String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,eastXArray[0]), String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, northYArray[0]), String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, heightZArray[0])};
 	}
 	
 	public double[] getCurrentPosition() {

@@ -131,17 +131,17 @@ public class StakeoutDisplayHelper {
                     StrText = DatabaseManager.getInstance((Context) null).getFirstPointName();
                     break;
                 case 1:
-                    StrText = CoordinateFormat.formatValue(pos.getNorth());
+                    StrText = CoordinateFormat.format(pos.getNorth());
                     break;
                 case 2:
-                    StrText = CoordinateFormat.formatValue(pos.getEast());
+                    StrText = CoordinateFormat.format(pos.getEast());
                     break;
                 case 3: {
                     // Local height mode uses the tracker height directly. Otherwise latitude,
                     // longitude and altitude go through the coordinate converter, and only its
                     // height output is shown.
                     if (ProjectConfigManager.getInstance().getConfig().getCoordConfig().isLocalHeightMode())
-                        StrText = CoordinateFormat.formatValue(pos.getHeight());
+                        StrText = CoordinateFormat.format(pos.getHeight());
                     else {
                         double[] pDataX = new double[1];
                         double[] pDataY = new double[1];
@@ -151,36 +151,36 @@ public class StakeoutDisplayHelper {
                         // afterwards.
                         ProjectManager.getInstance().getCoordTransform().blhToXyh(pos.getLatitude(), pos.getLongitude(), pos.getAltitude(), pDataX, pDataY, pDataH);
 
-                        StrText = CoordinateFormat.formatValue(pDataH[0]);
+                        StrText = CoordinateFormat.format(pDataH[0]);
                     }
 
                 }
                 break;
                 case 4:
-                    StrText = CoordinateFormat.formatValue(pos.getAntennaHeight());
+                    StrText = CoordinateFormat.format(pos.getAntennaHeight());
                     break;
                 case 5:
                     float course = (float) pos.getCourse();
-                    StrText = CoordinateFormat.formatValue(course);
+                    StrText = CoordinateFormat.format(course);
                     break;
                 case 6:
                     float speed = pos.getSpeed();
-                    StrText = CoordinateFormat.formatValue(speed);
+                    StrText = CoordinateFormat.format(speed);
                     break;
                 case 7:
                     SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLatestItem();
                     if (data != null) {
                         // Azimuth and distance go from the current position to the last surveyed
                         // point. Without any surveyed point the field stays empty.
-                        double azimuth = CoordinateFormat.calculateAzimuth(pos.getNorth(), pos.getEast(), data.getNorth(), data.getEast());
+                        double azimuth = CoordinateFormat.getAzimuth(pos.getNorth(), pos.getEast(), data.getNorth(), data.getEast());
                         StrText = CoordinateFormat.formatAngle(azimuth, 3, 8);
                     }
                     break;
                 case 8:
                     SurveyBaseItem data2 = DatabaseManager.getInstance((Context) null).getLatestItem();
                     if (data2 != null) {
-                        double distanceV = CoordinateFormat.calculateDistance(pos.getNorth(), pos.getEast(), data2.getNorth(), data2.getEast());
-                        StrText = String.format(CoordinateFormat.distanceFormat, distanceV);
+                        double distanceV = CoordinateFormat.getDistance(pos.getNorth(), pos.getEast(), data2.getNorth(), data2.getEast());
+                        StrText = String.format(CoordinateFormat.DECIMAL_FORMAT, distanceV);
 
                     }
                     break;
@@ -190,7 +190,7 @@ public class StakeoutDisplayHelper {
                         // The difference is the last point's height minus the current height, so a
                         // positive value means the last point lies higher.
                         double distanceV = data3.getHigh() - pos.getHeight();
-                        StrText = CoordinateFormat.formatValue(distanceV);
+                        StrText = CoordinateFormat.format(distanceV);
 
                     }
                     break;
@@ -362,38 +362,38 @@ public class StakeoutDisplayHelper {
                             break;
                         }
 
-                        StrText = CoordinateFormat.formatValue(result.getDeltaHeight());
+                        StrText = CoordinateFormat.format(result.getDeltaHeight());
                     }
                     break;
                 case 4:
                     posX = pos.getNorth();
-                    StrText = CoordinateFormat.formatValue(posX);
+                    StrText = CoordinateFormat.format(posX);
                     break;
                 case 5:
                     posY = pos.getEast();
-                    StrText = CoordinateFormat.formatValue(posY);
+                    StrText = CoordinateFormat.format(posY);
                     break;
 
                 case 6: {
                     if (ProjectConfigManager.getInstance().getConfig().getCoordConfig().isLocalHeightMode())
-                        StrText = CoordinateFormat.formatValue(pos.getHeight());
+                        StrText = CoordinateFormat.format(pos.getHeight());
                     else {
                         double[] pDataX = new double[1];
                         double[] pDataY = new double[1];
                         double[] pDataH = new double[1];
                         ProjectManager.getInstance().getCoordTransform().blhToXyh(pos.getLatitude(), pos.getLongitude(), pos.getAltitude(), pDataX, pDataY, pDataH);
-                        StrText = CoordinateFormat.formatValue(pDataH[0]);
+                        StrText = CoordinateFormat.format(pDataH[0]);
                     }
                 }
 
                 break;
                 case 7:
                     float course = (float) pos.getCourse();
-                    StrText = CoordinateFormat.formatValue(course);
+                    StrText = CoordinateFormat.format(course);
                     break;
                 case 8:
                     float speed = pos.getSpeed();
-                    StrText = CoordinateFormat.formatValue(speed);
+                    StrText = CoordinateFormat.format(speed);
                     break;
                 case 9:
                     if (result != null) {
@@ -410,7 +410,7 @@ public class StakeoutDisplayHelper {
                                     break;
                                 }
 
-                                StrText = CoordinateFormat.formatValue(result.getDistance());
+                                StrText = CoordinateFormat.format(result.getDistance());
                                 break;
                             case 7:
                             case 9:
@@ -418,7 +418,7 @@ public class StakeoutDisplayHelper {
                                     StrText = activity.getString(R.string.TheValueOverRange);
                                     break;
                                 }
-                                StrText = CoordinateFormat.formatValue(result.getOffset());
+                                StrText = CoordinateFormat.format(result.getOffset());
                                 break;
                             case 13:
                                 if (result.getOffset() >= 10e9) {
@@ -451,7 +451,7 @@ public class StakeoutDisplayHelper {
                                     StrText = activity.getString(R.string.TheValueOverRange);
                                     break;
                                 }
-                                StrText = CoordinateFormat.formatValue(result.getDistance());
+                                StrText = CoordinateFormat.format(result.getDistance());
                                 break;
                         }
                     }
@@ -473,17 +473,17 @@ public class StakeoutDisplayHelper {
                     }
                     break;
                 case 11:
-                    StrText = CoordinateFormat.formatValue(pos.getAntennaHeight());
+                    StrText = CoordinateFormat.format(pos.getAntennaHeight());
                     break;
                 case 12:
                     if (result != null) {
                         switch (UIStatePar.mainStatus) {
                             case main_LineStakeout:
                                 double remainDist = result.getRemainDistance();
-                                StrText = CoordinateFormat.formatValue(remainDist);
+                                StrText = CoordinateFormat.format(remainDist);
                                 break;
                             case main_EPLineStake:
-                                StrText = CoordinateFormat.formatValue(result.getRemainDistance());
+                                StrText = CoordinateFormat.format(result.getRemainDistance());
                                 break;
                             case main_RoadStakeout:
                                 if (RoadStakeout.getInstance().isOutOfRange()) {
@@ -492,7 +492,7 @@ public class StakeoutDisplayHelper {
                                 }
 
                                 remainDist = result.getRemainDistance();
-                                StrText = CoordinateFormat.formatValue(remainDist);
+                                StrText = CoordinateFormat.format(remainDist);
                                 break;
                             case main_TowerGroundStakeout:
                                 if (StakeoutManager.getInstance().getMode() == 1) {
@@ -517,17 +517,17 @@ public class StakeoutDisplayHelper {
                                     // gives pPDist 5, pSDist √185 and a test value of 25 + 100 −
                                     // 185 = −60. The height is 4, so the shown value is −√(25 −
                                     // 16) = −3.
-                                    StrText = CoordinateFormat.formatValue((Math.pow(pPDist, 2) + Math.pow(dist, 2) - Math.pow(pSDist, 2) < 0) ? (0 - l) : (l + 0));
+                                    StrText = CoordinateFormat.format((Math.pow(pPDist, 2) + Math.pow(dist, 2) - Math.pow(pSDist, 2) < 0) ? (0 - l) : (l + 0));
                                 }
                                 break;
                             case main_CurveStakeout:
-                                StrText = CoordinateFormat.formatValue(result.getDeltaHeight());
+                                StrText = CoordinateFormat.format(result.getDeltaHeight());
                                 break;
                             case main_GeophysicalStakeout:
                                 StrText = CoordinateFormat.formatAngle(result.getAzimuth(), 3, 8);
                                 break;
                             case main_PointStakeout:
-                                StrText = CoordinateFormat.formatDegrees(result.getAzimuth(), 6, false);
+                                StrText = CoordinateFormat.formatAngle(result.getAzimuth(), 6, false);
                                 break;
                             default:
                                 break;
@@ -538,15 +538,15 @@ public class StakeoutDisplayHelper {
                     if (UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
                         if (result == null)
                             break;
-                        StrText = CoordinateFormat.formatValue(result.getLineMileage());
+                        StrText = CoordinateFormat.format(result.getLineMileage());
                     } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
                         if (result == null)
                             break;
-                        StrText = CoordinateFormat.formatValue(result.getRoadMileage());
+                        StrText = CoordinateFormat.format(result.getRoadMileage());
                     } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_EPLineStake) {
                         if (result == null)
                             break;
-                        StrText = CoordinateFormat.formatValue(result.getLineMileage());
+                        StrText = CoordinateFormat.format(result.getLineMileage());
                     } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_TowerGroundStakeout) {
                         double pPDist = 0.0;
                         // A sub index of −1 means the current target has no sub point, so no
@@ -569,16 +569,16 @@ public class StakeoutDisplayHelper {
                             // component; otherwise it is the straight horizontal distance to the
                             // base point. Both are shown only in mode 1.
                             if (ProjectConfigManager.getInstance().getConfig().getGeneralConfig().isUseProjectedDistance()) {
-                                StrText = CoordinateFormat.formatValue(posHeight);
+                                StrText = CoordinateFormat.format(posHeight);
                             } else {
-                                StrText = CoordinateFormat.formatValue(pPDist);
+                                StrText = CoordinateFormat.format(pPDist);
                             }
                         }
                         break;
                     } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_CurveStakeout) {
                         if (result == null)
                             break;
-                        StrText = CoordinateFormat.formatValue(result.getRemainDistance());
+                        StrText = CoordinateFormat.format(result.getRemainDistance());
                     }
                 }
                 break;
@@ -587,7 +587,7 @@ public class StakeoutDisplayHelper {
                     if (UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
                         if (result == null)
                             break;
-                        StrText = CoordinateFormat.formatValue(result.getLineOffset());
+                        StrText = CoordinateFormat.format(result.getLineOffset());
                     } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
                         // For road stakeout, a missing result shows the over-range text instead of
                         // an empty field, unlike the other statuses in this case.
@@ -598,12 +598,12 @@ public class StakeoutDisplayHelper {
                                 StrText = activity.getString(R.string.TheValueOverRange);
                                 break;
                             } else
-                                StrText = CoordinateFormat.formatValue(result.getOffset());
+                                StrText = CoordinateFormat.format(result.getOffset());
                         }
                     } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_EPLineStake) {
                         if (result == null)
                             break;
-                        StrText = CoordinateFormat.formatValue(result.getLineOffset());
+                        StrText = CoordinateFormat.format(result.getLineOffset());
                     } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_TowerGroundStakeout) {
                         double pSDist = 0.0;
                         if (StakeoutManager.getInstance().getSubIndex() != -1) {
@@ -621,16 +621,16 @@ public class StakeoutDisplayHelper {
 
                         if (StakeoutManager.getInstance().getMode() == 1) {
                             if (ProjectConfigManager.getInstance().getConfig().getGeneralConfig().isUseProjectedDistance()) {
-                                StrText = CoordinateFormat.formatValue(posHeight);
+                                StrText = CoordinateFormat.format(posHeight);
                             } else {
-                                StrText = CoordinateFormat.formatValue(pSDist);
+                                StrText = CoordinateFormat.format(pSDist);
                             }
                         }
 
                     } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_CurveStakeout) {
                         if (result == null)
                             break;
-                        StrText = CoordinateFormat.formatValue(result.getOffset());
+                        StrText = CoordinateFormat.format(result.getOffset());
                     }
                 }
                 break;
@@ -644,16 +644,16 @@ public class StakeoutDisplayHelper {
                                 }
                                 // Height difference is the last surveyed point's height minus the
                                 // current height. Without a surveyed point the field stays empty.
-                                StrText = CoordinateFormat.formatValue(data.getHigh() - pos.getHeight());
+                                StrText = CoordinateFormat.format(data.getHigh() - pos.getHeight());
                                 break;
                             case main_RoadStakeout:
-                                StrText = CoordinateFormat.formatValue(result.getDesignHeightDifference());
+                                StrText = CoordinateFormat.format(result.getDesignHeightDifference());
                                 break;
                             case main_EPLineStake: {
                                 SurveyBaseItem data1 = DatabaseManager.getInstance((Context) null).getLatestItem();
                                 if (data1 == null)
                                     break;
-                                StrText = CoordinateFormat.formatValue(data1.getHigh() - pos.getHeight());
+                                StrText = CoordinateFormat.format(data1.getHigh() - pos.getHeight());
                                 break;
                             }
                             default:
@@ -668,8 +668,8 @@ public class StakeoutDisplayHelper {
                         SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLatestItem();
                         if (data == null)
                             break;
-                        double distance = CoordinateFormat.calculateDistance(data.getNorth(), data.getEast(), LocationManager2.getInstance().getNorth(), LocationManager2.getInstance().getEast());
-                        StrText = CoordinateFormat.formatValue(distance);
+                        double distance = CoordinateFormat.getDistance(data.getNorth(), data.getEast(), LocationManager2.getInstance().getNorth(), LocationManager2.getInstance().getEast());
+                        StrText = CoordinateFormat.format(distance);
 
                     } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
                         if (result == null)
@@ -679,7 +679,7 @@ public class StakeoutDisplayHelper {
                         if (result.getDistanceToStart() <= 0)
                             break;
 
-                        StrText = CoordinateFormat.formatValue(result.getDistanceToStart());
+                        StrText = CoordinateFormat.format(result.getDistanceToStart());
                     }
 
                     break;
@@ -687,7 +687,7 @@ public class StakeoutDisplayHelper {
                     if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
                         if (result == null)
                             break;
-                        StrText = CoordinateFormat.formatValue(result.getDesignHeight());
+                        StrText = CoordinateFormat.format(result.getDesignHeight());
                     } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
                         if (result == null)
                             break;
@@ -695,14 +695,14 @@ public class StakeoutDisplayHelper {
                         // instead of showing 0.
                         if (result.getDistanceToEnd() <= 0)
                             break;
-                        StrText = CoordinateFormat.formatValue(result.getDistanceToEnd());
+                        StrText = CoordinateFormat.format(result.getDistanceToEnd());
                     }
                     break;
                 case 18:
                     if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
                         if (result == null)
                             break;
-                        StrText = CoordinateFormat.formatValue(result.getDeltaHeight());
+                        StrText = CoordinateFormat.format(result.getDeltaHeight());
                     } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
                         SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLatestItem();
                         if (data == null)
@@ -711,7 +711,7 @@ public class StakeoutDisplayHelper {
                         // position in three dimensions; height is included, unlike the horizontal
                         // distances above.
                         double distance = CoordinateFormat.calculateSlopeDistance(data.getNorth(), data.getEast(), data.getHigh(), pos.getNorth(), pos.getEast(), pos.getHeight());
-                        StrText = CoordinateFormat.formatValue(distance);
+                        StrText = CoordinateFormat.format(distance);
                     }
                     break;
                 case 19: {
@@ -719,8 +719,8 @@ public class StakeoutDisplayHelper {
                         break;
                     SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLatestItem();
                     if (data != null) {
-                        double distanceV = CoordinateFormat.calculateDistance(pos.getNorth(), pos.getEast(), data.getNorth(), data.getEast());
-                        StrText = String.format(CoordinateFormat.distanceFormat, distanceV);
+                        double distanceV = CoordinateFormat.getDistance(pos.getNorth(), pos.getEast(), data.getNorth(), data.getEast());
+                        StrText = String.format(CoordinateFormat.DECIMAL_FORMAT, distanceV);
                     }
                 }
                 break;
@@ -737,9 +737,9 @@ public class StakeoutDisplayHelper {
                         if (RoadDesignManager.getInstance().calculateDesignHeight(RoadStakeout.getInstance().getRoadDesign().getHandle(), result.getCurrentMileage(), dz, 0) && dz[0] != 0) {
                             double dz2 = LocationManager2.getInstance().getHeight() - dz[0];
                             if (dz2 < 0) {
-                                StrText = activity.getString(R.string.road_fill) + ": " + CoordinateFormat.formatValue(-dz2);
+                                StrText = activity.getString(R.string.road_fill) + ": " + CoordinateFormat.format(-dz2);
                             } else {
-                                StrText = activity.getString(R.string.road_dig) + ": " + CoordinateFormat.formatValue(dz2);
+                                StrText = activity.getString(R.string.road_dig) + ": " + CoordinateFormat.format(dz2);
                             }
                         }
                     }
@@ -754,11 +754,11 @@ public class StakeoutDisplayHelper {
                         // own design height is shown. Otherwise the design height is recomputed,
                         // and an output of exactly 0 leaves the field empty.
                         if (RoadStakeout.getInstance().getSectionMileage() == -1) {
-                            StrText = CoordinateFormat.formatValue(result.getDesignHeight());
+                            StrText = CoordinateFormat.format(result.getDesignHeight());
                         } else {
                             if (RoadDesignManager.getInstance().calculateDesignHeight(RoadStakeout.getInstance().getSectionMileage(), 0, outH, 0)) {
                                 if (outH[0] != 0) {
-                                    StrText = CoordinateFormat.formatValue(outH[0]);
+                                    StrText = CoordinateFormat.format(outH[0]);
                                 }
                             }
                         }
@@ -779,7 +779,7 @@ public class StakeoutDisplayHelper {
                             double[] mileages = new double[1];
                             double[] lefts = new double[1];
                             if (RoadDesignManager.getInstance().calculateMileage(RoadStakeout.getInstance().getRoadDesign().getHandle(), mileage[0], outT[0], LocationManager2.getInstance().getHeight(), mileages, lefts)) {
-                                StrText = CoordinateFormat.formatMileage(mileages[0], 3);
+                                StrText = CoordinateFormat.format(mileages[0], 3);
                             }
 
                         }
@@ -798,9 +798,9 @@ public class StakeoutDisplayHelper {
                         // 50.0 with an offset of 0.3 shows 49.7.
                         if (offset > 0) {
                             offset = result.getDesignHeight() - offset;
-                            StrText = CoordinateFormat.formatValue(offset);
+                            StrText = CoordinateFormat.format(offset);
                         } else {
-                            StrText = CoordinateFormat.formatValue((result.getDesignHeight()));
+                            StrText = CoordinateFormat.format((result.getDesignHeight()));
                         }
 
                     }
@@ -1023,7 +1023,7 @@ public class StakeoutDisplayHelper {
                     //弹出提示
                     String strCurCCFangYi = String.format("%s%s,%s"
                             , activity.getResources().getString(R.string.titleProgramCoordSystemProjOne)
-                            , CoordinateFormat.formatDegrees(dEast, 5, false)
+                            , CoordinateFormat.formatAngle(dEast, 5, false)
                             , activity.getResources().getString(R.string.titleProgramCoordSystemProjTwo));
                     activity.DialogTipMessage(strCurCCFangYi);
                 }
@@ -1085,37 +1085,37 @@ public class StakeoutDisplayHelper {
                             break;
                         }
 
-                        StrText = CoordinateFormat.formatValue(result.getDeltaHeight());
+                        StrText = CoordinateFormat.format(result.getDeltaHeight());
                     }
                     break;
                 case 4: {
-                    StrText = CoordinateFormat.formatValue(pos.getNorth());
+                    StrText = CoordinateFormat.format(pos.getNorth());
                 }
                 break;
                 case 5: {
-                    StrText = CoordinateFormat.formatValue(pos.getEast());
+                    StrText = CoordinateFormat.format(pos.getEast());
                 }
                 break;
 
                 case 6: {
                     if (ProjectConfigManager.getInstance().getConfig().getCoordConfig().isLocalHeightMode())
-                        StrText = CoordinateFormat.formatValue(pos.getHeight());
+                        StrText = CoordinateFormat.format(pos.getHeight());
                     else {
                         double[] pDataX = new double[1];
                         double[] pDataY = new double[1];
                         double[] pDataH = new double[1];
                         ProjectManager.getInstance().getCoordTransform().blhToXyh(pos.getLatitude(), pos.getLongitude(), pos.getAltitude(), pDataX, pDataY, pDataH);
-                        StrText = CoordinateFormat.formatValue(pDataH[0]);
+                        StrText = CoordinateFormat.format(pDataH[0]);
                     }
                 }
                 break;
                 case 7:
                     float course = (float) pos.getCourse();
-                    StrText = CoordinateFormat.formatValue(course);
+                    StrText = CoordinateFormat.format(course);
                     break;
                 case 8:
                     float speed = pos.getSpeed();
-                    StrText = CoordinateFormat.formatValue(speed);
+                    StrText = CoordinateFormat.format(speed);
                     break;
                 case 9:
                     if (result != null) {
@@ -1126,13 +1126,13 @@ public class StakeoutDisplayHelper {
                                 StrText = activity.getString(R.string.TheValueOverRange);
                                 break;
                             }
-                            StrText = CoordinateFormat.formatValue(result.getOffset());
+                            StrText = CoordinateFormat.format(result.getOffset());
                         } else {
                             if (result.getDistance() == 10e9 || RoadStakeout.getInstance().isOutOfRange()) {
                                 StrText = activity.getString(R.string.TheValueOverRange);
                                 break;
                             }
-                            StrText = CoordinateFormat.formatValue(result.getDistance());
+                            StrText = CoordinateFormat.format(result.getDistance());
                         }
                     }
                     break;
@@ -1151,20 +1151,20 @@ public class StakeoutDisplayHelper {
                     }
                     break;
                 case 11:
-                    StrText = CoordinateFormat.formatValue(pos.getAntennaHeight());
+                    StrText = CoordinateFormat.format(pos.getAntennaHeight());
                     break;
                 case 12: {
                     if (result != null) {
-                        StrText = CoordinateFormat.formatValue(result.getRemainDistance());
+                        StrText = CoordinateFormat.format(result.getRemainDistance());
                     }
                 }
                 break;
                 case 13: {
                     if (result != null) {
                         if (nOperationMode == 0) {
-                            StrText = CoordinateFormat.formatValue(result.getLineMileage());
+                            StrText = CoordinateFormat.format(result.getLineMileage());
                         } else {
-                            StrText = CoordinateFormat.formatValue(result.getRoadMileage());
+                            StrText = CoordinateFormat.format(result.getRoadMileage());
                         }
                     }
                 }
@@ -1173,13 +1173,13 @@ public class StakeoutDisplayHelper {
                 case 14: {
                     if (result != null) {
                         if (nOperationMode == 0) {
-                            StrText = CoordinateFormat.formatValue(result.getLineOffset());
+                            StrText = CoordinateFormat.format(result.getLineOffset());
                         } else {
                             if (RoadStakeout.getInstance().isOutOfRange()) {
                                 StrText = activity.getString(R.string.TheValueOverRange);
                                 break;
                             } else
-                                StrText = CoordinateFormat.formatValue(result.getOffset());
+                                StrText = CoordinateFormat.format(result.getOffset());
                         }
                     }
                 }
@@ -1189,10 +1189,10 @@ public class StakeoutDisplayHelper {
                         if (nOperationMode == 0) {
                             SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLatestItem();
                             if (data != null) {
-                                StrText = CoordinateFormat.formatValue(data.getHigh() - pos.getHeight());
+                                StrText = CoordinateFormat.format(data.getHigh() - pos.getHeight());
                             }
                         } else {
-                            StrText = CoordinateFormat.formatValue(result.getDesignHeightDifference());
+                            StrText = CoordinateFormat.format(result.getDesignHeightDifference());
                         }
                     }
                     break;
@@ -1201,7 +1201,7 @@ public class StakeoutDisplayHelper {
                         if (nOperationMode == 0) {
                             if (result.getDistanceToStart() <= 0)
                                 break;
-                            StrText = CoordinateFormat.formatValue(result.getDistanceToStart());
+                            StrText = CoordinateFormat.format(result.getDistanceToStart());
                         } else {
                             // In mode 1 the stake description is shown even when it is empty.
                             StrText = RoadStakeout.getInstance().getStakeDescription();
@@ -1214,9 +1214,9 @@ public class StakeoutDisplayHelper {
                         if (nOperationMode == 0) {
                             if (result.getDistanceToEnd() <= 0)
                                 break;
-                            StrText = CoordinateFormat.formatValue(result.getDistanceToEnd());
+                            StrText = CoordinateFormat.format(result.getDistanceToEnd());
                         } else {
-                            StrText = CoordinateFormat.formatValue(result.getDesignHeight());
+                            StrText = CoordinateFormat.format(result.getDesignHeight());
                         }
                     }
                     break;
@@ -1225,12 +1225,12 @@ public class StakeoutDisplayHelper {
                         SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLatestItem();
                         if (data != null) {
                             double distance = CoordinateFormat.calculateSlopeDistance(data.getNorth(), data.getEast(), data.getHigh(), pos.getNorth(), pos.getEast(), pos.getHeight());
-                            StrText = CoordinateFormat.formatValue(distance);
+                            StrText = CoordinateFormat.format(distance);
                         }
                     } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
                         if (result == null)
                             break;
-                        StrText = CoordinateFormat.formatValue(result.getDeltaHeight());
+                        StrText = CoordinateFormat.format(result.getDeltaHeight());
                     }
                 }
                 break;
@@ -1239,8 +1239,8 @@ public class StakeoutDisplayHelper {
                         break;
                     SurveyBaseItem data = DatabaseManager.getInstance((Context) null).getLatestItem();
                     if (data != null) {
-                        double distanceV = CoordinateFormat.calculateDistance(pos.getNorth(), pos.getEast(), data.getNorth(), data.getEast());
-                        StrText = String.format(CoordinateFormat.distanceFormat, distanceV);
+                        double distanceV = CoordinateFormat.getDistance(pos.getNorth(), pos.getEast(), data.getNorth(), data.getEast());
+                        StrText = String.format(CoordinateFormat.DECIMAL_FORMAT, distanceV);
                     }
                 }
                 break;
@@ -1256,9 +1256,9 @@ public class StakeoutDisplayHelper {
                             if (dz[0] != 0) {
                                 double dz2 = LocationManager2.getInstance().getHeight() - dz[0];
                                 if (dz2 < 0) {
-                                    StrText = activity.getString(R.string.road_fill) + ": " + CoordinateFormat.formatValue(dz2);
+                                    StrText = activity.getString(R.string.road_fill) + ": " + CoordinateFormat.format(dz2);
                                 } else {
-                                    StrText = activity.getString(R.string.road_dig) + ": " + CoordinateFormat.formatValue(dz2);
+                                    StrText = activity.getString(R.string.road_dig) + ": " + CoordinateFormat.format(dz2);
                                 }
                             }
                         }
@@ -1273,7 +1273,7 @@ public class StakeoutDisplayHelper {
                         double[] outH = new double[1];
                         if (RoadDesignManager.getInstance().calculateDesignHeight(RoadStakeout.getInstance().getRoadDesign().getHandle(), 0, outH, 0)) {
                             if (outH[0] != 0) {
-                                StrText = CoordinateFormat.formatValue(outH[0]);
+                                StrText = CoordinateFormat.format(outH[0]);
                             }
                         }
 
@@ -1292,7 +1292,7 @@ public class StakeoutDisplayHelper {
                         if (RoadStakeout.getInstance().getSettingOutMode() == SettingOutMode.SETTING_OUT_MODE_SECTION) {
                             if (RoadDesignManager.getInstance().calculateMileage(RoadStakeout.getInstance().getRoadDesign().getHandle(), LocationManager2.getInstance().getNorth(),
                                     LocationManager2.getInstance().getEast(), LocationManager2.getInstance().getHeight(), mileage, outT)) {
-                                StrText = CoordinateFormat.formatMileage(mileage[0], 3);
+                                StrText = CoordinateFormat.format(mileage[0], 3);
                             }
                         }
 
@@ -1371,23 +1371,23 @@ public class StakeoutDisplayHelper {
                 strText = SurfaceDataManager.getInstance().getSurfaceName();
                 break;
             case 1:
-                strText = CoordinateFormat.formatValue(pos.getNorth());
+                strText = CoordinateFormat.format(pos.getNorth());
                 break;
             case 2:
-                strText = CoordinateFormat.formatValue(pos.getEast());
+                strText = CoordinateFormat.format(pos.getEast());
                 break;
             case 3:
-                strText = CoordinateFormat.formatValue(pos.getHeight());
+                strText = CoordinateFormat.format(pos.getHeight());
                 break;
             case 4:
-                strText = CoordinateFormat.formatValue(pos.getHeight());
+                strText = CoordinateFormat.format(pos.getHeight());
                 break;
             case 5: {
                 // Coordinate takes north as x, east as y and height as z, matching how positions
                 // are stored elsewhere in this class.
                 Coordinate b = new Coordinate(pos.getNorth(), pos.getEast(), pos.getHeight());
                 if (SurfaceDataManager.getInstance().getSurfaceHeight(b, height)) {
-                    strText = CoordinateFormat.formatValue(height[0]);
+                    strText = CoordinateFormat.format(height[0]);
                 } else {
                     // Outside the surface, the height field shows a "not in range" text, but the
                     // difference field in case 6 stays empty.
@@ -1400,7 +1400,7 @@ public class StakeoutDisplayHelper {
                 if (SurfaceDataManager.getInstance().getSurfaceHeight(b, height)) {
                     // The difference is the position height minus the surface height, so positive
                     // means above the surface.
-                    strText = CoordinateFormat.formatValue(pos.getHeight() - height[0]);
+                    strText = CoordinateFormat.format(pos.getHeight() - height[0]);
 
                 }
             }
@@ -1489,15 +1489,15 @@ public class StakeoutDisplayHelper {
                         .append("\n")
                         .append(context.getString(R.string.SurfaceManagerIteInfoCoorType1Head0))
                         .append(": ")
-                        .append(CoordinateFormat.formatValue(node.getNorth()))
+                        .append(CoordinateFormat.format(node.getNorth()))
                         .append("\n")
                         .append(context.getString(R.string.SurfaceManagerIteInfoCoorType1Head1))
                         .append(": ")
-                        .append(CoordinateFormat.formatValue(node.getEast()))
+                        .append(CoordinateFormat.format(node.getEast()))
                         .append("\n")
                         .append(context.getString(R.string.SurfaceManagerIteInfoCoorType1Head2))
                         .append(": ")
-                        .append(CoordinateFormat.formatValue(node.getHeight()));
+                        .append(CoordinateFormat.format(node.getHeight()));
 
                 View messageView = View.inflate(activity, R.layout.layout_dialog_collect_tips, null);
                 TextView tvView = (TextView) messageView.findViewById(R.id.tv1);
@@ -1593,15 +1593,15 @@ public class StakeoutDisplayHelper {
                         .append("\n")
                         .append(context.getString(R.string.SurfaceManagerIteInfoCoorType1Head0))
                         .append(": ")
-                        .append(CoordinateFormat.formatValue(node.getNorth()))
+                        .append(CoordinateFormat.format(node.getNorth()))
                         .append("\n")
                         .append(context.getString(R.string.SurfaceManagerIteInfoCoorType1Head1))
                         .append(": ")
-                        .append(CoordinateFormat.formatValue(node.getEast()))
+                        .append(CoordinateFormat.format(node.getEast()))
                         .append("\n")
                         .append(context.getString(R.string.SurfaceManagerIteInfoCoorType1Head2))
                         .append(": ")
-                        .append(CoordinateFormat.formatValue(node.getHeight()));
+                        .append(CoordinateFormat.format(node.getHeight()));
 
                 View messageView = View.inflate(activity, R.layout.layout_dialog_collect_tips, null);
                 TextView tvView = (TextView) messageView.findViewById(R.id.tv1);

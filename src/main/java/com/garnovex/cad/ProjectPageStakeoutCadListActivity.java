@@ -162,7 +162,7 @@ public class ProjectPageStakeoutCadListActivity
         CurveHelper line = new CurveHelper();
         StakeoutLineOverlay.getInstance().getLine(StakeoutLineOverlay.getInstance().getLineCount() - 1, line);
 
-        lineName = CoordinateFormat.nextName(line.getLineName(), 1);
+        lineName = CoordinateFormat.incrementName(line.getLineName(), 1);
 
         if (lineName.isEmpty()) {
             lineName = "Line1";
@@ -212,20 +212,20 @@ public class ProjectPageStakeoutCadListActivity
         // name
         result.add(line.getLineName());
         // start
-        result.add(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_COORD, line.getStartNorth()));
-        result.add(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_COORD, line.getStartEast()));
+        result.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, line.getStartNorth()));
+        result.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, line.getStartEast()));
         result.add(CoordinateFormat.format(line.getStartHeight()));
 
         // end
-        result.add(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_COORD, line.getEndNorth()));
-        result.add(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_COORD, line.getEndEast()));
+        result.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, line.getEndNorth()));
+        result.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, line.getEndEast()));
         result.add(CoordinateFormat.format(line.getEndHeight()));
 
         // line Length.
-        result.add(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_LENGTH, line.getLength()));
+        result.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, line.getLength()));
 
         // Azimuth
-        result.add(CoordinateFormat.formatAzimuth(line.getAzimuth(), 10, false));
+        result.add(CoordinateFormat.formatAngle(line.getAzimuth(), 10, false));
 
         return result;
     }

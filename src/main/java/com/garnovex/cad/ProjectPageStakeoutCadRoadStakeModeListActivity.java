@@ -107,9 +107,9 @@ public class ProjectPageStakeoutCadRoadStakeModeListActivity extends CommonManag
 
 		rowData.add(stake.getName());
 		// Locale.ENGLISH keeps a dot as the decimal separator whatever the device locale is.
-		rowData.add(String.format(Locale.ENGLISH, CoordinateFormat.mileageFormat, stake.getMileage()));
-		rowData.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, stake.getNorth()));
-		rowData.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, stake.getEast()));
+		rowData.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, stake.getMileage()));
+		rowData.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, stake.getNorth()));
+		rowData.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, stake.getEast()));
 		rowData.add(CoordinateFormat.formatAngle(stake.getAzimuth(), 8, false));
 
 		return rowData;

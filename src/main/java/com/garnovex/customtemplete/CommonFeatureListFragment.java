@@ -68,7 +68,7 @@ public class CommonFeatureListFragment extends CustomFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(display);
         int screenW = display.widthPixels;
         int screenH = display.heightPixels;
-        int padding = CoordinateFormat.dipToPx(getActivity(), 60);
+        int padding = CoordinateFormat.dpToPx(getActivity(), 60);
         screenW -= padding;
         int colWidth;
         // Worked example with 900 px usable width: 3 columns give 900/3+40 = 340 px each. In

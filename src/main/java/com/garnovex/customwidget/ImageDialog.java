@@ -54,7 +54,7 @@ public class ImageDialog extends DialogFragment {
         if( v != null && imagePath!= null && !imagePath.isEmpty() )
         {
            // Requests the image at 300 dp per side, converted to pixels by dipToPx.
-           ImageSize  mImageSize = new ImageSize(CoordinateFormat.dipToPx(getActivity().getApplicationContext(),300.0F) , CoordinateFormat.dipToPx(getActivity().getApplicationContext(), 300.0F));
+           ImageSize  mImageSize = new ImageSize(CoordinateFormat.dpToPx(getActivity().getApplicationContext(),300.0F) , CoordinateFormat.dpToPx(getActivity().getApplicationContext(), 300.0F));
 
             String url = "file://" + imagePath;
             // The load is asynchronous. ImageLoadingAdapter updates the views as it progresses.

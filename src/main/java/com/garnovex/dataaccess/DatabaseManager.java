@@ -532,7 +532,7 @@ public class DatabaseManager {
         String result = "Pt1";
         String name = getFirstPointName();
         if (name != null && !name.isEmpty()) {
-            result = CoordinateFormat.nextPointName(name,
+            result = CoordinateFormat.incrementName(name,
                     com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveyOption().getNameIncrement());
         }
         if (!pendingName.isEmpty()) {
@@ -733,8 +733,8 @@ public class DatabaseManager {
             // so no distances are stored.
             if (sbi.getNorth() != 0 && sbi.getEast() != 0) {
                 // 计算当前点与上一个点距离
-                sei3.setLastDist(CoordinateFormat.planeDistance(sbi.getNorth(), sbi.getEast(), surveyItem.getNorth(), surveyItem.getEast()));
-                sei3.setLastSpatialDist(CoordinateFormat.spatialDistance(sbi.getNorth(), sbi.getEast(), sbi.getHigh(), surveyItem.getNorth(), surveyItem.getEast(), surveyItem.getHigh()));
+                sei3.setLastDist(CoordinateFormat.getDistance(sbi.getNorth(), sbi.getEast(), surveyItem.getNorth(), surveyItem.getEast()));
+                sei3.setLastSpatialDist(CoordinateFormat.calculateSlopeDistance(sbi.getNorth(), sbi.getEast(), sbi.getHigh(), surveyItem.getNorth(), surveyItem.getEast(), surveyItem.getHigh()));
                 // Running totals are carried only if the previous point has a distance row.
                 // Otherwise only the last distances are set. With a previous total of 120.0 and a
                 // last distance of 5.0, the new total is 125.0.
@@ -1067,8 +1067,8 @@ public class DatabaseManager {
         double sep = MapViewHelper.pixelsToMeters(mapView, labelSpacing);
 
         // ok, we got bounds and separation, lets make a grid
-        double[] northeast = CoordinateFormat.latLonToPlane(curBox.getLatNorth(), curBox.getLonEast(), 0);
-        double[] southwest = CoordinateFormat.latLonToPlane(curBox.getLatSouth(), curBox.getLonWest(), 0);
+        double[] northeast = CoordinateFormat.blhToNeh(curBox.getLatNorth(), curBox.getLonEast(), 0);
+        double[] southwest = CoordinateFormat.blhToNeh(curBox.getLatSouth(), curBox.getLonWest(), 0);
         // The extent is widened by 21% of its size on every side, so points just off screen are
         // still placed. A 1000 m wide view becomes 1420 m.
         double x0 = northeast[0] - southwest[0];
@@ -1136,7 +1136,7 @@ public class DatabaseManager {
             occupancyGrid[row][col] = true;
             labels.add(new LabelledPoint((int) points[0], (int) points[1], item
                     .getPointName(), item.getCode(),
-                    CoordinateFormat.formatHeight(item.getHigh())));
+                    CoordinateFormat.format(item.getHigh())));
             ++labelCount;
         }
     }

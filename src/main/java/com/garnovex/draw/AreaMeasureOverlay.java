@@ -37,7 +37,7 @@ public class AreaMeasureOverlay extends Overlay {
       * before the number.
       */
      public  String formatArea(double value) {
-         return String.format(Locale.ENGLISH," %.3f", CoordinateFormat.areaValue(value)) + CoordinateFormat.areaUnit();
+         return String.format(Locale.ENGLISH," %.3f", CoordinateFormat.convertArea(value)) + CoordinateFormat.getAreaUnit();
      }
     /**
      * A vertex whose x and y exactly equal an existing one is ignored, so repeated taps don't add
@@ -53,7 +53,7 @@ public class AreaMeasureOverlay extends Overlay {
         polygon.addVertex(v);
     }
     public String formatLength(double value) {
-        return  String.format(Locale.ENGLISH,"%.3f", CoordinateFormat.lengthValue(value)) + CoordinateFormat.lengthUnit();
+        return  String.format(Locale.ENGLISH,"%.3f", CoordinateFormat.convertLength(value)) + CoordinateFormat.getLengthUnit();
     }
     /**
      * Returns whether any vertices were removed.

@@ -68,7 +68,7 @@ public class CompassOverlay extends Overlay implements IOrientationConsumer {
 
         // Movement since the last drawn frame, in transformed coordinates. On the first frame it
         // is measured from 0,0.
-        lastDistance = CoordinateFormat.distance(
+        lastDistance = CoordinateFormat.getDistance(
                         lastX,
                         lastY,
                         gpsState.getTransformedX(),
@@ -128,7 +128,7 @@ public class CompassOverlay extends Overlay implements IOrientationConsumer {
                 gpsState.getCorrectedLongitude()),
                 screenPoint);
 
-        lastDistance = CoordinateFormat.distance(
+        lastDistance = CoordinateFormat.getDistance(
                 lastX,
                 lastY,
                 gpsState.getTransformedX(),
@@ -150,7 +150,7 @@ public class CompassOverlay extends Overlay implements IOrientationConsumer {
         }
         else {
             // Heading from the previous position to the current one
-            double azimuth = CoordinateFormat.azimuth(
+            double azimuth = CoordinateFormat.getAzimuth(
                     lastX,
                     lastY,
                     gpsState.getTransformedX(),

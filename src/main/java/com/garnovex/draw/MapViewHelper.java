@@ -142,11 +142,11 @@ public class MapViewHelper {
      */
     public static double[] convertBounds(BoundingBox boundingBox) {
         final double[] mapBoundary = new double[4];
-        final double[] dispMin = CoordinateFormat.latLngToDisplay(boundingBox
+        final double[] dispMin = CoordinateFormat.blhToNeh(boundingBox
                 .getLatSouth(), boundingBox.getLonWest(), 0);
         mapBoundary[0] = dispMin[0];
         mapBoundary[1] = dispMin[1];
-        final double[] dispMax = CoordinateFormat.latLngToDisplay(boundingBox
+        final double[] dispMax = CoordinateFormat.blhToNeh(boundingBox
                 .getLatNorth(), boundingBox.getLonEast(), 0);
         mapBoundary[2] = dispMax[0];
         mapBoundary[3] = dispMax[1];
@@ -163,7 +163,7 @@ public class MapViewHelper {
         if (mapView != null) {
             for (int i = 0; i < screenCoordinate.length - 1; i++) {
                 IGeoPoint geoPoint = mapView.getProjection().fromPixels((int) screenCoordinate[i], (int) screenCoordinate[i + 1]);
-                final double[] geoLatLng = CoordinateFormat.latLngToDisplay(geoPoint.getLatitude(), geoPoint.getLongitude(), 0);
+                final double[] geoLatLng = CoordinateFormat.blhToNeh(geoPoint.getLatitude(), geoPoint.getLongitude(), 0);
                 latLng[i] = geoLatLng[0];
                 // Together with the loop's own increment, i steps by two per pair.
                 i++;
@@ -449,7 +449,7 @@ public class MapViewHelper {
             scaleBarOverlay.setAlignBottom(true);
             scaleBarOverlay.setLineWidth(2.0f);
             scaleBarOverlay.setMaxLength(1.5f);
-            scaleBarOverlay.setScaleBarOffset(metrics.widthPixels / 2, CoordinateFormat.dipToPx(activity, 20.0f));
+            scaleBarOverlay.setScaleBarOffset(metrics.widthPixels / 2, CoordinateFormat.dpToPx(activity, 20.0f));
             mapView.getOverlays().add(scaleBarOverlay);
         }
 

@@ -27,6 +27,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garnovex.basic.mearsure.CollectResultCallback;
 import com.garnovex.basic.mearsure.ControlPointCollectActivity;
 import com.garnovex.basic.mearsure.StakeoutSurveyPointSaver;
 import com.garnovex.basic.project.ProjectPageManagePropertiesActivity;
@@ -36,9 +37,11 @@ import com.garnovex.basic.setting.SettingItemPageCollectControStoreActivity;
 import com.garnovex.basic.setting.SettingItemPageCollectGeneralStoreActivity;
 import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.CoordinateFormat;
+import com.garnovex.basiccommon.CollectCallback;
 import com.garnovex.basiccommon.CollectController;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.OperationCommand;
+import com.garnovex.basiccommon.PageCollectManager;
 import com.garnovex.basiccommon.StakeoutDisplayHelper;
 import com.garnovex.basiccommon.UIStatePar;
 import com.garnovex.keys.KeyCallback;
@@ -155,7 +158,7 @@ PopupWindow.OnDismissListener, PollListener
      * Collect callbacks toggle the bottom buttons as collection starts and ends, so the indices
      * used here must match the order set in bindViews.
      */
-    CollectController.ActionCallback actionCallback = new CollectController.ActionCallback() {
+    CollectCallback actionCallback = new CollectCallback() {
 
         private Toast toast = null;
 
@@ -572,13 +575,13 @@ PopupWindow.OnDismissListener, PollListener
                 north = bundle.getDouble("ResultNoth");
                 east = bundle.getDouble("ResultEath");
                 high = bundle.getDouble("ResultHight");
-                collectController.pointListener.onPointCollected(CoordinateFormat.fromNEH(north, east, high));
+                collectController.pointListener.onPointCollected(CoordinateFormat.fromNorthEastHeight(north, east, high));
             } else if (bundle.getBoolean("ResultEffectivityBLH", false)) {
                 double lat, lng, high;
                 lat = bundle.getDouble("ResultNoth");
                 lng = bundle.getDouble("ResultEath");
                 high = bundle.getDouble("ResultHight");
-                collectController.pointListener.onPointCollected(CoordinateFormat.fromBLH(lat, lng, high));
+                collectController.pointListener.onPointCollected(CoordinateFormat.fromLatLonAltitude(lat, lng, high));
             }
         } else if (requestCode == ControlDataSourceGlobalUtil.stakeoutSettingRequestCode) {
             settingHelper.restoreStakeoutSettings(data);
@@ -960,6 +963,10 @@ PopupWindow.OnDismissListener, PollListener
                 // re-enable it.
                 bottomButtons[1].setEnabled(false);
                 UIStatePar.collectType = ControlDataSourceGlobalUtil.collect_type.collect_type_auto;
+                // The page collect manager runs auto collection in this screen's fragments; its
+                // points are stored at once. The collect controller's release in finish releases it.
+                PageCollectManager.getInstance(this).setUiCallback(actionCallback);
+                PageCollectManager.getInstance(this).setResultCallback(new CollectResultCallback(this));
                 break;
             case 122:     // 控制点测量
                 getActionBar().setTitle(R.string.Measure_mode_short_control);
@@ -1185,16 +1192,16 @@ PopupWindow.OnDismissListener, PollListener
     }
 
     private void saveAutoResult() {
-        // Does nothing until the controller reports a result ready to save.
-        if (!collectController.isAutoSave()) {
+        // Does nothing when auto collection may not start (the controller shows why).
+        if (!collectController.isSaveReady()) {
             return;
         }
 
-        // The database target is switched to the auto settings' table and file just before saving.
+        // The database target is switched to the auto settings' table and file before collecting.
         DatabaseManager.getInstance(null).setTable(surveySetting.getTableName());
         DatabaseManager.getInstance(null).setFile(surveySetting.getFileName());
 
-        collectController.collectImmediately();
+        collectController.saveResult();
     }
 
     /**

@@ -1001,7 +1001,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 
 				// Measured from the specified north and east to the current transformed X and Y,
 				// which this code uses as north and east.
-				double distanceDiff = CoordinateFormat.horizontalDistance(StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getSpecifiedPointNorth(),
+				double distanceDiff = CoordinateFormat.getDistance(StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getSpecifiedPointNorth(),
 						StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getSpecifiedPointEast(), PositionTracker.getInstance().getTransformedX(),
 						PositionTracker.getInstance().getTransformedY());
 

@@ -46,7 +46,7 @@ public class CompassOverlay2 extends Overlay {
         osmv.getProjection().toPixels(new GeoPoint(locationManager.getLatitude(), locationManager.getLongitude()),
                 screenPoint);
 
-        distanceChange = CoordinateFormat.distance(lastNorth, lastEast,
+        distanceChange = CoordinateFormat.getDistance(lastNorth, lastEast,
                 locationManager.getNorth(), locationManager.getEast());
         Paint paint = new Paint();
         if (locationManager.isStationary() &&
@@ -61,7 +61,7 @@ public class CompassOverlay2 extends Overlay {
         } else {
             // arrow turned toward the direction of the last move
             canvas.save();
-            canvas.rotate((float) CoordinateFormat.azimuth(lastNorth, lastEast,
+            canvas.rotate((float) CoordinateFormat.getAzimuth(lastNorth, lastEast,
                             locationManager.getNorth(), locationManager.getEast()),
                     screenPoint.x, screenPoint.y);
             paint.setStrokeWidth(2);

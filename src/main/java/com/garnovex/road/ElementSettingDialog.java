@@ -155,8 +155,8 @@ public class ElementSettingDialog extends DialogFragment implements CompoundButt
                 ((RadioButton) rootView.findViewById(R.id.radioDistance)).setChecked(true);
             }
 
-            startMileageEdit .setText(CoordinateFormat.formatValue(getArguments().getDouble("StartMileage")));
-            mileageGapEdit .setText(CoordinateFormat.formatValue(getArguments().getDouble("MileageInterval")));
+            startMileageEdit .setText(CoordinateFormat.format(getArguments().getDouble("StartMileage")));
+            mileageGapEdit .setText(CoordinateFormat.format(getArguments().getDouble("MileageInterval")));
             checkBoxSubsection.setChecked(getArguments().getBoolean("Dispart"));
             //复位光标位置
             startMileageEdit.setSelection(startMileageEdit.getText().length());

@@ -62,9 +62,9 @@ public class RoadDesignResultFragment extends CommonFeatureListFragment {
             return textList;
 
         textList.add(coord.getName());
-        textList.add(String.format(Locale.ENGLISH,CoordinateFormat.mileageFormat,coord.getMileage()));
-        textList.add(String.format(Locale.ENGLISH,CoordinateFormat.coordinateFormat,coord.getNorth()));
-        textList.add(String.format(Locale.ENGLISH,CoordinateFormat.coordinateFormat,coord.getEast()));
+        textList.add(String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,coord.getMileage()));
+        textList.add(String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,coord.getNorth()));
+        textList.add(String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,coord.getEast()));
         textList.add(CoordinateFormat.formatAngle(coord.getAzimuth(), 8, false));
 
         return textList;

@@ -268,7 +268,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
                     isMatch = stake.getName().contains(filterText);
                     break;
                 case 1:
-                    isMatch = CoordinateFormat.formatMileage(stake.getMileage()).contains(filterText);
+                    isMatch = CoordinateFormat.format(stake.getMileage()).contains(filterText);
                     break;
                 default:
                     isMatch = true;
@@ -291,10 +291,10 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
         }
         values.add(stake.getName());
         // Locale.ENGLISH keeps '.' as the decimal separator whatever the device locale.
-        values.add(String.format(Locale.ENGLISH, CoordinateFormat.MILEAGE_FORMAT, stake.getMileage()));
-        values.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, stake.getNorth()));
-        values.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, stake.getEast()));
-        values.add(CoordinateFormat.formatAzimuth(stake.getAzimuth(), 8, false));
+        values.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, stake.getMileage()));
+        values.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, stake.getNorth()));
+        values.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, stake.getEast()));
+        values.add(CoordinateFormat.formatAngle(stake.getAzimuth(), 8, false));
         return values;
     }
 

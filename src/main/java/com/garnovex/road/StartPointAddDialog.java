@@ -108,8 +108,8 @@ public class StartPointAddDialog extends DialogFragment {
 		}
         
         if(identifier == 2){
-        	northEdit.setText(CoordinateFormat.formatValue(getArguments().getDouble("TemplateNorth")));
-        	eastEdit.setText(CoordinateFormat.formatValue(getArguments().getDouble("TemplateEast")));
+        	northEdit.setText(CoordinateFormat.format(getArguments().getDouble("TemplateNorth")));
+        	eastEdit.setText(CoordinateFormat.format(getArguments().getDouble("TemplateEast")));
         	azimuthEdit.setText(CoordinateFormat.formatAngle(getArguments().getDouble("TemplateAzimuth"),8,true));
         	northEdit.setSelection(northEdit.getText().length());
         }

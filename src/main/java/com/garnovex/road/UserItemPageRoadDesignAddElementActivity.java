@@ -197,7 +197,7 @@ public class UserItemPageRoadDesignAddElementActivity extends CustomActivity imp
         }
         templateStartRadius = StringToDouble(startRadiusEdit.getText().toString());
         templateEndRadius = StringToDouble(endRadiusEdit.getText().toString());
-        templateAngle = CoordinateFormat.parse(angleEdit.getText().toString());
+        templateAngle = CoordinateFormat.parseAngle(angleEdit.getText().toString());
         isModified = angleCheckBox.isChecked()?1:0;
 
         Intent result = new Intent();

@@ -165,8 +165,8 @@ public class UserItemPageRoadDesignAddIntersectActivity extends CustomActivity i
                 if (NE.length != 3) {
                     return;
                 }
-                setNorthEast(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, NE[0]),
-                        String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, NE[1]));
+                setNorthEast(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, NE[0]),
+                        String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, NE[1]));
             } else {
                 coordPicker.startPointManagerActivity(100);
             }

@@ -139,9 +139,9 @@ public class UserItemPageRoadDesignBrokenChainActivity extends CustomListviewAda
 
         // Locale.ENGLISH keeps '.' as the decimal separator whatever the device locale is.
         String beforeText = String.format(Locale.ENGLISH,
-                CoordinateFormat.valueFormat, curve.getBeforeMileage());
+                CoordinateFormat.DECIMAL_FORMAT, curve.getBeforeMileage());
         String afterText = String.format(Locale.ENGLISH,
-                CoordinateFormat.valueFormat, curve.getAfterMileage());
+                CoordinateFormat.DECIMAL_FORMAT, curve.getAfterMileage());
 
         holder.beforeView.setText(beforeText);
         holder.afterView.setText(afterText);

@@ -54,10 +54,10 @@ public class UserItemPageRoadDesignNewCoordinateFileActivity extends RoadDesignN
 
         boolean circle = index > 0 && coordinate.getType() == Element.ElementType.ELEMENT_TYPE_CIRCLE;
         infos.add("Pt" + (index + 1));
-        infos.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, coordinate.getNorth()));
-        infos.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, coordinate.getEast()));
+        infos.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, coordinate.getNorth()));
+        infos.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, coordinate.getEast()));
         infos.add(index == 0 ? "" : getString(circle ? R.string.RoadDesignElementTypeCircle : R.string.RoadDesignElementTypeLine));
-        infos.add(circle ? String.format(Locale.ENGLISH, CoordinateFormat.LENGTH_FORMAT, coordinate.getRadius()) : "");
+        infos.add(circle ? String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, coordinate.getRadius()) : "");
         infos.add(circle ? getString(coordinate.getDirection() ? R.string.RoadDesignElementDirectionR : R.string.RoadDesignElementDirectionL) : "");
         return infos;
     }

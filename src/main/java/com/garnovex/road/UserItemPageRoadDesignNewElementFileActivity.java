@@ -117,15 +117,15 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
         String DirectionInfoLeft = getString(R.string.RoadDesignElementDirectionL);
 
         itemInfoList.add(getElementTypeName(element.getType()));                                                                 // Type
-        itemInfoList.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, element.getNorth()));        // North
-        itemInfoList.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, element.getEast()));         // East
+        itemInfoList.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, element.getNorth()));        // North
+        itemInfoList.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, element.getEast()));         // East
         // An azimuth of exactly 360 is shown as 0.
         itemInfoList.add((360.0 == element.getAzimuth()) ? "0" : CoordinateFormat.formatAngle(element.getAzimuth(), 8, false)); // Azimuth
-        itemInfoList.add(String.format(Locale.ENGLISH, CoordinateFormat.lengthFormat, element.getLength()));       // Length
+        itemInfoList.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, element.getLength()));       // Length
         // A negative radius is shown as infinity.
-        itemInfoList.add(0 > element.getStartRadius() ? "∞" : CoordinateFormat.formatDistance(element.getStartRadius()));   // StartRadius
-        itemInfoList.add(0 > element.getEndRadius() ? "∞" :CoordinateFormat.formatDistance(element.getEndRadius()));       // EndRadius
-        itemInfoList.add(CoordinateFormat.formatDistance(element.getMileage()));                                          // Mileage
+        itemInfoList.add(0 > element.getStartRadius() ? "∞" : CoordinateFormat.format(element.getStartRadius()));   // StartRadius
+        itemInfoList.add(0 > element.getEndRadius() ? "∞" :CoordinateFormat.format(element.getEndRadius()));       // EndRadius
+        itemInfoList.add(CoordinateFormat.format(element.getMileage()));                                          // Mileage
         String strDir = "";                                                                                     // Direction
         // Direction is shown only for circles and easement curves; other types get an empty
         // string.

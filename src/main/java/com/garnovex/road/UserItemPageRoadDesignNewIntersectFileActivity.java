@@ -31,7 +31,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends RoadDesignNe
                 RoadDesignManager.getInstance().getSectionNumber() - 1, element))
             return "Pt1";
 
-        intersectionName = CoordinateFormat.nextName(element.getName(), 1);
+        intersectionName = CoordinateFormat.incrementName(element.getName(), 1);
         // An empty result from nextName also falls back to "Pt1".
         if (intersectionName.isEmpty())
             intersectionName = "Pt1";
@@ -55,16 +55,16 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends RoadDesignNe
         // An unnamed element shows a generated default. The element itself keeps its empty name.
         infos.add(element.getName().isEmpty() ? defaultIntersectName() : element.getName());
         // Locale.ENGLISH keeps '.' as the decimal separator whatever the device locale.
-        infos.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, element.getNorth()));
-        infos.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, element.getEast()));
-        infos.add(String.format(Locale.ENGLISH, CoordinateFormat.LENGTH_FORMAT, element.getLength1()));
-        infos.add(String.format(Locale.ENGLISH, CoordinateFormat.LENGTH_FORMAT, element.getRadius()));
-        infos.add(String.format(Locale.ENGLISH, CoordinateFormat.LENGTH_FORMAT, element.getLength2()));
+        infos.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, element.getNorth()));
+        infos.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, element.getEast()));
+        infos.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, element.getLength1()));
+        infos.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, element.getRadius()));
+        infos.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, element.getLength2()));
         // A negative start or end radius is shown as the infinity sign instead of a number.
         infos.add((element.getStartRadius() < 0) ? "\u221E" : String.format(Locale.ENGLISH,
-                CoordinateFormat.LENGTH_FORMAT, element.getStartRadius()));
+                CoordinateFormat.DECIMAL_FORMAT, element.getStartRadius()));
         infos.add((element.getEndRadius() < 0) ? "\u221E" : String.format(Locale.ENGLISH,
-                CoordinateFormat.LENGTH_FORMAT, element.getEndRadius()));
+                CoordinateFormat.DECIMAL_FORMAT, element.getEndRadius()));
 
         return infos;
     }

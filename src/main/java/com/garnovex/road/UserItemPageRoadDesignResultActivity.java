@@ -52,9 +52,9 @@ public class UserItemPageRoadDesignResultActivity extends CustomActivity impleme
             {
                 StringBuffer centerPointInfo = new StringBuffer();
                 centerPointInfo.append(stakeData.getName()).append(",");
-                centerPointInfo.append(CoordinateFormat.formatValue(stakeData.getNorth())).append(",");
+                centerPointInfo.append(CoordinateFormat.format(stakeData.getNorth())).append(",");
                 // Each line ends with CRLF.
-                centerPointInfo.append(CoordinateFormat.formatValue(stakeData.getEast())).append("\r\n");
+                centerPointInfo.append(CoordinateFormat.format(stakeData.getEast())).append("\r\n");
                 byte[] centerPointInfoByte = null;
                 try {
                     // If GB2312 is unavailable the bytes stay null and that line is skipped

@@ -67,7 +67,7 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
                 double[] h = new double[1];
                 RoadDesignManager.getInstance().queryStation(mileage, h);
                 heightText.setText(String.format(Locale.ENGLISH,
-                        CoordinateFormat.pattern, h[0]));
+                        CoordinateFormat.DECIMAL_FORMAT, h[0]));
             } catch (Exception e) {
                 heightText.setText("");
             }
@@ -106,9 +106,9 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
         StringBuffer buf = new StringBuffer();
 
         buf.append(getString(R.string.RoadDesignStakeoutStartMileage)).append(": ");
-        buf.append(CoordinateFormat.formatValue(begin[0])).append("   ");
+        buf.append(CoordinateFormat.format(begin[0])).append("   ");
         buf.append(getString(R.string.RoadDesignStakeoutEndMileage)).append(": ");
-        buf.append(CoordinateFormat.formatValue(end));
+        buf.append(CoordinateFormat.format(end));
 
         showView.setText(buf.toString());
     }
@@ -155,14 +155,14 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
             return convertView;
 
         String content1 = String.format(Locale.ENGLISH,
-                CoordinateFormat.pattern, data.getMileage());
+                CoordinateFormat.DECIMAL_FORMAT, data.getMileage());
         String content2 = String.format(Locale.ENGLISH,
-                CoordinateFormat.pattern, data.getHeight());
+                CoordinateFormat.DECIMAL_FORMAT, data.getHeight());
         // The slope is shown as a percentage, so 0.025 is formatted from 2.5.
         String content3 = CoordinateFormat
-                .formatValue(100.0 * data.getSlope());
+                .format(100.0 * data.getSlope());
         String content4 = String.format(Locale.ENGLISH,
-                CoordinateFormat.pattern, data.getRadius());
+                CoordinateFormat.DECIMAL_FORMAT, data.getRadius());
 
         holder.text1.setText(content1);
         holder.text2.setText(content2);

@@ -81,8 +81,8 @@ public class CurveLabelOverlay extends CurveWriter {
         // screen.
         double partSize = MapViewHelper.pixelsToMeters(mapView, gridCellPixels);
 
-        double[] northLocCoor = CoordinateFormat.geodeticToLocal(viewBox.getLatNorth(), viewBox.getLonEast(), 0);
-        double[] southLocCoor = CoordinateFormat.geodeticToLocal(viewBox.getLatSouth(), viewBox.getLonWest(), 0);
+        double[] northLocCoor = CoordinateFormat.blhToNeh(viewBox.getLatNorth(), viewBox.getLonEast(), 0);
+        double[] southLocCoor = CoordinateFormat.blhToNeh(viewBox.getLatSouth(), viewBox.getLonWest(), 0);
 
         double northSouthDelta = northLocCoor[0] - southLocCoor[0];
         double eastWestDelta = northLocCoor[1] - southLocCoor[1];

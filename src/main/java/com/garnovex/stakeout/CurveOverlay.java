@@ -167,8 +167,8 @@ public class CurveOverlay extends StakeEPLineManager {
         // search box of 20 pixels around the touched point
         IGeoPoint p1 = mapView.getProjection().fromPixels((int) x + 20, (int) y - 20, null);
         IGeoPoint p2 = mapView.getProjection().fromPixels((int) x - 20, (int) y + 20, null);
-        double[] c1 = CoordinateFormat.geodeticToLocal(p1.getLatitude(), p1.getLongitude(), 0);
-        double[] c2 = CoordinateFormat.geodeticToLocal(p2.getLatitude(), p2.getLongitude(), 0);
+        double[] c1 = CoordinateFormat.blhToNeh(p1.getLatitude(), p1.getLongitude(), 0);
+        double[] c2 = CoordinateFormat.blhToNeh(p2.getLatitude(), p2.getLongitude(), 0);
         for (int i = 0; i < nodes.size(); i++) {
             node = nodes.get(i);
             // These checks expect c1, from the top-right pixel, to have the larger north and east,

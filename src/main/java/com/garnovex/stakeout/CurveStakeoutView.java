@@ -153,8 +153,8 @@ public class CurveStakeoutView extends CurveFile {
 		IGeoPoint f = mapView.getProjection().fromPixels((int)x - 20, (int)y + 20, null);
 		
 		// 转换为平面坐标
-		double[] ss = CoordinateFormat.toGrid(s.getLatitude(), s.getLongitude(), 0.0);
-		double[] ff = CoordinateFormat.toGrid(f.getLatitude(), f.getLongitude(), 0.0);
+		double[] ss = CoordinateFormat.blhToNeh(s.getLatitude(), s.getLongitude(), 0.0);
+		double[] ff = CoordinateFormat.blhToNeh(f.getLatitude(), f.getLongitude(), 0.0);
 		
 		for (int i=0; i<nodes.size(); i++) {
 			tagCurveNode node = nodes.get(i);

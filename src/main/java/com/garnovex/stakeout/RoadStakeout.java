@@ -290,7 +290,7 @@ public class RoadStakeout {
     }
 
     public String getMileageName() {
-        return CoordinateFormat.formatMileage(currentResult.getMileage());
+        return CoordinateFormat.format(currentResult.getMileage());
     }
 
     public String getStakeDescription() {

@@ -584,7 +584,7 @@ public class StakeoutController {
             startEndAngle -= 2 * Math.PI;
         }
 
-        double chordAzimuth = 360 - CoordinateFormat.calcAzimuth(arcStartPoint.y, arcStartPoint.x,
+        double chordAzimuth = 360 - CoordinateFormat.getAzimuth(arcStartPoint.y, arcStartPoint.x,
                 arcEndPoint.y, arcEndPoint.x);
 
         if (chordAzimuth < 0) {
@@ -938,7 +938,7 @@ public class StakeoutController {
                         startEndCrossAngle += 360;
                     }
 
-                    double chordAzimuth = CoordinateFormat.calcAzimuth(previousPoint.y, previousPoint.x,
+                    double chordAzimuth = CoordinateFormat.getAzimuth(previousPoint.y, previousPoint.x,
                             currentPoint.y, currentPoint.x);
 
                     if (chordAzimuth < 0) {
@@ -1117,7 +1117,7 @@ public class StakeoutController {
                     // offset 0 and angle 0, so it is set out on the centerline itself.
                     if (Math.abs(northArray[0] - currentPoint.getNorth()) > 1e-05 ||
                             Math.abs(eastArray[0] - currentPoint.getEast()) > 1e-05) {
-                        stationDistance = CoordinateFormat.calcDistance(northArray[0], eastArray[0],
+                        stationDistance = CoordinateFormat.getDistance(northArray[0], eastArray[0],
                                 currentPoint.getNorth(), currentPoint.getEast());
 
                         // This is the bearing from the centerline point to the stake, clockwise

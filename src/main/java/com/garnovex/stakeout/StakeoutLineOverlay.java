@@ -182,7 +182,7 @@ public class StakeoutLineOverlay extends StakeoutFile {
             return;
         }
 
-        offsetDistance = CoordinateFormat.calculateDistance(lastNorth, lastEast, positionSource.getTransformedX(),
+        offsetDistance = CoordinateFormat.getDistance(lastNorth, lastEast, positionSource.getTransformedX(),
                 positionSource.getTransformedY());
         // With an RTK fix and less than 0.02 of movement since the last frame, a translucent
         // circle (radius 15 px, alpha 80) is drawn instead of a heading arrow. The last position
@@ -201,7 +201,7 @@ public class StakeoutLineOverlay extends StakeoutFile {
         // The arrow is rotated about the position by the azimuth from the last position to the
         // current one. save/restore keeps this rotation off later drawing.
         canvas.save();
-        canvas.rotate((float) CoordinateFormat.calculateAzimuth(lastNorth, lastEast, positionSource.getTransformedX(),
+        canvas.rotate((float) CoordinateFormat.getAzimuth(lastNorth, lastEast, positionSource.getTransformedX(),
                 positionSource.getTransformedY()), screenPoint.x, screenPoint.y);
         paint.setStrokeWidth(2);
         paint.setColor(0xFFFFFFFF);

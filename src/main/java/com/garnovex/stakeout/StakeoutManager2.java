@@ -89,7 +89,7 @@ public class StakeoutManager2 {
     // Splits the remaining distance into components relative to the current bearing
     private void updateOffsets(double []coords) {
         if(getResult() != null && getResult().getDistance() != 1e10 ) {
-            double stakeBearing = CoordinateFormat.calcBearing(stakeX, stakeY, coords[0], coords[1]);
+            double stakeBearing = CoordinateFormat.getAzimuth(stakeX, stakeY, coords[0], coords[1]);
             // Assumes both bearings lie in [0, 360), so one +360 is enough to bring b into that
             // range.
             double b = stakeBearing - bearing;

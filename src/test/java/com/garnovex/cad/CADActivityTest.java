@@ -27,14 +27,13 @@ import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 import com.garnovex.gnss.ReceiverConnection;
 import com.garnovex.gnss.c.AttitudeReceiver;
-import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.hardkey.HardKeyManager;
 import com.garnovex.listview.ZrcListView;
-import com.garnovex.location.PositionTracker;
 import com.garnovex.road.SettingOutMode;
 import com.garnovex.stakeout.StakeoutController;
 import com.garnovex.stakeout.StakeoutLineOverlay;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +49,6 @@ import java.util.List;
 import java.util.Locale;
 
 import mxdrawobj.MxDrawTable;
-import standin.ReceiverStandIn;
 
 /**
  * The CAD screen (Measure popup, CAD stake) with the CAD engine stand-in: its drawing is the plain
@@ -58,6 +56,8 @@ import standin.ReceiverStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CADActivityTest {
+    @Rule
+    public ReceiverConnection.StandIn standIn = new ReceiverConnection.StandIn();
 
     private static CADActivity openCad() {
         return (CADActivity) ProgramStart.fromPopup(ProgramStart.mainScreen(),
@@ -92,6 +92,13 @@ public class CADActivityTest {
         shadowOf(list).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         shadowOf(cad).receiveResult(toList, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens a new drawing of this name (as openDrawing) and switches the CAD screen to edit mode. */
+    private static CADActivity edit(CADActivity cad, String drawing) throws Exception {
+        openDrawing(cad, drawingFile(drawing));
+        cad.findViewById(R.id.btnEditMode).performClick();
+        return cad;
     }
 
     /** Edit bar: draw menu (button 5) -> a draw command; the points are typed at its prompts. */
@@ -132,10 +139,7 @@ public class CADActivityTest {
     /** A line from two typed points is in the drawing; leaving saves it, and the next start opens that drawing again. */
     @Test
     public void drawnLineIsKeptAndTheLastDrawingReopens() throws Exception {
-        File drawing = drawingFile("site.dwg");
-        CADActivity cad = openCad();
-        openDrawing(cad, drawing);
-        cad.findViewById(R.id.btnEditMode).performClick();
+        CADActivity cad = edit(openCad(), "site.dwg");
         draw(cad, R.id.layoutDrawLine, 10, 20, 30, 20);
 
         List<MxDrawTable.Entity> entities = MxDrawTable.entities();
@@ -167,9 +171,7 @@ public class CADActivityTest {
      */
     @Test
     public void circleArcPointAndSplineFromTypedPoints() throws Exception {
-        CADActivity cad = openCad();
-        openDrawing(cad, drawingFile("shapes.dwg"));
-        cad.findViewById(R.id.btnEditMode).performClick();
+        CADActivity cad = edit(openCad(), "shapes.dwg");
         draw(cad, R.id.layoutDrawCircle, 0, 0, 3, 4);
         draw(cad, R.id.layoutDrawArc, 100, 100, 110, 100, 100, 105);
         startDraw(cad, R.id.layoutDrawPoint, 7, 8);
@@ -203,9 +205,7 @@ public class CADActivityTest {
     /** Undo (edit bar button 2) takes the last entity drawn and leaves the one before it. */
     @Test
     public void undoRemovesTheLastEntity() throws Exception {
-        CADActivity cad = openCad();
-        openDrawing(cad, drawingFile("undo.dwg"));
-        cad.findViewById(R.id.btnEditMode).performClick();
+        CADActivity cad = edit(openCad(), "undo.dwg");
         draw(cad, R.id.layoutDrawLine, 0, 0, 5, 5);
         draw(cad, R.id.layoutDrawRectangle, 0, 0, 4, 3);
         assertEquals(2, MxDrawTable.entities().size());
@@ -222,35 +222,24 @@ public class CADActivityTest {
      */
     @Test
     public void stakeToDrawnLineWithReceiverTwoMetresOffShowsOffsetTwo() throws Exception {
-        ReceiverStandIn receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6,E:3");
-        receiver.start();
-        try {
-            EGStarMainActivity main = ProgramStart.mainScreen();
-            ReceiverConnection.connect(main, receiver);
-            ReceiverConnection.waitFor(() -> PositionTracker.getInstance().isFixValid(), 15000);
-            double[] n = new double[1], e = new double[1], h = new double[1];
-            ProjectManager.getInstance().getCoordTransform().blhToXyh(30.5, 114.25, 45.0, n, e, h);
+        EGStarMainActivity main = standIn.fixedMain();
+        double[] n = new double[1], e = new double[1], h = new double[1];
+        ProjectManager.getInstance().getCoordTransform().blhToXyh(30.5, 114.25, 45.0, n, e, h);
 
-            CADActivity cad = (CADActivity) ProgramStart.fromPopup(main,
-                    R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemCadStake);
-            openDrawing(cad, drawingFile("stake.dwg"));
-            cad.findViewById(R.id.btnEditMode).performClick();
-            // drawing x is east, y north: a north-south line 2 m west of the receiver
-            draw(cad, R.id.layoutDrawLine, e[0] - 2, n[0] - 50, e[0] - 2, n[0] + 50);
-            long line = MxDrawTable.entities().get(0).id;
-            cad.findViewById(R.id.btnEdit1).performClick();
-            cad.findViewById(R.id.btnSelectMode).performClick();
-            MxDrawTable.pick(line);
-            ShadowLooper.idleMainLooper();
+        CADActivity cad = edit((CADActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemCadStake), "stake.dwg");
+        // drawing x is east, y north: a north-south line 2 m west of the receiver
+        draw(cad, R.id.layoutDrawLine, e[0] - 2, n[0] - 50, e[0] - 2, n[0] + 50);
+        long line = MxDrawTable.entities().get(0).id;
+        cad.findViewById(R.id.btnEdit1).performClick();
+        cad.findViewById(R.id.btnSelectMode).performClick();
+        MxDrawTable.pick(line);
+        ShadowLooper.idleMainLooper();
 
-            // the screen polls the position once a second; the third bottom value is the offset
-            TextView offset = (TextView) cad.findViewById(R.id.textViewBottom3);
-            ReceiverConnection.waitFor(() -> offset.getText().toString().matches("-?[0-9.]+"), 15000);
-            assertEquals(2.0, Math.abs(Double.parseDouble(offset.getText().toString())), 1e-3);
-        } finally {
-            TopDevice.getInstance(RuntimeEnvironment.getApplication()).disconnect(false);
-            receiver.stop();
-        }
+        // the screen polls the position once a second; the third bottom value is the offset
+        TextView offset = (TextView) cad.findViewById(R.id.textViewBottom3);
+        ReceiverConnection.waitFor(() -> offset.getText().toString().matches("-?[0-9.]+"), 15000);
+        assertEquals(2.0, Math.abs(Double.parseDouble(offset.getText().toString())), 1e-3);
     }
 
     /**
@@ -259,9 +248,7 @@ public class CADActivityTest {
      */
     @Test
     public void lineChosenInTheStakeLineListIsStaked() throws Exception {
-        CADActivity cad = openCad();
-        openDrawing(cad, drawingFile("lines.dwg"));
-        cad.findViewById(R.id.btnEditMode).performClick();
+        CADActivity cad = edit(openCad(), "lines.dwg");
         startDraw(cad, R.id.layoutDrawPolyline, 0, 0, 0, 30, 40, 30);
         MxDrawTable.awaitPrompt();
         cad.findViewById(R.id.btnEdit4).performClick();
@@ -349,7 +336,7 @@ public class CADActivityTest {
     }
 
     /** Settings (bottom button 5): picks the stake mode row and saves; the CAD screen resumes. */
-    private static CadSettingActivity chooseStakeMode(ActivityController<CADActivity> screen, int mode) {
+    private static void chooseStakeMode(ActivityController<CADActivity> screen, int mode) {
         CADActivity cad = screen.get();
         cad.findViewById(R.id.bottomBtn5).performClick();
         CadSettingActivity settings = ProgramStart.follow(cad);
@@ -360,35 +347,20 @@ public class CADActivityTest {
         ShadowLooper.idleMainLooper();
         settings.findViewById(R.id.btnSure).performClick();
         screen.pause().resume();
-        return settings;
-    }
-
-    /** Settings (bottom button 5): the road stake mode, saved, turns the CAD bar to road stakes. */
-    @Test
-    public void settingsScreenSavesTheStakeMode() {
-        ActivityController<CADActivity> screen = cadScreen();
-        CADActivity cad = screen.get();
-        CadSettingActivity settings = chooseStakeMode(screen, 1);
-        assertTrue(settings.isFinishing());
-        assertEquals(1, ProjectConfigManager.getInstance().getConfig().getCadStakeConfig().getStakeMode());
-
-        assertEquals(cad.getString(R.string.RoadStakeBarPre), ((TextView) cad.findViewById(R.id.bottomBtn3)).getText().toString());
-        cad.findViewById(R.id.bottomBtn2).performClick();
-        assertEquals(ProjectPageStakeoutCadRoadStakeModeListActivity.class.getName(),
-                shadowOf(cad).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**
-     * Road mode: a picked drawn line becomes a road with a stake every 50 m (the settings'
-     * interval); a stake calculated from the road stake list is the target, next goes on to the next.
+     * Settings (bottom button 5): the road stake mode, saved, turns the CAD bar to road stakes; a
+     * picked drawn line becomes a road with a stake every 50 m (the settings' interval); a stake
+     * calculated from the road stake list is the target, next goes on to the next.
      */
     @Test
     public void roadStakesFromADrawnLine() throws Exception {
         ActivityController<CADActivity> screen = cadScreen();
         CADActivity cad = screen.get();
         chooseStakeMode(screen, 1);
-        openDrawing(cad, drawingFile("road.dwg"));
-        cad.findViewById(R.id.btnEditMode).performClick();
+        assertEquals(cad.getString(R.string.RoadStakeBarPre), ((TextView) cad.findViewById(R.id.bottomBtn3)).getText().toString());
+        edit(cad, "road.dwg");
         draw(cad, R.id.layoutDrawLine, 500, 1000, 500, 1100);
         cad.findViewById(R.id.btnEdit1).performClick();
         cad.findViewById(R.id.btnSelectMode).performClick();

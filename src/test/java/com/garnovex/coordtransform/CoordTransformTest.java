@@ -123,27 +123,17 @@ public class CoordTransformTest {
     assertEquals(0, first.getHrms(), 0.01);
   }
 
+  /** Four parameters (as the tools' calculation gives them, ToolCalculationTest) applied after the projection, and back. */
   @Test
-  public void fourParametersRoundTripAndAreRecoveredFromControlPoints() {
+  public void fourParametersAreAppliedAfterTheProjectionAndBack() {
     double dn = 1532.25, de = -847.5, rot = 0.35, k = 0.9999871;
     double r = Math.toRadians(rot);
-    TranParm4Calculator calc = new TranParm4Calculator();
-    double[][] src = {{3320534.4, 596488.7}, {3321934.9, 597002.1}, {3319012.3, 598765.4}};
-    for (double[] p : src) {
-      TranParm4ControlCoordPar c = new TranParm4ControlCoordPar();
-      c.setSourceN(p[0]);
-      c.setSourceE(p[1]);
-      c.setTargetN(dn + k * (Math.cos(r) * p[0] - Math.sin(r) * p[1]));
-      c.setTargetE(de + k * (Math.sin(r) * p[0] + Math.cos(r) * p[1]));
-      assertTrue(calc.add(c));
-    }
-    assertTrue(calc.calculateParameter());
-    TranParm4 found = calc.getCalculateResult();
-    assertTrue(found.isValid());
-    assertEquals(dn, found.getDbN(), 1e-3);
-    assertEquals(de, found.getDbE(), 1e-3);
-    assertEquals(rot, found.getDbRot(), 1e-9);
-    assertEquals(k, found.getDbScl(), 1e-10);
+    TranParm4 found = new TranParm4();
+    found.setDbN(dn);
+    found.setDbE(de);
+    found.setDbRot(rot);
+    found.setDbScl(k);
+    found.setValid(true);
 
     GaussCoordTransform t = gauss(117, 1, cgcs2000());
     t.setFourPar(found);

@@ -15,19 +15,14 @@ import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 import com.garnovex.gnss.ReceiverConnection;
-import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.mapview.LocationManager2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-
-import standin.ReceiverStandIn;
 
 /**
  * Location report: with a receiver streaming a position, the cloud settings screen's location
@@ -37,26 +32,13 @@ import standin.ReceiverStandIn;
 public class LocationReportTest {
     @Rule
     public CloudAccount account = new CloudAccount();
-    private ReceiverStandIn receiver;
-
-    @Before
-    public void setUp() throws Exception {
-        receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6,E:3");
-        receiver.start();
-    }
-
-    @After
-    public void tearDown() {
-        if (TopDevice.getInstance(null) != null) {
-            TopDevice.getInstance(null).disconnect(false);
-        }
-        receiver.stop();
-    }
+    @Rule
+    public ReceiverConnection.StandIn standIn = new ReceiverConnection.StandIn();
 
     @Test
     public void theLocationSwitchReportsTheReceiversPositionUntilTurnedOff() throws Exception {
         EGStarMainActivity main = ProgramStart.mainScreen();
-        ReceiverConnection.connect(main, receiver);
+        ReceiverConnection.connect(main, standIn.receiver);
         ReceiverConnection.waitFor(() -> LocationManager2.getInstance().getLatitude() != 0, 15000);
 
         UserPageManageActivity page = account.signIn(main);

@@ -87,12 +87,16 @@ public class BorderDxfExportTest {
         assertTrue(reader.openFile(path));
         assertTrue(reader.importData());
         DxfLineData outline = null;
+        int lines = 0;
         for (int i = 0; i < reader.getLayerCount(); i++) {
             DxfLayer layer = reader.getDxfLayer(i);
-            for (int j = 0; j < layer.getLineCount(); j++) {
+            // the corner and label inserts add no geometry
+            assertEquals(0, layer.getPointCount());
+            for (int j = 0; j < layer.getLineCount(); j++, lines++) {
                 outline = layer.getLineData(j);
             }
         }
+        assertEquals(1, lines);
         // closed: the four corners and the first again, northing as X
         assertEquals(5, outline.getSize());
         double[][] expected = {{1000, 500}, {1000, 560}, {1040, 560}, {1040, 500}, {1000, 500}};

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -31,6 +32,26 @@ public final class ProgramStart {
         Activity popup = follow(main);
         popup.findViewById(entryId).performClick();
         return follow(popup);
+    }
+
+    /**
+     * Clicks a toolbar entry of the main screen, an entry of its popup that drops down a submenu,
+     * then the submenu's entry; returns the started screen.
+     */
+    public static Activity fromSubmenu(EGStarMainActivity main, int toolbarId, int entryId, int subEntryId) {
+        main.findViewById(toolbarId).performClick();
+        Activity popup = follow(main);
+        popup.findViewById(entryId).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(subEntryId).performClick();
+        return follow(popup);
+    }
+
+    /** Project popup → New project: the name typed, OK; returns the new-project screen. */
+    public static Activity newProject(EGStarMainActivity main, String name) {
+        Activity screen = fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemNewProject);
+        ((EditText) screen.findViewById(R.id.edtProjectName)).setText(name);
+        screen.findViewById(R.id.btnSure).performClick();
+        return screen;
     }
 
     /** Starts (create, start, resume) the screen that {@code from} started last, with its intent. */

@@ -38,74 +38,46 @@ import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.draw.CompassOverlay;
 import com.garnovex.customwidget.MultipleChoiceDialog;
-import com.garnovex.gnss.customs.ConfigStore;
-import com.garnovex.gnss.topdevice.TopDevice;
-import com.garnovex.gnss.topdevice.WifiDataIO;
+import com.garnovex.gnss.ReceiverConnection;
 import com.garnovex.listview.ZrcListView;
-import com.garnovex.location.PositionTracker;
 import com.garnovex.mapview.LocationManager2;
 
-import org.junit.After;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Overlay;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import standin.ReceiverStandIn;
 
 /** Point, line and surface stakeout on the stake map, against the receiver stand-in's position. */
 @RunWith(RobolectricTestRunner.class)
 public class StakeMapTest {
-    private ReceiverStandIn receiver;
+    @Rule
+    public ReceiverConnection.StandIn standIn = new ReceiverConnection.StandIn();
 
-    /** Connects the receiver stand-in over Wi-Fi, as the connect screen does, and waits for a fixed position. */
-    private void connectReceiver() throws Exception {
-        int port;
-        try (ServerSocket probe = new ServerSocket(0)) {
-            port = probe.getLocalPort();
-        }
-        receiver = new ReceiverStandIn(port, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6,E:3");
-        receiver.start();
-        ConfigStore.getInstance(RuntimeEnvironment.getApplication());
-        TopDevice device = TopDevice.getInstance(RuntimeEnvironment.getApplication());
-        device.getLinkerTypes();
-        device.selectLinker(2);
-        WifiDataIO.addDevice("127.0.0.1:" + port);
-        device.sendCommand("127.0.0.1:" + port);
-        device.connect();
-        waitFor(() -> LocationManager2.getInstance().getSolutionType() == 4 && PositionTracker.getInstance().isFixValid());
+    /** The main screen as the program starts it, with no stake data. */
+    private static EGStarMainActivity start() {
+        return start(ProgramStart.mainScreen());
     }
 
     /**
-     * The main screen as the program starts it. The project singletons outlive a test in this JVM
-     * (paths included), so the stake data an earlier test left goes, as on a fresh install.
+     * The project singletons outlive a test in this JVM (paths included), so the stake data an
+     * earlier test left goes, as on a fresh install; returns the main screen.
      */
-    private static EGStarMainActivity start() {
-        EGStarMainActivity main = ProgramStart.mainScreen();
+    private static EGStarMainActivity start(EGStarMainActivity main) {
         new java.io.File(StakeoutManager2.getInstance().getDefaultSkpPath()).delete();
         new java.io.File(StakeoutManager2.getInstance().getDefaultSklPath()).delete();
         StakeoutManager2.getInstance().clearAll();
         StakeoutListOverlay.getInstance().clearFile();
         SurfaceDataManager.getInstance().reset();
         return main;
-    }
-
-    @After
-    public void stopReceiver() {
-        if (receiver != null) {
-            TopDevice.getInstance(RuntimeEnvironment.getApplication()).disconnect(false);
-            receiver.stop();
-        }
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -170,7 +142,7 @@ public class StakeMapTest {
 
     /**
      * Robolectric draws no frames; the stake overlay is drawn once, as a device does on showing the
-     * map (the whole MapView can't draw here: osmdroid's own R class is not on the class path).
+     * map.
      */
     private static void frame(Activity map) {
         MapView view = map.findViewById(R.id.SouthMapView);
@@ -191,12 +163,21 @@ public class StakeMapTest {
         return text.getText().toString();
     }
 
+    /** Measure popup → this stake entry: the stake map. */
+    private static EGStarStakeMapActivity stakeMap(EGStarMainActivity main, int entryId) {
+        return (EGStarStakeMapActivity) ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, entryId);
+    }
+
+    /** The stake map's list (bottom button 2). */
+    private static Activity list(Activity map) {
+        map.findViewById(R.id.bottomBtn2).performClick();
+        return ProgramStart.follow(map);
+    }
+
     /** Point stakeout from the Measure popup, with point S1 added on the stake point list and chosen for stakeout. */
     private static EGStarStakeMapActivity stakePoint(EGStarMainActivity main, double north, double east) {
-        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
-                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointStake);
-        map.findViewById(R.id.bottomBtn2).performClick();
-        Activity list = ProgramStart.follow(map);
+        EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
+        Activity list = list(map);
         addPoint(list, "S1", north, east, 40.0);
         pickRowEntry(list, 1);
         backToMap(list, map);
@@ -206,25 +187,23 @@ public class StakeMapTest {
     /** Standing 3 m north and 4 m east of the chosen stake point, the map shows 5 m and the bearing back to it. */
     @Test
     public void pointStakeoutShowsDistanceAndBearingToTheChosenPoint() throws Exception {
-        EGStarMainActivity main = start();
-        connectReceiver();
+        EGStarMainActivity main = start(standIn.fixedMain());
         double n = LocationManager2.getInstance().getNorth();
         double e = LocationManager2.getInstance().getEast();
         EGStarStakeMapActivity map = stakePoint(main, n - 3.0, e - 4.0);
 
-        assertEquals(CoordinateFormat.formatValue(5.0), field(map, R.id.spinnerBottom4, R.id.textViewBottom4, 9));
+        assertEquals(CoordinateFormat.format(5.0), field(map, R.id.spinnerBottom4, R.id.textViewBottom4, 9));
         assertTrue(field(map, R.id.spinnerBottom1, R.id.textViewBottom1, 1).endsWith(" 3.000"));
         assertTrue(field(map, R.id.spinnerBottom2, R.id.textViewBottom2, 2).endsWith(" 4.000"));
         // from the position to the point: south-west, 180° + atan(4/3) = 233.130102°
-        assertEquals(CoordinateFormat.formatDegrees(180.0 + Math.toDegrees(Math.atan2(4, 3)), 6, false),
+        assertEquals(CoordinateFormat.formatAngle(180.0 + Math.toDegrees(Math.atan2(4, 3)), 6, false),
                 field(map, R.id.spinnerBottom3, R.id.textViewBottom3, 12));
     }
 
     /** Collect on the stake map opens the save screen with the target's name; its OK stores the point in the project database. */
     @Test
     public void stakedPointIsSavedToTheDatabase() throws Exception {
-        EGStarMainActivity main = start();
-        connectReceiver();
+        EGStarMainActivity main = start(standIn.fixedMain());
         double n = LocationManager2.getInstance().getNorth();
         double e = LocationManager2.getInstance().getEast();
         EGStarStakeMapActivity map = stakePoint(main, n - 3.0, e - 4.0);
@@ -246,14 +225,11 @@ public class StakeMapTest {
     /** 10 m along a line heading north and 2 m to its right (east): mileage 10, offset +2. */
     @Test
     public void lineStakeoutShowsMileageAndOffsetOnTheChosenLine() throws Exception {
-        EGStarMainActivity main = start();
-        connectReceiver();
+        EGStarMainActivity main = start(standIn.fixedMain());
         double n = LocationManager2.getInstance().getNorth();
         double e = LocationManager2.getInstance().getEast();
-        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
-                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemLineStake);
-        map.findViewById(R.id.bottomBtn2).performClick();
-        Activity list = ProgramStart.follow(map);
+        EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemLineStake);
+        Activity list = list(map);
 
         list.findViewById(R.id.btAdd).performClick();
         Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
@@ -268,18 +244,16 @@ public class StakeMapTest {
         pickRowEntry(list, 1);
         backToMap(list, map);
 
-        assertEquals(CoordinateFormat.formatValue(10.0), field(map, R.id.spinnerBottom1, R.id.textViewBottom1, 13));
-        assertEquals(CoordinateFormat.formatValue(2.0), field(map, R.id.spinnerBottom2, R.id.textViewBottom2, 14));
+        assertEquals(CoordinateFormat.format(10.0), field(map, R.id.spinnerBottom1, R.id.textViewBottom1, 13));
+        assertEquals(CoordinateFormat.format(2.0), field(map, R.id.spinnerBottom2, R.id.textViewBottom2, 14));
     }
 
     /** Points added on the stake point list are written to the project's default.skp when the list closes and read back from it. */
     @Test
     public void stakePointFileWrittenAndReadBackHoldsThePoints() {
         EGStarMainActivity main = start();
-        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
-                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointStake);
-        map.findViewById(R.id.bottomBtn2).performClick();
-        Activity list = ProgramStart.follow(map);
+        EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
+        Activity list = list(map);
         addPoint(list, "A1", 2541234.125, 437654.5, 12.25);
         addPoint(list, "A2", 2541300.0, 437700.75, 13.5);
         list.finish();
@@ -294,8 +268,7 @@ public class StakeMapTest {
         assertEquals(437700.75, p.getEast(), 1e-6);
         assertEquals(13.5, p.getHeight(), 1e-6);
 
-        map.findViewById(R.id.bottomBtn2).performClick();
-        Activity again = ProgramStart.follow(map);
+        Activity again = list(map);
         assertEquals(View.GONE, again.findViewById(R.id.layoutTransformParameterDataTips).getVisibility());
         assertEquals(2, CurveLabelOverlay.getInstance().getStakeNodeCount());
     }
@@ -303,17 +276,14 @@ public class StakeMapTest {
     /** Surface stakeout (109): on a design surface 1.5 m below the position, the map shows the design height and +1.5 cut/fill. */
     @Test
     public void surfaceStakeoutShowsDesignHeightAndCutFill() throws Exception {
-        EGStarMainActivity main = start();
-        connectReceiver();
+        EGStarMainActivity main = start(standIn.fixedMain());
         double n = LocationManager2.getInstance().getNorth();
         double e = LocationManager2.getInstance().getEast();
         double h = LocationManager2.getInstance().getHeight();
-        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
-                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemSurfaceStake);
+        EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemSurfaceStake);
         assertEquals(EGStarSurfaceStakeMapActivity.class, map.getClass());
 
-        map.findViewById(R.id.bottomBtn2).performClick();
-        Activity list = ProgramStart.follow(map);
+        Activity list = list(map);
         addPoint(list, "T1", n - 10.0, e - 10.0, h - 1.5);
         addPoint(list, "T2", n + 10.0, e - 10.0, h - 1.5);
         addPoint(list, "T3", n, e + 10.0, h - 1.5);
@@ -325,16 +295,15 @@ public class StakeMapTest {
         shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(save).getResultIntent());
         list.finish();
 
-        assertEquals(CoordinateFormat.formatValue(h - 1.5), field(map, R.id.spinnerBottom3, R.id.textViewBottom3, 5));
-        assertEquals(CoordinateFormat.formatValue(1.5), field(map, R.id.spinnerBottom4, R.id.textViewBottom4, 6));
+        assertEquals(CoordinateFormat.format(h - 1.5), field(map, R.id.spinnerBottom3, R.id.textViewBottom3, 5));
+        assertEquals(CoordinateFormat.format(1.5), field(map, R.id.spinnerBottom4, R.id.textViewBottom4, 6));
     }
 
     /** The stakeout settings opened from the point stake map come back to it: the new prompt range reaches the project config. */
     @Test
     public void pointStakeoutSettingsComeBackToTheProjectConfig() {
         EGStarMainActivity main = start();
-        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
-                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointStake);
+        EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
         map.findViewById(R.id.bottomBtn5).performClick();
         Intent request = shadowOf(map).peekNextStartedActivityForResult().intent;
         Activity settings = forResult(map);
@@ -352,8 +321,7 @@ public class StakeMapTest {
      */
     @Test
     public void curveFromTheFileManagerIsStakedNodeByNode() throws Exception {
-        EGStarMainActivity main = start();
-        connectReceiver();
+        EGStarMainActivity main = start(standIn.fixedMain());
         double n = LocationManager2.getInstance().getNorth();
         double e = LocationManager2.getInstance().getEast();
 
@@ -381,10 +349,8 @@ public class StakeMapTest {
         calc.findViewById(R.id.btCaculate).performClick();
         shadowOf(curve).receiveResult(request, Activity.RESULT_OK, shadowOf(calc).getResultIntent());
 
-        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
-                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemCurveStake);
-        map.findViewById(R.id.bottomBtn2).performClick();
-        Activity list = ProgramStart.follow(map);
+        EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemCurveStake);
+        Activity list = list(map);
         list.findViewById(R.id.btAdd).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MultipleChoiceDialog choice = (MultipleChoiceDialog) list.getFragmentManager().findFragmentByTag("singleDialog");
@@ -393,9 +359,9 @@ public class StakeMapTest {
         pickRowEntry(list, 0);
         backToMap(list, map);
         // node 1 is the curve's start, 10 m south and 2 m west; the position is 2 m right of the curve
-        assertEquals(CoordinateFormat.formatValue(Math.hypot(10.0, 2.0)), field(map, R.id.spinnerBottom4, R.id.textViewBottom4, 9));
+        assertEquals(CoordinateFormat.format(Math.hypot(10.0, 2.0)), field(map, R.id.spinnerBottom4, R.id.textViewBottom4, 9));
         assertTrue(field(map, R.id.spinnerBottom1, R.id.textViewBottom1, 1).endsWith(" 10.000"));
-        assertEquals(CoordinateFormat.formatValue(2.0), field(map, R.id.spinnerBottom2, R.id.textViewBottom2, 14));
+        assertEquals(CoordinateFormat.format(2.0), field(map, R.id.spinnerBottom2, R.id.textViewBottom2, 14));
     }
 
     /** Taps a bottom button of the point stake map and confirms the target the dialog shows. */
@@ -410,10 +376,8 @@ public class StakeMapTest {
     @Test
     public void nextAndPreviousStepThroughTheStakePoints() {
         EGStarMainActivity main = start();
-        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
-                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointStake);
-        map.findViewById(R.id.bottomBtn2).performClick();
-        Activity list = ProgramStart.follow(map);
+        EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
+        Activity list = list(map);
         addPoint(list, "P1", 100.0, 100.0, 1.0);
         addPoint(list, "P2", 200.0, 100.0, 1.0);
         addPoint(list, "P3", 300.0, 100.0, 1.0);
@@ -430,14 +394,11 @@ public class StakeMapTest {
     /** With "nearest point" chosen in the stakeout settings, the point stake map opens on the stake point nearest the position. */
     @Test
     public void nearestPointSettingSelectsTheNearestStakePoint() throws Exception {
-        EGStarMainActivity main = start();
-        connectReceiver();
+        EGStarMainActivity main = start(standIn.fixedMain());
         double n = LocationManager2.getInstance().getNorth();
         double e = LocationManager2.getInstance().getEast();
-        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
-                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointStake);
-        map.findViewById(R.id.bottomBtn2).performClick();
-        Activity list = ProgramStart.follow(map);
+        EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
+        Activity list = list(map);
         addPoint(list, "F1", n + 50.0, e, 40.0);
         addPoint(list, "N1", n + 2.0, e + 1.0, 40.0);
         addPoint(list, "F2", n - 40.0, e - 30.0, 40.0);
@@ -469,10 +430,8 @@ public class StakeMapTest {
         String root = com.garnovex.basiccommon.AppConfig.getInstance((Context) null).getSoftwareStorageDirectory();
         java.nio.file.Files.write(java.nio.file.Paths.get(root, "imp.dat"),
                 "I1,2541000.5,437000.25,10.5\nI2,2541010.0,437020.0,11.0\n".getBytes("GB2312"));
-        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
-                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointStake);
-        map.findViewById(R.id.bottomBtn2).performClick();
-        Activity list = ProgramStart.follow(map);
+        EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
+        Activity list = list(map);
 
         list.findViewById(R.id.btImport).performClick();
         Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
@@ -509,10 +468,8 @@ public class StakeMapTest {
         EGStarMainActivity main = start();
         com.garnovex.config.SurveyItemManager.getInstance(null).recordPoint(
                 CoordinateFormat.fromNorthEastHeight(100.5, 200.25, 3), java.util.Arrays.asList("L7", "C"));
-        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main,
-                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointStake);
-        map.findViewById(R.id.bottomBtn2).performClick();
-        Activity list = ProgramStart.follow(map);
+        EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
+        Activity list = list(map);
 
         list.findViewById(R.id.btAdd).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -69,6 +69,39 @@ public final class EPLineMap {
         return screen;
     }
 
+    /**
+     * Main screen → EP-line survey map with the line A-B, A at N 3376000 / E 524000 and B 100 m
+     * from it at this azimuth (degrees); Next pile: the map stakes along A-B.
+     */
+    public static EPStarLineStakeMapActivity onLine(EGStarMainActivity main, double azimuth) {
+        EPStarLineStakeMapActivity map = open(main, R.id.tvPopupMenuItemEPLineSurvey);
+        close(addLines(map, new Object[]{"A", 3376000, 524000}, new Object[]{"B",
+                3376000 + 100 * Math.cos(Math.toRadians(azimuth)), 524000 + 100 * Math.sin(Math.toRadians(azimuth))}));
+        map.findViewById(R.id.bottomBtn4).performClick();
+        return map;
+    }
+
+    /** Tools → this offset tool (horizontal or current): the distance, no height difference, OK; returns the save screen it starts. */
+    public static Activity offset(EPStarLineStakeMapActivity map, int toolId, String distance) {
+        tool(map, toolId);
+        Activity offset = ProgramStart.follow(map);
+        set(offset, R.id.editTextToolsTileEPLineSurveyToolDeflectionDistance, distance);
+        set(offset, R.id.editTextToolsTileEPLineSurveyToolElevationDifference, "0");
+        offset.findViewById(R.id.btSure).performClick();
+        return ProgramStart.follow(map);
+    }
+
+    /** Map → List → Add the lines (as addLines), Export them to the file of this name, back on the map. */
+    public static void saveLines(EPStarLineStakeMapActivity map, String fileName, Object[]... points) {
+        ActivityController<EPLineListActivity> list = addLines(map, points);
+        list.get().findViewById(R.id.btExport).performClick();
+        Activity save = ProgramStart.follow(list.get());
+        set(save, R.id.editTextFileName, fileName);
+        save.findViewById(R.id.btSure).performClick();
+        shadowOf(list.get()).receiveResult(save.getIntent(), Activity.RESULT_OK, shadowOf(save).getResultIntent());
+        close(list);
+    }
+
     /** Back on the list: it closes (saving to its file, if it has one) and the map shows again. */
     public static void close(ActivityController<EPLineListActivity> list) {
         list.get().finish();

@@ -144,12 +144,8 @@ public class PointExportImportTest {
         List<String> before = points();
 
         // Project → Import/Export → Export
-        main.findViewById(R.id.layoutMainUIToolBarProject).performClick();
-        Activity popup = ProgramStart.follow(main);
-        popup.findViewById(R.id.tvPopupMenuItemImportExport).performClick();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tvPopupMenuItemExport).performClick();
-        SurveyFileExportActivity export = ProgramStart.follow(popup);
+        SurveyFileExportActivity export = (SurveyFileExportActivity) ProgramStart.fromSubmenu(main,
+                R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemImportExport, R.id.tvPopupMenuItemExport);
         choose((Spinner) export.findViewById(R.id.spinnerFileType), 8); // user-defined, *.csv
         ((EditText) export.findViewById(R.id.editTextExportFileName)).setText("three");
         export.findViewById(R.id.btnSure).performClick();

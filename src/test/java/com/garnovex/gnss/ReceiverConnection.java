@@ -15,7 +15,9 @@ import com.garnovex.egstar.R;
 import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDevice;
+import com.garnovex.location.PositionTracker;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,6 +35,36 @@ public final class ReceiverConnection {
     public static final int PORT = 65432;
 
     private ReceiverConnection() {
+    }
+
+    /**
+     * Test rule: the receiver stand-in on 127.0.0.1:{@link #PORT} at 30.5 N, 114.25 E, 45 m, RTK
+     * fixed, satellites G 8, R 4, C 6, E 3; after the test the program disconnects and it stops.
+     */
+    public static class StandIn extends ExternalResource {
+        public ReceiverStandIn receiver;
+
+        @Override
+        protected void before() throws Throwable {
+            receiver = new ReceiverStandIn(PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6,E:3");
+            receiver.start();
+        }
+
+        @Override
+        protected void after() {
+            if (TopDevice.getInstance(null) != null) {
+                TopDevice.getInstance(null).disconnect(false);
+            }
+            receiver.stop();
+        }
+
+        /** The main screen, connected to the stand-in once the program's position is fixed. */
+        public EGStarMainActivity fixedMain() {
+            EGStarMainActivity main = ProgramStart.mainScreen();
+            connect(main, receiver);
+            waitFor(() -> PositionTracker.getInstance().isFixValid(), 15000);
+            return main;
+        }
     }
 
     /** Opens the connect screen from the main screen and connects over Wi-Fi; returns the connect screen. */

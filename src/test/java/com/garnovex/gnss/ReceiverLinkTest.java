@@ -18,15 +18,13 @@ import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.mapview.LocationManager2;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.ReceiverStandIn;
 
 /**
  * The receiver link over Wi-Fi, from the main screen, against the receiver stand-in: the connect
@@ -34,22 +32,13 @@ import standin.ReceiverStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverLinkTest {
-    private ReceiverStandIn receiver;
+    @Rule
+    public ReceiverConnection.StandIn standIn = new ReceiverConnection.StandIn();
     private EGStarMainActivity main;
 
     @Before
-    public void start() throws Exception {
-        receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6,E:3");
-        receiver.start();
+    public void start() {
         main = ProgramStart.mainScreen();
-    }
-
-    @After
-    public void stop() {
-        if (TopDevice.getInstance(null) != null) {
-            TopDevice.getInstance(null).disconnect(false);
-        }
-        receiver.stop();
     }
 
     /**
@@ -59,7 +48,7 @@ public class ReceiverLinkTest {
      */
     @Test
     public void wifiConnectShowsReceiverSolutionOnTheStatusBar() {
-        BlueManagerActivity manager = ReceiverConnection.connect(main, receiver);
+        BlueManagerActivity manager = ReceiverConnection.connect(main, standIn.receiver);
 
         LocationManager2 location = LocationManager2.getInstance();
         TextView satellites = main.findViewById(R.id.tvSatelliteCount);
@@ -104,7 +93,7 @@ public class ReceiverLinkTest {
      */
     @Test
     public void registerCodeGoesToReceiverAndItsRefusalIsShown() {
-        ReceiverConnection.connect(main, receiver);
+        ReceiverConnection.connect(main, standIn.receiver);
         main.findViewById(R.id.layoutMainUIToolBarAbout).performClick();
         android.app.Activity about = ProgramStart.follow(main);
         assertFalse(about.findViewById(R.id.tvPopupMenuItemHostRegister).isEnabled());
@@ -115,8 +104,8 @@ public class ReceiverLinkTest {
         page.findViewById(R.id.buttonAboutMachineRegister).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("FAIL"), 30000);
 
-        assertTrue(receiver.getCommands().contains("#SIC,,SET,DEVICE.REGI,ABCD1234EF"));
+        assertTrue(standIn.receiver.getCommands().contains("#SIC,,SET,DEVICE.REGI,ABCD1234EF"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(page.getString(R.string.setting_rtk_about_machine_reg_failed)));
-        assertEquals("20991231", receiver.get("DEVICE.EXPIRE_DATE"));
+        assertEquals("20991231", standIn.receiver.get("DEVICE.EXPIRE_DATE"));
     }
 }

@@ -51,7 +51,7 @@ public class CollectResultCallback extends BaseUiHandler {
      * "K0+12.500". Needs a "." in the formatted text.
      */
     private String formatChainage(double chainage) {
-        String valueText = CoordinateFormat.formatValue(chainage);
+        String valueText = CoordinateFormat.format(chainage);
         String valueIntegerText = valueText.substring(0, valueText.indexOf("."));
         if (valueIntegerText.length() <= 3) {
             valueText = "K0+" + valueText;
@@ -74,21 +74,21 @@ public class CollectResultCallback extends BaseUiHandler {
         String strTimeEnd = dateFormat.format(new Date(timeStart + SicClient.getInstance().getRecordDuration() * 1000));
         String strRecordPoint = String.format("%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s,%s\r\n"
                 , strPointName
-                , CoordinateFormat.formatValue(collectPoint.getLatitude(), 12)
-                , CoordinateFormat.formatValue(collectPoint.getLongitude(), 12)
-                , CoordinateFormat.formatValue(collectPoint.getAltitude())
+                , CoordinateFormat.format(collectPoint.getLatitude(), 12)
+                , CoordinateFormat.format(collectPoint.getLongitude(), 12)
+                , CoordinateFormat.format(collectPoint.getAltitude())
                 , strPointCode
-                , CoordinateFormat.formatValue(collectPoint.getAntennaHigh())
+                , CoordinateFormat.format(collectPoint.getAntennaHigh())
                 , String.valueOf(collectPoint.getSolutionType())
-                , CoordinateFormat.formatValue(collectPoint.getHrms())
-                , CoordinateFormat.formatValue(collectPoint.getVrms())
+                , CoordinateFormat.format(collectPoint.getHrms())
+                , CoordinateFormat.format(collectPoint.getVrms())
                 , String.valueOf(collectPoint.getRecordFlag())
-                , CoordinateFormat.formatValue(LocationManager2.getInstance().getRecordValue())
+                , CoordinateFormat.format(LocationManager2.getInstance().getRecordValue())
                 , strTimeStart
                 , strTimeEnd
                 , String.valueOf(ProjectConfigManager.getInstance()
                         .getConfig().getAntennaHeightConfig().getAntennaType())
-                , CoordinateFormat.formatValue(ProjectConfigManager.getInstance()
+                , CoordinateFormat.format(ProjectConfigManager.getInstance()
                         .getConfig().getAntennaHeightConfig().getAntennaHeight())
                 , String.valueOf(10)
                 , String.valueOf(10)
@@ -107,7 +107,7 @@ public class CollectResultCallback extends BaseUiHandler {
                 sendRaw += "#SIC,,SET,DEVICE.RECORD.START_RECORD\r\n";
                 sendRaw += String.format("#SIC,,SET,DEVICE.RECORD.MARK,%s|%s|%s|%s\r\n",
                         strPointName,
-                        CoordinateFormat.formatValue(collectPoint.getAntennaHigh()),
+                        CoordinateFormat.format(collectPoint.getAntennaHigh()),
                         SicClient.getInstance().getRecordDuration(),
                         "ON");
                 TopDevice.getInstance((Context) null).sendRaw(sendRaw);

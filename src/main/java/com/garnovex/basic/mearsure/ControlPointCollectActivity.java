@@ -2,7 +2,6 @@ package com.garnovex.basic.mearsure;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -97,15 +96,6 @@ public class ControlPointCollectActivity extends CustomActivity implements View.
         if (task != null) {
             task.reset();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

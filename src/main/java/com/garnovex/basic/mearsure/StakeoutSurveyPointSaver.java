@@ -67,7 +67,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
         // it 5000 ms later.
         String expireTime=tr1.format(new Date(lTimeMilis+SicClient.getInstance().getRecordDuration()*1000));
         // Field order is fixed; every record ends in CRLF.
-        String recordString=pointName +","+CoordinateFormat.formatWithDecimals(tempResult.getLatitude(),8) +","+CoordinateFormat.formatWithDecimals(tempResult.getLongitude(),8) +","+
+        String recordString=pointName +","+CoordinateFormat.format(tempResult.getLatitude(),8) +","+CoordinateFormat.format(tempResult.getLongitude(),8) +","+
                 CoordinateFormat.format(tempResult.getAltitude())+","+
                 code +","+CoordinateFormat.format(tempResult.getAntennaHeight())+","+String.valueOf( tempResult.getSolutionType())+","+
                 CoordinateFormat.format(tempResult.getHrms())+","+CoordinateFormat.format(tempResult.getVrms())+","+String.valueOf(tempResult.getSatelliteCount())+","+

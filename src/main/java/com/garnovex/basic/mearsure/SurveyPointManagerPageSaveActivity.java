@@ -73,26 +73,26 @@ public class SurveyPointManagerPageSaveActivity extends FragmentActivity impleme
 			// 设置返回的坐标
 			setTextViewText(R.id.textViewResultStatus, LocationManager2.getInstance().getSolutionTypeText(bundle.getInt("SVGCoordinateSolutionType")));
 			// Hrms Vrms
-			setTextViewText(R.id.textViewResultHRMS, String.format(Locale.ENGLISH, CoordinateFormat.formatPattern, bundle.getDouble("SVGCoordinateHrms")));
+			setTextViewText(R.id.textViewResultHRMS, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, bundle.getDouble("SVGCoordinateHrms")));
 			setTextViewText(
-					R.id.textViewResultVRMS, String.format(Locale.ENGLISH, CoordinateFormat.formatPattern, bundle.getDouble("SVGCoordinateVrms")));
+					R.id.textViewResultVRMS, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, bundle.getDouble("SVGCoordinateVrms")));
 
 			// B L
-			String fB = CoordinateFormat.formatDegrees((double) bundle.getDouble("SVGCoordinateLatitude"), 10, false);
-			String fL = CoordinateFormat.formatDegrees(bundle.getDouble("SVGCoordinateLongitude"), 10, false);
+			String fB = CoordinateFormat.formatAngle((double) bundle.getDouble("SVGCoordinateLatitude"), 10, false);
+			String fL = CoordinateFormat.formatAngle(bundle.getDouble("SVGCoordinateLongitude"), 10, false);
 			setTextViewText(R.id.textViewResultB, fB);
 			setTextViewText(R.id.textViewResultL, fL);
 			// BLH
 			setTextViewText(
-					R.id.textViewResultBLH, String.format(Locale.ENGLISH, CoordinateFormat.formatPattern, bundle.getDouble("SVGCoordinateAltitude")));
+					R.id.textViewResultBLH, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, bundle.getDouble("SVGCoordinateAltitude")));
 
 			// N E NEH
 			setTextViewText(
-					R.id.textViewResultN, String.format(Locale.ENGLISH, CoordinateFormat.formatPattern, bundle.getDouble("SVGCoordinateNorth")));
+					R.id.textViewResultN, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, bundle.getDouble("SVGCoordinateNorth")));
 			setTextViewText(
-					R.id.textViewResultE, String.format(Locale.ENGLISH, CoordinateFormat.formatPattern, bundle.getDouble("SVGCoordinateEast")));
+					R.id.textViewResultE, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, bundle.getDouble("SVGCoordinateEast")));
 			setTextViewText(
-					R.id.textViewResultNEH, String.format(Locale.ENGLISH, CoordinateFormat.formatPattern, bundle.getDouble("SVGCoordinateHigh")));
+					R.id.textViewResultNEH, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, bundle.getDouble("SVGCoordinateHigh")));
 
 			antennaHighText = (EditText)findViewById(R.id.textViewConditionantennaHigh);
 
@@ -157,10 +157,10 @@ public class SurveyPointManagerPageSaveActivity extends FragmentActivity impleme
 
 		final double currHight = LocationManager2.getInstance().getAntennaHigh();
 		double hight = originalAltitude + baseHeight - currHight;
-		setTextViewText(R.id.textViewResultBLH, String.format(Locale.ENGLISH, CoordinateFormat.formatPattern, hight));
+		setTextViewText(R.id.textViewResultBLH, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, hight));
 		double nHigh = originalHigh + baseHeight - currHight;
 		setTextViewText(
-				R.id.textViewResultNEH, String.format(Locale.ENGLISH, CoordinateFormat.formatPattern, nHigh));
+				R.id.textViewResultNEH, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, nHigh));
 	}
 
 	/**

@@ -209,20 +209,20 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
         // One comma-separated record per point, ended by \r\n. The point number must stay the
         // first field because readLastPointNumber reads it back to propose the next number.
         gnssData += pointNumber + ","
-                + CoordinateFormat.formatDecimal(result.getLatitude(), 12) + ","
-                + CoordinateFormat.formatDecimal(result.getLongitude(), 12) + ","
-                + CoordinateFormat.formatDefault(result.getAltitude()) + ","
+                + CoordinateFormat.format(result.getLatitude(), 12) + ","
+                + CoordinateFormat.format(result.getLongitude(), 12) + ","
+                + CoordinateFormat.format(result.getAltitude()) + ","
                 + pointCoding + ","
-                + CoordinateFormat.formatDefault(result.getDifferentialAge()) + ","
+                + CoordinateFormat.format(result.getDifferentialAge()) + ","
                 + String.valueOf(result.getSolutionState()) + ","
-                + CoordinateFormat.formatDefault(result.getHrms()) + ","
-                + CoordinateFormat.formatDefault(result.getVrms()) + ","
+                + CoordinateFormat.format(result.getHrms()) + ","
+                + CoordinateFormat.format(result.getVrms()) + ","
                 + String.valueOf(result.getSatelliteCount()) + ","
-                + (CoordinateFormat.formatDefault(PositionTracker.getInstance().getVdop()) )+ "," //精度因子
+                + (CoordinateFormat.format(PositionTracker.getInstance().getVdop()) )+ "," //精度因子
                 + strTime1 + ","
                 + strTime2 + ","
                 + selectedAntennaIndex + ","
-                + CoordinateFormat.formatDefault(Double.parseDouble(antennaHeight)) + ","
+                + CoordinateFormat.format(Double.parseDouble(antennaHeight)) + ","
                 + 10 + ","
                 + 10 + ","
                 + 10 + ","

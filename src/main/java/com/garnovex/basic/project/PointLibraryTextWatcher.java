@@ -36,7 +36,7 @@ class PointLibraryTextWatcher implements TextWatcher {
             // parse, such as "-", leaves heightEdit unchanged.
             double correction = Double.valueOf(s.toString());
             double height = activity.totalHeight - correction;
-            activity.heightEdit.setText(String.format(CoordinateFormat.format, height));
+            activity.heightEdit.setText(String.format(CoordinateFormat.DECIMAL_FORMAT, height));
 
         } catch (Exception e) {}
     }

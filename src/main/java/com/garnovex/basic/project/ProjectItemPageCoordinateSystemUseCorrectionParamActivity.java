@@ -113,7 +113,7 @@ public class ProjectItemPageCoordinateSystemUseCorrectionParamActivity extends C
 				if (Math.abs(correctParams.get(i)) < 1.0E-5) {
 					etView.setText("0");
 				} else {
-					etView.setText(String.format(Locale.ENGLISH, CoordinateFormat.VALUE_FORMAT, correctParams.get(i)));
+					etView.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, correctParams.get(i)));
 				}
 
 				// Put the cursor at the end of the first field so typing appends to it.
@@ -158,17 +158,17 @@ public class ProjectItemPageCoordinateSystemUseCorrectionParamActivity extends C
 
 				EditText editTextX = (EditText) findViewById(R.id.textViewCorrectValue_0);
 				if (editTextX != null) {
-					editTextX.setText(String.format(Locale.ENGLISH, CoordinateFormat.VALUE_FORMAT, deltX));
+					editTextX.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, deltX));
 				}
 
 				EditText editTextY = (EditText) findViewById(R.id.textViewCorrectValue_1);
 				if (editTextY != null) {
-					editTextY.setText(String.format(Locale.ENGLISH, CoordinateFormat.VALUE_FORMAT, deltY));
+					editTextY.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, deltY));
 				}
 
 				EditText editTextH = (EditText) findViewById(R.id.textViewCorrectValue_2);
 				if (editTextH != null) {
-					editTextH.setText(String.format(Locale.ENGLISH, CoordinateFormat.VALUE_FORMAT, deltH));
+					editTextH.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, deltH));
 				}
 			}
 			break;

@@ -71,7 +71,7 @@ abstract class ProjectItemPageCoordinateSystemUseParamActivity extends CustomAct
 		}
 		for (int i = 0; params != null && i < params.size() && i < valueIds.length; i++) {
 			EditText etView = (EditText) findViewById(valueIds[i]);
-			etView.setText(String.format(Locale.ENGLISH, CoordinateFormat.VALUE_FORMAT, params.get(i)));
+			etView.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, params.get(i)));
 		}
 
 		UISwitch uisIsUse = (UISwitch) findViewById(switchId);

@@ -127,15 +127,15 @@ public class ProjectPageManagePointLibaryManageActivity extends CustomActivity i
                     // Values within 1e-10 of zero count as unset, so the field is left empty
                     // rather than showing 0.
                     if (Math.abs(northingValue) > 1e-10) {
-                        northingEdit.setText(CoordinateFormat.formatDecimal(northingValue));
+                        northingEdit.setText(CoordinateFormat.format(northingValue));
                     }
 
                     if (Math.abs(eastingValue) > 1e-10) {
-                        eastingEdit.setText(CoordinateFormat.formatDecimal(eastingValue));
+                        eastingEdit.setText(CoordinateFormat.format(eastingValue));
                     }
 
                     if (Math.abs(elevationValue) > 1e-10) {
-                        heightEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.decimalFormat, elevationValue));
+                        heightEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, elevationValue));
                     }
                 } else if (radioSelect == 1) {
                     onCheckedChanged(radioGrop, R.id.radioRourceBLH);
@@ -144,7 +144,7 @@ public class ProjectPageManagePointLibaryManageActivity extends CustomActivity i
                     longitudeEdit.setText(CoordinateFormat.formatAngle(longitudeValue, 10, true));
 
                     if (Math.abs(ellipsoidHeightValue) > 1e-10) {
-                        heightEdit.setText(CoordinateFormat.formatDecimal(ellipsoidHeightValue));
+                        heightEdit.setText(CoordinateFormat.format(ellipsoidHeightValue));
                     } else {
                         // Latitude/longitude mode always fills the height field, using "0.0" when
                         // no ellipsoid height is stored.
@@ -161,10 +161,10 @@ public class ProjectPageManagePointLibaryManageActivity extends CustomActivity i
                 layoutRadioSelect.setVisibility(View.GONE);
                 pointNameEdit.setText(pointBundle.getString("pointName"));
                 pointCodeEdit.setText(pointBundle.getString("pointCode"));
-                northingEdit.setText(CoordinateFormat.formatDecimal(pointBundle.getDouble("pointDTemp0")));
-                eastingEdit.setText(CoordinateFormat.formatDecimal(pointBundle.getDouble("pointDTemp1")));
-                heightEdit.setText(CoordinateFormat.formatDecimal(pointBundle.getDouble("pointDTemp2")));
-                correctionEdit.setText(CoordinateFormat.formatDecimal(pointBundle.getDouble("pointDTemp6")));
+                northingEdit.setText(CoordinateFormat.format(pointBundle.getDouble("pointDTemp0")));
+                eastingEdit.setText(CoordinateFormat.format(pointBundle.getDouble("pointDTemp1")));
+                heightEdit.setText(CoordinateFormat.format(pointBundle.getDouble("pointDTemp2")));
+                correctionEdit.setText(CoordinateFormat.format(pointBundle.getDouble("pointDTemp6")));
 
                 // For a point that was not typed in, the coordinates are shown read-only and only
                 // the correction stays editable.
@@ -317,15 +317,15 @@ public class ProjectPageManagePointLibaryManageActivity extends CustomActivity i
             // zero north keeps empty fields.
             if ((northingValue != 0) && (eastingValue != 0)) {
                 if (Math.abs(northingValue) > 1e-10) {
-                    northingEdit.setText(CoordinateFormat.formatDecimal(northingValue));
+                    northingEdit.setText(CoordinateFormat.format(northingValue));
                 }
 
                 if (Math.abs(eastingValue) > 1e-10) {
-                    eastingEdit.setText(CoordinateFormat.formatDecimal(eastingValue));
+                    eastingEdit.setText(CoordinateFormat.format(eastingValue));
                 }
 
                 if (Math.abs(elevationValue) > 1e-10) {
-                    heightEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.decimalFormat, elevationValue));
+                    heightEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, elevationValue));
                 }
             }
 
@@ -370,15 +370,15 @@ public class ProjectPageManagePointLibaryManageActivity extends CustomActivity i
 
             if ((latitudeValue != 0) && (longitudeValue != 0)) {
                 if (unitIndex == 0) {
-                    latitudeEdit.setText(CoordinateFormat.formatDecimal(latitudeValue));
-                    longitudeEdit.setText(CoordinateFormat.formatDecimal(longitudeValue));
+                    latitudeEdit.setText(CoordinateFormat.format(latitudeValue));
+                    longitudeEdit.setText(CoordinateFormat.format(longitudeValue));
                 } else {
                     latitudeEdit.setText(CoordinateFormat.formatAngle(latitudeValue, 10, true));
                     longitudeEdit.setText(CoordinateFormat.formatAngle(longitudeValue, 10, true));
                 }
 
                 if (Math.abs(ellipsoidHeightValue) > 1e-10) {
-                    heightEdit.setText(CoordinateFormat.formatDecimal(ellipsoidHeightValue));
+                    heightEdit.setText(CoordinateFormat.format(ellipsoidHeightValue));
                 } else {
                     heightEdit.setText("0.0");
                 }

@@ -104,11 +104,11 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
                 // declares its constants in the same order as those values, and a value past the
                 // end throws ArrayIndexOutOfBoundsException.
                 strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjType().swigValue()]) + "\r\n";
-                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.formatCoordinate(dataProj.getN()) +"\r\n";
-                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.formatCoordinate(dataProj.getE()) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.format(dataProj.getN()) +"\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.format(dataProj.getE()) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_cent_merd) + ":" + CoordinateFormat.formatAngle(dataProj.getCentMerd(), 1, 8, true) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_base_lat) + ":" + CoordinateFormat.formatAngle(dataProj.getBaseLat(), 1, 8, true) + "\r\n";
-                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_scale) + ":" + CoordinateFormat.formatDecimal(dataProj.getScale(), 4) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_scale) + ":" + CoordinateFormat.format(dataProj.getScale(), 4) + "\r\n";
                 // Locale.ENGLISH keeps '.' as the decimal separator whatever the device locale is.
                 // The same reason applies to the other ENGLISH-formatted values on this screen.
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_prj_alt) + ":" + String.format(Locale.ENGLISH,"%.1f",dataProj.getPrjAlt());
@@ -118,8 +118,8 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
             {
                 DataProjMKT mktParams = coordParam.getProjPar().getDpm();
                 strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjType().swigValue()]) + "\r\n";
-                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.formatCoordinate(mktParams.getDbN()) +"\r\n";
-                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.formatCoordinate(mktParams.getDbE()) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.format(mktParams.getDbN()) +"\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.format(mktParams.getDbE()) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_cent_merd) + ":" + CoordinateFormat.formatAngle(mktParams.getDbCentMerd(), 1, 8, true) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_base_lat) + ":" + CoordinateFormat.formatAngle(mktParams.getDbBaseLat(), 1, 8, true) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_prj_cut_lat) + ":" + String.format(Locale.ENGLISH,"%.1f",mktParams.getDbCutLat());
@@ -129,8 +129,8 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
             {
                 DataProjMKTRSO rsoParams = coordParam.getProjPar().getDpmr();
                 strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjType().swigValue()]) + "\r\n";
-                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.formatCoordinate(rsoParams.getDbN()) +"\r\n";
-                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.formatCoordinate(rsoParams.getDbE()) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.format(rsoParams.getDbN()) +"\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.format(rsoParams.getDbE()) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_cent_merd) + ":" + CoordinateFormat.formatAngle(rsoParams.getDbCentMerd(), 1, 8, true) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_base_lat) + ":" + CoordinateFormat.formatAngle(rsoParams.getDbBaseLat(), 1, 8, true) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_prj_azimuth) + ":" + CoordinateFormat.formatAngle(rsoParams.getDbAzimuth(), 1, 8, true) + "\r\n";
@@ -143,8 +143,8 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
             {
                 DataProjMktTwo secondParams = coordParam.getProjPar().getDpmt();
                 strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjType().swigValue()]) + "\r\n";
-                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.formatCoordinate(secondParams.getDbN()) +"\r\n";
-                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.formatCoordinate(secondParams.getDbE()) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.format(secondParams.getDbN()) +"\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.format(secondParams.getDbE()) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_base_lat) + ":" + CoordinateFormat.formatAngle(secondParams.getDbBaseLat(), 1, 8, true) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_prj_lon_1) + ":" + CoordinateFormat.formatAngle(secondParams.getDbLon1(), 1, 8, true) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_prj_lat_1) + ":" + CoordinateFormat.formatAngle(secondParams.getDbLat1(), 1, 8, true) + "\r\n";
@@ -159,8 +159,8 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
                 DataProjLambert lambertParams = coordParam.getProjPar().getDpl();
 
                 strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjType().swigValue()]) + "\r\n";
-                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.formatCoordinate(lambertParams.getDbN()) +"\r\n";
-                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.formatCoordinate(lambertParams.getDbE()) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.format(lambertParams.getDbN()) +"\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.format(lambertParams.getDbE()) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_cent_merd) + ":" + CoordinateFormat.formatAngle(lambertParams.getDbCentMerd(), 1, 8, true) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_base_lat) + ":" + CoordinateFormat.formatAngle(lambertParams.getDbBaseLat(), 1, 8, true) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_prj_std_parallel_1) + ":" + CoordinateFormat.formatAngle(lambertParams.getDbStdParallel1(), 1, 8, true) + "\r\n";
@@ -187,8 +187,8 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
                 DataProjObliqueMkt obliqueParams = coordParam.getProjPar().getDpom();
 
                 strResult += getString(R.string.setting_coordinate_system_add_projective_mode) + ":" + ProjectTypeNames.getTypeName(ProjectType.values()[coordParam.getProjType().swigValue()]) + "\r\n";
-                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.formatCoordinate(obliqueParams.getDbN()) +"\r\n";
-                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.formatCoordinate(obliqueParams.getDbE()) + "\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_north) + ":" + CoordinateFormat.format(obliqueParams.getDbN()) +"\r\n";
+                strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_east) + ":" + CoordinateFormat.format(obliqueParams.getDbE()) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_prj_lon_CentLng) + ":" + CoordinateFormat.formatAngle(obliqueParams.getDbCentLng(), 1, 8, true) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_prj_lat_CentLat) + ":" + CoordinateFormat.formatAngle(obliqueParams.getDbCentLat(), 1, 8, true) + "\r\n";
                 strResult += getString(R.string.setting_coordinate_system_add_eclipsoid_Cent_Azimuth) + ":" + CoordinateFormat.formatAngle(obliqueParams.getDbAzimuth(), 1, 8, true) + "\r\n";
@@ -240,7 +240,7 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
             strTransParm4 += String.format(Locale.ENGLISH, "%s:%.6f\r\n", getResources().getString(R.string.setting_coordinate_system_add_eclipsoid_east),fourParam.getDbE());
             // The four-parameter rotation goes through formatAngleText rather than a numeric
             // format, so it is rendered as angle text.
-            strTransParm4 += String.format(Locale.ENGLISH, "%s:%s\r\n", getResources().getString(R.string.setting_coordinate_system_add_eclipsoid_prj_azimuth), CoordinateFormat.formatAngleText(fourParam.getDbRot(), 10, false));
+            strTransParm4 += String.format(Locale.ENGLISH, "%s:%s\r\n", getResources().getString(R.string.setting_coordinate_system_add_eclipsoid_prj_azimuth), CoordinateFormat.formatAngle(fourParam.getDbRot(), 10, false));
             // The scale gets 18 decimals because four-parameter scales sit close to 1 and small
             // deviations matter.
             strTransParm4 += String.format(Locale.ENGLISH, "%s:%.18f\n", getResources().getString(R.string.setting_coordinate_system_parm4_Scale), fourParam.getDbScl());
@@ -257,9 +257,9 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
             // Each correction line joins the label and the value directly, with no ":" between
             // them as other sections use.
             String strCorrectParam = String.format("%s\r\n", getResources().getString(R.string.titleProgramUseCorrectionParam));
-            strCorrectParam += String.format("%s", getResources().getString(R.string.TitleCollectConditionCorrectParamResultX) + CoordinateFormat.formatCoordinate(coordSettings.getDbN())) + "\r\n";
-            strCorrectParam += String.format("%s", getResources().getString(R.string.TitleCollectConditionCorrectParamResultY) + CoordinateFormat.formatCoordinate(coordSettings.getDbE())) + "\r\n";
-            strCorrectParam += String.format("%s", getResources().getString(R.string.TitleCollectConditionCorrectParamResultH) + CoordinateFormat.formatCoordinate(coordSettings.getDbH()));
+            strCorrectParam += String.format("%s", getResources().getString(R.string.TitleCollectConditionCorrectParamResultX) + CoordinateFormat.format(coordSettings.getDbN())) + "\r\n";
+            strCorrectParam += String.format("%s", getResources().getString(R.string.TitleCollectConditionCorrectParamResultY) + CoordinateFormat.format(coordSettings.getDbE())) + "\r\n";
+            strCorrectParam += String.format("%s", getResources().getString(R.string.TitleCollectConditionCorrectParamResultH) + CoordinateFormat.format(coordSettings.getDbH()));
             setControlTxt(R.id.textviewCorrectParm, strCorrectParam);
 
         }
@@ -299,13 +299,13 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
             }
             String strVerbalanParam = String.format(Locale.ENGLISH, "%s\r\n", getResources().getString(R.string.setting_coordinate_system_add_use_verbalan_parm));
             strVerbalanParam += getString(R.string.RoadDesignElementItemInfoType) + ":"+verPlanModeString + "\r\n";
-            strVerbalanParam += getString(R.string.VerbalanConstant) + ":"+CoordinateFormat.formatNumber(verBalanParams.getH())+ "\r\n";
+            strVerbalanParam += getString(R.string.VerbalanConstant) + ":"+CoordinateFormat.format(verBalanParams.getH())+ "\r\n";
             // Slopes are shown multiplied by 1000000. For example, a slope of 0.000003 displays as
             // 3.
-            strVerbalanParam += getString(R.string.VerbalanSlopeNorth) + ":"+CoordinateFormat.formatNumber(verBalanParams.getNorthSlope() *1000000)+ "\r\n";
-            strVerbalanParam += getString(R.string.VerbalanSlopeEarth) + ":"+CoordinateFormat.formatNumber(verBalanParams.getEastSlope() *1000000)+ "\r\n";
-            strVerbalanParam += getString(R.string.setting_coordinate_system_add_eclipsoid_origin_north) + ":"+CoordinateFormat.formatNumber(verBalanParams.getOrgN())+ "\r\n";
-            strVerbalanParam += getString(R.string.setting_coordinate_system_add_eclipsoid_origin_east) + ":"+CoordinateFormat.formatNumber(verBalanParams.getOrgE());
+            strVerbalanParam += getString(R.string.VerbalanSlopeNorth) + ":"+CoordinateFormat.format(verBalanParams.getNorthSlope() *1000000)+ "\r\n";
+            strVerbalanParam += getString(R.string.VerbalanSlopeEarth) + ":"+CoordinateFormat.format(verBalanParams.getEastSlope() *1000000)+ "\r\n";
+            strVerbalanParam += getString(R.string.setting_coordinate_system_add_eclipsoid_origin_north) + ":"+CoordinateFormat.format(verBalanParams.getOrgN())+ "\r\n";
+            strVerbalanParam += getString(R.string.setting_coordinate_system_add_eclipsoid_origin_east) + ":"+CoordinateFormat.format(verBalanParams.getOrgE());
 
 
             setControlTxt(R.id.textviewVerParm, strVerbalanParam);

@@ -189,7 +189,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
         int count = CurveLabelOverlay.getInstance().getStakeNodeCount();
         CurveLabelOverlay.getInstance().getStakeNodeItem(count - 1, curveNode);
         // When nextName yields an empty string, the name falls back to "Pt1".
-        defaultPointName = CoordinateFormat.nextName(curveNode.getName(), 1);
+        defaultPointName = CoordinateFormat.incrementName(curveNode.getName(), 1);
         if (defaultPointName.isEmpty()) {
             defaultPointName = "Pt1";
         }
@@ -381,9 +381,9 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
 
             ArrayList<String> items = new ArrayList<>();
             items.add(curveNode.getName());
-            items.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, curveNode.getNorth()));
-            items.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, curveNode.getEast()));
-            items.add(String.format(Locale.ENGLISH, CoordinateFormat.heightFormat, curveNode.getHeight()));
+            items.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, curveNode.getNorth()));
+            items.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, curveNode.getEast()));
+            items.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, curveNode.getHeight()));
 
             ProjectManager.getInstance().getCoordTransform().xyhToBlh(curveNode.getNorth(), curveNode.getEast(), curveNode.getHeight(), reLatitude, reLongitude, reAltitude);
             latitude = CoordinateFormat.formatAngle(reLatitude[0], 10, false);
@@ -391,7 +391,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
             longitude = CoordinateFormat.formatAngle(reLongitude[0], 10, false);
             items.add(longitude);
             // The altitude is narrowed to float before formatting, unlike the local height above.
-            altitude = String.format(Locale.ENGLISH, CoordinateFormat.heightFormat, (float) reAltitude[0]);
+            altitude = String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, (float) reAltitude[0]);
             items.add(altitude);
 
             return items;

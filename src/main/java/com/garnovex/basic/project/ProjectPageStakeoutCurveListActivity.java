@@ -173,9 +173,9 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
 
         ArrayList<String> labellist = new ArrayList<String>();
         labellist.add(node.getName());
-        labellist.add(String.format(Locale.ENGLISH, CoordinateFormat.distanceFormat, node.getMileage()));
-        labellist.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, node.getNorth()));
-        labellist.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, node.getEast()));
+        labellist.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, node.getMileage()));
+        labellist.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, node.getNorth()));
+        labellist.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, node.getEast()));
         labellist.add(CoordinateFormat.formatAngle(node.getAzimuth(), 10, false));
 
         return labellist;

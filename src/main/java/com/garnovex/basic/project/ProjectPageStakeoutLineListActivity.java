@@ -260,15 +260,15 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
         ArrayList<String> result = new ArrayList<String>();
         result.add(polyline.getName());
 
-        result.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinatePattern, polyline.getStartNorth()));
-        result.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinatePattern, polyline.getStartEast()));
-        result.add(CoordinateFormat.formatValue(polyline.getStartHeight()));
+        result.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polyline.getStartNorth()));
+        result.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polyline.getStartEast()));
+        result.add(CoordinateFormat.format(polyline.getStartHeight()));
 
-        result.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinatePattern, polyline.getEndNorth()));
-        result.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinatePattern, polyline.getEndEast()));
-        result.add(CoordinateFormat.formatValue(polyline.getEndHeight()));
+        result.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polyline.getEndNorth()));
+        result.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polyline.getEndEast()));
+        result.add(CoordinateFormat.format(polyline.getEndHeight()));
 
-        result.add(String.format(Locale.ENGLISH, CoordinateFormat.decimalPattern, polyline.getLength()));
+        result.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polyline.getLength()));
         result.add(CoordinateFormat.formatAngle(polyline.getAzimuth(), 10, false));
         return result;
     }
@@ -318,19 +318,19 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
                 bundle.putString("StartName", "");
                 bundle.putString("StakeoutLineName", polyline.getName());
 
-                bundle.putString("StartMileage", CoordinateFormat.formatValue(polyline.getMileage()));
+                bundle.putString("StartMileage", CoordinateFormat.format(polyline.getMileage()));
 
                 bundle.putString("StartName", polyline.getStartName());
                 // Values are written with decimalPattern in Locale.ENGLISH so they parse back the
                 // same way in buildLineFromBundle.
-                bundle.putString("StartNoth", String.format(Locale.ENGLISH, CoordinateFormat.decimalPattern, polyline.getStartNorth()));
-                bundle.putString("StartEath", String.format(Locale.ENGLISH, CoordinateFormat.decimalPattern, polyline.getStartEast()));
-                bundle.putString("StartH", String.format(Locale.ENGLISH, CoordinateFormat.decimalPattern, polyline.getStartHeight()));
+                bundle.putString("StartNoth", String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polyline.getStartNorth()));
+                bundle.putString("StartEath", String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polyline.getStartEast()));
+                bundle.putString("StartH", String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polyline.getStartHeight()));
 
                 bundle.putString("EndName", polyline.getEndName());
-                bundle.putString("EndNoth", String.format(Locale.ENGLISH, CoordinateFormat.decimalPattern, polyline.getEndNorth()));
-                bundle.putString("EndEath", String.format(Locale.ENGLISH, CoordinateFormat.decimalPattern, polyline.getEndEast()));
-                bundle.putString("EndH", String.format(Locale.ENGLISH, CoordinateFormat.decimalPattern, polyline.getEndHeight()));
+                bundle.putString("EndNoth", String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polyline.getEndNorth()));
+                bundle.putString("EndEath", String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polyline.getEndEast()));
+                bundle.putString("EndH", String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polyline.getEndHeight()));
 
                 bundle.putInt("RecordID", selectedIndex);
                 intent.putExtras(bundle);

@@ -349,12 +349,12 @@ public class SurveyMearsurePointManagerPageActivity
         SurveyBaseItem item = surveyItems.get(index);
         result.add(item.getPointName()); // Name 0
         result.add(item.getCode());
-        result.add(CoordinateFormat.formatDouble(item.getNorth()));
-        result.add(CoordinateFormat.formatDouble(item.getEast()));
-        result.add(CoordinateFormat.formatDouble(item.getHigh()));
+        result.add(CoordinateFormat.format(item.getNorth()));
+        result.add(CoordinateFormat.format(item.getEast()));
+        result.add(CoordinateFormat.format(item.getHigh()));
         result.add(CoordinateFormat.formatAngle(item.getLatitude(), 10, false));
         result.add(CoordinateFormat.formatAngle(item.getLongitude(), 10, false));
-        result.add(CoordinateFormat.formatDouble(item.getAltitude()));
+        result.add(CoordinateFormat.format(item.getAltitude()));
         result.add(PositionTracker.getInstance().solutionNameOf(item.getSolutionType()));
         int modeOfCoor = item.getModeOfCoor();
         // Every mode other than 5 is labelled as measured, known points (mode 4) included.
@@ -366,7 +366,7 @@ public class SurveyMearsurePointManagerPageActivity
         // One extension lookup runs per call, keyed by the same id as the base row. When there is
         // no extension row, field 10 is empty.
         SurveyExtOtherItem otherItem = DatabaseManager.getInstance(null).getSurveyExtOtherDao().load(item.getSurveyBaseId());
-        result.add(otherItem != null ? CoordinateFormat.formatDouble(otherItem.getLastSpatialDist()) : "");
+        result.add(otherItem != null ? CoordinateFormat.format(otherItem.getLastSpatialDist()) : "");
         result.add(String.valueOf(modeOfCoor));
         result.add(String.valueOf(item.getTypeOfCoor()));
         return result;

@@ -235,12 +235,12 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
         SurveyBaseItem item = items.get(position);
         result.add(item.getPointName());
         result.add(item.getCode());
-        result.add(CoordinateFormat.formatCoordinate(item.getNorth()));
-        result.add(CoordinateFormat.formatCoordinate(item.getEast()));
-        result.add(CoordinateFormat.formatCoordinate(item.getHigh()));
+        result.add(CoordinateFormat.format(item.getNorth()));
+        result.add(CoordinateFormat.format(item.getEast()));
+        result.add(CoordinateFormat.format(item.getHigh()));
         result.add(CoordinateFormat.formatAngle(item.getLatitude(), 10, false));
         result.add(CoordinateFormat.formatAngle(item.getLongitude(), 10, false));
-        result.add(CoordinateFormat.formatCoordinate(item.getAltitude()));
+        result.add(CoordinateFormat.format(item.getAltitude()));
         result.add(PositionTracker.getInstance().solutionNameOf(item.getSolutionType()));
         int modeOfCoor = item.getModeOfCoor();
         result.add(getString(modeOfCoor == 5 ? R.string.SurfaceManagerSelectInputAll : R.string.SurfaceManagerSelectMeasurePoint));
@@ -438,12 +438,12 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
                     // geodetic one as mode 5, type 0. editSelectedPoint uses the inverse mapping.
                     // Any other value adds nothing but still reloads.
                     if (radioSelect == 0) {
-                        CoordinateResult coordinateResult = CoordinateFormat.fromPlaneCoordinate(temp0, temp1, temp2);
+                        CoordinateResult coordinateResult = CoordinateFormat.fromNorthEastHeight(temp0, temp1, temp2);
                         coordinateResult.setModeOfCoor((short) 5);
                         coordinateResult.setTypeOfCoor((short) 1);
                         DatabaseManager.getInstance(null).recordSurveyPoint(coordinateResult, ListPoint);
                     } else if (radioSelect == 1) {
-                        CoordinateResult coordinateResult = CoordinateFormat.fromGeodeticCoordinate(temp0, temp1, temp2);
+                        CoordinateResult coordinateResult = CoordinateFormat.fromLatLonAltitude(temp0, temp1, temp2);
                         coordinateResult.setModeOfCoor((short) 5);
                         coordinateResult.setTypeOfCoor((short) 0);
                         DatabaseManager.getInstance(null).recordSurveyPoint(coordinateResult, ListPoint);
@@ -458,7 +458,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
                     // the stored coordinates are kept.
                     if (ispointInput) {
                         if (radioSelect == 0) {
-                            CoordinateResult coordinateResult = CoordinateFormat.fromPlaneCoordinate(temp0, temp1, temp2);
+                            CoordinateResult coordinateResult = CoordinateFormat.fromNorthEastHeight(temp0, temp1, temp2);
                             coordinateResult.setModeOfCoor((short) 5);
                             coordinateResult.setTypeOfCoor((short) 1);
 
@@ -477,7 +477,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
                             item.setTypeOfCoor(coordinateResult.getTypeOfCoor());
 
                         } else if (radioSelect == 1) {
-                            CoordinateResult coordinateResult = CoordinateFormat.fromGeodeticCoordinate(temp0, temp1, temp2);
+                            CoordinateResult coordinateResult = CoordinateFormat.fromLatLonAltitude(temp0, temp1, temp2);
                             coordinateResult.setModeOfCoor((short) 5);
                             coordinateResult.setTypeOfCoor((short) 0);
 

@@ -97,9 +97,9 @@ public class CommonItemPageStatkeoutAddPointActivity extends CustomActivity impl
 
         btComplete.setEnabled(true);
         String strResult = getString(R.string.RoadDesignStakeoutItemInfoNorth) + ":"
-                + CoordinateFormat.formatNumber(ResultInfo.getNorth(), 8) + "\n"
+                + CoordinateFormat.format(ResultInfo.getNorth(), 8) + "\n"
                 + getString(R.string.RoadDesignStakeoutItemInfoEast) + ":"
-                + String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, ResultInfo.getEast()) + "\n"
+                + String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, ResultInfo.getEast()) + "\n"
                 + getString(R.string.RoadDesignStakeoutItemInfoAzimuth) + ":"
                 + CoordinateFormat.formatAngle(ResultInfo.getAzimuth(), 8, false) + "\n"
                 ;
@@ -128,9 +128,9 @@ public class CommonItemPageStatkeoutAddPointActivity extends CustomActivity impl
 
                 setControlTxt(
                         R.id.textviewStartMileage,
-                        ":" + CoordinateFormat.formatValue(RoadStakeoutManager.getInstance().getStartMileage()));
+                        ":" + CoordinateFormat.format(RoadStakeoutManager.getInstance().getStartMileage()));
                 setControlTxt(
-                        R.id.textviewEndMileage, ":" + CoordinateFormat.formatValue(startPonit.getMileage()));
+                        R.id.textviewEndMileage, ":" + CoordinateFormat.format(startPonit.getMileage()));
             }
 
         } else if (stakeoutMode == 2) {
@@ -143,9 +143,9 @@ public class CommonItemPageStatkeoutAddPointActivity extends CustomActivity impl
 
                 setControlTxt(
                         R.id.textviewStartMileage,
-                        ":" + CoordinateFormat.formatValue(CurveStakeoutManager.getInstance().getStartMileage()));
+                        ":" + CoordinateFormat.format(CurveStakeoutManager.getInstance().getStartMileage()));
                 setControlTxt(
-                        R.id.textviewEndMileage, ":" + CoordinateFormat.formatValue(startPonit.getMileage()));
+                        R.id.textviewEndMileage, ":" + CoordinateFormat.format(startPonit.getMileage()));
             }
         }
 

@@ -279,15 +279,6 @@ public abstract class CustomListviewAdapterCaculateActivity extends CustomActivi
 		return true;
 	}
 
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (android.R.id.home == item.getItemId()) {
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
-	}
-
 	/** back in select mode only leaves select mode */
 	@Override
 	public void onBackPressed() {

@@ -1,7 +1,6 @@
 package com.garnovex.basic.tool;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
@@ -91,14 +90,5 @@ public class ToolCalculateAngleMatrixingActivity extends CustomActivity implemen
 		setControlTxt(R.id.textViewGrace, String.format(Locale.ENGLISH, "%.8f", degrees / 0.9));
 		setControlTxt(R.id.textViewMil, String.format(Locale.ENGLISH, "%.6f", degrees * 6400.0 / 360.0));
 		findViewById(R.id.layoutResult).setVisibility(View.VISIBLE);
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (android.R.id.home == item.getItemId()) {
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }

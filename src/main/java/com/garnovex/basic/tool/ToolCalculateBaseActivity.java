@@ -85,13 +85,4 @@ public abstract class ToolCalculateBaseActivity extends CustomActivity implement
 	@Override
 	public void onPageScrollStateChanged(int state) {
 	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (android.R.id.home == item.getItemId()) {
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
-	}
 }

@@ -177,8 +177,8 @@ public class ToolCalculateCoordinateTransformActivity extends CustomActivity
 
         if (sourceMode == 0 || sourceMode == 1) {
             // Locale.ENGLISH forces a dot as the decimal separator whatever the device locale.
-            sourceXEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, dX));
-            sourceYEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, dY));
+            sourceXEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, dX));
+            sourceYEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, dY));
             // Puts the cursor at the end of the X text.
             sourceXEdit.setSelection(sourceXEdit.getText().length());
         } else if (sourceMode == 2) {
@@ -189,7 +189,7 @@ public class ToolCalculateCoordinateTransformActivity extends CustomActivity
         }
 
         // Height is always written, even when the mode is -1 and X/Y are left untouched.
-        sourceHeightEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, dHeight));
+        sourceHeightEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, dHeight));
     }
 
     /**
@@ -244,14 +244,14 @@ public class ToolCalculateCoordinateTransformActivity extends CustomActivity
     private void showObjectCoordinate(double dX, double dY, double dHeight) {
 
         if (objectMode == 0 || objectMode == 1) {
-            objectXEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, dX));
-            objectYEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, dY));
+            objectXEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, dX));
+            objectYEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, dY));
         } else if (objectMode == 2) {
             objectXNumeral.setText(CoordinateFormat.formatAngle(dX, 10, true));
             objectYNumeral.setText(CoordinateFormat.formatAngle(dY, 10, true));
         }
 
-        objectHeightEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, dHeight));
+        objectHeightEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, dHeight));
     }
 
     /**

@@ -2,7 +2,6 @@ package com.garnovex.basic.tool;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -138,14 +137,5 @@ public class ToolCalculateCorrectParameterCalculateActivity extends CustomActivi
 			setControlEditText(R.id.EditTextCoordinateLeavelH, bundle.getString("ItemHigh"));
 		}
 		super.onActivityResult(requestCode, resultCode, data);
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (android.R.id.home == item.getItemId()) {
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }

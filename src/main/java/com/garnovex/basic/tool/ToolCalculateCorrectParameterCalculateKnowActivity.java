@@ -111,13 +111,13 @@ public class ToolCalculateCorrectParameterCalculateKnowActivity extends CustomAc
         dDestHeightCoord = StringToDouble(paramStore.getDestHeight());
         // A stored value of 0 is treated as "not set" and the field stays blank.
         if (dDestEastCoord != 0.0)
-            destXEdit.setText(CoordinateFormat.formatCoordinate(dDestEastCoord));
+            destXEdit.setText(CoordinateFormat.format(dDestEastCoord));
 
         if (dDestNorthCoord != 0.0)
-            destYEdit.setText(CoordinateFormat.formatCoordinate(dDestNorthCoord));
+            destYEdit.setText(CoordinateFormat.format(dDestNorthCoord));
 
         if (dDestHeightCoord != 0.0)
-            destHeightEdit.setText(CoordinateFormat.formatCoordinate(dDestHeightCoord));
+            destHeightEdit.setText(CoordinateFormat.format(dDestHeightCoord));
         pointNameEdit.setText(paramStore.getPointName());
 
         double antennaHeight = StringToDouble(paramStore.getAntennaHeight());
@@ -151,7 +151,7 @@ public class ToolCalculateCorrectParameterCalculateKnowActivity extends CustomAc
 
         srcBEdit.setText(CoordinateFormat.formatAngle(latitude, 8, false));
         srcLEdit.setText(CoordinateFormat.formatAngle(longitude, 8, false));
-        srcHeightEdit.setText(CoordinateFormat.formatCoordinate(altitude));
+        srcHeightEdit.setText(CoordinateFormat.format(altitude));
         baseIdEdit.setText(String.valueOf(baseStationId));
 
         // The base-station rows show values from the receiver and are disabled so they cannot be
@@ -285,11 +285,11 @@ public class ToolCalculateCorrectParameterCalculateKnowActivity extends CustomAc
             // If either plane coordinate is 0, the target is computed from latitude, longitude and
             // altitude instead. "ItemEarth" must match the key the picker sends.
             if (x == 0.0 || y == 0.0) {
-                double[] xyh = CoordinateFormat.toPlaneCoordinate(latitude, longitude,
+                double[] xyh = CoordinateFormat.blhToNeh(latitude, longitude,
                         altitude);
-                destXEdit.setText(CoordinateFormat.formatCoordinate(xyh[0]));
-                destYEdit.setText(CoordinateFormat.formatCoordinate(xyh[1]));
-                destHeightEdit.setText(CoordinateFormat.formatCoordinate(xyh[2]));
+                destXEdit.setText(CoordinateFormat.format(xyh[0]));
+                destYEdit.setText(CoordinateFormat.format(xyh[1]));
+                destHeightEdit.setText(CoordinateFormat.format(xyh[2]));
 
             } else {
                 destXEdit.setText(bundle.getString("ItemNorth", "0"));

@@ -71,13 +71,13 @@ public class ToolCalculateEquiDistanceActivity extends CustomActivity implements
 			ToolCoordinate pData) {
 		if (pData != null) {
 			setControlEditText(id1, String.format(
-					com.garnovex.basiccommon.CoordinateFormat.CoordinateKeepDecimal,
+					com.garnovex.basiccommon.CoordinateFormat.DECIMAL_FORMAT,
 					pData.getDCoorN()));
 			setControlEditText(id2, String.format(
-					com.garnovex.basiccommon.CoordinateFormat.CoordinateKeepDecimal,
+					com.garnovex.basiccommon.CoordinateFormat.DECIMAL_FORMAT,
 					pData.getDCoorE()));
 			setControlEditText(id3, String.format(
-					com.garnovex.basiccommon.CoordinateFormat.CoordinateKeepDecimal,
+					com.garnovex.basiccommon.CoordinateFormat.DECIMAL_FORMAT,
 					pData.getDCoorH()));
 		}
 	}
@@ -119,9 +119,9 @@ public class ToolCalculateEquiDistanceActivity extends CustomActivity implements
 				ToolCoordinate toolCoordinate = mPCoorList.get(i);
 				stringLists.clear();
 				stringLists.add(
-						com.garnovex.basiccommon.CoordinateFormat.buildPointName(mPointName, i));
+						com.garnovex.basiccommon.CoordinateFormat.incrementName(mPointName, i));
 				stringLists.add(mRemark);
-				com.garnovex.southcxxlib.dicsvg.CoordinateResult coordinatesResult = com.garnovex.basiccommon.CoordinateFormat.toCoordinateResult(
+				com.garnovex.southcxxlib.dicsvg.CoordinateResult coordinatesResult = com.garnovex.basiccommon.CoordinateFormat.fromNorthEastHeight(
 						toolCoordinate.getDCoorN(), toolCoordinate.getDCoorE(),
 						toolCoordinate.getDCoorH());
 				SurveyItemManager.getInstance((Context) null).recordPoint(coordinatesResult,
@@ -201,11 +201,11 @@ public class ToolCalculateEquiDistanceActivity extends CustomActivity implements
 				// stays, but mBNewPoint is already false, so saveResults refuses to store it.
 				mPCoorList.clear();
 				// distance
-				double dDistance = com.garnovex.basiccommon.CoordinateFormat.calculateDistance(
+				double dDistance = com.garnovex.basiccommon.CoordinateFormat.getDistance(
 						mPA.getDCoorN(), mPA.getDCoorE(), mPB.getDCoorN(),
 						mPB.getDCoorE());
 				// calc angle
-				double dAngle = com.garnovex.basiccommon.CoordinateFormat.calculateAzimuth(mPA.getDCoorN(),
+				double dAngle = com.garnovex.basiccommon.CoordinateFormat.getAzimuth(mPA.getDCoorN(),
 						mPA.getDCoorE(), mPB.getDCoorN(), mPB.getDCoorE());
 				// calc step value
 				double dDistStep = dDistance / num;
@@ -252,15 +252,15 @@ public class ToolCalculateEquiDistanceActivity extends CustomActivity implements
 				mBNewPoint = toolCoordinate.getBValidity();
 				tempResult += "P"+String.valueOf(i+1) + "\n";
 				tempResult += String.format(
-						"N:" + com.garnovex.basiccommon.CoordinateFormat.CoordinateKeepDecimal,
+						"N:" + com.garnovex.basiccommon.CoordinateFormat.DECIMAL_FORMAT,
 						toolCoordinate.getDCoorN())
 						+ "\n";
 				tempResult += String.format(
-						"E:" + com.garnovex.basiccommon.CoordinateFormat.CoordinateKeepDecimal,
+						"E:" + com.garnovex.basiccommon.CoordinateFormat.DECIMAL_FORMAT,
 						toolCoordinate.getDCoorE())
 						+ "\n";
 				tempResult += String.format(
-						"H:" + com.garnovex.basiccommon.CoordinateFormat.CoordinateKeepDecimal,
+						"H:" + com.garnovex.basiccommon.CoordinateFormat.DECIMAL_FORMAT,
 						toolCoordinate.getDCoorH()) + "\n\n";
 
 			}

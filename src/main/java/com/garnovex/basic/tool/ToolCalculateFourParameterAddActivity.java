@@ -95,8 +95,8 @@ public class ToolCalculateFourParameterAddActivity extends CustomActivity implem
                 // element 1 to the Y (east) field.
                 if (localPos.length == 3) {
                     // Locale.ENGLISH keeps the decimal separator a dot whatever the device locale.
-                    srcXEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.format, localPos[0]));
-                    srcYEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.format, localPos[1]));
+                    srcXEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, localPos[0]));
+                    srcYEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, localPos[1]));
                     srcXEdit.setSelection(srcXEdit.getText().length());
                 }
             } else if (actionID == 1) {
@@ -106,8 +106,8 @@ public class ToolCalculateFourParameterAddActivity extends CustomActivity implem
             if (actionID == 0) {
                 double[] localPos = helper.getCurrentLocalPosition();
                 if (localPos.length == 3) {
-                    objXEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.format, localPos[0]));
-                    objYEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.format, localPos[1]));
+                    objXEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, localPos[0]));
+                    objYEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, localPos[1]));
                 }
             } else if (actionID == 1) {
                 helper.startPointManagerActivity(11);

@@ -38,14 +38,14 @@ public class ToolCalculateFourParameterCalculateActivity extends CustomListviewA
             Bundle bundle = new Bundle();
 
             bundle.putString("TemplateCoordSrcX",
-                    String.format(Locale.ENGLISH, CoordinateFormat.format, objTransformPraram.getSourceN()));
+                    String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, objTransformPraram.getSourceN()));
             bundle.putString("TemplateCoordSrcY",
-                    String.format(Locale.ENGLISH, CoordinateFormat.format, objTransformPraram.getSourceE()));
+                    String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, objTransformPraram.getSourceE()));
 
             bundle.putString("TemplateCoordObjX",
-                    String.format(Locale.ENGLISH, CoordinateFormat.format, objTransformPraram.getTargetN()));
+                    String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, objTransformPraram.getTargetN()));
             bundle.putString("TemplateCoordObjY",
-                    String.format(Locale.ENGLISH, CoordinateFormat.format, objTransformPraram.getTargetE()));
+                    String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, objTransformPraram.getTargetE()));
 
             intent.putExtras(bundle);
             // No IsAddPointFour key is sent, so the add screen shows the edit title.
@@ -202,16 +202,16 @@ public class ToolCalculateFourParameterCalculateActivity extends CustomListviewA
         // A row whose pair cannot be read keeps whatever text the reused view already held.
         if (transformCalculator.getAt(position, objTransformPraram)) {
             String groundX = "N:"
-                    + String.format(Locale.ENGLISH, CoordinateFormat.format, objTransformPraram.getSourceN());
+                    + String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, objTransformPraram.getSourceN());
             String planeX = "E:"
-                    + String.format(Locale.ENGLISH, CoordinateFormat.format, objTransformPraram.getSourceE());
+                    + String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, objTransformPraram.getSourceE());
 
             String groundY = "N:"
-                    + String.format(Locale.ENGLISH, CoordinateFormat.format, objTransformPraram.getTargetN());
+                    + String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, objTransformPraram.getTargetN());
             String planeY = "E:"
-                    + String.format(Locale.ENGLISH, CoordinateFormat.format, objTransformPraram.getTargetE());
+                    + String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, objTransformPraram.getTargetE());
 
-            String hrms = String.format(Locale.ENGLISH, CoordinateFormat.format, objTransformPraram.getHrms());
+            String hrms = String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, objTransformPraram.getHrms());
 
             // In mode 1 the row number is hidden. Otherwise it is the 1-based position, e.g.
             // position 0 shows "1".

@@ -106,9 +106,9 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 		lastEast = coord.getDCoorE();
 		lastHeight = coord.getDCoorH();
 		resultValid = coord.getBValidity();
-		String coordinate = String.format("N:" + CoordinateFormat.decimalPattern, coord.getDCoorN()) + "\n";
-		coordinate += String.format("E:" + CoordinateFormat.decimalPattern, coord.getDCoorE()) + "\n";
-		coordinate += String.format("H:" + CoordinateFormat.decimalPattern, coord.getDCoorH()) + "\n";
+		String coordinate = String.format("N:" + CoordinateFormat.DECIMAL_FORMAT, coord.getDCoorN()) + "\n";
+		coordinate += String.format("E:" + CoordinateFormat.DECIMAL_FORMAT, coord.getDCoorE()) + "\n";
+		coordinate += String.format("H:" + CoordinateFormat.DECIMAL_FORMAT, coord.getDCoorH()) + "\n";
 		return coordinate;
 	}
 
@@ -159,9 +159,9 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 	{
 		if (toolCoordinate != null)
 		{
-			setControlEditText(editNorthIDw, String.format(CoordinateFormat.decimalPattern, toolCoordinate.getDCoorN()));
-			setControlEditText(editEastIDw, String.format(CoordinateFormat.decimalPattern, toolCoordinate.getDCoorE()));
-			setControlEditText(editHeightID, String.format(CoordinateFormat.decimalPattern, toolCoordinate.getDCoorH()));
+			setControlEditText(editNorthIDw, String.format(CoordinateFormat.DECIMAL_FORMAT, toolCoordinate.getDCoorN()));
+			setControlEditText(editEastIDw, String.format(CoordinateFormat.DECIMAL_FORMAT, toolCoordinate.getDCoorE()));
+			setControlEditText(editHeightID, String.format(CoordinateFormat.DECIMAL_FORMAT, toolCoordinate.getDCoorH()));
 		}
 	}
 
@@ -480,7 +480,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 		highRadioGroup = (RadioGroup)findViewById(R.id.radioGroupHigh);
 		highRadioGroup.setOnCheckedChangeListener(new IndirectSurveyCheckedListener(this));
 		antennaHeight = (float)ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight();
-		inputEditText.setText(CoordinateFormat.formatNumber(antennaHeight));
+		inputEditText.setText(CoordinateFormat.format(antennaHeight));
 		antennaIndex = ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getHeightMode();
 		// The stored measure mode is used as a child index, so it must be below the radio group's
 		// child count.
@@ -509,7 +509,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 
 			SurveyItemManager.getInstance((Context) null).insertItems(java.util.Arrays.asList(
 					SurveyItemManager.getInstance((Context) null).createSurveyItem(
-					CoordinateFormat.fromNEH(lastNorth, lastEast,
+					CoordinateFormat.fromNorthEastHeight(lastNorth, lastEast,
 							lastHeight), listResult)), null, null);
 			finish();
 		} else
@@ -798,7 +798,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 	 */
 	protected void showSaveDialog()
 	{
-		CoordinateResult coord = CoordinateFormat.toLocalCoordinate(resultValues[0], resultValues[1], resultValues[2]);
+		CoordinateResult coord = CoordinateFormat.fromNorthEastHeight(resultValues[0], resultValues[1], resultValues[2]);
 		UIStatePar.collectType = ControlDataSourceGlobalUtil.collect_type.collect_type_immediately;
 		View addPoint = getLayoutInflater().inflate(R.layout.layout_survey_point_manage_page_add_point, null);
 		CustomAlertDialogBuilder builder =  new CustomAlertDialogBuilder(this);
@@ -811,9 +811,9 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 		TextView view1 = (TextView)addPoint.findViewById(R.id.textViewNoth);
 		TextView view2 = (TextView)addPoint.findViewById(R.id.textViewEath);
 		TextView view3 = (TextView)addPoint.findViewById(R.id.textViewControlCollectValue_3);
-		view1.setText(CoordinateFormat.formatNumber(coord.getNorth()));
-		view2.setText(CoordinateFormat.formatNumber(coord.getEast()));
-		view3.setText(CoordinateFormat.formatNumber(coord.getHeight()));
+		view1.setText(CoordinateFormat.format(coord.getNorth()));
+		view2.setText(CoordinateFormat.format(coord.getEast()));
+		view3.setText(CoordinateFormat.format(coord.getHeight()));
 
 		builder.setView(addPoint);
 		builder.create().show();

@@ -176,8 +176,8 @@ public class ToolCalculateIntersectionAngleCalculateActivity extends CustomActiv
 		// from a pick.
 		readCoordinatesFromInputs();
 
-		double azimuthAB = CoordinateFormat.calculateAzimuth(pointA.getAngle1(), pointA.getAngle2(), pointB.getAngle1(), pointB.getAngle2());
-		double azimuthAC = CoordinateFormat.calculateAzimuth(pointA.getAngle1(), pointA.getAngle2(), pointC.getAngle1(), pointC.getAngle2());
+		double azimuthAB = CoordinateFormat.getAzimuth(pointA.getAngle1(), pointA.getAngle2(), pointB.getAngle1(), pointB.getAngle2());
+		double azimuthAC = CoordinateFormat.getAzimuth(pointA.getAngle1(), pointA.getAngle2(), pointC.getAngle1(), pointC.getAngle2());
 
 		// This is the angle at A between AB and AC, folded into 0 to 180 when both azimuths are
 		// degrees in 0 to 360. For example, AB 10 and AC 350 give -340, which becomes 20 after
@@ -260,9 +260,9 @@ public class ToolCalculateIntersectionAngleCalculateActivity extends CustomActiv
 				if (values.length == 3) {
 					// The English locale keeps '.' as the decimal separator in the field text.
 					fillPointCoordinates(1,
-							String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, values[0]),
-							String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, values[1]),
-							String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, values[2]));
+							String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, values[0]),
+							String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, values[1]),
+							String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, values[2]));
 				}
 			} else if (resultCode == 1) {
 				externalObtainer.startPointManagerActivity(10);
@@ -272,9 +272,9 @@ public class ToolCalculateIntersectionAngleCalculateActivity extends CustomActiv
 				double[] values = externalObtainer.getCurrentLocalPosition();
 				if (values.length == 3) {
 					fillPointCoordinates(2,
-							String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, values[0]),
-							String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, values[1]),
-							String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, values[2]));
+							String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, values[0]),
+							String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, values[1]),
+							String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, values[2]));
 				}
 			} else if (resultCode == 1) {
 				externalObtainer.startPointManagerActivity(11);
@@ -284,9 +284,9 @@ public class ToolCalculateIntersectionAngleCalculateActivity extends CustomActiv
 				double[] values = externalObtainer.getCurrentLocalPosition();
 				if (values.length == 3) {
 					fillPointCoordinates(3,
-							String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, values[0]),
-							String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, values[1]),
-							String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, values[2]));
+							String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, values[0]),
+							String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, values[1]),
+							String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, values[2]));
 				}
 			} else if (resultCode == 1) {
 				externalObtainer.startPointManagerActivity(12);

@@ -77,7 +77,7 @@ public class ToolCalculateLengthCalculateActivity extends CustomActivity
 			endXInput.setText(CoordinateFormat.formatAngle(latitude,8,true));
 			endYInput.setText(CoordinateFormat.formatAngle(longitude,8,true));
 			endZEdit.setText(String.format(Locale.ENGLISH,
-                     CoordinateFormat.COORDINATE_FORMAT,altitude));
+                     CoordinateFormat.DECIMAL_FORMAT,altitude));
 	}
 
 	private void setStartCoordinates(double latitude, double longitude, double altitude) {
@@ -85,7 +85,7 @@ public class ToolCalculateLengthCalculateActivity extends CustomActivity
 		 startXInput.setText(CoordinateFormat.formatAngle(latitude,8,true));
 		 startYInput.setText(CoordinateFormat.formatAngle(longitude,8,true));
 		 startZEdit.setText(String.format(Locale.ENGLISH,
-                 CoordinateFormat.COORDINATE_FORMAT,altitude));
+                 CoordinateFormat.DECIMAL_FORMAT,altitude));
 	}
 
 	@Override
@@ -180,12 +180,12 @@ public class ToolCalculateLengthCalculateActivity extends CustomActivity
 		EditText e3	 = (EditText) findViewById(R.id.editTextEnd3);	 
 		EditText s3 = (EditText) findViewById(R.id.editTextStart3);
 		
-		double distance = CoordinateFormat.convertDistance(CoordinateFormat.computeSpaceDistance(
-				CoordinateFormat.parseCoordinateValue(startXInput.getText().toString())
-				, CoordinateFormat.parseCoordinateValue(startYInput.getText().toString())
+		double distance = CoordinateFormat.convertLength(CoordinateFormat.calculateSlopeDistance(
+				CoordinateFormat.parseAngle(startXInput.getText().toString())
+				, CoordinateFormat.parseAngle(startYInput.getText().toString())
 				, StringToDouble(s3.getText().toString())
-				, CoordinateFormat.parseCoordinateValue(endXInput.getText().toString())
-				, CoordinateFormat.parseCoordinateValue(endYInput.getText().toString())
+				, CoordinateFormat.parseAngle(endXInput.getText().toString())
+				, CoordinateFormat.parseAngle(endYInput.getText().toString())
 				, StringToDouble(e3.getText().toString())));
 		
 		// A converted distance of 0.01 or less counts as zero: the tip is shown and the result
@@ -200,7 +200,7 @@ public class ToolCalculateLengthCalculateActivity extends CustomActivity
 	    	setResultVisible(true);
 	    	
 	        String cal_string = getString(R.string.SpaceDistance)+
-	        		":"+ CoordinateFormat.formatDistance(CoordinateFormat.convertDistance(distance))+CoordinateFormat.getDistanceUnitSuffix();
+	        		":"+ CoordinateFormat.format(CoordinateFormat.convertLength(distance))+CoordinateFormat.getLengthUnit();
 	        setControlTxt(R.id.textViewCaculateResult,cal_string);
 	        
 	        ScrollView scrollView = (ScrollView)findViewById(R.id.scrollView_length_calculate);

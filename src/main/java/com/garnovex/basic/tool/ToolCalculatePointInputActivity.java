@@ -2,7 +2,6 @@ package com.garnovex.basic.tool;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
@@ -102,14 +101,5 @@ public abstract class ToolCalculatePointInputActivity extends CustomActivity imp
 					bundle.getString("ItemHigh", ""));
 		}
 		super.onActivityResult(requestCode, resultCode, data);
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (android.R.id.home == item.getItemId()) {
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }

@@ -291,13 +291,13 @@ public class ToolCalculateSevenParameterCalculateActivity extends
 			String stringL = "L:"
 					+ CoordinateFormat.formatAngle(coordPar.getSourceL(),
 							10, false);
-			String stringH = "H:" + String.format(Locale.ENGLISH, CoordinateFormat.LENGTH_FORMAT,
+			String stringH = "H:" + String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT,
 					coordPar.getSourceH());
-			String stringN = "N:" + String.format(Locale.ENGLISH, CoordinateFormat.LENGTH_FORMAT,
+			String stringN = "N:" + String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT,
 					coordPar.getKnownN());
-			String stringE = "E:" + String.format(Locale.ENGLISH, CoordinateFormat.LENGTH_FORMAT,
+			String stringE = "E:" + String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT,
 					coordPar.getKnownE());
-			String stringSmallH = "h:" + String.format(Locale.ENGLISH, CoordinateFormat.LENGTH_FORMAT,
+			String stringSmallH = "h:" + String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT,
 					coordPar.getKnownH());
 
 			// In mode 1 the row number is hidden rather than removed, so the row keeps its layout.
@@ -314,7 +314,7 @@ public class ToolCalculateSevenParameterCalculateActivity extends
 			holder.planeYText.setText(stringN);
 			holder.hrmsText.setText(stringE);
 			holder.heightText.setText(stringSmallH);
-			holder.resultText.setText(String.format(Locale.ENGLISH, CoordinateFormat.LENGTH_FORMAT,
+			holder.resultText.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT,
 					coordPar.getHrms()));
 		}
 		return convertView;

@@ -88,10 +88,10 @@ public class ToolCalculateSevenParameterCalculateAddActivity extends CustomActiv
             longitudeEdit.setText(CoordinateFormat.formatAngle(pSourceL,10,true));
             // Locale.ENGLISH keeps '.' as the decimal separator whatever the device locale, so
             // submitResult can read the text back.
-            setControlTxt(R.id.EditTextCoordinateGroundH, String.format(Locale.ENGLISH,CoordinateFormat.numberFormat,pSourceH));
-            setControlTxt(R.id.EditTextCoordinateLeavelN, String.format(Locale.ENGLISH,CoordinateFormat.numberFormat,nKnownN));
-            setControlTxt(R.id.EditTextCoordinateLeavelE, String.format(Locale.ENGLISH,CoordinateFormat.numberFormat,nKnownE));
-            setControlTxt(R.id.EditTextCoordinateLeavelH, String.format(Locale.ENGLISH,CoordinateFormat.numberFormat,nKnownH));
+            setControlTxt(R.id.EditTextCoordinateGroundH, String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,pSourceH));
+            setControlTxt(R.id.EditTextCoordinateLeavelN, String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,nKnownN));
+            setControlTxt(R.id.EditTextCoordinateLeavelE, String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,nKnownE));
+            setControlTxt(R.id.EditTextCoordinateLeavelH, String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,nKnownH));
         }
     }
 
@@ -168,7 +168,7 @@ public class ToolCalculateSevenParameterCalculateAddActivity extends CustomActiv
                 }
                 latitudeEdit.setText( CoordinateFormat.formatAngle(NEH[0],10,true));
                 longitudeEdit.setText(CoordinateFormat.formatAngle(NEH[1],10,true));
-                setControlTxt(R.id.EditTextCoordinateGroundH, String.format(Locale.ENGLISH,CoordinateFormat.numberFormat,NEH[2]));
+                setControlTxt(R.id.EditTextCoordinateGroundH, String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,NEH[2]));
             } else if (resultCode == 1) {
                 coordinateHelper.startPointManagerActivity(10);
             }
@@ -180,9 +180,9 @@ public class ToolCalculateSevenParameterCalculateAddActivity extends CustomActiv
                 return;
             }
             if (resultCode == RESULT_CANCELED) {
-                setControlTxt(R.id.EditTextCoordinateLeavelN, String.format(Locale.ENGLISH,CoordinateFormat.numberFormat,NEH[0]));
-                setControlTxt(R.id.EditTextCoordinateLeavelE, String.format(Locale.ENGLISH,CoordinateFormat.numberFormat,NEH[1]));
-                setControlTxt(R.id.EditTextCoordinateLeavelH, String.format(Locale.ENGLISH,CoordinateFormat.numberFormat,NEH[2]));
+                setControlTxt(R.id.EditTextCoordinateLeavelN, String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,NEH[0]));
+                setControlTxt(R.id.EditTextCoordinateLeavelE, String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,NEH[1]));
+                setControlTxt(R.id.EditTextCoordinateLeavelH, String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,NEH[2]));
             } else if (resultCode == 1) {
                 coordinateHelper.startPointManagerActivity(11);
             }

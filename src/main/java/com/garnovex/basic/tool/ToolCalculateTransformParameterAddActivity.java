@@ -93,15 +93,15 @@ public class ToolCalculateTransformParameterAddActivity extends CustomActivity i
             double pSourceH = extras.getDouble("ItemResultSourceH");
 
             setControlTxt(R.id.EditTextPointName, sPName);
-            setControlTxt(R.id.EditTextCoordinateLeavelN, String.format(Locale.ENGLISH, CoordinateFormat.numberFormat, pKnownN));
-            setControlTxt(R.id.EditTextCoordinateLeavelE, String.format(Locale.ENGLISH, CoordinateFormat.numberFormat, pKnownE));
-            setControlTxt(R.id.EditTextCoordinateLeavelH, String.format(Locale.ENGLISH, CoordinateFormat.numberFormat, pKnownH));
+            setControlTxt(R.id.EditTextCoordinateLeavelN, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, pKnownN));
+            setControlTxt(R.id.EditTextCoordinateLeavelE, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, pKnownE));
+            setControlTxt(R.id.EditTextCoordinateLeavelH, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, pKnownH));
             setControlTxt(R.id.EditTextPointNameBLh, sPNameBLh);
             // Precision 12 is also used when a point comes back in onActivityResult, so filled
             // angles look the same either way.
             latitudeEdit.setText( CoordinateFormat.formatAngle(pSourceB,12,true));
             longitudeEdit.setText(CoordinateFormat.formatAngle(pSourceL,12,true));
-            setControlTxt(R.id.EditTextCoordinateGroundH, String.format(Locale.ENGLISH,CoordinateFormat.numberFormat,pSourceH));
+            setControlTxt(R.id.EditTextCoordinateGroundH, String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,pSourceH));
         }
 
         // The checkboxes are set only when editing. For a new point they keep the true defaults
@@ -228,7 +228,7 @@ public class ToolCalculateTransformParameterAddActivity extends CustomActivity i
                 double[] blh = coordinateHelper.getCurrentPosition();
                 latitudeEdit.setText(CoordinateFormat.formatAngle(blh[0], 12, true));
                 longitudeEdit.setText(CoordinateFormat.formatAngle(blh[1], 12, true));
-                setControlTxt(R.id.EditTextCoordinateGroundH, CoordinateFormat.formatDouble(blh[2]));
+                setControlTxt(R.id.EditTextCoordinateGroundH, CoordinateFormat.format(blh[2]));
             } else if (resultCode == 1) {
                 coordinateHelper.startPointManagerActivity(10);
             }
@@ -273,7 +273,7 @@ public class ToolCalculateTransformParameterAddActivity extends CustomActivity i
                 setControlTxt(R.id.EditTextPointNameBLh, bundle.getString("ItemName"));
                 latitudeEdit.setText( CoordinateFormat.formatAngle(bundle.getDouble("ItemLatitude"),12,true));
                 longitudeEdit.setText(CoordinateFormat.formatAngle(bundle.getDouble("ItemLongitude"),12,true));
-                setControlTxt(R.id.EditTextCoordinateGroundH, CoordinateFormat.formatDouble(bundle.getDouble("ItemAltitude")));
+                setControlTxt(R.id.EditTextCoordinateGroundH, CoordinateFormat.format(bundle.getDouble("ItemAltitude")));
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -113,8 +113,8 @@ public class ToolCalculateTransformParameterSettingActivity extends CustomActivi
 			}
 		}
 		EditText editTextCoordinateLeavel = (EditText)findViewById(R.id.EditTextCoordinateLeavel);
-		editTextCoordinateLeavel.setText(String.format(Locale.ENGLISH,CoordinateFormat.NUMBER_FORMAT, bunde.getDouble("LimitV")));
-        setControlTxt(R.id.EditTextCoordinateHeight,String.format(Locale.ENGLISH,CoordinateFormat.NUMBER_FORMAT, bunde.getDouble("LimitH")));
+		editTextCoordinateLeavel.setText(String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT, bunde.getDouble("LimitV")));
+        setControlTxt(R.id.EditTextCoordinateHeight,String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT, bunde.getDouble("LimitH")));
 		// Puts the cursor at the end of the prefilled limit.
 		editTextCoordinateLeavel.setSelection(editTextCoordinateLeavel.getText().length());
         

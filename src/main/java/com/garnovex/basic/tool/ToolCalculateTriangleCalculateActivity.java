@@ -231,13 +231,13 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 	private String BuildResultString(double a, double b, double c, double d1, double d2, double d3, double s)
 	{
 		String sResult = "";
-		sResult = getResources().getString(R.string.ToolCalculateTriangleSidea)+":"+ String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, a) + "\n";
-		sResult += getResources().getString(R.string.ToolCalculateTriangleSideb)+":"+ String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, b) + "\n";
-		sResult += getResources().getString(R.string.ToolCalculateTriangleSidec)+":"+ String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, c) + "\n";
-		sResult += getResources().getString(R.string.ToolCalculateTriangleAngleAlpha)+":"+ String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, d1) + "\n";
-		sResult += getResources().getString(R.string.ToolCalculateTriangleAngleBeta)+":"+ String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, d2) + "\n";
-		sResult += getResources().getString(R.string.ToolCalculateTriangleAngleGamma)+":"+ String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, d3) + "\n";
-		sResult += getResources().getString(R.string.ToolCalculateResultArea)+":"+ String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, s) + "\n";
+		sResult = getResources().getString(R.string.ToolCalculateTriangleSidea)+":"+ String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, a) + "\n";
+		sResult += getResources().getString(R.string.ToolCalculateTriangleSideb)+":"+ String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, b) + "\n";
+		sResult += getResources().getString(R.string.ToolCalculateTriangleSidec)+":"+ String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, c) + "\n";
+		sResult += getResources().getString(R.string.ToolCalculateTriangleAngleAlpha)+":"+ String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, d1) + "\n";
+		sResult += getResources().getString(R.string.ToolCalculateTriangleAngleBeta)+":"+ String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, d2) + "\n";
+		sResult += getResources().getString(R.string.ToolCalculateTriangleAngleGamma)+":"+ String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, d3) + "\n";
+		sResult += getResources().getString(R.string.ToolCalculateResultArea)+":"+ String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, s) + "\n";
 		return sResult;
 	}
 
@@ -378,24 +378,24 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 			hasPointA = true;
 			pointANorth = northValue;
 			pointAEast = eastValue;
-			setControlTxt(R.id.textviewShowAx, String.format("N:"+ CoordinateFormat.FORMAT, northValue));
-			setControlTxt(R.id.textviewShowAy, String.format("E:"+ CoordinateFormat.FORMAT, eastValue));
+			setControlTxt(R.id.textviewShowAx, String.format("N:"+ CoordinateFormat.DECIMAL_FORMAT, northValue));
+			setControlTxt(R.id.textviewShowAy, String.format("E:"+ CoordinateFormat.DECIMAL_FORMAT, eastValue));
 
 		}
 		else if(pointIndex == 202) {
 			hasPointB = true;
 			pointBNorth = northValue;
 			pointBEast = eastValue;
-			setControlTxt(R.id.textviewShowBx, String.format("N:"+ CoordinateFormat.FORMAT, northValue));
-			setControlTxt(R.id.textviewShowBy, String.format("E:"+ CoordinateFormat.FORMAT, eastValue));
+			setControlTxt(R.id.textviewShowBx, String.format("N:"+ CoordinateFormat.DECIMAL_FORMAT, northValue));
+			setControlTxt(R.id.textviewShowBy, String.format("E:"+ CoordinateFormat.DECIMAL_FORMAT, eastValue));
 
 		}
 		else if(pointIndex == 203) {
 			hasPointC = true;
 			pointCNorth = northValue;
 			pointCEast = eastValue;
-			setControlTxt(R.id.textviewShowCx, String.format("N:"+ CoordinateFormat.FORMAT, northValue));
-			setControlTxt(R.id.textviewShowCy, String.format("E:"+ CoordinateFormat.FORMAT, eastValue));
+			setControlTxt(R.id.textviewShowCx, String.format("N:"+ CoordinateFormat.DECIMAL_FORMAT, northValue));
+			setControlTxt(R.id.textviewShowCy, String.format("E:"+ CoordinateFormat.DECIMAL_FORMAT, eastValue));
 
 		}
 	}
@@ -485,8 +485,8 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 
 				// Converted to text so this path stores and shows the point the same way as a page
 				// result does.
-				String northValue = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, values[0]);
-				String eastValue = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, values[1]);
+				String northValue = String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, values[0]);
+				String eastValue = String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, values[1]);
 				setPointFromText(1, northValue, eastValue);
 			}
 			else if(index == 2) {
@@ -506,8 +506,8 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 					return;
 				}
 
-				String northValue = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, values[0]);
-				String eastValue = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, values[1]);
+				String northValue = String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, values[0]);
+				String eastValue = String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, values[1]);
 				setPointFromText(2, northValue, eastValue);
 			}
 			else if(index == 2) {
@@ -527,8 +527,8 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 					return;
 				}
 
-				String northValue = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, values[0]);
-				String eastValue = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, values[1]);
+				String northValue = String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, values[0]);
+				String eastValue = String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, values[1]);
 				setPointFromText(3, northValue, eastValue);
 			}
 			else if(index == 2) {

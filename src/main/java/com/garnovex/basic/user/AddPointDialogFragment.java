@@ -60,11 +60,11 @@ public class AddPointDialogFragment extends DialogFragment {
         nameEdit.setSelection(nameEdit.getText().length());
         // Locale.ENGLISH keeps a point as the decimal separator, so Double.valueOf in the confirm
         // listener can parse the text back.
-        String northing = String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, getArguments().getDouble("EditItemNorth"));
+        String northing = String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, getArguments().getDouble("EditItemNorth"));
         northEdit.setText(northing);
-        String easting = String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, getArguments().getDouble("EditItemEast"));
+        String easting = String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, getArguments().getDouble("EditItemEast"));
         eastEdit.setText(easting);
-        String height = String.format(Locale.ENGLISH, CoordinateFormat.lengthFormat, getArguments().getDouble("EditItemHigh"));
+        String height = String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, getArguments().getDouble("EditItemHigh"));
         highEdit.setText(height);
     }
 
@@ -90,7 +90,7 @@ public class AddPointDialogFragment extends DialogFragment {
             if (templateId == 12) {
                 showMileageRow(cusPDataLayout);
                 fillFields();
-                String mileage = String.format(Locale.ENGLISH, CoordinateFormat.lengthFormat, getArguments().getDouble("EditItemMileage"));
+                String mileage = String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, getArguments().getDouble("EditItemMileage"));
                 mileageEdit.setText(mileage);
             }
             // Only north and east are watched. Both must be non-empty to enable confirm, while

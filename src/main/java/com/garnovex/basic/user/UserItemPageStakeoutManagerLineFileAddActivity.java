@@ -52,9 +52,9 @@ public class UserItemPageStakeoutManagerLineFileAddActivity extends CustomActivi
                   // Fields are filled only when exactly three values (north, east, height) come
                   // back. Any other length leaves the fields as they were.
                   if(arrayPointInfo.length == 3) {
-                      sourceX.setText(String.format(Locale.ENGLISH, CoordinateFormat.distanceFormat, arrayPointInfo[0]));
-                      sourceY.setText(String.format(Locale.ENGLISH, CoordinateFormat.distanceFormat, arrayPointInfo[1]));
-                      sourceHigh.setText(String.format(Locale.ENGLISH, CoordinateFormat.distanceFormat, arrayPointInfo[2]));
+                      sourceX.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, arrayPointInfo[0]));
+                      sourceY.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, arrayPointInfo[1]));
+                      sourceHigh.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, arrayPointInfo[2]));
                       // Puts the cursor at the end of the new start north text. The end side does
                       // not move its cursor.
                       sourceX.setSelection(sourceX.getText().length());
@@ -67,9 +67,9 @@ public class UserItemPageStakeoutManagerLineFileAddActivity extends CustomActivi
             if(position == 0){
                 double[] arrayPointInfo = coordHelper.getCurrentLocalPosition();
                 if(arrayPointInfo.length == 3) {
-                    objectX.setText(String.format(Locale.ENGLISH, CoordinateFormat.distanceFormat, arrayPointInfo[0]));
-                    objectY.setText(String.format(Locale.ENGLISH, CoordinateFormat.distanceFormat, arrayPointInfo[1]));
-                    objectHigh.setText(String.format(Locale.ENGLISH, CoordinateFormat.distanceFormat, arrayPointInfo[2]));
+                    objectX.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, arrayPointInfo[0]));
+                    objectY.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, arrayPointInfo[1]));
+                    objectHigh.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, arrayPointInfo[2]));
                 }
             }else if(position == 1){
                 // Request code 11 must stay in step with the end branch in onActivityResult.
@@ -88,9 +88,9 @@ public class UserItemPageStakeoutManagerLineFileAddActivity extends CustomActivi
             if(position == 0){
                 double[] arrayPointInfo = coordHelper.getCurrentLocalPosition();
                 if(arrayPointInfo.length == 3) {
-                    sourceX.setText(String.format(Locale.ENGLISH, CoordinateFormat.distanceFormat, arrayPointInfo[0]));
-                    sourceY.setText(String.format(Locale.ENGLISH, CoordinateFormat.distanceFormat, arrayPointInfo[1]));
-                    sourceHigh.setText(String.format(Locale.ENGLISH, CoordinateFormat.distanceFormat, arrayPointInfo[2]));
+                    sourceX.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, arrayPointInfo[0]));
+                    sourceY.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, arrayPointInfo[1]));
+                    sourceHigh.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, arrayPointInfo[2]));
                     sourceX.setSelection(sourceX.getText().length());
                 }
             }else if(position == 1){
@@ -100,9 +100,9 @@ public class UserItemPageStakeoutManagerLineFileAddActivity extends CustomActivi
             if(position == 0){
                 double[] arrayPointInfo = coordHelper.getCurrentLocalPosition();
                 if(arrayPointInfo.length == 3) {
-                    objectX.setText(String.format(Locale.ENGLISH, CoordinateFormat.distanceFormat, arrayPointInfo[0]));
-                    objectY.setText(String.format(Locale.ENGLISH, CoordinateFormat.distanceFormat, arrayPointInfo[1]));
-                    objectHigh.setText(String.format(Locale.ENGLISH, CoordinateFormat.distanceFormat, arrayPointInfo[2]));
+                    objectX.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, arrayPointInfo[0]));
+                    objectY.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, arrayPointInfo[1]));
+                    objectHigh.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, arrayPointInfo[2]));
                 }
             }else if(position == 1){
                 coordHelper.startPointManagerActivity(11);

@@ -86,15 +86,15 @@ public class UserItemPageStakeoutManagerNewCurveFileActivity extends CommonManag
         arrayResult.add(curveNode.getName());
 
         arrayResult.add(
-                String.format(Locale.ENGLISH, CoordinateFormat.distanceFormat, curveNode.getMileage()));
+                String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, curveNode.getMileage()));
 
         arrayResult.add(
-                String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, curveNode.getNorth()));
+                String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, curveNode.getNorth()));
 
         arrayResult.add(
-                String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, curveNode.getEast()));
+                String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, curveNode.getEast()));
 
-        arrayResult.add(CoordinateFormat.formatAzimuth(curveNode.getAzimuth(), 8, false));
+        arrayResult.add(CoordinateFormat.formatAngle(curveNode.getAzimuth(), 8, false));
 
         return arrayResult;
     }

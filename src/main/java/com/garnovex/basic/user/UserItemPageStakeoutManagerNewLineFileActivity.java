@@ -120,12 +120,12 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
                 bundle.putString("StakeoutLineName", polylineItem.getName());
                 // Locale.ENGLISH keeps the decimal separator a period whatever the device locale
                 // is.
-                bundle.putString("StartNoth", String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_FIXED, polylineItem.getStartNorth()));
-                bundle.putString("StartEath", String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_FIXED, polylineItem.getStartEast()));
-                bundle.putString("StartH", String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_FIXED, polylineItem.getStartHeight()));
-                bundle.putString("EndNoth", String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_FIXED, polylineItem.getEndNorth()));
-                bundle.putString("EndEath", String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_FIXED, polylineItem.getEndEast()));
-                bundle.putString("EndH", String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_FIXED, polylineItem.getEndHeight()));
+                bundle.putString("StartNoth", String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polylineItem.getStartNorth()));
+                bundle.putString("StartEath", String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polylineItem.getStartEast()));
+                bundle.putString("StartH", String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polylineItem.getStartHeight()));
+                bundle.putString("EndNoth", String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polylineItem.getEndNorth()));
+                bundle.putString("EndEath", String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polylineItem.getEndEast()));
+                bundle.putString("EndH", String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polylineItem.getEndHeight()));
 
                 intent.putExtras(bundle);
                 // In onActivityResult, request 11 adds a line and request 12 replaces the line at
@@ -205,12 +205,12 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
         ArrayList<String> label = new ArrayList<>();
         // The name comes first, then the values in the order of createTitles.
         label.add(polylineItem.getName());
-        label.add(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_PLAIN, polylineItem.getStartNorth()));
-        label.add(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_PLAIN, polylineItem.getStartEast()));
-        label.add(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_PLAIN, polylineItem.getEndNorth()));
-        label.add(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_PLAIN, polylineItem.getEndEast()));
-        label.add(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_FIXED, polylineItem.getLength()));
-        label.add(CoordinateFormat.formatAzimuth( polylineItem.getAzimuth(), 8, false));
+        label.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polylineItem.getStartNorth()));
+        label.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polylineItem.getStartEast()));
+        label.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polylineItem.getEndNorth()));
+        label.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polylineItem.getEndEast()));
+        label.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, polylineItem.getLength()));
+        label.add(CoordinateFormat.formatAngle( polylineItem.getAzimuth(), 8, false));
 
         return label;
     }

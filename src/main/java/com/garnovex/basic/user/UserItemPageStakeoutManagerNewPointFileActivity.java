@@ -214,9 +214,9 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
         // The name comes first, then north, east and height in the order of createTitles. Height
         // uses the plain format and the other two the fixed format.
         label.add(tagCurveNode.getName());
-        label.add(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_FIXED, tagCurveNode.getNorth()));
-        label.add(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_FIXED, tagCurveNode.getEast()));
-        label.add(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_PLAIN, tagCurveNode.getHeight()));
+        label.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, tagCurveNode.getNorth()));
+        label.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, tagCurveNode.getEast()));
+        label.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, tagCurveNode.getHeight()));
 
         return label;
     }

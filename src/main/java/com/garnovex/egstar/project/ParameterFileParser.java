@@ -101,12 +101,12 @@ public class ParameterFileParser {
             coordinateSystemPar.setProjType(ProjectType.PT_UTM);
 
             subString64 = content.substring(nIndexOf64 + 5, nIndexOf64 + 5 + 16);
-            dataProjTransverseMercator.setBaseLat(CoordinateFormat.stringToDegree(subString64, 3));   //基准纬度
+            dataProjTransverseMercator.setBaseLat(CoordinateFormat.parseAngle(subString64, 3));   //基准纬度
 
             dataProjTransverseMercator.getBaseLat();
 
             subString64 = content.substring(nIndexOf64 + 5 + 16, nIndexOf64 + 5 + 32);//中央子午线
-            dataProjTransverseMercator.setCentMerd(CoordinateFormat.stringToDegree(subString64, 3));
+            dataProjTransverseMercator.setCentMerd(CoordinateFormat.parseAngle(subString64, 3));
 
             subString64 = content.substring(nIndexOf64 + 5 + 32, nIndexOf64 + 5 + 48);
             subString64 = content.substring(nIndexOf64 + 5 + 48, nIndexOf64 + 5 + 64);
@@ -247,7 +247,7 @@ public class ParameterFileParser {
             if (!subString50.trim().isEmpty()) {
                 // Rotation goes through stringToDegree like the projection angles, not through
                 // Double.valueOf.
-                aTranParm4.setDbRot(CoordinateFormat.stringToDegree(subString50, 3));
+                aTranParm4.setDbRot(CoordinateFormat.parseAngle(subString50, 3));
             }
 
             subString50 = content.substring(nIndexOf50 + 4 + 80, nIndexOf50 + 4 + 96);

@@ -1,7 +1,6 @@
 package com.garnovex.egstar.tools;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -82,14 +81,5 @@ public class SettingCodeSetActivity extends CustomActivity implements View.OnCli
 	public void finish() {
 		ConfigRegistry.getInstance().save();
 		super.finish();
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (android.R.id.home == item.getItemId()) {
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }

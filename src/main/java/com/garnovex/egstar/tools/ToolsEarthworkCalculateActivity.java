@@ -2,7 +2,6 @@ package com.garnovex.egstar.tools;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
@@ -133,14 +132,5 @@ public class ToolsEarthworkCalculateActivity extends CustomActivity implements V
 		double dn = d[n], dq = d[(n + 1) % 3], dr = d[(n + 2) % 3];
 		double below = a * (-dn) * dn * dn / (3 * (dn - dq) * (dn - dr));
 		return a * (d[0] + d[1] + d[2]) / 3 + below;
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (android.R.id.home == item.getItemId()) {
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }

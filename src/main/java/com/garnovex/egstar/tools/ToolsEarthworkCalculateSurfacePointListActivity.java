@@ -95,7 +95,7 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
         int count = SurfaceDataManager.getInstance().getCount();
         if (count > 0) {
             NCoordinate crd = SurfaceDataManager.getInstance().getPoint(count - 1);
-            String tmpName = CoordinateFormat.increaseName(crd.name, 1);
+            String tmpName = CoordinateFormat.incrementName(crd.name, 1);
             if (!tmpName.isEmpty()) {
                 name = tmpName;
             }
@@ -116,9 +116,9 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
 
         NCoordinate crd = SurfaceDataManager.getInstance().getPoint(row);
         arrRet.add(crd.name);
-        arrRet.add(CoordinateFormat.formatDouble(crd.x));
-        arrRet.add(CoordinateFormat.formatDouble(crd.y));
-        arrRet.add(CoordinateFormat.formatDouble(crd.z));
+        arrRet.add(CoordinateFormat.format(crd.x));
+        arrRet.add(CoordinateFormat.format(crd.y));
+        arrRet.add(CoordinateFormat.format(crd.z));
         return arrRet;
     }
 

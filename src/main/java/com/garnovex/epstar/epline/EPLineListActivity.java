@@ -132,11 +132,11 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
             bundle.putString("StartHeight", "");
             bundle.putBoolean("IsExistEPLine", false);
         } else {
-            bundle.putString("StartMileage", CoordinateFormat.formatNumber(node.getStartMileage() + node.getLength()));
+            bundle.putString("StartMileage", CoordinateFormat.format(node.getStartMileage() + node.getLength()));
             bundle.putString("StartName", node.getEndName());
-            bundle.putString("StartNoth", CoordinateFormat.formatNumber(node.getEndNorth()));
-            bundle.putString("StartEath", CoordinateFormat.formatNumber(node.getEndEast()));
-            bundle.putString("StartHeight", CoordinateFormat.formatNumber(node.getEndHeight()));
+            bundle.putString("StartNoth", CoordinateFormat.format(node.getEndNorth()));
+            bundle.putString("StartEath", CoordinateFormat.format(node.getEndEast()));
+            bundle.putString("StartHeight", CoordinateFormat.format(node.getEndHeight()));
             bundle.putBoolean("IsExistEPLine", true);
         }
 
@@ -215,11 +215,11 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
                             intent.setClass(EPLineListActivity.this, EPLineSurveyListAddLineActivity.class);
 
                             CurveStakeoutView.getInstance().getElement(CurveStakeoutView.getInstance().getElementCount() - 1, node);
-                            bundleNew.putString("StartMileage", CoordinateFormat.formatNumber(node.getStartMileage() + node.getLength()));
+                            bundleNew.putString("StartMileage", CoordinateFormat.format(node.getStartMileage() + node.getLength()));
                             bundleNew.putString("StartName", node.getEndName());
-                            bundleNew.putString("StartNoth", CoordinateFormat.formatNumber(node.getEndNorth()));
-                            bundleNew.putString("StartEath", CoordinateFormat.formatNumber(node.getEndEast()));
-                            bundleNew.putString("StartHeight", CoordinateFormat.formatNumber(node.getEndHeight()));
+                            bundleNew.putString("StartNoth", CoordinateFormat.format(node.getEndNorth()));
+                            bundleNew.putString("StartEath", CoordinateFormat.format(node.getEndEast()));
+                            bundleNew.putString("StartHeight", CoordinateFormat.format(node.getEndHeight()));
                             bundleNew.putBoolean("isAddLine", true);
                             intent.putExtras(bundleNew);
                             startActivityForResult(intent, 1000);
@@ -241,11 +241,11 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
                             intent.setClass(EPLineListActivity.this, EPLineSurveyListAddLineActivity.class);
 
                             CurveStakeoutView.getInstance().getElement(selectedIndex, node);
-                            bundleNew.putString("StartMileage", CoordinateFormat.formatNumber(node.getStartMileage() + node.getLength()));
+                            bundleNew.putString("StartMileage", CoordinateFormat.format(node.getStartMileage() + node.getLength()));
                             bundleNew.putString("StartName", node.getEndName());
-                            bundleNew.putString("StartNoth", CoordinateFormat.formatNumber(node.getEndNorth()));
-                            bundleNew.putString("StartEath", CoordinateFormat.formatNumber(node.getEndEast()));
-                            bundleNew.putString("StartHeight", CoordinateFormat.formatNumber(node.getEndHeight()));
+                            bundleNew.putString("StartNoth", CoordinateFormat.format(node.getEndNorth()));
+                            bundleNew.putString("StartEath", CoordinateFormat.format(node.getEndEast()));
+                            bundleNew.putString("StartHeight", CoordinateFormat.format(node.getEndHeight()));
                             bundleNew.putBoolean("isAddLine", true);
                             intent.putExtras(bundleNew);
                             startActivityForResult(intent, 1001);
@@ -283,8 +283,8 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
         // titles in getColumnTitles follow the last three entries in the same order.
         ArrayList<String> listOne = new ArrayList<String>();
         listOne.add(node.getName());
-        listOne.add(CoordinateFormat.formatDecimal(node.getStartMileage(), 4));
-        listOne.add(CoordinateFormat.formatDecimal(node.getLength(), 4));
+        listOne.add(CoordinateFormat.format(node.getStartMileage(), 4));
+        listOne.add(CoordinateFormat.format(node.getLength(), 4));
         listOne.add(CoordinateFormat.formatAngle(node.getAzimuth(), 8, false));
 
         return listOne;
@@ -348,14 +348,14 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
                 CurveStakeoutView.getInstance().getElement(selectedIndex, node);
                 bundle.putString("EPLineName", node.getName());
                 bundle.putString("StartName", node.getStartName());
-                bundle.putString("StartMileage", CoordinateFormat.formatNumber(node.getStartMileage()));
-                bundle.putString("StartNoth", CoordinateFormat.formatNumber(node.getStartNorth()));
-                bundle.putString("StartEath", CoordinateFormat.formatNumber(node.getStartEast()));
-                bundle.putString("StartHeight", CoordinateFormat.formatNumber(node.getStartHeight()));
+                bundle.putString("StartMileage", CoordinateFormat.format(node.getStartMileage()));
+                bundle.putString("StartNoth", CoordinateFormat.format(node.getStartNorth()));
+                bundle.putString("StartEath", CoordinateFormat.format(node.getStartEast()));
+                bundle.putString("StartHeight", CoordinateFormat.format(node.getStartHeight()));
                 bundle.putString("EndName", node.getEndName());
-                bundle.putString("EndNoth", CoordinateFormat.formatNumber(node.getEndNorth()));
-                bundle.putString("EndEath", CoordinateFormat.formatNumber(node.getEndEast()));
-                bundle.putString("EndHeigth", CoordinateFormat.formatNumber(node.getEndHeight()));
+                bundle.putString("EndNoth", CoordinateFormat.format(node.getEndNorth()));
+                bundle.putString("EndEath", CoordinateFormat.format(node.getEndEast()));
+                bundle.putString("EndHeigth", CoordinateFormat.format(node.getEndHeight()));
                 bundle.putBoolean("isAddLine", false);
                 bundle.putInt("SelectItem", selectedIndex);
                 intent.putExtras(bundle);
@@ -434,11 +434,11 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
 
         // E.g. the row at position starts at mileage 200.0 and is 50.0 long, so the new line
         // starts at 250.0. Request 1001 then inserts it at position + 1.
-        bundle.putString("StartMileage", CoordinateFormat.formatNumber(node.getStartMileage() + node.getLength()));
+        bundle.putString("StartMileage", CoordinateFormat.format(node.getStartMileage() + node.getLength()));
         bundle.putString("StartName", node.getEndName());
-        bundle.putString("StartNoth", CoordinateFormat.formatNumber(node.getEndNorth()));
-        bundle.putString("StartEath", CoordinateFormat.formatNumber(node.getEndEast()));
-        bundle.putString("StartHeight", CoordinateFormat.formatNumber(node.getEndHeight()));
+        bundle.putString("StartNoth", CoordinateFormat.format(node.getEndNorth()));
+        bundle.putString("StartEath", CoordinateFormat.format(node.getEndEast()));
+        bundle.putString("StartHeight", CoordinateFormat.format(node.getEndHeight()));
         bundle.putBoolean("isAddLine", true);
         intent.putExtras(bundle);
         startActivityForResult(intent, 1001);
@@ -563,13 +563,13 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
                 CurveHelper node = new CurveHelper();
                 CurveStakeoutView.getInstance().getElement(selectedIndex, node);
                 bundle.putString("StartName", node.getStartName());
-                bundle.putString("StartNoth", CoordinateFormat.formatNumber(node.getStartNorth()));
-                bundle.putString("StartEath", CoordinateFormat.formatNumber(node.getStartEast()));
-                bundle.putString("StartHeight", CoordinateFormat.formatNumber(node.getStartHeight()));
+                bundle.putString("StartNoth", CoordinateFormat.format(node.getStartNorth()));
+                bundle.putString("StartEath", CoordinateFormat.format(node.getStartEast()));
+                bundle.putString("StartHeight", CoordinateFormat.format(node.getStartHeight()));
                 bundle.putString("EndName", node.getEndName());
-                bundle.putString("EndNoth", CoordinateFormat.formatNumber(node.getEndNorth()));
-                bundle.putString("EndEath", CoordinateFormat.formatNumber(node.getEndEast()));
-                bundle.putString("EndHeigth", CoordinateFormat.formatNumber(node.getEndHeight()));
+                bundle.putString("EndNoth", CoordinateFormat.format(node.getEndNorth()));
+                bundle.putString("EndEath", CoordinateFormat.format(node.getEndEast()));
+                bundle.putString("EndHeigth", CoordinateFormat.format(node.getEndHeight()));
                 intent.putExtras(bundle);
                 setResult(RESULT_OK, intent);
             }

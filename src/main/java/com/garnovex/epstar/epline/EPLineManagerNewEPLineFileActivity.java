@@ -178,9 +178,9 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
         curveList.getPolylineItem(position, curveNode);
 
         items.add(curveNode.getName());
-        items.add(String.format(Locale.ENGLISH, CoordinateFormat.distanceFormat,curveNode.getStartMileage()));
-        items.add(String.format(Locale.ENGLISH, CoordinateFormat.distanceFormat,curveNode.getLength()));
-        items.add(String.format(Locale.ENGLISH, CoordinateFormat.angleFormat,curveNode.getAzimuth()));
+        items.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT,curveNode.getStartMileage()));
+        items.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT,curveNode.getLength()));
+        items.add(String.format(Locale.ENGLISH, CoordinateFormat.ANGLE_FORMAT,curveNode.getAzimuth()));
         return items;
     }
 

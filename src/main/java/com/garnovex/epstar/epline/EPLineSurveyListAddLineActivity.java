@@ -266,14 +266,14 @@ public class EPLineSurveyListAddLineActivity extends CustomActivity implements  
 			endHeight.setText(returndata.getString("ItemHigh"));
 		}else if( requestCode == 1000){
 			startName.setText( returndata.getString("Name"));
-			startNorth.setText(CoordinateFormat.formatValue(returndata.getDouble("North")));
-			startEast.setText(CoordinateFormat.formatValue(returndata.getDouble("East")));
-			startHeight.setText(CoordinateFormat.formatValue(returndata.getDouble("High")));
+			startNorth.setText(CoordinateFormat.format(returndata.getDouble("North")));
+			startEast.setText(CoordinateFormat.format(returndata.getDouble("East")));
+			startHeight.setText(CoordinateFormat.format(returndata.getDouble("High")));
 		}else if( requestCode == 1001){
 			endName.setText( returndata.getString("Name"));
-			endNorth.setText(CoordinateFormat.formatValue(returndata.getDouble("North")));
-			endEast.setText(CoordinateFormat.formatValue(returndata.getDouble("East")));
-			endHeight.setText(CoordinateFormat.formatValue(returndata.getDouble("High")));
+			endNorth.setText(CoordinateFormat.format(returndata.getDouble("North")));
+			endEast.setText(CoordinateFormat.format(returndata.getDouble("East")));
+			endHeight.setText(CoordinateFormat.format(returndata.getDouble("High")));
 		}
 			
 		super.onActivityResult(requestCode, resultCode, data);

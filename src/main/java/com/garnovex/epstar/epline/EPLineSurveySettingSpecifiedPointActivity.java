@@ -46,11 +46,11 @@ public class EPLineSurveySettingSpecifiedPointActivity extends CustomActivity
 		heightEdit = (EditText) findViewById(R.id.editTextEPLineSurveySettingPointHeight);
 		nameEdit = (EditText) findViewById(R.id.editTextEPLineSurveySettingPointName);
 
-		northEdit.setText(String.format(CoordinateFormat.FORMAT,
+		northEdit.setText(String.format(CoordinateFormat.DECIMAL_FORMAT,
 				settings.getSpecifiedPointNorth()));
-		eastEdit.setText(String.format(CoordinateFormat.FORMAT,
+		eastEdit.setText(String.format(CoordinateFormat.DECIMAL_FORMAT,
 				settings.getSpecifiedPointEast()));
-		heightEdit.setText(String.format(CoordinateFormat.FORMAT,
+		heightEdit.setText(String.format(CoordinateFormat.DECIMAL_FORMAT,
 				settings.getSpecifiedPointHeight()));
 		nameEdit.setText(settings.getSpecifiedPointName());
 
@@ -94,11 +94,11 @@ public class EPLineSurveySettingSpecifiedPointActivity extends CustomActivity
 					return;
 
 				northEdit.setText(String.format(Locale.ENGLISH,
-						CoordinateFormat.FORMAT, data[0]));
+						CoordinateFormat.DECIMAL_FORMAT, data[0]));
 				eastEdit.setText(String.format(Locale.ENGLISH,
-						CoordinateFormat.FORMAT, data[1]));
+						CoordinateFormat.DECIMAL_FORMAT, data[1]));
 				heightEdit.setText(String.format(Locale.ENGLISH,
-						CoordinateFormat.FORMAT, data[2]));
+						CoordinateFormat.DECIMAL_FORMAT, data[2]));
 			} else if (res == 1) {
 				// The result arrives in onActivityResult under request code 10.
 				pointPicker.startPointManagerActivity(10);

@@ -362,7 +362,7 @@ public class EPLineSurveyToolCommonActivity extends CustomActivity
         }
 
         mTextViewResultTextOne.setText(getString(R.string.ToolsTileEPLineSurveyToolLineLengthResultOne));
-        mTextViewResultOne.setText(String.format(java.util.Locale.ENGLISH, CoordinateFormat.DISTANCE_FORMAT, dResultAngle));
+        mTextViewResultOne.setText(String.format(java.util.Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, dResultAngle));
     }
 
     private void showAngleBisectorResult() {
@@ -396,14 +396,14 @@ public class EPLineSurveyToolCommonActivity extends CustomActivity
         ((TextView) findViewById(R.id.textViewResultSubOnePointName)).setText(getString(R.string.ToolsTileOtherEPLineToolCalculateNAnglePointName));
 
         ((TextView) findViewById(R.id.textViewResultSubOneTextLineLength)).setText(getString(R.string.ToolsTileEPLineSurveyToolAngleBisectorDefinitionResultLineLength));
-        ((TextView) findViewById(R.id.textViewResultSubOneLineLength)).setText(String.format(java.util.Locale.ENGLISH, CoordinateFormat.DISTANCE_FORMAT, 10.0));
+        ((TextView) findViewById(R.id.textViewResultSubOneLineLength)).setText(String.format(java.util.Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, 10.0));
 
         findViewById(R.id.layoutResultSubTwo).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.textViewResultSubTwoTextPointName)).setText(getString(R.string.ToolsTileEPLineSurveyToolAngleBisectorDefinitionResultPointName));
         ((TextView) findViewById(R.id.textViewResultSubTwoPointName)).setText(getString(R.string.ToolsTileOtherEPLineToolCalculateWAnglePointName));
 
         ((TextView) findViewById(R.id.textViewResultSubTwoTextLineLength)).setText(getString(R.string.ToolsTileEPLineSurveyToolAngleBisectorDefinitionResultLineLength));
-        ((TextView) findViewById(R.id.textViewResultSubTwoLineLength)).setText(String.format(java.util.Locale.ENGLISH, CoordinateFormat.DISTANCE_FORMAT, 10.0));
+        ((TextView) findViewById(R.id.textViewResultSubTwoLineLength)).setText(String.format(java.util.Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, 10.0));
 
         findViewById(R.id.layoutAngleBisectorDefinition).setVisibility(View.VISIBLE);
         return;
@@ -433,10 +433,10 @@ public class EPLineSurveyToolCommonActivity extends CustomActivity
 
         findViewById(R.id.layoutResultSubOne).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.textViewResultSubOneTextPointName)).setText(getString(R.string.ToolsTileEPLineSurveyToolDeflectionAngleResultTwo));
-        ((TextView) findViewById(R.id.textViewResultSubOnePointName)).setText(String.format(java.util.Locale.ENGLISH, CoordinateFormat.DISTANCE_FORMAT, nLine1Len));
+        ((TextView) findViewById(R.id.textViewResultSubOnePointName)).setText(String.format(java.util.Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, nLine1Len));
 
         ((TextView) findViewById(R.id.textViewResultSubOneTextLineLength)).setText(getString(R.string.ToolsTileEPLineSurveyToolDeflectionAngleResultThree));
-        ((TextView) findViewById(R.id.textViewResultSubOneLineLength)).setText(String.format(java.util.Locale.ENGLISH, CoordinateFormat.DISTANCE_FORMAT, nLine2Len));
+        ((TextView) findViewById(R.id.textViewResultSubOneLineLength)).setText(String.format(java.util.Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, nLine2Len));
         return;
     }
 
@@ -446,10 +446,10 @@ public class EPLineSurveyToolCommonActivity extends CustomActivity
         double nHeightDiff = getIntent().getExtras().getDouble("NodeHeight2") - getIntent().getExtras().getDouble("NodeHeight1", 0.0d);
         mTextViewResultTextOne.setText(getString(R.string.ToolsTileEPLineSurveyToolHorizontalDistanceResultOne));
         mTextViewResultTextTwo.setVisibility(View.VISIBLE);
-        mTextViewResultOne.setText(String.format(java.util.Locale.ENGLISH, CoordinateFormat.DISTANCE_FORMAT, nLen));
+        mTextViewResultOne.setText(String.format(java.util.Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, nLen));
         mTextViewResultTextTwo.setText(getString(R.string.ToolsTileEPLineSurveyToolHorizontalDistanceResultTwo));
         mTextViewResultTwo.setVisibility(View.VISIBLE);
-        mTextViewResultTwo.setText(CoordinateFormat.formatDistance(nHeightDiff));
+        mTextViewResultTwo.setText(CoordinateFormat.format(nHeightDiff));
         return;
     }
 
@@ -486,7 +486,7 @@ public class EPLineSurveyToolCommonActivity extends CustomActivity
             nS2 = 0.0d;
         }
         mTextViewResultTextOne.setText(getString(R.string.ToolsTileEPLineSurveyToolDeflectionDistanceResult));
-        mTextViewResultOne.setText(sFlag + CoordinateFormat.formatDistance(nS2));
+        mTextViewResultOne.setText(sFlag + CoordinateFormat.format(nS2));
         return;
     }
 

@@ -176,13 +176,13 @@ public class EPLineSurveyToolOffsetCurrentActivity extends CustomActivity implem
                         CurveStakeoutView.getInstance().getStakeNodeItem(CurveStakeoutView.getInstance().getSelectedIndex(), l3);
                         CurveStakeoutView.getInstance().getStakeNodeItem(CurveStakeoutView.getInstance().getSelectedIndex() + 1, l1);
                         //起点到待放样点距离
-                        double L1 = CoordinateFormat.distance(l3.getNorth(), l3.getEast(),
+                        double L1 = CoordinateFormat.getDistance(l3.getNorth(), l3.getEast(),
                                 coordinateResult.getNorth(), coordinateResult.getEast());
                         //目的点L1到待放样点距离
-                        double L2 = CoordinateFormat.distance(l1.getNorth(), l1.getEast(),
+                        double L2 = CoordinateFormat.getDistance(l1.getNorth(), l1.getEast(),
                                 coordinateResult.getNorth(), coordinateResult.getEast());
                         //起点到目的点L1长
-                        double L3 = CoordinateFormat.distance(l3.getNorth(), l3.getEast(),
+                        double L3 = CoordinateFormat.getDistance(l3.getNorth(), l3.getEast(),
                                 l1.getNorth(), l1.getEast());
                         //半周长
                         double PL = (L1 + L2 + L3) / 2;

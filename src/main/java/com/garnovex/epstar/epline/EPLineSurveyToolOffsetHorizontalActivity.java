@@ -160,13 +160,13 @@ public class EPLineSurveyToolOffsetHorizontalActivity extends CustomActivity imp
                 double p_dN = p_dN3[0], p_dE = p_dE3[0], p_dH = p_dH3[0];
 
                 //起始点到待放样点距离
-                double L1 = CoordinateFormat.distance(startNode.getNorth(), startNode.getEast(),
+                double L1 = CoordinateFormat.getDistance(startNode.getNorth(), startNode.getEast(),
                         coordinateResult.getNorth(), coordinateResult.getEast());
                 //终结点到待放样点距离
-                double L2 = CoordinateFormat.distance(endNode.getNorth(), endNode.getEast(),
+                double L2 = CoordinateFormat.getDistance(endNode.getNorth(), endNode.getEast(),
                         coordinateResult.getNorth(), coordinateResult.getEast());
                 //起始点到终结点长
-                double L3 = CoordinateFormat.distance(startNode.getNorth(), startNode.getEast(),
+                double L3 = CoordinateFormat.getDistance(startNode.getNorth(), startNode.getEast(),
                         endNode.getNorth(), endNode.getEast());
                 //半周长
                 double PL = (L1 + L2 + L3) / 2;

@@ -128,7 +128,7 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
             double startN = StringToDouble(startNorthEdit.getText().toString().trim());
             // This is the azimuth from the start point to the end point, in degrees, and is
             // converted to radians below.
-            double azimuth = CoordinateFormat.azimuth(StringToDouble(startNorthEdit.getText().toString().trim()),
+            double azimuth = CoordinateFormat.getAzimuth(StringToDouble(startNorthEdit.getText().toString().trim()),
                     StringToDouble(startEastEdit.getText().toString().trim()),
                     StringToDouble(endNorthEdit.getText().toString().trim()),
                     StringToDouble(endEastEdit.getText().toString().trim()));
@@ -191,13 +191,13 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
             CurveStakeoutView.getInstance().getStakeNodeItem(CurveStakeoutView.getInstance().getSelectedIndex(), l3);
             CurveStakeoutView.getInstance().getStakeNodeItem(CurveStakeoutView.getInstance().getSelectedIndex() + 1, l1);
             //起点到待放样点距离
-            double L1 = CoordinateFormat.distance(l3.getNorth(), l3.getEast(),
+            double L1 = CoordinateFormat.getDistance(l3.getNorth(), l3.getEast(),
                     coordinateResult.getNorth(), coordinateResult.getEast());
             //目的点L1到待放样点距离
-            double L2 = CoordinateFormat.distance(l1.getNorth(), l1.getEast(),
+            double L2 = CoordinateFormat.getDistance(l1.getNorth(), l1.getEast(),
                     coordinateResult.getNorth(), coordinateResult.getEast());
             //起点到目的点L1长
-            double L3 = CoordinateFormat.distance(l3.getNorth(), l3.getEast(),
+            double L3 = CoordinateFormat.getDistance(l3.getNorth(), l3.getEast(),
                     l1.getNorth(), l1.getEast());
             //半周长
             double PL = (L1 + L2 + L3) / 2;
@@ -262,9 +262,9 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
         // the fields from the current coordinate.
         if (requestId == 200) {
             if (selectedIndex == 0) {
-                startNorthEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.numberFormat, coordinate[0]));
-                startEastEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.numberFormat, coordinate[1]));
-                startHeightEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.numberFormat, coordinate[2]));
+                startNorthEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, coordinate[0]));
+                startEastEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, coordinate[1]));
+                startHeightEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, coordinate[2]));
                 // Places the cursor after the filled text.
                 startNorthEdit.setSelection(startNorthEdit.getText().length());
             } else {
@@ -276,9 +276,9 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
 
         if (requestId == 201) {
             if (selectedIndex == 0) {
-                endNorthEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.numberFormat, coordinate[0]));
-                endEastEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.numberFormat, coordinate[1]));
-                endHeightEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.numberFormat, coordinate[2]));
+                endNorthEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, coordinate[0]));
+                endEastEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, coordinate[1]));
+                endHeightEdit.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, coordinate[2]));
                 endNorthEdit.setSelection(endNorthEdit.getText().length());
             } else {
                 coordinatePicker.startPointManagerActivity(11);

@@ -59,7 +59,7 @@ public class EPLineSurveyToolOffsetRandomTrimmingActivity extends CustomActivity
         }
         double endNorth = StringToDouble(endNorthEdit.getText().toString().trim());
         double endEast = StringToDouble(endEastEdit.getText().toString().trim());
-        double azimuth = CoordinateFormat.azimuth(StringToDouble(startNorthEdit.getText().toString().trim()),
+        double azimuth = CoordinateFormat.getAzimuth(StringToDouble(startNorthEdit.getText().toString().trim()),
                 StringToDouble(startEastEdit.getText().toString().trim()), endNorth, endEast);
         double angle = CoordinateFormat.parseAngle(deflectionAngleEdit.getText().toString().trim());
         azimuth = leftRadio.isChecked() ? azimuth - angle : azimuth + angle;
@@ -67,8 +67,8 @@ public class EPLineSurveyToolOffsetRandomTrimmingActivity extends CustomActivity
         double north = endNorth + distance * Math.cos(azimuth * Math.PI / 180.0);
         double east = endEast + distance * Math.sin(azimuth * Math.PI / 180.0);
 
-        String textNorth = String.format(Locale.ENGLISH, CoordinateFormat.numberFormat, north);
-        String textEast = String.format(Locale.ENGLISH, CoordinateFormat.numberFormat, east);
+        String textNorth = String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, north);
+        String textEast = String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, east);
         ShowTipsInfo("N:" + textNorth + " E:" + textEast);
 
         Intent intent = new Intent();

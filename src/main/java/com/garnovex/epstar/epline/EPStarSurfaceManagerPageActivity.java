@@ -177,7 +177,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
                 row.add(String.format(Locale.ENGLISH, "%s", (getSpanIndex(extItem) >= 0 ? spanNames.get(getSpanIndex(extItem)) : "")));
                 // The angle is shown with 8 decimals, while width and heights use the default
                 // coordinate format.
-                row.add(CoordinateFormat.formatDecimals(extItem.getGLAngle(), 8));
+                row.add(CoordinateFormat.format(extItem.getGLAngle(), 8));
                 row.add(CoordinateFormat.format(extItem.getGLWidth()));
                 row.add(CoordinateFormat.format(extItem.getMeasureHigh()));
                 row.add(extItem.getNote());

@@ -50,11 +50,11 @@ public class EPStarTowerGroundworkSurfaceManagerPageActivity extends CommonManag
         row.add(item.getCode());
         row.add(String.valueOf(towerGroundExtItem.getStartPile()));
         row.add(String.valueOf(towerGroundExtItem.getEndPile()));
-        row.add(String.format(Locale.ENGLISH, CoordinateFormat.DEFAULT_FORMAT, item.getNorth()));
-        row.add(String.format(Locale.ENGLISH, CoordinateFormat.DEFAULT_FORMAT, item.getEast()));
-        row.add(String.format(Locale.ENGLISH, CoordinateFormat.DEFAULT_FORMAT, item.getHigh()));
-        row.add(String.format(Locale.ENGLISH, CoordinateFormat.DEFAULT_FORMAT, towerGroundExtItem.getSidePileFlatDistance()));
-        row.add(String.format(Locale.ENGLISH, CoordinateFormat.DEFAULT_FORMAT, towerGroundExtItem.getSidePileHighDiff()));
+        row.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, item.getNorth()));
+        row.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, item.getEast()));
+        row.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, item.getHigh()));
+        row.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, towerGroundExtItem.getSidePileFlatDistance()));
+        row.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, towerGroundExtItem.getSidePileHighDiff()));
         row.add(CommonUtils.formatTimestamp(item.getLocalTime()));
 
         return row;

@@ -37,10 +37,10 @@ public class EPTowerGroundworStakeoutAddActivity extends Activity implements Vie
 		}
 
 		setTextViewText(R.id.textViewSelectPoint, extras.getString("TowerName"));
-		setTextViewText(R.id.textViewResultN, String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_DISTANCE, extras.getDouble("TowerNorth")));
-		setTextViewText(R.id.textViewResultE, String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_DISTANCE, extras.getDouble("TowerEast")));
-		setTextViewText(R.id.textViewResultNEH, String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_DISTANCE, extras.getDouble("TowerHeight")));
-		setTextViewText(R.id.textViewResultMileage, String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_DISTANCE, extras.getDouble("TowerMileage")));
+		setTextViewText(R.id.textViewResultN, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, extras.getDouble("TowerNorth")));
+		setTextViewText(R.id.textViewResultE, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, extras.getDouble("TowerEast")));
+		setTextViewText(R.id.textViewResultNEH, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, extras.getDouble("TowerHeight")));
+		setTextViewText(R.id.textViewResultMileage, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, extras.getDouble("TowerMileage")));
 
 		pointNameEdit = (EditText) findViewById(R.id.textViewPointName);
 		spaceBetweenEdit = (EditText) findViewById(R.id.textViewSpaceBetween);

@@ -67,9 +67,9 @@ public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPag
 		tagCurveNode node = curveNodes.get(nIndex);
 
 		strInfos.add(node.getName());
-		strInfos.add(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_COORD, node.getNorth()));
-		strInfos.add(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_COORD, node.getEast()));
-		strInfos.add(String.format(Locale.ENGLISH, CoordinateFormat.FORMAT_DISTANCE, node.getHeight()));
+		strInfos.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, node.getNorth()));
+		strInfos.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, node.getEast()));
+		strInfos.add(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, node.getHeight()));
 
 		return strInfos;
 	}

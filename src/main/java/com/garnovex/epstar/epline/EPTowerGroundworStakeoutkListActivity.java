@@ -115,7 +115,7 @@ public class EPTowerGroundworStakeoutkListActivity extends CustomActivity {
         int marginLeft = screenSize.x / 20 * 7;
         // A negative y offset of 110dp lifts the popup up over the tapped sub-row instead of
         // placing it below it.
-        int yoffset = CoordinateFormat.dipToPx(this, 110.0F);
+        int yoffset = CoordinateFormat.dpToPx(this, 110.0F);
         itemPopup.showAsDropDown(anchorView, marginLeft, -yoffset);
     }
 

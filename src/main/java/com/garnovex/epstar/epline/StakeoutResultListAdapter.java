@@ -70,9 +70,9 @@ public class StakeoutResultListAdapter extends BaseAdapter {
         // calculator's point count.
         PointRecord node = calcResult.getPoint(position);
         holder.titleView.setText(node.name);
-        holder.nothView.setText(String.format(Locale.ENGLISH, CoordinateFormat.DOUBLE_FORMAT, node.north));
-        holder.eathView.setText(String.format(Locale.ENGLISH, CoordinateFormat.DOUBLE_FORMAT, node.east));
-        holder.heightView.setText(String.format(Locale.ENGLISH, CoordinateFormat.DOUBLE_FORMAT, node.height));
+        holder.nothView.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, node.north));
+        holder.eathView.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, node.east));
+        holder.heightView.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, node.height));
 
         return convertView;
     }

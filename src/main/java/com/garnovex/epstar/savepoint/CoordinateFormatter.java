@@ -22,20 +22,20 @@ public class CoordinateFormatter {
         String result = "";
         String part = this.getPart(index);
         if (index == 3) {
-            result = CoordinateFormat.formatPart(part, 2);
+            result = CoordinateFormat.incrementName(part, 2);
         } else if (index == 4) {
             if (code == 1000) {
-                result = CoordinateFormat.formatPart(part, 4);
+                result = CoordinateFormat.incrementName(part, 4);
             } else if (code == 201
                     || code == 203
                     || code == 211
                     || code == 212
                     || code == 213
                     || code == 206) {
-                result = CoordinateFormat.formatPart(part, 7);
+                result = CoordinateFormat.incrementName(part, 7);
             } else if (code == 1191
                     || code == 1175) {
-                result = CoordinateFormat.formatPart(part, 5);
+                result = CoordinateFormat.incrementName(part, 5);
             } else if (code == 173
                     || code == 175
                     || code == 183
@@ -46,22 +46,22 @@ public class CoordinateFormatter {
                     || code == 191
                     || code == 408
                     || code == 710) {
-                result = CoordinateFormat.formatPart(part, 4);
+                result = CoordinateFormat.incrementName(part, 4);
             } else if (code == 906
                     || code == 905
                     || code == 904) {
-                result = CoordinateFormat.formatPart(part, 5);
+                result = CoordinateFormat.incrementName(part, 5);
             } else {
-                result = CoordinateFormat.formatPart(part, 2);
+                result = CoordinateFormat.incrementName(part, 2);
             }
         } else if (index == 5) {
             // Types other than 0 and 1 leave the result as "".
             if (type == 0) {
-                result = CoordinateFormat.formatPart(part, 1);
+                result = CoordinateFormat.incrementName(part, 1);
             } else if (type == 1) {
                 // Unlike index 4, unlisted codes here get argument 4 rather than 2.
                 if (code == 1000) {
-                    result = CoordinateFormat.formatPart(part, 4);
+                    result = CoordinateFormat.incrementName(part, 4);
                 } else if (code != 201
                         && code != 203
                         && code != 211
@@ -70,25 +70,25 @@ public class CoordinateFormatter {
                         && code != 206) {
                     if (code == 1191
                             || code == 1175) {
-                        result = CoordinateFormat.formatPart(part, 5);
+                        result = CoordinateFormat.incrementName(part, 5);
                     } else {
-                        result = CoordinateFormat.formatPart(part, 4);
+                        result = CoordinateFormat.incrementName(part, 4);
                     }
                 } else {
-                    result = CoordinateFormat.formatPart(part, 7);
+                    result = CoordinateFormat.incrementName(part, 7);
                 }
             }
         } else if (index == 6) {
             // Types other than 0, 1 and 2 leave the result as "".
             if (type != 0 && type != 1) {
                 if (type == 2) {
-                    result = CoordinateFormat.formatPart(part, 7);
+                    result = CoordinateFormat.incrementName(part, 7);
                 }
             } else {
-                result = CoordinateFormat.formatPart(part, 1);
+                result = CoordinateFormat.incrementName(part, 1);
             }
         } else {
-            result = CoordinateFormat.formatPart(part, 1);
+            result = CoordinateFormat.incrementName(part, 1);
         }
         return result;
     }

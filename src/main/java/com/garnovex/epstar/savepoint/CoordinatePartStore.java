@@ -28,6 +28,6 @@ public class CoordinatePartStore {
 
     public String getFormattedPart(int index) {
         String part = this.getPart(index);
-        return CoordinateFormat.formatPart(part, 1);
+        return CoordinateFormat.incrementName(part, 1);
     }
 }

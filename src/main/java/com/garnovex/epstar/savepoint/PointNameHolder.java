@@ -19,6 +19,6 @@ public class PointNameHolder
 
     public String getFormattedName() {
         String value = this.getName();
-        return CoordinateFormat.formatPart(value, 1);
+        return CoordinateFormat.incrementName(value, 1);
     }
 }

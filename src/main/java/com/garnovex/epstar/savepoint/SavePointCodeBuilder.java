@@ -28,7 +28,7 @@ public class SavePointCodeBuilder {
         String returnString = "";
         String baseCode = getCode(codeIndex);
         if (codeIndex == 3) {
-            returnString = CoordinateFormat.formatCode(baseCode, 2);
+            returnString = CoordinateFormat.incrementName(baseCode, 2);
         } else {
 
             if (codeIndex == 4) {
@@ -38,46 +38,46 @@ public class SavePointCodeBuilder {
                         if (typeCode != 1191 && typeCode != 1175) {
                             if (typeCode == 173 || typeCode == 175 || typeCode == 185 || typeCode == 184 || typeCode == 183 || typeCode == 186 || typeCode == 191
                                     || typeCode == 408 || typeCode == 710) {
-                                returnString = CoordinateFormat.formatCode(baseCode, 4);
+                                returnString = CoordinateFormat.incrementName(baseCode, 4);
                             } else if (typeCode == 906 || typeCode == 905 || typeCode == 904) {
-                                returnString = CoordinateFormat.formatCode(baseCode, 5);
+                                returnString = CoordinateFormat.incrementName(baseCode, 5);
                             } else {
-                                returnString = CoordinateFormat.formatCode(baseCode, 2);
+                                returnString = CoordinateFormat.incrementName(baseCode, 2);
                             }
                         } else {
-                            returnString = CoordinateFormat.formatCode(baseCode, 5);
+                            returnString = CoordinateFormat.incrementName(baseCode, 5);
                         }
                     } else {
-                        returnString = CoordinateFormat.formatCode(baseCode, 7);
+                        returnString = CoordinateFormat.incrementName(baseCode, 7);
                     }
                 } else {
-                    returnString = CoordinateFormat.formatCode(baseCode, 4);
+                    returnString = CoordinateFormat.incrementName(baseCode, 4);
                 }
             } else if (codeIndex == 5) {
                 // For index 5, a codeType other than 0 or 1 returns an empty string.
                 if (codeType == 0) {
-                    returnString = CoordinateFormat.formatCode(baseCode, 1);
+                    returnString = CoordinateFormat.incrementName(baseCode, 1);
                 } else if (codeType == 1) {
                     if (typeCode == 1000) {
-                        returnString = CoordinateFormat.formatCode(baseCode, 4);
+                        returnString = CoordinateFormat.incrementName(baseCode, 4);
                     } else if (typeCode == 201 || typeCode == 203 || typeCode == 211 || typeCode == 212 || typeCode == 213 || typeCode == 206) {
-                        returnString = CoordinateFormat.formatCode(baseCode, 7);
+                        returnString = CoordinateFormat.incrementName(baseCode, 7);
                     } else if (typeCode == 1191 || typeCode == 1175) {
-                        returnString = CoordinateFormat.formatCode(baseCode, 5);
+                        returnString = CoordinateFormat.incrementName(baseCode, 5);
                     } else {
                         // Unlisted type codes here use 4, unlike index 4, which uses 2.
-                        returnString = CoordinateFormat.formatCode(baseCode, 4);
+                        returnString = CoordinateFormat.incrementName(baseCode, 4);
                     }
                 }
             } else if (codeIndex == 6) {
                 // For index 6, a codeType outside 0–2 returns an empty string.
                 if (codeType == 0 || codeType == 1) {
-                    returnString = CoordinateFormat.formatCode(baseCode, 1);
+                    returnString = CoordinateFormat.incrementName(baseCode, 1);
                 } else if (codeType == 2) {
-                    returnString = CoordinateFormat.formatCode(baseCode, 7);
+                    returnString = CoordinateFormat.incrementName(baseCode, 7);
                 }
             } else {
-                returnString = CoordinateFormat.formatCode(baseCode, 1);
+                returnString = CoordinateFormat.incrementName(baseCode, 1);
             }
         }
         return returnString;

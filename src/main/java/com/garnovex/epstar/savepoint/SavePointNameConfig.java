@@ -17,6 +17,6 @@ public class SavePointNameConfig {
     }
 
     public String getFormattedName() {
-        return CoordinateFormat.formatCode(getName(), 1);
+        return CoordinateFormat.incrementName(getName(), 1);
     }
 }

@@ -35,6 +35,6 @@ public class SavePointPrefixes {
     }
 
     public String getFormattedPrefix(int codeIndex) {
-        return CoordinateFormat.formatCode(getPrefix(codeIndex), 1);
+        return CoordinateFormat.incrementName(getPrefix(codeIndex), 1);
     }
 }

@@ -126,7 +126,7 @@ public class SurfacePointSaver extends OperationCommand {
         // In mode 1 the next default name is this name increased by one. commit() writes
         // synchronously, so the next screen already sees it.
         if(stakeoutManager.getMode() == 1) {
-            String nextPtName = CoordinateFormat.increaseName(savePtName, 1);
+            String nextPtName = CoordinateFormat.incrementName(savePtName, 1);
             SharedPreferences sharedPref = activity.getSharedPreferences("savestakeline", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPref.edit();
             editor.putString("strName", nextPtName);

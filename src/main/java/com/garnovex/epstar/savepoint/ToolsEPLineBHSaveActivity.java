@@ -168,12 +168,12 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
         }
 
 		setControlTxt(R.id.textViewResultStatus,PositionTracker.getInstance().solutionNameOf(intentExtras.getInt("SVGCoordinateSolutionType")));
-		setControlTxt(R.id.textViewResultHRMS,String.format(Locale.ENGLISH, CoordinateFormat.DOUBLE_FORMAT, intentExtras.getDouble("SVGCoordinateHrms")));
-		setControlTxt(R.id.textViewResultVRMS,String.format(Locale.ENGLISH, CoordinateFormat.DOUBLE_FORMAT, intentExtras.getDouble("SVGCoordinateVrms")));
-		setControlTxt(R.id.textViewNoth,String.format(Locale.ENGLISH, CoordinateFormat.DOUBLE_FORMAT, intentExtras.getDouble("SVGCoordinateNorth")));
-		setControlTxt(R.id.textViewEath,String.format(Locale.ENGLISH, CoordinateFormat.DOUBLE_FORMAT, intentExtras.getDouble("SVGCoordinateEast")));
-		setControlTxt(R.id.textViewHeight,String.format(Locale.ENGLISH, CoordinateFormat.DOUBLE_FORMAT, intentExtras.getDouble("SVGCoordinateHigh")));
-		setControlTxt(R.id.textViewMileage,String.format(Locale.ENGLISH, CoordinateFormat.DOUBLE_FORMAT, intentExtras.getDouble("EPLineMileage")));
+		setControlTxt(R.id.textViewResultHRMS,String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, intentExtras.getDouble("SVGCoordinateHrms")));
+		setControlTxt(R.id.textViewResultVRMS,String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, intentExtras.getDouble("SVGCoordinateVrms")));
+		setControlTxt(R.id.textViewNoth,String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, intentExtras.getDouble("SVGCoordinateNorth")));
+		setControlTxt(R.id.textViewEath,String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, intentExtras.getDouble("SVGCoordinateEast")));
+		setControlTxt(R.id.textViewHeight,String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, intentExtras.getDouble("SVGCoordinateHigh")));
+		setControlTxt(R.id.textViewMileage,String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, intentExtras.getDouble("EPLineMileage")));
 		findViewById(R.id.layoutType).setOnClickListener(this);
 		findViewById(R.id.layoutAntennaHigh).setOnClickListener(this);
 		findViewById(R.id.layoutMeasure).setOnClickListener(this);
@@ -273,12 +273,12 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
             setControlTxt(R.id.textViewType, typeList.get(ptType));
         }
         setControlTxt(R.id.textViewAngle, CoordinateFormat.formatAngle(spanAngle, 8, false));
-        setControlTxt(R.id.editTextOtherSide, String.format(CoordinateFormat.DOUBLE_FORMAT, otherSide));
-		setControlTxt(R.id.editTextInnerAlongWide, String.format(CoordinateFormat.DOUBLE_FORMAT, innerAlongWide));
-		setControlTxt(R.id.editTextMeasureHigh, String.format(CoordinateFormat.DOUBLE_FORMAT, measureHigh));
-		setControlTxt(R.id.editTextWide, String.format(CoordinateFormat.DOUBLE_FORMAT, wide));
-		setControlTxt(R.id.editTextLong, String.format(CoordinateFormat.DOUBLE_FORMAT, length));
-		setControlTxt(R.id.editTextDepth, String.format(CoordinateFormat.DOUBLE_FORMAT, depth));
+        setControlTxt(R.id.editTextOtherSide, String.format(CoordinateFormat.DECIMAL_FORMAT, otherSide));
+		setControlTxt(R.id.editTextInnerAlongWide, String.format(CoordinateFormat.DECIMAL_FORMAT, innerAlongWide));
+		setControlTxt(R.id.editTextMeasureHigh, String.format(CoordinateFormat.DECIMAL_FORMAT, measureHigh));
+		setControlTxt(R.id.editTextWide, String.format(CoordinateFormat.DECIMAL_FORMAT, wide));
+		setControlTxt(R.id.editTextLong, String.format(CoordinateFormat.DECIMAL_FORMAT, length));
+		setControlTxt(R.id.editTextDepth, String.format(CoordinateFormat.DECIMAL_FORMAT, depth));
         // baseHeight must be captured before refreshAntennaHeight runs below, because
         // refreshHeightText subtracts the current antenna height from it. At this moment the two
         // are equal, so the passed-in height is shown unchanged.
@@ -1263,7 +1263,7 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
         // gives 11.800.
         double heightValue = intentExtras.getDouble("SVGCoordinateHigh") + baseHeight - positionHeight ;
 
-        setControlTxt(R.id.textViewHeight, String.format(Locale.ENGLISH, CoordinateFormat.DOUBLE_FORMAT, heightValue));
+        setControlTxt(R.id.textViewHeight, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, heightValue));
     }
     
 	@Override

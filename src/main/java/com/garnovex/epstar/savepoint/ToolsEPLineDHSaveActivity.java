@@ -119,17 +119,17 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
         setControlTxt(R.id.textViewResultStatus, PositionTracker.getInstance()
                 .solutionNameOf(extras.getInt("SVGCoordinateSolutionType")));
         setControlTxt(R.id.textViewResultHRMS, String.format(Locale.ENGLISH,
-                CoordinateFormat.VALUE_FORMAT, extras.getDouble("SVGCoordinateHrms")));
+                CoordinateFormat.DECIMAL_FORMAT, extras.getDouble("SVGCoordinateHrms")));
         setControlTxt(R.id.textViewResultVRMS, String.format(Locale.ENGLISH,
-                CoordinateFormat.VALUE_FORMAT, extras.getDouble("SVGCoordinateVrms")));
+                CoordinateFormat.DECIMAL_FORMAT, extras.getDouble("SVGCoordinateVrms")));
         setControlTxt(R.id.textViewNoth, String.format(Locale.ENGLISH,
-                CoordinateFormat.VALUE_FORMAT, extras.getDouble("SVGCoordinateNorth")));
+                CoordinateFormat.DECIMAL_FORMAT, extras.getDouble("SVGCoordinateNorth")));
         setControlTxt(R.id.textViewEath, String.format(Locale.ENGLISH,
-                CoordinateFormat.VALUE_FORMAT, extras.getDouble("SVGCoordinateEast")));
+                CoordinateFormat.DECIMAL_FORMAT, extras.getDouble("SVGCoordinateEast")));
         setControlTxt(R.id.textViewHeight, String.format(Locale.ENGLISH,
-                CoordinateFormat.VALUE_FORMAT, extras.getDouble("SVGCoordinateHigh")));
+                CoordinateFormat.DECIMAL_FORMAT, extras.getDouble("SVGCoordinateHigh")));
         setControlTxt(R.id.textViewMileage, String.format(Locale.ENGLISH,
-                CoordinateFormat.VALUE_FORMAT, extras.getDouble("EPLineMileage")));
+                CoordinateFormat.DECIMAL_FORMAT, extras.getDouble("EPLineMileage")));
         findViewById(R.id.layoutType).setOnClickListener(this);
         findViewById(R.id.layoutAntennaHigh).setOnClickListener(this);
         findViewById(R.id.layoutSpan).setOnClickListener(this);
@@ -159,8 +159,8 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
         setControlTxt(R.id.textViewAngle,
                 CoordinateFormat.formatAngle(spanAngle, 8, false));
         setControlTxt(R.id.editTextMeasureHigh, String.format(
-                CoordinateFormat.VALUE_FORMAT, measureHigh));
-        setControlTxt(R.id.editTextWide, String.format(CoordinateFormat.VALUE_FORMAT,
+                CoordinateFormat.DECIMAL_FORMAT, measureHigh));
+        setControlTxt(R.id.editTextWide, String.format(CoordinateFormat.DECIMAL_FORMAT,
                 wideValue));
         updateCorrectPointLayout(typeIndex, pointIndex);
         // baseHeight must be captured before updateAntennaHighText, because updateHeightText
@@ -449,7 +449,7 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
             // Id 1 is the only id onAntennaHighSet acts on.
             HighValueDialog.newInstance(getString(R.string.setting_item_collect_conditionantenna_high), 1,
                     ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getHeightMode(),
-                    CoordinateFormat.formatValue(ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight()))
+                    CoordinateFormat.format(ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight()))
                     .show(getFragmentManager(), "AntennaHighDialog");
             return;
         } else if (id == R.id.layoutSpan) {
@@ -663,7 +663,7 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
      */
     private void updateHeightText() {
         double curHeight = ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight();
-        setControlTxt(R.id.textViewHeight, CoordinateFormat.formatValue(extras
+        setControlTxt(R.id.textViewHeight, CoordinateFormat.format(extras
                 .getDouble("SVGCoordinateHigh")
                 + baseHeight - curHeight));
     }

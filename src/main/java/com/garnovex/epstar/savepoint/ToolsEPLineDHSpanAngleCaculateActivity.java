@@ -106,7 +106,7 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
         // angle field keeps its current value.
         if (Math.abs(pointA.getDCoorN() - pointB.getDCoorN()) + Math.abs(pointA.getDCoorE() - pointB.getDCoorE()) > 0.0001)
         {
-            double dAzimuth = CoordinateFormat.azimuth(pointA.getDCoorN(),pointA.getDCoorE(), pointB.getDCoorN(), pointB.getDCoorE());
+            double dAzimuth = CoordinateFormat.getAzimuth(pointA.getDCoorN(),pointA.getDCoorE(), pointB.getDCoorN(), pointB.getDCoorE());
             double dCurrentStation = CurveStakeoutView.getInstance().getCurrentStation();
 
             // The angle is the azimuth from A to B minus the azimuth of the line element at the
@@ -129,7 +129,7 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
     private void finishWithResult() {
         String TempString = angleEditText.getText().toString();
         // The text is parsed as typed, so it follows the template chosen in initViews.
-        double SpanAngle = CoordinateFormat.parse(TempString);
+        double SpanAngle = CoordinateFormat.parseAngle(TempString);
 
         // The six values are joined with "L" in the fixed order N, E, H of A, then N, E, H of B.
         // The receiver of "Coordinate" has to split on "L" in this same order.
@@ -224,10 +224,10 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
                         // keeps the text readable for StringToDouble and the "N:" labels
                         // consistent.
                         setCoordinateText(1, String.format(Locale.ENGLISH,
-                                        CoordinateFormat.numberFormat, inputPoint[0]), String.format(
+                                        CoordinateFormat.DECIMAL_FORMAT, inputPoint[0]), String.format(
                                         Locale.ENGLISH,
-                                        CoordinateFormat.numberFormat, inputPoint[1])
-                                , String.format(Locale.ENGLISH, CoordinateFormat.numberFormat, inputPoint[2]));
+                                        CoordinateFormat.DECIMAL_FORMAT, inputPoint[1])
+                                , String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, inputPoint[2]));
                         break;
                     case CUR_SOFTKEY_MAHINEPOINT:
                         helper.startPointManagerActivity(10);
@@ -250,10 +250,10 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
                             return;
                         }
                         setCoordinateText(2, String.format(Locale.ENGLISH,
-                                        CoordinateFormat.numberFormat, inputPoint[0]), String.format(
+                                        CoordinateFormat.DECIMAL_FORMAT, inputPoint[0]), String.format(
                                         Locale.ENGLISH,
-                                        CoordinateFormat.numberFormat, inputPoint[1])
-                                , String.format(Locale.ENGLISH, CoordinateFormat.numberFormat, inputPoint[2]));
+                                        CoordinateFormat.DECIMAL_FORMAT, inputPoint[1])
+                                , String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, inputPoint[2]));
                         break;
                     case CUR_SOFTKEY_MAHINEPOINT:
                         helper.startPointManagerActivity(11);

@@ -65,22 +65,22 @@ public class ToolsEPLineSWSaveActivity  extends CustomActivity
         String solutionName = PositionTracker.getInstance().solutionNameOf(mExtras.getInt("SVGCoordinateSolutionType"));
         setControlTxt(R.id.textViewResultStatus,solutionName);
 
-        String strTemp = String.format(Locale.ENGLISH,CoordinateFormat.format,mExtras.getDouble("SVGCoordinateHrms"));
+        String strTemp = String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,mExtras.getDouble("SVGCoordinateHrms"));
         setControlTxt(R.id.textViewResultHRMS,strTemp);
 
-        strTemp = String.format(Locale.ENGLISH,CoordinateFormat.format,mExtras.getDouble("SVGCoordinateVrms"));
+        strTemp = String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,mExtras.getDouble("SVGCoordinateVrms"));
         setControlTxt(R.id.textViewResultVRMS,strTemp);
 
-        strTemp = String.format(Locale.ENGLISH,CoordinateFormat.format,mExtras.getDouble("SVGCoordinateNorth"));
+        strTemp = String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,mExtras.getDouble("SVGCoordinateNorth"));
     	setControlTxt(R.id.textViewNoth,strTemp);
 
-        strTemp = String.format(Locale.ENGLISH,CoordinateFormat.format,mExtras.getDouble("SVGCoordinateEast"));
+        strTemp = String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,mExtras.getDouble("SVGCoordinateEast"));
     	setControlTxt(R.id.textViewEath,strTemp);
 
-        strTemp = String.format(Locale.ENGLISH,CoordinateFormat.format,mExtras.getDouble("SVGCoordinateHigh"));
+        strTemp = String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,mExtras.getDouble("SVGCoordinateHigh"));
     	setControlTxt(R.id.textViewHeight,strTemp);
     	
-        strTemp = String.format(Locale.ENGLISH,CoordinateFormat.format,mExtras.getDouble("EPLineMileage"));
+        strTemp = String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,mExtras.getDouble("EPLineMileage"));
     	setControlTxt(R.id.textViewMileage,strTemp);
 	
     	findViewById(R.id.layoutType).setOnClickListener(this);
@@ -199,10 +199,10 @@ public class ToolsEPLineSWSaveActivity  extends CustomActivity
       	if(mGeologyIndex >= 0 && mGeologyIndex < mGeologyTypeList.size())
     	   setControlTxt(R.id.textViewGeology,mGeologyTypeList.get(mGeologyIndex));
       	
-      	setControlTxt(R.id.textViewAngle,CoordinateFormat.formatDegrees(mAngle, 8, false));
-      	setControlTxt(R.id.editTextMeasureHigh,String.format(CoordinateFormat.format,  mMeasureHigh));
-      	setControlTxt(R.id.editTextWide,String.format(CoordinateFormat.format,  mWide));
-      	setControlTxt(R.id.editTextDepth,String.format(CoordinateFormat.format,  mDepth));
+      	setControlTxt(R.id.textViewAngle,CoordinateFormat.formatAngle(mAngle, 8, false));
+      	setControlTxt(R.id.editTextMeasureHigh,String.format(CoordinateFormat.DECIMAL_FORMAT,  mMeasureHigh));
+      	setControlTxt(R.id.editTextWide,String.format(CoordinateFormat.DECIMAL_FORMAT,  mWide));
+      	setControlTxt(R.id.editTextDepth,String.format(CoordinateFormat.DECIMAL_FORMAT,  mDepth));
       	
       	// Captures the correction once, when the form is first filled. refreshHeight adds this
       	// back and subtracts the current correction, so the shown height moves by any change since
@@ -416,7 +416,7 @@ public class ToolsEPLineSWSaveActivity  extends CustomActivity
 		//基于天线高度调节
 		double dAnenhHeight =  PositionTracker.getInstance().correction();
 		double dHeight = mExtras.getDouble("SVGCoordinateHigh") + mInstrumentHigh -dAnenhHeight;
-		setControlTxt(R.id.textViewHeight,String.format(Locale.ENGLISH,CoordinateFormat.format,dHeight));
+		setControlTxt(R.id.textViewHeight,String.format(Locale.ENGLISH,CoordinateFormat.DECIMAL_FORMAT,dHeight));
 	}
 	@Override
 	public void onHighValueChosen(int type, int value, String content) {
@@ -550,7 +550,7 @@ public class ToolsEPLineSWSaveActivity  extends CustomActivity
 		case 900:
 			// A result without SpanAngle keeps the current angle.
 			mAngle = bundle.getDouble("SpanAngle", mAngle);
-			setControlTxt(R.id.textViewAngle,CoordinateFormat.formatDegrees(mAngle, 8, false));	
+			setControlTxt(R.id.textViewAngle,CoordinateFormat.formatAngle(mAngle, 8, false));	
 			break;
 		}
 	}

@@ -88,7 +88,7 @@ public class SettingPagCoordinateStartActivity extends CustomActivity implements
         longitudeEdit.setText(CoordinateFormat.formatAngle(longitude,1, 10, false));
         // A base height of zero or below leaves the height field empty instead of showing it.
         if(height > 0.0) {
-            heightEdit.setText(CoordinateFormat.formatValue(height));
+            heightEdit.setText(CoordinateFormat.format(height));
         }
     }
 
@@ -149,9 +149,9 @@ public class SettingPagCoordinateStartActivity extends CustomActivity implements
                     ProjectManager.getInstance().getCoordTransform().blhToXyh(TopDevice.getInstance(null).getLatitude(), TopDevice.getInstance(null).getLongitude(), TopDevice.getInstance(null).getAltitude(), north, east, height);
                     double transResults[] = {north[0], east[0], height[0]};
 
-                    northEdit.setText(CoordinateFormat.formatValue(transResults[0]));
-                    eastEdit.setText(CoordinateFormat.formatValue(transResults[1]));
-                    heightEdit.setText(CoordinateFormat.formatValue(transResults[2]));
+                    northEdit.setText(CoordinateFormat.format(transResults[0]));
+                    eastEdit.setText(CoordinateFormat.format(transResults[1]));
+                    heightEdit.setText(CoordinateFormat.format(transResults[2]));
                 }else{
                     latitude  = TopDevice.getInstance(null).getLatitude();
                     longitude = TopDevice.getInstance(null).getLongitude();
@@ -159,7 +159,7 @@ public class SettingPagCoordinateStartActivity extends CustomActivity implements
 
                     latitudeEdit.setText(CoordinateFormat.formatAngle(latitude, 1,10, false));
                     longitudeEdit.setText(CoordinateFormat.formatAngle(longitude, 1,10, false));
-                    heightEdit.setText(CoordinateFormat.formatValue(height));
+                    heightEdit.setText(CoordinateFormat.format(height));
                 }
             }
             else if(position == 1)
@@ -201,7 +201,7 @@ public class SettingPagCoordinateStartActivity extends CustomActivity implements
 
                 latitudeEdit.setText(CoordinateFormat.formatAngle(latitude, 1,10, false));
                 longitudeEdit.setText(CoordinateFormat.formatAngle(longitude, 1, 10, false));
-                heightEdit.setText(CoordinateFormat.formatValue(height));
+                heightEdit.setText(CoordinateFormat.format(height));
             }
         }
 

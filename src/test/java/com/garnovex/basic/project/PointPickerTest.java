@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.SurveyItemManager;
@@ -23,7 +22,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -39,12 +37,8 @@ public class PointPickerTest {
         SurveyItemManager.getInstance(null).recordPoint(
                 CoordinateFormat.fromNorthEastHeight(100.5, 200.25, 3), Arrays.asList("P7", "C"));
 
-        main.findViewById(R.id.layoutMainUIToolBarTools).performClick();
-        Activity tools = ProgramStart.follow(main);
-        tools.findViewById(R.id.tvPopupMenuItemCoordinateCalculate).performClick();
-        PopupWindow submenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        submenu.getContentView().findViewById(R.id.tvPopupMenuItemCalculateCoordinate).performClick();
-        Activity tool = ProgramStart.follow(tools);
+        Activity tool = ProgramStart.fromSubmenu(main, R.id.layoutMainUIToolBarTools,
+                R.id.tvPopupMenuItemCoordinateCalculate, R.id.tvPopupMenuItemCalculateCoordinate);
 
         tool.findViewById(R.id.layoutToolCalculateCommonA).performClick();
         ShadowLooper.idleMainLooper();

@@ -1,14 +1,12 @@
 package com.garnovex.basic.project;
 
+import static com.garnovex.egstar.project.NewProjectTest.rowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garnovex.config.ProjectManager;
 import com.garnovex.customwidget.CustomAlertDialog;
@@ -29,23 +27,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public class ProjectListTest {
 
-    private static int rowOf(ListView rows, String name) {
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            TextView text = rows.getAdapter().getView(i, null, rows).findViewById(R.id.textProgramName);
-            if (name.equals(text.getText().toString())) return i;
-        }
-        return -1;
-    }
-
     @Test
     public void tickedProjectIsDeleted() {
         EGStarMainActivity main = ProgramStart.mainScreen();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        for (String name : new String[] {"Old", "Cur"}) {
-            Activity create = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemNewProject);
-            ((EditText) create.findViewById(R.id.edtProjectName)).setText(name);
-            create.findViewById(R.id.btnSure).performClick();
-        }
+        ProgramStart.newProject(main, "Old");
+        ProgramStart.newProject(main, "Cur");
         File old = new File(ProjectManager.getInstance().getProjectDataPath(), "Old");
         assertTrue(old.isDirectory());
 

@@ -2,9 +2,6 @@ package com.garnovex.basic.project;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.widget.EditText;
-
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.SurveyItemManager;
 import com.garnovex.egstar.EGStarMainActivity;
@@ -33,9 +30,7 @@ public class ProjectPointsTest {
                 CoordinateFormat.fromNorthEastHeight(1, 2, 3), Arrays.asList("D1", "C"));
         assertEquals(1, library(main).getRecordCount());
 
-        Activity create = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemNewProject);
-        ((EditText) create.findViewById(R.id.edtProjectName)).setText("Next");
-        create.findViewById(R.id.btnSure).performClick();
+        ProgramStart.newProject(main, "Next");
         assertEquals(0, library(main).getRecordCount());
         SurveyItemManager.getInstance(null).recordPoint(
                 CoordinateFormat.fromNorthEastHeight(4, 5, 6), Arrays.asList("N1", "C"));

@@ -45,15 +45,6 @@ public class ToolCalculationTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Tools popup → a group entry → the entry of the submenu it drops down; returns the started screen. */
-    private static Activity fromToolsMenu(EGStarMainActivity main, int group, int entry) {
-        main.findViewById(R.id.layoutMainUIToolBarTools).performClick();
-        Activity popup = ProgramStart.follow(main);
-        popup.findViewById(group).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry).performClick();
-        return ProgramStart.follow(popup);
-    }
-
     /** The main screen switched to its pager by the user, tools page entry "Height fitting": the tools menu. */
     private static ToolPageManageActivity toolsPage() {
         EGStarMainActivity main = ProgramStart.mainScreen();
@@ -89,7 +80,8 @@ public class ToolCalculationTest {
     @Test
     public void directAndInverseRoundTripAndEmptyDistanceRefused() {
         EGStarMainActivity main = ProgramStart.mainScreen();
-        Activity direct = fromToolsMenu(main, R.id.tvPopupMenuItemCoordinateCalculate, R.id.tvPopupMenuItemCalculateCoordinate);
+        Activity direct = ProgramStart.fromSubmenu(main, R.id.layoutMainUIToolBarTools,
+                R.id.tvPopupMenuItemCoordinateCalculate, R.id.tvPopupMenuItemCalculateCoordinate);
         assertTrue(direct instanceof ToolCalculateCoordinateDirectCalculateActivity);
         type(direct, R.id.editTextStartNorth, "0");
         type(direct, R.id.editTextStartEast, "0");
@@ -104,7 +96,8 @@ public class ToolCalculationTest {
         direct.findViewById(R.id.buttonCalculate).performClick();
         assertEquals("N:70.7107\nE:70.7107\nH:12.0000", text(direct, R.id.textViewCaculateResult));
 
-        Activity inverse = fromToolsMenu(main, R.id.tvPopupMenuItemCoordinateCalculate, R.id.tvPopupMenuItemCalculateAzimuth);
+        Activity inverse = ProgramStart.fromSubmenu(main, R.id.layoutMainUIToolBarTools,
+                R.id.tvPopupMenuItemCoordinateCalculate, R.id.tvPopupMenuItemCalculateAzimuth);
         assertTrue(inverse instanceof ToolCalculateCoordinateInverseCalculateActivity);
         type(inverse, R.id.editTextStartNorth, "0");
         type(inverse, R.id.editTextStartEast, "0");
@@ -163,7 +156,8 @@ public class ToolCalculationTest {
     /** A 10 m square has an area of 100 m2 and a perimeter of 40 m; two points are refused. */
     @Test
     public void areaOfASquare() {
-        Activity area = fromToolsMenu(ProgramStart.mainScreen(), R.id.tvPopupMenuItemOtherCalculate, R.id.tvPopupMenuItemAreaCalculate);
+        Activity area = ProgramStart.fromSubmenu(ProgramStart.mainScreen(), R.id.layoutMainUIToolBarTools,
+                R.id.tvPopupMenuItemOtherCalculate, R.id.tvPopupMenuItemAreaCalculate);
         typePoint(area, "100", "200", "0");
         typePoint(area, "100", "210", "0");
         area.findViewById(R.id.btCaculate).performClick();
@@ -205,7 +199,11 @@ public class ToolCalculationTest {
             assertTrue(result, result.contains(":" + String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, mean)));
     }
 
-    /** Every entry of the tools page, the tools menu, the Tools popup's submenus and the Input popup's parameter entries opens its screen. */
+    /**
+     * Every entry of the tools page's tools menu opens its screen (the popups' and the pager's
+     * entries: EveryEntryTest). Input popup → correction wizard: the mode screen opens the
+     * calculation; the other mode needs a connected receiver, none is connected here.
+     */
     @Test
     public void everyToolsEntryOpensItsScreen() {
         ToolPageManageActivity tools = toolsPage();
@@ -218,34 +216,10 @@ public class ToolCalculationTest {
             ProgramStart.follow(tools);
         }
 
-        EGStarMainActivity main = ProgramStart.mainScreen();
-        shadowOf(main).clickMenuItem(R.id.itemUiSetting);
-        ProgramStart.<UIConfigureActivity>follow(main).findViewById(R.id.radioUiPager).performClick();
-        EGStarMainActivity pager = ProgramStart.mainScreen();
-        for (int entry = 0; entry < 9; entry++) {
-            pager.dispatchMenuAction(3, entry);
-            Activity screen = ProgramStart.follow(pager);
-            if (entry == 1) { // correction parameters: the mode screen opens either calculation
-                screen.findViewById(R.id.btnSure).performClick();
-                assertTrue(ProgramStart.follow(screen) instanceof ToolCalculateCorrectParameterCalculateActivity);
-                // the other mode needs a connected receiver; none is connected here
-                assertFalse(screen.findViewById(R.id.radioBtn1).isEnabled());
-            }
-        }
-        pager.dispatchMenuAction(0, 8); // the project page's code set
-        ProgramStart.follow(pager);
-        shadowOf(pager).clickMenuItem(R.id.itemUiSetting);
-        ProgramStart.<UIConfigureActivity>follow(pager).findViewById(R.id.radioUiClassic).performClick();
-
-        main = ProgramStart.mainScreen();
-        int[][] submenus = { { R.id.tvPopupMenuItemCoordinateTransform1, R.id.tvPopupMenuItemCoordinateTransform2 },
-                { R.id.tvPopupMenuItemCoordinateTransform1, R.id.tvPopupMenuItemCalculateSevenParameters },
-                { R.id.tvPopupMenuItemCoordinateCalculate, R.id.tvPopupMenuItemIndirectSurvey },
-                { R.id.tvPopupMenuItemCoordinateCalculate, R.id.tvPopupMenuItemAngleCalculate },
-                { R.id.tvPopupMenuItemOtherCalculate, R.id.tvPopupMenuItemSpaceDistance } };
-        for (int[] entry : submenus)
-            fromToolsMenu(main, entry[0], entry[1]);
-        ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemTransformParameter);
-        ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCorrectionWizard);
+        Activity mode = ProgramStart.fromPopup(ProgramStart.mainScreen(), R.id.layoutMainUIToolBarInput,
+                R.id.tvPopupMenuItemCorrectionWizard);
+        mode.findViewById(R.id.btnSure).performClick();
+        assertTrue(ProgramStart.follow(mode) instanceof ToolCalculateCorrectParameterCalculateActivity);
+        assertFalse(mode.findViewById(R.id.radioBtn1).isEnabled());
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,19 +48,13 @@ public class NewProjectTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    private Activity newProject(String name) {
-        Activity screen = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemNewProject);
-        ((EditText) screen.findViewById(R.id.edtProjectName)).setText(name);
-        screen.findViewById(R.id.btnSure).performClick();
-        return screen;
-    }
-
     static ListView rows(Activity list) {
         ShadowLooper.idleMainLooper();
         return (ListView) list.findViewById(R.id.listViewtrajectorymanager);
     }
 
-    static int rowOf(ListView rows, String name) {
+    /** The row of the project list that shows this project name, or -1. */
+    public static int rowOf(ListView rows, String name) {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             TextView text = rows.getAdapter().getView(i, null, rows).findViewById(R.id.textProgramName);
             if (name.equals(text.getText().toString())) return i;
@@ -73,12 +66,12 @@ public class NewProjectTest {
     public void newProjectIsCreatedListedAndOpenedButNotWithoutAName() {
         File data = new File(ProjectManager.getInstance().getProjectDataPath());
         int before = data.list().length;
-        Activity refused = newProject("  ");
+        Activity refused = ProgramStart.newProject(main, "  ");
         assertEquals(refused.getString(R.string.ProgramItemNewProjectNoNameTips), ShadowToast.getTextOfLatestToast());
         assertEquals(before, data.list().length);
         assertEquals("default", ProjectManager.getInstance().getProjectName());
 
-        newProject("Road1");
+        ProgramStart.newProject(main, "Road1");
         assertEquals("Road1", ProjectManager.getInstance().getProjectName());
         File dir = new File(ProjectManager.getInstance().getProjectDataPath(), "Road1");
         assertTrue(new File(dir, "Road1.gp").isFile());

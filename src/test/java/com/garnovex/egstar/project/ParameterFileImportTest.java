@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 
 import com.garnovex.config.ProjectManager;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,12 +62,8 @@ public class ParameterFileImportTest {
 
     // Project popup → Import/Export → Import
     EGStarMainActivity main = ProgramStart.mainScreen();
-    main.findViewById(R.id.layoutMainUIToolBarProject).performClick();
-    Activity popup = ProgramStart.follow(main);
-    popup.findViewById(R.id.tvPopupMenuItemImportExport).performClick();
-    PopupWindow submenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    submenu.getContentView().findViewById(R.id.tvPopupMenuItemImport).performClick();
-    Activity screen = ProgramStart.follow(popup);
+    Activity screen = ProgramStart.fromSubmenu(main, R.id.layoutMainUIToolBarProject,
+        R.id.tvPopupMenuItemImportExport, R.id.tvPopupMenuItemImport);
     ((Spinner) screen.findViewById(R.id.spinner)).setSelection(1); // .dc
     ShadowLooper.idleMainLooper();
     screen.findViewById(R.id.layoutSelectFile).performClick();

@@ -32,9 +32,7 @@ public class ProjectTemplateTest {
     public void projectMadeFromATemplateIsCreated() {
         EGStarMainActivity main = ProgramStart.mainScreen();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Activity first = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemNewProject);
-        ((EditText) first.findViewById(R.id.edtProjectName)).setText("Road1");
-        first.findViewById(R.id.btnSure).performClick();
+        ProgramStart.newProject(main, "Road1");
 
         Activity screen = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemNewProject);
         screen.findViewById(R.id.layoutSelectApplyProject).performClick();

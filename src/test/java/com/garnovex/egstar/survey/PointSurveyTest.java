@@ -23,17 +23,15 @@ import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.EGStarSurveyMapActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
-import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.gnss.ReceiverConnection;
 import com.garnovex.gnss.setting.SettingPageGnssInfoActivity2;
 import com.garnovex.location.PositionTracker;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -44,30 +42,21 @@ import java.util.Date;
 
 import java.util.List;
 
-import standin.ReceiverStandIn;
 
 /** Point survey on the map (Measure popup, "Point survey") with the receiver stand-in streaming a fixed position. */
 @RunWith(RobolectricTestRunner.class)
 public class PointSurveyTest {
     private static final double LAT = 30.5, LON = 114.25, HEIGHT = 45.0;
-    private ReceiverStandIn receiver;
+    @Rule
+    public ReceiverConnection.StandIn standIn = new ReceiverConnection.StandIn();
     private EGStarMainActivity main;
+    private EGStarSurveyMapActivity map;
+    private Intent save;
 
     @Before
-    public void connectReceiver() throws Exception {
-        main = ProgramStart.mainScreen();
-        receiver = new ReceiverStandIn(ReceiverConnection.PORT, LAT, LON, HEIGHT, 4, "G:8,R:4,C:6,E:3");
-        receiver.start();
-        // Configure -> Connect receiver -> Wi-Fi -> 127.0.0.1
-        ReceiverConnection.connect(main, receiver);
-        ReceiverConnection.waitFor(() -> PositionTracker.getInstance().isFixValid(), 15000);
+    public void connectReceiver() {
+        main = standIn.fixedMain();
         assertTrue("no fix from the receiver stand-in", PositionTracker.getInstance().isFixValid());
-    }
-
-    @After
-    public void stopReceiver() {
-        TopDevice.getInstance(RuntimeEnvironment.getApplication()).disconnect(false);
-        receiver.stop();
     }
 
     /** The screen started last for this request code, or null. */
@@ -79,15 +68,19 @@ public class PointSurveyTest {
         return found;
     }
 
+    /** Measure -> Point survey, first button: the save screen of the point (the map and its request in map, save). */
+    private SurveyPointManagerPageSaveActivity collectToSaveScreen() {
+        map = (EGStarSurveyMapActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointSurvey);
+        map.findViewById(R.id.bottomBtn1).performClick();
+        save = startedForResult(map, 601);
+        return org.robolectric.Robolectric.buildActivity(SurveyPointManagerPageSaveActivity.class, save).setup().get();
+    }
+
     @Test
     public void collectedPointIsStoredWithReceiverCoordinatesAndListed() {
-        EGStarSurveyMapActivity map = (EGStarSurveyMapActivity) ProgramStart.fromPopup(main,
-                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointSurvey);
         long before = DatabaseManager.getInstance(null).getSurveyBaseDao().count();
-        map.findViewById(R.id.bottomBtn1).performClick();
-        Intent save = startedForResult(map, 601);
-        SurveyPointManagerPageSaveActivity saveScreen = org.robolectric.Robolectric
-                .buildActivity(SurveyPointManagerPageSaveActivity.class, save).setup().get();
+        SurveyPointManagerPageSaveActivity saveScreen = collectToSaveScreen();
         ((EditText) saveScreen.findViewById(R.id.textViewPointName)).setText("K1");
         saveScreen.findViewById(R.id.buttonSurfaceSaveSure).performClick();
         shadowOf(map).receiveResult(save, Activity.RESULT_OK, shadowOf(saveScreen).getResultIntent());
@@ -154,13 +147,8 @@ public class PointSurveyTest {
     /** Cancel on the save screen stores nothing. */
     @Test
     public void cancelledSaveStoresNothing() {
-        EGStarSurveyMapActivity map = (EGStarSurveyMapActivity) ProgramStart.fromPopup(main,
-                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointSurvey);
         long before = DatabaseManager.getInstance(null).getSurveyBaseDao().count();
-        map.findViewById(R.id.bottomBtn1).performClick();
-        Intent save = startedForResult(map, 601);
-        SurveyPointManagerPageSaveActivity saveScreen = org.robolectric.Robolectric
-                .buildActivity(SurveyPointManagerPageSaveActivity.class, save).setup().get();
+        SurveyPointManagerPageSaveActivity saveScreen = collectToSaveScreen();
         saveScreen.findViewById(R.id.buttonSurfaceSaveCancel).performClick();
         shadowOf(map).receiveResult(save, Activity.RESULT_OK, shadowOf(saveScreen).getResultIntent());
         assertEquals(before, DatabaseManager.getInstance(null).getSurveyBaseDao().count());

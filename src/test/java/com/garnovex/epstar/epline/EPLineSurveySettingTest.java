@@ -13,10 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garnovex.basiccommon.AppConfig;
-import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.MultipleChoiceDialog;
-import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 import com.garnovex.epstar.EPLineMap;
@@ -24,20 +22,19 @@ import com.garnovex.epstar.EPStarLineStakeMapActivity;
 import com.garnovex.epstar.savepoint.ToolsEPLineBHSaveActivity;
 import com.garnovex.epstar.savepoint.ToolsEPLineDHSaveActivity;
 import com.garnovex.gnss.ReceiverConnection;
-import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.location.PositionTracker;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Locale;
 
-import standin.ReceiverStandIn;
-
 @RunWith(RobolectricTestRunner.class)
 public class EPLineSurveySettingTest {
+    @Rule
+    public ReceiverConnection.StandIn standIn = new ReceiverConnection.StandIn();
 
     /**
      * EP map → Settings (bottom button 5): result format 3 (BH), Complete; a point measured next
@@ -45,40 +42,10 @@ public class EPLineSurveySettingTest {
      */
     @Test
     public void resultFormatChosenInTheSettingsPicksTheSaveScreen() throws Exception {
-        ReceiverStandIn receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6,E:3");
-        receiver.start();
-        try {
-            EGStarMainActivity main = ProgramStart.mainScreen();
-            ReceiverConnection.connect(main, receiver);
-            ReceiverConnection.waitFor(() -> PositionTracker.getInstance().isFixValid(), 15000);
-            EPStarLineStakeMapActivity map = EPLineMap.open(main, R.id.tvPopupMenuItemEPLineSurvey);
-            EPLineMap.close(EPLineMap.addLines(map, new Object[]{"A", 3376000, 524000}, new Object[]{"B", 3376100, 524000}));
-
-            chooseResultFormat(map, 2);
-
-            map.findViewById(R.id.bottomBtn4).performClick();
-            EPLineMap.tool(map, R.id.layoutEPLineSurveyToolOffsetHorizontal);
-            Activity offset = ProgramStart.follow(map);
-            ((EditText) offset.findViewById(R.id.editTextToolsTileEPLineSurveyToolDeflectionDistance)).setText("2");
-            ((EditText) offset.findViewById(R.id.editTextToolsTileEPLineSurveyToolElevationDifference)).setText("0");
-            offset.findViewById(R.id.btSure).performClick();
-            assertEquals(ToolsEPLineBHSaveActivity.class, ProgramStart.follow(map).getClass());
-        } finally {
-            TopDevice.getInstance(null).disconnect(false);
-            receiver.stop();
-        }
-    }
-
-    /** Main screen with the receiver stand-in connected and fixed; the EP map with line A-B of azimuth 30, Next pile. */
-    private static EPStarLineStakeMapActivity mapOnLine(ReceiverStandIn receiver) {
-        EGStarMainActivity main = ProgramStart.mainScreen();
-        ReceiverConnection.connect(main, receiver);
-        ReceiverConnection.waitFor(() -> PositionTracker.getInstance().isFixValid(), 15000);
-        EPStarLineStakeMapActivity map = EPLineMap.open(main, R.id.tvPopupMenuItemEPLineSurvey);
-        EPLineMap.close(EPLineMap.addLines(map, new Object[]{"A", 3376000, 524000},
-                new Object[]{"B", 3376000 + 100 * Math.cos(Math.toRadians(30)), 524000 + 100 * Math.sin(Math.toRadians(30))}));
-        map.findViewById(R.id.bottomBtn4).performClick();
-        return map;
+        EPStarLineStakeMapActivity map = EPLineMap.onLine(standIn.fixedMain(), 0);
+        chooseResultFormat(map, 2);
+        assertEquals(ToolsEPLineBHSaveActivity.class,
+                EPLineMap.offset(map, R.id.layoutEPLineSurveyToolOffsetHorizontal, "2").getClass());
     }
 
     /** Settings (bottom button 5): result format of this row, Complete. */
@@ -118,33 +85,21 @@ public class EPLineSurveySettingTest {
      */
     @Test
     public void spanAngleIsMeasuredFromTheLineDirection() throws Exception {
-        ReceiverStandIn receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6,E:3");
-        receiver.start();
-        try {
-            EPStarLineStakeMapActivity map = mapOnLine(receiver);
-            AppConfig.getInstance(map).setUnitAngle(0);
-            chooseResultFormat(map, 0);
-            EPLineMap.tool(map, R.id.layoutEPLineSurveyToolOffsetHorizontal);
-            Activity offset = ProgramStart.follow(map);
-            ((EditText) offset.findViewById(R.id.editTextToolsTileEPLineSurveyToolDeflectionDistance)).setText("2");
-            ((EditText) offset.findViewById(R.id.editTextToolsTileEPLineSurveyToolElevationDifference)).setText("0");
-            offset.findViewById(R.id.btSure).performClick();
-            Activity save = ProgramStart.follow(map);
-            assertEquals(ToolsEPLineDHSaveActivity.class, save.getClass());
+        EPStarLineStakeMapActivity map = EPLineMap.onLine(standIn.fixedMain(), 30);
+        AppConfig.getInstance(map).setUnitAngle(0);
+        chooseResultFormat(map, 0);
+        Activity save = EPLineMap.offset(map, R.id.layoutEPLineSurveyToolOffsetHorizontal, "2");
+        assertEquals(ToolsEPLineDHSaveActivity.class, save.getClass());
 
-            save.findViewById(R.id.layoutAngle).performClick();
-            Activity span = ProgramStart.follow(save);
-            span.findViewById(R.id.radioExtentInput).performClick();
-            typePoint(span, R.id.layoutToolCalculateA, 3376050, 524010);
-            typePoint(span, R.id.layoutToolCalculateB, 3376150, 524010);
-            span.findViewById(R.id.btCaculate).performClick();
-            span.findViewById(R.id.btSure).performClick();
+        save.findViewById(R.id.layoutAngle).performClick();
+        Activity span = ProgramStart.follow(save);
+        span.findViewById(R.id.radioExtentInput).performClick();
+        typePoint(span, R.id.layoutToolCalculateA, 3376050, 524010);
+        typePoint(span, R.id.layoutToolCalculateB, 3376150, 524010);
+        span.findViewById(R.id.btCaculate).performClick();
+        span.findViewById(R.id.btSure).performClick();
 
-            assertEquals(150.0, shadowOf(span).getResultIntent().getDoubleExtra("SpanAngle", 0), 1e-6);
-        } finally {
-            TopDevice.getInstance(null).disconnect(false);
-            receiver.stop();
-        }
+        assertEquals(150.0, shadowOf(span).getResultIntent().getDoubleExtra("SpanAngle", 0), 1e-6);
     }
 
     /**
@@ -154,38 +109,31 @@ public class EPLineSurveySettingTest {
      */
     @Test
     public void specifiedPointDifferencesShowOnTheMap() throws Exception {
-        ReceiverStandIn receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6,E:3");
-        receiver.start();
-        try {
-            EPStarLineStakeMapActivity map = mapOnLine(receiver);
-            map.findViewById(R.id.bottomBtn5).performClick();
-            Activity settings = ProgramStart.follow(map);
-            settings.findViewById(R.id.layoutSpecifiedPoint).performClick();
-            Activity point = ProgramStart.follow(settings);
-            point.findViewById(R.id.uISwitchUseSpecifiedPoint).performClick();
-            double north = PositionTracker.getInstance().getTransformedX() + 3;
-            double east = PositionTracker.getInstance().getTransformedY() + 4;
-            ((EditText) point.findViewById(R.id.editTextEPLineSurveySettingPointName)).setText("S1");
-            ((EditText) point.findViewById(R.id.editTextEPLineSurveySettingPointNoth)).setText(String.valueOf(north));
-            ((EditText) point.findViewById(R.id.editTextEPLineSurveySettingPointEath)).setText(String.valueOf(east));
-            ((EditText) point.findViewById(R.id.editTextEPLineSurveySettingPointHeight)).setText("40");
-            point.findViewById(R.id.btComplete).performClick();
-            shadowOf(settings).receiveResult(point.getIntent(), shadowOf(point).getResultCode(), shadowOf(point).getResultIntent());
-            settings.findViewById(R.id.btComplete).performClick();
-            shadowOf(map).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        EPStarLineStakeMapActivity map = EPLineMap.onLine(standIn.fixedMain(), 30);
+        map.findViewById(R.id.bottomBtn5).performClick();
+        Activity settings = ProgramStart.follow(map);
+        settings.findViewById(R.id.layoutSpecifiedPoint).performClick();
+        Activity point = ProgramStart.follow(settings);
+        point.findViewById(R.id.uISwitchUseSpecifiedPoint).performClick();
+        double north = PositionTracker.getInstance().getTransformedX() + 3;
+        double east = PositionTracker.getInstance().getTransformedY() + 4;
+        ((EditText) point.findViewById(R.id.editTextEPLineSurveySettingPointName)).setText("S1");
+        ((EditText) point.findViewById(R.id.editTextEPLineSurveySettingPointNoth)).setText(String.valueOf(north));
+        ((EditText) point.findViewById(R.id.editTextEPLineSurveySettingPointEath)).setText(String.valueOf(east));
+        ((EditText) point.findViewById(R.id.editTextEPLineSurveySettingPointHeight)).setText("40");
+        point.findViewById(R.id.btComplete).performClick();
+        shadowOf(settings).receiveResult(point.getIntent(), shadowOf(point).getResultCode(), shadowOf(point).getResultIntent());
+        settings.findViewById(R.id.btComplete).performClick();
+        shadowOf(map).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
 
-            TextView height = map.findViewById(R.id.textViewInfo5);
-            TextView distance = map.findViewById(R.id.textViewInfo6);
-            String expected = String.format(Locale.ENGLISH, "%s: %.3f",
-                    map.getString(R.string.ToolsTileEPLineSurveyToolSpecifiedHorizontalDistance), 5.0);
-            ReceiverConnection.waitFor(() -> expected.equals(distance.getText().toString()), 5000);
-            assertEquals(expected, distance.getText().toString());
-            assertEquals(String.format(Locale.ENGLISH, "%s: %.3f",
-                    map.getString(R.string.ToolsTileEPLineSurveyToolSpecifiedElevationDifference),
-                    PositionTracker.getInstance().getTransformedZ() - 40), height.getText().toString());
-        } finally {
-            TopDevice.getInstance(null).disconnect(false);
-            receiver.stop();
-        }
+        TextView height = map.findViewById(R.id.textViewInfo5);
+        TextView distance = map.findViewById(R.id.textViewInfo6);
+        String expected = String.format(Locale.ENGLISH, "%s: %.3f",
+                map.getString(R.string.ToolsTileEPLineSurveyToolSpecifiedHorizontalDistance), 5.0);
+        ReceiverConnection.waitFor(() -> expected.equals(distance.getText().toString()), 5000);
+        assertEquals(expected, distance.getText().toString());
+        assertEquals(String.format(Locale.ENGLISH, "%s: %.3f",
+                map.getString(R.string.ToolsTileEPLineSurveyToolSpecifiedElevationDifference),
+                PositionTracker.getInstance().getTransformedZ() - 40), height.getText().toString());
     }
 }

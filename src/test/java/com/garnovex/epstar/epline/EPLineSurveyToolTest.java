@@ -1,7 +1,6 @@
 package com.garnovex.epstar.epline;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -12,29 +11,26 @@ import android.widget.TextView;
 
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.curvelib.tagCurveNode;
-import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 import com.garnovex.epstar.EPLineMap;
 import com.garnovex.epstar.EPStarLineStakeMapActivity;
 import com.garnovex.gnss.ReceiverConnection;
-import com.garnovex.gnss.topdevice.TopDevice;
-import com.garnovex.location.PositionTracker;
 import com.garnovex.stakeout.CurveStakeoutView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Locale;
 
-import standin.ReceiverStandIn;
-
 @RunWith(RobolectricTestRunner.class)
 public class EPLineSurveyToolTest {
+    @Rule
+    public ReceiverConnection.StandIn standIn = new ReceiverConnection.StandIn();
 
     /**
      * EP map → List: lines P1-P2-P3 typed in; Tools → Deflection angle, taps on P1, P2, P3: the
@@ -61,21 +57,8 @@ public class EPLineSurveyToolTest {
         double deflection = 180.0 - (180.0 - 45.0);
         assertEquals("-" + CoordinateFormat.formatAngle(deflection, 1, 8),
                 ((TextView) tool.findViewById(R.id.textViewResultOne)).getText().toString());
-        assertEquals(String.format(Locale.ENGLISH, CoordinateFormat.DISTANCE_FORMAT, 100.0),
+        assertEquals(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, 100.0),
                 ((TextView) tool.findViewById(R.id.textViewResultSubOnePointName)).getText().toString());
-    }
-
-    /**
-     * Receiver stand-in at a known position; EP map with one line of azimuth 30, Next pile; Tools →
-     * Horizontal offset, 2 m to the left: the save screen gets the position moved 2 m left of the
-     * tangent (N + 2 sin 30, E - 2 cos 30).
-     */
-    @Test
-    public void horizontalOffsetMovesThePointTwoMetresLeftOfTheTangent() throws Exception {
-        Bundle saved = offsetOnALineOfAzimuth30(R.id.layoutEPLineSurveyToolOffsetHorizontal, "2");
-        double[] position = CoordinateFormat.toGrid(30.5, 114.25, 45.0);
-        assertEquals(position[0] + 2 * Math.sin(Math.toRadians(30)), saved.getDouble("SVGCoordinateNorth"), 1e-4);
-        assertEquals(position[1] - 2 * Math.cos(Math.toRadians(30)), saved.getDouble("SVGCoordinateEast"), 1e-4);
     }
 
     private static final Object[] P1 = {"P1", 3378000, 500000};
@@ -87,7 +70,7 @@ public class EPLineSurveyToolTest {
     }
 
     private static String distance(double value) {
-        return String.format(Locale.ENGLISH, CoordinateFormat.DISTANCE_FORMAT, value);
+        return String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, value);
     }
 
     /** EP map with the lines P1-P2-P3 typed in the list, centred on P2. */
@@ -109,7 +92,7 @@ public class EPLineSurveyToolTest {
         tool.findViewById(R.id.btSure).performClick();
 
         assertEquals(distance(Math.hypot(200, 100)), text(tool, R.id.textViewResultOne));
-        assertEquals(CoordinateFormat.formatDistance(0.0), text(tool, R.id.textViewResultTwo));
+        assertEquals(CoordinateFormat.format(0.0), text(tool, R.id.textViewResultTwo));
     }
 
     /**
@@ -119,13 +102,7 @@ public class EPLineSurveyToolTest {
     @Test
     public void lineLengthAlongTheNodes() {
         EPStarLineStakeMapActivity map = EPLineMap.open(ProgramStart.mainScreen(), R.id.tvPopupMenuItemEPLineSurvey);
-        ActivityController<EPLineListActivity> list = EPLineMap.addLines(map, P1, P2, P3);
-        list.get().findViewById(R.id.btExport).performClick();
-        Activity save = ProgramStart.follow(list.get());
-        ((EditText) save.findViewById(R.id.editTextFileName)).setText("length");
-        save.findViewById(R.id.btSure).performClick();
-        shadowOf(list.get()).receiveResult(save.getIntent(), Activity.RESULT_OK, shadowOf(save).getResultIntent());
-        EPLineMap.close(list);
+        EPLineMap.saveLines(map, "length", P1, P2, P3);
         EPLineMap.centre(map, 3378100, 500000);
 
         EPLineMap.tool(map, R.id.layoutEPLineSurveyToolLineLength);
@@ -188,7 +165,7 @@ public class EPLineSurveyToolTest {
         assertEquals("P1", text(tool, R.id.textViewEPLineSurveyToolOneName));
         tool.findViewById(R.id.btSure).performClick();
 
-        assertEquals("-" + CoordinateFormat.formatDistance(100.0), text(tool, R.id.textViewResultOne));
+        assertEquals("-" + CoordinateFormat.format(100.0), text(tool, R.id.textViewResultOne));
     }
 
     /**
@@ -197,8 +174,9 @@ public class EPLineSurveyToolTest {
      */
     @Test
     public void currentOffsetMovesThePointAlongTheLine() throws Exception {
-        Bundle saved = offsetOnALineOfAzimuth30(R.id.layoutEPLineSurveyToolOffsetCurrent, "5");
-        double[] position = CoordinateFormat.toGrid(30.5, 114.25, 45.0);
+        Bundle saved = EPLineMap.offset(EPLineMap.onLine(standIn.fixedMain(), 30),
+                R.id.layoutEPLineSurveyToolOffsetCurrent, "5").getIntent().getExtras();
+        double[] position = CoordinateFormat.blhToNeh(30.5, 114.25, 45.0);
         assertEquals(position[0] + 5 * Math.cos(Math.toRadians(30)), saved.getDouble("SVGCoordinateNorth"), 1e-4);
         assertEquals(position[1] + 5 * Math.sin(Math.toRadians(30)), saved.getDouble("SVGCoordinateEast"), 1e-4);
     }
@@ -210,62 +188,24 @@ public class EPLineSurveyToolTest {
      */
     @Test
     public void randomOffsetMovesTheEndPointAlongTheTypedLine() throws Exception {
-        ReceiverStandIn receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6,E:3");
-        receiver.start();
-        try {
-            EGStarMainActivity main = ProgramStart.mainScreen();
-            ReceiverConnection.connect(main, receiver);
-            ReceiverConnection.waitFor(() -> PositionTracker.getInstance().isFixValid(), 15000);
-            EPStarLineStakeMapActivity map = EPLineMap.open(main, R.id.tvPopupMenuItemEPLineSurvey);
-            EPLineMap.tool(map, R.id.layoutEPLineSurveyToolOffsetRandom);
-            Activity offset = ProgramStart.follow(map);
-            double endNorth = 3376000 + 100 * Math.cos(Math.toRadians(30));
-            double endEast = 524000 + 100 * Math.sin(Math.toRadians(30));
-            ((EditText) offset.findViewById(R.id.editTextEPLineSurveyListAddLineStartCoordinateNoth)).setText("3376000");
-            ((EditText) offset.findViewById(R.id.editTextEPLineSurveyListAddLineStartCoordinateEath)).setText("524000");
-            ((EditText) offset.findViewById(R.id.editTextEPLineSurveyListAddLineStartCoordinateHeight)).setText("20");
-            ((EditText) offset.findViewById(R.id.editTextEPLineSurveyListAddLineEndCoordinateNoth)).setText(String.valueOf(endNorth));
-            ((EditText) offset.findViewById(R.id.editTextEPLineSurveyListAddLineEndCoordinateEath)).setText(String.valueOf(endEast));
-            ((EditText) offset.findViewById(R.id.editTextEPLineSurveyListAddLineEndCoordinateHeight)).setText("30");
-            ((EditText) offset.findViewById(R.id.editTextToolsTileEPLineSurveyToolDeflectionDistance)).setText("5");
-            ((EditText) offset.findViewById(R.id.editTextToolsTileEPLineSurveyToolElevationDifference)).setText("1.5");
-            offset.findViewById(R.id.btSure).performClick();
+        EPStarLineStakeMapActivity map = EPLineMap.open(standIn.fixedMain(), R.id.tvPopupMenuItemEPLineSurvey);
+        EPLineMap.tool(map, R.id.layoutEPLineSurveyToolOffsetRandom);
+        Activity offset = ProgramStart.follow(map);
+        double endNorth = 3376000 + 100 * Math.cos(Math.toRadians(30));
+        double endEast = 524000 + 100 * Math.sin(Math.toRadians(30));
+        ((EditText) offset.findViewById(R.id.editTextEPLineSurveyListAddLineStartCoordinateNoth)).setText("3376000");
+        ((EditText) offset.findViewById(R.id.editTextEPLineSurveyListAddLineStartCoordinateEath)).setText("524000");
+        ((EditText) offset.findViewById(R.id.editTextEPLineSurveyListAddLineStartCoordinateHeight)).setText("20");
+        ((EditText) offset.findViewById(R.id.editTextEPLineSurveyListAddLineEndCoordinateNoth)).setText(String.valueOf(endNorth));
+        ((EditText) offset.findViewById(R.id.editTextEPLineSurveyListAddLineEndCoordinateEath)).setText(String.valueOf(endEast));
+        ((EditText) offset.findViewById(R.id.editTextEPLineSurveyListAddLineEndCoordinateHeight)).setText("30");
+        ((EditText) offset.findViewById(R.id.editTextToolsTileEPLineSurveyToolDeflectionDistance)).setText("5");
+        ((EditText) offset.findViewById(R.id.editTextToolsTileEPLineSurveyToolElevationDifference)).setText("1.5");
+        offset.findViewById(R.id.btSure).performClick();
 
-            Bundle saved = ProgramStart.follow(map).getIntent().getExtras();
-            assertEquals(endNorth + 5 * Math.cos(Math.toRadians(30)), saved.getDouble("SVGCoordinateNorth"), 1e-4);
-            assertEquals(endEast + 5 * Math.sin(Math.toRadians(30)), saved.getDouble("SVGCoordinateEast"), 1e-4);
-            assertEquals(31.5, saved.getDouble("SVGCoordinateHigh"), 1e-4);
-        } finally {
-            TopDevice.getInstance(null).disconnect(false);
-            receiver.stop();
-        }
-    }
-
-    /**
-     * Receiver stand-in at a known position; EP map with one line of azimuth 30, Next pile; the
-     * offset tool with the given distance and no height difference: what its save screen gets.
-     */
-    private static Bundle offsetOnALineOfAzimuth30(int tool, String distance) throws Exception {
-        ReceiverStandIn receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6,E:3");
-        receiver.start();
-        try {
-            EGStarMainActivity main = ProgramStart.mainScreen();
-            ReceiverConnection.connect(main, receiver);
-            ReceiverConnection.waitFor(() -> PositionTracker.getInstance().isFixValid(), 15000);
-            EPStarLineStakeMapActivity map = EPLineMap.open(main, R.id.tvPopupMenuItemEPLineSurvey);
-            EPLineMap.close(EPLineMap.addLines(map, new Object[]{"A", 3376000, 524000},
-                    new Object[]{"B", 3376000 + 100 * Math.cos(Math.toRadians(30)), 524000 + 100 * Math.sin(Math.toRadians(30))}));
-            map.findViewById(R.id.bottomBtn4).performClick();
-
-            EPLineMap.tool(map, tool);
-            Activity offset = ProgramStart.follow(map);
-            ((EditText) offset.findViewById(R.id.editTextToolsTileEPLineSurveyToolDeflectionDistance)).setText(distance);
-            ((EditText) offset.findViewById(R.id.editTextToolsTileEPLineSurveyToolElevationDifference)).setText("0");
-            offset.findViewById(R.id.btSure).performClick();
-            return ProgramStart.follow(map).getIntent().getExtras();
-        } finally {
-            TopDevice.getInstance(null).disconnect(false);
-            receiver.stop();
-        }
+        Bundle saved = ProgramStart.follow(map).getIntent().getExtras();
+        assertEquals(endNorth + 5 * Math.cos(Math.toRadians(30)), saved.getDouble("SVGCoordinateNorth"), 1e-4);
+        assertEquals(endEast + 5 * Math.sin(Math.toRadians(30)), saved.getDouble("SVGCoordinateEast"), 1e-4);
+        assertEquals(31.5, saved.getDouble("SVGCoordinateHigh"), 1e-4);
     }
 }

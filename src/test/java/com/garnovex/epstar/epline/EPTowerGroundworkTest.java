@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
 
@@ -61,14 +60,8 @@ public class EPTowerGroundworkTest {
         // Angles typed in decimal degrees (the angle unit of the system settings).
         AppConfig.getInstance(main).setUnitAngle(0);
         EPStarLineStakeMapActivity map = EPLineMap.open(main, R.id.tvPopupMenuItemEPLineSurvey);
-        ActivityController<EPLineListActivity> list = EPLineMap.addLines(map,
+        EPLineMap.saveLines(map, "towers",
                 new Object[]{"T1", 1000, 500}, new Object[]{"T2", 1100, 500});
-        list.get().findViewById(R.id.btExport).performClick();
-        Activity save = ProgramStart.follow(list.get());
-        ((EditText) save.findViewById(R.id.editTextFileName)).setText("towers");
-        save.findViewById(R.id.btSure).performClick();
-        shadowOf(list.get()).receiveResult(save.getIntent(), Activity.RESULT_OK, shadowOf(save).getResultIntent());
-        EPLineMap.close(list);
         map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
         EPStarLineStakeMapActivity towers = EPLineMap.open(main, R.id.tvPopupMenuItemGroundStakeout);
@@ -122,14 +115,8 @@ public class EPTowerGroundworkTest {
     public void towerPickedFromTheLineNodesWhenTheSettingsSelectByList() {
         EGStarMainActivity main = ProgramStart.mainScreen();
         EPStarLineStakeMapActivity map = EPLineMap.open(main, R.id.tvPopupMenuItemEPLineSurvey);
-        ActivityController<EPLineListActivity> list = EPLineMap.addLines(map,
+        EPLineMap.saveLines(map, "towers2",
                 new Object[]{"T1", 1000, 500}, new Object[]{"T2", 1100, 500}, new Object[]{"T3", 1100, 600});
-        list.get().findViewById(R.id.btExport).performClick();
-        Activity save = ProgramStart.follow(list.get());
-        ((EditText) save.findViewById(R.id.editTextFileName)).setText("towers2");
-        save.findViewById(R.id.btSure).performClick();
-        shadowOf(list.get()).receiveResult(save.getIntent(), Activity.RESULT_OK, shadowOf(save).getResultIntent());
-        EPLineMap.close(list);
         map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 
         EPStarLineStakeMapActivity towers = EPLineMap.open(main, R.id.tvPopupMenuItemGroundStakeout);

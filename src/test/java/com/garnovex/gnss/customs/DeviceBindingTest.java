@@ -15,17 +15,12 @@ import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 import com.garnovex.gnss.ReceiverConnection;
 import com.garnovex.gnss.config.SicClient;
-import com.garnovex.gnss.topdevice.TopDevice;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.ReceiverStandIn;
 
 /**
  * Device binding: signed in, with a receiver connected over Wi-Fi, the receiver's advanced page
@@ -36,26 +31,13 @@ import standin.ReceiverStandIn;
 public class DeviceBindingTest {
     @Rule
     public CloudAccount account = new CloudAccount();
-    private ReceiverStandIn receiver;
-
-    @Before
-    public void setUp() throws Exception {
-        receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6");
-        receiver.start();
-    }
-
-    @After
-    public void tearDown() {
-        if (TopDevice.getInstance(null) != null) {
-            TopDevice.getInstance(null).disconnect(false);
-        }
-        receiver.stop();
-    }
+    @Rule
+    public ReceiverConnection.StandIn standIn = new ReceiverConnection.StandIn();
 
     @Test
     public void theConnectedReceiverIsBoundToTheSignedInUser() throws Exception {
         EGStarMainActivity main = ProgramStart.mainScreen();
-        ReceiverConnection.connect(main, receiver);
+        ReceiverConnection.connect(main, standIn.receiver);
         UserPageManageActivity page = account.signIn(main);
 
         Activity modes = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemInstrumentSetting);

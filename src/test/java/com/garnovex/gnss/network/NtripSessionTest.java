@@ -22,11 +22,11 @@ import com.garnovex.gnss.setting.SettingPageRoverStationActivity;
 import com.garnovex.gnss.setting.SettingPageRtkManager2;
 import com.garnovex.gnss.setting.SettingPageRtkManagerNetConfigApn;
 import com.garnovex.gnss.setting.SettingPageRtkManagerNetDataListManager;
-import com.garnovex.gnss.topdevice.TopDevice;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
@@ -41,7 +41,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import standin.NtripCasterStandIn;
-import standin.ReceiverStandIn;
 
 /**
  * The app's own NTRIP client, from the rover page's network profiles, against the caster
@@ -52,7 +51,8 @@ import standin.ReceiverStandIn;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class NtripSessionTest {
-    private ReceiverStandIn receiver;
+    @Rule
+    public ReceiverConnection.StandIn standIn = new ReceiverConnection.StandIn();
     private NtripCasterStandIn caster;
     private int casterPort;
 
@@ -65,17 +65,11 @@ public class NtripSessionTest {
                 "STR;RTCM32;Test;RTCM 3.2;1004(1),1005(10);2;GPS+GLO;SNIP;CHN;30.50;114.25;1;0;sNTRIP;none;B;N;0;",
                 "USER surveyor secret", "SOURCEPW feed"));
         caster.start();
-        receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4");
-        receiver.start();
     }
 
     @After
     public void stop() {
         NtripSession.getInstance().disconnect();
-        if (TopDevice.getInstance(null) != null) {
-            TopDevice.getInstance(null).disconnect(false);
-        }
-        receiver.stop();
         caster.stop();
     }
 
@@ -85,7 +79,7 @@ public class NtripSessionTest {
      */
     private SettingPageRtkManagerNetDataListManager connectProfile(String password) {
         EGStarMainActivity main = ProgramStart.mainScreen();
-        ReceiverConnection.connect(main, receiver);
+        ReceiverConnection.connect(main, standIn.receiver);
         SettingPageRtkManager2 modes = (SettingPageRtkManager2) ProgramStart.fromPopup(main,
                 R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemInstrumentSetting);
         modes.findViewById(R.id.layoutSettingRtkRoverStation).performClick();
@@ -98,7 +92,7 @@ public class NtripSessionTest {
         rover.findViewById(R.id.layoutSettingNetConfig).performClick();
         pick(ResourceTranslator.getInstance(null).translate("BLUETOOTH"));
         waitFor(() -> "BLUETOOTH".equals(SicClient.getInstance().getCurrentDatalink()), 30000);
-        assertEquals("BLUETOOTH", receiver.get("DEVICE.CUR_DATALINK"));
+        assertEquals("BLUETOOTH", standIn.receiver.get("DEVICE.CUR_DATALINK"));
 
         rover.findViewById(R.id.layoutSettingRtkNetConfig).performClick();
         Intent listIntent = shadowOf(rover).getNextStartedActivity();
@@ -152,8 +146,8 @@ public class NtripSessionTest {
             source.getInputStream().read(new byte[16]);
             source.getOutputStream().write(rtcm);
             source.getOutputStream().flush();
-            waitFor(() -> receiver.getCorrectionBytes() >= rtcm.length, 30000);
+            waitFor(() -> standIn.receiver.getCorrectionBytes() >= rtcm.length, 30000);
         }
-        assertTrue(receiver.getCorrectionBytes() >= rtcm.length);
+        assertTrue(standIn.receiver.getCorrectionBytes() >= rtcm.length);
     }
 }

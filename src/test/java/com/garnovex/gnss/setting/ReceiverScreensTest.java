@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.garnovex.egstar.EGStarMainActivity;
@@ -19,10 +20,9 @@ import com.garnovex.egstar.R;
 import com.garnovex.gnss.ReceiverConnection;
 import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.customs.ResourceTranslator;
-import com.garnovex.gnss.topdevice.TopDevice;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,23 +39,16 @@ import standin.ReceiverStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverScreensTest {
+    @Rule
+    public ReceiverConnection.StandIn standIn = new ReceiverConnection.StandIn();
     private ReceiverStandIn receiver;
     private EGStarMainActivity main;
 
     @Before
-    public void start() throws Exception {
-        receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6");
-        receiver.start();
+    public void start() {
+        receiver = standIn.receiver;
         main = ProgramStart.mainScreen();
         ReceiverConnection.connect(main, receiver);
-    }
-
-    @After
-    public void stop() {
-        if (TopDevice.getInstance(null) != null) {
-            TopDevice.getInstance(null).disconnect(false);
-        }
-        receiver.stop();
     }
 
     private SettingPageRtkManager2 workModePage() {
@@ -96,8 +89,9 @@ public class ReceiverScreensTest {
     }
 
     /**
-     * Base station: the start coordinate taken from the current position goes to the receiver
-     * as a manual start position, and Start starts the base.
+     * Base station (confirmed): the receiver's mode is set, its reply checks the base radio and
+     * opens the base page; the start coordinate taken from the current position goes to the
+     * receiver as a manual start position, and Start starts the base.
      */
     @Test
     public void baseStationStartsAtTheCurrentPosition() {
@@ -105,6 +99,8 @@ public class ReceiverScreensTest {
         modes.findViewById(R.id.layoutSettingRtkBaseStation).performClick();
         confirm();
         waitFor(() -> startedNext(modes, SettingPageBaseStationActivity.class), 30000);
+        assertEquals("BASE", receiver.get("DEVICE.CUR_SYSMODE"));
+        assertTrue(((RadioButton) modes.findViewById(R.id.radioBaseStation)).isChecked());
         SettingPageBaseStationActivity base = ProgramStart.follow(modes);
 
         base.findViewById(R.id.layoutBaseStationStartCoordinate).performClick();
@@ -141,7 +137,7 @@ public class ReceiverScreensTest {
         String detail = ((TextView) info.findViewById(R.id.textViewGnssInfoDetail)).getText().toString();
         assertTrue(detail, detail.contains(latitude));
         assertTrue(detail, detail.contains(String.format(Locale.ENGLISH, "%.9f", 114.25)));
-        assertTrue(detail, detail.contains(": 18/"));
+        assertTrue(detail, detail.contains(": 21/"));
     }
 
     /** Debug console (GNSS info menu): a typed command reaches the receiver and its reply is listed. */

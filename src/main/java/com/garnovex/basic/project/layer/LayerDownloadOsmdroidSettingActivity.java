@@ -151,8 +151,8 @@ public class LayerDownloadOsmdroidSettingActivity extends CustomActivity impleme
 				// Uses only indices 0 and 1, as latitude and longitude. An array of any length
 				// other than 3 leaves the fields untouched.
 				if (arrayPosition.length == 3) {
-					final String sLatitude = CoordinateFormat.formatCoordinate(arrayPosition[0]);
-					final String sLongitude = CoordinateFormat.formatCoordinate(arrayPosition[1]);
+					final String sLatitude = CoordinateFormat.format(arrayPosition[0]);
+					final String sLongitude = CoordinateFormat.format(arrayPosition[1]);
 					setStartPointText(sLatitude, sLongitude);
 				}
 
@@ -165,8 +165,8 @@ public class LayerDownloadOsmdroidSettingActivity extends CustomActivity impleme
 			if (which == 0) {
 				double[] arrayPosition = coordinatePicker.getCurrentPosition();
 				if (arrayPosition.length == 3) {
-					final String sLatitude = CoordinateFormat.formatCoordinate(arrayPosition[0]);
-					final String sLongitude = CoordinateFormat.formatCoordinate(arrayPosition[1]);
+					final String sLatitude = CoordinateFormat.format(arrayPosition[0]);
+					final String sLongitude = CoordinateFormat.format(arrayPosition[1]);
 					setEndPointText(sLatitude, sLongitude);
 				}
 			} else {

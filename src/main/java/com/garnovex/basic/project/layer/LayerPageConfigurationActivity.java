@@ -2,7 +2,6 @@ package com.garnovex.basic.project.layer;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -103,15 +102,6 @@ public class LayerPageConfigurationActivity extends CustomActivity implements Vi
             int color = data.getIntExtra(ControlDataSourceGlobalUtil.colorSelectIndexKey, item.labelSymbolIndex);
             item.labelSymbolIndex = data.getIntExtra(ControlDataSourceGlobalUtil.colorSelectIndexKey, color);
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override

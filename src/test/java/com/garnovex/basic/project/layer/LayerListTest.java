@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -17,19 +16,14 @@ import com.garnovex.egstar.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The layer list (Tools popup, Other tools, base map): a layer hidden there is stored with the project. */
 @RunWith(RobolectricTestRunner.class)
 public class LayerListTest {
 
     private static LayerPageManagerActivity2 openLayerList(EGStarMainActivity main) {
-        main.findViewById(R.id.layoutMainUIToolBarTools).performClick();
-        Activity tools = ProgramStart.follow(main);
-        tools.findViewById(R.id.tvPopupMenuItemOtherTools).performClick();
-        View otherTools = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        otherTools.findViewById(R.id.tvPopupMenuItemImportBaseMap).performClick();
-        return ProgramStart.follow(tools);
+        return (LayerPageManagerActivity2) ProgramStart.fromSubmenu(main, R.id.layoutMainUIToolBarTools,
+                R.id.tvPopupMenuItemOtherTools, R.id.tvPopupMenuItemImportBaseMap);
     }
 
     private static CheckBox firstLayerVisible(LayerPageManagerActivity2 screen) {
