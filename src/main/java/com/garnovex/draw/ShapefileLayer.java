@@ -120,12 +120,18 @@ public class ShapefileLayer {
                     coordTransform.setSourceEllipsoidPar(ellipsoid);
                     coordTransform.setDestEllipsoidPar(ellipsoid);
                     ((LambertCoordTransform) coordTransform).setProjectionPar(projectionParametersLambert);
-                }else if (proj.compareToIgnoreCase("Transverse_Mercator") == 0){
-                    //高斯投影坐标正算与反算
-                    setMercatorProjection(spatialReference, ellipsoid);
                 }else {
-                    //高斯投影坐标正算与反算
-                    setMercatorProjection(spatialReference, ellipsoid);
+                    //高斯投影坐标正算与反算 (Transverse_Mercator, and any other projection)
+                    DataProjTransverseMercator projectionParametersMercator = new DataProjTransverseMercator();
+                    projectionParametersMercator.setCentMerd(spatialReference.GetNormProjParm("central_meridian"));
+                    projectionParametersMercator.setN(spatialReference.GetNormProjParm("false_northing"));
+                    projectionParametersMercator.setE(spatialReference.GetNormProjParm("false_easting"));
+                    projectionParametersMercator.setScale(spatialReference.GetNormProjParm("scale_factor"));
+                    projectionParametersMercator.setBaseLat(spatialReference.GetNormProjParm("latitude_of_origin"));
+                    coordTransform = new GaussCoordTransform();
+                    coordTransform.setSourceEllipsoidPar(ellipsoid);
+                    coordTransform.setDestEllipsoidPar(ellipsoid);
+                    ((GaussCoordTransform) coordTransform).setProjectionPar(projectionParametersMercator);
                 }
             }else{
                 coordTransform = new CCoordTransform(); //如果投影未知，设置坐标转换为空转化，即不执行坐标转换
@@ -135,20 +141,6 @@ public class ShapefileLayer {
         } else {
             coordTransform = new CCoordTransform();
         }
-    }
-
-    /** The Gauss (transverse Mercator) transform on the ellipsoid, with the reference's projection parameters. */
-    private void setMercatorProjection(SpatialReference spatialReference, EllipsoidPar ellipsoid) {
-        DataProjTransverseMercator projectionParametersMercator = new DataProjTransverseMercator();
-        projectionParametersMercator.setCentMerd(spatialReference.GetNormProjParm("central_meridian"));
-        projectionParametersMercator.setN(spatialReference.GetNormProjParm("false_northing"));
-        projectionParametersMercator.setE(spatialReference.GetNormProjParm("false_easting"));
-        projectionParametersMercator.setScale(spatialReference.GetNormProjParm("scale_factor"));
-        projectionParametersMercator.setBaseLat(spatialReference.GetNormProjParm("latitude_of_origin"));
-        coordTransform = new GaussCoordTransform();
-        coordTransform.setSourceEllipsoidPar(ellipsoid);
-        coordTransform.setDestEllipsoidPar(ellipsoid);
-        ((GaussCoordTransform) coordTransform).setProjectionPar(projectionParametersMercator);
     }
 
     /**
