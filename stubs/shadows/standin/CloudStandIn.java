@@ -2,7 +2,8 @@
  * Stand-in for the cloud REST server (net.ApiService) and the update and feedback hosts, on
  * 127.0.0.1 (port 81 by default: the app builds http://<ip>:81/ from the address the user types).
  * It keeps accounts, issued SMS codes, tokens, uploaded data files, tasks with their attached
- * files, reported locations, feedback and the offered app version in memory; uploaded files and
+ * files and results, reported locations, feedback and the app version it offers (only to an app
+ * whose local_version is older) in memory, and logs each request; uploaded files and
  * feedback attachments are also written under its data folder. Every answer is JSON with a
  * "status" (0 = ok, 40004 = bad token, 30002 = bad code/user) and an "info" text, as the app's
  * callbacks read them.
@@ -63,6 +64,8 @@ public class CloudStandIn {
         public long deadlineTime = System.currentTimeMillis() + 86400000L;
         public final List<StoredFile> attachments = new ArrayList<StoredFile>();
         public final List<String> log = new ArrayList<String>();
+        /** Result files uploaded to the task (task/upload_achieve_file). */
+        public final List<StoredFile> results = new ArrayList<StoredFile>();
         /** task/detail_info requests: the app claims a task and submits it through the same call. */
         public int detailRequests;
     }
@@ -78,6 +81,8 @@ public class CloudStandIn {
     public final Map<String, double[]> locations = new HashMap<String, double[]>();
     public final List<Map<String, String>> feedback = new ArrayList<Map<String, String>>();
     public final Map<String, String> boundDevices = new HashMap<String, String>();
+    /** Every request as "path user_name", in the order they came. */
+    public final List<String> requests = java.util.Collections.synchronizedList(new ArrayList<String>());
     public String appName = "";
     public String version = "";
     public String description = "";
@@ -139,6 +144,7 @@ public class CloudStandIn {
 
     private void route(HttpExchange ex, String path, Map<String, String> f, List<StoredFile> uploads) throws IOException {
         String user = f.getOrDefault("user_name", "");
+        requests.add(path + " " + user);
         boolean tokenOk = tokens.containsKey(user) && tokens.get(user).equals(f.get("token"));
         switch (path) {
             case "user/phone_code": {
@@ -178,6 +184,11 @@ public class CloudStandIn {
                 break;
         }
         if (path.equals("app/latest_version")) {
+            // a version is offered only when it is newer than the one the app runs
+            if (compareVersions(version, f.getOrDefault("local_version", "")) <= 0) {
+                json(ex, status(0, "no update") + ",\"app_name\":" + q(appName) + ",\"version\":\"\",\"description\":\"\"");
+                return;
+            }
             json(ex, status(0, "ok") + ",\"app_name\":" + q(appName) + ",\"version\":" + q(version) + ",\"description\":" + q(description));
             return;
         }
@@ -331,6 +342,7 @@ public class CloudStandIn {
                 if (t == null) { json(ex, status(30003, "no such task")); return; }
                 t.log.add(f.getOrDefault("data", ""));
                 for (StoredFile u : uploads) {
+                    t.results.add(u);
                     File dir = new File(dataDir, "tasks/" + t.id);
                     dir.mkdirs();
                     Files.write(new File(dir, new File(u.name).getName()).toPath(), u.data);
@@ -384,6 +396,16 @@ public class CloudStandIn {
         }
         tasks.put(t.id, t);
         return t.id;
+    }
+
+    /** Compares dotted versions ("1.02.000000") number by number; a missing number counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Long.compare(i < x.length ? (long) parse(x[i]) : 0, i < y.length ? (long) parse(y[i]) : 0);
+            if (c != 0) return c;
+        }
+        return 0;
     }
 
     /** Times as the app compares them: "yyyy-MM-dd HH:mm:ss". */

@@ -277,6 +277,11 @@ public class ProjectManager {
             return 3;
         }
 
+        // As openProject does: the settings now read (and first saved) are the new project's.
+        ProjectConfigManager.getInstance().reloadConfig();
+
+        StarProjectConfigManager.getInstance().loadConfig();
+
         // The new project copies the base project's only .sys file. None, or more than one, aborts
         // with 6.
         if (fromProject) {

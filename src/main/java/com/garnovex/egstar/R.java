@@ -6332,6 +6332,10 @@ public final class R {
         public static final int StakeoutNewFileTypeLine = 0x7f0609eb;
         public static final int StakeoutNewFileTypePoint = 0x7f0609ec;
         public static final int PointRecoverFilterPage = 0x7f0609ed;
+        public static final int UploadStatusCoorSys = 0x7f0609ee;
+        public static final int UploadStatusExport = 0x7f0609ef;
+        public static final int UploadStatusPointNum = 0x7f0609f0;
+        public static final int UploadStatusRemark = 0x7f0609f1;
     }
     public static final class anim {
         public static final int image_syn_rotate = 0x7f040000;

@@ -9,7 +9,6 @@ import com.garnovex.coordtransform.ProjectType;
 import com.garnovex.curvelib.CurveWriter;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.config.SurveyItemManager;
-import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.database.ProcessSurveyItem;
 import com.garnovex.database.SurveyBaseItem;
@@ -18,7 +17,6 @@ import com.garnovex.database.SurveyExtItem;
 import com.garnovex.database.SurveyExtOtherItem;
 import com.garnovex.draw.LayerItemConfig;
 import com.garnovex.draw.LayerManager;
-import com.garnovex.draw.ShapeGroup;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.southcxxlib.utility.WriterFile;
 import com.garnovex.southdxflib.DxfWriter;
@@ -73,8 +71,6 @@ public abstract class SurveyExporter {
 
 	protected int exportDxf(String filePath)
 	{
-		ShapeGroup settings = DatabaseManager.getInstance(null).getDrawSettings();
-
 		LayerItemConfig styleItem = null;
 		// If no layer has data type 6, the loop leaves styleItem at the last layer rather than null.
 		// A default LayerItemConfig is used only when LayerManager holds no layers.
@@ -90,7 +86,8 @@ public abstract class SurveyExporter {
 		double[] maxLongitude = new double[1];
 		double[] minLatitude = new double[1];
 		double[] maxLatitude = new double[1];
-		settings.drawShapes(minLongitude, maxLongitude, minLatitude, maxLatitude, true);
+        List<SurveyBaseItem> curveItems = this.loadSurveyItems();
+		pointExtent(curveItems, minLongitude, maxLongitude, minLatitude, maxLatitude);
 		// A span under 0.01 in either direction, as with a single point, is widened by 1 on each
 		// side so the DXF extent is never empty. For example, min = max = 500.0 becomes 499.0 to
 		// 501.0.
@@ -114,7 +111,6 @@ public abstract class SurveyExporter {
 		dxfWriter.endTableLayers();
 		dxfWriter.writeSectionEntities();
 
-        List<SurveyBaseItem> curveItems = this.loadSurveyItems();
 		for (int i = 0; i < curveItems.size(); i++) {
             SurveyBaseItem curveItem = curveItems.get(i);
 			dxfWriter.writePoint("1", curveItem.getNorth(),  curveItem.getEast(),  curveItem.getHigh());
@@ -482,12 +478,26 @@ public abstract class SurveyExporter {
 	}
 
 	/**
+	 * The extent of the points written, as the DXF writer takes it: x is north, y east. With no
+	 * points it stays at 0.
+	 */
+	private static void pointExtent(List<SurveyBaseItem> points, double[] minX, double[] maxX, double[] minY, double[] maxY)
+	{
+		for (int i = 0; i < points.size(); i++) {
+			double north = points.get(i).getNorth(), east = points.get(i).getEast();
+			minX[0] = i == 0 ? north : Math.min(minX[0], north);
+			maxX[0] = i == 0 ? north : Math.max(maxX[0], north);
+			minY[0] = i == 0 ? east : Math.min(minY[0], east);
+			maxY[0] = i == 0 ? east : Math.max(maxY[0], east);
+		}
+	}
+
+	/**
 	 * Uses the same extent and layer setup as exportDxf, but each label shows the point's height
 	 * instead of its name.
 	 */
 	protected int exportDxfText(String filePath)
 	{
-		ShapeGroup settings = DatabaseManager.getInstance(null).getDrawSettings();
 		LayerItemConfig styleItem = null;
 		for (int i = 0; i < LayerManager.getInstance().getLayerCount(); i++) {
 			styleItem = LayerManager.getInstance().getLayerItem(i);
@@ -501,8 +511,8 @@ public abstract class SurveyExporter {
 		double[] maxLongitude = new double[1];
 		double[] minLatitude = new double[1];
 		double[] maxLatitude = new double[1];
-		settings.drawShapes(minLongitude, maxLongitude, minLatitude, maxLatitude,
-				true);
+        List<SurveyBaseItem> curveItems = this.loadSurveyItems();
+		pointExtent(curveItems, minLongitude, maxLongitude, minLatitude, maxLatitude);
 		if (maxLongitude[0] - minLongitude[0] < 1e-2) {
 			minLongitude[0] -= 1;
 			maxLongitude[0] += 1;
@@ -520,7 +530,6 @@ public abstract class SurveyExporter {
 		dxfWriter.endTableLayers();
 		dxfWriter.writeSectionEntities();
 
-        List<SurveyBaseItem> curveItems = this.loadSurveyItems();
 		for (int j = 0; j < curveItems.size(); j++) {
             SurveyBaseItem item = curveItems.get(j);
 			dxfWriter.writePoint("1", item.getNorth(),  item.getEast(),  item.getHigh());

@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ListView;
 
 import com.garnovex.basic.user.CloudAccount;
+import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.ProjectManager;
+import com.garnovex.config.SurveyItemManager;
 import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.MultipleChoiceDialog;
@@ -22,6 +26,8 @@ import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,6 +39,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+
+import standin.CloudStandIn;
 
 /**
  * Field tasks: signed in on the user page, the project list's cloud icon offers the task filter,
@@ -45,6 +54,12 @@ public class CloudTaskTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    /** The project stays open in the program between tests: the others start in "default". */
+    @After
+    public void reopenDefault() {
+        ProjectManager.getInstance().openProject("default");
+    }
+
     /** Signed in on the user page; returns the project list with its cloud icon. */
     private Activity signedInProjectList(EGStarMainActivity main) throws Exception {
         account.signIn(main);
@@ -53,7 +68,14 @@ public class CloudTaskTest {
 
     @Test
     public void aTaskBecomesAProjectWithItsAttachmentsAndIsTakenThenSubmittedOnOpen() throws Exception {
-        EGStarMainActivity main = ProgramStart.mainScreen();
+        claimAndOpenTask(ProgramStart.mainScreen());
+    }
+
+    /**
+     * A task with a coordinate system and a stake file: the chosen filter claims it, it becomes a
+     * project with its attachments, and opening that project binds and submits the task.
+     */
+    private String claimAndOpenTask(EGStarMainActivity main) throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // the task's coordinate system (a copy of the default project's) and a stakeout point file
         File sys = tmp.newFile("Lot7.sys");
@@ -95,5 +117,40 @@ public class CloudTaskTest {
         assertEquals(taskId, ProjectConfigManager.getInstance().getConfig().getProjectTaskConfig().getName());
         waitFor(() -> account.cloud.tasks.get(taskId).detailRequests == 2);
         assertEquals("claimed, then submitted", 2, account.cloud.tasks.get(taskId).detailRequests);
+        return taskId;
+    }
+
+    /**
+     * In the claimed task's project, the point list's upload-status button: the ticked summary
+     * (point count, coordinate system, remark) and the points exported as CSV go to the task,
+     * which the upload marks done.
+     */
+    @Test
+    public void theClaimedTasksSummaryAndPointsReachTheTask() throws Exception {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        CloudStandIn.Task task = account.cloud.tasks.get(claimAndOpenTask(main));
+        // a point as the survey collects it
+        SurveyItemManager.getInstance(null).recordPoint(
+                CoordinateFormat.fromNorthEastHeight(3320001.5, 596001.25, 48.0), Arrays.asList("S1", "TREE"));
+        Activity library = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCoordinateManager);
+        library.findViewById(R.id.btStatus).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomAlertDialog upload = (CustomAlertDialog) ((DialogFragment) library.getFragmentManager()
+                .findFragmentByTag("SurveyPointUpload")).getDialog();
+        for (int box : new int[] {R.id.checkTemplateIsSelectedPointNum, R.id.checkTemplateIsSelectedCoorSys,
+                R.id.checkTemplateIsSelectedAddRemark, R.id.checkTemplateIsSelectedExport}) {
+            upload.findViewById(box).performClick();
+        }
+        ((EditText) upload.findViewById(R.id.editTextAddRemark)).setText("as staked");
+        upload.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !task.log.isEmpty() && !task.results.isEmpty() && task.status == 100);
+
+        JSONObject summary = new JSONObject(task.log.get(0));
+        assertEquals("1", summary.getString("pointSum"));
+        assertEquals("Lot 7", summary.getString("coorSys"));
+        assertEquals("as staked", summary.getString("remark"));
+        assertTrue(task.results.get(0).name.endsWith(".csv"));
+        assertTrue(new String(task.results.get(0).data, "GB2312").contains("S1"));
+        assertEquals(100, task.status);
     }
 }

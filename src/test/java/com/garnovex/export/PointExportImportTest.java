@@ -123,8 +123,8 @@ public class PointExportImportTest {
         return new File(AppConfig.getInstance(main).getSoftwareStorageDirectory(), name);
     }
 
-    @Test
-    public void threePointsExportedAsCsvImportBackAsTheSamePoints() throws Exception {
+    /** Three points as the survey stores them. */
+    private void threePoints() {
         List<SurveyBaseItem> pts = new ArrayList<>();
         HashMap<Integer, SurveyExtItem> ext = new HashMap<>();
         String[][] rows = {{"P1", "TREE", "2500100.125", "500200.25", "12.5"},
@@ -141,17 +141,25 @@ public class PointExportImportTest {
             pts.add(p);
         }
         SurveyItemManager.getInstance(main).insertItems(pts, ext, null);
-        List<String> before = points();
+    }
 
-        // Project → Import/Export → Export
+    /** Project → Import/Export → Export, the file type at this position, the name "three", OK. */
+    private File export(int type) {
         SurveyFileExportActivity export = (SurveyFileExportActivity) ProgramStart.fromSubmenu(main,
                 R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemImportExport, R.id.tvPopupMenuItemExport);
-        choose((Spinner) export.findViewById(R.id.spinnerFileType), 8); // user-defined, *.csv
+        choose((Spinner) export.findViewById(R.id.spinnerFileType), type);
         ((EditText) export.findViewById(R.id.editTextExportFileName)).setText("three");
         export.findViewById(R.id.btnSure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(export.isFinishing());
-        File csv = new File(shadowOf(export).getResultIntent().getStringExtra("filePathName"));
+        return new File(shadowOf(export).getResultIntent().getStringExtra("filePathName"));
+    }
+
+    @Test
+    public void threePointsExportedAsCsvImportBackAsTheSamePoints() throws Exception {
+        threePoints();
+        List<String> before = points();
+        File csv = export(8); // user-defined, *.csv
         assertTrue(csv.getName(), csv.getName().endsWith("three.csv"));
 
         // the user copies the file to the storage root and empties the library
@@ -189,6 +197,17 @@ public class PointExportImportTest {
         returnTo(library, screen);
         assertEquals(3, library.getRecordCount());
         assertEquals(before, points());
+    }
+
+    @Test
+    public void dxfHeaderHoldsTheExtentOfTheExportedPoints() throws Exception {
+        threePoints();
+        File dxf = export(4); // *.dxf
+        assertTrue(dxf.getName(), dxf.getName().endsWith("three.dxf"));
+        String text = new String(Files.readAllBytes(dxf.toPath()), Charset.forName("GBK"));
+        // x is north, y east, as the points are written
+        assertTrue(text, text.contains("$EXTMIN\n10\n2500100.125\n20\n500190.5\n"));
+        assertTrue(text, text.contains("$EXTMAX\n10\n2500120.0\n20\n500210.75\n"));
     }
 
     /** A format of the project's FileImportFormatConfig.xml (';' is not offered on the format screen). */

@@ -24,7 +24,7 @@ import com.garnovex.basiccommon.UIStatePar;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.CoordSystemManager;
 import com.garnovex.basic.tool.OtherPopupWindow;
-import com.garnovex.could.CloudSyncManager;
+import com.garnovex.could.CloudTaskManager;
 import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.config.ProjectManager;
@@ -163,7 +163,7 @@ public class SurveyMearsurePointManagerPageActivity
         findViewById(R.id.imgButtonSearch).setOnClickListener(this);
 
         // The button is hidden when cloud sync is off but still receives the click listener.
-        if (!CloudSyncManager.getInstance(this).canSync()) {
+        if (!CloudTaskManager.getInstance(this).isLoggedIn()) {
             findViewById(R.id.btStatus).setVisibility(View.GONE);
         }
 
@@ -375,9 +375,9 @@ public class SurveyMearsurePointManagerPageActivity
     @Override
     public void onSelectionSubmitted(int type, List items, boolean isLocal) {
 
-        // Items are handed to cloud upload before the isLocal check, so they are uploaded even
-        // when no local file is written.
-        CloudSyncManager.getInstance(getApplication()).uploadFiles(new ArrayList<String>(items));
+        // The summary [point count, coordinate system, remark] goes to the project's task before
+        // the isLocal check, so it is uploaded even when no local file is written.
+        CloudTaskManager.getInstance(getApplication()).uploadTaskSummary(items);
         if (!isLocal)
             return;
         if (surveyItems.size() == 0) {
@@ -410,10 +410,10 @@ public class SurveyMearsurePointManagerPageActivity
             // exportTo returns 0 on success here. Only then is the new file uploaded, and only
             // when cloud sync is on.
             if (SurveyExporter2.getInstance().exportFile(8, destFile) == 0) {
-                if (CloudSyncManager.getInstance(this).canSync()) {
+                if (CloudTaskManager.getInstance(this).isLoggedIn()) {
                     filesPath.clear();
                     filesPath.add(destFile);
-                    CloudSyncManager.getInstance(this).uploadFiles(filesPath);
+                    CloudTaskManager.getInstance(this).uploadFiles(filesPath);
                 }
             } else {
                 Toast.makeText(this,
@@ -765,8 +765,8 @@ public class SurveyMearsurePointManagerPageActivity
                 reloadData(true);
             }
         } else if (view.getId() == R.id.btStatus) {
-            List<String> uploadFileList = CloudSyncManager.getInstance(this).getCachedFileNames();
-            if (uploadFileList.isEmpty()) {
+            // A project that no cloud task is bound to is local: there is nothing to upload to.
+            if (CloudTaskManager.getInstance(this).refreshTaskId().isEmpty()) {
                 ShowTipsInfo(getString(R.string.LocalProjectStatus));
                 return;
             }

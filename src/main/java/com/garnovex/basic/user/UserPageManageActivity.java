@@ -20,6 +20,7 @@ import com.garnovex.could.PushManager;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
+import com.garnovex.gnss.customs.ConfigStore;
 import com.garnovex.gnss.setting.SettingPageItemCloudServiceSettingActivity;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDataIOFactory;
@@ -176,6 +177,8 @@ public class UserPageManageActivity extends CustomActivity implements
     public void logout() {
         AppConfig.getInstance(null).setLoginCredentials("", "");
         AppConfig.getInstance(null).setSynCheckPass("");
+        // device binding signs in with the login kept here
+        ConfigStore.getInstance(this).setLoginInfo("", "", "");
         LoginRegisterManager.getInstance(this).stopPolling();
         AppConfig.getInstance(null).setUseSyn(false);
         //remove alias at login out

@@ -4,8 +4,10 @@ import static com.garnovex.basic.user.UserAccountTest.openUserPage;
 import static com.garnovex.basic.user.UserAccountTest.type;
 import static com.garnovex.basic.user.UserAccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 import com.garnovex.report.UpdateManager;
@@ -26,7 +28,7 @@ public class UserServicesTest {
     public CloudAccount account = new CloudAccount();
 
     @Test
-    public void feedbackIsSentAndTheUpdateCheckFindsTheServersVersion() throws Exception {
+    public void feedbackIsSentAndTheUpdateCheckOffersOnlyANewerVersion() throws Exception {
         UserPageManageActivity page = openUserPage();
         page.findViewById(R.id.layoutAboutSystemFeedBack).performClick();
         UserPageManageAboutSystemFeedBackActivity feedback = ProgramStart.follow(page);
@@ -38,8 +40,15 @@ public class UserServicesTest {
         assertEquals(feedback.getString(R.string.setting_item_feedback_success), ShadowToast.getTextOfLatestToast());
 
         account.cloud.appName = "app.apk";
-        account.cloud.version = "9.9.1";
         account.cloud.description = "Fixes";
+        // the server's version is the app's own: no update
+        account.cloud.version = ControlDataSourceGlobalUtil.versionName;
+        page.findViewById(R.id.layoutUpdateCheckVersion).performClick();
+        waitFor(() -> page.getString(R.string.setting_item_check_update_is_newest).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(page.getString(R.string.setting_item_check_update_is_newest), ShadowToast.getTextOfLatestToast());
+        assertFalse(UpdateManager.getInstance().hasUpdate);
+
+        account.cloud.version = "9.9.1";
         page.findViewById(R.id.layoutUpdateCheckVersion).performClick();
         waitFor(() -> UpdateManager.getInstance().hasUpdate);
         assertTrue(UpdateManager.getInstance().hasUpdate);

@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garnovex.basic.project.ProjectPageManageListActivity;
+import com.garnovex.basic.setting.SettingPageManageActivity;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.egstar.EGStarMainActivity;
@@ -21,7 +23,10 @@ import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +53,12 @@ public class NewProjectTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
+    /** The project stays open in the program between tests: the others start in "default". */
+    @After
+    public void reopenDefault() {
+        ProjectManager.getInstance().openProject("default");
+    }
+
     static ListView rows(Activity list) {
         ShadowLooper.idleMainLooper();
         return (ListView) list.findViewById(R.id.listViewtrajectorymanager);
@@ -60,6 +71,33 @@ public class NewProjectTest {
             if (name.equals(text.getText().toString())) return i;
         }
         return -1;
+    }
+
+    /** Configure popup → "Project settings", antenna page: the height shown, then this one typed, OK. */
+    private String antennaHeight(String typed) {
+        SettingPageManageActivity settings = (SettingPageManageActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemProjectSetting);
+        ShadowLooper.idleMainLooper();
+        EditText height = settings.findViewById(R.id.edtAntennaHeight);
+        String shown = height.getText().toString();
+        height.setText(typed);
+        settings.findViewById(R.id.btnSure).performClick();
+        return shown;
+    }
+
+    private static String projectConfig(String project) throws Exception {
+        return new String(Files.readAllBytes(new File(ProjectManager.getInstance().getProjectDataPath(),
+                project + "/Config/ProjectConfig.xml").toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void aSettingChangedRightAfterCreatingAProjectIsThatProjects() throws Exception {
+        antennaHeight("1.5");
+        ProgramStart.newProject(main, "Road2");
+        // the new project starts from its own settings, not the open project's
+        assertEquals("1.80", antennaHeight("2.25"));
+        assertTrue(projectConfig("Road2"), projectConfig("Road2").contains("<antennaHeight>2.25</antennaHeight>"));
+        assertTrue(projectConfig("default"), projectConfig("default").contains("<antennaHeight>1.5</antennaHeight>"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.garnovex.gnss.customs;
 
 import static com.garnovex.basic.user.UserAccountTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -56,5 +57,26 @@ public class DeviceBindingTest {
         assertTrue(!serial.isEmpty());
         assertEquals("surveyor", account.cloud.boundDevices.get(serial));
         assertTrue(bound.isChecked());
+    }
+
+    /** After logout on the user page, the binding page of a receiver bound to the old user asks for a login. */
+    @Test
+    public void afterLogoutDeviceBindingAsksForALogin() throws Exception {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        ReceiverConnection.connect(main, standIn.receiver);
+        account.cloud.boundDevices.put(SicClient.getInstance().getSerialNumber(), "surveyor");
+        UserPageManageActivity page = account.signIn(main);
+        page.findViewById(R.id.buttonExit).performClick();
+        ReceiverConnection.confirm();
+
+        Activity modes = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemInstrumentSetting);
+        modes.findViewById(R.id.layoutSettingAdvanced).performClick();
+        Activity advanced = ProgramStart.follow(modes);
+        advanced.findViewById(R.id.LinearLayoutDeviceBinding).performClick();
+        Activity binding = ProgramStart.follow(advanced);
+        // the check finds no login and asks for one, with no user
+        waitFor(() -> account.cloud.requests.contains("user/login "));
+        assertTrue(account.cloud.requests.contains("user/login "));
+        assertFalse(((UISwitch) binding.findViewById(R.id.switchIsStartBinding)).isChecked());
     }
 }
