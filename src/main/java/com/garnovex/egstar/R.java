@@ -6336,6 +6336,8 @@ public final class R {
         public static final int UploadStatusExport = 0x7f0609ef;
         public static final int UploadStatusPointNum = 0x7f0609f0;
         public static final int UploadStatusRemark = 0x7f0609f1;
+        public static final int UserRegisterCopy = 0x7f0609f2;
+        public static final int UserTemplateStakeoutFiles = 0x7f0609f3;
     }
     public static final class anim {
         public static final int image_syn_rotate = 0x7f040000;

@@ -89,7 +89,8 @@ public class StartProgramTest {
         }
     }
 
-    private static void savePicture(View root, File file) throws Exception {
+    /** Draws the view into a PNG file (the test class needs {@code @GraphicsMode(NATIVE)}). */
+    public static void savePicture(View root, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();

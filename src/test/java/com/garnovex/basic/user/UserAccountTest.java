@@ -11,6 +11,9 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
+import com.garnovex.egstar.StartProgramTest;
 import com.garnovex.gnss.customs.ConfigStore;
 
 import org.junit.Rule;
@@ -25,9 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -131,6 +137,23 @@ public class UserAccountTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page.getString(R.string.LoginText), user.getText().toString());
         assertEquals("", AppConfig.getInstance(null).getLoginUser());
+    }
+
+    /** Signed in, the user page's rows have height and a label, the exit button its word; its picture goes to target/user-page.png. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void userPageShowsLabelledRowsAndButtons() throws Exception {
+        UserPageManageActivity page = account.signIn(ProgramStart.mainScreen());
+        for (int row : new int[] {R.id.linearLayoutRegister, R.id.layoutUpdateCheckVersion, R.id.layoutAboutSystem,
+                R.id.layoutManageTemplate, R.id.layoutAboutSystemFeedBack, R.id.SynchronizationDatasSetting}) {
+            ViewGroup group = page.findViewById(row);
+            assertTrue(page.getResources().getResourceEntryName(row), group.getHeight() > 0
+                    && ((TextView) group.getChildAt(0)).getText().length() > 0);
+        }
+        assertEquals(page.getString(R.string.logout), ((Button) page.findViewById(R.id.buttonExit)).getText().toString());
+        // the page's whole scrolled content
+        View content = ((ViewGroup) page.findViewById(R.id.SynchronizationDatasSetting).getParent());
+        StartProgramTest.savePicture(content, new File("target/user-page.png"));
     }
 
     @Test
