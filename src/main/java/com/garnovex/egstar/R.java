@@ -6380,6 +6380,12 @@ public final class R {
         public static final int EPLineTowerOffsetNorth = 0x7f060a1b;
         public static final int EPLineTowerSpaceBetween = 0x7f060a1c;
         public static final int EPLineTowerStake = 0x7f060a1d;
+        public static final int UploadStatusCoorSys = 0x7f060a1e;
+        public static final int UploadStatusExport = 0x7f060a1f;
+        public static final int UploadStatusPointNum = 0x7f060a20;
+        public static final int UploadStatusRemark = 0x7f060a21;
+        public static final int UserRegisterCopy = 0x7f060a22;
+        public static final int UserTemplateStakeoutFiles = 0x7f060a23;
     }
     public static final class anim {
         public static final int image_syn_rotate = 0x7f040000;
