@@ -344,7 +344,8 @@ public class PositionTracker implements com.garnovex.basiccommon.PositionSource 
             }
         } else {
             // The online path sends the uncorrected position in radians on a background task. The
-            // transformed fields are not updated on this path.
+            // transformed fields take the server's converted point when its answer arrives
+            // (SessionManager hands it on before NetConvertor.onTransformCallBack).
             if (CoordSystemParams.systemId != -1 && NetConvertor.getInstance(null).isAvailable()) {
                 BLH Lat = new BLH();
                 Lat.B = location.getLatitude() * Math.PI / 180;

@@ -185,6 +185,7 @@ public class NetConvertor implements SessionCallback {
         }
     }
 
+    /** The session has already set the converted N/E/H on the position the tracker reports. */
     @Override
     public void onTransformCallBack(List<Point> points) {
     }

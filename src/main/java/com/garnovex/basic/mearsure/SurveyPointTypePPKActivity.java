@@ -31,8 +31,8 @@ import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.config2.ProjectConfigManager;
-import com.garnovex.basiccommon.AppSession;
-import com.garnovex.basiccommon.FeatureCode;
+import com.garnovex.util.CodeLibrary;
+import com.garnovex.util.ConfigRegistry;
 import com.garnovex.config2.SaveConfig;
 import com.garnovex.config2.LogFileWriter;
 
@@ -298,8 +298,10 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
         //编码
         pointCodeDropdownEdit = (EditText)findViewById(R.id.edtPointCodingPPK);
 
+        ArrayList<CodeLibrary.CodeItem> list = ConfigRegistry.getInstance().getCodeLibrary().getCodeItems();
+
         pointCodes = new ArrayList<String>();
-        for (FeatureCode item : AppSession.getInstance().getLayerManager().getItems()) {
+        for (CodeLibrary.CodeItem item : list) {
             pointCodes.add(item.getCode());
         }
 

@@ -180,7 +180,7 @@ public class ToolCalculateLengthCalculateActivity extends CustomActivity
 		EditText e3	 = (EditText) findViewById(R.id.editTextEnd3);	 
 		EditText s3 = (EditText) findViewById(R.id.editTextStart3);
 		
-		double distance = CoordinateFormat.convertLength(CoordinateFormat.calculateSlopeDistance(
+		double distance = CoordinateFormat.convertLength(CoordinateFormat.calculateDistance(
 				CoordinateFormat.parseAngle(startXInput.getText().toString())
 				, CoordinateFormat.parseAngle(startYInput.getText().toString())
 				, StringToDouble(s3.getText().toString())

@@ -45,19 +45,24 @@ public class ToolCalculationTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The main screen switched to its pager by the user, tools page entry "Height fitting": the tools menu. */
-    private static ToolPageManageActivity toolsPage() {
+    /** The main screen switched to its pager by the user, then an entry of one of its pages; back to the classic main screen. */
+    private static <T extends Activity> T pagerEntry(int page, int entry) {
         EGStarMainActivity main = ProgramStart.mainScreen();
         shadowOf(main).clickMenuItem(R.id.itemUiSetting);
         UIConfigureActivity ui = ProgramStart.follow(main);
         ui.findViewById(R.id.radioUiPager).performClick();
         EGStarMainActivity pager = ProgramStart.mainScreen();
-        pager.dispatchMenuAction(3, 7); // what the tools page's grid hands on for its 8th entry
-        ToolPageManageActivity tools = ProgramStart.follow(pager);
+        pager.dispatchMenuAction(page, entry); // what the page's grid hands on for that entry
+        T screen = ProgramStart.follow(pager);
         // back to the classic main screen, which the other tests start from
         shadowOf(pager).clickMenuItem(R.id.itemUiSetting);
         ProgramStart.<UIConfigureActivity>follow(pager).findViewById(R.id.radioUiClassic).performClick();
-        return tools;
+        return screen;
+    }
+
+    /** The tools page's 8th entry: the tools menu. */
+    private static ToolPageManageActivity toolsPage() {
+        return pagerEntry(3, 7);
     }
 
     /** The list screens' "add": source "type in", then the point dialog. */
@@ -74,6 +79,109 @@ public class ToolCalculationTest {
         ((EditText) dialog.findViewById(R.id.textViewControlCollectValue_3)).setText(height);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Earth-centred X, Y, Z of latitude/longitude (degrees) and height on WGS84. */
+    private static double[] wgs84Xyz(double b, double l, double h) {
+        double a = 6378137.0, f = 1 / 298.257223563, e2 = f * (2 - f);
+        double sb = Math.sin(Math.toRadians(b)), cb = Math.cos(Math.toRadians(b));
+        double n = a / Math.sqrt(1 - e2 * sb * sb);
+        return new double[] { (n + h) * cb * Math.cos(Math.toRadians(l)), (n + h) * cb * Math.sin(Math.toRadians(l)),
+                (n * (1 - e2) + h) * sb };
+    }
+
+    /** Transverse Mercator N, E (scale 1, false easting 500 km) by the Krueger series in n. */
+    public static double[] transverseMercator(double a, double f, double meridian, double b, double l) {
+        double n = f / (2 - f), big = a / (1 + n) * (1 + n * n / 4 + n * n * n * n / 64);
+        double[] alpha = { n / 2 - 2 * n * n / 3 + 5 * n * n * n / 16 + 41 * Math.pow(n, 4) / 180,
+                13 * n * n / 48 - 3 * n * n * n / 5 + 557 * Math.pow(n, 4) / 1440,
+                61 * n * n * n / 240 - 103 * Math.pow(n, 4) / 140, 49561 * Math.pow(n, 4) / 161280 };
+        double c = 2 * Math.sqrt(n) / (1 + n), sinB = Math.sin(Math.toRadians(b));
+        double t = Math.sinh(atanh(sinB) - c * atanh(c * sinB)), dl = Math.toRadians(l - meridian);
+        double xi = Math.atan2(t, Math.cos(dl)), eta = atanh(Math.sin(dl) / Math.sqrt(1 + t * t));
+        double north = xi, east = eta;
+        for (int j = 1; j <= 4; j++) {
+            north += alpha[j - 1] * Math.sin(2 * j * xi) * Math.cosh(2 * j * eta);
+            east += alpha[j - 1] * Math.cos(2 * j * xi) * Math.sinh(2 * j * eta);
+        }
+        return new double[] { big * north, 500000 + big * east };
+    }
+
+    private static double atanh(double x) {
+        return 0.5 * Math.log((1 + x) / (1 - x));
+    }
+
+    private static double angle(Activity activity, int id) {
+        return CoordinateFormat.parseAngle(text(activity, id));
+    }
+
+    /**
+     * Coordinate transform (Tools, coordinate transform): earth-centred XYZ of two WGS84 points give
+     * their B/L/H; the project's plane coordinates (Beijing 54, meridian 114) of two points give
+     * their B/L back; plane input from a system without projection is refused.
+     */
+    @Test
+    public void coordinateTransformFromXyzAndFromPlaneToBlh() {
+        Activity screen = ProgramStart.fromSubmenu(ProgramStart.mainScreen(), R.id.layoutMainUIToolBarTools,
+                R.id.tvPopupMenuItemCoordinateTransform1, R.id.tvPopupMenuItemCoordinateTransform2);
+        screen.findViewById(R.id.radioRourceXYZ).performClick();
+        screen.findViewById(R.id.radioObjectBLH).performClick();
+        assertEquals(screen.getString(R.string.CoordinateTransformTextViewZ), text(screen, R.id.TextViewIntputH));
+        for (double[] p : new double[][] { { 30.5, 114.25, 45 }, { -33.8, 151.2, 120.5 } }) {
+            double[] xyz = wgs84Xyz(p[0], p[1], p[2]);
+            type(screen, R.id.EditTextInputX, String.valueOf(xyz[0]));
+            type(screen, R.id.EditTextInputY, String.valueOf(xyz[1]));
+            type(screen, R.id.EditTextCoordinateInputH, String.valueOf(xyz[2]));
+            screen.findViewById(R.id.buttonForwardSolution).performClick();
+            assertEquals(p[0], angle(screen, R.id.editTextCoordinateOutputX), 1e-8);
+            assertEquals(p[1], angle(screen, R.id.editTextCoordinateOutputY), 1e-8);
+            assertEquals(p[2], Double.parseDouble(text(screen, R.id.EditTextCoordinateOutputH)), 1e-3);
+        }
+
+        screen.findViewById(R.id.radioRourceBLH).performClick();
+        screen.findViewById(R.id.radioObjectXYH).performClick();
+        for (double[] p : new double[][] { { 30.5, 114.25, 45 }, { 31.02, 112.6, 80 } }) {
+            double[] ne = transverseMercator(6378245.0, 1 / 298.3, 114, p[0], p[1]);
+            type(screen, R.id.EditTextOutputX, String.valueOf(ne[0]));
+            type(screen, R.id.EditTextOutputY, String.valueOf(ne[1]));
+            type(screen, R.id.EditTextCoordinateOutputH, String.valueOf(p[2]));
+            screen.findViewById(R.id.buttonBackCalculation).performClick();
+            assertEquals(p[0], angle(screen, R.id.editTextCoordinateInputX), 1e-8);
+            assertEquals(p[1], angle(screen, R.id.editTextCoordinateInputY), 1e-8);
+        }
+
+        // plane input needs a projection: the WGS84 source system has none
+        screen.findViewById(R.id.radioRourceXYH).performClick();
+        screen.findViewById(R.id.buttonForwardSolution).performClick();
+        assertEquals(screen.getString(R.string.tool_coordinate_transform_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Space distance (Tools, other calculations): two pairs of B/L/H points, straight through earth-centred XYZ; one point twice is refused. */
+    @Test
+    public void spaceDistanceBetweenTwoGeodeticPoints() {
+        Activity screen = ProgramStart.fromSubmenu(ProgramStart.mainScreen(), R.id.layoutMainUIToolBarTools,
+                R.id.tvPopupMenuItemOtherCalculate, R.id.tvPopupMenuItemSpaceDistance);
+        screen.findViewById(R.id.radioPlaneDistance).performClick();
+        screen.findViewById(R.id.radioSpaceDistance).performClick();
+        assertEquals(screen.getString(R.string.CoordinateTransformTextViewH), text(screen, R.id.TextViewStart3));
+        double[][][] pairs = { { { 30.5, 114.25, 45 }, { 30.503, 114.252, 60 } }, { { 30.5, 114.25, 45 }, { 30.51, 114.267, 12 } },
+                { { 30.5, 114.25, 45 }, { 30.5, 114.25, 45 } } };
+        for (double[][] pair : pairs) {
+            type(screen, R.id.editTextStart1, CoordinateFormat.formatAngle(pair[0][0], 10, true));
+            type(screen, R.id.editTextStart2, CoordinateFormat.formatAngle(pair[0][1], 10, true));
+            type(screen, R.id.editTextStart3, String.valueOf(pair[0][2]));
+            type(screen, R.id.editTextEnd1, CoordinateFormat.formatAngle(pair[1][0], 10, true));
+            type(screen, R.id.editTextEnd2, CoordinateFormat.formatAngle(pair[1][1], 10, true));
+            type(screen, R.id.editTextEnd3, String.valueOf(pair[1][2]));
+            screen.findViewById(R.id.buttonAverageCaculate).performClick();
+            double[] p = wgs84Xyz(pair[0][0], pair[0][1], pair[0][2]), q = wgs84Xyz(pair[1][0], pair[1][1], pair[1][2]);
+            double d = Math.sqrt(Math.pow(p[0] - q[0], 2) + Math.pow(p[1] - q[1], 2) + Math.pow(p[2] - q[2], 2));
+            if (d > 0)
+                assertEquals(String.format(Locale.ENGLISH, "%s:%.4fm", screen.getString(R.string.SpaceDistance), d),
+                        text(screen, R.id.textViewCaculateResult));
+        }
+        assertEquals(screen.getString(R.string.CustomCaculateFaileResultZero), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.layoutFourParamResult).getVisibility());
     }
 
     /** A point 100 m away at azimuth 45 degrees, the inverse back to 45 degrees and 100 m; an empty distance is refused. */
@@ -221,5 +329,29 @@ public class ToolCalculationTest {
         mode.findViewById(R.id.btnSure).performClick();
         assertTrue(ProgramStart.follow(mode) instanceof ToolCalculateCorrectParameterCalculateActivity);
         assertFalse(mode.findViewById(R.id.radioBtn1).isEnabled());
+    }
+
+    /** Codes added on the project page's code entry (an empty one refused) are offered by the PPK survey's code list. */
+    @Test
+    public void codeEntryCodesAreOfferedInPpkSurvey() {
+        Activity codes = pagerEntry(0, 8);
+        codes.findViewById(R.id.btAdd).performClick();
+        assertEquals(codes.getString(R.string.can_not_be_empty), ShadowToast.getTextOfLatestToast());
+        for (String code : new String[] { "TREE", "POLE" }) {
+            type(codes, R.id.edtPointCode, code);
+            codes.findViewById(R.id.btAdd).performClick();
+        }
+        codes.finish();
+
+        Activity ppk = ProgramStart.fromPopup(ProgramStart.mainScreen(), R.id.layoutMainUIToolBarMeasure,
+                R.id.tvPopupMenuItemPPKSurvey);
+        ppk.findViewById(R.id.ivArrow).performClick();
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+        java.util.List<Object> offered = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            offered.add(list.getAdapter().getItem(i));
+        assertTrue(offered.toString(), offered.containsAll(java.util.Arrays.asList("TREE", "POLE")));
+        list.performItemClick(null, offered.indexOf("POLE"), 0);
+        assertEquals("POLE", text(ppk, R.id.edtPointCodingPPK));
     }
 }
