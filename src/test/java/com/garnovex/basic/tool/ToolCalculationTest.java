@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.StakeoutCheck;
+import com.garnovex.config2.ProjectCoordTransform;
+import com.garnovex.coordtransform.ControlCoordPar;
 import com.garnovex.coordtransform.TranParm4;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.egstar.EGStarMainActivity;
@@ -353,5 +355,56 @@ public class ToolCalculationTest {
         assertTrue(offered.toString(), offered.containsAll(java.util.Arrays.asList("TREE", "POLE")));
         list.performItemClick(null, offered.indexOf("POLE"), 0);
         assertEquals("POLE", text(ppk, R.id.edtPointCodingPPK));
+    }
+
+    /**
+     * Point pairs added on the transform-parameter screen (Input popup) are the ones that the
+     * export screen's default configuration (Tools popup, data post-processing) loads; OK without a
+     * result file name is refused.
+     */
+    @Test
+    public void transformParameterPairsReachTheExportScreen() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        main.findViewById(R.id.layoutMainUIToolBarInput).performClick();
+        Activity input = ProgramStart.follow(main);
+        input.findViewById(R.id.tvPopupMenuItemTransformParameter).performClick();
+        ToolCalculateTransformParameterActivity pairs = ProgramStart.follow(input);
+        int before = pairs.getItemCount();
+        double[][] pair = { { 3375628.288, 524000.172, 20, 30.5, 114.25, 45 }, { 3376000.5, 525100.25, 22, 30.5034, 114.2614, 47.5 } };
+        for (double[] p : pair) {
+            pairs.findViewById(R.id.btAdd).performClick();
+            ToolCalculateTransformParameterAddActivity add = ProgramStart.follow(pairs);
+            type(add, R.id.EditTextCoordinateLeavelN, String.valueOf(p[0]));
+            type(add, R.id.EditTextCoordinateLeavelE, String.valueOf(p[1]));
+            type(add, R.id.EditTextCoordinateLeavelH, String.valueOf(p[2]));
+            type(add, R.id.editTextCoordinateGroundB, CoordinateFormat.formatAngle(p[3], 12, true));
+            type(add, R.id.editTextCoordinateGroundL, CoordinateFormat.formatAngle(p[4], 12, true));
+            type(add, R.id.EditTextCoordinateGroundH, String.valueOf(p[5]));
+            add.findViewById(R.id.btComplete).performClick();
+            shadowOf(pairs).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        }
+        assertEquals(before + 2, pairs.getItemCount());
+        pairs.finish();
+
+        Activity export = ProgramStart.fromPopup(ProgramStart.mainScreen(), R.id.layoutMainUIToolBarTools,
+                R.id.tvPopupMenuItemDataPostProcessing);
+        export.findViewById(R.id.layoutSelectProject).performClick();
+        Activity projects = ProgramStart.follow(export);
+        projects.findViewById(R.id.linearlayoutCurProject).performClick();
+        shadowOf(export).receiveResult(projects.getIntent(), Activity.RESULT_OK, shadowOf(projects).getResultIntent());
+        export.findViewById(R.id.radioBtn2).performClick();
+        export.findViewById(R.id.btnSure).performClick();
+        assertEquals(export.getString(R.string.PleseInputPara), ShadowToast.getTextOfLatestToast());
+        type(export, R.id.edtResultFileName, "plane");
+        export.findViewById(R.id.btnSure).performClick();
+
+        ProjectCoordTransform loaded = ProjectCoordTransform.getInstance();
+        assertEquals(before + 2, loaded.getSize());
+        for (int i = 0; i < 2; i++) {
+            ControlCoordPar par = new ControlCoordPar();
+            assertTrue(loaded.getAt(before + i, par));
+            assertEquals(pair[i][1], par.getKnownE(), 1e-6);
+            assertEquals(pair[i][3], par.getSourceB(), 1e-9);
+        }
     }
 }

@@ -13,8 +13,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garnovex.basic.tool.ToolCalculationTest;
+import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
+import com.garnovex.gnss.ReceiverConnection;
+import com.garnovex.gnss.topdevice.TopDevice;
+import com.garnovex.mapview.LocationManager2;
 import com.garnovex.online.CoordSystemParams;
 import com.garnovex.online.NetConvertor;
 
@@ -26,10 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import standin.CorsConversionStandIn;
+import standin.ReceiverStandIn;
 
 /** CORS conversion login and coordinate-system choice against the conversion-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +106,60 @@ public class CorsConversionTest {
         assertTrue(list.isFinishing());
         shadowOf(activity).receiveResult(list.getIntent(), Activity.RESULT_OK, shadowOf(list).getResultIntent());
         assertEquals("CGCS2000-117", ((TextView) activity.findViewById(R.id.TextViewParamList)).getText().toString());
+    }
+
+    /** Waits until the survey map's status line (2nd and 3rd entries: N, E) shows this point. */
+    private static void assertStatusShows(Activity map, double[] ne, double tolerance) {
+        TextView north = map.findViewById(R.id.textViewBottom2), east = map.findViewById(R.id.textViewBottom3);
+        ReceiverConnection.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return close(north, ne[0], tolerance) && close(east, ne[1], tolerance);
+        }, 15000);
+        assertEquals(ne[0], Double.parseDouble(north.getText().toString()), tolerance);
+        assertEquals(ne[1], Double.parseDouble(east.getText().toString()), tolerance);
+    }
+
+    private static boolean close(TextView view, double value, double tolerance) {
+        String text = view.getText().toString();
+        return !text.isEmpty() && Math.abs(Double.parseDouble(text) - value) <= tolerance;
+    }
+
+    /**
+     * With a receiver connected, the survey map shows the project's own plane coordinates
+     * (Beijing 54, meridian 114) while the login fails, and the server's converted N/E (its
+     * system on meridian 117, GRS80) for two positions once logged in with that system chosen.
+     */
+    @Test
+    public void convertedPointIsThePositionShown() throws Exception {
+        ReceiverStandIn receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4");
+        receiver.start();
+        try {
+            EGStarMainActivity main = ProgramStart.mainScreen();
+            ReceiverConnection.connect(main, receiver);
+            Activity cors = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCORSSetting);
+            login(cors, "wrong");
+            Activity map = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointSurvey);
+            assertStatusShows(map, ToolCalculationTest.transverseMercator(6378245.0, 1 / 298.3, 114, 30.5, 114.25), 2e-3);
+
+            login(cors, "secret");
+            cors.findViewById(R.id.layoutParamList).performClick();
+            EGStarNetCoordSysActivity list = ProgramStart.follow(cors);
+            list.findViewById(R.id.layoutRequestParamList).performClick();
+            ListView listView = list.findViewById(R.id.listViewParamList);
+            waitFor(() -> listView.getAdapter().getCount() == 2);
+            listView.performItemClick(null, 1, 1);
+            ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(9, CoordSystemParams.systemId);
+
+            double grs80 = 1 / 298.257222101;
+            assertStatusShows(map, ToolCalculationTest.transverseMercator(6378137.0, grs80, 117, 30.5, 114.25), 2e-3);
+            receiver.setPosition(31.0, 116.6, 60.0);
+            assertStatusShows(map, ToolCalculationTest.transverseMercator(6378137.0, grs80, 117, 31.0, 116.6), 2e-3);
+            assertEquals(60.0, LocationManager2.getInstance().getHeight(), 1e-6);
+        } finally {
+            TopDevice.getInstance(null).disconnect(false);
+            receiver.stop();
+        }
     }
 }
