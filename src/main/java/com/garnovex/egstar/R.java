@@ -3694,6 +3694,16 @@ public final class R {
         public static final int textViewVerBalanValue_4 = 0x7f0d08b0;
         public static final int uISwitchCoorSysAddIsUseVerBalanParam = 0x7f0d08b1;
         public static final int listViewBaseStation = 0x7f0d08b2;
+        public static final int radioCorrectHeight = 0x7f0d08b3;
+        public static final int radioCorrectPlane = 0x7f0d08b4;
+        public static final int radioCorrectPlaneHeight = 0x7f0d08b5;
+        public static final int radioIndirectPoleHeight = 0x7f0d08b6;
+        public static final int radioIndirectSideHeight = 0x7f0d08b7;
+        public static final int radioIndirectSlantHeight = 0x7f0d08b8;
+        public static final int radioIndirectStraightHeight = 0x7f0d08b9;
+        public static final int radioKnowPoleHeight = 0x7f0d08ba;
+        public static final int radioKnowSideHeight = 0x7f0d08bb;
+        public static final int radioKnowStraightHeight = 0x7f0d08bc;
     }
     /**
      * This ID is written in decimal: 2131361792 is 0x7f0a0000, that is package 0x7f, type 0x0a, entry
@@ -6332,6 +6342,53 @@ public final class R {
         public static final int StakeoutNewFileTypeLine = 0x7f0609eb;
         public static final int StakeoutNewFileTypePoint = 0x7f0609ec;
         public static final int PointRecoverFilterPage = 0x7f0609ed;
+        public static final int tools_antenna_height = 0x7f0609ee;
+        public static final int tools_azimuth = 0x7f0609ef;
+        public static final int tools_base_id = 0x7f0609f0;
+        public static final int tools_base_station_number = 0x7f0609f1;
+        public static final int tools_connect = 0x7f0609f2;
+        public static final int tools_correct = 0x7f0609f3;
+        public static final int tools_correct_height = 0x7f0609f4;
+        public static final int tools_correct_plane = 0x7f0609f5;
+        public static final int tools_correct_plane_height = 0x7f0609f6;
+        public static final int tools_design_height = 0x7f0609f7;
+        public static final int tools_disconnect = 0x7f0609f8;
+        public static final int tools_distance = 0x7f0609f9;
+        public static final int tools_distance_along = 0x7f0609fa;
+        public static final int tools_east = 0x7f0609fb;
+        public static final int tools_ftp_mode = 0x7f0609fc;
+        public static final int tools_height = 0x7f0609fd;
+        public static final int tools_height_difference = 0x7f0609fe;
+        public static final int tools_input_blh = 0x7f0609ff;
+        public static final int tools_interval = 0x7f060a00;
+        public static final int tools_known_point_neh = 0x7f060a01;
+        public static final int tools_north = 0x7f060a02;
+        public static final int tools_open_file = 0x7f060a03;
+        public static final int tools_parameter_file = 0x7f060a04;
+        public static final int tools_password = 0x7f060a05;
+        public static final int tools_point_name = 0x7f060a06;
+        public static final int tools_port = 0x7f060a07;
+        public static final int tools_project = 0x7f060a08;
+        public static final int tools_projection_transform = 0x7f060a09;
+        public static final int tools_request_param_list = 0x7f060a0a;
+        public static final int tools_result_differential = 0x7f060a0b;
+        public static final int tools_result_file_name = 0x7f060a0c;
+        public static final int tools_result_fixed = 0x7f060a0d;
+        public static final int tools_result_float = 0x7f060a0e;
+        public static final int tools_result_single = 0x7f060a0f;
+        public static final int tools_save_file = 0x7f060a10;
+        public static final int tools_save_result = 0x7f060a11;
+        public static final int tools_select_all = 0x7f060a12;
+        public static final int tools_send = 0x7f060a13;
+        public static final int tools_server_ip = 0x7f060a14;
+        public static final int tools_server_setting = 0x7f060a15;
+        public static final int tools_source_point_blh = 0x7f060a16;
+        public static final int tools_target_point_history = 0x7f060a17;
+        public static final int tools_upload_file = 0x7f060a18;
+        public static final int tools_use_transform = 0x7f060a19;
+        public static final int tools_user = 0x7f060a1a;
+        public static final int tools_value = 0x7f060a1b;
+        public static final int tools_wifi_host = 0x7f060a1c;
     }
     public static final class anim {
         public static final int image_syn_rotate = 0x7f040000;
