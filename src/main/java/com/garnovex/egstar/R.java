@@ -6389,6 +6389,8 @@ public final class R {
         public static final int tools_user = 0x7f060a1a;
         public static final int tools_value = 0x7f060a1b;
         public static final int tools_wifi_host = 0x7f060a1c;
+        public static final int tools_tab_points = 0x7f060a1d;
+        public static final int tools_tab_result = 0x7f060a1e;
     }
     public static final class anim {
         public static final int image_syn_rotate = 0x7f040000;
