@@ -3694,6 +3694,16 @@ public final class R {
         public static final int textViewVerBalanValue_4 = 0x7f0d08b0;
         public static final int uISwitchCoorSysAddIsUseVerBalanParam = 0x7f0d08b1;
         public static final int listViewBaseStation = 0x7f0d08b2;
+        public static final int radioCorrectHeight = 0x7f0d08b3;
+        public static final int radioCorrectPlane = 0x7f0d08b4;
+        public static final int radioCorrectPlaneHeight = 0x7f0d08b5;
+        public static final int radioIndirectPoleHeight = 0x7f0d08b6;
+        public static final int radioIndirectSideHeight = 0x7f0d08b7;
+        public static final int radioIndirectSlantHeight = 0x7f0d08b8;
+        public static final int radioIndirectStraightHeight = 0x7f0d08b9;
+        public static final int radioKnowPoleHeight = 0x7f0d08ba;
+        public static final int radioKnowSideHeight = 0x7f0d08bb;
+        public static final int radioKnowStraightHeight = 0x7f0d08bc;
     }
     /**
      * This ID is written in decimal: 2131361792 is 0x7f0a0000, that is package 0x7f, type 0x0a, entry
@@ -6386,6 +6396,55 @@ public final class R {
         public static final int UploadStatusRemark = 0x7f060a21;
         public static final int UserRegisterCopy = 0x7f060a22;
         public static final int UserTemplateStakeoutFiles = 0x7f060a23;
+        public static final int tools_antenna_height = 0x7f060a24;
+        public static final int tools_azimuth = 0x7f060a25;
+        public static final int tools_base_id = 0x7f060a26;
+        public static final int tools_base_station_number = 0x7f060a27;
+        public static final int tools_connect = 0x7f060a28;
+        public static final int tools_correct = 0x7f060a29;
+        public static final int tools_correct_height = 0x7f060a2a;
+        public static final int tools_correct_plane = 0x7f060a2b;
+        public static final int tools_correct_plane_height = 0x7f060a2c;
+        public static final int tools_design_height = 0x7f060a2d;
+        public static final int tools_disconnect = 0x7f060a2e;
+        public static final int tools_distance = 0x7f060a2f;
+        public static final int tools_distance_along = 0x7f060a30;
+        public static final int tools_east = 0x7f060a31;
+        public static final int tools_ftp_mode = 0x7f060a32;
+        public static final int tools_height = 0x7f060a33;
+        public static final int tools_height_difference = 0x7f060a34;
+        public static final int tools_input_blh = 0x7f060a35;
+        public static final int tools_interval = 0x7f060a36;
+        public static final int tools_known_point_neh = 0x7f060a37;
+        public static final int tools_north = 0x7f060a38;
+        public static final int tools_open_file = 0x7f060a39;
+        public static final int tools_parameter_file = 0x7f060a3a;
+        public static final int tools_password = 0x7f060a3b;
+        public static final int tools_point_name = 0x7f060a3c;
+        public static final int tools_port = 0x7f060a3d;
+        public static final int tools_project = 0x7f060a3e;
+        public static final int tools_projection_transform = 0x7f060a3f;
+        public static final int tools_request_param_list = 0x7f060a40;
+        public static final int tools_result_differential = 0x7f060a41;
+        public static final int tools_result_file_name = 0x7f060a42;
+        public static final int tools_result_fixed = 0x7f060a43;
+        public static final int tools_result_float = 0x7f060a44;
+        public static final int tools_result_single = 0x7f060a45;
+        public static final int tools_save_file = 0x7f060a46;
+        public static final int tools_save_result = 0x7f060a47;
+        public static final int tools_select_all = 0x7f060a48;
+        public static final int tools_send = 0x7f060a49;
+        public static final int tools_server_ip = 0x7f060a4a;
+        public static final int tools_server_setting = 0x7f060a4b;
+        public static final int tools_source_point_blh = 0x7f060a4c;
+        public static final int tools_tab_points = 0x7f060a4d;
+        public static final int tools_tab_result = 0x7f060a4e;
+        public static final int tools_target_point_history = 0x7f060a4f;
+        public static final int tools_upload_file = 0x7f060a50;
+        public static final int tools_use_transform = 0x7f060a51;
+        public static final int tools_user = 0x7f060a52;
+        public static final int tools_value = 0x7f060a53;
+        public static final int tools_wifi_host = 0x7f060a54;
     }
     public static final class anim {
         public static final int image_syn_rotate = 0x7f040000;
