@@ -42,7 +42,7 @@ public class ReceiverStandIn {
     private volatile double longitude;
     private volatile double height;
     private volatile int fix;
-    private final Map<Character, Integer> satellites = new LinkedHashMap<>();
+    private volatile Map<Character, Integer> satellites;
     private final Map<String, String> state = new LinkedHashMap<>();
     private final List<String> commands = new ArrayList<>();
     private volatile long correctionBytes = 0;
@@ -56,12 +56,7 @@ public class ReceiverStandIn {
         this.longitude = longitude;
         this.height = height;
         this.fix = fix;
-        for (String part : sats.split(",")) {
-            String[] kv = part.split(":");
-            if (kv.length == 2 && kv[0].length() == 1) {
-                satellites.put(kv[0].charAt(0), Integer.parseInt(kv[1].trim()));
-            }
-        }
+        setSatellites(sats);
         String[][] defaults = {
                 {"DEVICE.SIC_VERSION", "SIC_2.0"},
                 {"DEVICE.INFO.SN", "SN0000000000001"},
@@ -208,6 +203,18 @@ public class ReceiverStandIn {
     /** Changes the GGA fix quality of the next epochs (0 none, 1 single, 2 DGPS, 4 fixed, 5 float). */
     public void setFix(int fix) {
         this.fix = fix;
+    }
+
+    /** Changes the satellites in view of the next epochs ("G:8,R:4", as --sats). */
+    public void setSatellites(String sats) {
+        Map<Character, Integer> inView = new LinkedHashMap<>();
+        for (String part : sats.split(",")) {
+            String[] kv = part.split(":");
+            if (kv.length == 2 && kv[0].length() == 1) {
+                inView.put(kv[0].charAt(0), Integer.parseInt(kv[1].trim()));
+            }
+        }
+        satellites = inView;
     }
 
     /** The value the next GET of key returns. */
@@ -399,8 +406,9 @@ public class ReceiverStandIn {
         String t = time.format(now);
         String lat = ddmm(latitude, 2) + "," + (latitude >= 0 ? "N" : "S");
         String lon = ddmm(longitude, 3) + "," + (longitude >= 0 ? "E" : "W");
+        Map<Character, Integer> inView = satellites;
         int used = 0;
-        for (int count : satellites.values()) {
+        for (int count : inView.values()) {
             used += count;
         }
         if (fix == 0) {
@@ -415,7 +423,7 @@ public class ReceiverStandIn {
         String[] talkers = {"GP", "GL", "GB", "GA"};
         int[] firstPrn = {1, 65, 1, 1};
         for (int k = 0; k < order.length; k++) {
-            Integer count = satellites.get(order[k]);
+            Integer count = inView.get(order[k]);
             if (count == null || count == 0) {
                 continue;
             }

@@ -45,6 +45,8 @@ public class ShadowSouthGnssParseLibJNI {
 
     static class SateVector {
         final List<Long> items = new ArrayList<>();
+        /** records past the end after a refill with fewer satellites, kept like a vector's capacity */
+        final List<Long> spare = new ArrayList<>();
     }
 
     static class SateInfoList {
@@ -232,7 +234,28 @@ public class ShadowSouthGnssParseLibJNI {
         for (long h : v.items) {
             free(h);
         }
+        for (long h : v.spare) {
+            free(h);
+        }
         v.items.clear();
+        v.spare.clear();
+    }
+
+    /**
+     * Puts record c at index i of the vector in place, as the native parser refills its vector:
+     * a record handed out earlier stays readable and shows the new epoch.
+     */
+    private static synchronized void refill(SateVector v, int i, SateInfo c) {
+        if (i == v.items.size()) {
+            v.items.add(v.spare.isEmpty() ? put(c) : v.spare.remove(v.spare.size() - 1));
+        }
+        objects.put(v.items.get(i), c);
+    }
+
+    private static synchronized void trim(SateVector v, int size) {
+        while (v.items.size() > size) {
+            v.spare.add(v.items.remove(v.items.size() - 1));
+        }
     }
 
     // ---- GnssSateInfoList ----
@@ -480,7 +503,7 @@ public class ShadowSouthGnssParseLibJNI {
         // the satellites of the completed GSV groups make this epoch's satellite record
         SateInfoList list = get(parser.satellites);
         SateVector vector = get(list.vector);
-        clearVector(vector);
+        int count = 0;
         int[] inLock = new int[8];
         for (Map.Entry<Integer, List<SateInfo>> group : parser.gsvDone.entrySet()) {
             for (SateInfo s : group.getValue()) {
@@ -491,9 +514,10 @@ public class ShadowSouthGnssParseLibJNI {
                 if (c.status == GnssSateStatus.SATSTA_RESOLVE.swigValue()) {
                     inLock[c.type]++;
                 }
-                vector.items.add(put(c));
+                refill(vector, count++, c);
             }
         }
+        trim(vector, count);
         list.satInView = vector.items.size();
         list.satInLock = used;
         list.gpsInLock = inLock[GnssSateSysType.SATSYS_GPS.swigValue()];

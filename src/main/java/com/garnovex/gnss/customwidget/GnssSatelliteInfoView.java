@@ -95,8 +95,6 @@ public class GnssSatelliteInfoView extends View {
             canvas.restore();
             canvas.rotate(15, x, y);
         }
-
-        canvas.restore();
     }
 
     protected void initPaints() {

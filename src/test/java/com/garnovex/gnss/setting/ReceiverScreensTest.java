@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -27,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 import standin.ReceiverStandIn;
@@ -138,6 +143,38 @@ public class ReceiverScreensTest {
         assertTrue(detail, detail.contains(latitude));
         assertTrue(detail, detail.contains(String.format(Locale.ENGLISH, "%.9f", 114.25)));
         assertTrue(detail, detail.contains(": 21/"));
+    }
+
+    /**
+     * GNSS info, satellite map and SNR tabs: the views draw the stand-in's satellites after
+     * epochs came in since their last refresh, also when fewer satellites are in view then.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gnssInfoViewsDrawTheSatellites() throws Exception {
+        shadowOf(main).clickMenuItem(R.id.itemGpsInfo);
+        SettingPageGnssInfoActivity2 info = ProgramStart.follow(main);
+        int yellow = info.getResources().getColor(R.color.btn_normal_color_yellow);
+        for (String sats : new String[] {"G:8,R:4,C:6,E:3", "G:5"}) {
+            for (int tab = 1; tab <= 2; tab++) {
+                info.getActionBar().getTabAt(tab).select();
+                waitFor(() -> false, 3500);
+                receiver.setSatellites(sats);
+                // an epoch the views have not been refreshed for
+                Thread.sleep(2500);
+                Class<?> page = tab == 1 ? SatelliteMapFragment.class : SnrFragment.class;
+                View view = info.getSupportFragmentManager().getFragments().stream()
+                        .filter(page::isInstance).findFirst().get().getView();
+                Bitmap bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+                view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+                view.layout(0, 0, 480, 480);
+                view.draw(new Canvas(bitmap));
+                int[] pixels = new int[480 * 480];
+                bitmap.getPixels(pixels, 0, 480, 0, 0, 480, 480);
+                assertTrue(Arrays.stream(pixels).anyMatch(p -> p == yellow));
+            }
+        }
     }
 
     /** Debug console (GNSS info menu): a typed command reaches the receiver and its reply is listed. */
