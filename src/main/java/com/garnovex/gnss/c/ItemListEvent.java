@@ -19,4 +19,8 @@ public class ItemListEvent {
     public boolean getEnabled(){
         return enabled;
     }
+
+    public ArrayList<String> getItems(){
+        return items;
+    }
 }

@@ -57,9 +57,10 @@ class AcceptPointAdapter extends BaseAdapter implements View.OnClickListener, Co
 
         CheckBox cb = (CheckBox) view.findViewById(R.id.checkBoxSelected);
         if (cb != null) {
+            // checked before the listener is set, so drawing the default row selects nothing
+            cb.setChecked(owner.defaultIndex == i);
             cb.setOnCheckedChangeListener(this);
             cb.setTag(i);
-            cb.setChecked(owner.defaultIndex == i);
             // Row 0 has no checkbox and responds only to a row click.
             if (i == 0) {
                 cb.setVisibility(View.GONE);

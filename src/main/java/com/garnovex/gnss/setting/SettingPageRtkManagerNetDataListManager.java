@@ -14,11 +14,14 @@ import android.widget.TextView;
 import com.garnovex.customwidget.ConfirmCallback;
 import com.garnovex.customwidget.ConfirmDialogFragment;
 import com.garnovex.gnss.config.SicClient;
+import com.garnovex.gnss.c.ItemListEvent;
 import com.garnovex.gnss.c.NetConfigEvent;
 import com.garnovex.gnss.c.NetConnectEvent;
 import com.garnovex.gnss.c.NetDisconnectEvent;
 import com.garnovex.gnss.c.NetLoginEvent;
 import com.garnovex.gnss.c.NetStatusEvent;
+import com.garnovex.gnss.customwidget.AcceptPointListener;
+import com.garnovex.gnss.customwidget.AcceptPointRefreshDialog;
 import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.gnss.database.NetMobileItems;
 import com.garnovex.gnss.database.SelfDbManager;
@@ -33,9 +36,10 @@ import java.util.Map;
 /**
  * Lists stored mobile network profiles and connects or disconnects with the selected one. dataType
  * picks the backend: 1 uses SicClient and 3 uses NtripSession. With any other value, connect and
- * disconnect only change the buttons or do nothing.
+ * disconnect only change the buttons or do nothing. On the NtripSession path, connect fetches the
+ * caster's source table and the mount point picked from it is logged in to.
  */
-public class SettingPageRtkManagerNetDataListManager extends CustomActivity implements OnClickListener, OnItemClickListener, OnItemLongClickListener, ConfirmCallback {
+public class SettingPageRtkManagerNetDataListManager extends CustomActivity implements OnClickListener, OnItemClickListener, OnItemLongClickListener, ConfirmCallback, AcceptPointListener {
     private ListView listView;
     private NetDataListAdapter adapter;
     private List<String> itemNames = new ArrayList<String>();
@@ -156,14 +160,40 @@ public class SettingPageRtkManagerNetDataListManager extends CustomActivity impl
                 SicClient.getInstance().setNtripWorkPara(item.getIp(), item.getAccept_point(), Integer.valueOf(item.getPort()),
                         item.getUser_name(), item.getUser_passwd(), item.getMode());
             } else if (dataType == 3) {
-                // NtripSession gets its server settings and connects to the mount point in the
-                // same step; its connect and login results close the loading dialog.
+                // NtripSession gets its server settings and fetches the caster's source table;
+                // the ItemListEvent handler closes the loading dialog and offers its mount points.
                 NtripSession.getInstance().setServerConfig(item.getIp(), Integer.valueOf(item.getPort()),
                         item.getUser_name(), item.getUser_passwd(), item.getAccept_point());
 
-                NtripSession.getInstance().connectToMountPoint();
+                NtripSession.getInstance().connect();
             }
         }
+    }
+
+    /**
+     * Logs in to this mount point of the selected profile's caster; the connect and login events
+     * report the result.
+     */
+    private void connectToMountPoint(String mountPoint) {
+        NetMobileItems item = mobileItems.get(selectedPosition);
+        NtripSession.getInstance().setServerConfig(item.getIp(), Integer.valueOf(item.getPort()),
+                item.getUser_name(), item.getUser_passwd(), mountPoint);
+        NtripSession.getInstance().connectToMountPoint();
+    }
+
+    @Override
+    public void onRefresh() {
+        connect();
+    }
+
+    @Override
+    public void onInputConfirmed(int identifier, String text) {
+        connectToMountPoint(text);
+    }
+
+    @Override
+    public void onItemSelected(int identifier, int index, ArrayList<String> items) {
+        connectToMountPoint(items.get(index));
     }
 
     private void confirmDelete() {
@@ -272,6 +302,24 @@ public class SettingPageRtkManagerNetDataListManager extends CustomActivity impl
             }
 
             setConnectedState(event.isSuccess());
+        }
+    }
+
+    /**
+     * The source table fetched by connect (DataType 3): its mount points are offered, the
+     * profile's own one checked.
+     */
+    public void onEventMainThread(ItemListEvent event) {
+        if (dataType == 3 && connectRequested) {
+            HideLoadingDialog();
+            if (event.getEnabled()) {
+                ArrayList<String> names = event.getItems();
+                AcceptPointRefreshDialog.newInstance(getString(R.string.setting_rtk_net_config_mount_point), names,
+                        names.indexOf(mobileItems.get(selectedPosition).getAccept_point()) + 1, 0)
+                        .show(getSupportFragmentManager(), "AcceptPointDialog");
+            } else {
+                this.ShowTipsInfo(R.string.setting_rtk_net_connect_failed);
+            }
         }
     }
 

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
@@ -38,14 +41,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import standin.NtripCasterStandIn;
 
 /**
  * The app's own NTRIP client, from the rover page's network profiles, against the caster
- * stand-in: a profile with a wrong password is refused and the profile list says so; with the
- * right one the caster's corrections reach the receiver.
+ * stand-in: Connect fetches the caster's source table and offers its mount points; a profile
+ * with a wrong password is refused at the login and the profile list says so; with the right one
+ * the corrections of the mount point picked reach the receiver.
  */
 // NtripSession keeps the last profile: run the refused login first, on a session no profile has set
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -63,6 +69,7 @@ public class NtripSessionTest {
         }
         caster = new NtripCasterStandIn(casterPort, Arrays.asList(
                 "STR;RTCM32;Test;RTCM 3.2;1004(1),1005(10);2;GPS+GLO;SNIP;CHN;30.50;114.25;1;0;sNTRIP;none;B;N;0;",
+                "STR;NEAR;Test;RTCM 3.2;1004(1),1005(10);2;GPS;SNIP;CHN;30.60;114.35;1;0;sNTRIP;none;B;N;0;",
                 "USER surveyor secret", "SOURCEPW feed"));
         caster.start();
     }
@@ -121,9 +128,26 @@ public class NtripSessionTest {
         return list;
     }
 
+    /** Picks this mount point in the picker that the caster's source table fills; returns the picker's rows. */
+    private static List<String> pickMountPoint(SettingPageRtkManagerNetDataListManager list, String mount) {
+        waitFor(() -> list.getSupportFragmentManager().findFragmentByTag("AcceptPointDialog") != null, 30000);
+        ListView rows = ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("AcceptPointDialog"))
+                .getDialog().findViewById(R.id.listViewAcceptPoint);
+        List<String> names = new ArrayList<>();
+        View chosen = null;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            names.add(((TextView) row.findViewById(R.id.textViewMainTitle)).getText().toString());
+            chosen = mount.equals(names.get(i)) ? row : chosen;
+        }
+        chosen.performClick();
+        return names;
+    }
+
     @Test
     public void badPasswordLoginReportsUnauthorized() {
         SettingPageRtkManagerNetDataListManager list = connectProfile("wrong");
+        pickMountPoint(list, "RTCM32");
         String refused = list.getString(R.string.setting_rtk_net_login_failed);
         waitFor(() -> ShadowToast.showedToast(refused), 30000);
 
@@ -131,10 +155,11 @@ public class NtripSessionTest {
         assertFalse(list.findViewById(R.id.buttonDisConnect).isEnabled());
     }
 
-    /** With the right password the caster's corrections (RTCM) are passed on to the receiver. */
+    /** With the right password the corrections (RTCM) of the mount point picked are passed on to the receiver. */
     @Test
     public void correctionsReachTheReceiverAfterLogin() throws Exception {
         SettingPageRtkManagerNetDataListManager list = connectProfile("secret");
+        assertEquals(Arrays.asList("RTCM32", "NEAR"), pickMountPoint(list, "NEAR").subList(1, 3));
         waitFor(() -> ShadowToast.showedToast(list.getString(R.string.setting_rtk_net_login_success)), 30000);
         assertTrue(list.findViewById(R.id.buttonDisConnect).isEnabled());
 
@@ -142,7 +167,7 @@ public class NtripSessionTest {
         rtcm[0] = (byte) 0xD3;
         rtcm[rtcm.length - 1] = '\n';
         try (Socket source = new Socket("127.0.0.1", casterPort)) {
-            source.getOutputStream().write("SOURCE feed /RTCM32\r\nSource-Agent: NTRIP test\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            source.getOutputStream().write("SOURCE feed /NEAR\r\nSource-Agent: NTRIP test\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
             source.getInputStream().read(new byte[16]);
             source.getOutputStream().write(rtcm);
             source.getOutputStream().flush();
