@@ -4,7 +4,10 @@
  * keeps (a SET changes what the next GET returns), streams NMEA (GGA, GSA, GSV, RMC, VTG, GST) about
  * once a second for the position, fix quality and satellite set given on its command line, and
  * counts the correction (RTCM) bytes written back to it. Registration codes (DEVICE.REGI) are
- * always refused.
+ * always refused. Its own NTRIP link (TRANSPORTATION.NTRIP.START_CONNECT) logs in to the caster
+ * of the work parameters the app SET and takes the corrections the caster sends; the reply follows
+ * the caster's answer, and while the datalink is the network the link state goes out as
+ * "$PSIC,DAL" every GNSS.PSIC.SICDAL seconds.
  *
  *   java -cp <test classes> standin.ReceiverStandIn [--port=65432] [--lat=30.5] [--lon=114.3]
  *        [--height=25.0] [--fix=4] [--sats=G:8,R:4,C:6,E:3]
@@ -29,6 +32,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,6 +50,9 @@ public class ReceiverStandIn {
     private final Map<String, String> state = new LinkedHashMap<>();
     private final List<String> commands = new ArrayList<>();
     private volatile long correctionBytes = 0;
+    /** the receiver's own NTRIP link: the caster socket and the state code the DAL report carries */
+    private volatile Socket caster;
+    private volatile int ntripStatus = 0;
     private volatile boolean running = false;
     private ServerSocket server;
     private final List<Socket> clients = new ArrayList<>();
@@ -180,6 +187,7 @@ public class ReceiverStandIn {
 
     public synchronized void stop() {
         running = false;
+        stopNtrip();
         try {
             server.close();
         } catch (IOException ignored) {
@@ -288,7 +296,7 @@ public class ReceiverStandIn {
         synchronized (this) {
             commands.add(command);
         }
-        String reply = answer(command);
+        String reply = command.equalsIgnoreCase("#SIC,,SET,TRANSPORTATION.NTRIP.START_CONNECT") ? startNtrip() : answer(command);
         if (reply != null) {
             send(socket, reply + "\r\n");
         }
@@ -327,6 +335,9 @@ public class ReceiverStandIn {
             case "GNSS.BASE.STOP_BASE":
                 state.put("GNSS.BASE.STATUS", "0");
                 return "@SIC,,SET," + key + ",OK";
+            case "TRANSPORTATION.NTRIP.STOP_CONNECT":
+                stopNtrip();
+                return "@SIC,,SET," + key + ",OK";
             case "DEVICE.CUR_SYSMODE":
                 if (value == null || !("|" + state.get("DEVICE.AVAILABLE_SYSMODE") + "|").contains("|" + value + "|")) {
                     return "@SIC,,SET," + key + ",FAIL";
@@ -353,6 +364,88 @@ public class ReceiverStandIn {
         return "@SIC,,SET," + key + "," + value + ",OK";
     }
 
+    /**
+     * Logs in to the caster of the NTRIP work parameters ("host|mount|port|user|password|extra")
+     * and reads its corrections until it closes. State codes: 3 no connection, 4 logged in, 5
+     * refused (401), 7 no such mount point (the caster sent its source table).
+     */
+    private String startNtrip() {
+        stopNtrip();
+        String[] p = get("TRANSPORTATION.NTRIP.WORKPARA").split("\\|", -1);
+        Socket socket = new Socket();
+        String answer = "";
+        try {
+            socket.connect(new InetSocketAddress(p[0], Integer.parseInt(p[2])), 5000);
+            socket.setSoTimeout(10000);
+            String login = Base64.getEncoder().encodeToString((p[3] + ":" + p[4]).getBytes(StandardCharsets.UTF_8));
+            socket.getOutputStream().write(("GET /" + p[1] + " HTTP/1.0\r\nUser-Agent: NTRIP receiver stand-in\r\nAuthorization: Basic "
+                    + login + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            InputStream in = socket.getInputStream();
+            for (int c = in.read(); c >= 0 && c != '\n'; c = in.read()) {
+                answer += (char) c;
+            }
+        } catch (IOException | RuntimeException e) {
+            answer = "";
+        }
+        ntripStatus = answer.contains(" 200 ") ? 4 : answer.contains(" 401 ") ? 5 : answer.startsWith("SOURCETABLE") ? 7 : 3;
+        if (ntripStatus != 4) {
+            close(socket);
+            return "@SIC,,SET,TRANSPORTATION.NTRIP.START_CONNECT,FAIL";
+        }
+        caster = socket;
+        Thread reader = new Thread(() -> {
+            byte[] buffer = new byte[1024];
+            try {
+                socket.setSoTimeout(0);
+                for (int n = socket.getInputStream().read(buffer); n > 0; n = socket.getInputStream().read(buffer)) {
+                    correctionBytes += n;
+                }
+            } catch (IOException ignored) {
+            }
+            if (caster == socket) {
+                ntripStatus = 0;
+            }
+        }, "receiver-ntrip");
+        reader.setDaemon(true);
+        reader.start();
+        return "@SIC,,SET,TRANSPORTATION.NTRIP.START_CONNECT,OK";
+    }
+
+    private void stopNtrip() {
+        Socket socket = caster;
+        caster = null;
+        ntripStatus = 0;
+        if (socket != null) {
+            close(socket);
+        }
+    }
+
+    private static void close(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /**
+     * The "$PSIC,DAL" report of the network link at this second of the stream: the caster
+     * (host:port, mount point) and the state code, in field 9 for the cellular link and 8 for
+     * Wi-Fi; "" when none is due.
+     */
+    private synchronized String linkReport(long second) {
+        String every = state.getOrDefault("GNSS.PSIC.SICDAL", "");
+        String link = state.get("DEVICE.CUR_DATALINK");
+        if (!every.matches("[1-9][0-9]*") || second % Integer.parseInt(every) != 0
+                || !("CELLULAR_NET".equals(link) || "WIFI".equals(link))) {
+            return "";
+        }
+        String[] p = state.get("TRANSPORTATION.NTRIP.WORKPARA").split("\\|", -1);
+        String ntrip = p[0] + ":" + p[2] + "," + p[1] + ",";
+        return "CELLULAR_NET".equals(link)
+                ? "$PSIC,DAL,CELLULAR_NET," + state.get("NETWORK.CELLULAR_NET.APN") + ",,," + ntrip + "," + ntripStatus + "\r\n"
+                : "$PSIC,DAL,WIFI,,,," + ntrip + ntripStatus + "\r\n";
+    }
+
     private void send(Socket socket, String text) {
         try {
             OutputStream out = socket.getOutputStream();
@@ -365,8 +458,8 @@ public class ReceiverStandIn {
     }
 
     private void streamLoop() {
-        while (running) {
-            String epoch = nmeaEpoch(new Date());
+        for (long second = 0; running; second++) {
+            String epoch = nmeaEpoch(new Date()) + linkReport(second);
             List<Socket> targets;
             synchronized (this) {
                 targets = new ArrayList<>(clients);

@@ -21,6 +21,7 @@ import com.garnovex.egstar.R;
 import com.garnovex.gnss.ReceiverConnection;
 import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.customs.ResourceTranslator;
+import com.garnovex.gnss.setting.SettingPageNetApnConnectActivity;
 import com.garnovex.gnss.setting.SettingPageRoverStationActivity;
 import com.garnovex.gnss.setting.SettingPageRtkManager2;
 import com.garnovex.gnss.setting.SettingPageRtkManagerNetConfigApn;
@@ -51,7 +52,8 @@ import standin.NtripCasterStandIn;
  * The app's own NTRIP client, from the rover page's network profiles, against the caster
  * stand-in: Connect fetches the caster's source table and offers its mount points; a profile
  * with a wrong password is refused at the login and the profile list says so; with the right one
- * the corrections of the mount point picked reach the receiver.
+ * the corrections of the mount point picked reach the receiver. The same profiles on the
+ * receiver's own network make the receiver log in to the caster itself.
  */
 // NtripSession keeps the last profile: run the refused login first, on a session no profile has set
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -81,10 +83,11 @@ public class NtripSessionTest {
     }
 
     /**
-     * Rover page: datalink = the phone's network (corrections through the app), network profiles,
-     * add a profile for the caster with this password, pick it and Connect.
+     * Rover page: datalink = the network group, the receiver's own network (CELLULAR_NET) or the
+     * phone's (BLUETOOTH: corrections through the app); network profiles, one profile for the
+     * caster added per password.
      */
-    private SettingPageRtkManagerNetDataListManager connectProfile(String password) {
+    private SettingPageRtkManagerNetDataListManager profiles(String datalink, String... passwords) {
         EGStarMainActivity main = ProgramStart.mainScreen();
         ReceiverConnection.connect(main, standIn.receiver);
         SettingPageRtkManager2 modes = (SettingPageRtkManager2) ProgramStart.fromPopup(main,
@@ -92,14 +95,15 @@ public class NtripSessionTest {
         modes.findViewById(R.id.layoutSettingRtkRoverStation).performClick();
         SettingPageRoverStationActivity rover = ProgramStart.follow(modes);
 
-        // datalink: the network group, then the phone's network (corrections through the app)
         rover.findViewById(R.id.layoutSettingRtkDataLink).performClick();
         pick(rover.getString(R.string.setting_rtk_network_type));
         waitFor(() -> "CELLULAR_NET".equals(SicClient.getInstance().getCurrentDatalink()), 30000);
-        rover.findViewById(R.id.layoutSettingNetConfig).performClick();
-        pick(ResourceTranslator.getInstance(null).translate("BLUETOOTH"));
-        waitFor(() -> "BLUETOOTH".equals(SicClient.getInstance().getCurrentDatalink()), 30000);
-        assertEquals("BLUETOOTH", standIn.receiver.get("DEVICE.CUR_DATALINK"));
+        if ("BLUETOOTH".equals(datalink)) {
+            rover.findViewById(R.id.layoutSettingNetConfig).performClick();
+            pick(ResourceTranslator.getInstance(null).translate("BLUETOOTH"));
+            waitFor(() -> "BLUETOOTH".equals(SicClient.getInstance().getCurrentDatalink()), 30000);
+        }
+        assertEquals(datalink, standIn.receiver.get("DEVICE.CUR_DATALINK"));
 
         rover.findViewById(R.id.layoutSettingRtkNetConfig).performClick();
         Intent listIntent = shadowOf(rover).getNextStartedActivity();
@@ -107,25 +111,44 @@ public class NtripSessionTest {
                 Robolectric.buildActivity(SettingPageRtkManagerNetDataListManager.class, listIntent).setup();
         SettingPageRtkManagerNetDataListManager list = listController.get();
 
-        list.findViewById(R.id.buttonAdd).performClick();
-        Intent addIntent = shadowOf(list).getNextStartedActivityForResult().intent;
-        listController.pause();
-        SettingPageRtkManagerNetConfigApn profile = Robolectric.buildActivity(SettingPageRtkManagerNetConfigApn.class, addIntent).setup().get();
-        ((EditText) profile.findViewById(R.id.editTextNetConfigName)).setText("caster");
-        ((EditText) profile.findViewById(R.id.editTextNetConfigIp)).setText("127.0.0.1");
-        ((EditText) profile.findViewById(R.id.editTextNetConfigPort)).setText(String.valueOf(casterPort));
-        ((EditText) profile.findViewById(R.id.editTextNetConfigUser)).setText("surveyor");
-        ((EditText) profile.findViewById(R.id.editTextNetConfigPassword)).setText(password);
-        ((EditText) profile.findViewById(R.id.editTextNetConfigMountPoint)).setText("RTCM32");
-        profile.findViewById(R.id.buttonSure).performClick();
-        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(profile).getResultIntent());
-        listController.resume();
-
-        ListView rows = list.findViewById(R.id.listViewBasicNetData);
-        // the profile just added is the last row
-        shadowOf(rows).performItemClick(rows.getAdapter().getCount() - 1);
-        list.findViewById(R.id.buttonConnect).performClick();
+        for (String password : passwords) {
+            list.findViewById(R.id.buttonAdd).performClick();
+            Intent addIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+            listController.pause();
+            SettingPageRtkManagerNetConfigApn profile = Robolectric.buildActivity(SettingPageRtkManagerNetConfigApn.class, addIntent).setup().get();
+            ((EditText) profile.findViewById(R.id.editTextNetConfigName)).setText("caster " + password);
+            ((EditText) profile.findViewById(R.id.editTextNetConfigIp)).setText("127.0.0.1");
+            ((EditText) profile.findViewById(R.id.editTextNetConfigPort)).setText(String.valueOf(casterPort));
+            ((EditText) profile.findViewById(R.id.editTextNetConfigUser)).setText("surveyor");
+            ((EditText) profile.findViewById(R.id.editTextNetConfigPassword)).setText(password);
+            ((EditText) profile.findViewById(R.id.editTextNetConfigMountPoint)).setText("RTCM32");
+            profile.findViewById(R.id.buttonSure).performClick();
+            shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(profile).getResultIntent());
+            listController.resume();
+        }
         return list;
+    }
+
+    /** Picks the profile added back-th from last (1: the last) and clicks Connect. */
+    private static void connect(SettingPageRtkManagerNetDataListManager list, int back) {
+        ListView rows = list.findViewById(R.id.listViewBasicNetData);
+        shadowOf(rows).performItemClick(rows.getAdapter().getCount() - back);
+        list.findViewById(R.id.buttonConnect).performClick();
+    }
+
+    /** A source feeds corrections (RTCM) to this mount point of the caster; they reach the receiver. */
+    private void feed(String mount) throws Exception {
+        byte[] rtcm = new byte[120];
+        rtcm[0] = (byte) 0xD3;
+        rtcm[rtcm.length - 1] = '\n';
+        try (Socket source = new Socket("127.0.0.1", casterPort)) {
+            source.getOutputStream().write(("SOURCE feed /" + mount + "\r\nSource-Agent: NTRIP test\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            source.getInputStream().read(new byte[16]);
+            source.getOutputStream().write(rtcm);
+            source.getOutputStream().flush();
+            waitFor(() -> standIn.receiver.getCorrectionBytes() >= rtcm.length, 30000);
+        }
+        assertTrue(standIn.receiver.getCorrectionBytes() >= rtcm.length);
     }
 
     /** Picks this mount point in the picker that the caster's source table fills; returns the picker's rows. */
@@ -146,7 +169,8 @@ public class NtripSessionTest {
 
     @Test
     public void badPasswordLoginReportsUnauthorized() {
-        SettingPageRtkManagerNetDataListManager list = connectProfile("wrong");
+        SettingPageRtkManagerNetDataListManager list = profiles("BLUETOOTH", "wrong");
+        connect(list, 1);
         pickMountPoint(list, "RTCM32");
         String refused = list.getString(R.string.setting_rtk_net_login_failed);
         waitFor(() -> ShadowToast.showedToast(refused), 30000);
@@ -158,21 +182,32 @@ public class NtripSessionTest {
     /** With the right password the corrections (RTCM) of the mount point picked are passed on to the receiver. */
     @Test
     public void correctionsReachTheReceiverAfterLogin() throws Exception {
-        SettingPageRtkManagerNetDataListManager list = connectProfile("secret");
+        SettingPageRtkManagerNetDataListManager list = profiles("BLUETOOTH", "secret");
+        connect(list, 1);
         assertEquals(Arrays.asList("RTCM32", "NEAR"), pickMountPoint(list, "NEAR").subList(1, 3));
         waitFor(() -> ShadowToast.showedToast(list.getString(R.string.setting_rtk_net_login_success)), 30000);
         assertTrue(list.findViewById(R.id.buttonDisConnect).isEnabled());
+        feed("NEAR");
+    }
 
-        byte[] rtcm = new byte[120];
-        rtcm[0] = (byte) 0xD3;
-        rtcm[rtcm.length - 1] = '\n';
-        try (Socket source = new Socket("127.0.0.1", casterPort)) {
-            source.getOutputStream().write("SOURCE feed /NEAR\r\nSource-Agent: NTRIP test\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-            source.getInputStream().read(new byte[16]);
-            source.getOutputStream().write(rtcm);
-            source.getOutputStream().flush();
-            waitFor(() -> standIn.receiver.getCorrectionBytes() >= rtcm.length, 30000);
+    /**
+     * The receiver's own network (CELLULAR_NET): the profile's work parameters go to the receiver,
+     * which logs in to the caster itself; its link state shows on the connect screen: refused with
+     * the wrong password, logged in with the right one, and then it takes the caster's corrections.
+     */
+    @Test
+    public void receiverLogsInToTheCasterOfTheProfile() throws Exception {
+        SettingPageRtkManagerNetDataListManager list = profiles("CELLULAR_NET", "wrong", "secret");
+        String[] states = {"5", "4"};
+        for (int back = 2; back >= 1; back--) {
+            connect(list, back);
+            waitFor(() -> ReceiverConnection.startedNext(list, SettingPageNetApnConnectActivity.class), 30000);
+            TextView state = ProgramStart.follow(list).findViewById(R.id.textViewNetApnConnectState);
+            String shown = "127.0.0.1:" + casterPort + ", RTCM32, " + states[2 - back];
+            waitFor(() -> shown.equals(state.getText().toString()), 30000);
+            assertEquals(shown, state.getText().toString());
         }
-        assertTrue(standIn.receiver.getCorrectionBytes() >= rtcm.length);
+        assertTrue(list.findViewById(R.id.buttonDisConnect).isEnabled());
+        feed("RTCM32");
     }
 }
