@@ -2,7 +2,8 @@
  * Stand-in for the GNSS receiver (a device): a TCP server on 127.0.0.1 at the Wi-Fi link's port
  * (65432 by default). It answers the "#SIC,,GET|SET,KEY[,value]" text protocol from the state it
  * keeps (a SET changes what the next GET returns), streams NMEA (GGA, GSA, GSV, RMC, VTG, GST) about
- * once a second for the position, fix quality and satellite set given on its command line, and
+ * once a second for the position, fix quality and satellite set given on its command line (moving
+ * it at the speed and course setVelocity gives, which RMC/VTG carry), and
  * counts the correction (RTCM) bytes written back to it. Registration codes (DEVICE.REGI) are
  * always refused. Its own NTRIP link (TRANSPORTATION.NTRIP.START_CONNECT) logs in to the caster
  * of the work parameters the app SET and takes the corrections the caster sends; the reply follows
@@ -46,6 +47,9 @@ public class ReceiverStandIn {
     private volatile double longitude;
     private volatile double height;
     private volatile int fix;
+    /** ground speed (m/s) and course (degrees from north) the antenna moves at */
+    private volatile double speed = 0;
+    private volatile double course = 0;
     private volatile Map<Character, Integer> satellites;
     private final Map<String, String> state = new LinkedHashMap<>();
     private final List<String> commands = new ArrayList<>();
@@ -206,6 +210,12 @@ public class ReceiverStandIn {
         this.latitude = latitude;
         this.longitude = longitude;
         this.height = height;
+    }
+
+    /** Moves the antenna at this ground speed (m/s) on this course (degrees from north) from now on; 0 stops it. */
+    public void setVelocity(double metresPerSecond, double courseDegrees) {
+        speed = metresPerSecond;
+        course = courseDegrees;
     }
 
     /** Changes the GGA fix quality of the next epochs (0 none, 1 single, 2 DGPS, 4 fixed, 5 float). */
@@ -458,8 +468,15 @@ public class ReceiverStandIn {
     }
 
     private void streamLoop() {
+        long last = System.currentTimeMillis();
         for (long second = 0; running; second++) {
-            String epoch = nmeaEpoch(new Date()) + linkReport(second);
+            long now = System.currentTimeMillis();
+            // the distance moved since the last epoch, on a sphere of the earth's radius
+            double metres = speed * (now - last) / 1000.0;
+            last = now;
+            latitude += Math.toDegrees(metres * Math.cos(Math.toRadians(course)) / 6378137.0);
+            longitude += Math.toDegrees(metres * Math.sin(Math.toRadians(course)) / (6378137.0 * Math.cos(Math.toRadians(latitude))));
+            String epoch = nmeaEpoch(new Date(now)) + linkReport(second);
             List<Socket> targets;
             synchronized (this) {
                 targets = new ArrayList<>(clients);
@@ -536,9 +553,11 @@ public class ReceiverStandIn {
                 out.append(sentence(gsv.toString()));
             }
         }
-        out.append(sentence(String.format(Locale.ENGLISH, "GPRMC,%s,%s,%s,%s,0.00,0.0,%s,,,%s", t, fix == 0 ? "V" : "A", lat,
-                lon, date.format(now), fix == 0 ? "N" : (differential ? "D" : "A"))));
-        out.append(sentence("GPVTG,0.0,T,,M,0.00,N,0.00,K," + (fix == 0 ? "N" : "A")));
+        double knots = speed * 3600.0 / 1852.0;
+        out.append(sentence(String.format(Locale.ENGLISH, "GPRMC,%s,%s,%s,%s,%.2f,%.1f,%s,,,%s", t, fix == 0 ? "V" : "A", lat,
+                lon, knots, course, date.format(now), fix == 0 ? "N" : (differential ? "D" : "A"))));
+        out.append(sentence(String.format(Locale.ENGLISH, "GPVTG,%.1f,T,,M,%.2f,N,%.2f,K,%s", course, knots, speed * 3.6,
+                fix == 0 ? "N" : "A")));
         double sigma = fix == 4 ? 0.008 : (fix == 5 ? 0.15 : (fix == 2 ? 0.5 : 1.5));
         out.append(sentence(String.format(Locale.ENGLISH, "GPGST,%s,,,,,%.3f,%.3f,%.3f", t, sigma, sigma, sigma * 1.5)));
         return out.toString();

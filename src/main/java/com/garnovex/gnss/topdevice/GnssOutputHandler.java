@@ -192,6 +192,10 @@ class GnssOutputHandler extends GnssOutputListener {
 
         LocationManager2.getInstance().setSolutionType(locationData.getSolutionType().swigValue());
         LocationManager2.getInstance().setLocation(owner.location);
+        // the receiver's own speed and course (RMC/VTG) as north (X) and east (Y) components
+        double course = Math.toRadians(locationData.getAzimuth());
+        LocationManager2.getInstance().setVelocityX(locationData.getVelocity() * Math.cos(course));
+        LocationManager2.getInstance().setVelocityY(locationData.getVelocity() * Math.sin(course));
         LocationManager2.getInstance().setAccuracyText(owner.name);
         LocationManager2.getInstance().setAgeOfDiff(locationData.getAgeOfDiff());
         LocationManager2.getInstance().setRawMessage(owner.lastMessage);

@@ -5,6 +5,7 @@ import static com.garnovex.gnss.ReceiverConnection.pick;
 import static com.garnovex.gnss.ReceiverConnection.startedNext;
 import static com.garnovex.gnss.ReceiverConnection.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.garnovex.egstar.R;
 import com.garnovex.gnss.ReceiverConnection;
 import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.customs.ResourceTranslator;
+import com.garnovex.location.PositionTracker;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -175,6 +177,23 @@ public class ReceiverScreensTest {
                 assertTrue(Arrays.stream(pixels).anyMatch(p -> p == yellow));
             }
         }
+    }
+
+    /**
+     * Correction wizard (Input popup): the receiver choice is offered while the receiver reports
+     * its motion (speed and course), not while it stands still.
+     */
+    @Test
+    public void correctionWizardOffersTheReceiverWhileItMoves() {
+        Activity still = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCorrectionWizard);
+        assertFalse(still.findViewById(R.id.radioBtn1).isEnabled());
+
+        receiver.setVelocity(2.0, 30.0);
+        waitFor(() -> PositionTracker.getInstance().getVelocityX() > 0, 10000);
+        assertEquals(2.0 * Math.cos(Math.toRadians(30)), PositionTracker.getInstance().getVelocityX(), 0.01);
+        assertEquals(2.0 * Math.sin(Math.toRadians(30)), PositionTracker.getInstance().getVelocityY(), 0.01);
+        Activity moving = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCorrectionWizard);
+        assertTrue(moving.findViewById(R.id.radioBtn1).isEnabled());
     }
 
     /** Debug console (GNSS info menu): a typed command reaches the receiver and its reply is listed. */
