@@ -89,7 +89,8 @@ public class StartProgramTest {
         }
     }
 
-    private static void savePicture(View root, File file) throws Exception {
+    /** Draws the view and what it holds into a PNG file. */
+    public static void savePicture(View root, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();

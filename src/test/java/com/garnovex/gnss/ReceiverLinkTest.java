@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
+import com.garnovex.egstar.StartProgramTest;
 import com.garnovex.gnss.setting.SettingPageRtkAboutMachineReg;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDevice;
@@ -24,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * The receiver link over Wi-Fi, from the main screen, against the receiver stand-in: the connect
@@ -47,8 +51,11 @@ public class ReceiverLinkTest {
      * the link.
      */
     @Test
-    public void wifiConnectShowsReceiverSolutionOnTheStatusBar() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wifiConnectShowsReceiverSolutionOnTheStatusBar() throws Exception {
         BlueManagerActivity manager = ReceiverConnection.connect(main, standIn.receiver);
+        assertEquals("127.0.0.1:" + ReceiverConnection.PORT, ((TextView) manager.findViewById(R.id.textViewBlueSelect)).getText().toString());
+        StartProgramTest.savePicture(manager.getWindow().getDecorView(), new File("target/wifi-connect.png"));
 
         LocationManager2 location = LocationManager2.getInstance();
         TextView satellites = main.findViewById(R.id.tvSatelliteCount);
