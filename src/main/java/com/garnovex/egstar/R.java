@@ -6436,6 +6436,9 @@ public final class R {
         public static final int gnss_web_page = 0x7f060a52;
         public static final int gnss_wifi_search = 0x7f060a53;
         public static final int gnss_work_mode = 0x7f060a54;
+        public static final int gnss_baud_rate = 0x7f060a55;
+        public static final int gnss_serial_port = 0x7f060a56;
+        public static final int gnss_wifi_password = 0x7f060a57;
     }
     public static final class anim {
         public static final int image_syn_rotate = 0x7f040000;
