@@ -2,9 +2,13 @@
  * Stand-in for the GNSS receiver (a device): a TCP server on 127.0.0.1 at the Wi-Fi link's port
  * (65432 by default). It answers the "#SIC,,GET|SET,KEY[,value]" text protocol from the state it
  * keeps (a SET changes what the next GET returns), streams NMEA (GGA, GSA, GSV, RMC, VTG, GST) about
- * once a second for the position, fix quality and satellite set given on its command line, and
+ * once a second for the position, fix quality and satellite set given on its command line (moving
+ * it at the speed and course setVelocity gives, which RMC/VTG carry), and
  * counts the correction (RTCM) bytes written back to it. Registration codes (DEVICE.REGI) are
- * always refused.
+ * always refused. Its own NTRIP link (TRANSPORTATION.NTRIP.START_CONNECT) logs in to the caster
+ * of the work parameters the app SET and takes the corrections the caster sends; the reply follows
+ * the caster's answer, and while the datalink is the network the link state goes out as
+ * "$PSIC,DAL" every GNSS.PSIC.SICDAL seconds.
  *
  *   java -cp <test classes> standin.ReceiverStandIn [--port=65432] [--lat=30.5] [--lon=114.3]
  *        [--height=25.0] [--fix=4] [--sats=G:8,R:4,C:6,E:3]
@@ -29,6 +33,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,10 +47,16 @@ public class ReceiverStandIn {
     private volatile double longitude;
     private volatile double height;
     private volatile int fix;
-    private final Map<Character, Integer> satellites = new LinkedHashMap<>();
+    /** ground speed (m/s) and course (degrees from north) the antenna moves at */
+    private volatile double speed = 0;
+    private volatile double course = 0;
+    private volatile Map<Character, Integer> satellites;
     private final Map<String, String> state = new LinkedHashMap<>();
     private final List<String> commands = new ArrayList<>();
     private volatile long correctionBytes = 0;
+    /** the receiver's own NTRIP link: the caster socket and the state code the DAL report carries */
+    private volatile Socket caster;
+    private volatile int ntripStatus = 0;
     private volatile boolean running = false;
     private ServerSocket server;
     private final List<Socket> clients = new ArrayList<>();
@@ -56,12 +67,7 @@ public class ReceiverStandIn {
         this.longitude = longitude;
         this.height = height;
         this.fix = fix;
-        for (String part : sats.split(",")) {
-            String[] kv = part.split(":");
-            if (kv.length == 2 && kv[0].length() == 1) {
-                satellites.put(kv[0].charAt(0), Integer.parseInt(kv[1].trim()));
-            }
-        }
+        setSatellites(sats);
         String[][] defaults = {
                 {"DEVICE.SIC_VERSION", "SIC_2.0"},
                 {"DEVICE.INFO.SN", "SN0000000000001"},
@@ -185,6 +191,7 @@ public class ReceiverStandIn {
 
     public synchronized void stop() {
         running = false;
+        stopNtrip();
         try {
             server.close();
         } catch (IOException ignored) {
@@ -205,9 +212,27 @@ public class ReceiverStandIn {
         this.height = height;
     }
 
+    /** Moves the antenna at this ground speed (m/s) on this course (degrees from north) from now on; 0 stops it. */
+    public void setVelocity(double metresPerSecond, double courseDegrees) {
+        speed = metresPerSecond;
+        course = courseDegrees;
+    }
+
     /** Changes the GGA fix quality of the next epochs (0 none, 1 single, 2 DGPS, 4 fixed, 5 float). */
     public void setFix(int fix) {
         this.fix = fix;
+    }
+
+    /** Changes the satellites in view of the next epochs ("G:8,R:4", as --sats). */
+    public void setSatellites(String sats) {
+        Map<Character, Integer> inView = new LinkedHashMap<>();
+        for (String part : sats.split(",")) {
+            String[] kv = part.split(":");
+            if (kv.length == 2 && kv[0].length() == 1) {
+                inView.put(kv[0].charAt(0), Integer.parseInt(kv[1].trim()));
+            }
+        }
+        satellites = inView;
     }
 
     /** The value the next GET of key returns. */
@@ -281,7 +306,7 @@ public class ReceiverStandIn {
         synchronized (this) {
             commands.add(command);
         }
-        String reply = answer(command);
+        String reply = command.equalsIgnoreCase("#SIC,,SET,TRANSPORTATION.NTRIP.START_CONNECT") ? startNtrip() : answer(command);
         if (reply != null) {
             send(socket, reply + "\r\n");
         }
@@ -320,6 +345,9 @@ public class ReceiverStandIn {
             case "GNSS.BASE.STOP_BASE":
                 state.put("GNSS.BASE.STATUS", "0");
                 return "@SIC,,SET," + key + ",OK";
+            case "TRANSPORTATION.NTRIP.STOP_CONNECT":
+                stopNtrip();
+                return "@SIC,,SET," + key + ",OK";
             case "DEVICE.CUR_SYSMODE":
                 if (value == null || !("|" + state.get("DEVICE.AVAILABLE_SYSMODE") + "|").contains("|" + value + "|")) {
                     return "@SIC,,SET," + key + ",FAIL";
@@ -346,6 +374,88 @@ public class ReceiverStandIn {
         return "@SIC,,SET," + key + "," + value + ",OK";
     }
 
+    /**
+     * Logs in to the caster of the NTRIP work parameters ("host|mount|port|user|password|extra")
+     * and reads its corrections until it closes. State codes: 3 no connection, 4 logged in, 5
+     * refused (401), 7 no such mount point (the caster sent its source table).
+     */
+    private String startNtrip() {
+        stopNtrip();
+        String[] p = get("TRANSPORTATION.NTRIP.WORKPARA").split("\\|", -1);
+        Socket socket = new Socket();
+        String answer = "";
+        try {
+            socket.connect(new InetSocketAddress(p[0], Integer.parseInt(p[2])), 5000);
+            socket.setSoTimeout(10000);
+            String login = Base64.getEncoder().encodeToString((p[3] + ":" + p[4]).getBytes(StandardCharsets.UTF_8));
+            socket.getOutputStream().write(("GET /" + p[1] + " HTTP/1.0\r\nUser-Agent: NTRIP receiver stand-in\r\nAuthorization: Basic "
+                    + login + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            InputStream in = socket.getInputStream();
+            for (int c = in.read(); c >= 0 && c != '\n'; c = in.read()) {
+                answer += (char) c;
+            }
+        } catch (IOException | RuntimeException e) {
+            answer = "";
+        }
+        ntripStatus = answer.contains(" 200 ") ? 4 : answer.contains(" 401 ") ? 5 : answer.startsWith("SOURCETABLE") ? 7 : 3;
+        if (ntripStatus != 4) {
+            close(socket);
+            return "@SIC,,SET,TRANSPORTATION.NTRIP.START_CONNECT,FAIL";
+        }
+        caster = socket;
+        Thread reader = new Thread(() -> {
+            byte[] buffer = new byte[1024];
+            try {
+                socket.setSoTimeout(0);
+                for (int n = socket.getInputStream().read(buffer); n > 0; n = socket.getInputStream().read(buffer)) {
+                    correctionBytes += n;
+                }
+            } catch (IOException ignored) {
+            }
+            if (caster == socket) {
+                ntripStatus = 0;
+            }
+        }, "receiver-ntrip");
+        reader.setDaemon(true);
+        reader.start();
+        return "@SIC,,SET,TRANSPORTATION.NTRIP.START_CONNECT,OK";
+    }
+
+    private void stopNtrip() {
+        Socket socket = caster;
+        caster = null;
+        ntripStatus = 0;
+        if (socket != null) {
+            close(socket);
+        }
+    }
+
+    private static void close(Socket socket) {
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /**
+     * The "$PSIC,DAL" report of the network link at this second of the stream: the caster
+     * (host:port, mount point) and the state code, in field 9 for the cellular link and 8 for
+     * Wi-Fi; "" when none is due.
+     */
+    private synchronized String linkReport(long second) {
+        String every = state.getOrDefault("GNSS.PSIC.SICDAL", "");
+        String link = state.get("DEVICE.CUR_DATALINK");
+        if (!every.matches("[1-9][0-9]*") || second % Integer.parseInt(every) != 0
+                || !("CELLULAR_NET".equals(link) || "WIFI".equals(link))) {
+            return "";
+        }
+        String[] p = state.get("TRANSPORTATION.NTRIP.WORKPARA").split("\\|", -1);
+        String ntrip = p[0] + ":" + p[2] + "," + p[1] + ",";
+        return "CELLULAR_NET".equals(link)
+                ? "$PSIC,DAL,CELLULAR_NET," + state.get("NETWORK.CELLULAR_NET.APN") + ",,," + ntrip + "," + ntripStatus + "\r\n"
+                : "$PSIC,DAL,WIFI,,,," + ntrip + ntripStatus + "\r\n";
+    }
+
     private void send(Socket socket, String text) {
         try {
             OutputStream out = socket.getOutputStream();
@@ -358,8 +468,15 @@ public class ReceiverStandIn {
     }
 
     private void streamLoop() {
-        while (running) {
-            String epoch = nmeaEpoch(new Date());
+        long last = System.currentTimeMillis();
+        for (long second = 0; running; second++) {
+            long now = System.currentTimeMillis();
+            // the distance moved since the last epoch, on a sphere of the earth's radius
+            double metres = speed * (now - last) / 1000.0;
+            last = now;
+            latitude += Math.toDegrees(metres * Math.cos(Math.toRadians(course)) / 6378137.0);
+            longitude += Math.toDegrees(metres * Math.sin(Math.toRadians(course)) / (6378137.0 * Math.cos(Math.toRadians(latitude))));
+            String epoch = nmeaEpoch(new Date(now)) + linkReport(second);
             List<Socket> targets;
             synchronized (this) {
                 targets = new ArrayList<>(clients);
@@ -399,8 +516,9 @@ public class ReceiverStandIn {
         String t = time.format(now);
         String lat = ddmm(latitude, 2) + "," + (latitude >= 0 ? "N" : "S");
         String lon = ddmm(longitude, 3) + "," + (longitude >= 0 ? "E" : "W");
+        Map<Character, Integer> inView = satellites;
         int used = 0;
-        for (int count : satellites.values()) {
+        for (int count : inView.values()) {
             used += count;
         }
         if (fix == 0) {
@@ -415,7 +533,7 @@ public class ReceiverStandIn {
         String[] talkers = {"GP", "GL", "GB", "GA"};
         int[] firstPrn = {1, 65, 1, 1};
         for (int k = 0; k < order.length; k++) {
-            Integer count = satellites.get(order[k]);
+            Integer count = inView.get(order[k]);
             if (count == null || count == 0) {
                 continue;
             }
@@ -435,9 +553,11 @@ public class ReceiverStandIn {
                 out.append(sentence(gsv.toString()));
             }
         }
-        out.append(sentence(String.format(Locale.ENGLISH, "GPRMC,%s,%s,%s,%s,0.00,0.0,%s,,,%s", t, fix == 0 ? "V" : "A", lat,
-                lon, date.format(now), fix == 0 ? "N" : (differential ? "D" : "A"))));
-        out.append(sentence("GPVTG,0.0,T,,M,0.00,N,0.00,K," + (fix == 0 ? "N" : "A")));
+        double knots = speed * 3600.0 / 1852.0;
+        out.append(sentence(String.format(Locale.ENGLISH, "GPRMC,%s,%s,%s,%s,%.2f,%.1f,%s,,,%s", t, fix == 0 ? "V" : "A", lat,
+                lon, knots, course, date.format(now), fix == 0 ? "N" : (differential ? "D" : "A"))));
+        out.append(sentence(String.format(Locale.ENGLISH, "GPVTG,%.1f,T,,M,%.2f,N,%.2f,K,%s", course, knots, speed * 3.6,
+                fix == 0 ? "N" : "A")));
         double sigma = fix == 4 ? 0.008 : (fix == 5 ? 0.15 : (fix == 2 ? 0.5 : 1.5));
         out.append(sentence(String.format(Locale.ENGLISH, "GPGST,%s,,,,,%.3f,%.3f,%.3f", t, sigma, sigma, sigma * 1.5)));
         return out.toString();

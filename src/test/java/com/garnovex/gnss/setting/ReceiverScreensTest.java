@@ -5,10 +5,14 @@ import static com.garnovex.gnss.ReceiverConnection.pick;
 import static com.garnovex.gnss.ReceiverConnection.startedNext;
 import static com.garnovex.gnss.ReceiverConnection.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -20,6 +24,7 @@ import com.garnovex.egstar.R;
 import com.garnovex.gnss.ReceiverConnection;
 import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.customs.ResourceTranslator;
+import com.garnovex.location.PositionTracker;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,8 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 import standin.ReceiverStandIn;
@@ -138,6 +145,55 @@ public class ReceiverScreensTest {
         assertTrue(detail, detail.contains(latitude));
         assertTrue(detail, detail.contains(String.format(Locale.ENGLISH, "%.9f", 114.25)));
         assertTrue(detail, detail.contains(": 21/"));
+    }
+
+    /**
+     * GNSS info, satellite map and SNR tabs: the views draw the stand-in's satellites after
+     * epochs came in since their last refresh, also when fewer satellites are in view then.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gnssInfoViewsDrawTheSatellites() throws Exception {
+        shadowOf(main).clickMenuItem(R.id.itemGpsInfo);
+        SettingPageGnssInfoActivity2 info = ProgramStart.follow(main);
+        int yellow = info.getResources().getColor(R.color.btn_normal_color_yellow);
+        for (String sats : new String[] {"G:8,R:4,C:6,E:3", "G:5"}) {
+            for (int tab = 1; tab <= 2; tab++) {
+                info.getActionBar().getTabAt(tab).select();
+                waitFor(() -> false, 3500);
+                receiver.setSatellites(sats);
+                // an epoch the views have not been refreshed for
+                Thread.sleep(2500);
+                Class<?> page = tab == 1 ? SatelliteMapFragment.class : SnrFragment.class;
+                View view = info.getSupportFragmentManager().getFragments().stream()
+                        .filter(page::isInstance).findFirst().get().getView();
+                Bitmap bitmap = Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888);
+                view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+                view.layout(0, 0, 480, 480);
+                view.draw(new Canvas(bitmap));
+                int[] pixels = new int[480 * 480];
+                bitmap.getPixels(pixels, 0, 480, 0, 0, 480, 480);
+                assertTrue(Arrays.stream(pixels).anyMatch(p -> p == yellow));
+            }
+        }
+    }
+
+    /**
+     * Correction wizard (Input popup): the receiver choice is offered while the receiver reports
+     * its motion (speed and course), not while it stands still.
+     */
+    @Test
+    public void correctionWizardOffersTheReceiverWhileItMoves() {
+        Activity still = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCorrectionWizard);
+        assertFalse(still.findViewById(R.id.radioBtn1).isEnabled());
+
+        receiver.setVelocity(2.0, 30.0);
+        waitFor(() -> PositionTracker.getInstance().getVelocityX() > 0, 10000);
+        assertEquals(2.0 * Math.cos(Math.toRadians(30)), PositionTracker.getInstance().getVelocityX(), 0.01);
+        assertEquals(2.0 * Math.sin(Math.toRadians(30)), PositionTracker.getInstance().getVelocityY(), 0.01);
+        Activity moving = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCorrectionWizard);
+        assertTrue(moving.findViewById(R.id.radioBtn1).isEnabled());
     }
 
     /** Debug console (GNSS info menu): a typed command reaches the receiver and its reply is listed. */
