@@ -1053,11 +1053,18 @@ public class ShadowSouthCurveLibJNI {
     if (otherKind(strName, ".epl")) {
       return OPEN_FILE_FAILED;
     }
-    return readNodes(strName, nodeLines(cPtr).nodes);
+    NodeLineManage m = nodeLines(cPtr);
+    int ret = readNodes(strName, m.nodes);
+    // the first node's running mileage is the line's start mileage
+    if (ret == SUCCEED && !m.nodes.isEmpty()) {
+      m.startMileage = m.nodes.get(0).getDouble("mileage");
+    }
+    return ret;
   }
 
   @Implementation
   protected static int CStakeEPLineManage_SaveLineFile(long cPtr, StakeEPLineManager obj, String strName) {
+    chain(nodeLines(cPtr));
     return writeNodes(strName, nodeLines(cPtr).nodes);
   }
 
@@ -1315,6 +1322,25 @@ public class ShadowSouthCurveLibJNI {
     return true;
   }
 
+  /**
+   * Gives each node its running mileage from the start mileage along the spans, and the azimuth of
+   * the span leaving it (the last node that of the span arriving).
+   */
+  static void chain(NodeLineManage m) {
+    double mileage = m.startMileage;
+    List<Struct> n = m.nodes;
+    for (int i = 0; i < n.size(); i++) {
+      if (i > 0) {
+        mileage += Math.hypot(n.get(i).getDouble("north") - n.get(i - 1).getDouble("north"),
+            n.get(i).getDouble("east") - n.get(i - 1).getDouble("east"));
+      }
+      n.get(i).put("mileage", mileage);
+      int j = Math.min(i, n.size() - 2);
+      n.get(i).put("azimuth", j < 0 ? 0.0 : azimuth(n.get(j + 1).getDouble("north") - n.get(j).getDouble("north"),
+          n.get(j + 1).getDouble("east") - n.get(j).getDouble("east")));
+    }
+  }
+
   // ---- curve solvers: each replaces the nodes with the solved figure
 
   static int setNodes(long cPtr, double[][] pts) {
@@ -1327,6 +1353,7 @@ public class ShadowSouthCurveLibJNI {
       s.put("east", pts[i][1]);
       m.nodes.add(s);
     }
+    chain(m);
     return SUCCEED;
   }
 

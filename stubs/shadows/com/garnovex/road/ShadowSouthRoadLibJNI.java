@@ -958,12 +958,19 @@ public class ShadowSouthRoadLibJNI {
         out.v.clear();
         double st = step > 0 ? step : 1;
         int n = (int) Math.min(100000, Math.ceil(r.length / st));
+        // the road's outline, a closed ring one step wide: the centre line shifted half a step to
+        // the left on the way out and half a step to the right on the way back
+        List<Dp> back = new ArrayList<>();
         for (int i = 0; i <= n; i++) {
             double[] p = point(r, Math.min(r.length, i * st));
             if (dr != null && (dr.maxN > dr.minN || dr.maxE > dr.minE)
                     && (p[0] < dr.minN || p[0] > dr.maxN || p[1] < dr.minE || p[1] > dr.maxE)) continue;
-            Dp d = new Dp(); d.north = p[0]; d.east = p[1]; out.v.add(d);
+            for (int side = -1; side <= 1; side += 2) {
+                Dp d = new Dp(); d.north = p[0] - side * st / 2 * Math.sin(p[2]); d.east = p[1] + side * st / 2 * Math.cos(p[2]);
+                if (side < 0) out.v.add(d); else back.add(0, d);
+            }
         }
+        out.v.addAll(back);
         return OK;
     }
 

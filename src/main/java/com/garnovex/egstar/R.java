@@ -6332,6 +6332,10 @@ public final class R {
         public static final int StakeoutNewFileTypeLine = 0x7f0609eb;
         public static final int StakeoutNewFileTypePoint = 0x7f0609ec;
         public static final int PointRecoverFilterPage = 0x7f0609ed;
+        public static final int StakeFileHeight = 0x7f0609ee;
+        public static final int StakeFileInterval = 0x7f0609ef;
+        public static final int StakeFilePointName = 0x7f0609f0;
+        public static final int StakeFileSubsection = 0x7f0609f1;
     }
     public static final class anim {
         public static final int image_syn_rotate = 0x7f040000;
@@ -6404,6 +6408,7 @@ public final class R {
         public static final int SurfaceStakeBottomBtnTextArr = 0x7f07003b;
         public static final int SurfaceStakeSpinnerArr = 0x7f07003c;
         public static final int PointRecoverFilterFieldArr = 0x7f07003d;
+        public static final int StakeCurveSpinnerArr = 0x7f07003e;
     }
     public static final class style {
         public static final int AlertDialog_apptheme = 0x7f080000;

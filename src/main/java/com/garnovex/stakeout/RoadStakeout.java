@@ -9,6 +9,7 @@ import android.graphics.Paint;
 
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.ProjectManager;
+import com.garnovex.curvelib.StakeoutResult;
 import com.garnovex.draw.MapViewHelper;
 import com.garnovex.road.DrawingPoint;
 import com.garnovex.road.DrawingRange;
@@ -248,6 +249,11 @@ public class RoadStakeout {
         return currentResult;
     }
 
+    /** Sets out the position as {@link #calculate} does, in the stake-result form the stake map displays. */
+    public StakeoutResult stakeAt(double north, double east, double height) {
+        return StakeoutController.toCurveParams(calculate(north, east, height), north, east);
+    }
+
     public SettingOutResult getCurrentResult() {
         return currentResult;
     }
@@ -300,6 +306,14 @@ public class RoadStakeout {
         if (stake == null)
             return "";
         return stake.getMark().isEmpty() ? stake.getName() : stake.getMark() + " " + stake.getName();
+    }
+
+    /** Aims at stake number index (kept when negative) in the given mode. */
+    public void setTarget(SettingOutMode mode, int index) {
+        settingOutMode = mode;
+        if (index >= 0)
+            targetIndex = index;
+        setTarget();
     }
 
     public void switchToNext() {
@@ -412,8 +426,11 @@ public class RoadStakeout {
             float[] xy = MapViewHelper.latLngToPixels(mapView, coords);
             paint.setColor(Color.BLUE);
             paint.setStrokeWidth(3);
+            // the road's outline is a closed ring
             for (int i = 0; i + 3 < xy.length; i += 2)
                 canvas.drawLine(xy[i], xy[i + 1], xy[i + 2], xy[i + 3], paint);
+            if (xy.length >= 4)
+                canvas.drawLine(xy[xy.length - 2], xy[xy.length - 1], xy[0], xy[1], paint);
         }
         java.util.ArrayList<Integer> ids = new java.util.ArrayList<>();
         fillPointIds(ids, displayIndentify, displayCalculate, displayPluspeg);

@@ -99,7 +99,7 @@ public class StakeoutController {
         offsetResult = new SettingOutResult();
     }
 
-    private StakeCurveParams toCurveParams(SettingOutResult offsetResult, double x, double y) {
+    static StakeCurveParams toCurveParams(SettingOutResult offsetResult, double x, double y) {
         StakeCurveParams stakeCurveParams = new StakeCurveParams();
         stakeCurveParams.setOffset(offsetResult.getOffset());
         stakeCurveParams.setDesignHeight(offsetResult.getDesignH());

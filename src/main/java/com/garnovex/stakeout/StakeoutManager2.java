@@ -209,8 +209,10 @@ public class StakeoutManager2 {
                 x1 = Math.max(x, x + result.getDeltaX());
                 y0 = Math.min(y, y + result.getDeltaY());
                 y1 = Math.max(y, y + result.getDeltaY());
-                // mapView is only set by draw, so draw must have run before this.
-                mapView.invalidate();
+                // mapView is only set by draw; the first poll can come before the map's first frame.
+                if (mapView != null) {
+                    mapView.invalidate();
+                }
             }
         } else {
             result.setDeltaX(1e10);

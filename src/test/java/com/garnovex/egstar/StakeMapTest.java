@@ -41,6 +41,12 @@ import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.gnss.ReceiverConnection;
 import com.garnovex.listview.ZrcListView;
 import com.garnovex.mapview.LocationManager2;
+import com.garnovex.road.DesignMode;
+import com.garnovex.road.Intersection;
+import com.garnovex.road.RoadStakePileListActivity;
+import com.garnovex.road.VerticalCurve;
+import com.garnovex.stakeout.RoadDesignManager;
+import com.garnovex.stakeout.RoadStakeout;
 
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Overlay;
@@ -49,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -198,6 +205,7 @@ public class StakeMapTest {
         // from the position to the point: south-west, 180° + atan(4/3) = 233.130102°
         assertEquals(CoordinateFormat.formatAngle(180.0 + Math.toDegrees(Math.atan2(4, 3)), 6, false),
                 field(map, R.id.spinnerBottom3, R.id.textViewBottom3, 12));
+        assertEquals("Azimuth", ((Spinner) map.findViewById(R.id.spinnerBottom3)).getSelectedItem());
     }
 
     /** Collect on the stake map opens the save screen with the target's name; its OK stores the point in the project database. */
@@ -315,6 +323,102 @@ public class StakeMapTest {
     }
 
     /**
+     * User page → templates → stakeout files → New: a file of this type and name; returns the file
+     * list, which has started the file's editor for a result.
+     */
+    private static Activity newStakeFile(EGStarMainActivity main, int typeId, String name) {
+        Activity user = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarAbout, R.id.tvPopupMenuItemCouldPlatform);
+        user.findViewById(R.id.layoutManageTemplate).performClick();
+        Activity templates = ProgramStart.follow(user);
+        templates.findViewById(R.id.LayoutStakeoutManager).performClick();
+        Activity files = ProgramStart.follow(templates);
+        files.findViewById(R.id.barNewFile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment newFile = (DialogFragment) files.getFragmentManager().findFragmentByTag("StakeoutNewSelect");
+        ((RadioButton) newFile.getDialog().findViewById(typeId)).performClick();
+        ((EditText) newFile.getDialog().findViewById(R.id.editTextStakeoutNewFileName)).setText(name);
+        ((AlertDialog) newFile.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return files;
+    }
+
+    /**
+     * New point file P1 → Add → typed point: the add-point dialog takes name, N, E and H; Done in
+     * the title bar writes the file.
+     */
+    @Test
+    public void pointAddedInTheFileManagersDialogIsSavedByDone() {
+        Activity points = forResult(newStakeFile(start(), R.id.radioStakeoutPoint, "P1"));
+        points.findViewById(R.id.btAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MultipleChoiceDialog source = (MultipleChoiceDialog) points.getFragmentManager().findFragmentByTag("SelectDialog");
+        shadowOf(((CustomAlertDialog) source.getDialog()).getListView()).performItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        CustomAlertDialog add = (CustomAlertDialog) ((DialogFragment) points.getFragmentManager().findFragmentByTag("StakeoutNewPoint")).getDialog();
+        String[] values = {"K1", "2541000.5", "437000.25", "12.5"};
+        int[] fields = {R.id.textViewControlCollectValue_0, R.id.textViewControlCollectValue_1, R.id.textViewControlCollectValue_2,
+                R.id.textViewControlCollectValue_3};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) add.findViewById(fields[i])).setText(values[i]);
+        }
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the title bar's menu, as the action bar builds it
+        RoboMenu menu = new RoboMenu(points);
+        points.onCreateOptionsMenu(menu);
+        assertEquals(points.getString(R.string.menu_complete), menu.findItem(R.id.itemComplete).getTitle());
+        shadowOf(points).clickMenuItem(R.id.itemComplete);
+        assertTrue(points.isFinishing());
+        StakePointManager file = new StakePointManager();
+        assertEquals(eFileError.SCD_SUCCEED, file.openPointFile(com.garnovex.config.ProjectManager.getInstance().getStakeoutPath()
+                + "/" + points.getIntent().getStringExtra("StakeoutFileName")));
+        tagCurveNode k1 = new tagCurveNode();
+        file.getStakeNodeItem(0, k1);
+        assertEquals("K1", k1.getName());
+        assertEquals(2541000.5, k1.getNorth(), 1e-9);
+        assertEquals(12.5, k1.getHeight(), 1e-9);
+    }
+
+    /**
+     * User page → templates → stakeout files → new curve file of this name: the calculation screen
+     * with the method and the values typed into its fields; Calculate.
+     */
+    private static void curveFile(EGStarMainActivity main, String name, int method, int[] fields, double... values) {
+        Activity files = newStakeFile(main, R.id.radioStakeoutCurve, name);
+        Activity curve = forResult(files);
+        curve.findViewById(R.id.btCaculate).performClick();
+        Intent request = shadowOf(curve).peekNextStartedActivityForResult().intent;
+        Activity calc = forResult(curve);
+        ((Spinner) calc.findViewById(R.id.spinnerCurveMethod)).setSelection(method);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < fields.length; i++) {
+            type(calc, fields[i], String.valueOf(values[i]));
+        }
+        calc.findViewById(R.id.btCaculate).performClick();
+        shadowOf(curve).receiveResult(request, Activity.RESULT_OK, shadowOf(calc).getResultIntent());
+    }
+
+    /** Curve stake map → list → Add → the curve file of this name; its first node is handed back to the map. */
+    private static EGStarStakeMapActivity stakeCurve(EGStarMainActivity main, String name) {
+        EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemCurveStake);
+        Activity list = list(map);
+        list.findViewById(R.id.btAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MultipleChoiceDialog choice = (MultipleChoiceDialog) list.getFragmentManager().findFragmentByTag("singleDialog");
+        ListView files = ((CustomAlertDialog) choice.getDialog()).getListView();
+        int row = 0;
+        while (!String.valueOf(files.getAdapter().getItem(row)).startsWith(name + ".")) {
+            row++;
+        }
+        shadowOf(files).performItemClick(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        pickRowEntry(list, 0);
+        backToMap(list, map);
+        return map;
+    }
+
+    /**
      * Curve stakeout (108): a two-point curve file made in the stakeout file manager (user page →
      * templates), opened on the curve list of the stake map, its first node handed back to the map:
      * the map shows the distance to that node and the position's offset from the curve.
@@ -324,44 +428,120 @@ public class StakeMapTest {
         EGStarMainActivity main = start(standIn.fixedMain());
         double n = LocationManager2.getInstance().getNorth();
         double e = LocationManager2.getInstance().getEast();
-
-        Activity user = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarAbout, R.id.tvPopupMenuItemCouldPlatform);
-        user.findViewById(R.id.layoutManageTemplate).performClick();
-        Activity templates = ProgramStart.follow(user);
-        templates.findViewById(R.id.LayoutStakeoutManager).performClick();
-        Activity files = ProgramStart.follow(templates);
-        files.findViewById(R.id.barNewFile).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment newFile = (DialogFragment) files.getFragmentManager().findFragmentByTag("StakeoutNewSelect");
-        ((RadioButton) newFile.getDialog().findViewById(R.id.radioStakeoutCurve)).performClick();
-        ((EditText) newFile.getDialog().findViewById(R.id.editTextStakeoutNewFileName)).setText("C1");
-        ((AlertDialog) newFile.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Activity curve = forResult(files);
-        curve.findViewById(R.id.btCaculate).performClick();
-        Intent request = shadowOf(curve).peekNextStartedActivityForResult().intent;
-        Activity calc = forResult(curve);
         // a line from 10 m south and 2 m west of the position, heading north
-        type(calc, R.id.edtCurveN1, String.valueOf(n - 10.0));
-        type(calc, R.id.edtCurveE1, String.valueOf(e - 2.0));
-        type(calc, R.id.edtCurveN2, String.valueOf(n + 90.0));
-        type(calc, R.id.edtCurveE2, String.valueOf(e - 2.0));
-        calc.findViewById(R.id.btCaculate).performClick();
-        shadowOf(curve).receiveResult(request, Activity.RESULT_OK, shadowOf(calc).getResultIntent());
+        curveFile(main, "C1", 0, new int[]{R.id.edtCurveN1, R.id.edtCurveE1, R.id.edtCurveN2, R.id.edtCurveE2},
+                n - 10.0, e - 2.0, n + 90.0, e - 2.0);
 
-        EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemCurveStake);
-        Activity list = list(map);
-        list.findViewById(R.id.btAdd).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MultipleChoiceDialog choice = (MultipleChoiceDialog) list.getFragmentManager().findFragmentByTag("singleDialog");
-        shadowOf(((CustomAlertDialog) choice.getDialog()).getListView()).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        pickRowEntry(list, 0);
-        backToMap(list, map);
+        EGStarStakeMapActivity map = stakeCurve(main, "C1");
         // node 1 is the curve's start, 10 m south and 2 m west; the position is 2 m right of the curve
         assertEquals(CoordinateFormat.format(Math.hypot(10.0, 2.0)), field(map, R.id.spinnerBottom4, R.id.textViewBottom4, 9));
         assertTrue(field(map, R.id.spinnerBottom1, R.id.textViewBottom1, 1).endsWith(" 10.000"));
         assertEquals(CoordinateFormat.format(2.0), field(map, R.id.spinnerBottom2, R.id.textViewBottom2, 14));
+    }
+
+    /**
+     * A quarter circle of radius 20 through three points, centre 30 m east of the position: the
+     * file holds its nodes every 7.854 m of arc (5 nodes). Next moves the target to node 2 and the
+     * map shows the distance to that node; Previous goes back to node 1.
+     */
+    @Test
+    public void curveNextAndPreviousMoveTheTargetNodeByNode() throws Exception {
+        EGStarMainActivity main = start(standIn.fixedMain());
+        double n = LocationManager2.getInstance().getNorth();
+        double e = LocationManager2.getInstance().getEast();
+        double cn = n, ce = e + 30.0;
+        curveFile(main, "C3", 2, new int[]{R.id.edtCurveN1, R.id.edtCurveE1, R.id.edtCurveN2, R.id.edtCurveE2,
+                R.id.edtCurveN3, R.id.edtCurveE3}, cn, ce - 20.0, cn + 20.0 * Math.sqrt(0.5), ce - 20.0 * Math.sqrt(0.5), cn + 20.0, ce);
+        EGStarStakeMapActivity map = stakeCurve(main, "C3");
+        // node k lies at 22.5 k degrees round from the west point, clockwise seen from above
+        double[] distance = new double[2];
+        for (int k = 0; k < 2; k++) {
+            double a = Math.toRadians(22.5 * k);
+            distance[k] = Math.hypot(cn + 20.0 * Math.sin(a) - n, ce - 20.0 * Math.cos(a) - e);
+        }
+        assertEquals(CoordinateFormat.format(distance[0]), field(map, R.id.spinnerBottom4, R.id.textViewBottom4, 9));
+        assertEquals(CoordinateFormat.format(distance[0]), field(map, R.id.spinnerBottom3, R.id.textViewBottom3, 13));
+        assertEquals("Remaining", ((Spinner) map.findViewById(R.id.spinnerBottom3)).getSelectedItem());
+        map.findViewById(R.id.bottomBtn4).performClick();
+        assertEquals(CoordinateFormat.format(distance[1]), field(map, R.id.spinnerBottom4, R.id.textViewBottom4, 9));
+        map.findViewById(R.id.bottomBtn3).performClick();
+        assertEquals(CoordinateFormat.format(distance[0]), field(map, R.id.spinnerBottom4, R.id.textViewBottom4, 9));
+    }
+
+    /** The stake map's value in field 1 with this choice, as a number. */
+    private static double number(EGStarStakeMapActivity map, int item) throws InterruptedException {
+        return Double.parseDouble(field(map, R.id.spinnerBottom1, R.id.textViewBottom1, item));
+    }
+
+    /** Pile list: a tap on this row, then the stake button; the stake map it starts. */
+    private static EGStarStakeMapActivity stakeFromPiles(RoadStakePileListActivity piles, int row, int button) {
+        if (row >= 0) {
+            ZrcListView rows = piles.findViewById(R.id.listViewCommonFeatureItems);
+            rows.getOnItemClickListener().onItemClick(rows, null, row, 0);
+        }
+        piles.findViewById(button).performClick();
+        return ProgramStart.follow(piles);
+    }
+
+    /**
+     * Road stakeout (105): a road of PIs A (0, 0), B (200, 0) with R 100 and C (200, 200), north
+     * then turning right, rising 1 % from 1 m below the position's height at A, opened on the pile
+     * list of the road stake map. Road stake shows the position's mileage, offset and dH on the
+     * first line and on the curve (centre (100, 100), mileage 100 + R times the angle swept); a
+     * pile chosen for point stake is the target.
+     */
+    @Test
+    public void roadStakeoutShowsMileageOffsetAndDhOnLineAndCurve() throws Exception {
+        EGStarMainActivity main = start(standIn.fixedMain());
+        LocationManager2 pos = LocationManager2.getInstance();
+        double n0 = pos.getNorth() - 50.0, e0 = pos.getEast() - 3.0, h0 = pos.getHeight() - 1.0;
+        RoadDesignManager rdm = RoadDesignManager.getInstance();
+        rdm.reset();
+        rdm.setDesignMode(DesignMode.DESIGN_MODE_INTERSECTION);
+        double[][] pis = {{n0, e0, 0}, {n0 + 200, e0, 100}, {n0 + 200, e0 + 200, 0}};
+        for (double[] p : pis) {
+            Intersection pi = new Intersection();
+            pi.setNorth(p[0]);
+            pi.setEast(p[1]);
+            pi.setRadius(p[2]);
+            rdm.addTransition(pi);
+        }
+        for (int m = 0; m <= 400; m += 400) {
+            VerticalCurve pvi = new VerticalCurve();
+            pvi.setMileage(m);
+            pvi.setHeight(h0 + m / 100.0);
+            rdm.addSlope(pvi);
+        }
+        rdm.setLength(20);
+        new java.io.File(com.garnovex.config.ProjectManager.getInstance().getRoadPath()).mkdirs();
+        rdm.setFilePath(com.garnovex.config.ProjectManager.getInstance().getRoadPath() + "/bend.road");
+        rdm.saveBackup();
+
+        RoadStakePileListActivity piles = (RoadStakePileListActivity) list(stakeMap(main, R.id.tvPopupMenuItemRoadStake));
+        piles.findViewById(R.id.btnOpenFile).performClick();
+        ReceiverConnection.pick("bend.road");
+        waitFor(() -> "bend.road".equals(RoadStakeout.getInstance().getCurrentFileName()));
+        assertEquals("K0+040.000", piles.buildItemLabels(2).get(0));
+
+        // on the first line, 50 m along and 3 m right; the design there is 0.5 m below the position
+        EGStarStakeMapActivity map = stakeFromPiles(piles, -1, R.id.btnRoadStake);
+        assertEquals(50.0, number(map, 13), 1e-3);
+        assertEquals(3.0, number(map, 14), 1e-3);
+        assertEquals(-0.5, number(map, 18), 1e-3);
+        // the pile K0+040 is 10 m south and 3 m west
+        map = stakeFromPiles(piles, 2, R.id.btnPointStake);
+        assertEquals(map.getString(R.string.ToolCalculateAverageSouth) + " 10.000", field(map, R.id.spinnerBottom1, R.id.textViewBottom1, 1));
+        assertEquals(map.getString(R.string.ToolCalculateAverageWest) + " 3.000", field(map, R.id.spinnerBottom2, R.id.textViewBottom2, 2));
+
+        // about 100 m north and 37 m east of there: on the curve
+        standIn.receiver.setPosition(30.5009, 114.250387, 45.0);
+        waitFor(() -> pos.getNorth() > n0 + 100.0);
+        map = stakeFromPiles(piles, -1, R.id.btnRoadStake);
+        double dn = pos.getNorth() - n0 - 100.0, de = pos.getEast() - e0 - 100.0;
+        double mileage = 100.0 + 100.0 * Math.atan2(dn, -de);
+        assertEquals(mileage, number(map, 13), 1e-3);
+        assertEquals(100.0 - Math.hypot(dn, de), number(map, 14), 1e-3);
+        assertEquals(h0 + mileage / 100.0 - pos.getHeight(), number(map, 18), 1e-3);
     }
 
     /** Taps a bottom button of the point stake map and confirms the target the dialog shows. */

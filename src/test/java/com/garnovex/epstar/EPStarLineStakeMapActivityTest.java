@@ -5,17 +5,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garnovex.curvelib.CurveHelper;
+import com.garnovex.curvelib.StakeEPLineManager;
+import com.garnovex.curvelib.eFileError;
+import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 
+import com.garnovex.epstar.epline.EPLineListActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +54,49 @@ public class EPStarLineStakeMapActivityTest {
         assertTrue(shown, shown.contains(map.getString(R.string.RegisterDialogNoRegister)));
         assertNull(shadowOf(map).getNextStartedActivityForResult());
         assertEquals(stored, DatabaseManager.getInstance(map).getSurveyItems().size());
+    }
+
+    /**
+     * EP map → List → Add: line A-B starting at mileage 500, saved to m500.epl. The file read
+     * again gives the line its start mileage 500 and B its running mileage 600.
+     */
+    @Test
+    public void savedEpLineKeepsItsStartMileage() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        EPStarLineStakeMapActivity map = EPLineMap.open(main, R.id.tvPopupMenuItemEPLineSurvey);
+        map.findViewById(R.id.bottomBtn2).performClick();
+        ActivityController<EPLineListActivity> screen = Robolectric.buildActivity(EPLineListActivity.class,
+                shadowOf(map).getNextStartedActivity()).setup();
+        Activity list = screen.get();
+        list.findViewById(R.id.btAdd).performClick();
+        Activity add = ProgramStart.follow(list);
+        screen.pause().stop();
+        int[] fields = {R.id.editTextEPLineSurveyListAddLineStartMileage, R.id.editTextEPLineSurveyListAddLineStartName,
+                R.id.editTextEPLineSurveyListAddLineStartCoordinateNoth, R.id.editTextEPLineSurveyListAddLineStartCoordinateEath,
+                R.id.editTextEPLineSurveyListAddLineStartCoordinateHeight, R.id.editTextEPLineSurveyListAddLineEndName,
+                R.id.editTextEPLineSurveyListAddLineEndCoordinateNoth, R.id.editTextEPLineSurveyListAddLineEndCoordinateEath,
+                R.id.editTextEPLineSurveyListAddLineEndCoordinateHeight};
+        String[] values = {"500", "A", "1000", "500", "10", "B", "1100", "500", "10"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) add.findViewById(fields[i])).setText(values[i]);
+        }
+        add.findViewById(R.id.btComplete).performClick();
+        shadowOf(list).receiveResult(add.getIntent(), Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        screen.restart().resume();
+        list.findViewById(R.id.btExport).performClick();
+        Activity save = ProgramStart.follow(list);
+        ((EditText) save.findViewById(R.id.editTextFileName)).setText("m500");
+        save.findViewById(R.id.btSure).performClick();
+        shadowOf(list).receiveResult(save.getIntent(), Activity.RESULT_OK, shadowOf(save).getResultIntent());
+
+        StakeEPLineManager file = new StakeEPLineManager();
+        assertEquals(eFileError.SCD_SUCCEED, file.openLineFile(shadowOf(save).getResultIntent().getStringExtra("filePathName")));
+        CurveHelper line = new CurveHelper();
+        assertTrue(file.getPolylineItem(0, line));
+        assertEquals(500.0, line.getStartMileage(), 1e-9);
+        tagCurveNode b = new tagCurveNode();
+        assertTrue(file.getStakeNodeItem(1, b));
+        assertEquals(600.0, b.getMileage(), 1e-9);
     }
 
     private static String texts(View view) {

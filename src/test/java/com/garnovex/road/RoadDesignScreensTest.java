@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.view.View;
 
 import com.garnovex.config.ProjectManager;
 import com.garnovex.customwidget.CustomAlertDialog;
@@ -162,8 +163,10 @@ public class RoadDesignScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void piMethodRefusesANegativeRadiusAndStakesTheCircle() {
-        UserItemPageRoadDesignNewIntersectFileActivity piList = method(newRoad(roadList()), 0);
+        UserItemPageRoadDesignActivity hub = newRoad(roadList());
+        UserItemPageRoadDesignNewIntersectFileActivity piList = method(hub, 0);
         // a right turn of 90 degrees at (200, 0): with R = 100 the centre is (100, 100)
         addPi(piList, "A", 0, 0, "0");
         addPi(piList, "B", 200, 0, "-50");
@@ -200,6 +203,20 @@ public class RoadDesignScreensTest {
         // the result screen: plan and stake list, and the stakes exported as name,N,E lines
         UserItemPageRoadDesignResultActivity results = Robolectric.buildActivity(UserItemPageRoadDesignResultActivity.class, result).setup().get();
         ShadowLooper.idleMainLooper();
+        // the plan: the road drawn from (0, 0) round the curve to (200, 200), and nothing across
+        // the middle of the view at (100, 100), where a line from its end back to its start would run
+        View plan = results.findViewById(R.id.coordView);
+        plan.layout(0, 0, 400, 400);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888);
+        plan.draw(new android.graphics.Canvas(bitmap));
+        int drawn = 0;
+        for (int x = 0; x < 400; x++)
+            for (int y = 0; y < 400; y++)
+                drawn += bitmap.getPixel(x, y) != 0 ? 1 : 0;
+        assertTrue(drawn > 400);
+        for (int x = 195; x <= 205; x++)
+            for (int y = 195; y <= 205; y++)
+                assertEquals(0, bitmap.getPixel(x, y));
         shadowOf(results).clickMenuItem(R.id.itemExport);
         Intent export = shadowOf(results).getNextStartedActivity();
         assertEquals(com.garnovex.basic.project.SurveyFileExportActivity.class.getName(), export.getComponent().getClassName());
@@ -208,6 +225,18 @@ public class RoadDesignScreensTest {
         Intent chosen = new Intent().putExtra("importFileSuccess", 0).putExtra("filePathName", out.getPath());
         shadowOf(results).receiveResult(export, Activity.RESULT_OK, chosen);
         assertTrue(out.length() > 0);
+
+        // Check on the hub: mileage 100 + 25 pi is halfway round the curve (45 degrees); 5 m to
+        // the right, towards the centre, the point is 95 m from it
+        hub.findViewById(R.id.btnRoadCheck).performClick();
+        Activity check = ProgramStart.follow(hub, waitForStart(hub));
+        ((EditText) check.findViewById(R.id.editTextStakeoutRoadMileage)).setText(String.valueOf(100 + 25 * Math.PI));
+        ((EditText) check.findViewById(R.id.editTextStakeoutRoadOffset)).setText("5");
+        assertTrue(check.findViewById(R.id.btComplete).isEnabled());
+        String shown = ((TextView) check.findViewById(R.id.textviewResult)).getText().toString();
+        double r = 95 * Math.sqrt(0.5);
+        assertTrue(shown, shown.contains(":" + com.garnovex.basiccommon.CoordinateFormat.format(100 + r, 8) + "\n"));
+        assertTrue(shown, shown.contains(":" + String.format(java.util.Locale.ENGLISH, com.garnovex.basiccommon.CoordinateFormat.DECIMAL_FORMAT, 100 - r) + "\n"));
     }
 
     @Test

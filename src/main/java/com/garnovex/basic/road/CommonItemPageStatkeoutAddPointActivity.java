@@ -15,6 +15,7 @@ import com.garnovex.curvelib.IntVector;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.stakeout.CurveStakeoutManager;
+import com.garnovex.stakeout.RoadDesignManager;
 import com.garnovex.stakeout.RoadStakeoutManager;
 
 import java.util.Locale;
@@ -32,7 +33,8 @@ public class CommonItemPageStatkeoutAddPointActivity extends CustomActivity impl
 
     /**
      * Stays -1 when the starting intent has no extras, and then neither mode branch below runs.
-     * Mode 1 uses the road manager and mode 2 uses the curve manager.
+     * Mode 1 uses the road manager, mode 2 the curve manager and mode 3 the road design being
+     * edited.
      */
     private int stakeoutMode = -1;
     private IntVector pointList = new IntVector();
@@ -67,11 +69,19 @@ public class CommonItemPageStatkeoutAddPointActivity extends CustomActivity impl
         try {
             boolean bOK = false;
 
-            if (stakeoutMode == 1) {
+            if (stakeoutMode == 1 || stakeoutMode == 3) {
                 // The node is computed on the line itself with offset 0, then moved by the offset
-                // along the entered angle.
-                bOK = RoadStakeoutManager.getInstance().computeNode(Double.valueOf(mileageInfo),
-                        0.0, ResultInfo);
+                // along the entered angle. Mode 3 takes the line from the design being edited.
+                if (stakeoutMode == 1) {
+                    bOK = RoadStakeoutManager.getInstance().computeNode(Double.valueOf(mileageInfo),
+                            0.0, ResultInfo);
+                } else {
+                    double[] north = new double[1], east = new double[1], azimuth = new double[1];
+                    bOK = RoadDesignManager.getInstance().calcDistances(Double.valueOf(mileageInfo), 0.0, north, east, azimuth, 0);
+                    ResultInfo.setNorth(north[0]);
+                    ResultInfo.setEast(east[0]);
+                    ResultInfo.setAzimuth(azimuth[0]);
+                }
                 double[] nez = CoordinateFormat.offsetPoint(ResultInfo.getNorth(),
                         ResultInfo.getEast(), ResultInfo.getAzimuth(),
                         Double.valueOf(offsetInfo), startAngle);
@@ -114,11 +124,12 @@ public class CommonItemPageStatkeoutAddPointActivity extends CustomActivity impl
         angleEdit = (EditText) findViewById(R.id.editTextStakeoutRoadAngle);
         resultView = (TextView) findViewById(R.id.textviewResult);
 
-        if (stakeoutMode == 1) {
-            // Only road mode shows the angle field, and it starts at 90.
+        if (stakeoutMode == 1 || stakeoutMode == 3) {
+            // Only road modes show the angle field, and it starts at 90.
             angleEdit.setText(String.valueOf(90));
             findViewById(R.id.layoutStakeoutRoadAngle).setVisibility(View.VISIBLE);
-
+        }
+        if (stakeoutMode == 1) {
             RoadStakeoutManager.getInstance().loadNodeIndexes(pointList, true, false, false);
             tagCurveNode startPonit = new tagCurveNode();
             if (pointList.size() > 0) {
