@@ -367,7 +367,7 @@ public class StakeMapTest {
         // the title bar's menu, as the action bar builds it
         RoboMenu menu = new RoboMenu(points);
         points.onCreateOptionsMenu(menu);
-        assertEquals(points.getString(R.string.menu_complete), menu.findItem(R.id.itemComplete).getTitle());
+        assertEquals(points.getString(R.string.StakeFileDone), menu.findItem(R.id.itemComplete).getTitle());
         shadowOf(points).clickMenuItem(R.id.itemComplete);
         assertTrue(points.isFinishing());
         StakePointManager file = new StakePointManager();
