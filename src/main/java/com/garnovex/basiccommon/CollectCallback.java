@@ -81,12 +81,13 @@ public abstract class CollectCallback extends CollectController.ActionCallback {
         onStopped();
     }
 
+    /** A smooth collect runs: only the second button stays usable. */
     public void onSmoothCollectStarted() {
-        onCollecting();
+        lockButtonsExceptSecond();
     }
 
     public void onSmoothCollectFinished() {
-        onCollectFinished();
+        unlockButtonsExceptSecond();
     }
 
     /** Auto collection runs: only the second button (stop) stays usable, as in a smooth collect. */

@@ -2,20 +2,16 @@ package com.garnovex.basiccommon;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 
-import com.garnovex.egstar.R;
-import com.garnovex.location.PositionTracker;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 
 /**
- * Runs a collect on the map screens: takes the receiver's current fix (at once, or averaged over
- * a number of fixes one second apart), hands it to the save command, and hands the save screen's
- * answer back to it. Points measured by the offset tools arrive through pointListener and go to the
- * same save command. The screen follows the collect through its ActionCallback. Auto collection
- * is the page collect manager's: the screen that runs it (the survey map in auto mode) binds that
- * manager, and the auto calls here hand on to it.
+ * Runs a collect on the map screens through the page collect manager, which checks the fix
+ * against the collect limits and takes it (at once, averaged over a number of fixes one second
+ * apart, or by the auto survey's interval): the point goes to the save command, and the save
+ * screen's answer back to it. Points measured by the offset tools arrive through pointListener
+ * and go to the same save command. The screen follows the collect through its ActionCallback.
+ * Auto collection binds the manager in the screen that runs it (the survey map in auto mode).
  */
 public class CollectController {
     /** Receives a point measured elsewhere (the offset tools). */
@@ -79,24 +75,10 @@ public class CollectController {
     private Activity activity = null;
     private ActionCallback callback = null;
     private OperationCommand saveCommand = null;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean collecting = false;
-    private boolean smoothing = false;
-    private int smoothTarget = 0;
-    private int smoothCount = 0;
-    private double sumNorth, sumEast, sumHeight, sumLatitude, sumLongitude, sumAltitude;
-    private CoordinateResult smoothResult = null;
     /** Name entered for the control point being collected; empty takes the next automatic name. */
     private String controlPointName = "";
 
     public PointListener pointListener = null;
-
-    private final Runnable smoothStep = new Runnable() {
-        @Override
-        public void run() {
-            takeSmoothEpoch();
-        }
-    };
 
     public static CollectController getInstance(Activity activity) {
         if (instance == null) {
@@ -132,11 +114,13 @@ public class CollectController {
     }
 
     public boolean isCollecting() {
-        return collecting || isAutoSave();
+        return isSmoothing() || isAutoSave();
     }
 
+    /** A smooth collect of the page collect manager is running. */
     public boolean isSmoothing() {
-        return smoothing;
+        PageCollectManager manager = PageCollectManager.bound();
+        return manager != null && manager.isSmoothCollecting();
     }
 
     /** Auto collection is running: its points are stored at once, without the save screen. */
@@ -155,94 +139,50 @@ public class CollectController {
         PageCollectManager.getInstance(activity).startAutoCollect();
     }
 
+    /**
+     * The page collect manager checks the fix against the collect limits (a refusal shows its
+     * message and may collect anyway) and hands the point to the save command.
+     */
     public void collectImmediately() {
-        CoordinateResult result = currentFix();
-        if (result == null) {
-            return;
-        }
-        save(result);
+        bind().startCollectByMode();
     }
 
-    /** An indirect point is taken like an immediate one; the save step reads the collect type. */
+    /** An indirect collect is the page collect manager's too; it reads the collect type. */
     public void collectIndirectly() {
         collectImmediately();
     }
 
-    /** Averages count fixes, one a second; the second button (stop) stays usable meanwhile. */
+    /** The page collect manager averages count fixes, one a second, that pass the collect limits. */
     public void collectSmooth(int count) {
-        if (collecting || currentFix() == null) {
-            return;
-        }
-        smoothTarget = Math.max(1, count);
-        smoothCount = 0;
-        sumNorth = sumEast = sumHeight = sumLatitude = sumLongitude = sumAltitude = 0;
-        smoothResult = null;
-        collecting = true;
-        smoothing = true;
-        if (callback != null) {
-            callback.onPrepared();
-            callback.onCollectBegin();
-            callback.onCollectStarted();
-            callback.lockButtonsExceptSecond();
-        }
-        takeSmoothEpoch();
-    }
-
-    private void takeSmoothEpoch() {
-        if (!smoothing) {
-            return;
-        }
-        CoordinateResult fix = PositionTracker.getInstance().isFixValid()
-                ? CoordinateFormat.toCoordinateResult(PositionTracker.getInstance()) : null;
-        if (fix != null) {
-            smoothCount++;
-            sumNorth += fix.getNorth();
-            sumEast += fix.getEast();
-            sumHeight += fix.getHeight();
-            sumLatitude += fix.getLatitude();
-            sumLongitude += fix.getLongitude();
-            sumAltitude += fix.getAltitude();
-            smoothResult = fix;
-        }
-        if (smoothCount < smoothTarget) {
-            handler.postDelayed(smoothStep, 1000L);
-            return;
-        }
-        smoothing = false;
-        smoothResult.setNorth(sumNorth / smoothCount);
-        smoothResult.setEast(sumEast / smoothCount);
-        smoothResult.setHeight((float) (sumHeight / smoothCount));
-        smoothResult.setLatitude(sumLatitude / smoothCount);
-        smoothResult.setLongitude(sumLongitude / smoothCount);
-        smoothResult.setAltitude((float) (sumAltitude / smoothCount));
-        if (callback != null) {
-            callback.unlockButtonsExceptSecond();
-        }
-        collecting = false;
-        save(smoothResult);
+        bind().startSmoothCollect(count);
     }
 
     /** Stops a running smooth collect (nothing is saved) or auto collection. */
     public void stopCollecting() {
-        if (isAutoSave()) {
-            PageCollectManager.bound().stopAutoCollect();
+        PageCollectManager manager = PageCollectManager.bound();
+        if (manager == null) {
+            return;
         }
-        handler.removeCallbacks(smoothStep);
-        boolean wasCollecting = collecting;
-        collecting = false;
-        smoothing = false;
-        if (wasCollecting && callback != null) {
-            callback.onCancelled();
-            callback.unlockButtons();
-            callback.onCollectEnd();
-            callback.onCollectStopped();
+        if (manager.isAutoCollecting()) {
+            manager.stopAutoCollect();
+        }
+        if (manager.isSmoothCollecting()) {
+            manager.stopSmoothCollect();
+            if (callback != null) {
+                callback.onCancelled();
+                callback.unlockButtons();
+                callback.onCollectEnd();
+                callback.onCollectStopped();
+            }
         }
     }
 
     /** Drops the averaged fixes of a stopped collect. */
     public void clearPending() {
-        smoothCount = 0;
-        smoothResult = null;
+        PageCollectManager manager = PageCollectManager.bound();
+        if (manager != null) {
+            manager.stopSmoothCollect();
+        }
     }
 
     /** The save screen (request 601) answered; it tells in surfaceSaveDataIsSureKey whether OK or Cancel closed it. */
@@ -279,17 +219,48 @@ public class CollectController {
         saveCommand.startSaveActivity(result);
     }
 
-    /** The current fix, or null (with the reason shown) when there is none. */
-    private CoordinateResult currentFix() {
-        if (!PositionTracker.getInstance().isFixValid()) {
-            String message = activity == null ? null : activity.getString(R.string.StatusErrorMissFixed);
-            if (callback != null) {
-                callback.onFailed();
-                callback.showMessage(message);
-                callback.onMessage(message);
-            }
-            return null;
+    /**
+     * The page collect manager bound to this screen (one bound to a screen gone before is let
+     * go): its tips and steps go to the screen's callback, its points to the save command.
+     */
+    private PageCollectManager bind() {
+        PageCollectManager manager = PageCollectManager.bound();
+        if (manager != null && manager.activity != activity) {
+            manager.release();
         }
-        return CoordinateFormat.toCoordinateResult(PositionTracker.getInstance());
+        manager = PageCollectManager.getInstance(activity);
+        manager.setUiCallback(callback instanceof CollectCallback ? (CollectCallback) callback : new CollectCallback() {
+            @Override
+            public void lockButtonsExceptSecond() {
+                if (callback != null) {
+                    callback.lockButtonsExceptSecond();
+                }
+            }
+
+            @Override
+            public void unlockButtonsExceptSecond() {
+                if (callback != null) {
+                    callback.unlockButtonsExceptSecond();
+                }
+            }
+
+            @Override
+            public void showMessage(String content) {
+                if (callback != null) {
+                    callback.showMessage(content);
+                }
+            }
+        });
+        manager.setResultCallback(new BaseUiHandler(activity) {
+            @Override
+            public void onResult(boolean result, Intent data) {
+            }
+
+            @Override
+            public void onSvgUpdated(CoordinateResult coordinateResult) {
+                save(coordinateResult);
+            }
+        });
+        return manager;
     }
 }

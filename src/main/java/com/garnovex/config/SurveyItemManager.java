@@ -943,8 +943,6 @@ public class SurveyItemManager {
         // SurveyBaseId, so the base row must be inserted before any of them.
         lastInsertedId = getSurveyBaseDao().insert(surveyBaseItem);
 
-        // 同时更新记录
-        surveyItems.add(0, surveyBaseItem);
         surveyExtItem.setSurveyBaseId(lastInsertedId);
         // 将 Ext 信息同样写入数据库
         getSurveyExtDao().insert(surveyExtItem);
@@ -1001,22 +999,28 @@ public class SurveyItemManager {
                 break;
         }
 
+        addSavedItem(surveyBaseItem);
+    }
+
+    /** A point stored in the project's database joins the list and the map at once. */
+    public void addSavedItem(SurveyBaseItem item) {
+        // 同时更新记录
+        getSurveyItems().add(0, item);
         // 更新map显示
         // 创建一个新的叠加覆盖物
         Vertex vertex = new Vertex();
         // The shape id and the vertex type both hold the int value of the row id. updateItem and
         // deleteItem look shapes up by that same int.
-        vertex.type = (int) (long) lastInsertedId;
+        vertex.type = item.getSurveyBaseId().intValue();
         vertex.penUp = false;
-        vertex.screenX = surveyBaseItem.getNorth();
-        vertex.screenY = surveyBaseItem.getEast();
+        vertex.screenX = item.getNorth();
+        vertex.screenY = item.getEast();
 
-        PointFeature feature2D = new PointFeature(lastInsertedId.intValue());
-        feature2D.setName(surveyBaseItem.getPointName());
+        PointFeature feature2D = new PointFeature(item.getSurveyBaseId().intValue());
+        feature2D.setName(item.getPointName());
         feature2D.addVertex(vertex);
 
-        // overlay is used directly here, so openDatabase or getOverlay must have created it first.
-        overlay.addShape(feature2D);
+        getOverlay().addShape(feature2D);
         LayerManager.getInstance().markChanged();
 
         // 标示当前数据已更新，map 再次重新更新绘制

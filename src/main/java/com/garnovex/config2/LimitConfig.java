@@ -13,12 +13,6 @@ public class LimitConfig {
 	 */
 	private double maxDistance;
 	private int maxPoints;
-	private float pdopLimit;
-	private float tdopLimit;
-	/**
-	 * The solution a point must have to be collected; 0 accepts any.
-	 */
-	private int fixType;
 	private int timeZoneIndex;
 	
 	/**
@@ -37,8 +31,6 @@ public class LimitConfig {
 		// Defaults are 0.03 horizontal, 0.06 vertical, slope 4.0, 3 retries, 30000.0 distance, 100
 		// points and 8 satellites.
 		satelliteLimit = 8;
-		pdopLimit = 6.0f;
-		tdopLimit = 6.0f;
 	}
 
 	public int getSatelliteLimit() {
@@ -115,14 +107,16 @@ public class LimitConfig {
 	
 	
 
+	/** The PDOP limit, which the limit page stores through setMaxSlope. */
 	public float getPdopLimit() {
-		return pdopLimit;
+		return maxSlope;
 	}
-	public float getTdopLimit() {
-		return tdopLimit;
-	}
+	/**
+	 * The solution a point must have to be collected (0 single, 1 differential, 2 float, 3
+	 * fixed), which the limit page stores through setMaxRetry.
+	 */
 	public int getFixType() {
-		return fixType;
+		return maxRetry;
 	}
 	/** Hours from GMT of the local time shown for fixes (see CommonUtils.formatGmtOffset). */
 	public int getTimeZoneIndex() {

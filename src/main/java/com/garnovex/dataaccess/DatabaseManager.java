@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.UIStatePar;
+import com.garnovex.config.SurveyItemManager;
 import com.garnovex.database.BaseStationItem;
 import com.garnovex.database.BaseStationItemDao;
 import com.garnovex.database.DaoMaster;
@@ -840,6 +841,8 @@ public class DatabaseManager {
         group.setName(surveyItem.getPointName());
         group.addVertex(vertex);
         drawSettings.addShape(group);
+        // the maps draw the survey item manager's list
+        SurveyItemManager.getInstance(null).addSavedItem(surveyItem);
 
         LayerManager.getInstance().markChanged();
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class PositionTracker implements com.garnovex.basiccommon.PositionSource {
+public abstract class PositionTracker implements com.garnovex.basiccommon.PositionSource {
 
     /**
      * The one instance is a LocationManager2, so both names read the same position.
@@ -413,7 +413,7 @@ public class PositionTracker implements com.garnovex.basiccommon.PositionSource 
                     result = fieldLabels[index - 1] + ProjectConfigManager.getInstance().getConfig().getLimitConfig().getVerticalLimit();
                     break;
                 case 8:
-                    result = fieldLabels[index - 1] + ProjectConfigManager.getInstance().getConfig().getLimitConfig().getTdopLimit();
+                    result = fieldLabels[index - 1] + ProjectConfigManager.getInstance().getConfig().getLimitConfig().getPdopLimit();
                     break;
                 case 9:
                     result = fieldLabels[index - 1] + minSatellites;
@@ -473,15 +473,12 @@ public class PositionTracker implements com.garnovex.basiccommon.PositionSource 
         if (!isFixValid()) {
             return 6;
         }
-        // If any limit is still -1, all five are reloaded from settings. setThresholds can preset
-        // them.
-        if (fixType == -1 || hdopLimit == -1 || vdopLimit == -1 || tdopLimit == -1 || minSatellites == -1) {
-            fixType = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getFixType();
-            hdopLimit = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getHorizontalLimit();
-            vdopLimit = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getVerticalLimit();
-            tdopLimit = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getTdopLimit();
-            minSatellites = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getSatelliteLimit();
-        }
+        // The limits are read from the settings as they are now.
+        fixType = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getFixType();
+        hdopLimit = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getHorizontalLimit();
+        vdopLimit = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getVerticalLimit();
+        tdopLimit = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getPdopLimit();
+        minSatellites = ProjectConfigManager.getInstance().getConfig().getLimitConfig().getSatelliteLimit();
         // Accepted solution types narrow by fixType: 0 accepts 1 to 5, 1 accepts 2 to 5, 2 accepts
         // 4 to 5, and 3 accepts 4 or 8.
         if (fixType == 0 && solutionType != 1 && solutionType != 2 && solutionType != 3 && solutionType != 4 && solutionType != 5) {
@@ -506,7 +503,7 @@ public class PositionTracker implements com.garnovex.basiccommon.PositionSource 
         if (vdop - tdopLimit > 0.0001) {
             return 8;
         }
-        if (usedSatellites > minSatellites) {
+        if (usedSatellites < minSatellites) {
             return 9;
         }
         return 0;

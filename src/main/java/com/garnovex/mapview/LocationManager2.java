@@ -240,8 +240,9 @@ public class LocationManager2 extends PositionTracker {
         return isFixValid();
     }
 
+    /** A fix is there; the collect limits are checked apart (getStatus, and the collect paths). */
     public boolean isPositionValid() {
-        return checkQuality() == 0;
+        return isFixValid();
     }
 
     public boolean isFixed() {

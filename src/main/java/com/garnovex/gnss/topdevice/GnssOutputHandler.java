@@ -76,6 +76,7 @@ class GnssOutputHandler extends GnssOutputListener {
         }
 
         LocationManager2.getInstance().setSatelliteCounts(owner.mode, owner.satelliteCount);
+        LocationManager2.getInstance().setUsedSatellites(owner.satelliteCount);
         LocationManager2.getInstance().setSystemCounts(owner.epochCount, owner.dropCount, owner.errorCount, owner.lostCount);
     }
 

@@ -115,15 +115,21 @@ public class CoordinateResult {
   public float getHeightOfAntenna() { return antennaHeight; }
 
   public float getHrms() { return hrms; }
+  public void setHrms(float value) { hrms = value; }
   public float getVrms() { return vrms; }
+  public void setVrms(float value) { vrms = value; }
   public float getPdop() { return pdop; }
+  public void setPdop(float value) { pdop = value; }
   public int getAgeOfDiff() { return ageOfDiff; }
+  public void setAgeOfDiff(int value) { ageOfDiff = value; }
   public int getDifferentialAge() { return ageOfDiff; }
   public double getBaseDist() { return baseDist; }
   public double getBaseSpaceDist() { return baseSpaceDist; }
   public int getSatInSolution() { return satInSolution; }
+  public void setSatInSolution(int value) { satInSolution = value; }
   public int getSatelliteCount() { return satInSolution; }
   public int getSolutionType() { return solutionType; }
+  public void setSolutionType(int value) { solutionType = value; }
   public int getSolutionState() { return solutionType; }
   public int getStationId() { return stationId; }
   public int getEpochCount() { return epochCount; }

@@ -60,7 +60,7 @@ public class PointSurveyTest {
     }
 
     /** The screen started last for this request code, or null. */
-    private static Intent startedForResult(Activity from, int requestCode) {
+    static Intent startedForResult(Activity from, int requestCode) {
         Intent found = null;
         for (ShadowActivity.IntentForResult next; (next = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
             found = next.requestCode == requestCode ? next.intent : found;
@@ -68,39 +68,78 @@ public class PointSurveyTest {
         return found;
     }
 
+    /** Waits (the collect's worker runs in real time) for a screen started for this request code. */
+    static Intent awaitStarted(Activity from, int requestCode) {
+        Intent[] found = new Intent[1];
+        ReceiverConnection.waitFor(() -> (found[0] = startedForResult(from, requestCode)) != null, 20000);
+        return found[0];
+    }
+
     /** Measure -> Point survey, first button: the save screen of the point (the map and its request in map, save). */
     private SurveyPointManagerPageSaveActivity collectToSaveScreen() {
         map = (EGStarSurveyMapActivity) ProgramStart.fromPopup(main,
                 R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointSurvey);
+        return collectOnMap();
+    }
+
+    /** The map's first button: the save screen of the point. */
+    private SurveyPointManagerPageSaveActivity collectOnMap() {
         map.findViewById(R.id.bottomBtn1).performClick();
         save = startedForResult(map, 601);
         return org.robolectric.Robolectric.buildActivity(SurveyPointManagerPageSaveActivity.class, save).setup().get();
     }
 
-    @Test
-    public void collectedPointIsStoredWithReceiverCoordinatesAndListed() {
-        long before = DatabaseManager.getInstance(null).getSurveyBaseDao().count();
-        SurveyPointManagerPageSaveActivity saveScreen = collectToSaveScreen();
-        ((EditText) saveScreen.findViewById(R.id.textViewPointName)).setText("K1");
+    /** Names the point on its save screen, types the antenna height there (null: as it is) and saves. */
+    private void saveAs(SurveyPointManagerPageSaveActivity saveScreen, String name, String antenna) {
+        ((EditText) saveScreen.findViewById(R.id.textViewPointName)).setText(name);
+        if (antenna != null) {
+            ((EditText) saveScreen.findViewById(R.id.textViewConditionantennaHigh)).setText(antenna);
+        }
         saveScreen.findViewById(R.id.buttonSurfaceSaveSure).performClick();
         shadowOf(map).receiveResult(save, Activity.RESULT_OK, shadowOf(saveScreen).getResultIntent());
+    }
 
-        // the stand-in's position through the project's coordinate system
+    /** The stand-in's position at this ground height through the project's coordinate system: north, east, height. */
+    private static double[] local(double height) {
         double[] n = new double[1], e = new double[1], h = new double[1];
-        ProjectManager.getInstance().getCoordTransform().blhToXyh(LAT, LON, HEIGHT, n, e, h);
+        ProjectManager.getInstance().getCoordTransform().blhToXyh(LAT, LON, height, n, e, h);
+        return new double[]{n[0], e[0], h[0]};
+    }
+
+    /**
+     * Two points, the first at the set antenna height (1.8 m), the second with 2.0 m typed on its
+     * save screen: each stores the ground height (receiver height less the antenna) and the
+     * receiver's fix data (RTK fixed, its HRMS/VRMS and satellites).
+     */
+    @Test
+    public void collectedPointsAreStoredWithReceiverCoordinatesAndFixData() {
+        long before = DatabaseManager.getInstance(null).getSurveyBaseDao().count();
+        saveAs(collectToSaveScreen(), "K1", null);
+        saveAs(collectOnMap(), "K2", "2.0");
+
         List<SurveyBaseItem> points = DatabaseManager.getInstance(null).getSurveyBaseDao().loadAll();
-        assertEquals(before + 1, points.size());
-        SurveyBaseItem p = points.get(points.size() - 1);
-        assertEquals("K1", p.getPointName());
-        assertEquals(n[0], p.getNorth(), 1e-3);
-        assertEquals(e[0], p.getEast(), 1e-3);
-        assertEquals(LAT, p.getLatitude(), 1e-8);
-        assertEquals(LON, p.getLongitude(), 1e-8);
+        assertEquals(before + 2, points.size());
+        double[] antenna = {1.8, 2.0};
+        for (int i = 0; i < 2; i++) {
+            SurveyBaseItem p = points.get((int) before + i);
+            double[] neh = local(HEIGHT - antenna[i]);
+            assertEquals("K" + (i + 1), p.getPointName());
+            assertEquals(neh[0], p.getNorth(), 1e-3);
+            assertEquals(neh[1], p.getEast(), 1e-3);
+            assertEquals(neh[2], p.getHigh(), 1e-3);
+            assertEquals(LAT, p.getLatitude(), 1e-8);
+            assertEquals(LON, p.getLongitude(), 1e-8);
+            assertEquals(antenna[i], p.getHeightOfAntenna(), 1e-4);
+            assertEquals(4, p.getSolutionType());
+            assertEquals(Math.hypot(0.008, 0.008), (double) p.getHRMS(), 1e-4);
+            assertEquals(0.012, (double) p.getVRMS(), 1e-4);
+            assertEquals(21, p.getSatInSolution());
+        }
 
         map.findViewById(R.id.bottomBtn4).performClick();
         SurveyMearsurePointManagerPageActivity library = ProgramStart.follow(map);
-        assertEquals(before + 1, library.getRecordCount());
-        assertEquals("K1", library.buildItemLabels(library.pageItemIndexes.get(0)).get(0));
+        assertEquals(before + 2, library.getRecordCount());
+        assertEquals("K2", library.buildItemLabels(library.pageItemIndexes.get(0)).get(0));
 
         // GNSS info from the menu, with the receiver connected
         shadowOf(map).clickMenuItem(R.id.itemGpsInfo);
@@ -121,16 +160,10 @@ public class PointSurveyTest {
         page.findViewById(R.id.btnSmoothCollect).performClick();
         shadowOf(map).receiveResult(store, Activity.RESULT_OK, shadowOf(page).getResultIntent());
 
-        // the first epoch is taken at once, the next ones a second apart (again when the fix is stale)
-        Intent save = null;
-        int seconds = 0;
-        while (save == null && seconds < 5) {
-            ReceiverConnection.waitFor(() -> PositionTracker.getInstance().isFixValid(), 5000);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            seconds++;
-            save = startedForResult(map, 601);
-        }
-        assertTrue(seconds >= 2);
+        // three epochs a second apart
+        long start = System.currentTimeMillis();
+        Intent save = awaitStarted(map, 601);
+        assertTrue(System.currentTimeMillis() - start >= 2000);
         SurveyPointManagerPageSaveActivity saveScreen = org.robolectric.Robolectric
                 .buildActivity(SurveyPointManagerPageSaveActivity.class, save).setup().get();
         saveScreen.findViewById(R.id.buttonSurfaceSaveSure).performClick();

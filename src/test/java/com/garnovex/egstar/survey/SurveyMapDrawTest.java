@@ -1,35 +1,42 @@
 package com.garnovex.egstar.survey;
 
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
 import android.view.View;
 
-import com.garnovex.basiccommon.CoordinateFormat;
-import com.garnovex.config.SurveyItemManager;
-import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.basic.mearsure.SurveyPointManagerPageSaveActivity;
+import com.garnovex.egstar.EGStarSurveyMapActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
+import com.garnovex.gnss.ReceiverConnection;
+import com.garnovex.location.PositionTracker;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Arrays;
-
 /**
- * The survey map (Measure popup, "Point survey") draws the project's stored points with no tile
- * server reachable: osmdroid's own resources are packaged with the program's.
+ * The survey map (Measure popup, "Point survey") draws the points collected on it at once, with
+ * no tile server reachable: osmdroid's own resources are packaged with the program's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SurveyMapDrawTest {
-    private static final double LAT = 30.5, LON = 114.25;
+    /** The point, and a place about 1 km north of it, off the drawn map. */
+    private static final double LAT = 30.5, LON = 114.25, AWAY = 30.51;
+    @Rule
+    public ReceiverConnection.StandIn standIn = new ReceiverConnection.StandIn();
 
     /** Lays the map out at a fixed size, centred on the point, and draws the whole view. */
     private static Bitmap draw(MapView view) {
@@ -43,16 +50,30 @@ public class SurveyMapDrawTest {
         return bitmap;
     }
 
+    /** Moves the receiver stand-in and waits until the program's position is there. */
+    private void moveTo(double lat) {
+        standIn.receiver.setPosition(lat, LON, 45.0);
+        ReceiverConnection.waitFor(() -> Math.abs(PositionTracker.getInstance().getCorrectedLatitude() - lat) < 1e-9, 5000);
+    }
+
     @Test
-    public void storedPointIsDrawnWithoutTiles() {
-        EGStarMainActivity main = ProgramStart.mainScreen();
-        MapView view = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure,
-                R.id.tvPopupMenuItemPointSurvey).findViewById(R.id.SouthMapView);
+    public void collectedPointIsDrawnWithoutTiles() {
+        EGStarSurveyMapActivity map = (EGStarSurveyMapActivity) ProgramStart.fromPopup(standIn.fixedMain(),
+                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointSurvey);
+        MapView view = map.findViewById(R.id.SouthMapView);
+        // the receiver's own mark drawn away from the point
+        moveTo(AWAY);
         Bitmap empty = draw(view);
 
-        // a point as the survey stores it
-        SurveyItemManager.getInstance(null).recordPoint(
-                CoordinateFormat.fromLatLonAltitude(LAT, LON, 45.0), Arrays.asList("P1", "TREE"));
+        // collect at the point from the map's first button, OK on the save screen
+        moveTo(LAT);
+        map.findViewById(R.id.bottomBtn1).performClick();
+        Intent request = PointSurveyTest.startedForResult(map, 601);
+        Activity save = Robolectric.buildActivity(SurveyPointManagerPageSaveActivity.class, request).setup().get();
+        save.findViewById(R.id.buttonSurfaceSaveSure).performClick();
+        shadowOf(map).receiveResult(request, Activity.RESULT_OK, shadowOf(save).getResultIntent());
+
+        moveTo(AWAY);
         Bitmap drawn = draw(view);
         Point at = view.getProjection().toPixels(new GeoPoint(LAT, LON), null);
         assertNotEquals(empty.getPixel(at.x, at.y), drawn.getPixel(at.x, at.y));

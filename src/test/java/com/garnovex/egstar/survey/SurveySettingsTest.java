@@ -1,30 +1,56 @@
 package com.garnovex.egstar.survey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import com.garnovex.basic.mearsure.SurveyPointManagerPageSaveActivity;
 import com.garnovex.basic.setting.SettingItemPageCollectAutoStoreActivity;
 import com.garnovex.basic.setting.SettingItemPageCollectControStoreActivity;
 import com.garnovex.basic.setting.SettingItemPageCollectGeneralStoreActivity;
+import com.garnovex.basic.setting.SettingPageManageActivity;
 import com.garnovex.config2.ProjectConfig;
 import com.garnovex.config2.ProjectConfigManager;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.dataaccess.DatabaseManager;
+import com.garnovex.database.SurveyBaseItem;
+import com.garnovex.database.SurveyExtItem;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.EGStarSurveyMapActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 import com.garnovex.egstar.measure.SurveyOptionActivity;
+import com.garnovex.gnss.ReceiverConnection;
+import com.garnovex.location.PositionTracker;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The survey map's option screen and its three store-settings pages open from its buttons and save. */
+import java.util.List;
+
+/**
+ * The survey map's option screen, its three store-settings pages and the collect limits of the
+ * settings screen save, and a collect on the map (receiver stand-in connected) follows them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SurveySettingsTest {
+    @Rule
+    public ReceiverConnection.StandIn standIn = new ReceiverConnection.StandIn();
 
     private static EGStarSurveyMapActivity openMap(EGStarMainActivity main, int entry) {
         return (EGStarSurveyMapActivity) ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, entry);
@@ -32,7 +58,7 @@ public class SurveySettingsTest {
 
     @Test
     public void optionsAndStorePagesSave() {
-        EGStarMainActivity main = ProgramStart.mainScreen();
+        EGStarMainActivity main = standIn.fixedMain();
         ProjectConfig config = ProjectConfigManager.getInstance().getConfig();
 
         // point survey: options (fifth button), then the general store page (third button)
@@ -54,9 +80,21 @@ public class SurveySettingsTest {
         assertTrue(general.isFinishing());
         assertEquals("TREE", config.getSurveyOption().getDefaultCode());
         assertEquals(6, config.getSurveyOption().getSmoothTimes());
-        // the typed code is no spinner selection: the point survey opens again as before
+        // the typed code is no spinner selection: the point survey opens again as before; its
+        // collect averages the store page's count of fixes (smooth by the options) under its code
         map.finish();
-        openMap(main, R.id.tvPopupMenuItemPointSurvey);
+        EGStarSurveyMapActivity point = openMap(main, R.id.tvPopupMenuItemPointSurvey);
+        point.findViewById(R.id.bottomBtn1).performClick();
+        Intent request = PointSurveyTest.awaitStarted(point, 601);
+        Activity save = Robolectric.buildActivity(SurveyPointManagerPageSaveActivity.class, request).setup().get();
+        assertEquals("TREE", ((TextView) save.findViewById(R.id.textViewCode)).getText().toString());
+        save.findViewById(R.id.buttonSurfaceSaveSure).performClick();
+        shadowOf(point).receiveResult(request, Activity.RESULT_OK, shadowOf(save).getResultIntent());
+        List<SurveyBaseItem> points = DatabaseManager.getInstance(null).getSurveyBaseDao().loadAll();
+        assertEquals("TREE", points.get(points.size() - 1).getCode());
+        assertEquals(2, points.get(points.size() - 1).getModeOfCoor());
+        List<SurveyExtItem> ext = DatabaseManager.getInstance(null).getSurveyExtDao().loadAll();
+        assertEquals(6, ext.get(ext.size() - 1).getSmoothTimes());
 
         // auto survey: store page by distance
         map = openMap(main, R.id.tvPopupMenuItemAutoSurvey);
@@ -79,5 +117,35 @@ public class SurveySettingsTest {
         control.findViewById(R.id.btnSure).performClick();
         assertTrue(control.isFinishing());
         assertEquals(3, config.getControlPointSurveyConfig().getAverageCount());
+    }
+
+    /**
+     * Settings, limit page: "fixed" as the solution a point needs; a float fix is then refused on
+     * the map with the collect check's message, and no save screen opens.
+     */
+    @Test
+    public void fixedOnlyLimitRefusesAFloatFix() {
+        EGStarMainActivity main = standIn.fixedMain();
+        SettingPageManageActivity settings = (SettingPageManageActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemProjectSetting);
+        settings.getActionBar().getTabAt(2).select(); // the limit tab
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.layoutCollectConditionStatusLimit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MultipleChoiceDialog status = (MultipleChoiceDialog) settings.getFragmentManager().findFragmentByTag("SelectDialog");
+        ListView list = ((CustomAlertDialog) status.getDialog()).getListView();
+        shadowOf(list).performItemClick(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.btnSure).performClick();
+        assertEquals(3, ProjectConfigManager.getInstance().getConfig().getLimitConfig().getFixType());
+
+        standIn.receiver.setFix(5);
+        ReceiverConnection.waitFor(() -> PositionTracker.getInstance().getSolutionType() == 5, 5000);
+        EGStarSurveyMapActivity map = openMap(main, R.id.tvPopupMenuItemPointSurvey);
+        map.findViewById(R.id.bottomBtn1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv1);
+        assertTrue(message.getText().toString().contains(map.getString(R.string.StatusErrorMissFixed)));
+        assertNull(PointSurveyTest.startedForResult(map, 601));
     }
 }
