@@ -502,6 +502,7 @@ public final class R {
         public static final int tilt_measure_available = 0x7f0201f1;
         public static final int tilt_measure_unavailable = 0x7f0201f2;
         public static final int ic_menu_close_clear_cancel = 0x7f0201f3;
+        public static final int survey_area_mode_bg = 0x7f0201f4;
     }
     public static final class layout {
         public static final int abc_action_bar_title_item = 2130903040;
@@ -6332,6 +6333,42 @@ public final class R {
         public static final int StakeoutNewFileTypeLine = 0x7f0609eb;
         public static final int StakeoutNewFileTypePoint = 0x7f0609ec;
         public static final int PointRecoverFilterPage = 0x7f0609ed;
+        public static final int SurveyAntennaHostHeightLabel = 0x7f0609ee;
+        public static final int SurveyAntennaRadiusLabel = 0x7f0609ef;
+        public static final int SurveyAntennaShowHeightLabel = 0x7f0609f0;
+        public static final int SurveyAntennaTypeLabel = 0x7f0609f1;
+        public static final int SurveyCodeModeLabel = 0x7f0609f2;
+        public static final int SurveyCursorLabel = 0x7f0609f3;
+        public static final int SurveyEastLabel = 0x7f0609f4;
+        public static final int SurveyEllipsoidHeightLabel = 0x7f0609f5;
+        public static final int SurveyEpochsLabel = 0x7f0609f6;
+        public static final int SurveyHeightLabel = 0x7f0609f7;
+        public static final int SurveyLatitudeLabel = 0x7f0609f8;
+        public static final int SurveyLevelBubbleAdjustLabel = 0x7f0609f9;
+        public static final int SurveyLevelShowLabel = 0x7f0609fa;
+        public static final int SurveyLevelTiltLabel = 0x7f0609fb;
+        public static final int SurveyLimitBaseDistanceLabel = 0x7f0609fc;
+        public static final int SurveyLimitDiffAgeLabel = 0x7f0609fd;
+        public static final int SurveyLimitElevationMaskLabel = 0x7f0609fe;
+        public static final int SurveyLimitShowPointsLabel = 0x7f0609ff;
+        public static final int SurveyLimitTimeZoneLabel = 0x7f060a00;
+        public static final int SurveyLongitudeLabel = 0x7f060a01;
+        public static final int SurveyNorthLabel = 0x7f060a02;
+        public static final int SurveyPointIntervalLabel = 0x7f060a03;
+        public static final int SurveySaveModeLabel = 0x7f060a04;
+        public static final int SurveySavePointTitle = 0x7f060a05;
+        public static final int SurveySaveTypeLabel = 0x7f060a06;
+        public static final int SurveySecondsLabel = 0x7f060a07;
+        public static final int SurveySystemKeepOnLabel = 0x7f060a08;
+        public static final int SurveySystemLevelLabel = 0x7f060a09;
+        public static final int SurveySystemRootPathLabel = 0x7f060a0a;
+        public static final int SurveySystemRtcm1021Label = 0x7f060a0b;
+        public static final int SurveySystemScaleLabel = 0x7f060a0c;
+        public static final int SurveySystemShortcutKeyLabel = 0x7f060a0d;
+        public static final int SurveySystemSurfaceTipLabel = 0x7f060a0e;
+        public static final int SurveySystemWatermarkLabel = 0x7f060a0f;
+        public static final int SurveySystemZoomLabel = 0x7f060a10;
+        public static final int SurveySelectAllLabel = 0x7f060a11;
     }
     public static final class anim {
         public static final int image_syn_rotate = 0x7f040000;
