@@ -506,6 +506,7 @@ public final class R {
         public static final int stake_pick_point = 0x7f0201f5;
         public static final int stake_zoom_in = 0x7f0201f6;
         public static final int stake_zoom_out = 0x7f0201f7;
+        public static final int survey_area_mode_bg = 0x7f0201f8;
     }
     public static final class layout {
         public static final int abc_action_bar_title_item = 2130903040;
@@ -6637,6 +6638,42 @@ public final class R {
         public static final int StakeSettingTarget = 0x7f060b0f;
         public static final int StakeSettingTipRange = 0x7f060b10;
         public static final int StakeSettingZoom = 0x7f060b11;
+        public static final int SurveyAntennaHostHeightLabel = 0x7f060b12;
+        public static final int SurveyAntennaRadiusLabel = 0x7f060b13;
+        public static final int SurveyAntennaShowHeightLabel = 0x7f060b14;
+        public static final int SurveyAntennaTypeLabel = 0x7f060b15;
+        public static final int SurveyCodeModeLabel = 0x7f060b16;
+        public static final int SurveyCursorLabel = 0x7f060b17;
+        public static final int SurveyEastLabel = 0x7f060b18;
+        public static final int SurveyEllipsoidHeightLabel = 0x7f060b19;
+        public static final int SurveyEpochsLabel = 0x7f060b1a;
+        public static final int SurveyHeightLabel = 0x7f060b1b;
+        public static final int SurveyLatitudeLabel = 0x7f060b1c;
+        public static final int SurveyLevelBubbleAdjustLabel = 0x7f060b1d;
+        public static final int SurveyLevelShowLabel = 0x7f060b1e;
+        public static final int SurveyLevelTiltLabel = 0x7f060b1f;
+        public static final int SurveyLimitBaseDistanceLabel = 0x7f060b20;
+        public static final int SurveyLimitDiffAgeLabel = 0x7f060b21;
+        public static final int SurveyLimitElevationMaskLabel = 0x7f060b22;
+        public static final int SurveyLimitShowPointsLabel = 0x7f060b23;
+        public static final int SurveyLimitTimeZoneLabel = 0x7f060b24;
+        public static final int SurveyLongitudeLabel = 0x7f060b25;
+        public static final int SurveyNorthLabel = 0x7f060b26;
+        public static final int SurveyPointIntervalLabel = 0x7f060b27;
+        public static final int SurveySaveModeLabel = 0x7f060b28;
+        public static final int SurveySavePointTitle = 0x7f060b29;
+        public static final int SurveySaveTypeLabel = 0x7f060b2a;
+        public static final int SurveySecondsLabel = 0x7f060b2b;
+        public static final int SurveySelectAllLabel = 0x7f060b2c;
+        public static final int SurveySystemKeepOnLabel = 0x7f060b2d;
+        public static final int SurveySystemLevelLabel = 0x7f060b2e;
+        public static final int SurveySystemRootPathLabel = 0x7f060b2f;
+        public static final int SurveySystemRtcm1021Label = 0x7f060b30;
+        public static final int SurveySystemScaleLabel = 0x7f060b31;
+        public static final int SurveySystemShortcutKeyLabel = 0x7f060b32;
+        public static final int SurveySystemSurfaceTipLabel = 0x7f060b33;
+        public static final int SurveySystemWatermarkLabel = 0x7f060b34;
+        public static final int SurveySystemZoomLabel = 0x7f060b35;
     }
     public static final class anim {
         public static final int image_syn_rotate = 0x7f040000;
