@@ -24,7 +24,6 @@ import org.nocrala.tools.gis.data.esri.shapefile.shape.PointData;
 import org.nocrala.tools.gis.data.esri.shapefile.shape.shapes.PointShape;
 import org.nocrala.tools.gis.data.esri.shapefile.shape.shapes.PolygonShape;
 import org.nocrala.tools.gis.data.esri.shapefile.shape.shapes.PolylineShape;
-import org.osmdroid.util.BoundingBox;
 import org.osmdroid.views.MapView;
 
 /**
@@ -425,7 +424,8 @@ public class ShapefileLayer {
             }
 
             if (spatialObjectSymbol != null) {
-                BoundingBox tBoundingBox = mapView.getProjection().getBoundingBox();
+                // The visible box in the project's north/east, the coordinates the features hold.
+                double[] box = MapViewHelper.convertBounds(mapView.getProjection().getBoundingBox());
 
                 //绘制标注
                 TextSymbol s = DrawPresets.getInstance().getText(layerStyle.labelSymbolIndex);
@@ -441,9 +441,8 @@ public class ShapefileLayer {
                     }
 
                     if (shapeObject.getVertexCount() >= 1) {
-                        // Only shapes that intersect the visible south/north/west/east box are
-                        // projected and counted.
-                        if (shapeObject.intersects(tBoundingBox.getLatSouth(), tBoundingBox.getLatNorth(), tBoundingBox.getLonWest(), tBoundingBox.getLonEast())) {
+                        // Only shapes that intersect the visible box are projected and counted.
+                        if (shapeObject.intersects(box[0], box[2], box[1], box[3])) {
                             float[] points = MapViewHelper.latLngToPixels(mapView, shapeObject.getWorldCoords());
                             //绘制图元
                             spatialObjectSymbol.draw(canvas, points);

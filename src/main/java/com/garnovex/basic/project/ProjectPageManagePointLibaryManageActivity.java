@@ -43,7 +43,7 @@ public class ProjectPageManagePointLibaryManageActivity extends CustomActivity i
     private int operatorMode = 0;
 
     private int radioSelect = -1;
-    private int recordId = -1;
+    private long recordId = -1;
     private String generatedName = "";
     private double northingValue, eastingValue, latitudeValue, longitudeValue, elevationValue, ellipsoidHeightValue;
     private boolean pointInput = true;
@@ -105,7 +105,7 @@ public class ProjectPageManagePointLibaryManageActivity extends CustomActivity i
         if (pointBundle != null) {
             pointInput = pointBundle.getBoolean("pointInput");
             radioSelect = pointBundle.getInt("RadioSelect", 0);
-            recordId = pointBundle.getInt("RecordID");
+            recordId = pointBundle.getLong("RecordID");
             String pointName = pointBundle.getString("pointName");
             pointNameEdit.setText(pointName);
             pointNameEdit.setSelection(pointName.length());
@@ -265,7 +265,7 @@ public class ProjectPageManagePointLibaryManageActivity extends CustomActivity i
         bundle.putString("PointCode", strPointCode);
         bundle.putInt("RadioSelect", radioSelect);
         bundle.putBoolean("PointInput", pointInput);
-        bundle.putInt("RecordID", recordId);
+        bundle.putLong("RecordID", recordId);
         // Temp0/Temp1 hold north/east in mode 0 and the parsed latitude/longitude in mode 1. Temp2
         // is height and Temp3 the correction.
         bundle.putDouble("Temp0", dX);

@@ -98,7 +98,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
         double temp1 = data.getExtras().getDouble("Temp1");
         double temp2 = data.getExtras().getDouble("Temp2");
         // This overwrites the stored selection with the record ID returned by the editor.
-        selectedPointIndex = data.getExtras().getInt("RecordID");
+        selectedPointIndex = (int) data.getExtras().getLong("RecordID");
 
         // With radioSelect 0, Temp0..Temp2 are taken as local north, east and height. Any other
         // value treats them as geodetic and converts them with geodeticToLocal.
@@ -143,7 +143,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
             bundle.putDouble("pointDTemp3", latitude[0]);
             bundle.putDouble("pointDTemp4", longitude[0]);
             bundle.putDouble("pointDTemp5", altitude[0]);
-            bundle.putInt("RecordID", selectedPointIndex);
+            bundle.putLong("RecordID", selectedPointIndex);
             intent.putExtra("editpoint", bundle);
             startActivityForResult(intent, 333);
             overridePendingTransition(R.anim.push_left_n100_0, R.anim.push_left_0_100);

@@ -32,7 +32,7 @@ public class SurveyMapDrawTest {
     private static final double LAT = 30.5, LON = 114.25;
 
     /** Lays the map out at a fixed size, centred on the point, and draws the whole view. */
-    private static Bitmap draw(MapView view) {
+    public static Bitmap draw(MapView view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 640);
