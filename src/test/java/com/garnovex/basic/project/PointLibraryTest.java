@@ -1,18 +1,22 @@
 package com.garnovex.basic.project;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.SurveyItemManager;
 import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
@@ -29,7 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Input popup → "Coordinate manager" (the point library): it lists the points the survey stored;
- * a point added there is found by name, removed into the recycle bin and restored from it.
+ * a point added there is found by name, removed into the recycle bin and restored from it; a
+ * point is edited there, and its details and the library's open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointLibraryTest {
@@ -39,6 +44,24 @@ public class PointLibraryTest {
         ListView menu = ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getListView();
         shadowOf(menu).performItemClick(choice);
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * In the point editor the list has just opened: types the name, the code and (when given) the
+     * north, completes, and hands the result back to the list.
+     */
+    static void completeEditor(Activity list, String name, String code, String north) {
+        Intent open = shadowOf(list).peekNextStartedActivity();
+        Activity editor = ProgramStart.follow(list);
+        ((EditText) editor.findViewById(R.id.textViewPointName)).setText(name);
+        ((EditText) editor.findViewById(R.id.textViewCode)).setText(code);
+        if (north != null) {
+            ((EditText) editor.findViewById(R.id.textViewNoth)).setText(north);
+            ((EditText) editor.findViewById(R.id.textViewEath)).setText("596488.748");
+            ((EditText) editor.findViewById(R.id.textViewControlCollectValue_3)).setText("50.25");
+        }
+        editor.findViewById(R.id.btComplete).performClick();
+        shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
     }
 
     @Test
@@ -53,15 +76,7 @@ public class PointLibraryTest {
         assertEquals("S1", library.buildItemLabels(library.pageItemIndexes.get(0)).get(0));
         for (String name : new String[] {"K1", "K2"}) {
             library.findViewById(R.id.btAdd).performClick();
-            Intent add = shadowOf(library).peekNextStartedActivity();
-            Activity editor = ProgramStart.follow(library);
-            ((EditText) editor.findViewById(R.id.textViewPointName)).setText(name);
-            ((EditText) editor.findViewById(R.id.textViewCode)).setText("CP");
-            ((EditText) editor.findViewById(R.id.textViewNoth)).setText("3320534.436");
-            ((EditText) editor.findViewById(R.id.textViewEath)).setText("596488.748");
-            ((EditText) editor.findViewById(R.id.textViewControlCollectValue_3)).setText("50.25");
-            editor.findViewById(R.id.btComplete).performClick();
-            shadowOf(library).receiveResult(add, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+            completeEditor(library, name, "CP", "3320534.436");
         }
         assertEquals(3, library.getRecordCount());
 
@@ -88,5 +103,39 @@ public class PointLibraryTest {
         library.findViewById(R.id.imgButtonSearch).performClick();
         assertEquals(1, library.getRecordCount());
         assertEquals("K1", library.buildItemLabels(library.pageItemIndexes.get(0)).get(0));
+    }
+
+    @Test
+    public void pointIsEditedAndBothDetailsOpen() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        // the program's singletons outlive a test: this one starts with no points
+        DatabaseManager.getInstance(main).purgeDeleted();
+        SurveyMearsurePointManagerPageActivity library = (SurveyMearsurePointManagerPageActivity) ProgramStart.fromPopup(
+                main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCoordinateManager);
+        library.findViewById(R.id.btAdd).performClick();
+        completeEditor(library, "K1", "CP", "3320534.436");
+
+        // row menu → edit: the editor gets the point's record and the list stores the change
+        tapRowAndChoose(library, 0, 0);
+        completeEditor(library, "K1A", "WELL", "3320600.5");
+        assertEquals(1, library.getRecordCount());
+        assertEquals(Arrays.asList("K1A", "WELL", "3320600.5000"), library.buildItemLabels(library.pageItemIndexes.get(0)).subList(0, 3));
+
+        // row menu → check: the point's fields, label beside value
+        tapRowAndChoose(library, 0, 1);
+        ListView fields = (ListView) ProgramStart.follow(library).findViewById(R.id.listViewCommonFeatureItems);
+        View first = fields.getAdapter().getView(0, null, fields);
+        assertEquals("K1A", ((TextView) first.findViewById(R.id.headTextValues)).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.SurveyPointFieldName),
+                ((TextView) first.findViewById(R.id.headTextProrces)).getText().toString());
+
+        // Detail popup → library details: one input point, on the plane, in the project's database file
+        shadowOf(library).clickMenuItem(R.id.itemDetail);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.layoutOther_2).performClick();
+        Activity details = ProgramStart.follow(library);
+        assertEquals("1", ((TextView) details.findViewById(R.id.textView1)).getText().toString());
+        assertEquals("1", ((TextView) details.findViewById(R.id.textView3)).getText().toString());
+        assertTrue(((TextView) details.findViewById(R.id.textView7)).getText().toString().endsWith(".db"));
     }
 }
