@@ -6332,6 +6332,15 @@ public final class R {
         public static final int StakeoutNewFileTypeLine = 0x7f0609eb;
         public static final int StakeoutNewFileTypePoint = 0x7f0609ec;
         public static final int PointRecoverFilterPage = 0x7f0609ed;
+        public static final int coordinate_system_save_as = 0x7f0609ee;
+        public static final int coordinate_system_use_elevation = 0x7f0609ef;
+        public static final int LayerWmsCapabilitiesAddress = 0x7f0609f0;
+        public static final int coordinate_system_fit_a0 = 0x7f0609f1;
+        public static final int coordinate_system_fit_a1 = 0x7f0609f2;
+        public static final int coordinate_system_fit_a2 = 0x7f0609f3;
+        public static final int coordinate_system_fit_a3 = 0x7f0609f4;
+        public static final int coordinate_system_fit_a4 = 0x7f0609f5;
+        public static final int coordinate_system_fit_a5 = 0x7f0609f6;
     }
     public static final class anim {
         public static final int image_syn_rotate = 0x7f040000;
