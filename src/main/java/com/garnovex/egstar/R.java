@@ -6674,6 +6674,15 @@ public final class R {
         public static final int SurveySystemSurfaceTipLabel = 0x7f060b33;
         public static final int SurveySystemWatermarkLabel = 0x7f060b34;
         public static final int SurveySystemZoomLabel = 0x7f060b35;
+        public static final int LayerWmsCapabilitiesAddress = 0x7f060b36;
+        public static final int coordinate_system_fit_a0 = 0x7f060b37;
+        public static final int coordinate_system_fit_a1 = 0x7f060b38;
+        public static final int coordinate_system_fit_a2 = 0x7f060b39;
+        public static final int coordinate_system_fit_a3 = 0x7f060b3a;
+        public static final int coordinate_system_fit_a4 = 0x7f060b3b;
+        public static final int coordinate_system_fit_a5 = 0x7f060b3c;
+        public static final int coordinate_system_save_as = 0x7f060b3d;
+        public static final int coordinate_system_use_elevation = 0x7f060b3e;
     }
     public static final class anim {
         public static final int image_syn_rotate = 0x7f040000;
