@@ -133,7 +133,8 @@ public class StakeMapTest {
     private static void pickRowEntry(Activity list, int entry) {
         ZrcListView rows = list.findViewById(R.id.listViewCommonFeatureItems);
         rows.getOnItemClickListener().onItemClick(rows, null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        ReceiverConnection.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomAlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() && ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getListView() != null, 10000);
         Dialog menu = ShadowDialog.getLatestDialog();
         shadowOf(((CustomAlertDialog) menu).getListView()).performItemClick(entry);
         shadowOf(Looper.getMainLooper()).idle();
@@ -520,7 +521,7 @@ public class StakeMapTest {
         RoadStakePileListActivity piles = (RoadStakePileListActivity) list(stakeMap(main, R.id.tvPopupMenuItemRoadStake));
         piles.findViewById(R.id.btnOpenFile).performClick();
         ReceiverConnection.pick("bend.road");
-        waitFor(() -> "bend.road".equals(RoadStakeout.getInstance().getCurrentFileName()));
+        waitFor(() -> "bend.road".equals(RoadStakeout.getInstance().getCurrentFileName()) && piles.getRecordCount() > 2);
         assertEquals("K0+040.000", piles.buildItemLabels(2).get(0));
 
         // on the first line, 50 m along and 3 m right; the design there is 0.5 m below the position

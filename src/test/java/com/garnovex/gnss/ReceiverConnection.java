@@ -129,8 +129,13 @@ public final class ReceiverConnection {
 
     /** Clicks the row with this text in the list of the dialog shown last. */
     public static void pick(String text) {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null, 30000);
+        BooleanSupplier listShown = () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null;
+        // a dialog shown before may still be the latest, and waitFor's last looper run may show a newer one
+        for (int tries = 0; tries < 3 && !listShown.getAsBoolean(); tries++) {
+            waitFor(listShown, 30000);
+        }
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
@@ -163,4 +168,5 @@ public final class ReceiverConnection {
         }
         ShadowLooper.idleMainLooper();
     }
+
 }
