@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
+import com.garnovex.config.StakeoutCheck;
 import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDevice;
@@ -98,6 +99,9 @@ public final class ReceiverConnection {
                 && !SicClient.getInstance().getSysMode().isEmpty(), 40000);
         assertEquals(ConnectListener.CommanderStatus.SUCCESS, TopDevice.getInstance(null).getCommanderStatus());
         settle(receiver);
+        // the main screen checks the project's coordinate system at its first poll with a position,
+        // and may show a tip then: wait for it, so no later dialog of the test comes before it
+        waitFor(() -> !StakeoutCheck.getInstance().isChecked(), 60000);
         return manager;
     }
 
