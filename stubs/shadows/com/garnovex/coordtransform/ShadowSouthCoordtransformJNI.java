@@ -25,7 +25,9 @@ public class ShadowSouthCoordtransformJNI {
       case "BLHtoBLH": return CoordEngine.blhToBlh(t, x, y, z);
       case "BLHtoBLH_2": return CoordEngine.blhToBlhInverse(t, x, y, z);
       case "BLHtoXYZ": return CoordEngine.blhToXyz(t.src, x, y, z);
-      case "BLHtoXYZ_2": return CoordEngine.blhToXyz(t.dst, x, y, z);
+      // the "_2" forms to XYZ give the XYZ that the forward forms read, on the source ellipsoid:
+      // B/L/H as XYZtoBLH gives it, plane back through the whole chain (xyhtoBLH)
+      case "BLHtoXYZ_2": return CoordEngine.blhToXyz(t.src, x, y, z);
       case "XYZtoBLH": return CoordEngine.xyzToBlh(t.src, x, y, z);
       case "XYZtoBLH_2": return CoordEngine.xyzToBlh(t.dst, x, y, z);
       case "XYZtoxyh": {
@@ -37,8 +39,8 @@ public class ShadowSouthCoordtransformJNI {
         return CoordEngine.blhToXyh2(t, g[0], g[1], g[2]);
       }
       case "xyhtoXYZ_2": {
-        double[] g = CoordEngine.xyhToBlh2(t, x, y, z);
-        return CoordEngine.blhToXyz(t.dst, g[0], g[1], g[2]);
+        double[] g = CoordEngine.xyhToBlh(t, x, y, z);
+        return CoordEngine.blhToXyz(t.src, g[0], g[1], g[2]);
       }
       case "XYZtoXYZ": return t.seven.b("bValid") ? CoordEngine.helmert(t.seven, new double[] {x, y, z}, false) : new double[] {x, y, z};
       case "XYZtoXYZ_2": return t.seven.b("bValid") ? CoordEngine.helmert(t.seven, new double[] {x, y, z}, true) : new double[] {x, y, z};

@@ -200,7 +200,7 @@ public class ToolCalculateLengthCalculateActivity extends CustomActivity
 	    	setResultVisible(true);
 	    	
 	        String cal_string = getString(R.string.SpaceDistance)+
-	        		":"+ CoordinateFormat.format(CoordinateFormat.convertLength(distance))+CoordinateFormat.getLengthUnit();
+	        		":"+ CoordinateFormat.format(distance)+CoordinateFormat.getLengthUnit();
 	        setControlTxt(R.id.textViewCaculateResult,cal_string);
 	        
 	        ScrollView scrollView = (ScrollView)findViewById(R.id.scrollView_length_calculate);

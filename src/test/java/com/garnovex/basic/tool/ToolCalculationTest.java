@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garnovex.basic.setting.SettingPageManageActivity;
+import com.garnovex.basiccommon.AppSession;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.StakeoutCheck;
 import com.garnovex.config2.ProjectCoordTransform;
@@ -158,29 +161,141 @@ public class ToolCalculationTest {
         assertEquals(screen.getString(R.string.tool_coordinate_transform_error), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Space distance (Tools, other calculations): two pairs of B/L/H points, straight through earth-centred XYZ; one point twice is refused. */
+    /** The transform screen's source system picked in the list (null: its first row, the project's own system). */
+    private static void sourceSystem(Activity screen, String name) {
+        screen.findViewById(R.id.layoutInputSourceCoordinate).performClick();
+        Intent pick = shadowOf(screen).peekNextStartedActivity();
+        Activity picker = ProgramStart.follow(screen);
+        ListView rows = picker.findViewById(R.id.listViewSelectItems);
+        int row = name == null ? 0 : AppSession.getInstance().getCodeListManager().getCodes().indexOf(name) + 1;
+        rows.getAdapter().getView(row, null, rows).performClick();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    /** The transform screen's fields, source and target: plane N, E, h, and B, L, H. */
+    private static final int[][] SOURCE = { { R.id.EditTextInputX, R.id.EditTextInputY, R.id.EditTextCoordinateInputH },
+            { R.id.editTextCoordinateInputX, R.id.editTextCoordinateInputY, R.id.EditTextCoordinateInputH } };
+    private static final int[][] TARGET = { { R.id.EditTextOutputX, R.id.EditTextOutputY, R.id.EditTextCoordinateOutputH },
+            { R.id.editTextCoordinateOutputX, R.id.editTextCoordinateOutputY, R.id.EditTextCoordinateOutputH } };
+
+    /** Point p (N, E, h, B, L, H) typed in form from (0 plane, 1 B/L/H), forward into form to, then the reverse back. */
+    private static void forwardAndBack(Activity screen, int from, int to, double[] p) {
+        screen.findViewById(from == 0 ? R.id.radioRourceXYH : R.id.radioRourceBLH).performClick();
+        screen.findViewById(to == 0 ? R.id.radioObjectXYH : R.id.radioObjectBLH).performClick();
+        for (int i = 0; i < 3; i++)
+            type(screen, SOURCE[from][i], from == 1 && i < 2 ? CoordinateFormat.formatAngle(p[3 + i], 12, true) : String.valueOf(p[3 * from + i]));
+        screen.findViewById(R.id.buttonForwardSolution).performClick();
+        shows(screen, TARGET[to], to, p);
+        for (int id : SOURCE[from])
+            type(screen, id, "");
+        screen.findViewById(R.id.buttonBackCalculation).performClick();
+        shows(screen, SOURCE[from], from, p);
+    }
+
+    private static void shows(Activity screen, int[] fields, int form, double[] p) {
+        for (int i = 0; i < 3; i++) {
+            String shown = text(screen, fields[i]);
+            if (form == 1 && i < 2)
+                assertEquals(shown, p[3 + i], CoordinateFormat.parseAngle(shown), 5e-9);
+            else
+                assertEquals(shown, p[3 * form + i], Double.parseDouble(shown), 2e-4);
+        }
+    }
+
+    /** Configure → transform parameters: seven parameters (rotations in degrees) turned on in the project's system. */
+    private static void sevenParameters(EGStarMainActivity main) {
+        Activity current = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure,
+                R.id.tvPopupMenuItemCoordinateTransformParameterSetting);
+        current.findViewById(R.id.LayoutProjectSevenParam).performClick();
+        Intent open = shadowOf(current).peekNextStartedActivity();
+        Activity seven = ProgramStart.follow(current);
+        seven.findViewById(R.id.uISwitchCoorSysAddIsUseSevenParam).performClick();
+        int[] ids = { R.id.textViewSevenValue_0, R.id.textViewSevenValue_1, R.id.textViewSevenValue_2, R.id.textViewSevenValue_3,
+                R.id.textViewSevenValue_4, R.id.textViewSevenValue_5, R.id.textViewSevenValue_6 };
+        String[] values = { "-112.3", "48.7", "86.1", "0.0003", "-0.0002", "0.0007", "1.0000034" };
+        for (int i = 0; i < 7; i++)
+            type(seven, ids[i], values[i]);
+        seven.findViewById(R.id.btComplete).performClick();
+        shadowOf(current).receiveResult(open, Activity.RESULT_OK, shadowOf(seven).getResultIntent());
+        current.findViewById(R.id.btcoorsyssure).performClick();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Coordinate transform in the project's system (Beijing 54, meridian 114), forward and back (reverse button), for
+     * two points: plane → plane unchanged, plane → B/L/H, B/L/H from beijing54_114.sys → plane; then with seven
+     * parameters in the project's system, whose B/L/H are WGS84. Values from PROJ (cs2cs, cct: tmerc on krass; helmert,
+     * position vector convention, from WGS84).
+     */
+    @Test
+    public void planeAndBlhForwardAndBackWithAndWithoutSevenParameters() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        Activity screen = ProgramStart.fromSubmenu(main, R.id.layoutMainUIToolBarTools,
+                R.id.tvPopupMenuItemCoordinateTransform1, R.id.tvPopupMenuItemCoordinateTransform2);
+        double[][][] points = { { { 3454294.1343, 479679.2425, 45.678, 31.2096021665, 113.7867626668, 45.678 },
+                { 3301932.9369, 572487.5972, 12.3, 29.8333333336, 114.7499999996, 12.3 } },
+                { { 3454339.991647, 479846.589625, 80.154032, 31.2096021666667, 113.786762666667, 45.678 },
+                { 3301981.916644, 572653.454555, 47.346525, 29.8333333333333, 114.75, 12.3 } } };
+        for (double[][] state : points) {
+            if (state == points[1])
+                sevenParameters(main);
+            sourceSystem(screen, null);
+            for (double[] p : state) {
+                forwardAndBack(screen, 0, 0, p);
+                forwardAndBack(screen, 0, 1, p);
+            }
+            sourceSystem(screen, "beijing54_114.sys");
+            for (double[] p : state)
+                forwardAndBack(screen, 1, 0, p);
+        }
+    }
+
+    /** Configure → project settings, system page: the length unit picked in a tab of the unit list. */
+    private static void lengthUnit(EGStarMainActivity main, int tab, int row) {
+        SettingPageManageActivity settings = (SettingPageManageActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemProjectSetting);
+        settings.pager.setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        settings.pages.get(3).getView().findViewById(R.id.layoutshowUnitLength).performClick();
+        Activity picker = ProgramStart.follow(settings);
+        picker.findViewById(tab).performClick();
+        ListView list = picker.findViewById(R.id.listViewUnit);
+        list.getAdapter().getView(row, null, list).performClick();
+    }
+
+    /**
+     * Space distance (Tools, other calculations): two pairs of B/L/H points, straight through earth-centred XYZ, in the
+     * project's length unit (foot, yard, then metre again) converted once; one point twice is refused.
+     */
     @Test
     public void spaceDistanceBetweenTwoGeodeticPoints() {
-        Activity screen = ProgramStart.fromSubmenu(ProgramStart.mainScreen(), R.id.layoutMainUIToolBarTools,
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        Activity screen = ProgramStart.fromSubmenu(main, R.id.layoutMainUIToolBarTools,
                 R.id.tvPopupMenuItemOtherCalculate, R.id.tvPopupMenuItemSpaceDistance);
         screen.findViewById(R.id.radioPlaneDistance).performClick();
         screen.findViewById(R.id.radioSpaceDistance).performClick();
         assertEquals(screen.getString(R.string.CoordinateTransformTextViewH), text(screen, R.id.TextViewStart3));
         double[][][] pairs = { { { 30.5, 114.25, 45 }, { 30.503, 114.252, 60 } }, { { 30.5, 114.25, 45 }, { 30.51, 114.267, 12 } },
                 { { 30.5, 114.25, 45 }, { 30.5, 114.25, 45 } } };
-        for (double[][] pair : pairs) {
-            type(screen, R.id.editTextStart1, CoordinateFormat.formatAngle(pair[0][0], 10, true));
-            type(screen, R.id.editTextStart2, CoordinateFormat.formatAngle(pair[0][1], 10, true));
-            type(screen, R.id.editTextStart3, String.valueOf(pair[0][2]));
-            type(screen, R.id.editTextEnd1, CoordinateFormat.formatAngle(pair[1][0], 10, true));
-            type(screen, R.id.editTextEnd2, CoordinateFormat.formatAngle(pair[1][1], 10, true));
-            type(screen, R.id.editTextEnd3, String.valueOf(pair[1][2]));
-            screen.findViewById(R.id.buttonAverageCaculate).performClick();
-            double[] p = wgs84Xyz(pair[0][0], pair[0][1], pair[0][2]), q = wgs84Xyz(pair[1][0], pair[1][1], pair[1][2]);
-            double d = Math.sqrt(Math.pow(p[0] - q[0], 2) + Math.pow(p[1] - q[1], 2) + Math.pow(p[2] - q[2], 2));
-            if (d > 0)
-                assertEquals(String.format(Locale.ENGLISH, "%s:%.4fm", screen.getString(R.string.SpaceDistance), d),
-                        text(screen, R.id.textViewCaculateResult));
+        Object[][] units = { { R.id.textViewBritich, 2, 0.3048, "ft" }, { R.id.textViewBritich, 1, 0.9144, "yd" },
+                { R.id.textViewMetric, 1, 1.0, "m" } };
+        for (Object[] unit : units) {
+            lengthUnit(main, (Integer) unit[0], (Integer) unit[1]);
+            for (double[][] pair : pairs) {
+                type(screen, R.id.editTextStart1, CoordinateFormat.formatAngle(pair[0][0], 10, true));
+                type(screen, R.id.editTextStart2, CoordinateFormat.formatAngle(pair[0][1], 10, true));
+                type(screen, R.id.editTextStart3, String.valueOf(pair[0][2]));
+                type(screen, R.id.editTextEnd1, CoordinateFormat.formatAngle(pair[1][0], 10, true));
+                type(screen, R.id.editTextEnd2, CoordinateFormat.formatAngle(pair[1][1], 10, true));
+                type(screen, R.id.editTextEnd3, String.valueOf(pair[1][2]));
+                screen.findViewById(R.id.buttonAverageCaculate).performClick();
+                double[] p = wgs84Xyz(pair[0][0], pair[0][1], pair[0][2]), q = wgs84Xyz(pair[1][0], pair[1][1], pair[1][2]);
+                double d = Math.sqrt(Math.pow(p[0] - q[0], 2) + Math.pow(p[1] - q[1], 2) + Math.pow(p[2] - q[2], 2));
+                if (d > 0)
+                    assertEquals(String.format(Locale.ENGLISH, "%s:%.4f%s", screen.getString(R.string.SpaceDistance),
+                            d / (Double) unit[2], unit[3]), text(screen, R.id.textViewCaculateResult));
+            }
         }
         assertEquals(screen.getString(R.string.CustomCaculateFaileResultZero), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.layoutFourParamResult).getVisibility());
