@@ -365,12 +365,13 @@ public class ShadowSouthCurveLibJNI {
     s.put("east", num(r, 2));
     s.put("height", num(r, 3));
     s.put("mileage", num(r, 4));
+    s.put("azimuth", num(r, 5));
     return s;
   }
 
   static String nodeRecord(Struct s) {
     return s.getString("name") + "," + s.getDouble("north") + "," + s.getDouble("east") + ","
-        + s.getDouble("height") + "," + s.getDouble("mileage");
+        + s.getDouble("height") + "," + s.getDouble("mileage") + "," + s.getDouble("azimuth");
   }
 
   // The library's readers refuse the other kinds of stake file; here the kind is the file's suffix
@@ -1194,8 +1195,11 @@ public class ShadowSouthCurveLibJNI {
 
   /** North, east, azimuth and height of the point at a mileage and offset, or null off the alignment. */
   static double[] pointAt(RoadManage m, double dMileage, double dHoriOffset) {
-    for (Struct s : m.lines()) {
-      double from = s.getDouble("mileage"), len = s.getDouble("length");
+    List<Struct> spans = m.lines();
+    for (int i = 0; i < spans.size(); i++) {
+      Struct s = spans.get(i);
+      // a span runs between its nodes' mileages along the figure (arc length on an arc), on their chord
+      double from = m.nodes.get(i).getDouble("mileage"), len = m.nodes.get(i + 1).getDouble("mileage") - from;
       if (dMileage >= from - 1e-9 && dMileage <= from + len + 1e-9 && len > 1e-9) {
         double t = (dMileage - from) / len;
         double az = Math.toRadians(s.getDouble("azimuth"));
@@ -1351,9 +1355,15 @@ public class ShadowSouthCurveLibJNI {
       s.put("name", String.valueOf(i + 1));
       s.put("north", pts[i][0]);
       s.put("east", pts[i][1]);
+      if (pts[i].length > 3) {
+        s.put("mileage", m.startMileage + pts[i][2]);
+        s.put("azimuth", pts[i][3]);
+      }
       m.nodes.add(s);
     }
-    chain(m);
+    if (pts[0].length < 4) {
+      chain(m);
+    }
     return SUCCEED;
   }
 
@@ -1371,13 +1381,18 @@ public class ShadowSouthCurveLibJNI {
     return setNodes(cPtr, new double[][] {{North, East}, {North + distance * Math.cos(a), East + distance * Math.sin(a)}});
   }
 
-  /** Arc through centre (cn, ce) from angle a0 sweeping by sweep radians, as chords. */
+  /**
+   * Arc through centre (cn, ce) from angle a0 sweeping by sweep radians, as nodes on it: each with
+   * its mileage along the arc and the tangent's azimuth, a quarter turn from the radius the way it
+   * sweeps.
+   */
   static int arc(long cPtr, double cn, double ce, double r, double a0, double sweep) {
     int steps = Math.max(2, (int) Math.ceil(Math.abs(sweep) * r / Math.max(road(cPtr).interval, 0.5)));
     double[][] pts = new double[steps + 1][];
     for (int i = 0; i <= steps; i++) {
       double a = a0 + sweep * i / steps;
-      pts[i] = new double[] {cn + r * Math.cos(a), ce + r * Math.sin(a)};
+      double t = a + Math.signum(sweep) * Math.PI / 2;
+      pts[i] = new double[] {cn + r * Math.cos(a), ce + r * Math.sin(a), r * Math.abs(sweep) * i / steps, azimuth(Math.cos(t), Math.sin(t))};
     }
     return setNodes(cPtr, pts);
   }

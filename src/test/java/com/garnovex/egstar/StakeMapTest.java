@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.garnovex.basic.mearsure.SurveyPointManagerPageSaveActivity;
 import com.garnovex.basic.project.ProjectPageManagePointLibaryManageActivity;
+import com.garnovex.basic.project.ProjectPageStakeoutCurveListActivity;
 import com.garnovex.curvelib.StakePointManager;
 import com.garnovex.curvelib.eFileError;
 import com.garnovex.curvelib.tagCurveNode;
@@ -389,10 +391,16 @@ public class StakeMapTest {
         Activity files = newStakeFile(main, R.id.radioStakeoutCurve, name);
         Activity curve = forResult(files);
         curve.findViewById(R.id.btCaculate).performClick();
+        calculate(curve, false, method, fields, values);
+    }
+
+    /** The calculation screen this screen has started: method, left turn and the typed values; Calculate. */
+    private static void calculate(Activity curve, boolean left, int method, int[] fields, double... values) {
         Intent request = shadowOf(curve).peekNextStartedActivityForResult().intent;
         Activity calc = forResult(curve);
         ((Spinner) calc.findViewById(R.id.spinnerCurveMethod)).setSelection(method);
         shadowOf(Looper.getMainLooper()).idle();
+        ((CheckBox) calc.findViewById(R.id.checkBoxCurveLeft)).setChecked(left);
         for (int i = 0; i < fields.length; i++) {
             type(calc, fields[i], String.valueOf(values[i]));
         }
@@ -404,6 +412,14 @@ public class StakeMapTest {
     private static EGStarStakeMapActivity stakeCurve(EGStarMainActivity main, String name) {
         EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemCurveStake);
         Activity list = list(map);
+        openCurve(list, name);
+        pickRowEntry(list, 0);
+        backToMap(list, map);
+        return map;
+    }
+
+    /** The curve list's Open: the curve file of this name. */
+    private static void openCurve(Activity list, String name) {
         list.findViewById(R.id.btAdd).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MultipleChoiceDialog choice = (MultipleChoiceDialog) list.getFragmentManager().findFragmentByTag("singleDialog");
@@ -414,9 +430,6 @@ public class StakeMapTest {
         }
         shadowOf(files).performItemClick(row);
         shadowOf(Looper.getMainLooper()).idle();
-        pickRowEntry(list, 0);
-        backToMap(list, map);
-        return map;
     }
 
     /**
@@ -467,6 +480,39 @@ public class StakeMapTest {
         assertEquals(CoordinateFormat.format(distance[1]), field(map, R.id.spinnerBottom4, R.id.textViewBottom4, 9));
         map.findViewById(R.id.bottomBtn3).performClick();
         assertEquals(CoordinateFormat.format(distance[0]), field(map, R.id.spinnerBottom4, R.id.textViewBottom4, 9));
+    }
+
+    /**
+     * The curve list's rows as read from the file: node k of an arc of radius r that turns by turn
+     * degrees in steps lies at mileage r times the angle turned so far, heading az0 plus that angle.
+     */
+    private static void assertArcNodes(Activity list, double r, double az0, double turn, int steps) {
+        ProjectPageStakeoutCurveListActivity nodes = (ProjectPageStakeoutCurveListActivity) list;
+        assertEquals(steps + 1, nodes.getRecordCount());
+        for (int k = 0; k <= steps; k++) {
+            assertEquals(r * Math.toRadians(Math.abs(turn)) * k / steps, Double.parseDouble(nodes.buildItemLabels(k).get(1)), 1e-3);
+            assertEquals(az0 + turn * k / steps, CoordinateFormat.parseAngle(nodes.buildItemLabels(k).get(4)), 1.0 / 3600);
+        }
+    }
+
+    /**
+     * Curve nodes keep their mileage along the arc and the tangent's azimuth in the file: an arc
+     * from a point (30° to 120°, R 25, turning right) opened on the curve list, then recalculated
+     * there (120° to 60°, R 40, turning left); 10 m mileage interval, so 4 and 5 steps.
+     */
+    @Test
+    public void curveListShowsEachNodesMileageAlongTheArcAndItsAzimuth() throws Exception {
+        EGStarMainActivity main = start(standIn.fixedMain());
+        double n = LocationManager2.getInstance().getNorth();
+        double e = LocationManager2.getInstance().getEast();
+        int[] fields = {R.id.edtCurveN1, R.id.edtCurveE1, R.id.edtCurveAzimuth1, R.id.edtCurveAzimuth2, R.id.edtCurveRadius};
+        curveFile(main, "C25", 3, fields, n, e, 30.0, 120.0, 25.0);
+        Activity list = list(stakeMap(main, R.id.tvPopupMenuItemCurveStake));
+        openCurve(list, "C25");
+        assertArcNodes(list, 25.0, 30.0, 90.0, 4);
+        list.findViewById(R.id.btCaculate).performClick();
+        calculate(list, true, 3, fields, n, e, 120.0, 60.0, 40.0);
+        assertArcNodes(list, 40.0, 120.0, -60.0, 5);
     }
 
     /** The stake map's value in field 1 with this choice, as a number. */
