@@ -1,0 +1,130 @@
+package com.garnovex.egstar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.text.Layout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.garnovex.basiccommon.CoordinateFormat;
+import com.garnovex.config.SurveyItemManager;
+import com.garnovex.export.SurveyExporter2;
+import com.garnovex.gnss.ReceiverConnection;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.Arrays;
+
+/**
+ * The point library, the point editor, the custom export format screen, the layer list and the
+ * survey and stake maps at phone sizes: each control the code uses is seen whole, its words
+ * unsplit; a custom export format is saved with OK. Saves their pictures to target/phone-*.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhoneWidthTest {
+    @Rule
+    public ReceiverConnection.StandIn standIn = new ReceiverConnection.StandIn();
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void screensAt360dp() throws Exception {
+        screens("360");
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h568dp-xhdpi")
+    public void screensAt320dp() throws Exception {
+        screens("320");
+    }
+
+    private void screens(String width) throws Exception {
+        EGStarMainActivity main = standIn.fixedMain();
+        SurveyItemManager.getInstance(null).recordPoint(
+                CoordinateFormat.fromNorthEastHeight(3320001.5, 596001.25, 48.0), Arrays.asList("S1", "TREE"));
+
+        Activity library = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCoordinateManager);
+        save(library, width, "point-library");
+        whole(library, R.id.btAdd, R.id.btImport, R.id.btExport, R.id.btSetting, R.id.textViewEdit);
+        library.findViewById(R.id.btAdd).performClick();
+        Activity editor = ProgramStart.follow(library);
+        save(editor, width, "point-editor");
+        whole(editor, R.id.textViewPointName, R.id.textViewCode, R.id.textViewNoth, R.id.textViewEath,
+                R.id.textViewControlCollectValue_3, R.id.btComplete);
+
+        // Project → Import/Export → Export, the user-defined *.csv format, Edit
+        Activity export = ProgramStart.fromSubmenu(main, R.id.layoutMainUIToolBarProject,
+                R.id.tvPopupMenuItemImportExport, R.id.tvPopupMenuItemExport);
+        Spinner types = export.findViewById(R.id.spinnerFileType);
+        types.setSelection(8);
+        types.getOnItemSelectedListener().onItemSelected(types, null, 8, 8);
+        export.findViewById(R.id.btnEdit).performClick();
+        Activity format = ProgramStart.follow(export);
+        ((EditText) format.findViewById(R.id.editTextFileName)).setText("Stakes " + width);
+        format.findViewById(R.id.checkBoxSelectAll).performClick();
+        save(format, width, "custom-export-format");
+        whole(format, R.id.editTextFileName, R.id.layoutExtensions, R.id.layoutAngleFormat, R.id.radioComma,
+                R.id.radioBlank, R.id.checkBoxSelectAll, R.id.buttonSelectClear, R.id.btComplete);
+        format.findViewById(R.id.btComplete).performClick();
+        assertTrue(format.isFinishing());
+        assertEquals("Stakes " + width, SurveyExporter2.getInstance().getItem(8).name);
+
+        Activity layers = ProgramStart.fromSubmenu(main, R.id.layoutMainUIToolBarTools,
+                R.id.tvPopupMenuItemOtherTools, R.id.tvPopupMenuItemImportBaseMap);
+        ViewGroup list = layers.findViewById(R.id.listViewLayerList);
+        save(layers, width, "layer-list");
+        for (int i = 0; i < list.getChildCount(); i++) {
+            whole(list.getChildAt(i), R.id.checkBoxVisible, R.id.buttonUp, R.id.buttonDown);
+        }
+
+        Activity survey = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointSurvey);
+        TextView north = survey.findViewById(R.id.textViewBottom1);
+        ReceiverConnection.waitFor(() -> north.getText().length() > 0, 10000);
+        save(survey, width, "survey-map");
+        whole(survey, R.id.textViewInfo1, R.id.textViewInfo2, R.id.textViewInfo3, R.id.textViewInfo4,
+                R.id.textViewInfo5, R.id.textViewInfo6, R.id.textViewBottom1, R.id.textViewBottom2, R.id.textViewBottom3, R.id.textViewBottom4,
+                R.id.bottomBtn1, R.id.bottomBtn2, R.id.bottomBtn3, R.id.bottomBtn4, R.id.bottomBtn5);
+        assertEquals(north.getText().toString(), 1, north.getLineCount());
+
+        Activity stake = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointStake);
+        save(stake, width, "stake-map");
+        whole(stake, R.id.bottomBtn1, R.id.bottomBtn2, R.id.bottomBtn3, R.id.bottomBtn4, R.id.bottomBtn5);
+    }
+
+    /** Each view is on screen whole, with a size; a text's lines break between words and all show. */
+    private static void whole(Object screen, int... ids) {
+        for (int id : ids) {
+            View view = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((View) screen).findViewById(id);
+            String name = view.getResources().getResourceEntryName(id);
+            Rect seen = new Rect();
+            assertTrue(name + " is not seen", view.isShown() && view.getGlobalVisibleRect(seen) && view.getWidth() > 0 && view.getHeight() > 0);
+            assertEquals(name + " is cut", view.getWidth() + "x" + view.getHeight(), seen.width() + "x" + seen.height());
+            if (view instanceof TextView && !(view instanceof EditText)) {
+                TextView text = (TextView) view;
+                Layout layout = text.getLayout();
+                for (int line = 0; line + 1 < layout.getLineCount(); line++) {
+                    assertTrue(name + " splits a word: " + text.getText(),
+                            Character.isWhitespace(text.getText().charAt(layout.getLineEnd(line) - 1)));
+                }
+                assertTrue(name + " is cut: " + text.getText(), layout.getHeight() <= text.getHeight()
+                        - text.getCompoundPaddingTop() - text.getCompoundPaddingBottom());
+            }
+        }
+    }
+
+    private static void save(Activity screen, String width, String name) throws Exception {
+        StartProgramTest.savePicture(screen.getWindow().getDecorView(), new File("target/phone-" + width + "-" + name + ".png"));
+    }
+}
