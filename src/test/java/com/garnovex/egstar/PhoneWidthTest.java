@@ -101,9 +101,12 @@ public class PhoneWidthTest {
         Activity stake = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointStake);
         save(stake, width, "stake-map");
         whole(stake, R.id.bottomBtn1, R.id.bottomBtn2, R.id.bottomBtn3, R.id.bottomBtn4, R.id.bottomBtn5);
+        for (int id : new int[] {R.id.spinnerBottom1, R.id.spinnerBottom2, R.id.spinnerBottom3, R.id.spinnerBottom4}) {
+            whole(((Spinner) stake.findViewById(id)).getSelectedView(), android.R.id.text1);
+        }
     }
 
-    /** Each view is on screen whole, with a size; a text's lines break between words and all show. */
+    /** Each view is on screen whole, with a size; a text's lines break between words (or after a '/') and all show. */
     private static void whole(Object screen, int... ids) {
         for (int id : ids) {
             View view = screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((View) screen).findViewById(id);
@@ -115,8 +118,8 @@ public class PhoneWidthTest {
                 TextView text = (TextView) view;
                 Layout layout = text.getLayout();
                 for (int line = 0; line + 1 < layout.getLineCount(); line++) {
-                    assertTrue(name + " splits a word: " + text.getText(),
-                            Character.isWhitespace(text.getText().charAt(layout.getLineEnd(line) - 1)));
+                    char end = text.getText().charAt(layout.getLineEnd(line) - 1);
+                    assertTrue(name + " splits a word: " + text.getText(), Character.isWhitespace(end) || end == '/');
                 }
                 assertTrue(name + " is cut: " + text.getText(), layout.getHeight() <= text.getHeight()
                         - text.getCompoundPaddingTop() - text.getCompoundPaddingBottom());
