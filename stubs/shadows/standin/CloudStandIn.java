@@ -123,7 +123,8 @@ public class CloudStandIn {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+            // the path as sent: a doubled slash ("//app/...") is one separator, not an authority
+            String path = ex.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("/+", "/").replaceAll("^/", "");
             byte[] body = readAll(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             Map<String, String> f = new HashMap<String, String>();

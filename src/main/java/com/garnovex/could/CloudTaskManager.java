@@ -228,13 +228,15 @@ public class CloudTaskManager {
     }
 
     /**
-     * Sets the task id in the in-memory config, then saves it to
-     * <projectData>/<projectName>/Config. Always returns true.
+     * Saves the in-memory config with the task id to <projectData>/<projectName>/Config; the open
+     * project's config then gets its own task id back. Always returns true.
      */
     private boolean setProjectConfig(String projectName, String taskId) {
+        String ownTaskId = ProjectConfigManager.getInstance().getConfig().getProjectTaskConfig().getName();
         ProjectConfigManager.getInstance().getConfig().getProjectTaskConfig().setName(taskId);
         String config_file = ProjectManager.getInstance().getProjectDataPath() + "/"+ projectName + "/Config";
         ProjectConfigManager.getInstance().saveConfigTo(config_file);
+        ProjectConfigManager.getInstance().getConfig().getProjectTaskConfig().setName(ownTaskId);
         return true;
     }
 

@@ -54,8 +54,10 @@ public class ConfigRegistry {
 
     public void save() {
         try {
+            // read before the file is opened for writing, which empties it
+            CodeLibrary library = getCodeLibrary();
             FileOutputStream fileOutputStream = new FileOutputStream(new File(ProjectManager.getInstance().getConfigPath(), "CodeLibrary.xml"));
-            xstream.toXML(getCodeLibrary(), fileOutputStream);
+            xstream.toXML(library, fileOutputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -118,6 +119,32 @@ public class CloudTaskTest {
         waitFor(() -> account.cloud.tasks.get(taskId).detailRequests == 2);
         assertEquals("claimed, then submitted", 2, account.cloud.tasks.get(taskId).detailRequests);
         return taskId;
+    }
+
+    /** Claiming two tasks binds each new project to its task; the open local project stays local. */
+    @Test
+    public void claimingTwoTasksLeavesTheOpenProjectLocal() throws Exception {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        File sys = tmp.newFile("Pits.sys");
+        Files.copy(new File(ProjectManager.getInstance().getProjectDir(), ProjectManager.getInstance().getCurrentProjectName()).toPath(),
+                sys.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        String first = account.cloud.addTask("surveyor", "Pit 1", sys);
+        String second = account.cloud.addTask("surveyor", "Pit 2", sys);
+
+        Activity projects = signedInProjectList(main);
+        projects.findViewById(R.id.imageViewCloudsync).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MultipleChoiceDialog filter = (MultipleChoiceDialog) projects.getFragmentManager().findFragmentByTag("singleDialog");
+        shadowOf(((CustomAlertDialog) filter.getDialog()).getListView()).performItemClick(3);
+        File secondConfig = new File(ProjectManager.getInstance().getProjectDataPath(), "Pit 2/Config/ProjectConfig.xml");
+        waitFor(() -> secondConfig.exists() && account.cloud.tasks.get(first).status == 1 && account.cloud.tasks.get(second).status == 1);
+        assertTrue(new String(Files.readAllBytes(secondConfig.toPath()), StandardCharsets.UTF_8).contains("<name>" + second + "</name>"));
+        projects.finish();
+
+        Activity library = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCoordinateManager);
+        library.findViewById(R.id.btStatus).performClick();
+        assertEquals(library.getString(R.string.LocalProjectStatus), ShadowToast.getTextOfLatestToast());
     }
 
     /**

@@ -1,25 +1,40 @@
 package com.garnovex.basic.mearsure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
+import com.garnovex.basic.tool.ToolCalculationTest;
 import com.garnovex.config.ProjectManager;
+import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
+import com.garnovex.egstar.project.NewProjectTest;
 import com.garnovex.gnss.ReceiverConnection;
+import com.garnovex.util.ConfigRegistry;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** PPK point survey (Measure popup) with the receiver stand-in connected. */
@@ -59,5 +74,34 @@ public class PpkSurveyTest {
         assertEquals(Math.hypot(0.008, 0.008), Double.parseDouble(record[7]), 1e-3);
         assertEquals(0.012, Double.parseDouble(record[8]), 1e-3);
         assertEquals("21", record[9]);
+    }
+
+    /** Codes saved on the code entry are still in the PPK code list after a restart and two project switches. */
+    @Test
+    public void savedCodesOutlastARestartAndTwoProjectSwitches() {
+        Activity codes = ToolCalculationTest.pagerEntry(0, 8);
+        ((EditText) codes.findViewById(R.id.edtPointCode)).setText("KERB");
+        codes.findViewById(R.id.btAdd).performClick();
+        codes.finish();
+        // a restart: the program reads its code library from its file again
+        ReflectionHelpers.setStaticField(ConfigRegistry.class, "instance", null);
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ProgramStart.newProject(main, "Kerbs");
+        Activity list = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemOpenProject);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = (ListView) list.findViewById(R.id.listViewtrajectorymanager);
+        int row = NewProjectTest.rowOf(rows, "default");
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("default", ProjectManager.getInstance().getProjectName());
+
+        ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPPKSurvey).findViewById(R.id.ivArrow).performClick();
+        ListAdapter offered = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView().getAdapter();
+        List<Object> items = new ArrayList<Object>();
+        for (int i = 0; i < offered.getCount(); i++) items.add(offered.getItem(i));
+        assertTrue(items.toString(), items.contains("KERB"));
     }
 }

@@ -48,7 +48,7 @@ public class ToolCalculationTest {
     }
 
     /** The main screen switched to its pager by the user, then an entry of one of its pages; back to the classic main screen. */
-    private static <T extends Activity> T pagerEntry(int page, int entry) {
+    public static <T extends Activity> T pagerEntry(int page, int entry) {
         EGStarMainActivity main = ProgramStart.mainScreen();
         shadowOf(main).clickMenuItem(R.id.itemUiSetting);
         UIConfigureActivity ui = ProgramStart.follow(main);
