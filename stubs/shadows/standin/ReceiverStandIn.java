@@ -397,7 +397,8 @@ public class ReceiverStandIn {
         } catch (IOException | RuntimeException e) {
             answer = "";
         }
-        ntripStatus = answer.contains(" 200 ") ? 4 : answer.contains(" 401 ") ? 5 : answer.startsWith("SOURCETABLE") ? 7 : 3;
+        // a source table (the caster's answer to an unknown mount point) says "SOURCETABLE 200 OK": no login
+        ntripStatus = answer.startsWith("SOURCETABLE") ? 7 : answer.contains(" 200 ") ? 4 : answer.contains(" 401 ") ? 5 : 3;
         if (ntripStatus != 4) {
             close(socket);
             return "@SIC,,SET,TRANSPORTATION.NTRIP.START_CONNECT,FAIL";

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,11 +19,15 @@ import com.garnovex.gnss.topdevice.ConnectListener;
 import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.location.PositionTracker;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.ReceiverStandIn;
@@ -47,6 +52,12 @@ public final class ReceiverConnection {
 
         @Override
         protected void before() throws Throwable {
+            // the program starts anew with a fresh event bus: an earlier test that ended while an
+            // event waited for the main thread left the bus's main-thread poster marked busy, and
+            // Robolectric drops the waiting message, so that bus delivers nothing there any more
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             receiver = new ReceiverStandIn(PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4,C:6,E:3");
             receiver.start();
         }
@@ -55,6 +66,8 @@ public final class ReceiverConnection {
         protected void after() {
             if (TopDevice.getInstance(null) != null) {
                 TopDevice.getInstance(null).disconnect(false);
+                // the next test's program starts anew: its receiver client holds nothing of this receiver
+                SicClient.getInstance().reset();
             }
             receiver.stop();
         }
@@ -98,31 +111,22 @@ public final class ReceiverConnection {
         waitFor(() -> TopDevice.getInstance(null).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS
                 && !SicClient.getInstance().getSysMode().isEmpty(), 40000);
         assertEquals(ConnectListener.CommanderStatus.SUCCESS, TopDevice.getInstance(null).getCommanderStatus());
-        settle(receiver);
+        // the answers to what the program asks after a connect are in: the radio's settings (UHF,
+        // the stand-in's datalink) come last, after the rover settings the mode's answer asks for
+        waitFor(() -> SicClient.getInstance().getUhfBaudrate() > 0, 60000);
+        // and two epochs of its position came in since: all an epoch carries is this receiver's
+        // (a fix takes its accuracy from the epoch before)
+        long[] epochs = {PositionTracker.getInstance().getFixTime(), 0};
+        waitFor(() -> {
+            long time = PositionTracker.getInstance().getFixTime();
+            epochs[1] += time != epochs[0] ? 1 : 0;
+            epochs[0] = time;
+            return epochs[1] >= 2;
+        }, 30000);
         // the main screen checks the project's coordinate system at its first poll with a position,
         // and may show a tip then: wait for it, so no later dialog of the test comes before it
         waitFor(() -> !StakeoutCheck.getInstance().isChecked(), 60000);
         return manager;
-    }
-
-    /**
-     * Waits until the program has asked the receiver all it asks after a connect or a change
-     * (no new command for a second), so the settings it shows are the receiver's.
-     */
-    public static void settle(ReceiverStandIn receiver) {
-        long end = System.currentTimeMillis() + 30000;
-        int seen = -1;
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() < end) {
-            int now = receiver.getCommands().size();
-            if (now != seen) {
-                seen = now;
-                quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 1000) {
-                break;
-            }
-            waitFor(() -> false, 100);
-        }
     }
 
     /** True when the screen started last from {@code from} is of this type. */
@@ -158,17 +162,23 @@ public final class ReceiverConnection {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the main looper until the condition holds or the time is up (the link and the receiver run on real threads). */
+    /**
+     * Runs the main looper until the condition holds or the time is up (the link and the receiver
+     * run on real threads); the Robolectric clock, which the program's polls read, keeps up with
+     * the real time passing meanwhile (a test that moves it on faster keeps its own pace).
+     */
     public static void waitFor(BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+        long start = System.currentTimeMillis();
+        long clock = SystemClock.uptimeMillis();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < start + timeoutMs) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return;
             }
+            long behind = clock + System.currentTimeMillis() - start - SystemClock.uptimeMillis();
+            ShadowLooper.idleMainLooper(Math.max(0, behind), TimeUnit.MILLISECONDS);
         }
         ShadowLooper.idleMainLooper();
     }

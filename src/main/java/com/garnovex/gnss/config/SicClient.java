@@ -1363,6 +1363,8 @@ public class SicClient {
                                 baseHeight = Double.valueOf(posFields[2]);
                             }
                         }
+                        // the last answer to queryBaseSettings: the base page shows the values now
+                        StateEventPublisher.onBaseStartMode(isOk, baseStartMode);
                         break;
                     case "UHF.CHANNEL_NUM":
                         if (isOk) {

@@ -7,7 +7,6 @@ import android.util.Base64;
 import com.garnovex.gnss.topdevice.TopDataIO;
 import com.garnovex.register.RegisterManager;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 
 /**
@@ -96,7 +95,7 @@ public class NtripSession {
       try{
 
           String urlEncoded = Base64.encodeToString(encoded.getBytes(),Base64.NO_WRAP);
-          encodedStr = URLDecoder.decode(urlEncoded, "UTF-8");
+          encodedStr = urlEncoded;
 
       }catch(Exception e)
       {

@@ -60,8 +60,8 @@ public class SettingPageBaseStationActivity extends CustomActivity
         UISwitch recordSwitch = (UISwitch) findViewById(R.id.uISwitchBaseStationRtkRecord);
         recordSwitch.setChecked(SicClient.getInstance().isRtkRecord());
         recordSwitch.setOnChangedListener(new BaseStationSwitchListener(this));
+        // the values show when the receiver's answers are in (StateFlagPairEvent after the last one)
         SicClient.getInstance().queryBaseSettings();
-        showValues();
     }
 
     private void showValues() {

@@ -6,7 +6,9 @@ import android.view.View;
 import com.garnovex.gnss.c.NetConnectEvent;
 import com.garnovex.gnss.c.NetDisconnectEvent;
 import com.garnovex.gnss.c.NetStatusEvent;
+import com.garnovex.gnss.c.NetworkStateEvent;
 import com.garnovex.gnss.config.SicClient;
+import com.garnovex.gnss.customs.ResourceTranslator;
 import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.egstar.R;
 
@@ -15,6 +17,8 @@ import com.garnovex.egstar.R;
  * asks the receiver to connect and shows the link state it reports ($PSIC DAL).
  */
 public class SettingPageNetApnConnectActivity extends CustomActivity implements View.OnClickListener {
+    /** the caster and mount point of the receiver's last link report */
+    private String link = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,11 +51,16 @@ public class SettingPageNetApnConnectActivity extends CustomActivity implements 
     }
 
     /**
-     * values are the receiver's link fields; [2] is the NTRIP state (4 when connected).
+     * values are the receiver's link fields: caster, mount point and the NTRIP state code, whose
+     * name SicClient posts next (NetworkStateEvent); the row shows that name's words.
      */
     public void onEventMainThread(NetStatusEvent event) {
         if (event.values != null) {
-            setControlTxt(R.id.textViewNetApnConnectState, android.text.TextUtils.join(", ", event.values));
+            link = event.values[0] + ", " + event.values[1] + ", ";
         }
+    }
+
+    public void onEventMainThread(NetworkStateEvent event) {
+        setControlTxt(R.id.textViewNetApnConnectState, link + ResourceTranslator.getInstance(this).translate(event.getNetworkState()));
     }
 }

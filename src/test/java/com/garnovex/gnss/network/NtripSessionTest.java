@@ -45,6 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import standin.NtripCasterStandIn;
 
@@ -72,7 +73,7 @@ public class NtripSessionTest {
         caster = new NtripCasterStandIn(casterPort, Arrays.asList(
                 "STR;RTCM32;Test;RTCM 3.2;1004(1),1005(10);2;GPS+GLO;SNIP;CHN;30.50;114.25;1;0;sNTRIP;none;B;N;0;",
                 "STR;NEAR;Test;RTCM 3.2;1004(1),1005(10);2;GPS;SNIP;CHN;30.60;114.35;1;0;sNTRIP;none;B;N;0;",
-                "USER surveyor secret", "SOURCEPW feed"));
+                "USER surveyor secret", "USER crew3 Mx>9?k", "SOURCEPW feed"));
         caster.start();
     }
 
@@ -84,10 +85,10 @@ public class NtripSessionTest {
 
     /**
      * Rover page: datalink = the network group, the receiver's own network (CELLULAR_NET) or the
-     * phone's (BLUETOOTH: corrections through the app); network profiles, one profile for the
-     * caster added per password.
+     * phone's (BLUETOOTH: corrections through the app); network profiles, one profile added per
+     * "user:password", or "user:password@port/mount" (else the caster's port and RTCM32).
      */
-    private SettingPageRtkManagerNetDataListManager profiles(String datalink, String... passwords) {
+    private SettingPageRtkManagerNetDataListManager profiles(String datalink, String... accounts) {
         EGStarMainActivity main = ProgramStart.mainScreen();
         ReceiverConnection.connect(main, standIn.receiver);
         SettingPageRtkManager2 modes = (SettingPageRtkManager2) ProgramStart.fromPopup(main,
@@ -111,17 +112,18 @@ public class NtripSessionTest {
                 Robolectric.buildActivity(SettingPageRtkManagerNetDataListManager.class, listIntent).setup();
         SettingPageRtkManagerNetDataListManager list = listController.get();
 
-        for (String password : passwords) {
+        for (String account : accounts) {
+            String[] f = (account.contains("@") ? account : account + "@" + casterPort + "/RTCM32").split("[:@/]");
             list.findViewById(R.id.buttonAdd).performClick();
             Intent addIntent = shadowOf(list).getNextStartedActivityForResult().intent;
             listController.pause();
             SettingPageRtkManagerNetConfigApn profile = Robolectric.buildActivity(SettingPageRtkManagerNetConfigApn.class, addIntent).setup().get();
-            ((EditText) profile.findViewById(R.id.editTextNetConfigName)).setText("caster " + password);
+            ((EditText) profile.findViewById(R.id.editTextNetConfigName)).setText("caster " + account);
             ((EditText) profile.findViewById(R.id.editTextNetConfigIp)).setText("127.0.0.1");
-            ((EditText) profile.findViewById(R.id.editTextNetConfigPort)).setText(String.valueOf(casterPort));
-            ((EditText) profile.findViewById(R.id.editTextNetConfigUser)).setText("surveyor");
-            ((EditText) profile.findViewById(R.id.editTextNetConfigPassword)).setText(password);
-            ((EditText) profile.findViewById(R.id.editTextNetConfigMountPoint)).setText("RTCM32");
+            ((EditText) profile.findViewById(R.id.editTextNetConfigPort)).setText(f[2]);
+            ((EditText) profile.findViewById(R.id.editTextNetConfigUser)).setText(f[0]);
+            ((EditText) profile.findViewById(R.id.editTextNetConfigPassword)).setText(f[1]);
+            ((EditText) profile.findViewById(R.id.editTextNetConfigMountPoint)).setText(f[3]);
             profile.findViewById(R.id.buttonSure).performClick();
             shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(profile).getResultIntent());
             listController.resume();
@@ -138,6 +140,7 @@ public class NtripSessionTest {
 
     /** A source feeds corrections (RTCM) to this mount point of the caster; they reach the receiver. */
     private void feed(String mount) throws Exception {
+        long before = standIn.receiver.getCorrectionBytes();
         byte[] rtcm = new byte[120];
         rtcm[0] = (byte) 0xD3;
         rtcm[rtcm.length - 1] = '\n';
@@ -146,16 +149,16 @@ public class NtripSessionTest {
             source.getInputStream().read(new byte[16]);
             source.getOutputStream().write(rtcm);
             source.getOutputStream().flush();
-            waitFor(() -> standIn.receiver.getCorrectionBytes() >= rtcm.length, 30000);
+            waitFor(() -> standIn.receiver.getCorrectionBytes() >= before + rtcm.length, 30000);
         }
-        assertTrue(standIn.receiver.getCorrectionBytes() >= rtcm.length);
+        assertTrue(standIn.receiver.getCorrectionBytes() >= before + rtcm.length);
     }
 
     /** Picks this mount point in the picker that the caster's source table fills; returns the picker's rows. */
     private static List<String> pickMountPoint(SettingPageRtkManagerNetDataListManager list, String mount) {
-        waitFor(() -> list.getSupportFragmentManager().findFragmentByTag("AcceptPointDialog") != null, 30000);
-        ListView rows = ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("AcceptPointDialog"))
-                .getDialog().findViewById(R.id.listViewAcceptPoint);
+        Supplier<DialogFragment> picker = () -> (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("AcceptPointDialog");
+        waitFor(() -> picker.get() != null && picker.get().getDialog() != null && picker.get().getDialog().isShowing(), 30000);
+        ListView rows = picker.get().getDialog().findViewById(R.id.listViewAcceptPoint);
         List<String> names = new ArrayList<>();
         View chosen = null;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -169,7 +172,7 @@ public class NtripSessionTest {
 
     @Test
     public void badPasswordLoginReportsUnauthorized() {
-        SettingPageRtkManagerNetDataListManager list = profiles("BLUETOOTH", "wrong");
+        SettingPageRtkManagerNetDataListManager list = profiles("BLUETOOTH", "surveyor:wrong");
         connect(list, 1);
         pickMountPoint(list, "RTCM32");
         String refused = list.getString(R.string.setting_rtk_net_login_failed);
@@ -179,33 +182,52 @@ public class NtripSessionTest {
         assertFalse(list.findViewById(R.id.buttonDisConnect).isEnabled());
     }
 
-    /** With the right password the corrections (RTCM) of the mount point picked are passed on to the receiver. */
+    /**
+     * With the right password the corrections (RTCM) of the mount point picked are passed on to
+     * the receiver; also for a password whose login (Base64) holds a '+'.
+     */
     @Test
     public void correctionsReachTheReceiverAfterLogin() throws Exception {
-        SettingPageRtkManagerNetDataListManager list = profiles("BLUETOOTH", "secret");
-        connect(list, 1);
-        assertEquals(Arrays.asList("RTCM32", "NEAR"), pickMountPoint(list, "NEAR").subList(1, 3));
-        waitFor(() -> ShadowToast.showedToast(list.getString(R.string.setting_rtk_net_login_success)), 30000);
-        assertTrue(list.findViewById(R.id.buttonDisConnect).isEnabled());
-        feed("NEAR");
+        SettingPageRtkManagerNetDataListManager list = profiles("BLUETOOTH", "surveyor:secret", "crew3:Mx>9?k");
+        for (int back = 2; back >= 1; back--) {
+            ShadowToast.reset();
+            connect(list, back);
+            assertEquals(Arrays.asList("RTCM32", "NEAR"), pickMountPoint(list, "NEAR").subList(1, 3));
+            waitFor(() -> ShadowToast.showedToast(list.getString(R.string.setting_rtk_net_login_success)), 30000);
+            assertTrue(list.findViewById(R.id.buttonDisConnect).isEnabled());
+            feed("NEAR");
+            list.findViewById(R.id.buttonDisConnect).performClick();
+        }
     }
 
     /**
      * The receiver's own network (CELLULAR_NET): the profile's work parameters go to the receiver,
-     * which logs in to the caster itself; its link state shows on the connect screen: refused with
-     * the wrong password, logged in with the right one, and then it takes the caster's corrections.
+     * which logs in to the caster itself; the connect screen names its link state: refused with
+     * the wrong password, no such mount point (no corrections then), no caster at the port, and
+     * logged in with the right one, and then it takes the caster's corrections.
      */
     @Test
     public void receiverLogsInToTheCasterOfTheProfile() throws Exception {
-        SettingPageRtkManagerNetDataListManager list = profiles("CELLULAR_NET", "wrong", "secret");
-        String[] states = {"5", "4"};
-        for (int back = 2; back >= 1; back--) {
+        int deadPort;
+        try (ServerSocket probe = new ServerSocket(0)) {
+            deadPort = probe.getLocalPort();
+        }
+        SettingPageRtkManagerNetDataListManager list = profiles("CELLULAR_NET", "surveyor:wrong",
+                "surveyor:secret@" + casterPort + "/NOWHERE", "surveyor:secret@" + deadPort + "/RTCM32", "surveyor:secret");
+        String[] shown = {"127.0.0.1:" + casterPort + ", RTCM32, " + list.getString(R.string.LOGIN_FAILD),
+                "127.0.0.1:" + casterPort + ", NOWHERE, " + list.getString(R.string.MOUNTPOINT_INEXISTENT),
+                "127.0.0.1:" + deadPort + ", RTCM32, " + list.getString(R.string.CONNECT_FAILD),
+                "127.0.0.1:" + casterPort + ", RTCM32, " + list.getString(R.string.LOGIN_SUCCED)};
+        for (int back = 4; back >= 1; back--) {
             connect(list, back);
             waitFor(() -> ReceiverConnection.startedNext(list, SettingPageNetApnConnectActivity.class), 30000);
             TextView state = ProgramStart.follow(list).findViewById(R.id.textViewNetApnConnectState);
-            String shown = "127.0.0.1:" + casterPort + ", RTCM32, " + states[2 - back];
-            waitFor(() -> shown.equals(state.getText().toString()), 30000);
-            assertEquals(shown, state.getText().toString());
+            String expected = shown[4 - back];
+            waitFor(() -> expected.equals(state.getText().toString()), 30000);
+            assertEquals(expected, state.getText().toString());
+            if (back == 3) {
+                assertEquals(0, standIn.receiver.getCorrectionBytes());
+            }
         }
         assertTrue(list.findViewById(R.id.buttonDisConnect).isEnabled());
         feed("RTCM32");

@@ -24,6 +24,7 @@ import com.garnovex.egstar.R;
 import com.garnovex.gnss.ReceiverConnection;
 import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.customs.ResourceTranslator;
+import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.location.PositionTracker;
 
 import org.junit.Before;
@@ -63,20 +64,28 @@ public class ReceiverScreensTest {
                 R.id.tvPopupMenuItemInstrumentSetting);
     }
 
-    /** Rover page: the difference format chosen goes to the receiver and its reply is shown. */
-    @Test
-    public void roverDifferenceFormatIsSetOnTheReceiver() {
+    /** Base station (confirmed): the receiver's mode is set, its reply checks the base radio and opens the base page. */
+    private SettingPageBaseStationActivity basePage() {
         SettingPageRtkManager2 modes = workModePage();
-        modes.findViewById(R.id.layoutSettingRtkRoverStation).performClick();
-        SettingPageRoverStationActivity rover = ProgramStart.follow(modes);
-        // the formats the receiver offers replace the built-in list once its reply is in
-        waitFor(() -> SicClient.getInstance().getAvailableDifftypes().size() == 4, 30000);
-        rover.findViewById(R.id.layoutRoverStationDifferenceFormate).performClick();
-        pick("CMR");
-        waitFor(() -> "CMR".equals(SicClient.getInstance().getRoverDifftype()), 30000);
+        modes.findViewById(R.id.layoutSettingRtkBaseStation).performClick();
+        confirm();
+        waitFor(() -> startedNext(modes, SettingPageBaseStationActivity.class), 30000);
+        assertEquals("BASE", receiver.get("DEVICE.CUR_SYSMODE"));
+        assertTrue(((RadioButton) modes.findViewById(R.id.radioBaseStation)).isChecked());
+        return ProgramStart.follow(modes);
+    }
 
-        assertEquals("CMR", receiver.get("GNSS.ROVER.DIFFTYPE"));
-        assertEquals("CMR", ((TextView) rover.findViewById(R.id.textViewRoverStationDifferenceFormateContent)).getText().toString());
+    /** Base page: the difference format chosen goes to the receiver and its reply is shown. */
+    @Test
+    public void baseDifferenceFormatIsSetOnTheReceiver() {
+        SettingPageBaseStationActivity base = basePage();
+        base.findViewById(R.id.layoutBaseStationDifferenceFormate).performClick();
+        pick("CMR");
+        TextView format = base.findViewById(R.id.textViewBaseStationDifferenceFormateContent);
+        waitFor(() -> "CMR".equals(format.getText().toString()), 30000);
+
+        assertEquals("CMR", receiver.get("GNSS.BASE.DIFFTYPE"));
+        assertEquals("CMR", format.getText().toString());
     }
 
     /** Static: choosing static mode opens the static page; Start makes the receiver record. */
@@ -96,19 +105,17 @@ public class ReceiverScreensTest {
     }
 
     /**
-     * Base station (confirmed): the receiver's mode is set, its reply checks the base radio and
-     * opens the base page; the start coordinate taken from the current position goes to the
-     * receiver as a manual start position, and Start starts the base.
+     * Base station: the base page shows the receiver's difference format and PDOP once its
+     * answers are in; the start coordinate taken from the current position goes to the receiver
+     * as a manual start position, and Start starts the base.
      */
     @Test
     public void baseStationStartsAtTheCurrentPosition() {
-        SettingPageRtkManager2 modes = workModePage();
-        modes.findViewById(R.id.layoutSettingRtkBaseStation).performClick();
-        confirm();
-        waitFor(() -> startedNext(modes, SettingPageBaseStationActivity.class), 30000);
-        assertEquals("BASE", receiver.get("DEVICE.CUR_SYSMODE"));
-        assertTrue(((RadioButton) modes.findViewById(R.id.radioBaseStation)).isChecked());
-        SettingPageBaseStationActivity base = ProgramStart.follow(modes);
+        SettingPageBaseStationActivity base = basePage();
+        TextView format = base.findViewById(R.id.textViewBaseStationDifferenceFormateContent);
+        waitFor(() -> "RTCM32".equals(format.getText().toString()), 30000);
+        assertEquals("RTCM32", format.getText().toString());
+        assertEquals("3.0", ((TextView) base.findViewById(R.id.textViewBaseStationPdopContent)).getText().toString());
 
         base.findViewById(R.id.layoutBaseStationStartCoordinate).performClick();
         android.content.Intent coordIntent = shadowOf(base).getNextStartedActivityForResult().intent;
@@ -160,10 +167,17 @@ public class ReceiverScreensTest {
         for (String sats : new String[] {"G:8,R:4,C:6,E:3", "G:5"}) {
             for (int tab = 1; tab <= 2; tab++) {
                 info.getActionBar().getTabAt(tab).select();
-                waitFor(() -> false, 3500);
+                ShadowLooper.idleMainLooper();
+                int[] refreshed = TopDevice.getInstance(null).getSatelliteIds();
                 receiver.setSatellites(sats);
-                // an epoch the views have not been refreshed for
-                Thread.sleep(2500);
+                // an epoch (new satellite arrays) of these satellites that the views have not been
+                // refreshed for: the main looper, where the refresh runs, stays still meanwhile
+                int count = Arrays.stream(sats.split(",")).mapToInt(system -> Integer.parseInt(system.substring(2))).sum();
+                for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                        && (TopDevice.getInstance(null).getSatelliteIds() == refreshed
+                        || TopDevice.getInstance(null).getSatelliteIds().length != count); ) {
+                    Thread.sleep(50);
+                }
                 Class<?> page = tab == 1 ? SatelliteMapFragment.class : SnrFragment.class;
                 View view = info.getSupportFragmentManager().getFragments().stream()
                         .filter(page::isInstance).findFirst().get().getView();
