@@ -79,19 +79,14 @@ public class CloudTaskTest {
     private String claimAndOpenTask(EGStarMainActivity main) throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // the task's coordinate system (a copy of the default project's) and a stakeout point file
-        File sys = tmp.newFile("Lot7.sys");
-        Files.copy(new File(ProjectManager.getInstance().getProjectDir(), ProjectManager.getInstance().getCurrentProjectName()).toPath(),
-                sys.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        File sys = projectSystemCopy("Lot7.sys");
         File skp = tmp.newFile("lot7.skp");
         byte[] stakes = "S1,100,200,10\nS2,110,205,10\n".getBytes(StandardCharsets.UTF_8);
         Files.write(skp.toPath(), stakes);
         String taskId = account.cloud.addTask("surveyor", "Lot 7", sys, skp);
 
         Activity projects = signedInProjectList(main);
-        projects.findViewById(R.id.imageViewCloudsync).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MultipleChoiceDialog filter = (MultipleChoiceDialog) projects.getFragmentManager().findFragmentByTag("singleDialog");
-        shadowOf(((CustomAlertDialog) filter.getDialog()).getListView()).performItemClick(3);
+        claimTasks(projects);
         File project = new File(ProjectManager.getInstance().getProjectDataPath(), "Lot 7");
         File stakeFile = new File(ProjectManager.getInstance().getStakeoutPath(), "lot7.skp");
         waitFor(() -> new File(project, "Lot7.sys").exists() && stakeFile.length() == stakes.length
@@ -121,22 +116,33 @@ public class CloudTaskTest {
         return taskId;
     }
 
+    /** A copy of the open project's coordinate system file, for a task. */
+    private File projectSystemCopy(String name) throws Exception {
+        File sys = tmp.newFile(name);
+        Files.copy(new File(ProjectManager.getInstance().getProjectDir(), ProjectManager.getInstance().getCurrentProjectName()).toPath(),
+                sys.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        return sys;
+    }
+
+    /** The project list's cloud button, then the filter's entry that claims the user's tasks. */
+    private static void claimTasks(Activity projects) {
+        projects.findViewById(R.id.imageViewCloudsync).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MultipleChoiceDialog filter = (MultipleChoiceDialog) projects.getFragmentManager().findFragmentByTag("singleDialog");
+        shadowOf(((CustomAlertDialog) filter.getDialog()).getListView()).performItemClick(3);
+    }
+
     /** Claiming two tasks binds each new project to its task; the open local project stays local. */
     @Test
     public void claimingTwoTasksLeavesTheOpenProjectLocal() throws Exception {
         EGStarMainActivity main = ProgramStart.mainScreen();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        File sys = tmp.newFile("Pits.sys");
-        Files.copy(new File(ProjectManager.getInstance().getProjectDir(), ProjectManager.getInstance().getCurrentProjectName()).toPath(),
-                sys.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        File sys = projectSystemCopy("Pits.sys");
         String first = account.cloud.addTask("surveyor", "Pit 1", sys);
         String second = account.cloud.addTask("surveyor", "Pit 2", sys);
 
         Activity projects = signedInProjectList(main);
-        projects.findViewById(R.id.imageViewCloudsync).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MultipleChoiceDialog filter = (MultipleChoiceDialog) projects.getFragmentManager().findFragmentByTag("singleDialog");
-        shadowOf(((CustomAlertDialog) filter.getDialog()).getListView()).performItemClick(3);
+        claimTasks(projects);
         File secondConfig = new File(ProjectManager.getInstance().getProjectDataPath(), "Pit 2/Config/ProjectConfig.xml");
         waitFor(() -> secondConfig.exists() && account.cloud.tasks.get(first).status == 1 && account.cloud.tasks.get(second).status == 1);
         assertTrue(new String(Files.readAllBytes(secondConfig.toPath()), StandardCharsets.UTF_8).contains("<name>" + second + "</name>"));
