@@ -830,13 +830,13 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
                     return;
 
                 if (!extras.getBoolean("openSure", false)) {
-                    ShowTipsInfo(getString(R.string.SelectFileError));
+                    ShowTipsInfo(getString(R.string.SelectFileError, "*.sgf/*.ggf"));
                     return;
                 }
 
                 String filePathName = extras.getString("filePathName");
                 if (TextUtils.isEmpty(filePathName)) {
-                    ShowTipsInfo(getString(R.string.SelectFileError));
+                    ShowTipsInfo(getString(R.string.SelectFileError, "*.sgf/*.ggf"));
                     return;
                 }
 

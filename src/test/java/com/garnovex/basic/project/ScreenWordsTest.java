@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -51,6 +52,9 @@ public class ScreenWordsTest {
 
         // Input → Coordinate manager, the point's row → check
         Activity library = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCoordinateManager);
+        // the row's remove question reads whole (issue 37: no "%d")
+        PointLibraryTest.tapRowAndChoose(library, 0, 2);
+        assertEquals("Delete the selected records?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         PointLibraryTest.tapRowAndChoose(library, 0, 1);
         Activity details = ProgramStart.follow(library);
         ListView fields = details.findViewById(R.id.listViewCommonFeatureItems);
