@@ -1399,13 +1399,15 @@ public class ShadowSouthCurveLibJNI {
 
   @Implementation
   protected static int CStakeCurveManage_CalcBy3Point(long cPtr, StakeCurveManager obj, double N1, double E1, double N2, double E2, double N3, double E3) {
-    double d = 2 * (N1 * (E2 - E3) + N2 * (E3 - E1) + N3 * (E1 - E2));
+    // relative to the first point, so that the squares stay small and keep their last digits
+    double n2 = N2 - N1, e2 = E2 - E1, n3 = N3 - N1, e3 = E3 - E1;
+    double d = 2 * (n2 * e3 - n3 * e2);
     if (Math.abs(d) < 1e-9) {
       return 16;
     }
-    double s1 = N1 * N1 + E1 * E1, s2 = N2 * N2 + E2 * E2, s3 = N3 * N3 + E3 * E3;
-    double cn = (s1 * (E2 - E3) + s2 * (E3 - E1) + s3 * (E1 - E2)) / d;
-    double ce = (s1 * (N3 - N2) + s2 * (N1 - N3) + s3 * (N2 - N1)) / d;
+    double s2 = n2 * n2 + e2 * e2, s3 = n3 * n3 + e3 * e3;
+    double cn = N1 + (s2 * e3 - s3 * e2) / d;
+    double ce = E1 + (s3 * n2 - s2 * n3) / d;
     double r = Math.hypot(N1 - cn, E1 - ce);
     double a1 = Math.atan2(E1 - ce, N1 - cn), a2 = Math.atan2(E2 - ce, N2 - cn), a3 = Math.atan2(E3 - ce, N3 - cn);
     double sweep = norm(a3 - a1);

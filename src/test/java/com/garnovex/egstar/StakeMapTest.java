@@ -62,6 +62,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -491,14 +492,16 @@ public class StakeMapTest {
         assertEquals(steps + 1, nodes.getRecordCount());
         for (int k = 0; k <= steps; k++) {
             assertEquals(r * Math.toRadians(Math.abs(turn)) * k / steps, Double.parseDouble(nodes.buildItemLabels(k).get(1)), 1e-3);
-            assertEquals(az0 + turn * k / steps, CoordinateFormat.parseAngle(nodes.buildItemLabels(k).get(4)), 1.0 / 3600);
+            assertEquals(az0 + turn * k / steps, CoordinateFormat.parseAngle(nodes.buildItemLabels(k).get(4)), 0.1 / 3600);
         }
     }
 
     /**
      * Curve nodes keep their mileage along the arc and the tangent's azimuth in the file: an arc
      * from a point (30° to 120°, R 25, turning right) opened on the curve list, then recalculated
-     * there (120° to 60°, R 40, turning left); 10 m mileage interval, so 4 and 5 steps.
+     * there (120° to 60°, R 40, turning left) and through three points at survey coordinates
+     * (west, south-west and south of a centre: R 25 turning left, azimuths to 0.1″ and positions to
+     * 0.1 mm); 10 m mileage interval, so 4, 5 and 4 steps.
      */
     @Test
     public void curveListShowsEachNodesMileageAlongTheArcAndItsAzimuth() throws Exception {
@@ -513,6 +516,18 @@ public class StakeMapTest {
         list.findViewById(R.id.btCaculate).performClick();
         calculate(list, true, 3, fields, n, e, 120.0, 60.0, 40.0);
         assertArcNodes(list, 40.0, 120.0, -60.0, 5);
+        double cn = 3400072.12, ce = 500020.23;
+        list.findViewById(R.id.btCaculate).performClick();
+        calculate(list, false, 2, new int[]{R.id.edtCurveN1, R.id.edtCurveE1, R.id.edtCurveN2, R.id.edtCurveE2,
+                R.id.edtCurveN3, R.id.edtCurveE3}, cn, ce - 25.0, cn - 20.0, ce - 15.0, cn - 25.0, ce);
+        assertArcNodes(list, 25.0, 180.0, -90.0, 4);
+        // node k lies at 22.5 k degrees round from the west point, anticlockwise seen from above
+        for (int k = 0; k <= 4; k++) {
+            double a = Math.toRadians(22.5 * k);
+            ArrayList<String> row = ((ProjectPageStakeoutCurveListActivity) list).buildItemLabels(k);
+            assertEquals(cn - 25.0 * Math.sin(a), Double.parseDouble(row.get(2)), 1e-4);
+            assertEquals(ce - 25.0 * Math.cos(a), Double.parseDouble(row.get(3)), 1e-4);
+        }
     }
 
     /** The stake map's value in field 1 with this choice, as a number. */
