@@ -33,9 +33,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -105,17 +111,36 @@ public class ReceiverScreensTest {
     }
 
     /**
-     * Base station: the base page shows the receiver's difference format and PDOP once its
-     * answers are in; the start coordinate taken from the current position goes to the receiver
-     * as a manual start position, and Start starts the base.
+     * Base station: after another client of the receiver changed its base settings, the base page
+     * opened again shows none of the program's earlier values, then the receiver's difference
+     * format and PDOP once its answers are in; the start coordinate taken from the current
+     * position goes to the receiver as a manual start position, and Start starts the base.
      */
     @Test
-    public void baseStationStartsAtTheCurrentPosition() {
-        SettingPageBaseStationActivity base = basePage();
+    public void baseStationStartsAtTheCurrentPosition() throws IOException {
+        TextView first = basePage().findViewById(R.id.textViewBaseStationDifferenceFormateContent);
+        waitFor(() -> "RTCM32".equals(first.getText().toString()), 30000);
+        try (Socket other = new Socket("127.0.0.1", ReceiverConnection.PORT)) {
+            other.setSoTimeout(30000);
+            other.getOutputStream().write("#SIC,,SET,GNSS.BASE.DIFFTYPE,CMR\r\n#SIC,,SET,GNSS.BASE.PDOP,5.0\r\n"
+                    .getBytes(StandardCharsets.ISO_8859_1));
+            BufferedReader replies = new BufferedReader(new InputStreamReader(other.getInputStream(), StandardCharsets.ISO_8859_1));
+            for (int ok = 0; ok < 2; ) {
+                ok += replies.readLine().matches("@SIC,,SET,GNSS\\.BASE\\..*,OK") ? 1 : 0;
+            }
+        }
+        SettingPageRtkManager2 modes = workModePage();
+        modes.findViewById(R.id.layoutSettingRtkBaseStation).performClick();
+        // the page as created, before the main looper could deliver any of the receiver's answers
+        ActivityController<SettingPageBaseStationActivity> page = Robolectric.buildActivity(
+                SettingPageBaseStationActivity.class, shadowOf(modes).getNextStartedActivity()).create();
+        SettingPageBaseStationActivity base = page.get();
         TextView format = base.findViewById(R.id.textViewBaseStationDifferenceFormateContent);
-        waitFor(() -> "RTCM32".equals(format.getText().toString()), 30000);
-        assertEquals("RTCM32", format.getText().toString());
-        assertEquals("3.0", ((TextView) base.findViewById(R.id.textViewBaseStationPdopContent)).getText().toString());
+        assertEquals("", format.getText().toString());
+        page.start().postCreate(null).resume().visible().topActivityResumed(true);
+        waitFor(() -> "CMR".equals(format.getText().toString()), 30000);
+        assertEquals("CMR", format.getText().toString());
+        assertEquals("5.0", ((TextView) base.findViewById(R.id.textViewBaseStationPdopContent)).getText().toString());
 
         base.findViewById(R.id.layoutBaseStationStartCoordinate).performClick();
         android.content.Intent coordIntent = shadowOf(base).getNextStartedActivityForResult().intent;
