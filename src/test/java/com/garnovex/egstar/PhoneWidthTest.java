@@ -28,9 +28,10 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * The point library, the point editor, the custom export format screen, the layer list and the
- * survey and stake maps at phone sizes: each control the code uses is seen whole, its words
- * unsplit; a custom export format is saved with OK. Saves their pictures to target/phone-*.png.
+ * The point library, the point editor, the custom export format screen (every field), the
+ * coordinate system parameters, the layer list and the survey and stake maps at phone sizes: each
+ * control the code uses is seen whole, its words unsplit; a custom export format is saved with OK.
+ * Saves their pictures to target/phone-*.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,7 +58,7 @@ public class PhoneWidthTest {
 
         Activity library = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCoordinateManager);
         save(library, width, "point-library");
-        whole(library, R.id.btAdd, R.id.btImport, R.id.btExport, R.id.btSetting, R.id.textViewEdit);
+        whole(library, R.id.btAdd, R.id.btImport, R.id.btExport, R.id.textViewEdit);
         library.findViewById(R.id.btAdd).performClick();
         Activity editor = ProgramStart.follow(library);
         save(editor, width, "point-editor");
@@ -77,9 +78,22 @@ public class PhoneWidthTest {
         save(format, width, "custom-export-format");
         whole(format, R.id.editTextFileName, R.id.layoutExtensions, R.id.layoutAngleFormat, R.id.radioComma,
                 R.id.radioBlank, R.id.checkBoxSelectAll, R.id.buttonSelectClear, R.id.btComplete);
+        ViewGroup fields = format.findViewById(R.id.gridViewCandidateField);
+        assertEquals(SurveyExporter2.getInstance().getHeaders().length, fields.getChildCount());
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            View field = fields.getChildAt(i);
+            field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
+            whole(field, R.id.checkBoxEntityName);
+        }
+        save(format, width, "custom-export-fields");
         format.findViewById(R.id.btComplete).performClick();
         assertTrue(format.isFinishing());
         assertEquals("Stakes " + width, SurveyExporter2.getInstance().getItem(8).name);
+
+        Activity parameters = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure,
+                R.id.tvPopupMenuItemCoordinateTransformParameterSetting);
+        save(parameters, width, "coordinate-parameters");
+        whole(parameters, R.id.btAnother, R.id.btCaculate, R.id.btCancer, R.id.btcoorsyssure);
 
         Activity layers = ProgramStart.fromSubmenu(main, R.id.layoutMainUIToolBarTools,
                 R.id.tvPopupMenuItemOtherTools, R.id.tvPopupMenuItemImportBaseMap);

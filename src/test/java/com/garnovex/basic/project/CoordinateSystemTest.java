@@ -2,6 +2,7 @@ package com.garnovex.basic.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,10 @@ import android.widget.ListView;
 import android.widget.ShareActionProvider;
 
 import com.garnovex.basiccommon.AppSession;
+import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.config.StakeoutCheck;
+import com.garnovex.config.SurveyItemManager;
 import com.garnovex.coordtransform.ProjectType;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.MultipleChoiceDialog;
@@ -24,18 +27,22 @@ import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Configure popup: "Coordinate system" lists the .sys files and adds one (with its projection);
+ * Configure popup: "Coordinate system" lists the .sys files and adds one (with its projection),
+ * asking whether to apply it to the project (OK applies it, Cancel keeps the project's system);
  * the current project's system editor picks it from the list and applies it; the list deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,15 +73,9 @@ public class CoordinateSystemTest {
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
     }
 
-    @Test
-    public void systemIsAddedAppliedAndDeleted() {
-        EGStarMainActivity main = ProgramStart.mainScreen();
-        Activity list = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemCoordinateSystemSetting);
-        assertTrue(AppSession.getInstance().getCodeListManager().getCodes().contains("beijing54_114.sys"));
-
-        // add "site": Gauss projection on central meridian 117, false easting 500 km
+    /** The list's New: "site", a Gauss projection on this central meridian, false easting 500 km; returns the unsaved screen. */
+    private static Activity newSite(Activity list, String meridian) {
         list.findViewById(R.id.barNewFile).performClick();
-        Intent addIntent = shadowOf(list).peekNextStartedActivity();
         Activity add = ProgramStart.follow(list);
         ((EditText) add.findViewById(R.id.ModifyProjectCoordinateSystem)).setText("site");
         add.findViewById(R.id.LayoutProjectModeSetting).performClick();
@@ -87,11 +88,24 @@ public class CoordinateSystemTest {
         ShadowLooper.idleMainLooper();
         View gauss = mode.findViewById(R.id.layoutProjectiveModeTm);
         ((EditText) gauss.findViewById(R.id.EditTextValue_1)).setText("500000");
-        ((EditText) gauss.findViewById(R.id.EditTextValue_2)).setText("117");
+        ((EditText) gauss.findViewById(R.id.EditTextValue_2)).setText(meridian);
         mode.findViewById(R.id.btComplete).performClick();
         shadowOf(add).receiveResult(modeIntent, Activity.RESULT_OK, shadowOf(mode).getResultIntent());
+        return add;
+    }
+
+    @Test
+    public void systemIsAddedAppliedAndDeleted() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        Activity list = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemCoordinateSystemSetting);
+        assertTrue(AppSession.getInstance().getCodeListManager().getCodes().contains("beijing54_114.sys"));
+
+        // add "site" on central meridian 117; asked whether to apply it, Cancel keeps the project's system
+        Activity add = newSite(list, "117");
         add.findViewById(R.id.btcoorsyssure).performClick();
-        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertNotEquals(117, StakeoutCheck.getInstance().getCoordinateSystemPar().getProjPar().getDptm().getCentMerd(), 1e-9);
+        shadowOf(list).receiveResult(add.getIntent(), Activity.RESULT_CANCELED, null);
         File site = new File(ProjectManager.getInstance().getCoordSysPath(), "site.sys");
         assertTrue(site.isFile());
         assertTrue(AppSession.getInstance().getCodeListManager().getCodes().contains("site.sys"));
@@ -121,5 +135,28 @@ public class CoordinateSystemTest {
         ShadowLooper.idleMainLooper();
         assertFalse(site.exists());
         assertFalse(AppSession.getInstance().getCodeListManager().getCodes().contains("site.sys"));
+    }
+
+    @Test
+    public void newSystemSavedIsAppliedToTheProjectOnOk() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        SurveyItemManager.getInstance(null).recordPoint(
+                CoordinateFormat.fromLatLonAltitude(30, 120, 10), Arrays.asList("G1", "C"));
+        Activity list = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemCoordinateSystemSetting);
+        newSite(list, "120").findViewById(R.id.btcoorsyssure).performClick();
+        // "Apply to the current project?" OK
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // the point library's "transform" entry: the point takes its plane coordinates in "site"
+        SurveyMearsurePointManagerPageActivity library = (SurveyMearsurePointManagerPageActivity) ProgramStart.fromPopup(
+                main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCoordinateManager);
+        shadowOf(library).clickMenuItem(R.id.itemDetail);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.layoutOther_1).performClick();
+        ShadowLooper.idleMainLooper();
+        // on the new central meridian the point lies on the false easting
+        assertEquals(500000, Double.parseDouble(library.buildItemLabels(library.pageItemIndexes.get(0)).get(3)), 1e-3);
     }
 }
