@@ -596,15 +596,15 @@ public class CoordEngine {
     return blhToBlhInverse(t, bl[0], bl[1], h);
   }
 
-  /** The "_2" forms work on the target ellipsoid only: projection without datum or plane steps. */
+  /** The "_2" form from B/L/H works on the target ellipsoid only: projection without datum or plane steps. */
   static double[] blhToXyh2(Transform t, double b, double l, double h) {
     double[] ne = project(t, t.dst, b, l);
     return new double[] {ne[0], ne[1], h};
   }
 
+  /** The "_2" form from plane is the inverse of the whole chain blhToXyh, which its callers mirror. */
   static double[] xyhToBlh2(Transform t, double n, double e, double h) {
-    double[] bl = unproject(t, t.dst, n, e);
-    return new double[] {bl[0], bl[1], h};
+    return xyhToBlh(t, n, e, h);
   }
 
   // ---------------------------------------------------------------- coordinate-system files

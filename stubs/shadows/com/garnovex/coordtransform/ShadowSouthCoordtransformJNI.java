@@ -29,7 +29,8 @@ public class ShadowSouthCoordtransformJNI {
       // B/L/H as XYZtoBLH gives it, plane back through the whole chain (xyhtoBLH)
       case "BLHtoXYZ_2": return CoordEngine.blhToXyz(t.src, x, y, z);
       case "XYZtoBLH": return CoordEngine.xyzToBlh(t.src, x, y, z);
-      case "XYZtoBLH_2": return CoordEngine.xyzToBlh(t.dst, x, y, z);
+      // the inverse of BLHtoXYZ (source ellipsoid), which the same callers mirror
+      case "XYZtoBLH_2": return CoordEngine.xyzToBlh(t.src, x, y, z);
       case "XYZtoxyh": {
         double[] g = CoordEngine.xyzToBlh(t.src, x, y, z);
         return CoordEngine.blhToXyh(t, g[0], g[1], g[2]);

@@ -12,11 +12,15 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
+import com.garnovex.basic.project.PointLibraryTest;
 import com.garnovex.basic.project.SurveyFileExportActivity;
 import com.garnovex.basic.project.SurveyFileImportActivity;
 import com.garnovex.basic.project.SurveyMearsurePointManagerPageActivity;
+import com.garnovex.basic.tool.ToolCalculationTest;
 import com.garnovex.basiccommon.AppConfig;
+import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.SurveyItemManager;
 import com.garnovex.config2.FileImportConfigManager;
 import com.garnovex.config2.FileImportFormatItem;
@@ -33,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,12 +148,12 @@ public class PointExportImportTest {
         SurveyItemManager.getInstance(main).insertItems(pts, ext, null);
     }
 
-    /** Project → Import/Export → Export, the file type at this position, the name "three", OK. */
-    private File export(int type) {
+    /** Project → Import/Export → Export, the file type at this position, the name typed, OK. */
+    private File export(int type, String name) {
         SurveyFileExportActivity export = (SurveyFileExportActivity) ProgramStart.fromSubmenu(main,
                 R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemImportExport, R.id.tvPopupMenuItemExport);
         choose((Spinner) export.findViewById(R.id.spinnerFileType), type);
-        ((EditText) export.findViewById(R.id.editTextExportFileName)).setText("three");
+        ((EditText) export.findViewById(R.id.editTextExportFileName)).setText(name);
         export.findViewById(R.id.btnSure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(export.isFinishing());
@@ -159,7 +164,7 @@ public class PointExportImportTest {
     public void threePointsExportedAsCsvImportBackAsTheSamePoints() throws Exception {
         threePoints();
         List<String> before = points();
-        File csv = export(8); // user-defined, *.csv
+        File csv = export(8, "three"); // user-defined, *.csv
         assertTrue(csv.getName(), csv.getName().endsWith("three.csv"));
 
         // the user copies the file to the storage root and empties the library
@@ -202,12 +207,42 @@ public class PointExportImportTest {
     @Test
     public void dxfHeaderHoldsTheExtentOfTheExportedPoints() throws Exception {
         threePoints();
-        File dxf = export(4); // *.dxf
+        File dxf = export(4, "three"); // *.dxf
         assertTrue(dxf.getName(), dxf.getName().endsWith("three.dxf"));
         String text = new String(Files.readAllBytes(dxf.toPath()), Charset.forName("GBK"));
         // x is north, y east, as the points are written
         assertTrue(text, text.contains("$EXTMIN\n10\n2500100.125\n20\n500190.5\n"));
         assertTrue(text, text.contains("$EXTMAX\n10\n2500120.0\n20\n500210.75\n"));
+    }
+
+    /**
+     * Seven parameters in the project's system (Configure → transform parameters), a point typed by N/E in the
+     * library, then the library's "transform": its details show the WGS84 B/L/H that PROJ gives for its N/E (cct:
+     * inverse tmerc on krass, cart, inverse helmert in the position vector convention, inverse cart on WGS84), and
+     * the CSV export gives its N/E.
+     */
+    @Test
+    public void pointTypedByNorthEastGetsItsWgs84BlhWithSevenParameters() throws Exception {
+        ToolCalculationTest.sevenParameters(main, true);
+        SurveyMearsurePointManagerPageActivity library = pointLibrary();
+        library.findViewById(R.id.btAdd).performClick();
+        PointLibraryTest.completeEditor(library, "T1", "CP", "3375700"); // east 596488.748, height 50.25
+        shadowOf(library).clickMenuItem(R.id.itemDetail);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.layoutOther_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PointLibraryTest.tapRowAndChoose(library, 0, 1);
+        ListView fields = ProgramStart.follow(library).findViewById(R.id.listViewCommonFeatureItems);
+        double[] blh = {30.4965964655, 115.0033036482, 14.5911558904};
+        for (int i = 0; i < 3; i++) {
+            String shown = ((TextView) fields.getAdapter().getView(5 + i, null, fields).findViewById(R.id.headTextValues))
+                    .getText().toString();
+            // PROJ's inverse helmert (transposed rotations) is its forward's inverse to 0.2 mm, 1.2 mm in height
+            assertEquals(shown, blh[i], i < 2 ? CoordinateFormat.parseAngle(shown) : Double.parseDouble(shown), i < 2 ? 1e-8 : 2e-3);
+        }
+        String csv = new String(Files.readAllBytes(export(8, "typed").toPath()), Charset.forName("GBK"));
+        assertTrue(csv, csv.contains("T1,CP,3375700.0000,596488.7480,50.2500,"));
     }
 
     /** A format of the project's FileImportFormatConfig.xml (';' is not offered on the format screen). */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class PointLibraryTest {
 
-    static void tapRowAndChoose(Activity screen, int row, int choice) {
+    public static void tapRowAndChoose(Activity screen, int row, int choice) {
         ((ZrcListView) screen.findViewById(R.id.listViewCommonFeatureItems)).dispatchItemClick(null, row, row);
         ListView menu = ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getListView();
         shadowOf(menu).performItemClick(choice);
@@ -50,7 +50,7 @@ public class PointLibraryTest {
      * In the point editor the list has just opened: types the name, the code and (when given) the
      * north, completes, and hands the result back to the list.
      */
-    static void completeEditor(Activity list, String name, String code, String north) {
+    public static void completeEditor(Activity list, String name, String code, String north) {
         Intent open = shadowOf(list).peekNextStartedActivity();
         Activity editor = ProgramStart.follow(list);
         ((EditText) editor.findViewById(R.id.textViewPointName)).setText(name);

@@ -22,6 +22,7 @@ import com.garnovex.config2.ProjectCoordTransform;
 import com.garnovex.coordtransform.ControlCoordPar;
 import com.garnovex.coordtransform.TranParm4;
 import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.customwidget.UISwitch;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
@@ -127,7 +128,9 @@ public class ToolCalculationTest {
      */
     @Test
     public void coordinateTransformFromXyzAndFromPlaneToBlh() {
-        Activity screen = ProgramStart.fromSubmenu(ProgramStart.mainScreen(), R.id.layoutMainUIToolBarTools,
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        sevenParameters(main, false); // another test may have left them on
+        Activity screen = ProgramStart.fromSubmenu(main, R.id.layoutMainUIToolBarTools,
                 R.id.tvPopupMenuItemCoordinateTransform1, R.id.tvPopupMenuItemCoordinateTransform2);
         screen.findViewById(R.id.radioRourceXYZ).performClick();
         screen.findViewById(R.id.radioObjectBLH).performClick();
@@ -178,14 +181,17 @@ public class ToolCalculationTest {
     private static final int[][] TARGET = { { R.id.EditTextOutputX, R.id.EditTextOutputY, R.id.EditTextCoordinateOutputH },
             { R.id.editTextCoordinateOutputX, R.id.editTextCoordinateOutputY, R.id.EditTextCoordinateOutputH } };
 
-    /** Point p (N, E, h, B, L, H) typed in form from (0 plane, 1 B/L/H), forward into form to, then the reverse back. */
+    /**
+     * Point p (N, E, h, B, L, H) typed in form from (0 plane, 1 B/L/H), forward into form to (2: XYZ, p's first three
+     * then X, Y, Z, in the plane fields), then the reverse back.
+     */
     private static void forwardAndBack(Activity screen, int from, int to, double[] p) {
         screen.findViewById(from == 0 ? R.id.radioRourceXYH : R.id.radioRourceBLH).performClick();
-        screen.findViewById(to == 0 ? R.id.radioObjectXYH : R.id.radioObjectBLH).performClick();
+        screen.findViewById(new int[] { R.id.radioObjectXYH, R.id.radioObjectBLH, R.id.radioObjectXYZ }[to]).performClick();
         for (int i = 0; i < 3; i++)
             type(screen, SOURCE[from][i], from == 1 && i < 2 ? CoordinateFormat.formatAngle(p[3 + i], 12, true) : String.valueOf(p[3 * from + i]));
         screen.findViewById(R.id.buttonForwardSolution).performClick();
-        shows(screen, TARGET[to], to, p);
+        shows(screen, TARGET[to % 2], to % 2, p);
         for (int id : SOURCE[from])
             type(screen, id, "");
         screen.findViewById(R.id.buttonBackCalculation).performClick();
@@ -202,14 +208,15 @@ public class ToolCalculationTest {
         }
     }
 
-    /** Configure → transform parameters: seven parameters (rotations in degrees) turned on in the project's system. */
-    private static void sevenParameters(EGStarMainActivity main) {
+    /** Configure → transform parameters: seven parameters (rotations in degrees) turned on, or off, in the project's system. */
+    public static void sevenParameters(EGStarMainActivity main, boolean on) {
         Activity current = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure,
                 R.id.tvPopupMenuItemCoordinateTransformParameterSetting);
         current.findViewById(R.id.LayoutProjectSevenParam).performClick();
         Intent open = shadowOf(current).peekNextStartedActivity();
         Activity seven = ProgramStart.follow(current);
-        seven.findViewById(R.id.uISwitchCoorSysAddIsUseSevenParam).performClick();
+        if (((UISwitch) seven.findViewById(R.id.uISwitchCoorSysAddIsUseSevenParam)).isChecked() != on)
+            seven.findViewById(R.id.uISwitchCoorSysAddIsUseSevenParam).performClick();
         int[] ids = { R.id.textViewSevenValue_0, R.id.textViewSevenValue_1, R.id.textViewSevenValue_2, R.id.textViewSevenValue_3,
                 R.id.textViewSevenValue_4, R.id.textViewSevenValue_5, R.id.textViewSevenValue_6 };
         String[] values = { "-112.3", "48.7", "86.1", "0.0003", "-0.0002", "0.0007", "1.0000034" };
@@ -238,8 +245,7 @@ public class ToolCalculationTest {
                 { { 3454339.991647, 479846.589625, 80.154032, 31.2096021666667, 113.786762666667, 45.678 },
                 { 3301981.916644, 572653.454555, 47.346525, 29.8333333333333, 114.75, 12.3 } } };
         for (double[][] state : points) {
-            if (state == points[1])
-                sevenParameters(main);
+            sevenParameters(main, state == points[1]);
             sourceSystem(screen, null);
             for (double[] p : state) {
                 forwardAndBack(screen, 0, 0, p);
@@ -248,6 +254,30 @@ public class ToolCalculationTest {
             sourceSystem(screen, "beijing54_114.sys");
             for (double[] p : state)
                 forwardAndBack(screen, 1, 0, p);
+        }
+    }
+
+    /**
+     * Coordinate transform, source WGS84.sys (B/L/H, the screen's first choice) into the project's system (Beijing 54,
+     * meridian 114), forward and back (reverse button), for two points: into XYZ, into plane, then into plane with
+     * seven parameters in the project's system; the reverse gives back the typed B/L/H. Values from PROJ (cct: cart on
+     * WGS84; tmerc on krass; helmert, position vector convention, from WGS84).
+     */
+    @Test
+    public void wgs84BlhForwardAndBackIntoXyzAndPlaneWithAndWithoutSevenParameters() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        Activity screen = ProgramStart.fromSubmenu(main, R.id.layoutMainUIToolBarTools,
+                R.id.tvPopupMenuItemCoordinateTransform1, R.id.tvPopupMenuItemCoordinateTransform2);
+        assertEquals("WGS84.sys", text(screen, R.id.textviewSourceCoordinateSystem));
+        double[][][] points = { { { -2259106.536662, 5015030.548070, 3218277.384903, 30.5, 114.25, 45 },
+                { -2102447.946358, 5050806.789924, 3267835.220806, 31.02, 112.6, 80 } },
+                { { 3375628.288455, 524000.172446, 45, 30.5, 114.25, 45 }, { 3434094.506403, 366313.414719, 80, 31.02, 112.6, 80 } },
+                { { 3375675.759800, 524166.819331, 79.736428, 30.5, 114.25, 45 },
+                { 3434140.568557, 366482.950305, 112.904074, 31.02, 112.6, 80 } } };
+        for (int state = 0; state < 3; state++) {
+            sevenParameters(main, state == 2);
+            for (double[] p : points[state])
+                forwardAndBack(screen, 1, state == 0 ? 2 : 0, p);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.garnovex.epstar.epline;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -9,8 +10,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garnovex.basic.tool.ToolCalculationTest;
 import com.garnovex.basiccommon.CoordinateFormat;
+import com.garnovex.config.SurveyItemManager;
 import com.garnovex.curvelib.tagCurveNode;
+import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 import com.garnovex.epstar.EPLineMap;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -169,16 +174,28 @@ public class EPLineSurveyToolTest {
     }
 
     /**
-     * Receiver stand-in; line of azimuth 30, Next pile; Tools → Current offset, 5 m forward: the
-     * save screen gets the position moved 5 m along the line (N + 5 cos 30, E + 5 sin 30).
+     * Receiver stand-in; seven parameters in the project's system; line of azimuth 30, Next pile;
+     * Tools → Current offset, 5 m forward: the save screen gets the position moved 5 m along the
+     * line (N + 5 cos 30, E + 5 sin 30); saved, the point holds the latitude, longitude and
+     * altitude (WGS84, as the receiver's points) that turn back into its N/E.
      */
     @Test
     public void currentOffsetMovesThePointAlongTheLine() throws Exception {
-        Bundle saved = EPLineMap.offset(EPLineMap.onLine(standIn.fixedMain(), 30),
-                R.id.layoutEPLineSurveyToolOffsetCurrent, "5").getIntent().getExtras();
+        ToolCalculationTest.sevenParameters(ProgramStart.mainScreen(), true);
+        EPStarLineStakeMapActivity map = EPLineMap.onLine(standIn.fixedMain(), 30);
+        Activity save = EPLineMap.offset(map, R.id.layoutEPLineSurveyToolOffsetCurrent, "5");
+        Bundle saved = save.getIntent().getExtras();
         double[] position = CoordinateFormat.blhToNeh(30.5, 114.25, 45.0);
         assertEquals(position[0] + 5 * Math.cos(Math.toRadians(30)), saved.getDouble("SVGCoordinateNorth"), 1e-4);
         assertEquals(position[1] + 5 * Math.sin(Math.toRadians(30)), saved.getDouble("SVGCoordinateEast"), 1e-4);
+
+        save.findViewById(R.id.btSure).performClick();
+        shadowOf(map).receiveResult(save.getIntent(), Activity.RESULT_OK, shadowOf(save).getResultIntent());
+        List<SurveyBaseItem> points = SurveyItemManager.getInstance(null).getSurveyBaseDao().loadAll();
+        SurveyBaseItem point = points.get(points.size() - 1);
+        double[] back = CoordinateFormat.blhToNeh(point.getLatitude(), point.getLongitude(), point.getAltitude());
+        assertEquals(point.getNorth(), back[0], 1e-3);
+        assertEquals(point.getEast(), back[1], 1e-3);
     }
 
     /**
