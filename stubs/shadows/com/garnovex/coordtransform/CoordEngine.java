@@ -602,11 +602,6 @@ public class CoordEngine {
     return new double[] {ne[0], ne[1], h};
   }
 
-  /** The "_2" form from plane is the inverse of the whole chain blhToXyh, which its callers mirror. */
-  static double[] xyhToBlh2(Transform t, double n, double e, double h) {
-    return xyhToBlh(t, n, e, h);
-  }
-
   // ---------------------------------------------------------------- coordinate-system files
 
   /** A coordinate-system manager: its parameters, file encryption state. */

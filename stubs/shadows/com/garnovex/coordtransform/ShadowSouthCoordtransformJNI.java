@@ -28,9 +28,8 @@ public class ShadowSouthCoordtransformJNI {
       // the "_2" forms to XYZ give the XYZ that the forward forms read, on the source ellipsoid:
       // B/L/H as XYZtoBLH gives it, plane back through the whole chain (xyhtoBLH)
       case "BLHtoXYZ_2": return CoordEngine.blhToXyz(t.src, x, y, z);
-      case "XYZtoBLH": return CoordEngine.xyzToBlh(t.src, x, y, z);
-      // the inverse of BLHtoXYZ (source ellipsoid), which the same callers mirror
-      case "XYZtoBLH_2": return CoordEngine.xyzToBlh(t.src, x, y, z);
+      // "_2" too is the inverse of BLHtoXYZ (source ellipsoid), which the same callers mirror
+      case "XYZtoBLH": case "XYZtoBLH_2": return CoordEngine.xyzToBlh(t.src, x, y, z);
       case "XYZtoxyh": {
         double[] g = CoordEngine.xyzToBlh(t.src, x, y, z);
         return CoordEngine.blhToXyh(t, g[0], g[1], g[2]);
@@ -121,7 +120,7 @@ public class ShadowSouthCoordtransformJNI {
 
   @Implementation
   protected static void CCoordTransformStereo30_xyhtoBLH_2(long arg0, Stereo30CoordTransform arg1, double arg2, double arg3, double arg4, double[] arg5, double[] arg6, double[] arg7) {
-    out(CoordEngine.xyhToBlh2(((CoordEngine.Transform) CoordEngine.get(arg0)), arg2, arg3, arg4), arg5, arg6, arg7);
+    out(CoordEngine.xyhToBlh(((CoordEngine.Transform) CoordEngine.get(arg0)), arg2, arg3, arg4), arg5, arg6, arg7);
   }
 
   @Implementation
@@ -146,7 +145,7 @@ public class ShadowSouthCoordtransformJNI {
 
   @Implementation
   protected static void CCoordTransformStereo70_xyhtoBLH_2(long arg0, Stereo70CoordTransform arg1, double arg2, double arg3, double arg4, double[] arg5, double[] arg6, double[] arg7) {
-    out(CoordEngine.xyhToBlh2(((CoordEngine.Transform) CoordEngine.get(arg0)), arg2, arg3, arg4), arg5, arg6, arg7);
+    out(CoordEngine.xyhToBlh(((CoordEngine.Transform) CoordEngine.get(arg0)), arg2, arg3, arg4), arg5, arg6, arg7);
   }
 
   @Implementation
@@ -429,14 +428,15 @@ public class ShadowSouthCoordtransformJNI {
     out(CoordEngine.xyhToBlh(((CoordEngine.Transform) CoordEngine.get(arg0)), arg2, arg3, arg4), arg5, arg6, arg7);
   }
 
+  // the "_2" forms from plane are the inverse of the whole chain (BLHtoxyh), which their callers mirror
   @Implementation
   protected static void CCoordTransform_xyhtoBLH_2(long arg0, CCoordTransform arg1, double arg2, double arg3, double arg4, double[] arg5, double[] arg6, double[] arg7) {
-    out(CoordEngine.xyhToBlh2(((CoordEngine.Transform) CoordEngine.get(arg0)), arg2, arg3, arg4), arg5, arg6, arg7);
+    out(CoordEngine.xyhToBlh(((CoordEngine.Transform) CoordEngine.get(arg0)), arg2, arg3, arg4), arg5, arg6, arg7);
   }
 
   @Implementation
   protected static void CCoordTransform_xyhtoBLH_2(long arg0, CoordTransform arg1, double arg2, double arg3, double arg4, double[] arg5, double[] arg6, double[] arg7) {
-    out(CoordEngine.xyhToBlh2(((CoordEngine.Transform) CoordEngine.get(arg0)), arg2, arg3, arg4), arg5, arg6, arg7);
+    out(CoordEngine.xyhToBlh(((CoordEngine.Transform) CoordEngine.get(arg0)), arg2, arg3, arg4), arg5, arg6, arg7);
   }
 
   @Implementation
