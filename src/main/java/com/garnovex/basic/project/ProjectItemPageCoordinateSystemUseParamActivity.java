@@ -6,14 +6,13 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 
-import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.ToggleCallback;
 import com.garnovex.customwidget.UISwitch;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Locale;
 
 /**
  * One set of coordinate system parameters (four, seven, height fitting, vertical balance) edited
@@ -71,7 +70,7 @@ abstract class ProjectItemPageCoordinateSystemUseParamActivity extends CustomAct
 		}
 		for (int i = 0; params != null && i < params.size() && i < valueIds.length; i++) {
 			EditText etView = (EditText) findViewById(valueIds[i]);
-			etView.setText(String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, params.get(i)));
+			etView.setText(BigDecimal.valueOf(params.get(i)).toPlainString());
 		}
 
 		UISwitch uisIsUse = (UISwitch) findViewById(switchId);

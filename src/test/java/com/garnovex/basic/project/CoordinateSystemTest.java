@@ -1,5 +1,6 @@
 package com.garnovex.basic.project;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,41 +14,47 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ShareActionProvider;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.garnovex.basiccommon.AppSession;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.config.StakeoutCheck;
-import com.garnovex.config.SurveyItemManager;
 import com.garnovex.coordtransform.ProjectType;
+import com.garnovex.coordtransform.TranParameter;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.customwidget.UISwitch;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
+import com.garnovex.gnss.ReceiverConnection;
 
 import java.io.File;
-import java.util.Arrays;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Configure popup: "Coordinate system" lists the .sys files and adds one (with its projection),
- * asking whether to apply it to the project (OK applies it, Cancel keeps the project's system);
- * the current project's system editor picks it from the list and applies it; the list deletes it.
+ * asking whether to apply it to the project (OK applies it: the survey map shows the receiver's
+ * position in it; Cancel keeps the project's system); the current project's system editor picks
+ * it from the list and applies it, and keeps its seven parameters when they are opened again and
+ * OKed; the list deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CoordinateSystemTest.ShadowShareProvider.class)
 public class CoordinateSystemTest {
+    @Rule
+    public ReceiverConnection.StandIn standIn = new ReceiverConnection.StandIn();
 
     /** Robolectric has no package monitor for the share menu's history; sharing is not part of this test. */
     @Implements(ShareActionProvider.class)
@@ -139,24 +146,49 @@ public class CoordinateSystemTest {
 
     @Test
     public void newSystemSavedIsAppliedToTheProjectOnOk() {
-        EGStarMainActivity main = ProgramStart.mainScreen();
-        SurveyItemManager.getInstance(null).recordPoint(
-                CoordinateFormat.fromLatLonAltitude(30, 120, 10), Arrays.asList("G1", "C"));
+        EGStarMainActivity main = standIn.fixedMain();
         Activity list = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemCoordinateSystemSetting);
-        newSite(list, "120").findViewById(R.id.btcoorsyssure).performClick();
+        // central meridian 114°15′ (typed as d.mmss), the receiver's longitude
+        newSite(list, "114.15").findViewById(R.id.btcoorsyssure).performClick();
         // "Apply to the current project?" OK
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
-        // the point library's "transform" entry: the point takes its plane coordinates in "site"
-        SurveyMearsurePointManagerPageActivity library = (SurveyMearsurePointManagerPageActivity) ProgramStart.fromPopup(
-                main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCoordinateManager);
-        shadowOf(library).clickMenuItem(R.id.itemDetail);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.layoutOther_1).performClick();
+        // the survey map's E of the current position: on the new central meridian, the false easting
+        Activity survey = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointSurvey);
+        assertEquals("E", ((Spinner) survey.findViewById(R.id.spinnerBottom3)).getSelectedItem());
+        TextView east = survey.findViewById(R.id.textViewBottom3);
+        ReceiverConnection.waitFor(() -> Math.abs(CoordinateFormat.parseValue(east.getText().toString()) - 500000) < 1e-3, 10000);
+        assertEquals(500000, Double.parseDouble(east.getText().toString()), 1e-3);
+    }
+
+    /** Configure → transform parameters → seven parameters: turned on and these values typed (none: OK as shown), applied. */
+    private static void sevenParameters(EGStarMainActivity main, String... values) {
+        Activity current = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure,
+                R.id.tvPopupMenuItemCoordinateTransformParameterSetting);
+        current.findViewById(R.id.LayoutProjectSevenParam).performClick();
+        Intent open = shadowOf(current).peekNextStartedActivity();
+        Activity seven = ProgramStart.follow(current);
+        if (values.length > 0 && !((UISwitch) seven.findViewById(R.id.uISwitchCoorSysAddIsUseSevenParam)).isChecked())
+            seven.findViewById(R.id.uISwitchCoorSysAddIsUseSevenParam).performClick();
+        int[] ids = { R.id.textViewSevenValue_0, R.id.textViewSevenValue_1, R.id.textViewSevenValue_2, R.id.textViewSevenValue_3,
+                R.id.textViewSevenValue_4, R.id.textViewSevenValue_5, R.id.textViewSevenValue_6 };
+        for (int i = 0; i < values.length; i++)
+            ((EditText) seven.findViewById(ids[i])).setText(values[i]);
+        seven.findViewById(R.id.btComplete).performClick();
+        shadowOf(current).receiveResult(open, Activity.RESULT_OK, shadowOf(seven).getResultIntent());
+        current.findViewById(R.id.btcoorsyssure).performClick();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        // on the new central meridian the point lies on the false easting
-        assertEquals(500000, Double.parseDouble(library.buildItemLabels(library.pageItemIndexes.get(0)).get(3)), 1e-3);
+    }
+
+    @Test
+    public void sevenParametersOpenedAgainAndOkedKeepTheirValues() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        sevenParameters(main, "-112.3", "48.7", "86.1", "0.0008", "0.0008", "0.0008", "0.9999962");
+        sevenParameters(main);
+        TranParameter seven = StakeoutCheck.getInstance().getCoordinateSystemPar().getSevenPar();
+        assertArrayEquals(new double[] { -112.3, 48.7, 86.1, 0.0008, 0.0008, 0.0008, 0.9999962 }, new double[] { seven.getX(),
+                seven.getY(), seven.getZ(), seven.getRotX(), seven.getRotY(), seven.getRotZ(), seven.getScl() }, 1e-12);
     }
 }
