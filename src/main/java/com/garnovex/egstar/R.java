@@ -6685,6 +6685,7 @@ public final class R {
         public static final int coordinate_system_use_elevation = 0x7f060b3e;
         public static final int PointEditorCodeLabel = 0x7f060b3f;
         public static final int PointEditorNameLabel = 0x7f060b40;
+        public static final int SurfacePageFormatName = 0x7f060b41;
     }
     public static final class anim {
         public static final int image_syn_rotate = 0x7f040000;

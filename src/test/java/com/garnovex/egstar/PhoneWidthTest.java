@@ -2,9 +2,11 @@ package com.garnovex.egstar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,10 @@ import android.widget.TextView;
 
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.SurveyItemManager;
+import com.garnovex.config2.FileImportConfigManager;
+import com.garnovex.config2.FileImportFormatItem;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.customwidget.SelectEditDialog;
 import com.garnovex.export.SurveyExporter2;
 import com.garnovex.gnss.ReceiverConnection;
 
@@ -26,11 +32,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 
 /**
- * The point library, the point editor, the custom export format screen (every field), the
- * coordinate system parameters, the layer list and the survey and stake maps at phone sizes: each
- * control the code uses is seen whole, its words unsplit; a custom export format is saved with OK.
+ * The point library, the point editor, the custom export and import format screens (every field),
+ * the coordinate system parameters, the layer list and the survey and stake maps at phone sizes:
+ * each control the code uses is seen whole, its words unsplit; a custom export format and a custom
+ * import format of 5 fields are saved with OK.
  * Saves their pictures to target/phone-*.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,22 +81,35 @@ public class PhoneWidthTest {
         types.getOnItemSelectedListener().onItemSelected(types, null, 8, 8);
         export.findViewById(R.id.btnEdit).performClick();
         Activity format = ProgramStart.follow(export);
-        ((EditText) format.findViewById(R.id.editTextFileName)).setText("Stakes " + width);
         format.findViewById(R.id.checkBoxSelectAll).performClick();
-        save(format, width, "custom-export-format");
-        whole(format, R.id.editTextFileName, R.id.layoutExtensions, R.id.layoutAngleFormat, R.id.radioComma,
-                R.id.radioBlank, R.id.checkBoxSelectAll, R.id.buttonSelectClear, R.id.btComplete);
-        ViewGroup fields = format.findViewById(R.id.gridViewCandidateField);
+        ViewGroup fields = formatScreen(format, width, "Stakes");
         assertEquals(SurveyExporter2.getInstance().getHeaders().length, fields.getChildCount());
-        for (int i = 0; i < fields.getChildCount(); i++) {
-            View field = fields.getChildAt(i);
-            field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
-            whole(field, R.id.checkBoxEntityName);
-        }
-        save(format, width, "custom-export-fields");
         format.findViewById(R.id.btComplete).performClick();
         assertTrue(format.isFinishing());
         assertEquals("Stakes " + width, SurveyExporter2.getInstance().getItem(8).name);
+
+        // Point library → Import → Custom formats → Add: suffix csv, name, north, east, height and code, OK
+        library.findViewById(R.id.btImport).performClick();
+        Activity importScreen = ProgramStart.follow(library);
+        importScreen.findViewById(R.id.btnFormatManage).performClick();
+        Activity formats = ProgramStart.follow(importScreen);
+        formats.findViewById(R.id.btAdd).performClick();
+        Activity importFormat = ProgramStart.follow(formats);
+        importFormat.findViewById(R.id.layoutExtensions).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SelectEditDialog suffixes = (SelectEditDialog) importFormat.getFragmentManager().findFragmentByTag("InputDialog");
+        shadowOf(((CustomAlertDialog) suffixes.getDialog()).getListView()).performItemClick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        fields = formatScreen(importFormat, width, "Points");
+        assertEquals(importFormat.getResources().getStringArray(R.array.CustomImportFormatFieldArr).length, fields.getChildCount());
+        for (int i = 0; i < 5; i++) {
+            fields.getChildAt(i).findViewById(R.id.checkBoxEntityName).performClick();
+        }
+        importFormat.findViewById(R.id.btComplete).performClick();
+        assertTrue(importFormat.isFinishing());
+        List<FileImportFormatItem> saved = FileImportConfigManager.getInstance().getConfig().getItemList();
+        assertEquals("Points " + width, saved.get(saved.size() - 1).getName());
+        assertEquals("0,1,2,3,4", saved.get(saved.size() - 1).getDescription());
 
         Activity parameters = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure,
                 R.id.tvPopupMenuItemCoordinateTransformParameterSetting);
@@ -118,6 +139,25 @@ public class PhoneWidthTest {
         for (int id : new int[] {R.id.spinnerBottom1, R.id.spinnerBottom2, R.id.spinnerBottom3, R.id.spinnerBottom4}) {
             whole(((Spinner) stake.findViewById(id)).getSelectedView(), android.R.id.text1);
         }
+    }
+
+    /**
+     * A custom format screen: the name typed, its controls and OK seen whole, then each field
+     * scrolled to and seen whole; returns the fields.
+     */
+    private static ViewGroup formatScreen(Activity format, String width, String name) throws Exception {
+        ((EditText) format.findViewById(R.id.editTextFileName)).setText(name + " " + width);
+        save(format, width, name + "-format");
+        whole(format, R.id.editTextFileName, R.id.layoutExtensions, R.id.layoutAngleFormat, R.id.radioComma,
+                R.id.radioBlank, R.id.checkBoxSelectAll, R.id.buttonSelectClear, R.id.btComplete);
+        ViewGroup fields = format.findViewById(R.id.gridViewCandidateField);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            View field = fields.getChildAt(i);
+            field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
+            whole(field, R.id.checkBoxEntityName);
+        }
+        save(format, width, name + "-fields");
+        return fields;
     }
 
     /** Each view is on screen whole, with a size; a text's lines break between words (or after a '/') and all show. */

@@ -214,6 +214,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
         findViewById(R.id.checkBoxUseElevation).setVisibility(View.GONE);
         findViewById(R.id.btAnother).setVisibility(View.VISIBLE);
         findViewById(R.id.btAnother).setOnClickListener(this);
+        findViewById(R.id.btCancer).setVisibility(View.VISIBLE);
         findViewById(R.id.btCancer).setOnClickListener(this);
         findViewById(R.id.btCaculate).setVisibility(View.VISIBLE);
         findViewById(R.id.btCaculate).setOnClickListener(this);
