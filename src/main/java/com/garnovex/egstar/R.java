@@ -6688,6 +6688,7 @@ public final class R {
         public static final int setting_coordinate_system_parm_A_degrees = 0x7f060b41;
         public static final int setting_coordinate_system_parm_B_degrees = 0x7f060b42;
         public static final int setting_coordinate_system_parm_R_degrees = 0x7f060b43;
+        public static final int SurfacePageFormatName = 0x7f060b44;
     }
     public static final class anim {
         public static final int image_syn_rotate = 0x7f040000;
