@@ -596,7 +596,7 @@ public class CoordEngine {
     return blhToBlhInverse(t, bl[0], bl[1], h);
   }
 
-  /** The "_2" form from B/L/H works on the target ellipsoid only: projection without datum or plane steps. */
+  /** XYZtoxyh_2 from the target ellipsoid's B/L/H: projection without datum or plane steps. */
   static double[] blhToXyh2(Transform t, double b, double l, double h) {
     double[] ne = project(t, t.dst, b, l);
     return new double[] {ne[0], ne[1], h};

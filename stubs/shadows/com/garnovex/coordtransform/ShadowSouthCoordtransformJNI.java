@@ -105,7 +105,7 @@ public class ShadowSouthCoordtransformJNI {
 
   @Implementation
   protected static void CCoordTransformStereo30_BLHtoxyh_2(long arg0, Stereo30CoordTransform arg1, double arg2, double arg3, double arg4, double[] arg5, double[] arg6, double[] arg7) {
-    out(CoordEngine.blhToXyh2(((CoordEngine.Transform) CoordEngine.get(arg0)), arg2, arg3, arg4), arg5, arg6, arg7);
+    out(CoordEngine.blhToXyh(((CoordEngine.Transform) CoordEngine.get(arg0)), arg2, arg3, arg4), arg5, arg6, arg7);
   }
 
   @Implementation
@@ -130,7 +130,7 @@ public class ShadowSouthCoordtransformJNI {
 
   @Implementation
   protected static void CCoordTransformStereo70_BLHtoxyh_2(long arg0, Stereo70CoordTransform arg1, double arg2, double arg3, double arg4, double[] arg5, double[] arg6, double[] arg7) {
-    out(CoordEngine.blhToXyh2(((CoordEngine.Transform) CoordEngine.get(arg0)), arg2, arg3, arg4), arg5, arg6, arg7);
+    out(CoordEngine.blhToXyh(((CoordEngine.Transform) CoordEngine.get(arg0)), arg2, arg3, arg4), arg5, arg6, arg7);
   }
 
   @Implementation
@@ -220,12 +220,12 @@ public class ShadowSouthCoordtransformJNI {
 
   @Implementation
   protected static void CCoordTransform_BLHtoxyh_2(long arg0, CCoordTransform arg1, double arg2, double arg3, double arg4, double[] arg5, double[] arg6, double[] arg7) {
-    out(CoordEngine.blhToXyh2(((CoordEngine.Transform) CoordEngine.get(arg0)), arg2, arg3, arg4), arg5, arg6, arg7);
+    out(CoordEngine.blhToXyh(((CoordEngine.Transform) CoordEngine.get(arg0)), arg2, arg3, arg4), arg5, arg6, arg7);
   }
 
   @Implementation
   protected static void CCoordTransform_BLHtoxyh_2(long arg0, CoordTransform arg1, double arg2, double arg3, double arg4, double[] arg5, double[] arg6, double[] arg7) {
-    out(CoordEngine.blhToXyh2(((CoordEngine.Transform) CoordEngine.get(arg0)), arg2, arg3, arg4), arg5, arg6, arg7);
+    out(CoordEngine.blhToXyh(((CoordEngine.Transform) CoordEngine.get(arg0)), arg2, arg3, arg4), arg5, arg6, arg7);
   }
 
   @Implementation

@@ -1402,7 +1402,9 @@ public class ShadowSouthCurveLibJNI {
     // relative to the first point, so that the squares stay small and keep their last digits
     double n2 = N2 - N1, e2 = E2 - E1, n3 = N3 - N1, e3 = E3 - E1;
     double d = 2 * (n2 * e3 - n3 * e2);
-    if (Math.abs(d) < 1e-9) {
+    // on one line when a point lies within a micrometre of the line through the other two
+    // (|d| / 2 is the height over the longer side from the first point times that side)
+    if (Math.abs(d) <= 2e-6 * Math.max(Math.hypot(n2, e2), Math.hypot(n3, e3))) {
       return 16;
     }
     double s2 = n2 * n2 + e2 * e2, s3 = n3 * n3 + e3 * e3;

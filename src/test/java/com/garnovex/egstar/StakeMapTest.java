@@ -1,6 +1,7 @@
 package com.garnovex.egstar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import com.garnovex.basic.mearsure.SurveyPointManagerPageSaveActivity;
 import com.garnovex.basic.project.ProjectPageManagePointLibaryManageActivity;
 import com.garnovex.basic.project.ProjectPageStakeoutCurveListActivity;
+import com.garnovex.basic.user.UserItemPageStakeoutManagerNewCurveFileActivity;
 import com.garnovex.curvelib.StakePointManager;
 import com.garnovex.curvelib.eFileError;
 import com.garnovex.curvelib.tagCurveNode;
@@ -61,6 +63,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -528,6 +531,33 @@ public class StakeMapTest {
             assertEquals(cn - 25.0 * Math.sin(a), Double.parseDouble(row.get(2)), 1e-4);
             assertEquals(ce - 25.0 * Math.cos(a), Double.parseDouble(row.get(3)), 1e-4);
         }
+    }
+
+    /**
+     * Three points typed on one line, to cm and to dm, make no curve by three points or as a transition curve: the
+     * calculation says it failed and stays open, and the new curve file has no nodes.
+     */
+    @Test
+    public void threePointsOnALineMakeNoCurve() {
+        Activity curve = forResult(newStakeFile(start(), R.id.radioStakeoutCurve, "C0"));
+        int[] fields = {R.id.edtCurveN1, R.id.edtCurveE1, R.id.edtCurveN2, R.id.edtCurveE2, R.id.edtCurveN3, R.id.edtCurveE3};
+        String[][] sets = {{"3400043.33", "500002.63", "3400073.33", "500074.63", "3400097.33", "500132.23"},
+                {"3400010.1", "500020.2", "3400020.2", "500040.4", "3400030.3", "500060.6"}};
+        for (int method : new int[]{2, 5}) {
+            for (String[] set : sets) {
+                curve.findViewById(R.id.btCaculate).performClick();
+                Activity calc = forResult(curve);
+                ((Spinner) calc.findViewById(R.id.spinnerCurveMethod)).setSelection(method);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (int i = 0; i < fields.length; i++) {
+                    type(calc, fields[i], set[i]);
+                }
+                calc.findViewById(R.id.btCaculate).performClick();
+                assertFalse(calc.isFinishing());
+                assertEquals(calc.getString(R.string.CurveFileCaculatefaile), ShadowToast.getTextOfLatestToast());
+            }
+        }
+        assertEquals(0, ((UserItemPageStakeoutManagerNewCurveFileActivity) curve).getRecordCount());
     }
 
     /** The stake map's value in field 1 with this choice, as a number. */

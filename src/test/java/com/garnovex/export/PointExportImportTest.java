@@ -26,6 +26,7 @@ import com.garnovex.config2.FileImportConfigManager;
 import com.garnovex.config2.FileImportFormatItem;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.SelectEditDialog;
+import com.garnovex.database.BaseStationItem;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyExtItem;
 import com.garnovex.egstar.EGStarMainActivity;
@@ -243,6 +244,25 @@ public class PointExportImportTest {
         }
         String csv = new String(Files.readAllBytes(export(8, "typed").toPath()), Charset.forName("GBK"));
         assertTrue(csv, csv.contains("T1,CP,3375700.0000,596488.7480,50.2500,"));
+    }
+
+    /**
+     * The "mobile 3.0" export's base-station line holds the base's plane in the project's system, without and with
+     * seven parameters: PROJ's cct (tmerc on krass; cart on WGS84, helmert in the position vector convention, inverse
+     * cart and tmerc on krass).
+     */
+    @Test
+    public void baseStationLineHoldsTheBasesPlaneInTheProjectsSystem() throws Exception {
+        SurveyItemManager.getInstance(main).insertBaseStation(new BaseStationItem(null, 1, 30.5, 114.3, 25.0, "SN1", "PID1"));
+        double[][] plane = {{3375639.98152, 528800.22658, 25.0}, {3375687.46058, 528966.78372, 59.79819}};
+        for (int seven = 0; seven < 2; seven++) {
+            ToolCalculationTest.sevenParameters(main, seven == 1);
+            String rtk = new String(Files.readAllBytes(export(0, "base" + seven).toPath()), Charset.forName("GBK"));
+            String[] line = Arrays.stream(rtk.split("\r\n")).filter(l -> l.startsWith("Rem BaseStation")).findFirst().get().split(" +");
+            for (int i = 0; i < 3; i++) {
+                assertEquals(rtk, plane[seven][i], Double.parseDouble(line[8 + i]), 1e-3);
+            }
+        }
     }
 
     /** A format of the project's FileImportFormatConfig.xml (';' is not offered on the format screen). */
