@@ -85,6 +85,7 @@ public class ReceiverStandIn {
                 {"DEVICE.VOICE_ENABLE", "ON"},
                 {"DEVICE.RADIO_ROUTE", "OFF"},
                 {"DEVICE.RADIO_REPEATER", "OFF"},
+                {"DEVICE.AVAILABLE_FUNCTION", "RADIO_ROUTE|RADIO_REPEATER"},
                 {"DEVICE.RECORD.INTERVAL", "1"},
                 {"DEVICE.RECORD.AVAILABLE_INTERVAL", "1|2|5|10|15|30|60"},
                 {"DEVICE.RECORD.AUTO_REC", "OFF"},

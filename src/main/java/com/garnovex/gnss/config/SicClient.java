@@ -650,7 +650,7 @@ public class SicClient {
                     case "GNSS.BASE.START_MODE":
                         if (isOk)
                         {
-                            baseStartMode = fields[4].equalsIgnoreCase("ON");
+                            baseStartMode = fields[4].equalsIgnoreCase("REPEAT");
                         }
                         StateEventPublisher.onBaseStartMode(isOk, baseStartMode);
                         break;

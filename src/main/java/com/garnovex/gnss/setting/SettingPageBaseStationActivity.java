@@ -171,6 +171,7 @@ public class SettingPageBaseStationActivity extends CustomActivity
     }
 
     public void onEventMainThread(StateFlagPairEvent event) {
+        HideLoadingDialog();
         showValues();
     }
 

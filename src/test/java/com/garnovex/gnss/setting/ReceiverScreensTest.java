@@ -113,7 +113,8 @@ public class ReceiverScreensTest {
     /**
      * Base station: after another client of the receiver changed its base settings, the base page
      * opened again shows none of the program's earlier values, then the receiver's difference
-     * format and PDOP once its answers are in; the start coordinate taken from the current
+     * format and PDOP once its answers are in; Repeat start goes to the receiver and shows as soon
+     * as its answer is in, with the loading dialog gone; the start coordinate taken from the current
      * position goes to the receiver as a manual start position, and Start starts the base.
      */
     @Test
@@ -141,6 +142,19 @@ public class ReceiverScreensTest {
         waitFor(() -> "CMR".equals(format.getText().toString()), 30000);
         assertEquals("CMR", format.getText().toString());
         assertEquals("5.0", ((TextView) base.findViewById(R.id.textViewBaseStationPdopContent)).getText().toString());
+
+        base.findViewById(R.id.layoutBaseStationStartCoordinate).performClick();
+        android.content.Intent repeatIntent = shadowOf(base).getNextStartedActivityForResult().intent;
+        SettingPagCoordinateStartActivity repeat = Robolectric.buildActivity(SettingPagCoordinateStartActivity.class, repeatIntent).setup().get();
+        repeat.findViewById(R.id.uISwitchCoordinateStartRepeat).performClick();
+        repeat.findViewById(R.id.buttonSure).performClick();
+        shadowOf(base).receiveResult(repeatIntent, Activity.RESULT_OK, shadowOf(repeat).getResultIntent());
+        TextView mode = base.findViewById(R.id.textViewBaseStationStartModeContent);
+        String repeatStart = base.getString(R.string.setting_rtk_base_station_start_repeat);
+        waitFor(() -> repeatStart.equals(mode.getText().toString()), 30000);
+        assertEquals(repeatStart, mode.getText().toString());
+        assertEquals("REPEAT", receiver.get("GNSS.BASE.START_MODE"));
+        assertFalse(base.getTimer().isTimerRunning());
 
         base.findViewById(R.id.layoutBaseStationStartCoordinate).performClick();
         android.content.Intent coordIntent = shadowOf(base).getNextStartedActivityForResult().intent;
@@ -265,13 +279,15 @@ public class ReceiverScreensTest {
      * The other receiver screens open from their parents without failing: internal radio
      * (Configure popup, UHF datalink); advanced, satellite control, about machine, machine status;
      * level-bubble and magnetic calibration, APN, network profiles (cellular) and the receiver's
-     * Wi-Fi client settings (rover page).
+     * Wi-Fi client settings (rover page). The radio relay rows of the rover page and the repeater
+     * row of the internal radio show: the external relay switched on and off goes to the receiver.
      */
     @Test
     public void otherReceiverScreensOpenFromTheirParents() {
         assertEquals("UHF", SicClient.getInstance().getCurrentDatalink());
         Activity radio = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemRadioStationSetting);
         assertEquals(SettingPageRtkManagerNetConfigINRS.class, radio.getClass());
+        assertEquals(View.VISIBLE, radio.findViewById(R.id.layoutRadioRepeater).getVisibility());
 
         SettingPageRtkManager2 modes = workModePage();
         modes.findViewById(R.id.layoutSettingAdvanced).performClick();
@@ -286,6 +302,16 @@ public class ReceiverScreensTest {
 
         modes.findViewById(R.id.layoutSettingRtkRoverStation).performClick();
         SettingPageRoverStationActivity rover = ProgramStart.follow(modes);
+        assertEquals(View.VISIBLE, rover.findViewById(R.id.layoutRadioRouteMode).getVisibility());
+        assertEquals(View.VISIBLE, rover.findViewById(R.id.layoutRadioRoute).getVisibility());
+        rover.findViewById(R.id.layoutRadioRouteMode).performClick();
+        pick(rover.getString(R.string.exit_radio_repeater));
+        rover.findViewById(R.id.UISwitchRadioRoute).performClick();
+        waitFor(SicClient.getInstance()::isRadioRouteOn, 30000);
+        assertEquals("ON|EXTERNAL", receiver.get("DEVICE.RADIO_ROUTE"));
+        rover.findViewById(R.id.UISwitchRadioRoute).performClick();
+        waitFor(() -> !SicClient.getInstance().isRadioRouteOn(), 30000);
+        assertEquals("OFF|EXTERNAL", receiver.get("DEVICE.RADIO_ROUTE"));
         rover.findViewById(R.id.layoutLevelBubbleAdjust).performClick();
         assertEquals(SettingItemPageLevelBubbleAdjustActivity.class, ProgramStart.follow(rover).getClass());
         rover.findViewById(R.id.layoutMagneticAdjust).performClick();
