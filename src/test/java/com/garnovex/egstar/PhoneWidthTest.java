@@ -125,13 +125,13 @@ public class PhoneWidthTest {
         }
 
         Activity survey = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointSurvey);
-        TextView north = survey.findViewById(R.id.textViewBottom1);
-        ReceiverConnection.waitFor(() -> north.getText().length() > 0, 10000);
+        TextView firstBottom = survey.findViewById(R.id.textViewBottom1);
+        ReceiverConnection.waitFor(() -> firstBottom.getText().length() > 0, 10000);
         save(survey, width, "survey-map");
         whole(survey, R.id.textViewInfo1, R.id.textViewInfo2, R.id.textViewInfo3, R.id.textViewInfo4,
                 R.id.textViewInfo5, R.id.textViewInfo6, R.id.textViewBottom1, R.id.textViewBottom2, R.id.textViewBottom3, R.id.textViewBottom4,
                 R.id.bottomBtn1, R.id.bottomBtn2, R.id.bottomBtn3, R.id.bottomBtn4, R.id.bottomBtn5);
-        assertEquals(north.getText().toString(), 1, north.getLineCount());
+        assertEquals(firstBottom.getText().toString(), 1, firstBottom.getLineCount());
 
         Activity stake = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointStake);
         save(stake, width, "stake-map");
