@@ -4,11 +4,13 @@
  * keeps (a SET changes what the next GET returns), streams NMEA (GGA, GSA, GSV, RMC, VTG, GST) about
  * once a second for the position, fix quality and satellite set given on its command line (moving
  * it at the speed and course setVelocity gives, which RMC/VTG carry), and
- * counts the correction (RTCM) bytes written back to it. Registration codes (DEVICE.REGI) are
- * always refused. Its own NTRIP link (TRANSPORTATION.NTRIP.START_CONNECT) logs in to the caster
- * of the work parameters the app SET and takes the corrections the caster sends; the reply follows
- * the caster's answer, and while the datalink is the network the link state goes out as
- * "$PSIC,DAL" every GNSS.PSIC.SICDAL seconds.
+ * counts the correction (RTCM) bytes written back to it. While a differential fix (2, 4, 5) uses a
+ * base (setBase: station id, WGS84 latitude, longitude, ellipsoidal height), each epoch also carries
+ * that base as an RTCM 3 message 1005 (antenna reference point in ECEF, 0.1 mm). Registration
+ * codes (DEVICE.REGI) are always refused. Its own NTRIP link (TRANSPORTATION.NTRIP.START_CONNECT)
+ * logs in to the caster of the work parameters the app SET and takes the corrections the caster
+ * sends; the reply follows the caster's answer, and while the datalink is the network the link
+ * state goes out as "$PSIC,DAL" every GNSS.PSIC.SICDAL seconds.
  *
  *   java -cp <test classes> standin.ReceiverStandIn [--port=65432] [--lat=30.5] [--lon=114.3]
  *        [--height=25.0] [--fix=4] [--sats=G:8,R:4,C:6,E:3]
@@ -18,7 +20,7 @@
  *
  * From a test: new ReceiverStandIn(65432, lat, lon, height, fix, "G:8,R:4").start() before the
  * program connects (Configure, connect, Wi-Fi, 127.0.0.1:65432), setPosition/setFix to move it,
- * stop() after.
+ * setBase for the base of its corrections, stop() after.
  */
 package standin;
 
@@ -51,6 +53,8 @@ public class ReceiverStandIn {
     private volatile double speed = 0;
     private volatile double course = 0;
     private volatile Map<Character, Integer> satellites;
+    /** the RTCM 3 message 1005 of the base the corrections come from, or null for none */
+    private volatile byte[] base;
     private final Map<String, String> state = new LinkedHashMap<>();
     private final List<String> commands = new ArrayList<>();
     private volatile long correctionBytes = 0;
@@ -222,6 +226,56 @@ public class ReceiverStandIn {
     /** Changes the GGA fix quality of the next epochs (0 none, 1 single, 2 DGPS, 4 fixed, 5 float). */
     public void setFix(int fix) {
         this.fix = fix;
+    }
+
+    /**
+     * The base whose corrections the rover uses: station id (0-4095), WGS84 latitude and longitude
+     * (degrees) and ellipsoidal height (m) of its antenna reference point.
+     */
+    public void setBase(int id, double latitude, double longitude, double height) {
+        double a = 6378137.0;
+        double e2 = (2 - 1 / 298.257223563) / 298.257223563;
+        double b = Math.toRadians(latitude);
+        double l = Math.toRadians(longitude);
+        double n = a / Math.sqrt(1 - e2 * Math.sin(b) * Math.sin(b));
+        byte[] frame = new byte[3 + 19 + 3];
+        frame[0] = (byte) 0xD3;
+        frame[2] = 19;
+        bits(frame, 24, 12, 1005);
+        bits(frame, 36, 12, id);
+        bits(frame, 54, 1, 1); // GPS
+        bits(frame, 58, 38, Math.round((n + height) * Math.cos(b) * Math.cos(l) * 10000));
+        bits(frame, 98, 38, Math.round((n + height) * Math.cos(b) * Math.sin(l) * 10000));
+        bits(frame, 138, 38, Math.round((n * (1 - e2) + height) * Math.sin(b) * 10000));
+        int crc = crc24q(frame, 22);
+        frame[22] = (byte) (crc >> 16);
+        frame[23] = (byte) (crc >> 8);
+        frame[24] = (byte) crc;
+        base = frame;
+    }
+
+    /** Writes the low len bits of value (two's complement) at bit pos, most significant first. */
+    private static void bits(byte[] b, int pos, int len, long value) {
+        for (int i = 0; i < len; i++) {
+            if ((value >> (len - 1 - i) & 1) != 0) {
+                b[(pos + i) / 8] |= (byte) (0x80 >> ((pos + i) % 8));
+            }
+        }
+    }
+
+    /** The RTCM 3 frame check (CRC-24Q) of the first n bytes. */
+    private static int crc24q(byte[] b, int n) {
+        int crc = 0;
+        for (int i = 0; i < n; i++) {
+            crc ^= (b[i] & 0xFF) << 16;
+            for (int k = 0; k < 8; k++) {
+                crc <<= 1;
+                if ((crc & 0x1000000) != 0) {
+                    crc ^= 0x1864CFB;
+                }
+            }
+        }
+        return crc & 0xFFFFFF;
     }
 
     /** Changes the satellites in view of the next epochs ("G:8,R:4", as --sats). */
@@ -478,7 +532,10 @@ public class ReceiverStandIn {
             last = now;
             latitude += Math.toDegrees(metres * Math.cos(Math.toRadians(course)) / 6378137.0);
             longitude += Math.toDegrees(metres * Math.sin(Math.toRadians(course)) / (6378137.0 * Math.cos(Math.toRadians(latitude))));
-            String epoch = nmeaEpoch(new Date(now)) + linkReport(second);
+            byte[] rtcm = base;
+            boolean differential = fix == 2 || fix == 4 || fix == 5;
+            String epoch = nmeaEpoch(new Date(now)) + linkReport(second)
+                    + (rtcm != null && differential ? new String(rtcm, StandardCharsets.ISO_8859_1) : "");
             List<Socket> targets;
             synchronized (this) {
                 targets = new ArrayList<>(clients);

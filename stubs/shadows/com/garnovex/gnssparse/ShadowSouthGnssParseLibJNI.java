@@ -4,8 +4,10 @@
  * "@SIC..." / "$PSIC..." replies for GetPsicBackSize/GetPsicBackCommand, parses the NMEA sentences
  * GGA, RMC, VTG, GSA, GSV (and GST for HRMS/VRMS) into the location and satellite records and calls
  * the registered listener through the SwigDirector_* methods once per GGA (one epoch); the last
- * GGA is kept for GetGnssDataGGA. Handles returned by new_* index plain Java objects; field
- * accessors store and return their fields.
+ * GGA is kept for GetGnssDataGGA. RTCM 3 frames (0xD3, CRC-24Q) among the bytes are taken whole: a
+ * reference station message (1005, 1006) fills the reference station record (WGS84 degrees and
+ * ellipsoidal height of its antenna reference point) and is reported to the listener. Handles
+ * returned by new_* index plain Java objects; field accessors store and return their fields.
  */
 package com.garnovex.gnssparse;
 
@@ -72,6 +74,9 @@ public class ShadowSouthGnssParseLibJNI {
         /** PRNs used in the solution per system, from GSA */
         final Map<Integer, List<Integer>> used = new HashMap<>();
         int rmcYear = 0, rmcMonth = 0, rmcDay = 0;
+        /** the RTCM 3 frame being collected (header, at most 1023 bytes of message, CRC) and its bytes so far */
+        final byte[] frame = new byte[3 + 1023 + 3];
+        int frameSize = 0;
     }
 
     private static final Map<Long, Object> objects = new HashMap<>();
@@ -365,7 +370,14 @@ public class ShadowSouthGnssParseLibJNI {
         boolean any = false;
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
-            if (c == '\n' || c == '\r') {
+            if (parser.frameSize > 0 || c == 0xD3) {
+                // an RTCM 3 frame: its 10-bit length follows the 0xD3 and six zero bits
+                parser.frame[parser.frameSize++] = (byte) c;
+                if (parser.frameSize >= 3 && parser.frameSize == 6 + (((parser.frame[1] & 3) << 8) | (parser.frame[2] & 0xFF))) {
+                    any |= handleFrame(parser);
+                    parser.frameSize = 0;
+                }
+            } else if (c == '\n' || c == '\r') {
                 if (parser.line.length() > 0) {
                     any |= handleLine(parser, parser.line.toString());
                     parser.line.setLength(0);
@@ -386,6 +398,71 @@ public class ShadowSouthGnssParseLibJNI {
             }
         }
         return any;
+    }
+
+    /** Bits pos..pos+len-1 of b, most significant first, as an unsigned number. */
+    private static long bits(byte[] b, int pos, int len) {
+        long v = 0;
+        for (int i = pos; i < pos + len; i++) {
+            v = (v << 1) | ((b[i / 8] >> (7 - i % 8)) & 1);
+        }
+        return v;
+    }
+
+    /** The same bits as a two's complement number. */
+    private static long signedBits(byte[] b, int pos, int len) {
+        return bits(b, pos, len) << (64 - len) >> (64 - len);
+    }
+
+    /**
+     * A whole RTCM 3 frame whose CRC-24Q holds: a 1005 or 1006 gives the station id and its antenna
+     * reference point (ECEF, 0.1 mm). The 1006's antenna height is the point's height above the
+     * survey mark, so the point itself stays the station's position.
+     */
+    private static boolean handleFrame(Parser parser) {
+        byte[] f = parser.frame;
+        int n = parser.frameSize - 3;
+        int crc = 0;
+        for (int i = 0; i < n; i++) {
+            crc ^= (f[i] & 0xFF) << 16;
+            for (int k = 0; k < 8; k++) {
+                crc <<= 1;
+                if ((crc & 0x1000000) != 0) {
+                    crc ^= 0x1864CFB;
+                }
+            }
+        }
+        if ((crc & 0xFFFFFF) != bits(f, 8 * n, 24) || n < 3 + 19) {
+            return false;
+        }
+        long type = bits(f, 24, 12);
+        if (type != 1005 && type != 1006) {
+            return false;
+        }
+        double x = signedBits(f, 58, 38) * 0.0001;
+        double y = signedBits(f, 98, 38) * 0.0001;
+        double z = signedBits(f, 138, 38) * 0.0001;
+        // WGS84 latitude by iteration from the ECEF point
+        double a = 6378137.0;
+        double e2 = (2 - 1 / 298.257223563) / 298.257223563;
+        double p = Math.hypot(x, y);
+        double b = Math.atan2(z, p * (1 - e2));
+        double h = 0;
+        for (int i = 0; i < 10; i++) {
+            double nb = a / Math.sqrt(1 - e2 * Math.sin(b) * Math.sin(b));
+            h = p / Math.cos(b) - nb;
+            b = Math.atan2(z, p * (1 - e2 * nb / (nb + h)));
+        }
+        RefStation ref = get(parser.refStation);
+        ref.id = (int) bits(f, 36, 12);
+        ref.latitude = Math.toDegrees(b);
+        ref.longitude = Math.toDegrees(Math.atan2(y, x));
+        ref.altitude = h;
+        Object listener = parser.gnssListener;
+        if (listener instanceof GnssOutputListener) {
+            southgnssparselibJNI.SwigDirector_GnssOutputListener_OnGnssRefStationCallBack((GnssOutputListener) listener, parser.refStation);
+        }
+        return true;
     }
 
     private static boolean handleLine(Parser parser, String line) {

@@ -26,12 +26,14 @@ import com.garnovex.config2.FileImportConfigManager;
 import com.garnovex.config2.FileImportFormatItem;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.SelectEditDialog;
-import com.garnovex.database.BaseStationItem;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyExtItem;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
+import com.garnovex.gnss.ReceiverConnection;
+import com.garnovex.gnss.config.SicClient;
+import com.garnovex.gnss.topdevice.TopDevice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +53,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+
+import standin.ReceiverStandIn;
 
 /**
  * Survey points out and in, from the main screen: Project → Import/Export → Export writes the
@@ -253,15 +257,26 @@ public class PointExportImportTest {
      */
     @Test
     public void baseStationLineHoldsTheBasesPlaneInTheProjectsSystem() throws Exception {
-        SurveyItemManager.getInstance(main).insertBaseStation(new BaseStationItem(null, 1, 30.5, 114.3, 25.0, "SN1", "PID1"));
-        double[][] plane = {{3375639.98152, 528800.22658, 25.0}, {3375687.46058, 528966.78372, 59.79819}};
-        for (int seven = 0; seven < 2; seven++) {
-            ToolCalculationTest.sevenParameters(main, seven == 1);
-            String rtk = new String(Files.readAllBytes(export(0, "base" + seven).toPath()), Charset.forName("GBK"));
-            String[] line = Arrays.stream(rtk.split("\r\n")).filter(l -> l.startsWith("Rem BaseStation")).findFirst().get().split(" +");
-            for (int i = 0; i < 3; i++) {
-                assertEquals(rtk, plane[seven][i], Double.parseDouble(line[8 + i]), 1e-3);
+        // the connected receiver's RTK fix uses the corrections of base 1 at 30.5 N, 114.3 E, 25 m
+        ReceiverStandIn receiver = new ReceiverStandIn(ReceiverConnection.PORT, 30.5, 114.25, 45.0, 4, "G:8,R:4");
+        receiver.setBase(1, 30.5, 114.3, 25.0);
+        receiver.start();
+        try {
+            ReceiverConnection.connect(main, receiver);
+            ReceiverConnection.waitFor(() -> SurveyItemManager.getInstance(main).getLatestBaseStation().getBaseStationId() == 1, 30000);
+            double[][] plane = {{3375639.98152, 528800.22658, 25.0}, {3375687.46058, 528966.78372, 59.79819}};
+            for (int seven = 0; seven < 2; seven++) {
+                ToolCalculationTest.sevenParameters(main, seven == 1);
+                String rtk = new String(Files.readAllBytes(export(0, "base" + seven).toPath()), Charset.forName("GBK"));
+                String[] line = Arrays.stream(rtk.split("\r\n")).filter(l -> l.startsWith("Rem BaseStation")).findFirst().get().split(" +");
+                for (int i = 0; i < 3; i++) {
+                    assertEquals(rtk, plane[seven][i], Double.parseDouble(line[8 + i]), 1e-3);
+                }
             }
+        } finally {
+            TopDevice.getInstance(null).disconnect(false);
+            SicClient.getInstance().reset();
+            receiver.stop();
         }
     }
 
