@@ -17,6 +17,7 @@ import android.widget.ShareActionProvider;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.garnovex.basic.tool.ToolCalculationTest;
 import com.garnovex.basiccommon.AppSession;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.ProjectManager;
@@ -25,7 +26,6 @@ import com.garnovex.coordtransform.ProjectType;
 import com.garnovex.coordtransform.TranParameter;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.MultipleChoiceDialog;
-import com.garnovex.customwidget.UISwitch;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
@@ -162,31 +162,11 @@ public class CoordinateSystemTest {
         assertEquals(500000, Double.parseDouble(east.getText().toString()), 1e-3);
     }
 
-    /** Configure → transform parameters → seven parameters: turned on and these values typed (none: OK as shown), applied. */
-    private static void sevenParameters(EGStarMainActivity main, String... values) {
-        Activity current = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure,
-                R.id.tvPopupMenuItemCoordinateTransformParameterSetting);
-        current.findViewById(R.id.LayoutProjectSevenParam).performClick();
-        Intent open = shadowOf(current).peekNextStartedActivity();
-        Activity seven = ProgramStart.follow(current);
-        if (values.length > 0 && !((UISwitch) seven.findViewById(R.id.uISwitchCoorSysAddIsUseSevenParam)).isChecked())
-            seven.findViewById(R.id.uISwitchCoorSysAddIsUseSevenParam).performClick();
-        int[] ids = { R.id.textViewSevenValue_0, R.id.textViewSevenValue_1, R.id.textViewSevenValue_2, R.id.textViewSevenValue_3,
-                R.id.textViewSevenValue_4, R.id.textViewSevenValue_5, R.id.textViewSevenValue_6 };
-        for (int i = 0; i < values.length; i++)
-            ((EditText) seven.findViewById(ids[i])).setText(values[i]);
-        seven.findViewById(R.id.btComplete).performClick();
-        shadowOf(current).receiveResult(open, Activity.RESULT_OK, shadowOf(seven).getResultIntent());
-        current.findViewById(R.id.btcoorsyssure).performClick();
-        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void sevenParametersOpenedAgainAndOkedKeepTheirValues() {
         EGStarMainActivity main = ProgramStart.mainScreen();
-        sevenParameters(main, "-112.3", "48.7", "86.1", "0.0008", "0.0008", "0.0008", "0.9999962");
-        sevenParameters(main);
+        ToolCalculationTest.sevenParametersTyped(main, true, "-112.3", "48.7", "86.1", "0.0008", "0.0008", "0.0008", "0.9999962");
+        ToolCalculationTest.sevenParametersTyped(main, true);
         TranParameter seven = StakeoutCheck.getInstance().getCoordinateSystemPar().getSevenPar();
         assertArrayEquals(new double[] { -112.3, 48.7, 86.1, 0.0008, 0.0008, 0.0008, 0.9999962 }, new double[] { seven.getX(),
                 seven.getY(), seven.getZ(), seven.getRotX(), seven.getRotY(), seven.getRotZ(), seven.getScl() }, 1e-12);

@@ -210,6 +210,11 @@ public class ToolCalculationTest {
 
     /** Configure → transform parameters: seven parameters (rotations in degrees) turned on, or off, in the project's system. */
     public static void sevenParameters(EGStarMainActivity main, boolean on) {
+        sevenParametersTyped(main, on, "-112.3", "48.7", "86.1", "0.0003", "-0.0002", "0.0007", "1.0000034");
+    }
+
+    /** Configure → transform parameters: seven parameters turned on, or off, these values typed (none: OK as shown), applied. */
+    public static void sevenParametersTyped(EGStarMainActivity main, boolean on, String... values) {
         Activity current = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure,
                 R.id.tvPopupMenuItemCoordinateTransformParameterSetting);
         current.findViewById(R.id.LayoutProjectSevenParam).performClick();
@@ -219,8 +224,7 @@ public class ToolCalculationTest {
             seven.findViewById(R.id.uISwitchCoorSysAddIsUseSevenParam).performClick();
         int[] ids = { R.id.textViewSevenValue_0, R.id.textViewSevenValue_1, R.id.textViewSevenValue_2, R.id.textViewSevenValue_3,
                 R.id.textViewSevenValue_4, R.id.textViewSevenValue_5, R.id.textViewSevenValue_6 };
-        String[] values = { "-112.3", "48.7", "86.1", "0.0003", "-0.0002", "0.0007", "1.0000034" };
-        for (int i = 0; i < 7; i++)
+        for (int i = 0; i < values.length; i++)
             type(seven, ids[i], values[i]);
         seven.findViewById(R.id.btComplete).performClick();
         shadowOf(current).receiveResult(open, Activity.RESULT_OK, shadowOf(seven).getResultIntent());
