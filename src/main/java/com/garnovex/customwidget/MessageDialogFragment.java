@@ -22,7 +22,8 @@ public class MessageDialogFragment extends DialogFragment {
 	}
 
 	public void updateMessage(String message) {
-		// Before the dialog exists or after it is gone, the update is dropped.
+		// Before the dialog exists or after it is gone, the text is kept for the next time it is shown.
+		getArguments().putString("Message", message);
 		CustomProgressDialog dialog = (CustomProgressDialog) this.getDialog();
 		if (dialog != null)
 			dialog.setMessage(message);

@@ -93,6 +93,7 @@ public class PhoneWidthTest {
         Activity importScreen = ProgramStart.follow(library);
         importScreen.findViewById(R.id.btnFormatManage).performClick();
         Activity formats = ProgramStart.follow(importScreen);
+        whole(formats, R.id.btAdd);
         formats.findViewById(R.id.btAdd).performClick();
         Activity importFormat = ProgramStart.follow(formats);
         importFormat.findViewById(R.id.layoutExtensions).performClick();

@@ -300,10 +300,8 @@ public class ProjectPageManagePropertiesActivity extends CustomActivity implemen
             String strVerbalanParam = String.format(Locale.ENGLISH, "%s\r\n", getResources().getString(R.string.setting_coordinate_system_add_use_verbalan_parm));
             strVerbalanParam += getString(R.string.RoadDesignElementItemInfoType) + ":"+verPlanModeString + "\r\n";
             strVerbalanParam += getString(R.string.VerbalanConstant) + ":"+CoordinateFormat.format(verBalanParams.getH())+ "\r\n";
-            // Slopes are shown multiplied by 1000000. For example, a slope of 0.000003 displays as
-            // 3.
-            strVerbalanParam += getString(R.string.VerbalanSlopeNorth) + ":"+CoordinateFormat.format(verBalanParams.getNorthSlope() *1000000)+ "\r\n";
-            strVerbalanParam += getString(R.string.VerbalanSlopeEarth) + ":"+CoordinateFormat.format(verBalanParams.getEastSlope() *1000000)+ "\r\n";
+            strVerbalanParam += getString(R.string.VerbalanSlopeNorth) + ":"+CoordinateFormat.format(verBalanParams.getNorthSlope())+ "\r\n";
+            strVerbalanParam += getString(R.string.VerbalanSlopeEarth) + ":"+CoordinateFormat.format(verBalanParams.getEastSlope())+ "\r\n";
             strVerbalanParam += getString(R.string.setting_coordinate_system_add_eclipsoid_origin_north) + ":"+CoordinateFormat.format(verBalanParams.getOrgN())+ "\r\n";
             strVerbalanParam += getString(R.string.setting_coordinate_system_add_eclipsoid_origin_east) + ":"+CoordinateFormat.format(verBalanParams.getOrgE());
 
