@@ -156,7 +156,8 @@ public class CoordSystemManager {
                 sevenPar.getRotX(),sevenPar.getRotY(),sevenPar.getRotZ(),sevenPar.getScl());
         TranParm4 fourPar = systemPar.getFourPar();
         settings.setEllipsoidActive(fourPar.isValid());
-        settings.addEllipsoidParams(fourPar.getDbN(),fourPar.getDbE(),fourPar.getDbRot(),fourPar.getDbScl());
+        settings.addEllipsoidParams(fourPar.getDbN(),fourPar.getDbE(),fourPar.getDbRot(),fourPar.getDbScl(),
+                fourPar.getDbOrgN(),fourPar.getDbOrgE());
         CorrectParm directPar = systemPar.getCorrectPar();
         settings.setTransformActive(directPar.getBValid());
         settings.addHeightParams(directPar.getDbN(),directPar.getDbE(),directPar.getDbH());

@@ -91,11 +91,13 @@ public class ProjectSettings {
         heightParams.add(dbH);
     }
 
-    public void addEllipsoidParams(Double dbN, Double dbE, Double dbRot, Double dbScl) {
+    public void addEllipsoidParams(Double dbN, Double dbE, Double dbRot, Double dbScl, Double dbOrgN, Double dbOrgE) {
         ellipsoidParams.add(dbN);
         ellipsoidParams.add(dbE);
         ellipsoidParams.add(dbRot);
         ellipsoidParams.add(dbScl);
+        ellipsoidParams.add(dbOrgN);
+        ellipsoidParams.add(dbOrgE);
     }
 
     /**

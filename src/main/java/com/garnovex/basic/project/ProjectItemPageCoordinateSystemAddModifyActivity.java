@@ -466,6 +466,8 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 		fourParam.setDbE(fourParams.get(1));
 		fourParam.setDbRot(fourParams.get(2));
 		fourParam.setDbScl(fourParams.get(3));
+		fourParam.setDbOrgN(fourParams.get(4));
+		fourParam.setDbOrgE(fourParams.get(5));
 		coordinatesystemparameter.setFourPar(fourParam);
 
 		// 3.5 改正参数
@@ -726,7 +728,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 		if (null == fourParams) {
 			fourParams = new ArrayList<>();
 		}
-        // Padded to 6 entries, though saving reads only the first 4.
+        // Padded to 6 entries: north, east, rotation, scale, origin north, origin east.
         while (fourParams.size() < 6) {
             fourParams.add(0.0d);
         }

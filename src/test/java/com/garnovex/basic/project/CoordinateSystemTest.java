@@ -24,6 +24,7 @@ import com.garnovex.config.ProjectManager;
 import com.garnovex.config.StakeoutCheck;
 import com.garnovex.coordtransform.ProjectType;
 import com.garnovex.coordtransform.TranParameter;
+import com.garnovex.coordtransform.TranParm4;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.egstar.EGStarMainActivity;
@@ -48,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
  * asking whether to apply it to the project (OK applies it: the survey map shows the receiver's
  * position in it; Cancel keeps the project's system); the current project's system editor picks
  * it from the list and applies it, and keeps its seven parameters when they are opened again and
- * OKed; the list deletes it.
+ * OKed, as the four parameters keep their origin through OK on the transform parameters; the list deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CoordinateSystemTest.ShadowShareProvider.class)
@@ -170,5 +171,28 @@ public class CoordinateSystemTest {
         TranParameter seven = StakeoutCheck.getInstance().getCoordinateSystemPar().getSevenPar();
         assertArrayEquals(new double[] { -112.3, 48.7, 86.1, 0.0008, 0.0008, 0.0008, 0.9999962 }, new double[] { seven.getX(),
                 seven.getY(), seven.getZ(), seven.getRotX(), seven.getRotY(), seven.getRotZ(), seven.getScl() }, 1e-12);
+    }
+
+    @Test
+    public void fourParameterOriginIsKeptThroughOkOnTheTransformParameters() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        Activity current = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure,
+                R.id.tvPopupMenuItemCoordinateTransformParameterSetting);
+        current.findViewById(R.id.LayoutProjectFourParam).performClick();
+        Intent open = shadowOf(current).peekNextStartedActivity();
+        Activity four = ProgramStart.follow(current);
+        four.findViewById(R.id.uISwitchCoorSysAddIsUseFourParam).performClick();
+        ((EditText) four.findViewById(R.id.textViewFourValue_4)).setText("3454000");
+        ((EditText) four.findViewById(R.id.textViewFourValue_5)).setText("479000");
+        four.findViewById(R.id.btComplete).performClick();
+        shadowOf(current).receiveResult(open, Activity.RESULT_OK, shadowOf(four).getResultIntent());
+        current.findViewById(R.id.btcoorsyssure).performClick();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        // Configure → transform parameters again: the seven-parameter editor and the screen OKed as shown
+        ToolCalculationTest.sevenParametersTyped(main, false);
+        TranParm4 stored = StakeoutCheck.getInstance().getCoordinateSystemPar().getFourPar();
+        assertTrue(stored.isValid());
+        assertArrayEquals(new double[] { 3454000, 479000 }, new double[] { stored.getDbOrgN(), stored.getDbOrgE() }, 1e-9);
     }
 }
