@@ -570,6 +570,7 @@ public class SurveyMearsurePointManagerPageActivity
     @Override
     public void onExport() {
 
+        selectPage(pageIndex);
         if (selectedPositions.size() == 0) {
             ShowTipsInfo(getString(R.string.SurfaceManagerOperationDenyForNoData));
             return;

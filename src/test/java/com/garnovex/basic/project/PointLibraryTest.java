@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garnovex.basiccommon.CoordinateFormat;
@@ -20,8 +21,11 @@ import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
+import com.garnovex.gnss.ReceiverConnection;
 import com.garnovex.listview.ZrcListView;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Input popup → "Coordinate manager" (the point library): it lists the points the survey stored;
@@ -137,5 +142,29 @@ public class PointLibraryTest {
         assertEquals("1", ((TextView) details.findViewById(R.id.textView1)).getText().toString());
         assertEquals("1", ((TextView) details.findViewById(R.id.textView3)).getText().toString());
         assertTrue(((TextView) details.findViewById(R.id.textView7)).getText().toString().endsWith(".db"));
+    }
+
+    @Test
+    public void exportWritesTheLibrarysPoints() throws Exception {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        DatabaseManager.getInstance(main).purgeDeleted();
+        SurveyMearsurePointManagerPageActivity library = (SurveyMearsurePointManagerPageActivity) ProgramStart.fromPopup(
+                main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCoordinateManager);
+        library.findViewById(R.id.btExport).performClick();
+        assertEquals(main.getString(R.string.SurfaceManagerOperationDenyForNoData), ShadowToast.getTextOfLatestToast());
+        library.findViewById(R.id.btAdd).performClick();
+        completeEditor(library, "K1", "CP", "3320534.436");
+
+        // Export: the export screen, the CSV type, a file name, OK; it writes in the background and closes
+        library.findViewById(R.id.btExport).performClick();
+        SurveyFileExportActivity export = ProgramStart.follow(library);
+        Spinner types = export.findViewById(R.id.spinnerFileType);
+        types.setSelection(8);
+        types.getOnItemSelectedListener().onItemSelected(types, null, 8, 8);
+        ((EditText) export.findViewById(R.id.editTextExportFileName)).setText("library");
+        export.findViewById(R.id.btnSure).performClick();
+        ReceiverConnection.waitFor(export::isFinishing, 30000);
+        String written = new String(Files.readAllBytes(Paths.get(shadowOf(export).getResultIntent().getStringExtra("filePathName"))));
+        assertTrue(written, written.contains("K1,CP,3320534.4360,596488.7480,50.2500,"));
     }
 }
