@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garnovex.config.SurveyItemManager;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
@@ -114,5 +115,28 @@ public class ReceiverLinkTest {
         assertTrue(standIn.receiver.getCommands().contains("#SIC,,SET,DEVICE.REGI,ABCD1234EF"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(page.getString(R.string.setting_rtk_about_machine_reg_failed)));
         assertEquals("20991231", standIn.receiver.get("DEVICE.EXPIRE_DATE"));
+    }
+
+    /**
+     * Disconnect → Connect to the same receiver, twice in a row, while it keeps the same base:
+     * each time the position follows the receiver again and the base is still held.
+     */
+    @Test
+    public void reconnectWithTheSameBaseFollowsTheReceiverAgain() {
+        standIn.receiver.setBase(7, 30.5, 114.3, 25.0);
+        BlueManagerActivity manager = ReceiverConnection.connect(main, standIn.receiver);
+        waitFor(() -> LocationManager2.getInstance().getBaseLatitude() != 0, 30000);
+        for (int i = 1; i <= 2; i++) {
+            manager.findViewById(R.id.buttonBlueDisconnect).performClick();
+            manager.findViewById(R.id.buttonBlueConnect).performClick();
+            waitFor(() -> LocationManager2.getInstance().getBaseLatitude() != 0, 30000);
+            double latitude = 30.5 + i / 1000.0;
+            standIn.receiver.setPosition(latitude, 114.25, 45.0);
+            waitFor(() -> Math.abs(LocationManager2.getInstance().getCorrectedLatitude() - latitude) < 1e-7, 30000);
+            assertEquals(latitude, LocationManager2.getInstance().getCorrectedLatitude(), 1e-7);
+            assertEquals(30.5, LocationManager2.getInstance().getBaseLatitude(), 1e-7);
+            assertEquals("7", LocationManager2.getInstance().getRefStationName());
+            assertEquals(7, SurveyItemManager.getInstance(main).getLatestBaseStation().getBaseStationId());
+        }
     }
 }

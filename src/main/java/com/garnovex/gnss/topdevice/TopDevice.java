@@ -533,6 +533,7 @@ public class TopDevice {
 			refStationIndex = -1;
 			solutionType = -1;
 			refStationData = null;
+			refStationId = -1;
 			linker.connect();
 			rc = true;
 		}
