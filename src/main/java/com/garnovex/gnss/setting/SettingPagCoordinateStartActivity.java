@@ -74,11 +74,11 @@ public class SettingPagCoordinateStartActivity extends CustomActivity implements
         coordinateModeGroup = (RadioGroup)findViewById(R.id.radioGroupSelect);
         coordinateModeGroup.setOnCheckedChangeListener(this);
 
+        coordinateSystem = AppConfig.getInstance(null).getUnitAngle();
+
         // Puts the screen in BLH mode before the stored base coordinates are filled in. This must
         // come first because switching modes clears every field, height included.
         onCheckedChanged(coordinateModeGroup,R.id.radioRourceBLH);
-
-        coordinateSystem = AppConfig.getInstance(null).getUnitAngle();
 
         latitude = SicClient.getInstance().getBaseLatitude();
         longitude = SicClient.getInstance().getBaseLongitude();
@@ -115,8 +115,8 @@ public class SettingPagCoordinateStartActivity extends CustomActivity implements
         }
         else
         {
-            getLaResult = CoordinateFormat.parseAngle(latitudeEdit.getText().toString(), 1);
-            getLoResult = CoordinateFormat.parseAngle(longitudeEdit.getText().toString(), 1);
+            getLaResult = CoordinateFormat.parseAngle(latitudeEdit.getText().toString());
+            getLoResult = CoordinateFormat.parseAngle(longitudeEdit.getText().toString());
             getAtResult = StringToDouble(heightEdit.getText().toString());
         }
         Intent intent = new Intent();

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
@@ -331,5 +332,30 @@ public class ReceiverScreensTest {
         waitFor(() -> "WIFI".equals(SicClient.getInstance().getCurrentDatalink()), 30000);
         rover.findViewById(R.id.layoutSettingRtkNetConfig).performClick();
         assertEquals(SettingPageRtkManagerNetConfigSetting.class, ProgramStart.follow(rover).getClass());
+    }
+
+    /**
+     * Base station → Start coordinate, the angle unit decimal degrees: a latitude/longitude typed
+     * as the fields' hint asks reaches the receiver as typed, and Start starts the base there.
+     */
+    @Test
+    public void baseStartCoordinateTypedInDecimalDegrees() {
+        AppConfig.getInstance(main).setUnitAngle(0);
+        SettingPageBaseStationActivity base = basePage();
+        base.findViewById(R.id.layoutBaseStationStartCoordinate).performClick();
+        android.content.Intent intent = shadowOf(base).getNextStartedActivityForResult().intent;
+        SettingPagCoordinateStartActivity coord = ProgramStart.follow(base, intent);
+        ((EditText) coord.findViewById(R.id.editTextCoordinatela)).setText("30.48089849");
+        ((EditText) coord.findViewById(R.id.editTextCoordinatelo)).setText("114.31879287");
+        coord.findViewById(R.id.buttonSure).performClick();
+        shadowOf(base).receiveResult(intent, Activity.RESULT_OK, shadowOf(coord).getResultIntent());
+        waitFor(() -> !receiver.get("GNSS.BASE.START_POSITION").startsWith("0|"), 30000);
+        base.findViewById(R.id.buttonBaseStationStart).performClick();
+        waitFor(() -> "1".equals(receiver.get("GNSS.BASE.STATUS")), 30000);
+
+        String[] position = receiver.get("GNSS.BASE.START_POSITION").split("\\|");
+        assertEquals(30.48089849, Double.parseDouble(position[0]), 1e-8);
+        assertEquals(114.31879287, Double.parseDouble(position[1]), 1e-8);
+        assertEquals("1", receiver.get("GNSS.BASE.STATUS"));
     }
 }
