@@ -192,6 +192,7 @@ class GnssOutputHandler extends GnssOutputListener {
         owner.locationData = locationData;
 
         LocationManager2.getInstance().setSolutionType(locationData.getSolutionType().swigValue());
+        TopDevice.solutionType = locationData.getSolutionType().swigValue();
         LocationManager2.getInstance().setLocation(owner.location);
         // the receiver's own speed and course (RMC/VTG) as north (X) and east (Y) components
         double course = Math.toRadians(locationData.getAzimuth());
@@ -244,6 +245,7 @@ class GnssOutputHandler extends GnssOutputListener {
                     SicClient.getInstance().getCurrentDatalink().equalsIgnoreCase("EXT")) {
                 Intent intent = new Intent(
                         "com.garnovex.egstar.refstation"); // 创建一个intent对象，并向该对象传入一个Action参数
+                intent.setPackage(owner.context.getPackageName());
                 owner.context.sendBroadcast(intent); // 发送广播
             }
         } else {

@@ -332,4 +332,21 @@ public class ReceiverScreensTest {
         rover.findViewById(R.id.layoutSettingRtkNetConfig).performClick();
         assertEquals(SettingPageRtkManagerNetConfigSetting.class, ProgramStart.follow(rover).getClass());
     }
+
+    /** UHF link (the stand-in's): the base of the corrections changing (1234 to 21) shows the base-change prompt. */
+    @Test
+    public void baseChangeOnTheRadioLinkShowsThePrompt() {
+        assertEquals("UHF", SicClient.getInstance().getCurrentDatalink());
+        receiver.setBase(1234, 30.5, 114.25, 45.0);
+        waitFor(() -> TopDevice.refStationId == 1234, 30000);
+        receiver.setBase(21, 30.6, 114.35, 50.0);
+        String title = main.getString(R.string.RefStationChangePrompt);
+        java.util.function.Supplier<TextView> shown = () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null ? null
+                : org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle);
+        waitFor(() -> shown.get() != null && title.equals(shown.get().getText().toString()), 30000);
+
+        assertEquals(title, shown.get().getText().toString());
+        TextView message = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertTrue(message.getText().toString(), message.getText().toString().contains(main.getString(R.string.RefStationChangePromptOld) + "1234"));
+    }
 }
