@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -45,6 +46,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.function.Supplier;
 
 import standin.ReceiverStandIn;
 
@@ -357,5 +359,22 @@ public class ReceiverScreensTest {
         assertEquals(30.48089849, Double.parseDouble(position[0]), 1e-8);
         assertEquals(114.31879287, Double.parseDouble(position[1]), 1e-8);
         assertEquals("1", receiver.get("GNSS.BASE.STATUS"));
+    }
+
+    /** UHF link (the stand-in's): the base of the corrections changing (1234 to 21) shows the base-change prompt. */
+    @Test
+    public void baseChangeOnTheRadioLinkShowsThePrompt() {
+        assertEquals("UHF", SicClient.getInstance().getCurrentDatalink());
+        receiver.setBase(1234, 30.5, 114.25, 45.0);
+        waitFor(() -> TopDevice.refStationId == 1234, 30000);
+        receiver.setBase(21, 30.6, 114.35, 50.0);
+        String title = main.getString(R.string.RefStationChangePrompt);
+        Supplier<TextView> shown = () -> ShadowDialog.getLatestDialog() == null ? null
+                : ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle);
+        waitFor(() -> shown.get() != null && title.equals(shown.get().getText().toString()), 30000);
+
+        assertEquals(title, shown.get().getText().toString());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
+        assertTrue(message.getText().toString(), message.getText().toString().contains(main.getString(R.string.RefStationChangePromptOld) + "1234"));
     }
 }
