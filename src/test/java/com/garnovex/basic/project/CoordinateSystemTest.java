@@ -176,19 +176,8 @@ public class CoordinateSystemTest {
     @Test
     public void fourParameterOriginIsKeptThroughOkOnTheTransformParameters() {
         EGStarMainActivity main = ProgramStart.mainScreen();
-        Activity current = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure,
-                R.id.tvPopupMenuItemCoordinateTransformParameterSetting);
-        current.findViewById(R.id.LayoutProjectFourParam).performClick();
-        Intent open = shadowOf(current).peekNextStartedActivity();
-        Activity four = ProgramStart.follow(current);
-        four.findViewById(R.id.uISwitchCoorSysAddIsUseFourParam).performClick();
-        ((EditText) four.findViewById(R.id.textViewFourValue_4)).setText("3454000");
-        ((EditText) four.findViewById(R.id.textViewFourValue_5)).setText("479000");
-        four.findViewById(R.id.btComplete).performClick();
-        shadowOf(current).receiveResult(open, Activity.RESULT_OK, shadowOf(four).getResultIntent());
-        current.findViewById(R.id.btcoorsyssure).performClick();
-        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        ToolCalculationTest.transformParameters(main, R.id.LayoutProjectFourParam, R.id.uISwitchCoorSysAddIsUseFourParam, true,
+                new int[] { R.id.textViewFourValue_4, R.id.textViewFourValue_5 }, "3454000", "479000");
         // Configure → transform parameters again: the seven-parameter editor and the screen OKed as shown
         ToolCalculationTest.sevenParametersTyped(main, false);
         TranParm4 stored = StakeoutCheck.getInstance().getCoordinateSystemPar().getFourPar();

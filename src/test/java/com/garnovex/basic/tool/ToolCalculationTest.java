@@ -215,19 +215,24 @@ public class ToolCalculationTest {
 
     /** Configure → transform parameters: seven parameters turned on, or off, these values typed (none: OK as shown), applied. */
     public static void sevenParametersTyped(EGStarMainActivity main, boolean on, String... values) {
+        transformParameters(main, R.id.LayoutProjectSevenParam, R.id.uISwitchCoorSysAddIsUseSevenParam, on,
+                new int[] { R.id.textViewSevenValue_0, R.id.textViewSevenValue_1, R.id.textViewSevenValue_2, R.id.textViewSevenValue_3,
+                        R.id.textViewSevenValue_4, R.id.textViewSevenValue_5, R.id.textViewSevenValue_6 }, values);
+    }
+
+    /** Configure → transform parameters: the editor of this row turned on, or off, values typed into these fields, applied. */
+    public static void transformParameters(EGStarMainActivity main, int row, int switchId, boolean on, int[] ids, String... values) {
         Activity current = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure,
                 R.id.tvPopupMenuItemCoordinateTransformParameterSetting);
-        current.findViewById(R.id.LayoutProjectSevenParam).performClick();
+        current.findViewById(row).performClick();
         Intent open = shadowOf(current).peekNextStartedActivity();
-        Activity seven = ProgramStart.follow(current);
-        if (((UISwitch) seven.findViewById(R.id.uISwitchCoorSysAddIsUseSevenParam)).isChecked() != on)
-            seven.findViewById(R.id.uISwitchCoorSysAddIsUseSevenParam).performClick();
-        int[] ids = { R.id.textViewSevenValue_0, R.id.textViewSevenValue_1, R.id.textViewSevenValue_2, R.id.textViewSevenValue_3,
-                R.id.textViewSevenValue_4, R.id.textViewSevenValue_5, R.id.textViewSevenValue_6 };
+        Activity editor = ProgramStart.follow(current);
+        if (((UISwitch) editor.findViewById(switchId)).isChecked() != on)
+            editor.findViewById(switchId).performClick();
         for (int i = 0; i < values.length; i++)
-            type(seven, ids[i], values[i]);
-        seven.findViewById(R.id.btComplete).performClick();
-        shadowOf(current).receiveResult(open, Activity.RESULT_OK, shadowOf(seven).getResultIntent());
+            type(editor, ids[i], values[i]);
+        editor.findViewById(R.id.btComplete).performClick();
+        shadowOf(current).receiveResult(open, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         current.findViewById(R.id.btcoorsyssure).performClick();
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
