@@ -39,6 +39,7 @@ import com.garnovex.coordtransform.HeightFitParameter;
 import com.garnovex.coordtransform.ProjectType;
 import com.garnovex.coordtransform.TranParameter;
 import com.garnovex.coordtransform.TranParm4;
+import com.garnovex.coordtransform.VerticalBalanceParm;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.customwidget.MultipleChoiceDialog;
@@ -55,6 +56,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
     private ArrayList<Double> fourParams;
     private ArrayList<Double> correctParams;
     private ArrayList<Double> heightFittingParams;
+    private ArrayList<Double> verBalanParams;
 
     private int editMode = 0; // 0: 新增, 1: 修改, 3: 修改工程坐标系
     boolean isModifyMode = false;
@@ -66,6 +68,8 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
     private boolean fourParamUsed = true;
     private boolean correctParamUsed = true;
     private boolean heightFittingUsed = true;
+    private boolean verBalanUsed;
+    private int verBalanMode;
     private int elvCalcTypeIndex = 0;
     private String elvGridModeFileName = "";
     EditText coordSystemNameEdit;
@@ -80,6 +84,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		LinearLayout layoutListBox = (LinearLayout) findViewById(R.id.layoutCoordinateSystemList);
 		layoutListBox.setVisibility(View.GONE);
+		findViewById(R.id.LayoutProjectVerBalanPar).setVisibility(View.GONE);
 		LinearLayout layoutBox = (LinearLayout) findViewById(R.id.layoutCoordinateComfirm);
 		layoutBox.setVisibility(View.VISIBLE);
 
@@ -174,6 +179,9 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
             correctParams = projectManager.getHeightParams();
             heightFittingUsed = projectManager.isHeightActive();
             heightFittingParams = projectManager.getTransformParams();
+            verBalanUsed = projectManager.isVerBalanUsed();
+            verBalanMode = projectManager.getVerBalanMode();
+            verBalanParams = projectManager.getVerBalanParams();
             elvCalcTypeIndex = projectManager.getProjectionType();
             updateElvLayout(elvCalcTypeIndex);
             elvGridModeFileName = projectManager.getNote();
@@ -490,6 +498,16 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 		heightFitParameter.setN(heightFittingParams.get(6));
 		heightFitParameter.setE(heightFittingParams.get(7));
 		coordinatesystemparameter.setHFitPar(heightFitParameter);
+
+		VerticalBalanceParm verBalanParam = new VerticalBalanceParm();
+		verBalanParam.setValid(verBalanUsed);
+		verBalanParam.setMode(verBalanMode);
+		verBalanParam.setH(verBalanParams.get(0));
+		verBalanParam.setNorthSlope(verBalanParams.get(1));
+		verBalanParam.setEastSlope(verBalanParams.get(2));
+		verBalanParam.setOrgN(verBalanParams.get(3));
+		verBalanParam.setOrgE(verBalanParams.get(4));
+		coordinatesystemparameter.setVerBalanPar(verBalanParam);
 
 		// 高程计算类型及格网模型文件
 		coordinatesystemparameter.setElvCalcType(ElvCalcType.fromSwigValue(elvCalcTypeIndex));

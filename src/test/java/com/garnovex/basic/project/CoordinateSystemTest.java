@@ -22,9 +22,11 @@ import com.garnovex.basiccommon.AppSession;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.config.StakeoutCheck;
+import com.garnovex.coordtransform.CoordinateSystemManager;
 import com.garnovex.coordtransform.ProjectType;
 import com.garnovex.coordtransform.TranParameter;
 import com.garnovex.coordtransform.TranParm4;
+import com.garnovex.coordtransform.VerticalBalanceParm;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.egstar.EGStarMainActivity;
@@ -49,7 +51,8 @@ import org.robolectric.shadows.ShadowLooper;
  * asking whether to apply it to the project (OK applies it: the survey map shows the receiver's
  * position in it; Cancel keeps the project's system); the current project's system editor picks
  * it from the list and applies it, and keeps its seven parameters when they are opened again and
- * OKed, as the four parameters keep their origin through OK on the transform parameters; the list deletes it.
+ * OKed, as the four parameters keep their origin through OK on the transform parameters, and a system opened from the
+ * list and OKed keeps its vertical adjustment; the list deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CoordinateSystemTest.ShadowShareProvider.class)
@@ -183,5 +186,34 @@ public class CoordinateSystemTest {
         TranParm4 stored = StakeoutCheck.getInstance().getCoordinateSystemPar().getFourPar();
         assertTrue(stored.isValid());
         assertArrayEquals(new double[] { 3454000, 479000 }, new double[] { stored.getDbOrgN(), stored.getDbOrgE() }, 1e-9);
+    }
+
+    @Test
+    public void verticalAdjustmentIsKeptThroughEditAndOkFromTheList() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        ToolCalculationTest.transformParameters(main, R.id.LayoutProjectVerBalanPar, R.id.uISwitchCoorSysAddIsUseVerBalanParam, true,
+                new int[] { R.id.textViewVerBalanValue_0, R.id.textViewVerBalanValue_1, R.id.textViewVerBalanValue_2,
+                        R.id.textViewVerBalanValue_3, R.id.textViewVerBalanValue_4 }, "0.3", "2.5", "-1.25", "3454000", "479000");
+        String name = ProjectManager.getInstance().getCurrentProjectName();
+        double[] n = new double[1], e = new double[1], h = new double[1];
+        ProjectManager.getInstance().getCoordTransform().blhToXyh(31.2, 113.8, 50, n, e, h);
+        double surveyed = h[0];
+
+        // Configure → Coordinate system: the system opened from the list (Edit) and OKed unchanged, applied
+        Activity list = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemCoordinateSystemSetting);
+        tapRow(list, name);
+        Activity edit = ProgramStart.follow(list);
+        edit.findViewById(R.id.btcoorsyssure).performClick();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        CoordinateSystemManager file = new CoordinateSystemManager();
+        assertTrue(file.loadFromFile(new File(ProjectManager.getInstance().getCoordSysPath(), name).getPath()));
+        VerticalBalanceParm kept = file.getCoordinateSystemPar().getVerBalanPar();
+        assertTrue(kept.isValid());
+        assertArrayEquals(new double[] { 0.3, 2.5, -1.25, 3454000, 479000 }, new double[] { kept.getH(), kept.getNorthSlope(),
+                kept.getEastSlope(), kept.getOrgN(), kept.getOrgE() }, 1e-9);
+        ProjectManager.getInstance().getCoordTransform().blhToXyh(31.2, 113.8, 50, n, e, h);
+        assertEquals(surveyed, h[0], 1e-3);
     }
 }
