@@ -553,13 +553,13 @@ public class SurveyMearsurePointManagerPageActivity
 
     public void selectPage(int index) {
 
-        // Pages with no start entry are ignored. Selection also stops at recordCount, so the last
+        // Pages with no start entry select nothing. Selection also stops at recordCount, so the last
         // page can select fewer items than its nominal count.
+        selectedPositions.clear();
         if (index >= pageStartIndexes.size())
             return;
         int nCount = getPageItemCount(index);
         int iStartIndex = pageStartIndexes.get(index);
-        selectedPositions.clear();
         for (int item = 0; item < nCount; item++) {
             if (iStartIndex >= recordCount)
                 return;

@@ -134,10 +134,7 @@ public class CustomActivity extends FragmentActivity implements ProgressTimerOut
         }
         // A dialog that is already visible keeps its message and running countdown untouched.
         if (!this.mLoadingDialog.isVisible()) {
-            if (message != null && message.length() > 0)
-            {
-                this.mLoadingDialog.updateMessage(message);
-            }
+            this.mLoadingDialog.updateMessage(message);
             // A negative duration selects ActivityConstants.maxDelay; zero is passed
             // through as is.
             this.mTimerFragment.startTimer((elapsedTime < 0L ? ActivityConstants.maxDelay : elapsedTime));

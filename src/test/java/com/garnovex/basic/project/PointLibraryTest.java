@@ -1,6 +1,7 @@
 package com.garnovex.basic.project;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,16 +156,47 @@ public class PointLibraryTest {
         library.findViewById(R.id.btAdd).performClick();
         completeEditor(library, "K1", "CP", "3320534.436");
 
-        // Export: the export screen, the CSV type, a file name, OK; it writes in the background and closes
+        String written = exportCsv(library, "library");
+        assertTrue(written, written.contains("K1,CP,3320534.4360,596488.7480,50.2500,"));
+    }
+
+    /**
+     * Export: the export screen, the CSV type, a file name, OK; it writes in the background and
+     * closes. Returns the file's text.
+     */
+    static String exportCsv(Activity library, String name) throws Exception {
         library.findViewById(R.id.btExport).performClick();
         SurveyFileExportActivity export = ProgramStart.follow(library);
         Spinner types = export.findViewById(R.id.spinnerFileType);
         types.setSelection(8);
         types.getOnItemSelectedListener().onItemSelected(types, null, 8, 8);
-        ((EditText) export.findViewById(R.id.editTextExportFileName)).setText("library");
+        ((EditText) export.findViewById(R.id.editTextExportFileName)).setText(name);
         export.findViewById(R.id.btnSure).performClick();
         ReceiverConnection.waitFor(export::isFinishing, 30000);
-        String written = new String(Files.readAllBytes(Paths.get(shadowOf(export).getResultIntent().getStringExtra("filePathName"))));
-        assertTrue(written, written.contains("K1,CP,3320534.4360,596488.7480,50.2500,"));
+        return new String(Files.readAllBytes(Paths.get(shadowOf(export).getResultIntent().getStringExtra("filePathName"))));
+    }
+
+    @Test
+    public void exportOnAnEmptiedLibrarySaysNoData() throws Exception {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        DatabaseManager.getInstance(main).purgeDeleted();
+        SurveyMearsurePointManagerPageActivity library = (SurveyMearsurePointManagerPageActivity) ProgramStart.fromPopup(
+                main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCoordinateManager);
+        library.findViewById(R.id.btAdd).performClick();
+        completeEditor(library, "K1", "CP", "3320534.436");
+        exportCsv(library, "emptied");
+
+        // Edit → Select all → Delete, confirmed; the library is cleared in the background
+        library.findViewById(R.id.textViewEdit).performClick();
+        library.findViewById(R.id.checkBoxAll).performClick();
+        library.findViewById(R.id.barRemove).performClick();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ReceiverConnection.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 30000);
+        assertEquals(0, library.getRecordCount());
+
+        library.findViewById(R.id.btExport).performClick();
+        assertEquals(main.getString(R.string.SurfaceManagerOperationDenyForNoData), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(library).getNextStartedActivity());
     }
 }
