@@ -185,4 +185,15 @@ public class PhoneWidthTest {
     private static void save(Activity screen, String width, String name) throws Exception {
         StartProgramTest.savePicture(screen.getWindow().getDecorView(), new File("target/phone-" + width + "-" + name + ".png"));
     }
+
+    /** Measure → Point stakeout → the list: the stake point list's Add, Import and Export seen whole at 320 dp. */
+    @Test
+    @Config(qualifiers = "w320dp-h568dp-xhdpi")
+    public void stakePointListBarAt320dp() throws Exception {
+        Activity stake = ProgramStart.fromPopup(standIn.fixedMain(), R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointStake);
+        stake.findViewById(R.id.bottomBtn2).performClick();
+        Activity list = ProgramStart.follow(stake);
+        save(list, "320", "stake-point-list");
+        whole(list, R.id.btAdd, R.id.btImport, R.id.btExport);
+    }
 }
