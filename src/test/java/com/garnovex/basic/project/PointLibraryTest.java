@@ -114,10 +114,7 @@ public class PointLibraryTest {
     @Test
     public void pointIsEditedAndBothDetailsOpen() {
         EGStarMainActivity main = ProgramStart.mainScreen();
-        // the program's singletons outlive a test: this one starts with no points
-        DatabaseManager.getInstance(main).purgeDeleted();
-        SurveyMearsurePointManagerPageActivity library = (SurveyMearsurePointManagerPageActivity) ProgramStart.fromPopup(
-                main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCoordinateManager);
+        SurveyMearsurePointManagerPageActivity library = openEmptyLibrary(main);
         library.findViewById(R.id.btAdd).performClick();
         completeEditor(library, "K1", "CP", "3320534.436");
 
@@ -148,9 +145,7 @@ public class PointLibraryTest {
     @Test
     public void exportWritesTheLibrarysPoints() throws Exception {
         EGStarMainActivity main = ProgramStart.mainScreen();
-        DatabaseManager.getInstance(main).purgeDeleted();
-        SurveyMearsurePointManagerPageActivity library = (SurveyMearsurePointManagerPageActivity) ProgramStart.fromPopup(
-                main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCoordinateManager);
+        SurveyMearsurePointManagerPageActivity library = openEmptyLibrary(main);
         library.findViewById(R.id.btExport).performClick();
         assertEquals(main.getString(R.string.SurfaceManagerOperationDenyForNoData), ShadowToast.getTextOfLatestToast());
         library.findViewById(R.id.btAdd).performClick();
@@ -158,6 +153,16 @@ public class PointLibraryTest {
 
         String written = exportCsv(library, "library");
         assertTrue(written, written.contains("K1,CP,3320534.4360,596488.7480,50.2500,"));
+    }
+
+    /**
+     * The program's singletons outlive a test: the library opened from the main screen's Input
+     * popup, with the points earlier tests deleted purged, so it starts with no points.
+     */
+    static SurveyMearsurePointManagerPageActivity openEmptyLibrary(EGStarMainActivity main) {
+        DatabaseManager.getInstance(main).purgeDeleted();
+        return (SurveyMearsurePointManagerPageActivity) ProgramStart.fromPopup(
+                main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCoordinateManager);
     }
 
     /**
@@ -179,9 +184,7 @@ public class PointLibraryTest {
     @Test
     public void exportOnAnEmptiedLibrarySaysNoData() throws Exception {
         EGStarMainActivity main = ProgramStart.mainScreen();
-        DatabaseManager.getInstance(main).purgeDeleted();
-        SurveyMearsurePointManagerPageActivity library = (SurveyMearsurePointManagerPageActivity) ProgramStart.fromPopup(
-                main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCoordinateManager);
+        SurveyMearsurePointManagerPageActivity library = openEmptyLibrary(main);
         library.findViewById(R.id.btAdd).performClick();
         completeEditor(library, "K1", "CP", "3320534.436");
         exportCsv(library, "emptied");
