@@ -23,6 +23,7 @@ import com.garnovex.config2.ProjectConfig;
 import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.MultipleChoiceDialog;
+import com.garnovex.customwidget.UISwitch;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyExtItem;
@@ -67,10 +68,19 @@ public class SurveySettingsTest {
         SurveyOptionActivity options = ProgramStart.follow(map);
         ((RadioButton) options.findViewById(R.id.radioBtn3)).setChecked(true);
         ((EditText) options.findViewById(R.id.edtSmoothTimes)).setText("4");
+        options.findViewById(R.id.switchIsUsePPK).performClick(); // "Record PPK data" on
         options.findViewById(R.id.btnSure).performClick();
         assertTrue(options.isFinishing());
         assertEquals(2, config.getSurveyOption().getSaveType());
         assertEquals(4, config.getSurveyOption().getSmoothTimes());
+        assertTrue(config.getSurveyOption().isUsePpk());
+        // reopened: the switch shows on, with the interval row under it
+        map.findViewById(R.id.bottomBtn5).performClick();
+        options = ProgramStart.follow(map);
+        assertTrue(((UISwitch) options.findViewById(R.id.switchIsUsePPK)).isChecked());
+        assertTrue(options.findViewById(R.id.switchIsUsePPK).isShown());
+        assertTrue(options.findViewById(R.id.layoutShowTimeInterval).isShown());
+        options.findViewById(R.id.btnCancel).performClick();
 
         map.findViewById(R.id.bottomBtn3).performClick();
         SettingItemPageCollectGeneralStoreActivity general = ProgramStart.follow(map);
