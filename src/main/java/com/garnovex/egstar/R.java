@@ -869,6 +869,7 @@ public final class R {
         public static final int layout_survey_file_open = 0x7f030165;
         public static final int layout_survey_file_save = 0x7f030166;
         public static final int layout_survey_history_base_station = 0x7f030167;
+        public static final int layout_setting_net_config_profile = 0x7f030168;
     }
 
     public static final class menu {

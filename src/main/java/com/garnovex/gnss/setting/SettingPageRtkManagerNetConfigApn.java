@@ -22,7 +22,7 @@ public class SettingPageRtkManagerNetConfigApn extends CustomActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_setting_net_config_apn);
+        setContentView(R.layout.layout_setting_net_config_profile);
         getActionBar().setDisplayHomeAsUpEnabled(true);
         if (getIntent().getBooleanExtra("isAdd", false)) {
             item = new NetMobileItems();

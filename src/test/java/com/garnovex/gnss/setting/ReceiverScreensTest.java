@@ -281,8 +281,9 @@ public class ReceiverScreensTest {
     /**
      * The other receiver screens open from their parents without failing: internal radio
      * (Configure popup, UHF datalink); advanced, satellite control, about machine, machine status;
-     * level-bubble and magnetic calibration, APN, network profiles (cellular) and the receiver's
-     * Wi-Fi client settings (rover page). The radio relay rows of the rover page and the repeater
+     * level-bubble and magnetic calibration, APN (shows the receiver's; values typed there reach it
+     * on OK and show), network profiles (cellular) and the receiver's Wi-Fi client settings (rover
+     * page). The radio relay rows of the rover page and the repeater
      * row of the internal radio show: the external relay switched on and off goes to the receiver.
      */
     @Test
@@ -323,9 +324,21 @@ public class ReceiverScreensTest {
         rover.findViewById(R.id.layoutSettingRtkDataLink).performClick();
         pick(rover.getString(R.string.setting_rtk_network_type));
         waitFor(() -> "CELLULAR_NET".equals(SicClient.getInstance().getCurrentDatalink()), 30000);
+        waitFor(() -> "internet".equals(SicClient.getInstance().getApn()), 30000);
         rover.findViewById(R.id.layoutSettingRtkNetConfigApn).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(rover.getSupportFragmentManager().findFragmentByTag("ApnDialog") instanceof ApnDialogFragment);
+        int[] apnFields = {R.id.editTextApnConfigServer, R.id.editTextApnConfigUser, R.id.editTextApnConfigPasswd};
+        assertEquals("internet", ((EditText) ShadowDialog.getLatestDialog().findViewById(apnFields[0])).getText().toString());
+        String[] typed = {"cmnet", "u1", "p1"};
+        for (int i = 0; i < 3; i++) {
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(apnFields[i])).setText(typed[i]);
+        }
+        confirm();
+        waitFor(() -> "p1".equals(SicClient.getInstance().getApnPassword()), 30000);
+        assertEquals("cmnet|u1|p1", receiver.get("NETWORK.CELLULAR_NET.APN") + "|" + receiver.get("NETWORK.CELLULAR_NET.APN_USER")
+                + "|" + receiver.get("NETWORK.CELLULAR_NET.APN_PASSWORD"));
+        assertEquals("cmnet", ((TextView) rover.findViewById(R.id.textViewSettingRtkNetConfigApnContent)).getText().toString());
         rover.findViewById(R.id.layoutSettingRtkNetConfig).performClick();
         assertEquals(SettingPageRtkManagerNetDataListManager.class, ProgramStart.follow(rover).getClass());
 
