@@ -80,6 +80,10 @@ def colorvalue(n):
     for k,v in NAMED.items():
         if k in l: return v
     r,g,b=colorfor(n); return '#%02X%02X%02X'%(r,g,b)
+def kept(f,tag):
+    """values already in a generated file: a hand-mended value stays when the file is written again"""
+    p=RES+'/values/'+f
+    return dict(re.findall(r'<%s name="(\w+)">(.*?)</%s>'%(tag,tag),open(p).read())) if os.path.exists(p) else {}
 def main():
     s,R=readR()
     uses=javauses()
@@ -90,10 +94,10 @@ def main():
     def undefined(t): return sorted(n for n in need(t) if defs.get(t,{}).get(n) is None or defs[t][n] is True)
     ids=sorted(set(need('id')))
     open(RES+'/values/ids_auto.xml','w').write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n'+''.join('    <item type="id" name="%s"/>\n'%n for n in ids)+'</resources>\n')
-    st=undefined('string')
-    open(RES+'/values/strings_auto.xml','w').write('<?xml version="1.0" encoding="utf-8"?>\n<!-- generated from the names that the code uses; a part\'s own strings_<part>.xml overrides -->\n<resources>\n'+''.join('    <string name="%s">%s</string>\n'%(n,esc(words(n))) for n in st)+'</resources>\n')
-    co=undefined('color')
-    open(RES+'/values/colors_auto.xml','w').write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n'+''.join('    <color name="%s">%s</color>\n'%(n,colorvalue(n)) for n in co)+'</resources>\n')
+    st=undefined('string'); ks=kept('strings_auto.xml','string')
+    open(RES+'/values/strings_auto.xml','w').write('<?xml version="1.0" encoding="utf-8"?>\n<!-- generated from the names that the code uses; a part\'s own strings_<part>.xml overrides -->\n<resources>\n'+''.join('    <string name="%s">%s</string>\n'%(n,ks.get(n) or esc(words(n))) for n in st)+'</resources>\n')
+    co=undefined('color'); kc=kept('colors_auto.xml','color')
+    open(RES+'/values/colors_auto.xml','w').write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n'+''.join('    <color name="%s">%s</color>\n'%(n,kc.get(n) or colorvalue(n)) for n in co)+'</resources>\n')
     di=undefined('dimen')
     open(RES+'/values/dimens_auto.xml','w').write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n'+''.join('    <dimen name="%s">%s</dimen>\n'%(n,'14sp' if 'text' in n or 'size' in n else '8dp') for n in di)+'</resources>\n')
     for n in sorted(need('drawable')):
