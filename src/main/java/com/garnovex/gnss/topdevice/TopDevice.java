@@ -306,6 +306,7 @@ public class TopDevice {
 			DeviceStateNotifier.notifyDisconnected(Power);
 			LocationManager2.reset();
 			refStationData = null;
+			refStationId = -1;
 			refStationIndex = -1;
 			epochCount = 0;
 			errorCount = 0;
