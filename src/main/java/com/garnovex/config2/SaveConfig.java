@@ -15,8 +15,6 @@ public class SaveConfig {
 	private int focusMode;
 	/** Code given to points saved without the save screen (auto save). */
 	private String code = "";
-	/** Write a log record (and a receiver mark) for each immediate collection. */
-	private boolean recordEnabled;
 	/** Free text ending each log record. */
 	private String recordRemark = "";
 	
@@ -122,9 +120,6 @@ public class SaveConfig {
 	}
 	public void setCode(String code) {
 		this.code = code;
-	}
-	public boolean isRecordEnabled() {
-		return recordEnabled;
 	}
 	public String getRemark() {
 		return recordRemark;

@@ -220,7 +220,7 @@ public class CollectResultCallback extends BaseUiHandler {
 
         }
         // Uses the default name and code, not any later edits made on the save screen.
-        if (ProjectConfigManager.getInstance().getConfig().getSaveConfig().isRecordEnabled()  && UIStatePar.collectType == ControlDataSourceGlobalUtil.collect_type.collect_type_immediately) {
+        if (ProjectConfigManager.getInstance().getConfig().getSurveyOption().isUsePpk()  && UIStatePar.collectType == ControlDataSourceGlobalUtil.collect_type.collect_type_immediately) {
             recordPoint(collectPoint, strPointName, strPointCode);
         }
     }

@@ -242,7 +242,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
 
         // Records only for immediate collection. The name written is the one proposed before the
         // save page, not any edit made there.
-        if(ProjectConfigManager.getInstance().getConfig().getSaveConfig().isRecordEnabled() && UIStatePar.collectType == ControlDataSourceGlobalUtil.collect_type.collect_type_immediately){
+        if(ProjectConfigManager.getInstance().getConfig().getSurveyOption().isUsePpk() && UIStatePar.collectType == ControlDataSourceGlobalUtil.collect_type.collect_type_immediately){
             writeRecord(tempResult,name,code);
         }
 	}

@@ -107,7 +107,7 @@ public class SaveSettingFragment extends CustomFragment implements  View.OnClick
         if (ppkSwitch != null) {
             // The stored state is applied before the listener is registered, so loading the page
             // does not run PpkSwitchListener.
-            ppkSwitch.setChecked(settings.isAutoSave());
+            ppkSwitch.setChecked(ProjectConfigManager.getInstance().getConfig().getSurveyOption().isUsePpk());
             ppkSwitch.setOnChangedListener(new PpkSwitchListener(this));
         }
     }
@@ -176,7 +176,7 @@ public class SaveSettingFragment extends CustomFragment implements  View.OnClick
         settings.setPath(pointCodeEdit.getText().toString());
         settings.setMode(codeIndex);
         settings.setSaveCount(cursorPosition);
-        settings.setAutoSave(ppkSwitch.isChecked());
+        ProjectConfigManager.getInstance().getConfig().getSurveyOption().setUsePpk(ppkSwitch.isChecked());
         validated = true;
 
         return validated;

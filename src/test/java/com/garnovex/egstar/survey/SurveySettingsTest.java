@@ -19,6 +19,8 @@ import com.garnovex.basic.setting.SettingItemPageCollectAutoStoreActivity;
 import com.garnovex.basic.setting.SettingItemPageCollectControStoreActivity;
 import com.garnovex.basic.setting.SettingItemPageCollectGeneralStoreActivity;
 import com.garnovex.basic.setting.SettingPageManageActivity;
+import com.garnovex.basiccommon.CoordinateFormat;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.config2.ProjectConfig;
 import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.customwidget.CustomAlertDialog;
@@ -42,6 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 /**
@@ -58,7 +63,7 @@ public class SurveySettingsTest {
     }
 
     @Test
-    public void optionsAndStorePagesSave() {
+    public void optionsAndStorePagesSave() throws Exception {
         EGStarMainActivity main = standIn.fixedMain();
         ProjectConfig config = ProjectConfigManager.getInstance().getConfig();
 
@@ -105,6 +110,22 @@ public class SurveySettingsTest {
         assertEquals(2, points.get(points.size() - 1).getModeOfCoor());
         List<SurveyExtItem> ext = DatabaseManager.getInstance(null).getSurveyExtDao().loadAll();
         assertEquals(6, ext.get(ext.size() - 1).getSmoothTimes());
+        // "Record PPK data" on: an immediate collect (options, first type; a smooth one records
+        // nothing) writes its record line, the point's name and B/L/H, in the project's .ppk file
+        point.findViewById(R.id.bottomBtn5).performClick();
+        options = ProgramStart.follow(point);
+        ((RadioButton) options.findViewById(R.id.radioBtn1)).setChecked(true);
+        options.findViewById(R.id.btnSure).performClick();
+        point.finish();
+        point = openMap(main, R.id.tvPopupMenuItemPointSurvey);
+        point.findViewById(R.id.bottomBtn1).performClick();
+        request = PointSurveyTest.awaitStarted(point, 601);
+        String ppk = new String(Files.readAllBytes(Paths.get(ProjectManager.getInstance().getProjectDir(),
+                ProjectManager.getInstance().getProjectName() + ".ppk")), StandardCharsets.UTF_8);
+        assertTrue(ppk, ppk.contains(request.getStringExtra("SurfaceSaveSurveyPointName") + ","
+                + CoordinateFormat.format(request.getDoubleExtra("SVGCoordinateLatitude", 0), 8) + ","
+                + CoordinateFormat.format(request.getDoubleExtra("SVGCoordinateLongitude", 0), 8) + ","
+                + CoordinateFormat.format(request.getDoubleExtra("SVGCoordinateAltitude", 0)) + ",TREE,"));
 
         // auto survey: store page by distance
         map = openMap(main, R.id.tvPopupMenuItemAutoSurvey);
