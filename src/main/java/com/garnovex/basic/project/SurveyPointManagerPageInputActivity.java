@@ -140,8 +140,8 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
             bundle.putDouble("pointDTemp0", Double.valueOf(fields.get(2)));
             bundle.putDouble("pointDTemp1", Double.valueOf(fields.get(3)));
             bundle.putDouble("pointDTemp2", Double.valueOf(fields.get(4)));
-            bundle.putDouble("pointDTemp3", Double.valueOf(fields.get(5)));
-            bundle.putDouble("pointDTemp4", Double.valueOf(fields.get(6)));
+            bundle.putDouble("pointDTemp3", CoordinateFormat.parseAngle(fields.get(5)));
+            bundle.putDouble("pointDTemp4", CoordinateFormat.parseAngle(fields.get(6)));
             bundle.putDouble("pointDTemp5", Double.valueOf(fields.get(7)));
             bundle.putDouble("pointDTemp6", items.get(selectedIndex).getHeightOfAntenna());
             intent.putExtra("editpoint", bundle);
@@ -159,8 +159,8 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
             bundle.putDouble("pointDTemp0", Double.valueOf(fields.get(2)));
             bundle.putDouble("pointDTemp1", Double.valueOf(fields.get(3)));
             bundle.putDouble("pointDTemp2", Double.valueOf(fields.get(4)));
-            bundle.putDouble("pointDTemp3", Double.valueOf(fields.get(5)));
-            bundle.putDouble("pointDTemp4", Double.valueOf(fields.get(6)));
+            bundle.putDouble("pointDTemp3", CoordinateFormat.parseAngle(fields.get(5)));
+            bundle.putDouble("pointDTemp4", CoordinateFormat.parseAngle(fields.get(6)));
             bundle.putDouble("pointDTemp5", Double.valueOf(fields.get(7)));
             bundle.putDouble("pointDTemp6", items.get(selectedIndex).getHeightOfAntenna());
             intent.putExtra("editpoint", bundle);

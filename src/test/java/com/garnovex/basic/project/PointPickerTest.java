@@ -16,6 +16,7 @@ import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 import com.garnovex.listview.ZrcListView;
+import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 
 import java.util.Arrays;
 
@@ -54,5 +55,20 @@ public class PointPickerTest {
         shadowOf(tool).receiveResult(opened, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals(100.5, Double.parseDouble(((EditText) tool.findViewById(R.id.editTextStartNorth)).getText().toString()), 1e-9);
         assertEquals(200.25, Double.parseDouble(((EditText) tool.findViewById(R.id.editTextStartEast)).getText().toString()), 1e-9);
+
+        // a row → Edit opens the editor with that point's latitude and longitude
+        tool.findViewById(R.id.layoutToolCalculateCommonA).performClick();
+        ShadowLooper.idleMainLooper();
+        source = (MultipleChoiceDialog) tool.getFragmentManager().findFragmentByTag("SelectDialog");
+        shadowOf(((CustomAlertDialog) source.getDialog()).getListView()).performItemClick(1);
+        ShadowLooper.idleMainLooper();
+        picker = ProgramStart.follow(tool);
+        ((ZrcListView) picker.findViewById(R.id.listViewCommonFeatureItems)).dispatchItemClick(null, 0, 0);
+        picker.findViewById(R.id.btnEdit).performClick();
+        Activity editor = ProgramStart.follow(picker);
+        assertEquals(ProjectPageManagePointLibaryManageActivity.class, editor.getClass());
+        CoordinateResult p7 = CoordinateFormat.fromNorthEastHeight(100.5, 200.25, 3);
+        assertEquals(p7.getLatitude(), editor.getIntent().getBundleExtra("editpoint").getDouble("pointDTemp3"), 1e-8);
+        assertEquals(p7.getLongitude(), editor.getIntent().getBundleExtra("editpoint").getDouble("pointDTemp4"), 1e-8);
     }
 }
