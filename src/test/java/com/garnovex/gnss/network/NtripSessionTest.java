@@ -197,6 +197,9 @@ public class NtripSessionTest {
             assertTrue(list.findViewById(R.id.buttonDisConnect).isEnabled());
             feed("NEAR");
             list.findViewById(R.id.buttonDisConnect).performClick();
+            // the link's reader ends on its closed socket before the next Connect opens another
+            waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("ReceiveLoop.run")), 30000);
         }
     }
 
