@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.text.Layout;
@@ -22,13 +24,16 @@ import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.SelectEditDialog;
 import com.garnovex.export.SurveyExporter2;
 import com.garnovex.gnss.ReceiverConnection;
+import com.garnovex.gnss.WifiSearchConnectActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -195,5 +200,21 @@ public class PhoneWidthTest {
         Activity list = ProgramStart.follow(stake);
         save(list, "320", "stake-point-list");
         whole(list, R.id.btAdd, R.id.btImport, R.id.btExport);
+    }
+
+    /** Not yet connected, Configure → connect → Wi-Fi → the device list → Add: the IP/port dialog's Cancel on one line at 320 dp. */
+    @Test
+    @Config(qualifiers = "w320dp-h568dp-xhdpi")
+    public void ipPortDialogAt320dp() throws Exception {
+        Activity manager = ProgramStart.fromPopup(ProgramStart.mainScreen(),
+                R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemBluetoothManager);
+        manager.findViewById(R.id.radioWifi).performClick();
+        manager.findViewById(R.id.linearLayoutEquipmenList).performClick();
+        Intent search = shadowOf(manager).getNextStartedActivityForResult().intent;
+        Activity searchScreen = Robolectric.buildActivity(WifiSearchConnectActivity.class, search).setup().get();
+        shadowOf(searchScreen).clickMenuItem(R.id.itemWifiAdd);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView cancel = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(cancel.getText().toString(), 1, cancel.getLineCount());
     }
 }
