@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.garnovex.basic.mearsure.SurveyPointTypePPKActivity;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.SurveyItemManager;
 import com.garnovex.config2.FileImportConfigManager;
@@ -195,5 +197,28 @@ public class PhoneWidthTest {
         Activity list = ProgramStart.follow(stake);
         save(list, "320", "stake-point-list");
         whole(list, R.id.btAdd, R.id.btImport, R.id.btExport);
+    }
+
+    /** Measure → the popup scrolled to PPK survey, seen whole with a height; a tap on it opens the PPK survey page at 320×533 dp. */
+    @Test
+    @Config(qualifiers = "w320dp-h533dp-xhdpi")
+    public void measurePopupReachesPpkSurveyAt320dp() throws Exception {
+        EGStarMainActivity main = standIn.fixedMain();
+        main.findViewById(R.id.layoutMainUIToolBarMeasure).performClick();
+        Activity popup = ProgramStart.follow(main);
+        View ppk = popup.findViewById(R.id.tvPopupMenuItemPPKSurvey);
+        ppk.requestRectangleOnScreen(new Rect(0, 0, ppk.getWidth(), ppk.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        save(popup, "320", "measure-popup");
+        whole(popup, R.id.tvPopupMenuItemPPKSurvey);
+        Rect seen = new Rect();
+        ppk.getGlobalVisibleRect(seen);
+        long t = android.os.SystemClock.uptimeMillis();
+        View window = popup.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ProgramStart.follow(popup) instanceof SurveyPointTypePPKActivity);
+        assertTrue(popup.isFinishing());
     }
 }
