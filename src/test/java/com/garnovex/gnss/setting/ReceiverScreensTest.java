@@ -390,4 +390,48 @@ public class ReceiverScreensTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
         assertTrue(message.getText().toString(), message.getText().toString().contains(main.getString(R.string.RefStationChangePromptOld) + "1234"));
     }
+
+    /**
+     * Rover → Network → profiles: a finger tap on a stored profile's row highlights it, and Edit
+     * then opens that profile.
+     */
+    @Test
+    public void fingerTapOnAProfileRowSelectsIt() {
+        SettingPageRtkManager2 modes = workModePage();
+        modes.findViewById(R.id.layoutSettingRtkRoverStation).performClick();
+        SettingPageRoverStationActivity rover = ProgramStart.follow(modes);
+        rover.findViewById(R.id.layoutSettingRtkDataLink).performClick();
+        pick(rover.getString(R.string.setting_rtk_network_type));
+        waitFor(() -> "CELLULAR_NET".equals(SicClient.getInstance().getCurrentDatalink()), 30000);
+        rover.findViewById(R.id.layoutSettingRtkNetConfig).performClick();
+        ActivityController<SettingPageRtkManagerNetDataListManager> listController =
+                Robolectric.buildActivity(SettingPageRtkManagerNetDataListManager.class, shadowOf(rover).getNextStartedActivity()).setup();
+        SettingPageRtkManagerNetDataListManager list = listController.get();
+        list.findViewById(R.id.buttonAdd).performClick();
+        android.content.Intent addIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        listController.pause();
+        SettingPageRtkManagerNetConfigApn profile = ProgramStart.follow(list, addIntent);
+        ((EditText) profile.findViewById(R.id.editTextNetConfigName)).setText("field caster");
+        ((EditText) profile.findViewById(R.id.editTextNetConfigIp)).setText("127.0.0.1");
+        ((EditText) profile.findViewById(R.id.editTextNetConfigPort)).setText("2101");
+        profile.findViewById(R.id.buttonSure).performClick();
+        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(profile).getResultIntent());
+        listController.resume();
+        ListView rows = list.findViewById(R.id.listViewBasicNetData);
+        waitFor(() -> rows.getChildCount() > 0, 30000);
+
+        View row = rows.getChildAt(rows.getChildCount() - 1);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Supplier<Integer> color = () -> ((android.graphics.drawable.ColorDrawable) rows.getChildAt(rows.getChildCount() - 1).getBackground()).getColor();
+        waitFor(() -> color.get() == 0xFFF5CA42, 10000);
+
+        assertEquals(0xFFF5CA42, (int) color.get());
+        list.findViewById(R.id.buttonEdit).performClick();
+        SettingPageRtkManagerNetConfigApn edit = ProgramStart.follow(list);
+        assertEquals("field caster", ((EditText) edit.findViewById(R.id.editTextNetConfigName)).getText().toString());
+    }
 }
