@@ -171,8 +171,7 @@ public class SettingPageSatelliteControlActivity extends CustomActivity implemen
         switch (item) {
             case 0:// GPS;
             {
-                 // GPS is written through setGpsTrack but read back through getGpsEnable.
-                 SicClient.getInstance().setGpsTrack(strSattelite);
+                 SicClient.getInstance().setGpsEnable(strSattelite);
             }
             break;
             case 1:// BDS
@@ -300,7 +299,7 @@ public class SettingPageSatelliteControlActivity extends CustomActivity implemen
         ShowLoadingDialog(-1, -1);
         if(requestCode == 0)
         {
-            SicClient.getInstance().setGpsTrack(satelliteSelection);
+            SicClient.getInstance().setGpsEnable(satelliteSelection);
         }else if(requestCode == 1)
         {
             SicClient.getInstance().setBdsEnable(satelliteSelection);

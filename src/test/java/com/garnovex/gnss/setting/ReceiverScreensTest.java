@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.garnovex.basiccommon.AppConfig;
+import com.garnovex.customwidget.UISwitch;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
@@ -38,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -46,6 +49,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import standin.ReceiverStandIn;
@@ -389,5 +393,37 @@ public class ReceiverScreensTest {
         assertEquals(title, shown.get().getText().toString());
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
         assertTrue(message.getText().toString(), message.getText().toString().contains(main.getString(R.string.RefStationChangePromptOld) + "1234"));
+    }
+
+    /**
+     * Satellite control (Advanced): the GPS switch, on (the stand-in enables no GPS at first), off
+     * and on again, reaches the receiver as GNSS.SATELLITE.ENABLE.GPS / DISABLE.GPS; each wait
+     * closes with the success tip and the switch shows the receiver's answer.
+     */
+    @Test
+    public void satelliteControlGpsSwitchReachesTheReceiver() {
+        SettingPageRtkManager2 modes = workModePage();
+        modes.findViewById(R.id.layoutSettingAdvanced).performClick();
+        SettingPageAdvancedActivity advanced = ProgramStart.follow(modes);
+        advanced.findViewById(R.id.layoutSatelliteControl).performClick();
+        SettingPageSatelliteControlActivity page = ProgramStart.follow(advanced);
+        UISwitch gps = page.findViewById(R.id.UISwitchSateControlGps);
+        BooleanSupplier waiting = () -> {
+            DialogFragment wait = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("CustomLoadingDialog");
+            return wait != null && wait.getDialog() != null && wait.getDialog().isShowing();
+        };
+        assertFalse(gps.isChecked());
+        for (boolean on : new boolean[] {true, false, true}) {
+            gps.performClick();
+            waitFor(() -> gps.isChecked() == on && !waiting.getAsBoolean(), 30000);
+            assertEquals(on, gps.isChecked());
+            assertFalse(waiting.getAsBoolean());
+            assertEquals(page.getString(R.string.ParamSetSuccess), ShadowToast.getTextOfLatestToast());
+        }
+
+        assertTrue(receiver.getCommands().contains("#SIC,,SET,GNSS.SATELLITE.DISABLE.GPS,ALL"));
+        String all = "1|2|3|4|5|6|7|8|9|10|11|12|13|14|15|16|17|18|19|20|21|22|23|24|25|26|27|28|29|30|31|32";
+        assertTrue(receiver.getCommands().contains("#SIC,,SET,GNSS.SATELLITE.ENABLE.GPS," + all));
+        assertEquals(all, receiver.get("GNSS.SATELLITE.ENABLE.GPS"));
     }
 }
