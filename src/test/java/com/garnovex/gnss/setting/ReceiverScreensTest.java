@@ -10,8 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +24,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.garnovex.basiccommon.AppConfig;
+import com.garnovex.customwidget.UISwitch;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
@@ -38,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -46,6 +53,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import standin.ReceiverStandIn;
@@ -147,7 +155,7 @@ public class ReceiverScreensTest {
         assertEquals("5.0", ((TextView) base.findViewById(R.id.textViewBaseStationPdopContent)).getText().toString());
 
         base.findViewById(R.id.layoutBaseStationStartCoordinate).performClick();
-        android.content.Intent repeatIntent = shadowOf(base).getNextStartedActivityForResult().intent;
+        Intent repeatIntent = shadowOf(base).getNextStartedActivityForResult().intent;
         SettingPagCoordinateStartActivity repeat = Robolectric.buildActivity(SettingPagCoordinateStartActivity.class, repeatIntent).setup().get();
         repeat.findViewById(R.id.uISwitchCoordinateStartRepeat).performClick();
         repeat.findViewById(R.id.buttonSure).performClick();
@@ -160,7 +168,7 @@ public class ReceiverScreensTest {
         assertFalse(base.getTimer().isTimerRunning());
 
         base.findViewById(R.id.layoutBaseStationStartCoordinate).performClick();
-        android.content.Intent coordIntent = shadowOf(base).getNextStartedActivityForResult().intent;
+        Intent coordIntent = shadowOf(base).getNextStartedActivityForResult().intent;
         SettingPagCoordinateStartActivity coord = Robolectric.buildActivity(SettingPagCoordinateStartActivity.class, coordIntent).setup().get();
         coord.findViewById(R.id.textViewTitleExt).performClick();
         pick(coord.getString(R.string.ExternalLocatal));
@@ -358,7 +366,7 @@ public class ReceiverScreensTest {
         AppConfig.getInstance(main).setUnitAngle(0);
         SettingPageBaseStationActivity base = basePage();
         base.findViewById(R.id.layoutBaseStationStartCoordinate).performClick();
-        android.content.Intent intent = shadowOf(base).getNextStartedActivityForResult().intent;
+        Intent intent = shadowOf(base).getNextStartedActivityForResult().intent;
         SettingPagCoordinateStartActivity coord = ProgramStart.follow(base, intent);
         ((EditText) coord.findViewById(R.id.editTextCoordinatela)).setText("30.48089849");
         ((EditText) coord.findViewById(R.id.editTextCoordinatelo)).setText("114.31879287");
@@ -408,7 +416,7 @@ public class ReceiverScreensTest {
                 Robolectric.buildActivity(SettingPageRtkManagerNetDataListManager.class, shadowOf(rover).getNextStartedActivity()).setup();
         SettingPageRtkManagerNetDataListManager list = listController.get();
         list.findViewById(R.id.buttonAdd).performClick();
-        android.content.Intent addIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        Intent addIntent = shadowOf(list).getNextStartedActivityForResult().intent;
         listController.pause();
         SettingPageRtkManagerNetConfigApn profile = ProgramStart.follow(list, addIntent);
         ((EditText) profile.findViewById(R.id.editTextNetConfigName)).setText("field caster");
@@ -423,15 +431,47 @@ public class ReceiverScreensTest {
         View row = rows.getChildAt(rows.getChildCount() - 1);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        Supplier<Integer> color = () -> ((android.graphics.drawable.ColorDrawable) rows.getChildAt(rows.getChildCount() - 1).getBackground()).getColor();
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Supplier<Integer> color = () -> ((ColorDrawable) rows.getChildAt(rows.getChildCount() - 1).getBackground()).getColor();
         waitFor(() -> color.get() == 0xFFF5CA42, 10000);
 
         assertEquals(0xFFF5CA42, (int) color.get());
         list.findViewById(R.id.buttonEdit).performClick();
         SettingPageRtkManagerNetConfigApn edit = ProgramStart.follow(list);
         assertEquals("field caster", ((EditText) edit.findViewById(R.id.editTextNetConfigName)).getText().toString());
+    }
+
+    /**
+     * Satellite control (Advanced): the GPS switch, on (the stand-in enables no GPS at first), off
+     * and on again, reaches the receiver as GNSS.SATELLITE.ENABLE.GPS / DISABLE.GPS; each wait
+     * closes with the success tip and the switch shows the receiver's answer.
+     */
+    @Test
+    public void satelliteControlGpsSwitchReachesTheReceiver() {
+        SettingPageRtkManager2 modes = workModePage();
+        modes.findViewById(R.id.layoutSettingAdvanced).performClick();
+        SettingPageAdvancedActivity advanced = ProgramStart.follow(modes);
+        advanced.findViewById(R.id.layoutSatelliteControl).performClick();
+        SettingPageSatelliteControlActivity page = ProgramStart.follow(advanced);
+        UISwitch gps = page.findViewById(R.id.UISwitchSateControlGps);
+        BooleanSupplier waiting = () -> {
+            DialogFragment wait = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("CustomLoadingDialog");
+            return wait != null && wait.getDialog() != null && wait.getDialog().isShowing();
+        };
+        assertFalse(gps.isChecked());
+        for (boolean on : new boolean[] {true, false, true}) {
+            gps.performClick();
+            waitFor(() -> gps.isChecked() == on && !waiting.getAsBoolean(), 30000);
+            assertEquals(on, gps.isChecked());
+            assertFalse(waiting.getAsBoolean());
+            assertEquals(page.getString(R.string.ParamSetSuccess), ShadowToast.getTextOfLatestToast());
+        }
+
+        assertTrue(receiver.getCommands().contains("#SIC,,SET,GNSS.SATELLITE.DISABLE.GPS,ALL"));
+        String all = "1|2|3|4|5|6|7|8|9|10|11|12|13|14|15|16|17|18|19|20|21|22|23|24|25|26|27|28|29|30|31|32";
+        assertTrue(receiver.getCommands().contains("#SIC,,SET,GNSS.SATELLITE.ENABLE.GPS," + all));
+        assertEquals(all, receiver.get("GNSS.SATELLITE.ENABLE.GPS"));
     }
 }
