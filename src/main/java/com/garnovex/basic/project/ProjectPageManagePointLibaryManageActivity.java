@@ -369,13 +369,8 @@ public class ProjectPageManagePointLibaryManageActivity extends CustomActivity i
             }
 
             if ((latitudeValue != 0) && (longitudeValue != 0)) {
-                if (unitIndex == 0) {
-                    latitudeEdit.setText(CoordinateFormat.format(latitudeValue));
-                    longitudeEdit.setText(CoordinateFormat.format(longitudeValue));
-                } else {
-                    latitudeEdit.setText(CoordinateFormat.formatAngle(latitudeValue, 10, true));
-                    longitudeEdit.setText(CoordinateFormat.formatAngle(longitudeValue, 10, true));
-                }
+                latitudeEdit.setText(CoordinateFormat.formatAngle(latitudeValue, 10, true));
+                longitudeEdit.setText(CoordinateFormat.formatAngle(longitudeValue, 10, true));
 
                 if (Math.abs(ellipsoidHeightValue) > 1e-10) {
                     heightEdit.setText(CoordinateFormat.format(ellipsoidHeightValue));

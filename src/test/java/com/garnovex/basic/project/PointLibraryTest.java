@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.SurveyItemManager;
 import com.garnovex.customwidget.CustomAlertDialog;
@@ -28,6 +29,7 @@ import com.garnovex.listview.ZrcListView;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -201,5 +203,37 @@ public class PointLibraryTest {
         library.findViewById(R.id.btExport).performClick();
         assertEquals(main.getString(R.string.SurfaceManagerOperationDenyForNoData), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(library).getNextStartedActivity());
+    }
+
+    /** A typed point → Edit → the BLH radio, the angle unit in degrees: B and L read as the library shows them, to 10 decimals. */
+    @Test
+    public void typedPointOnTheBlhRadioShowsDegreesTo10Decimals() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        AppConfig.getInstance(main).setUnitAngle(0);
+        SurveyMearsurePointManagerPageActivity library = openEmptyLibrary(main);
+        library.findViewById(R.id.btAdd).performClick();
+        completeEditor(library, "K1", "CP", "3320534.436");
+        List<String> fields = library.buildItemLabels(library.pageItemIndexes.get(0));
+
+        tapRowAndChoose(library, 0, 0);
+        Activity editor = ProgramStart.follow(library);
+        editor.findViewById(R.id.radioRourceBLH).performClick();
+        assertEquals("+" + fields.get(5), ((EditText) editor.findViewById(R.id.textViewControlCollectValue_1)).getText().toString());
+        assertEquals("+" + fields.get(6), ((EditText) editor.findViewById(R.id.textViewControlCollectValue_2)).getText().toString());
+        assertEquals(10, fields.get(5).length() - fields.get(5).indexOf('.') - 1);
+
+        // the angle unit and the library as the other tests expect them: the point removed, then
+        // deleted from the recycle bin
+        AppConfig.getInstance(main).setUnitAngle(1);
+        tapRowAndChoose(library, 0, 2);
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(library).clickMenuItem(R.id.itemDetail);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.layoutOther_3).performClick();
+        SurveyMearsurePointRecoverPageActivity recover = ProgramStart.follow(library);
+        tapRowAndChoose(recover, 0, 2);
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }
