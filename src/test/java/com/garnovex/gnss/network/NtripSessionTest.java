@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -234,5 +237,27 @@ public class NtripSessionTest {
         }
         assertTrue(list.findViewById(R.id.buttonDisConnect).isEnabled());
         feed("RTCM32");
+    }
+
+    /** A finger tap on a stored profile's row highlights it, and Edit then opens that profile. */
+    @Test
+    public void fingerTapOnAProfileRowSelectsIt() {
+        SettingPageRtkManagerNetDataListManager list = profiles("CELLULAR_NET", "surveyor:secret");
+        ListView rows = list.findViewById(R.id.listViewBasicNetData);
+        waitFor(() -> rows.getChildCount() > 0, 30000);
+
+        View row = rows.getChildAt(rows.getChildCount() - 1);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Supplier<Integer> color = () -> ((ColorDrawable) rows.getChildAt(rows.getChildCount() - 1).getBackground()).getColor();
+        waitFor(() -> color.get() == 0xFFF5CA42, 10000);
+
+        assertEquals(0xFFF5CA42, (int) color.get());
+        list.findViewById(R.id.buttonEdit).performClick();
+        SettingPageRtkManagerNetConfigApn edit = ProgramStart.follow(list);
+        assertEquals("caster surveyor:secret", ((EditText) edit.findViewById(R.id.editTextNetConfigName)).getText().toString());
     }
 }

@@ -10,13 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -155,7 +151,7 @@ public class ReceiverScreensTest {
         assertEquals("5.0", ((TextView) base.findViewById(R.id.textViewBaseStationPdopContent)).getText().toString());
 
         base.findViewById(R.id.layoutBaseStationStartCoordinate).performClick();
-        Intent repeatIntent = shadowOf(base).getNextStartedActivityForResult().intent;
+        android.content.Intent repeatIntent = shadowOf(base).getNextStartedActivityForResult().intent;
         SettingPagCoordinateStartActivity repeat = Robolectric.buildActivity(SettingPagCoordinateStartActivity.class, repeatIntent).setup().get();
         repeat.findViewById(R.id.uISwitchCoordinateStartRepeat).performClick();
         repeat.findViewById(R.id.buttonSure).performClick();
@@ -168,7 +164,7 @@ public class ReceiverScreensTest {
         assertFalse(base.getTimer().isTimerRunning());
 
         base.findViewById(R.id.layoutBaseStationStartCoordinate).performClick();
-        Intent coordIntent = shadowOf(base).getNextStartedActivityForResult().intent;
+        android.content.Intent coordIntent = shadowOf(base).getNextStartedActivityForResult().intent;
         SettingPagCoordinateStartActivity coord = Robolectric.buildActivity(SettingPagCoordinateStartActivity.class, coordIntent).setup().get();
         coord.findViewById(R.id.textViewTitleExt).performClick();
         pick(coord.getString(R.string.ExternalLocatal));
@@ -366,7 +362,7 @@ public class ReceiverScreensTest {
         AppConfig.getInstance(main).setUnitAngle(0);
         SettingPageBaseStationActivity base = basePage();
         base.findViewById(R.id.layoutBaseStationStartCoordinate).performClick();
-        Intent intent = shadowOf(base).getNextStartedActivityForResult().intent;
+        android.content.Intent intent = shadowOf(base).getNextStartedActivityForResult().intent;
         SettingPagCoordinateStartActivity coord = ProgramStart.follow(base, intent);
         ((EditText) coord.findViewById(R.id.editTextCoordinatela)).setText("30.48089849");
         ((EditText) coord.findViewById(R.id.editTextCoordinatelo)).setText("114.31879287");
@@ -397,50 +393,6 @@ public class ReceiverScreensTest {
         assertEquals(title, shown.get().getText().toString());
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.message);
         assertTrue(message.getText().toString(), message.getText().toString().contains(main.getString(R.string.RefStationChangePromptOld) + "1234"));
-    }
-
-    /**
-     * Rover → Network → profiles: a finger tap on a stored profile's row highlights it, and Edit
-     * then opens that profile.
-     */
-    @Test
-    public void fingerTapOnAProfileRowSelectsIt() {
-        SettingPageRtkManager2 modes = workModePage();
-        modes.findViewById(R.id.layoutSettingRtkRoverStation).performClick();
-        SettingPageRoverStationActivity rover = ProgramStart.follow(modes);
-        rover.findViewById(R.id.layoutSettingRtkDataLink).performClick();
-        pick(rover.getString(R.string.setting_rtk_network_type));
-        waitFor(() -> "CELLULAR_NET".equals(SicClient.getInstance().getCurrentDatalink()), 30000);
-        rover.findViewById(R.id.layoutSettingRtkNetConfig).performClick();
-        ActivityController<SettingPageRtkManagerNetDataListManager> listController =
-                Robolectric.buildActivity(SettingPageRtkManagerNetDataListManager.class, shadowOf(rover).getNextStartedActivity()).setup();
-        SettingPageRtkManagerNetDataListManager list = listController.get();
-        list.findViewById(R.id.buttonAdd).performClick();
-        Intent addIntent = shadowOf(list).getNextStartedActivityForResult().intent;
-        listController.pause();
-        SettingPageRtkManagerNetConfigApn profile = ProgramStart.follow(list, addIntent);
-        ((EditText) profile.findViewById(R.id.editTextNetConfigName)).setText("field caster");
-        ((EditText) profile.findViewById(R.id.editTextNetConfigIp)).setText("127.0.0.1");
-        ((EditText) profile.findViewById(R.id.editTextNetConfigPort)).setText("2101");
-        profile.findViewById(R.id.buttonSure).performClick();
-        shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, shadowOf(profile).getResultIntent());
-        listController.resume();
-        ListView rows = list.findViewById(R.id.listViewBasicNetData);
-        waitFor(() -> rows.getChildCount() > 0, 30000);
-
-        View row = rows.getChildAt(rows.getChildCount() - 1);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Supplier<Integer> color = () -> ((ColorDrawable) rows.getChildAt(rows.getChildCount() - 1).getBackground()).getColor();
-        waitFor(() -> color.get() == 0xFFF5CA42, 10000);
-
-        assertEquals(0xFFF5CA42, (int) color.get());
-        list.findViewById(R.id.buttonEdit).performClick();
-        SettingPageRtkManagerNetConfigApn edit = ProgramStart.follow(list);
-        assertEquals("field caster", ((EditText) edit.findViewById(R.id.editTextNetConfigName)).getText().toString());
     }
 
     /**
