@@ -53,11 +53,17 @@ public class AutoCollectTest {
         return map;
     }
 
-    /** Lets the program's clock run a second at a time (the worker's pace) until the condition holds or the time is up. */
+    /**
+     * Lets the program's clock run with the real one until the condition holds or the time is up:
+     * a fix counts for 2 s of the program's clock and the receiver sends one each real second, so
+     * a clock run ahead of it would find every fix stale and collect nothing.
+     */
     private static void runUntil(BooleanSupplier condition, long realMs) {
-        long end = System.currentTimeMillis() + realMs;
+        long clock = System.currentTimeMillis(), end = clock + realMs;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - clock));
+            clock = now;
             ReceiverConnection.waitFor(condition, 300);
         }
     }
