@@ -1062,7 +1062,7 @@ public class SurveyItemManager {
         String last = getLatestPointName();
 
         if (last != null && !last.isEmpty()) {
-            pointName = CoordinateFormat.incrementName(last, ProjectConfigManager.getInstance().getConfig().getSurveyOption().getNameIncrement());
+            pointName = CoordinateFormat.incrementName(last, ProjectConfigManager.getInstance().getConfig().getSaveConfig().getFormat());
         }
 
         // 如设置了手动点名，则采用该点名并清空

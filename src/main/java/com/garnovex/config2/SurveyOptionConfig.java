@@ -12,7 +12,6 @@ public class SurveyOptionConfig {
 	private int timeInterval;
 	private boolean usePpk;
 	private boolean useTpi;
-	private int nameIncrement = 1;
 	/** Whether the survey map shows a tip after a point is saved. */
 	private boolean showSavePointTips = true;
 	/** Code proposed on save: 0 default code, 1 last code, 2 the name, 3 the station. */
@@ -71,12 +70,6 @@ public class SurveyOptionConfig {
 	}
 	public void setUseTpi(boolean useTpi) {
 		this.useTpi = useTpi;
-	}
-	public int getNameIncrement() {
-		return nameIncrement;
-	}
-	public void setNameIncrement(int nameIncrement) {
-		this.nameIncrement = nameIncrement;
 	}
 	public boolean isShowSavePointTips() {
 		return showSavePointTips;

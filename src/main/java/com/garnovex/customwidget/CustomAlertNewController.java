@@ -348,7 +348,7 @@ public class CustomAlertNewController {
             messageView.setVisibility(View.GONE);
             scrollView.removeView(messageView);
             if (listView != null) {
-                contentPanel.removeView(scrollView);
+                scrollView.setVisibility(View.GONE);
                 contentPanel.addView(listView, new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 contentPanel.setLayoutParams(new LinearLayout.LayoutParams(

@@ -534,7 +534,7 @@ public class DatabaseManager {
         String name = getFirstPointName();
         if (name != null && !name.isEmpty()) {
             result = CoordinateFormat.incrementName(name,
-                    com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSurveyOption().getNameIncrement());
+                    com.garnovex.config2.ProjectConfigManager.getInstance().getConfig().getSaveConfig().getFormat());
         }
         if (!pendingName.isEmpty()) {
             result = pendingName;
