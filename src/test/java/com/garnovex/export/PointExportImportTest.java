@@ -188,8 +188,10 @@ public class PointExportImportTest {
         ((EditText) editor.findViewById(R.id.editTextFileName)).setText("CSV back");
         editor.findViewById(R.id.layoutExtensions).performClick(); // extension dialog: dat, txt, csv
         shadowOf(Looper.getMainLooper()).idle();
-        SelectEditDialog extensions = (SelectEditDialog) editor.getFragmentManager().findFragmentByTag("InputDialog");
-        shadowOf(((CustomAlertDialog) extensions.getDialog()).getListView()).performItemClick(2);
+        CustomAlertDialog extensions = (CustomAlertDialog) ((SelectEditDialog) editor.getFragmentManager().findFragmentByTag("InputDialog")).getDialog();
+        assertTrue(extensions.getListView().isShown()); // it opens with its rows, the pen's field hidden
+        assertFalse(extensions.getController().getEditView().isShown());
+        shadowOf(extensions.getListView()).performItemClick(2);
         shadowOf(Looper.getMainLooper()).idle();
         GridView fields = editor.findViewById(R.id.gridViewCandidateField);
         for (int field : new int[] {0, 4, 1, 2, 3}) { // name, code, north, east, height
