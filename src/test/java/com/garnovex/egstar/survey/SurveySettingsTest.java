@@ -179,4 +179,40 @@ public class SurveySettingsTest {
         assertTrue(message.getText().toString().contains(map.getString(R.string.StatusErrorMissFixed)));
         assertNull(PointSurveyTest.startedForResult(map, 601));
     }
+
+    /** The map's first button: the name its save screen proposes; saves the point under typed (null: as proposed). */
+    private static String collectAndSave(EGStarSurveyMapActivity map, String typed) {
+        map.findViewById(R.id.bottomBtn1).performClick();
+        Intent request = PointSurveyTest.awaitStarted(map, 601);
+        Activity save = Robolectric.buildActivity(SurveyPointManagerPageSaveActivity.class, request).setup().get();
+        EditText name = save.findViewById(R.id.textViewPointName);
+        String proposed = name.getText().toString();
+        if (typed != null) {
+            name.setText(typed);
+        }
+        save.findViewById(R.id.buttonSurfaceSaveSure).performClick();
+        shadowOf(map).receiveResult(request, Activity.RESULT_OK, shadowOf(save).getResultIntent());
+        return proposed;
+    }
+
+    /**
+     * Settings, Storage tab: "Point name increment" 3, OK; on the point survey, after a point named
+     * K10 the save screen proposes K13, and after K13 is saved, K16.
+     */
+    @Test
+    public void storageIncrementStepsTheProposedPointName() {
+        EGStarMainActivity main = standIn.fixedMain();
+        SettingPageManageActivity settings = (SettingPageManageActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemProjectSetting);
+        settings.getActionBar().getTabAt(1).select(); // the storage tab
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) settings.findViewById(R.id.edtPointInterval)).setText("3");
+        settings.findViewById(R.id.btnSure).performClick();
+        assertTrue(settings.isFinishing());
+
+        EGStarSurveyMapActivity map = openMap(main, R.id.tvPopupMenuItemPointSurvey);
+        collectAndSave(map, "K10");
+        assertEquals("K13", collectAndSave(map, null));
+        assertEquals("K16", collectAndSave(map, null));
+    }
 }
