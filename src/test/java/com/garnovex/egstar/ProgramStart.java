@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
@@ -52,6 +55,13 @@ public final class ProgramStart {
         ((EditText) screen.findViewById(R.id.edtProjectName)).setText(name);
         screen.findViewById(R.id.btnSure).performClick();
         return screen;
+    }
+
+    /** A finger tap on the view at x, y of its own coordinates: down, then up 10 ms later. */
+    public static void tap(View view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Starts (create, start, resume) the screen that {@code from} started last, with its intent. */

@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.garnovex.basiccommon.CoordinateFormat;
@@ -127,9 +125,7 @@ public final class EPLineMap {
         MapView view = map.findViewById(R.id.SouthMapView);
         double[] ll = CoordinateFormat.displayToLatLng(north, east, 0);
         Point px = view.getProjection().toPixels(new GeoPoint(ll[0], ll[1]), null);
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, px.x, px.y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, px.x, px.y, 0));
+        ProgramStart.tap(view, px.x, px.y);
     }
 
     /** Tools button → the entry of the tools popup. */

@@ -62,6 +62,15 @@ public class SurveySettingsTest {
         return (EGStarSurveyMapActivity) ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, entry);
     }
 
+    /** Configure → Project setting, on the tab given. */
+    private static SettingPageManageActivity settingsTab(EGStarMainActivity main, int tab) {
+        SettingPageManageActivity settings = (SettingPageManageActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemProjectSetting);
+        settings.getActionBar().getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return settings;
+    }
+
     @Test
     public void optionsAndStorePagesSave() throws Exception {
         EGStarMainActivity main = standIn.fixedMain();
@@ -157,10 +166,7 @@ public class SurveySettingsTest {
     @Test
     public void fixedOnlyLimitRefusesAFloatFix() {
         EGStarMainActivity main = standIn.fixedMain();
-        SettingPageManageActivity settings = (SettingPageManageActivity) ProgramStart.fromPopup(main,
-                R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemProjectSetting);
-        settings.getActionBar().getTabAt(2).select(); // the limit tab
-        shadowOf(Looper.getMainLooper()).idle();
+        SettingPageManageActivity settings = settingsTab(main, 2); // the limit tab
         settings.findViewById(R.id.layoutCollectConditionStatusLimit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MultipleChoiceDialog status = (MultipleChoiceDialog) settings.getFragmentManager().findFragmentByTag("SelectDialog");
@@ -202,10 +208,7 @@ public class SurveySettingsTest {
     @Test
     public void storageIncrementStepsTheProposedPointName() {
         EGStarMainActivity main = standIn.fixedMain();
-        SettingPageManageActivity settings = (SettingPageManageActivity) ProgramStart.fromPopup(main,
-                R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemProjectSetting);
-        settings.getActionBar().getTabAt(1).select(); // the storage tab
-        shadowOf(Looper.getMainLooper()).idle();
+        SettingPageManageActivity settings = settingsTab(main, 1); // the storage tab
         ((EditText) settings.findViewById(R.id.edtPointInterval)).setText("3");
         settings.findViewById(R.id.btnSure).performClick();
         assertTrue(settings.isFinishing());

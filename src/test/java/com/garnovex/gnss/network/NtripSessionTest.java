@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -249,9 +247,7 @@ public class NtripSessionTest {
         View row = rows.getChildAt(rows.getChildCount() - 1);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ProgramStart.tap(rows, x, y);
         Supplier<Integer> color = () -> ((ColorDrawable) rows.getChildAt(rows.getChildCount() - 1).getBackground()).getColor();
         waitFor(() -> color.get() == 0xFFF5CA42, 10000);
 
