@@ -64,6 +64,7 @@ public class CollectController {
         }
 
         public void showMessage(String content) {
+            onMessage(content);
         }
 
         public void refreshMap() {

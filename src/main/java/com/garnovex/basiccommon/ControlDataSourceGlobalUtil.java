@@ -168,6 +168,7 @@ public class ControlDataSourceGlobalUtil {
 
     // Screens opened for a result from the main, map and stakeout screens.
     public static int requestCodeSetting = 1901;
+    public static int requestCodeCoordinateSystem = 1909;
     public static int requestCodeMapSetting = 1902;
     public static int requestCodeMapSource = 1903;
     public static int requestCodeStakeoutDisplay = 1904;

@@ -704,6 +704,8 @@ public class SurveyItemManager {
         // 调整顺序，插入到列表头部
         Collections.reverse(items);
         surveyItems.addAll(0, items);
+        // the point survey's proposal and previous point read DatabaseManager's list
+        com.garnovex.dataaccess.DatabaseManager.getInstance(null).getSurveyItems().addAll(0, items);
 
         // 恢复map显示
         int size = items.size();
@@ -999,6 +1001,7 @@ public class SurveyItemManager {
                 break;
         }
 
+        com.garnovex.dataaccess.DatabaseManager.getInstance(null).getSurveyItems().add(0, surveyBaseItem);
         addSavedItem(surveyBaseItem);
     }
 

@@ -657,6 +657,9 @@ public class EGStarMainActivity extends CustomActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// A map opened from here left its own mode and collect type; the main screen starts over.
+		UIStatePar.mainStatus = UIStatePar.main_status.main_original;
+		UIStatePar.collectType = ControlDataSourceGlobalUtil.collect_type.collect_type_immediately;
 
 		// A running or paused session is reattached to this activity.
 		if (SessionManager.getInstance().isRunning() || SessionManager.getInstance().isPaused()) {
@@ -733,7 +736,7 @@ public class EGStarMainActivity extends CustomActivity implements
 			if (requestCode == ControlDataSourceGlobalUtil.requestCodeSetting) {
 				ControlDataSourceGlobalUtil.setKeepScreenOn(this, AppConfig.getInstance(this).isKeepScreenOn());
 				ControlDataSourceGlobalUtil.applyLanguage(this, AppConfig.getInstance(this).getLanguageMode());
-			} else if (requestCode == ControlDataSourceGlobalUtil.coordinateSystemRequestCode) {
+			} else if (requestCode == ControlDataSourceGlobalUtil.requestCodeCoordinateSystem) {
 				// Warns when the device longitude is more than 3 degrees from the central
 				// meridian. For example, meridian 114 with longitude 117.5 shows the dialog, and
 				// 116.9 does not. A longitude of 0, or a meridian outside -180..180, skips the

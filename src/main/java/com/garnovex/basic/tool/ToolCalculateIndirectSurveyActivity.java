@@ -798,7 +798,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 	 */
 	protected void showSaveDialog()
 	{
-		CoordinateResult coord = CoordinateFormat.fromNorthEastHeight(resultValues[0], resultValues[1], resultValues[2]);
+		CoordinateResult coord = CoordinateFormat.fromLatLonAltitude(resultValues[0], resultValues[1], resultValues[2]);
 		UIStatePar.collectType = ControlDataSourceGlobalUtil.collect_type.collect_type_immediately;
 		View addPoint = getLayoutInflater().inflate(R.layout.layout_survey_point_manage_page_add_point, null);
 		CustomAlertDialogBuilder builder =  new CustomAlertDialogBuilder(this);
