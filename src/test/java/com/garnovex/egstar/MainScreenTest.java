@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.widget.TextView;
 import android.view.View;
@@ -33,7 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -91,6 +97,9 @@ public class MainScreenTest {
         // the tools page's "Indirect survey" entry
         pager.dispatchMenuAction(3, 5);
         assertEquals(ToolCalculateIndirectSurveyActivity.class.getName(), started(pager));
+        // back to the classic main screen, which the other tests start from
+        shadowOf(pager).clickMenuItem(R.id.itemUiSetting);
+        ProgramStart.<UIConfigureActivity>follow(pager).findViewById(R.id.radioUiClassic).performClick();
     }
 
     @Test
@@ -108,5 +117,47 @@ public class MainScreenTest {
                 .putExtra(ControlDataSourceGlobalUtil.mainUiDoSomeThingTypeKey, 110);
         assertTrue(Robolectric.buildActivity(EGStarMainActivity.class).setup().newIntent(leave).get().isFinishing());
         assertFalse(ProjectManager.getInstance().isProjectOpen());
+    }
+
+    /**
+     * Main screen menu → UI setting → a layout: the choice returns to the main screen that started
+     * the setting (as the platform hands it back when that screen comes to the front again); returns
+     * that screen once it has recreated itself.
+     */
+    private static EGStarMainActivity uiSetting(ActivityController<EGStarMainActivity> controller, int radioId) {
+        EGStarMainActivity main = controller.get();
+        shadowOf(main).clickMenuItem(R.id.itemUiSetting);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(1001, started.requestCode);
+        controller.pause().stop();
+        UIConfigureActivity ui = ProgramStart.follow(main, started.intent);
+        ui.findViewById(radioId).performClick();
+        assertTrue(ui.isFinishing());
+        controller.restart();
+        shadowOf(main).receiveResult(started.intent, shadowOf(ui).getResultCode(), shadowOf(ui).getResultIntent());
+        controller.resume();
+        for (int i = 0; i < 100 && controller.get() == main; i++) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(main.isDestroyed());
+        return controller.get();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void uiSettingRebuildsTheMainScreenThatStartedIt() {
+        // the main screen as ProgramStart.mainScreen() starts it, kept with its controller to see it recreate
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<EGStarMainActivity> controller = Robolectric.buildActivity(EGStarMainActivity.class).setup();
+        assertNotNull(controller.get().findViewById(R.id.layoutMainUIToolBarProject));
+
+        EGStarMainActivity pager = uiSetting(controller, R.id.radioUiPager);
+        assertNotNull(pager.findViewById(R.id.radioGroupMainBottomButton));
+        assertNull(pager.findViewById(R.id.layoutMainUIToolBarProject));
+
+        // back to the classic main screen, which the other tests start from
+        EGStarMainActivity classic = uiSetting(controller, R.id.radioUiClassic);
+        assertNotNull(classic.findViewById(R.id.layoutMainUIToolBarProject));
+        assertNull(classic.findViewById(R.id.radioGroupMainBottomButton));
     }
 }
