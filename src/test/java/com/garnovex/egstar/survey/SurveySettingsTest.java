@@ -218,4 +218,37 @@ public class SurveySettingsTest {
         assertEquals("K13", collectAndSave(map, null));
         assertEquals("K16", collectAndSave(map, null));
     }
+
+    /**
+     * Point name increment 3: after the point survey's R8, the auto survey (store page: by time,
+     * every 2 s) stores R11, R14, R17 without the save screen; back on the point survey, its save
+     * screen proposes R20, after the newest of them, and not R11 again.
+     */
+    @Test
+    public void pointSurveyProposesTheNameAfterTheAutoSurveysNewestPoint() {
+        EGStarMainActivity main = standIn.fixedMain();
+        SettingPageManageActivity settings = settingsTab(main, 1); // the storage tab
+        ((EditText) settings.findViewById(R.id.edtPointInterval)).setText("3");
+        settings.findViewById(R.id.btnSure).performClick();
+        EGStarSurveyMapActivity point = openMap(main, R.id.tvPopupMenuItemPointSurvey);
+        collectAndSave(point, "R8");
+        point.finish();
+
+        EGStarSurveyMapActivity auto = openMap(main, R.id.tvPopupMenuItemAutoSurvey);
+        auto.findViewById(R.id.bottomBtn3).performClick();
+        SettingItemPageCollectAutoStoreActivity store = ProgramStart.follow(auto);
+        ((RadioButton) ((RadioGroup) store.findViewById(R.id.radioGroup)).getChildAt(0)).setChecked(true);
+        ((EditText) store.findViewById(R.id.edtAutoInterval)).setText("2");
+        store.findViewById(R.id.btnSure).performClick();
+        long before = DatabaseManager.getInstance(null).getSurveyBaseDao().count();
+        auto.findViewById(R.id.bottomBtn1).performClick();
+        ReceiverConnection.waitFor(() -> DatabaseManager.getInstance(null).getSurveyBaseDao().count() == before + 3, 30000);
+        auto.findViewById(R.id.bottomBtn2).performClick();
+        shadowOf(auto).clickMenuItem(android.R.id.home);
+        List<SurveyBaseItem> points = DatabaseManager.getInstance(null).getSurveyBaseDao().loadAll();
+        assertEquals("R17", points.get(points.size() - 1).getPointName());
+
+        point = openMap(main, R.id.tvPopupMenuItemPointSurvey);
+        assertEquals("R20", collectAndSave(point, null));
+    }
 }
