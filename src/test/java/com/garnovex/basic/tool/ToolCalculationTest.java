@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -18,25 +19,31 @@ import com.garnovex.basic.setting.SettingPageManageActivity;
 import com.garnovex.basiccommon.AppSession;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.StakeoutCheck;
+import com.garnovex.config.SurveyItemManager;
 import com.garnovex.config2.ProjectCoordTransform;
 import com.garnovex.coordtransform.ControlCoordPar;
 import com.garnovex.coordtransform.TranParm4;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.UISwitch;
+import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 import com.garnovex.egstar.UIConfigureActivity;
+import com.garnovex.epstar.EPStarLineStakeMapActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Locale;
 
 /** The calculation tools as the main screen's Tools popup and tools page open them. */
@@ -559,6 +566,62 @@ public class ToolCalculationTest {
             assertTrue(loaded.getAt(before + i, par));
             assertEquals(pair[i][1], par.getKnownE(), 1e-6);
             assertEquals(pair[i][3], par.getSourceB(), 1e-9);
+        }
+    }
+
+    /**
+     * Pager main screen → Measure page: the power-line map (its mode is power-line staking) → Back,
+     * the main screen shows again → tools menu → Equidistance, A to B in 2 steps, compute, save: both
+     * points are stored as plain points (type of save 0), not as power-line points without their row.
+     */
+    @Test
+    public void equidistanceSaveAfterPowerLineMapStoresTypeZero() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        shadowOf(main).clickMenuItem(R.id.itemUiSetting);
+        ProgramStart.<UIConfigureActivity>follow(main).findViewById(R.id.radioUiPager).performClick();
+        ActivityController<EGStarMainActivity> pager = Robolectric.buildActivity(EGStarMainActivity.class).setup();
+        try {
+            pager.get().dispatchMenuAction(2, 11); // what the measure page's grid hands on for the power-line map
+            pager.pause();
+            ActivityController<EPStarLineStakeMapActivity> map = Robolectric.buildActivity(
+                    EPStarLineStakeMapActivity.class, shadowOf(pager.get()).getNextStartedActivity()).setup();
+            pager.stop();
+            // Back: the map closes and the main screen shows again
+            map.get().finish();
+            map.pause();
+            pager.restart().resume();
+            map.stop().destroy();
+
+            pager.get().dispatchMenuAction(3, 7);
+            ToolPageManageActivity tools = ProgramStart.follow(pager.get());
+            tools.findViewById(R.id.layoutCalculateEquiDistance).performClick();
+            Activity equal = ProgramStart.follow(tools);
+            type(equal, R.id.TextViewCoordrA1, "3376000");
+            type(equal, R.id.TextViewCoordrA2, "524000");
+            type(equal, R.id.TextViewCoordrA3, "10");
+            equal.findViewById(R.id.TextViewPointB).performClick();
+            type(equal, R.id.TextViewCoordrB1, "3376100");
+            type(equal, R.id.TextViewCoordrB2, "524000");
+            type(equal, R.id.TextViewCoordrB3, "20");
+            type(equal, R.id.editTextInterval, "2");
+            equal.findViewById(R.id.buttonIndirectSurveyCaculate).performClick();
+            equal.findViewById(R.id.buttonIndirectSurveySave).performClick();
+            ShadowLooper.idleMainLooper();
+            AlertDialog name = (AlertDialog) ((DialogFragment) equal.getFragmentManager()
+                    .findFragmentByTag("CollectAutoNameInputDialog")).getDialog();
+            long before = SurveyItemManager.getInstance(null).getSurveyBaseDao().count();
+            name.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+
+            assertTrue(equal.isFinishing());
+            List<SurveyBaseItem> rows = SurveyItemManager.getInstance(null).getSurveyBaseDao().loadAll();
+            assertEquals(before + 2, rows.size());
+            for (SurveyBaseItem row : rows.subList(rows.size() - 2, rows.size()))
+                assertEquals(row.getPointName(), 0, row.getTypeOfSave());
+        } finally {
+            // back to the classic main screen, which the other tests start from
+            shadowOf(pager.get()).clickMenuItem(R.id.itemUiSetting);
+            ProgramStart.<UIConfigureActivity>follow(pager.get()).findViewById(R.id.radioUiClassic).performClick();
         }
     }
 }
