@@ -10,7 +10,9 @@
  * codes (DEVICE.REGI) are always refused. Its own NTRIP link (TRANSPORTATION.NTRIP.START_CONNECT)
  * logs in to the caster of the work parameters the app SET and takes the corrections the caster
  * sends; the reply follows the caster's answer, and while the datalink is the network the link
- * state goes out as "$PSIC,DAL" every GNSS.PSIC.SICDAL seconds.
+ * state goes out as "$PSIC,DAL" every GNSS.PSIC.SICDAL seconds; while SENSOR.SMC is ON, a
+ * "$PSIC,SMC" of its position and height follows each epoch, the percent done rising to 100, then
+ * SENSOR.SMC is OFF.
  *
  *   java -cp <test classes> standin.ReceiverStandIn [--port=65432] [--lat=30.5] [--lon=114.3]
  *        [--height=25.0] [--fix=4] [--sats=G:8,R:4,C:6,E:3]
@@ -61,6 +63,8 @@ public class ReceiverStandIn {
     /** the receiver's own NTRIP link: the caster socket and the state code the DAL report carries */
     private volatile Socket caster;
     private volatile int ntripStatus = 0;
+    /** the percent done of the tilt-sensor survey (SENSOR.SMC) that the last "$PSIC,SMC" carried */
+    private int smcPercent = 0;
     private volatile boolean running = false;
     private ServerSocket server;
     private final List<Socket> clients = new ArrayList<>();
@@ -403,6 +407,9 @@ public class ReceiverStandIn {
             case "TRANSPORTATION.NTRIP.STOP_CONNECT":
                 stopNtrip();
                 return "@SIC,,SET," + key + ",OK";
+            case "SENSOR.SMC":
+                smcPercent = 0;
+                break;
             case "DEVICE.CUR_SYSMODE":
                 if (value == null || !("|" + state.get("DEVICE.AVAILABLE_SYSMODE") + "|").contains("|" + value + "|")) {
                     return "@SIC,,SET," + key + ",FAIL";
@@ -512,6 +519,23 @@ public class ReceiverStandIn {
                 : "$PSIC,DAL,WIFI,,,," + ntrip + ntripStatus + "\r\n";
     }
 
+    /**
+     * The "$PSIC,SMC" of the tilt-sensor survey while SENSOR.SMC is ON, "" when it is not: 15
+     * fields, latitude ddmm.mmmm, N/S, longitude dddmm.mmmm, E/W in 3 to 6, the height in 9 and the
+     * percent done in 14; the rest empty. At 100 SENSOR.SMC goes OFF.
+     */
+    private synchronized String smcReport() {
+        if (!"ON".equalsIgnoreCase(state.get("SENSOR.SMC"))) {
+            return "";
+        }
+        smcPercent = Math.min(100, smcPercent + 25);
+        if (smcPercent == 100) {
+            state.put("SENSOR.SMC", "OFF");
+        }
+        return sentence(String.format(Locale.ENGLISH, "PSIC,SMC,,%s,%s,%s,%s,,,%.4f,,,,,%d", ddmm(latitude, 2),
+                latitude >= 0 ? "N" : "S", ddmm(longitude, 3), longitude >= 0 ? "E" : "W", height, smcPercent));
+    }
+
     private void send(Socket socket, String text) {
         try {
             OutputStream out = socket.getOutputStream();
@@ -543,8 +567,17 @@ public class ReceiverStandIn {
             for (Socket s : targets) {
                 send(s, epoch);
             }
+            String smc = smcReport();
             try {
-                Thread.sleep(1000);
+                if (!smc.isEmpty()) {
+                    // on its own, between two epochs: the program reads a "$PSIC,SMC" only when a
+                    // read from the link holds nothing else
+                    Thread.sleep(500);
+                    for (Socket s : targets) {
+                        send(s, smc);
+                    }
+                }
+                Thread.sleep(smc.isEmpty() ? 1000 : 500);
             } catch (InterruptedException e) {
                 return;
             }

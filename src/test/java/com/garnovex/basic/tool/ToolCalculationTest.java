@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garnovex.basic.mearsure.SurveyPointManagerPageSaveActivity;
 import com.garnovex.basic.setting.SettingPageManageActivity;
 import com.garnovex.basiccommon.AppSession;
 import com.garnovex.basiccommon.CoordinateFormat;
@@ -22,16 +23,24 @@ import com.garnovex.config2.ProjectCoordTransform;
 import com.garnovex.coordtransform.ControlCoordPar;
 import com.garnovex.coordtransform.TranParm4;
 import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.UISwitch;
+import com.garnovex.dataaccess.DatabaseManager;
+import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.EGStarSurveyMapActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 import com.garnovex.egstar.UIConfigureActivity;
+import com.garnovex.gnss.ReceiverConnection;
 
 import org.junit.Test;
+import org.junit.runner.Description;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -560,5 +569,63 @@ public class ToolCalculationTest {
             assertEquals(pair[i][1], par.getKnownE(), 1e-6);
             assertEquals(pair[i][3], par.getSourceB(), 1e-9);
         }
+    }
+
+    /**
+     * RTK shake survey (Tools, coordinate calculation, indirect survey) on the receiver stand-in:
+     * Send runs to 100 % and its save stores the stand-in's position with the N/E of a point
+     * survey there, B/L the receiver's.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void rtkShakeSaveHasThePointSurveysNorthEast() throws Throwable {
+        // the receiver stand-in's rule around this test alone: the class's other tests run without it
+        ReceiverConnection.StandIn standIn = new ReceiverConnection.StandIn();
+        standIn.apply(new Statement() {
+            @Override
+            public void evaluate() {
+                EGStarMainActivity main = standIn.fixedMain();
+                EGStarSurveyMapActivity map = (EGStarSurveyMapActivity) ProgramStart.fromPopup(main,
+                        R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointSurvey);
+                map.findViewById(R.id.bottomBtn1).performClick();
+                Intent save = shadowOf(map).getNextStartedActivityForResult().intent;
+                SurveyPointManagerPageSaveActivity saveScreen = ProgramStart.follow(map, save);
+                type(saveScreen, R.id.textViewPointName, "P1");
+                saveScreen.findViewById(R.id.buttonSurfaceSaveSure).performClick();
+                shadowOf(map).receiveResult(save, Activity.RESULT_OK, shadowOf(saveScreen).getResultIntent());
+                map.finish();
+
+                ToolCalculateIndirectSurveyActivity tool = (ToolCalculateIndirectSurveyActivity) ProgramStart.fromSubmenu(main,
+                        R.id.layoutMainUIToolBarTools, R.id.tvPopupMenuItemCoordinateCalculate, R.id.tvPopupMenuItemIndirectSurvey);
+                tool.findViewById(R.id.layoutIndirectSurveySeclect).performClick();
+                ShadowLooper.idleMainLooper();
+                MultipleChoiceDialog methods = (MultipleChoiceDialog) tool.getFragmentManager().findFragmentByTag("SelectDialog");
+                ListView rows = ((CustomAlertDialog) methods.getDialog()).getListView();
+                for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                    if (tool.getString(R.string.RTKShakeToShake).equals(String.valueOf(rows.getAdapter().getItem(i)))) {
+                        shadowOf(rows).performItemClick(i);
+                    }
+                }
+                ShadowLooper.idleMainLooper();
+                tool.findViewById(R.id.buttonIndirectSurveySend).performClick();
+                // the save is offered once the receiver's "$PSIC,SMC" reaches 100 %
+                ReceiverConnection.waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.textViewPointName) != null, 30000);
+                AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+                ((EditText) dialog.findViewById(R.id.textViewPointName)).setText("S1");
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                ShadowLooper.idleMainLooper();
+
+                SurveyBaseItem point = null, shake = null;
+                for (SurveyBaseItem p : DatabaseManager.getInstance(null).getSurveyBaseDao().loadAll()) {
+                    point = "P1".equals(p.getPointName()) ? p : point;
+                    shake = "S1".equals(p.getPointName()) ? p : shake;
+                }
+                assertEquals(point.getNorth(), shake.getNorth(), 1e-3);
+                assertEquals(point.getEast(), shake.getEast(), 1e-3);
+                assertEquals(30.5, shake.getLatitude(), 1e-8);
+                assertEquals(114.25, shake.getLongitude(), 1e-8);
+            }
+        }, Description.EMPTY).evaluate();
     }
 }
