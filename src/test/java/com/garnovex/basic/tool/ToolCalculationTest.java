@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garnovex.basic.mearsure.SurveyPointManagerPageSaveActivity;
 import com.garnovex.basic.setting.SettingPageManageActivity;
 import com.garnovex.basiccommon.AppSession;
 import com.garnovex.basiccommon.CoordinateFormat;
@@ -34,6 +33,7 @@ import com.garnovex.egstar.EGStarSurveyMapActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 import com.garnovex.egstar.UIConfigureActivity;
+import com.garnovex.egstar.survey.SurveySettingsTest;
 import com.garnovex.epstar.EPStarLineStakeMapActivity;
 import com.garnovex.gnss.ReceiverConnection;
 
@@ -649,12 +649,7 @@ public class ToolCalculationTest {
                 EGStarMainActivity main = standIn.fixedMain();
                 EGStarSurveyMapActivity map = (EGStarSurveyMapActivity) ProgramStart.fromPopup(main,
                         R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointSurvey);
-                map.findViewById(R.id.bottomBtn1).performClick();
-                Intent save = shadowOf(map).getNextStartedActivityForResult().intent;
-                SurveyPointManagerPageSaveActivity saveScreen = ProgramStart.follow(map, save);
-                type(saveScreen, R.id.textViewPointName, "P1");
-                saveScreen.findViewById(R.id.buttonSurfaceSaveSure).performClick();
-                shadowOf(map).receiveResult(save, Activity.RESULT_OK, shadowOf(saveScreen).getResultIntent());
+                SurveySettingsTest.collectAndSave(map, "P1");
                 map.finish();
 
                 ToolCalculateIndirectSurveyActivity tool = (ToolCalculateIndirectSurveyActivity) ProgramStart.fromSubmenu(main,

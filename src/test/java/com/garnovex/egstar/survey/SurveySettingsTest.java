@@ -62,6 +62,14 @@ public class SurveySettingsTest {
         return (EGStarSurveyMapActivity) ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, entry);
     }
 
+    /** Configure → Project setting, Storage tab: the point name increment typed, OK. */
+    private static void storageIncrement(EGStarMainActivity main, String increment) {
+        SettingPageManageActivity settings = settingsTab(main, 1); // the storage tab
+        ((EditText) settings.findViewById(R.id.edtPointInterval)).setText(increment);
+        settings.findViewById(R.id.btnSure).performClick();
+        assertTrue(settings.isFinishing());
+    }
+
     /** Configure → Project setting, on the tab given. */
     private static SettingPageManageActivity settingsTab(EGStarMainActivity main, int tab) {
         SettingPageManageActivity settings = (SettingPageManageActivity) ProgramStart.fromPopup(main,
@@ -187,7 +195,7 @@ public class SurveySettingsTest {
     }
 
     /** The map's first button: the name its save screen proposes; saves the point under typed (null: as proposed). */
-    private static String collectAndSave(EGStarSurveyMapActivity map, String typed) {
+    public static String collectAndSave(EGStarSurveyMapActivity map, String typed) {
         map.findViewById(R.id.bottomBtn1).performClick();
         Intent request = PointSurveyTest.awaitStarted(map, 601);
         Activity save = Robolectric.buildActivity(SurveyPointManagerPageSaveActivity.class, request).setup().get();
@@ -208,10 +216,7 @@ public class SurveySettingsTest {
     @Test
     public void storageIncrementStepsTheProposedPointName() {
         EGStarMainActivity main = standIn.fixedMain();
-        SettingPageManageActivity settings = settingsTab(main, 1); // the storage tab
-        ((EditText) settings.findViewById(R.id.edtPointInterval)).setText("3");
-        settings.findViewById(R.id.btnSure).performClick();
-        assertTrue(settings.isFinishing());
+        storageIncrement(main, "3");
 
         EGStarSurveyMapActivity map = openMap(main, R.id.tvPopupMenuItemPointSurvey);
         collectAndSave(map, "K10");
@@ -227,9 +232,7 @@ public class SurveySettingsTest {
     @Test
     public void pointSurveyProposesTheNameAfterTheAutoSurveysNewestPoint() {
         EGStarMainActivity main = standIn.fixedMain();
-        SettingPageManageActivity settings = settingsTab(main, 1); // the storage tab
-        ((EditText) settings.findViewById(R.id.edtPointInterval)).setText("3");
-        settings.findViewById(R.id.btnSure).performClick();
+        storageIncrement(main, "3");
         EGStarSurveyMapActivity point = openMap(main, R.id.tvPopupMenuItemPointSurvey);
         collectAndSave(point, "R8");
         point.finish();
