@@ -11,8 +11,9 @@
  * logs in to the caster of the work parameters the app SET and takes the corrections the caster
  * sends; the reply follows the caster's answer, and while the datalink is the network the link
  * state goes out as "$PSIC,DAL" every GNSS.PSIC.SICDAL seconds; while SENSOR.SMC is ON, a
- * "$PSIC,SMC" of its position and height follows each epoch, the percent done rising to 100, then
- * SENSOR.SMC is OFF.
+ * "$PSIC,SMC" of its position and ground height (its height less ANTENNA.MEASUREMENT.HEIGHT, in
+ * mm, as the app SET it) follows each epoch, the percent done rising to 100, then SENSOR.SMC is
+ * OFF.
  *
  *   java -cp <test classes> standin.ReceiverStandIn [--port=65432] [--lat=30.5] [--lon=114.3]
  *        [--height=25.0] [--fix=4] [--sats=G:8,R:4,C:6,E:3]
@@ -521,8 +522,9 @@ public class ReceiverStandIn {
 
     /**
      * The "$PSIC,SMC" of the tilt-sensor survey while SENSOR.SMC is ON, "" when it is not: 15
-     * fields, latitude ddmm.mmmm, N/S, longitude dddmm.mmmm, E/W in 3 to 6, the height in 9 and the
-     * percent done in 14; the rest empty. At 100 SENSOR.SMC goes OFF.
+     * fields, latitude ddmm.mmmm, N/S, longitude dddmm.mmmm, E/W in 3 to 6, the height less the
+     * antenna height (ANTENNA.MEASUREMENT.HEIGHT / 1000) in 9 and the percent done in 14; the rest
+     * empty. At 100 SENSOR.SMC goes OFF.
      */
     private synchronized String smcReport() {
         if (!"ON".equalsIgnoreCase(state.get("SENSOR.SMC"))) {
@@ -532,8 +534,9 @@ public class ReceiverStandIn {
         if (smcPercent == 100) {
             state.put("SENSOR.SMC", "OFF");
         }
+        double ground = height - Double.parseDouble(state.get("ANTENNA.MEASUREMENT.HEIGHT")) / 1000;
         return sentence(String.format(Locale.ENGLISH, "PSIC,SMC,,%s,%s,%s,%s,,,%.4f,,,,,%d", ddmm(latitude, 2),
-                latitude >= 0 ? "N" : "S", ddmm(longitude, 3), longitude >= 0 ? "E" : "W", height, smcPercent));
+                latitude >= 0 ? "N" : "S", ddmm(longitude, 3), longitude >= 0 ? "E" : "W", ground, smcPercent));
     }
 
     private void send(Socket socket, String text) {

@@ -65,6 +65,7 @@ public abstract class CollectCallback extends CollectController.ActionCallback {
     public void showMessage(String content) {
         onShowTips(content);
         onInfo(content);
+        onMessage(content);
     }
 
     // ---- steps of the page collect manager (control point, smooth and auto collection)

@@ -1,7 +1,6 @@
 package com.garnovex.config;
 
 import com.garnovex.coordtransform.CoordinateSystemManager;
-import com.garnovex.mapview.ProjectionFactory;
 
 /**
  * Singleton that keeps code verification state on top of the coordinate system manager.
@@ -14,7 +13,7 @@ public class StakeoutCheck extends CoordinateSystemManager {
      */
     private static volatile StakeoutCheck instance = null;
     /**
-     * Stays at 1e10 until setChecked(true) replaces it with the projection scale factor.
+     * Stays at 1e10 until setChecked(true) replaces it with the projection's central meridian.
      */
     private double tolerance = 10000000000.0D;
     private boolean checked = false;
@@ -63,7 +62,7 @@ public class StakeoutCheck extends CoordinateSystemManager {
 
         this.checked = value;
         if(checked) {
-            tolerance = ProjectionFactory.getScaleFactor(this.getCoordinateSystemPar());
+            tolerance = this.getCoordinateSystemPar().getProjPar().getDptm().getCentMerd();
         }
     }
 
@@ -81,7 +80,7 @@ public class StakeoutCheck extends CoordinateSystemManager {
         // 判断是否需要校验
         if(!this.matched || code.compareTo(this.currentCode) != 0) {
             // A reload clears checked. A failed load sets it again, which also switches tolerance
-            // to the scale factor.
+            // to the central meridian.
             this.checked = false;
             this.matched = false;
             this.verified = false;

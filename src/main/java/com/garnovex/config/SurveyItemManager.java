@@ -320,12 +320,8 @@ public class SurveyItemManager {
             e.printStackTrace();
             return 1;
         }
-        // 数据库打开后立即加载全部采集点到内存并构建 overlay，供地图渲染直接使用。
-        surveyItems = getSurveyBaseDao().loadAll();
-        // 反转为最新记录在前。
-        Collections.reverse(surveyItems);
-
-        rebuildOverlay();
+        // 数据库打开后立即加载采集点到内存并构建 overlay，供地图渲染直接使用。
+        reloadSurveyItems();
         // the point library, recycle bin and picker read this project's database through it
         com.garnovex.dataaccess.DatabaseManager.getInstance(null).openDatabase(root, nameWithoutExt);
 
@@ -1139,6 +1135,18 @@ public class SurveyItemManager {
             overlay = new com.garnovex.draw.ShapeGroup(0);
         }
         return overlay;
+    }
+
+    /**
+     * Loads the rows not flagged deleted, as DatabaseManager does, newest first, and rebuilds the
+     * overlay; DatabaseManager calls it after it deletes or restores rows.
+     */
+    public void reloadSurveyItems() {
+        surveyItems = getSurveyBaseDao().queryBuilder()
+                .where(SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
+        // 反转为最新记录在前。
+        Collections.reverse(surveyItems);
+        rebuildOverlay();
     }
 
     public void rebuildOverlay() {

@@ -564,6 +564,7 @@ public class DatabaseManager {
         refreshDrawItems();
 
         dirty = true;
+        SurveyItemManager.getInstance(null).reloadSurveyItems();
     }
 
     /**
@@ -1008,6 +1009,7 @@ public class DatabaseManager {
         Collections.reverse(surveyItems);
 
         refreshDrawItems();
+        SurveyItemManager.getInstance(null).reloadSurveyItems();
     }
 
     private static Context appContext;
@@ -1239,6 +1241,7 @@ public class DatabaseManager {
             }
         }
         dirty = true;
+        SurveyItemManager.getInstance(null).reloadSurveyItems();
     }
 
     public void setMaxLabels(int maxLabelSize) {

@@ -4,11 +4,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * One shared pool for the link writers.
+ * One shared pool for the link writers. It runs their writes one after another in the order
+ * given, so a link's commands reach the other end in the order they were sent.
  */
 public class ThreadPoolManager {
     private static volatile ThreadPoolManager instance = null;
-    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public static ThreadPoolManager getInstance() {
         if (instance == null) {
