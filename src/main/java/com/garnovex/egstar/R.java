@@ -1161,6 +1161,7 @@ public final class R {
          * on text_tap_grey.
          */
         public static final int white_alpha = 0x7f0c00c3;
+        public static final int main_bottom_button_text = 0x7f0c00d1;
     }
     /**
      * Holds resource IDs for dimension resources, type 0x09 in the 0xPPTTEEEE layout. For example,
