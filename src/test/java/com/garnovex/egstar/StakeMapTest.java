@@ -59,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
@@ -760,5 +761,23 @@ public class StakeMapTest {
         assertEquals("L7", p.getName());
         assertEquals(100.5, p.getNorth(), 1e-6);
         assertEquals(200.25, p.getEast(), 1e-6);
+    }
+
+    /**
+     * At 360 dp, point stakeout with the receiver sending no fix: Collect shows "No valid GNSS
+     * position", as the survey map does.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void pointStakeoutCollectWithoutAFixShowsTheTip() throws Exception {
+        EGStarMainActivity main = start(standIn.fixedMain());
+        EGStarStakeMapActivity map = stakePoint(main, LocationManager2.getInstance().getNorth() - 3.0,
+                LocationManager2.getInstance().getEast() - 4.0);
+        standIn.receiver.setFix(0);
+        waitFor(() -> !LocationManager2.getInstance().isPositionValid());
+
+        map.findViewById(R.id.bottomBtn1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(map.getString(R.string.global_collect_env_gps_unvalid), ShadowToast.getTextOfLatestToast());
     }
 }
