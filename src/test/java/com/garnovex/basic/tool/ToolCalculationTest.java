@@ -635,8 +635,8 @@ public class ToolCalculationTest {
 
     /**
      * RTK shake survey (Tools, coordinate calculation, indirect survey) on the receiver stand-in:
-     * Send runs to 100 % and its save stores the stand-in's position with the N/E of a point
-     * survey there, B/L the receiver's.
+     * Send runs to 100 % and its save stores the stand-in's position with the N/E/H of a point
+     * survey there (the ground, the antenna height taken off), B/L the receiver's.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -680,6 +680,7 @@ public class ToolCalculationTest {
                 }
                 assertEquals(point.getNorth(), shake.getNorth(), 1e-3);
                 assertEquals(point.getEast(), shake.getEast(), 1e-3);
+                assertEquals(point.getHigh(), shake.getHigh(), 1e-3);
                 assertEquals(30.5, shake.getLatitude(), 1e-8);
                 assertEquals(114.25, shake.getLongitude(), 1e-8);
             }
