@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.view.View;
 
@@ -22,6 +24,7 @@ import com.garnovex.basic.tool.ToolCalculateIndirectSurveyActivity;
 import com.garnovex.basic.user.UserPageManageRegisterActivity;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.config.ProjectManager;
+import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.egstar.about.AboutPopupMenuActivity;
 import com.garnovex.egstar.configure.ConfigurePopupMenuActivity;
 import com.garnovex.egstar.input.InputPopupMenuActivity;
@@ -29,7 +32,10 @@ import com.garnovex.egstar.measure.MeasurePopupMenuActivity;
 import com.garnovex.egstar.project.ProjectPopupMenuActivity;
 import com.garnovex.egstar.tools.ExportPlaneCoordinateResultFileActivity;
 import com.garnovex.egstar.tools.ToolsPopupMenuActivity;
+import com.garnovex.gnss.ReceiverConnection;
+import com.garnovex.location.PositionTracker;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +47,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+    @Rule
+    public ReceiverConnection.StandIn standIn = new ReceiverConnection.StandIn();
 
     private static String started(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -159,5 +169,67 @@ public class MainScreenTest {
         EGStarMainActivity classic = uiSetting(controller, R.id.radioUiClassic);
         assertNotNull(classic.findViewById(R.id.layoutMainUIToolBarProject));
         assertNull(classic.findViewById(R.id.radioGroupMainBottomButton));
+    }
+
+    /** The message of the central-meridian tip showing among these dialogs, null when none shows. */
+    private static String meridianTip(List<Dialog> dialogs) {
+        for (Dialog dialog : dialogs) {
+            TextView message = dialog.findViewById(R.id.message);
+            if (dialog.isShowing() && message != null && message.getText().toString()
+                    .startsWith(dialog.getContext().getString(R.string.titleProgramCoordSystemProjOne))) {
+                return message.getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Main menu → Coordinate system → Modify: the projection's central meridian typed, OK, applied;
+     * back on the main screen (stopped meanwhile, as the platform does); returns the tip it shows then.
+     */
+    private static String meridianTyped(ActivityController<EGStarMainActivity> controller, String meridian) {
+        EGStarMainActivity main = controller.get();
+        shadowOf(main).clickMenuItem(R.id.itemCoordinateSystem);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        controller.pause().stop();
+        Activity properties = ProgramStart.follow(main, started.intent);
+        properties.findViewById(R.id.BtProjectModifyProperse).performClick();
+        Activity modify = ProgramStart.follow(properties);
+        modify.findViewById(R.id.LayoutProjectModeSetting).performClick();
+        Intent modeIntent = shadowOf(modify).peekNextStartedActivity();
+        Activity mode = ProgramStart.follow(modify);
+        ((EditText) mode.findViewById(R.id.layoutProjectiveModeTm).findViewById(R.id.EditTextValue_2)).setText(meridian);
+        mode.findViewById(R.id.btComplete).performClick();
+        shadowOf(modify).receiveResult(modeIntent, Activity.RESULT_OK, shadowOf(mode).getResultIntent());
+        modify.findViewById(R.id.btcoorsyssure).performClick();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        int shown = ShadowDialog.getShownDialogs().size();
+        controller.restart();
+        shadowOf(main).receiveResult(started.intent, shadowOf(properties).getResultCode(), shadowOf(properties).getResultIntent());
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        String tip = meridianTip(dialogs.subList(shown, dialogs.size()));
+        controller.resume();
+        return tip;
+    }
+
+    /**
+     * Receiver at 30.5 / 114.25 in the default system (meridian 114): no tip after connect; the
+     * central meridian typed 6° away in the main menu's Coordinate system, the tip names it; back
+     * at 114, no tip.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void coordinateSystemFromTheMenuTipsTheTypedMeridianWhenTheReceiverIsOutside() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<EGStarMainActivity> controller = Robolectric.buildActivity(EGStarMainActivity.class).setup();
+        ReceiverConnection.connect(controller.get(), standIn.receiver);
+        ReceiverConnection.waitFor(() -> PositionTracker.getInstance().isFixValid(), 15000);
+        assertNull(meridianTip(ShadowDialog.getShownDialogs()));
+
+        String tip = meridianTyped(controller, "120");
+        assertNotNull(tip);
+        assertTrue(tip, tip.contains("120°00′00.0″"));
+        assertNull(meridianTyped(controller, "114"));
     }
 }

@@ -20,9 +20,12 @@ import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.SurveyItemManager;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.dataaccess.DatabaseManager;
+import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.egstar.EGStarMainActivity;
+import com.garnovex.egstar.EGStarSurveyMapActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
+import com.garnovex.egstar.survey.SurveySettingsTest;
 import com.garnovex.gnss.ReceiverConnection;
 import com.garnovex.listview.ZrcListView;
 
@@ -31,10 +34,12 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PointLibraryTest {
+    @Rule
+    public ReceiverConnection.StandIn standIn = new ReceiverConnection.StandIn();
 
     public static void tapRowAndChoose(Activity screen, int row, int choice) {
         ((ZrcListView) screen.findViewById(R.id.listViewCommonFeatureItems)).dispatchItemClick(null, row, row);
@@ -235,5 +242,48 @@ public class PointLibraryTest {
         tapRowAndChoose(recover, 0, 2);
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The library's search for this name: the one row found, as the library shows it. */
+    private static List<String> found(SurveyMearsurePointManagerPageActivity library, String name) {
+        ((EditText) library.findViewById(R.id.editTextFilter)).setText(name);
+        library.findViewById(R.id.imgButtonSearch).performClick();
+        assertEquals(1, library.getRecordCount());
+        return library.buildItemLabels(library.pageItemIndexes.get(0));
+    }
+
+    /**
+     * Receiver at 30.5 / 114.25, the default system (central meridian 114): Add → by B/L,
+     * 30°30′ / 114°15′, is stored, at the N/E that a point survey there stores.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void pointAddedByBlAtTheReceiverIsStoredAtThePointSurveysNorthEast() {
+        EGStarMainActivity main = standIn.fixedMain();
+        EGStarSurveyMapActivity map = (EGStarSurveyMapActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPointSurvey);
+        SurveySettingsTest.collectAndSave(map, "SV1");
+        SurveyMearsurePointManagerPageActivity library = (SurveyMearsurePointManagerPageActivity) ProgramStart.fromPopup(
+                main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCoordinateManager);
+        library.findViewById(R.id.btAdd).performClick();
+        Intent open = shadowOf(library).peekNextStartedActivity();
+        Activity editor = ProgramStart.follow(library);
+        ((EditText) editor.findViewById(R.id.textViewPointName)).setText("BL1");
+        editor.findViewById(R.id.radioRourceBLH).performClick();
+        ((EditText) editor.findViewById(R.id.textViewControlCollectValue_1)).setText("30.30");
+        ((EditText) editor.findViewById(R.id.textViewControlCollectValue_2)).setText("114.15");
+        editor.findViewById(R.id.btComplete).performClick();
+        shadowOf(library).receiveResult(open, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+
+        List<String> surveyed = found(library, "SV1");
+        List<String> typed = found(library, "BL1");
+        assertEquals(Double.parseDouble(surveyed.get(2)), Double.parseDouble(typed.get(2)), 1e-3);
+        assertEquals(Double.parseDouble(surveyed.get(3)), Double.parseDouble(typed.get(3)), 1e-3);
+
+        // the library and its recycle bin empty again, as the other tests expect them
+        DatabaseManager.getInstance(main).purgeDeleted();
+        for (SurveyBaseItem item : DatabaseManager.getInstance(main).getSurveyBaseDao().loadAll()) {
+            DatabaseManager.getInstance(main).deleteAllById(item.getSurveyBaseId());
+        }
     }
 }
