@@ -1147,6 +1147,7 @@ public class SurveyItemManager {
         // 反转为最新记录在前。
         Collections.reverse(surveyItems);
         rebuildOverlay();
+        dirty = true;
     }
 
     public void rebuildOverlay() {

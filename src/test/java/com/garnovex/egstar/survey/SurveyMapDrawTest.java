@@ -90,9 +90,9 @@ public class SurveyMapDrawTest {
     }
 
     /**
-     * At 360 dp, a new project: the point survey stores K1, K2, K3 about 33 m apart; point library
-     * → K3 → Delete, OK: the survey map no longer draws K3 (K2 still), and the library's Add
-     * proposes K3 again.
+     * At 360 dp, a new project: the point survey stores K1, K2, K3 about 33 m apart and draws K3;
+     * point library → K3 → Delete, OK: the survey map no longer draws K3 (K2 still), and the
+     * library's Add proposes K3 again.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -107,6 +107,11 @@ public class SurveyMapDrawTest {
             moveTo(LAT - (3 - k) * 0.0003);
             SurveySettingsTest.collectAndSave(map, "K" + k);
         }
+        moveTo(AWAY);
+        MapView view = map.findViewById(R.id.SouthMapView);
+        Bitmap drawn = draw(view);
+        Point k3 = view.getProjection().toPixels(new GeoPoint(LAT, LON), null);
+        assertNotEquals(empty.getPixel(k3.x, k3.y), drawn.getPixel(k3.x, k3.y));
         map.finish();
 
         SurveyMearsurePointManagerPageActivity library = (SurveyMearsurePointManagerPageActivity) ProgramStart.fromPopup(
@@ -117,12 +122,11 @@ public class SurveyMapDrawTest {
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
-        moveTo(AWAY);
         map = (EGStarSurveyMapActivity) ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure,
                 R.id.tvPopupMenuItemPointSurvey);
-        MapView view = map.findViewById(R.id.SouthMapView);
-        Bitmap drawn = draw(view);
-        Point k3 = view.getProjection().toPixels(new GeoPoint(LAT, LON), null);
+        view = map.findViewById(R.id.SouthMapView);
+        drawn = draw(view);
+        k3 = view.getProjection().toPixels(new GeoPoint(LAT, LON), null);
         Point k2 = view.getProjection().toPixels(new GeoPoint(LAT - 0.0003, LON), null);
         assertEquals(empty.getPixel(k3.x, k3.y), drawn.getPixel(k3.x, k3.y));
         assertNotEquals(empty.getPixel(k2.x, k2.y), drawn.getPixel(k2.x, k2.y));
