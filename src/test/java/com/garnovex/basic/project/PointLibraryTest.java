@@ -95,11 +95,9 @@ public class PointLibraryTest {
         }
         assertEquals(3, library.getRecordCount());
 
-        ((EditText) library.findViewById(R.id.editTextFilter)).setText("K1");
-        library.findViewById(R.id.imgButtonSearch).performClick();
-        assertEquals(1, library.getRecordCount());
-        assertEquals("K1", library.buildItemLabels(library.pageItemIndexes.get(0)).get(0));
-        assertEquals("596488.7480", library.buildItemLabels(library.pageItemIndexes.get(0)).get(3));
+        List<String> k1 = found(library, "K1");
+        assertEquals("K1", k1.get(0));
+        assertEquals("596488.7480", k1.get(3));
 
         // row menu: edit, check, remove; removal asks first
         tapRowAndChoose(library, 0, 2);
