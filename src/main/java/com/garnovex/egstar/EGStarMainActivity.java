@@ -706,7 +706,7 @@ public class EGStarMainActivity extends CustomActivity implements
 			startActivity(intent);
 		} else if (id == R.id.itemCoordinateSystem) {
 			intent = new Intent(this, ProjectPageManagePropertiesActivity.class);
-			startActivityForResult(intent, ControlDataSourceGlobalUtil.requestCodeCoordinateSystem);
+			startActivity(intent);
 		} else if( id == R.id.itemUiSetting ) {
 			intent = new Intent(this, UIConfigureActivity.class);
 			// 1001 is checked in onActivityResult to recreate the activity when the UI mode
