@@ -24,6 +24,7 @@ import com.garnovex.basic.tool.ToolCalculateIndirectSurveyActivity;
 import com.garnovex.basic.user.UserPageManageRegisterActivity;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.config.ProjectManager;
+import com.garnovex.config.StakeoutCheck;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.egstar.about.AboutPopupMenuActivity;
 import com.garnovex.egstar.configure.ConfigurePopupMenuActivity;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,24 +173,28 @@ public class MainScreenTest {
         assertNull(classic.findViewById(R.id.radioGroupMainBottomButton));
     }
 
-    /** The message of the central-meridian tip showing among these dialogs, null when none shows. */
-    private static String meridianTip(List<Dialog> dialogs) {
+    /** The messages of the central-meridian tips showing among these dialogs. */
+    private static List<String> meridianTips(List<Dialog> dialogs) {
+        List<String> tips = new ArrayList<>();
         for (Dialog dialog : dialogs) {
             TextView message = dialog.findViewById(R.id.message);
             if (dialog.isShowing() && message != null && message.getText().toString()
                     .startsWith(dialog.getContext().getString(R.string.titleProgramCoordSystemProjOne))) {
-                return message.getText().toString();
+                tips.add(message.getText().toString());
             }
         }
-        return null;
+        return tips;
     }
 
     /**
      * Main menu → Coordinate system → Modify: the projection's central meridian typed, OK, applied;
-     * back on the main screen (stopped meanwhile, as the platform does); returns the tip it shows then.
+     * back on the main screen (stopped meanwhile, as the platform does, and handed a result only if
+     * it asked for one), until its poll has checked the applied system and the next positions came
+     * in; returns the central-meridian tips shown since the menu.
      */
-    private static String meridianTyped(ActivityController<EGStarMainActivity> controller, String meridian) {
+    private static List<String> meridianTyped(ActivityController<EGStarMainActivity> controller, String meridian) {
         EGStarMainActivity main = controller.get();
+        int shown = ShadowDialog.getShownDialogs().size();
         shadowOf(main).clickMenuItem(R.id.itemCoordinateSystem);
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         controller.pause().stop();
@@ -204,19 +210,22 @@ public class MainScreenTest {
         modify.findViewById(R.id.btcoorsyssure).performClick();
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        int shown = ShadowDialog.getShownDialogs().size();
         controller.restart();
-        shadowOf(main).receiveResult(started.intent, shadowOf(properties).getResultCode(), shadowOf(properties).getResultIntent());
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        String tip = meridianTip(dialogs.subList(shown, dialogs.size()));
+        if (started.requestCode >= 0) {
+            shadowOf(main).receiveResult(started.intent, shadowOf(properties).getResultCode(), shadowOf(properties).getResultIntent());
+        }
         controller.resume();
-        return tip;
+        long since = PositionTracker.getInstance().getFixTime();
+        ReceiverConnection.waitFor(() -> !StakeoutCheck.getInstance().isChecked()
+                && PositionTracker.getInstance().getFixTime() > since + 1000, 30000);
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        return meridianTips(dialogs.subList(shown, dialogs.size()));
     }
 
     /**
      * Receiver at 30.5 / 114.25 in the default system (meridian 114): no tip after connect; the
-     * central meridian typed 6° away in the main menu's Coordinate system, the tip names it; back
-     * at 114, no tip.
+     * central meridian typed 6° away in the main menu's Coordinate system, back on the main screen
+     * one tip names it after the next positions; back at 114, no tip.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -225,11 +234,11 @@ public class MainScreenTest {
         ActivityController<EGStarMainActivity> controller = Robolectric.buildActivity(EGStarMainActivity.class).setup();
         ReceiverConnection.connect(controller.get(), standIn.receiver);
         ReceiverConnection.waitFor(() -> PositionTracker.getInstance().isFixValid(), 15000);
-        assertNull(meridianTip(ShadowDialog.getShownDialogs()));
+        assertEquals(0, meridianTips(ShadowDialog.getShownDialogs()).size());
 
-        String tip = meridianTyped(controller, "120");
-        assertNotNull(tip);
-        assertTrue(tip, tip.contains("120°00′00.0″"));
-        assertNull(meridianTyped(controller, "114"));
+        List<String> tips = meridianTyped(controller, "120");
+        assertEquals(tips.toString(), 1, tips.size());
+        assertTrue(tips.get(0), tips.get(0).contains("120°00′00.0″"));
+        assertEquals(0, meridianTyped(controller, "114").size());
     }
 }
