@@ -780,4 +780,48 @@ public class StakeMapTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(map.getString(R.string.global_collect_env_gps_unvalid), ShadowToast.getTextOfLatestToast());
     }
+
+    /**
+     * Add → "from the point library" on the stake point list, Select, K1 and K3 ticked → Export: the
+     * picker closes and both points become stake points, in the picker's row order (newest first).
+     */
+    @Test
+    public void pointsExportedFromTheLibraryInSelectModeJoinTheStakeList() {
+        EGStarMainActivity main = start();
+        com.garnovex.config.SurveyItemManager.getInstance(null).recordPoint(
+                CoordinateFormat.fromNorthEastHeight(100.5, 200.25, 3), java.util.Arrays.asList("K1", "C"));
+        com.garnovex.config.SurveyItemManager.getInstance(null).recordPoint(
+                CoordinateFormat.fromNorthEastHeight(110.5, 210.25, 4), java.util.Arrays.asList("K2", "C"));
+        com.garnovex.config.SurveyItemManager.getInstance(null).recordPoint(
+                CoordinateFormat.fromNorthEastHeight(120.5, 220.25, 5), java.util.Arrays.asList("K3", "C"));
+        EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
+        Activity list = list(map);
+
+        list.findViewById(R.id.btAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MultipleChoiceDialog choice = (MultipleChoiceDialog) list.getFragmentManager().findFragmentByTag("SelectDialog");
+        shadowOf(((CustomAlertDialog) choice.getDialog()).getListView()).performItemClick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
+        Activity picker = forResult(list);
+        picker.findViewById(R.id.textViewEdit).performClick();
+        ZrcListView rows = picker.findViewById(R.id.listViewCommonFeatureItems);
+        rows.dispatchItemClick(null, 0, 0);
+        rows.dispatchItemClick(null, 2, 0);
+        picker.findViewById(R.id.barMoreSelectImport).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(picker.isFinishing());
+        shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(2, CurveLabelOverlay.getInstance().getStakeNodeCount());
+        tagCurveNode p = new tagCurveNode();
+        CurveLabelOverlay.getInstance().getStakeNodeItem(0, p);
+        assertEquals("K3", p.getName());
+        assertEquals(120.5, p.getNorth(), 1e-6);
+        assertEquals(220.25, p.getEast(), 1e-6);
+        CurveLabelOverlay.getInstance().getStakeNodeItem(1, p);
+        assertEquals("K1", p.getName());
+        assertEquals(100.5, p.getNorth(), 1e-6);
+        assertEquals(200.25, p.getEast(), 1e-6);
+    }
 }

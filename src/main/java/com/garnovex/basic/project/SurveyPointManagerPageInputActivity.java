@@ -365,6 +365,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
         extras.putString("ItemHigh", heights);
         data.putExtras(extras);
         setResult(Activity.RESULT_OK, data);
+        setMode(0);
         this.finish();
     }
 
