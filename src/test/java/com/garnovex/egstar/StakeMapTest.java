@@ -238,7 +238,10 @@ public class StakeMapTest {
         assertEquals(e, saved.getEast(), 1e-3);
     }
 
-    /** 10 m along a line heading north and 2 m to its right (east): mileage 10, offset +2. */
+    /**
+     * 10 m along a line heading north and 2 m to its right (east): mileage 10, offset +2, with the
+     * line added in an earlier opening of Line stakeout (its list left by Up, the map closed).
+     */
     @Test
     public void lineStakeoutShowsMileageAndOffsetOnTheChosenLine() throws Exception {
         EGStarMainActivity main = start(standIn.fixedMain());
@@ -257,6 +260,11 @@ public class StakeMapTest {
         type(editor, R.id.editTextCoordinateObjY, String.valueOf(e - 2.0));
         editor.findViewById(R.id.btComplete).performClick();
         shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        shadowOf(list).clickMenuItem(android.R.id.home);
+        map.finish();
+
+        map = stakeMap(main, R.id.tvPopupMenuItemLineStake);
+        list = list(map);
         pickRowEntry(list, 1);
         backToMap(list, map);
 

@@ -20,6 +20,7 @@ import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.customwidget.SingleEditDialogFragment;
 import com.garnovex.customwidget.SingleEditListener;
 import com.garnovex.config.ProjectManager;
+import com.garnovex.stakeout.CurveStakeoutOverlay;
 import com.garnovex.stakeout.StakeoutListOverlay;
 import com.garnovex.stakeout.StakeoutManager2;
 
@@ -74,7 +75,8 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
 
     /**
      * Clears the selected flag on every line and writes the list back to the default file, so the
-     * saved file never keeps a selection. Every exit path calls this first.
+     * saved file never keeps a selection, and has the stake map's copy read the file again, so the
+     * map does not write its older lines back over it. Every exit path calls this first.
      */
     private void resetStakeoutSelection() {
         for (int i = 0; i < StakeoutListOverlay.getInstance().getPolylineCount(); i++) {
@@ -82,6 +84,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
         }
 
         StakeoutListOverlay.getInstance().saveLineFile(StakeoutManager2.getInstance().getDefaultSklPath());
+        CurveStakeoutOverlay.getInstance().openFile(StakeoutManager2.getInstance().getDefaultSklPath());
     }
 
     private void finishWithResult() {
