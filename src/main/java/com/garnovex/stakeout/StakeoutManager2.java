@@ -531,11 +531,15 @@ public class StakeoutManager2 {
     }
 
     /**
-     * Always returns true; the outcome of the individual saves is not checked.
+     * Saves only the open type to its default path, as reset does; the other type's data was
+     * cleared when this one opened. Always returns true; the outcome of the save is not checked.
      */
     public boolean saveDefaults() {
-        CurveLabelOverlay.getInstance().saveFile(getDefaultSkpPath());
-        CurveStakeoutOverlay.getInstance().saveFile(getDefaultSklPath());
+        if (currentFile.indexOf(".skp") > 0) {
+            CurveLabelOverlay.getInstance().saveFile(getDefaultSkpPath());
+        } else if (currentFile.indexOf(".skl") > 0) {
+            CurveStakeoutOverlay.getInstance().saveFile(getDefaultSklPath());
+        }
         return true;
     }
 

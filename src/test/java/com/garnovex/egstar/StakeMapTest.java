@@ -832,4 +832,32 @@ public class StakeMapTest {
         assertEquals(100.5, p.getNorth(), 1e-6);
         assertEquals(200.25, p.getEast(), 1e-6);
     }
+
+    /**
+     * A line added in Line stakeout (its list left by Up, the map closed) is still on Line
+     * stakeout's list after Point stakeout has been opened and closed.
+     */
+    @Test
+    public void lineStaysOnTheLineListAfterPointStakeoutOpensAndCloses() {
+        EGStarMainActivity main = start();
+        EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemLineStake);
+        Activity list = list(map);
+        list.findViewById(R.id.btAdd).performClick();
+        Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
+        Activity editor = forResult(list);
+        type(editor, R.id.editTextStakeoutLineName, "L1");
+        type(editor, R.id.editTextCoordinateSrcX, "2541000.0");
+        type(editor, R.id.editTextCoordinateSrcY, "437000.0");
+        type(editor, R.id.editTextCoordinateObjX, "2541100.0");
+        type(editor, R.id.editTextCoordinateObjY, "437000.0");
+        editor.findViewById(R.id.btComplete).performClick();
+        shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        shadowOf(list).clickMenuItem(android.R.id.home);
+        map.finish();
+
+        stakeMap(main, R.id.tvPopupMenuItemPointStake).finish();
+
+        list = list(stakeMap(main, R.id.tvPopupMenuItemLineStake));
+        assertEquals(1, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
+    }
 }
