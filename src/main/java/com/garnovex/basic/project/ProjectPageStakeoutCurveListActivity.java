@@ -20,6 +20,7 @@ import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.customwidget.MultipleChoiceListener;
 import com.garnovex.stakeout.StakeoutSession;
 import com.garnovex.stakeout.StakeoutEntry;
+import com.garnovex.stakeout.StakeoutMapOverlay;
 import com.garnovex.stakeout.StakeoutManager2;
 
 import java.util.ArrayList;
@@ -187,6 +188,7 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
         // The index list is then re-fetched because the deletion changes it.
         int itemIndex = pageItemIndexes.get(index);
         StakeoutSession.getInstance().deleteCurveNodeItem(itemIndex);
+        StakeoutMapOverlay.getInstance().deleteCurveNodeItem(itemIndex);
         StakeoutSession.getInstance().getValidIndexList(curveData, true, true, true);
     }
 
@@ -194,6 +196,7 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
     @Override
     protected void onRemoveAll() {
         StakeoutSession.getInstance().clearFile();
+        StakeoutMapOverlay.getInstance().clear();
         curveData.clear();
     }
 
