@@ -189,6 +189,29 @@ public class StakeMapTest {
         return ProgramStart.follow(map);
     }
 
+    /** Add → the line editor on the line stake list: a line of this name from (n1, e1) to (n2, e2). */
+    private static void addLine(Activity list, String name, double n1, double e1, double n2, double e2) {
+        list.findViewById(R.id.btAdd).performClick();
+        Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
+        Activity editor = forResult(list);
+        type(editor, R.id.editTextStakeoutLineName, name);
+        type(editor, R.id.editTextCoordinateSrcX, String.valueOf(n1));
+        type(editor, R.id.editTextCoordinateSrcY, String.valueOf(e1));
+        type(editor, R.id.editTextCoordinateObjX, String.valueOf(n2));
+        type(editor, R.id.editTextCoordinateObjY, String.valueOf(e2));
+        editor.findViewById(R.id.btComplete).performClick();
+        shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+    }
+
+    /** Add → "from the point library" on the stake point list: the list starts the point picker for a result. */
+    private static void pickFromLibrary(Activity list) {
+        list.findViewById(R.id.btAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MultipleChoiceDialog choice = (MultipleChoiceDialog) list.getFragmentManager().findFragmentByTag("SelectDialog");
+        shadowOf(((CustomAlertDialog) choice.getDialog()).getListView()).performItemClick(2);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Point stakeout from the Measure popup, with point S1 added on the stake point list and chosen for stakeout. */
     private static EGStarStakeMapActivity stakePoint(EGStarMainActivity main, double north, double east) {
         EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
@@ -250,16 +273,7 @@ public class StakeMapTest {
         EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemLineStake);
         Activity list = list(map);
 
-        list.findViewById(R.id.btAdd).performClick();
-        Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
-        Activity editor = forResult(list);
-        type(editor, R.id.editTextStakeoutLineName, "L1");
-        type(editor, R.id.editTextCoordinateSrcX, String.valueOf(n - 10.0));
-        type(editor, R.id.editTextCoordinateSrcY, String.valueOf(e - 2.0));
-        type(editor, R.id.editTextCoordinateObjX, String.valueOf(n + 90.0));
-        type(editor, R.id.editTextCoordinateObjY, String.valueOf(e - 2.0));
-        editor.findViewById(R.id.btComplete).performClick();
-        shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        addLine(list, "L1", n - 10.0, e - 2.0, n + 90.0, e - 2.0);
         shadowOf(list).clickMenuItem(android.R.id.home);
         map.finish();
 
@@ -752,11 +766,7 @@ public class StakeMapTest {
         EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
         Activity list = list(map);
 
-        list.findViewById(R.id.btAdd).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MultipleChoiceDialog choice = (MultipleChoiceDialog) list.getFragmentManager().findFragmentByTag("SelectDialog");
-        shadowOf(((CustomAlertDialog) choice.getDialog()).getListView()).performItemClick(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        pickFromLibrary(list);
         Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
         Activity picker = forResult(list);
         ((ZrcListView) picker.findViewById(R.id.listViewCommonFeatureItems)).dispatchItemClick(null, 0, 0);
@@ -805,11 +815,7 @@ public class StakeMapTest {
         EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
         Activity list = list(map);
 
-        list.findViewById(R.id.btAdd).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        MultipleChoiceDialog choice = (MultipleChoiceDialog) list.getFragmentManager().findFragmentByTag("SelectDialog");
-        shadowOf(((CustomAlertDialog) choice.getDialog()).getListView()).performItemClick(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        pickFromLibrary(list);
         Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
         Activity picker = forResult(list);
         picker.findViewById(R.id.textViewEdit).performClick();
@@ -842,16 +848,7 @@ public class StakeMapTest {
         EGStarMainActivity main = start();
         EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemLineStake);
         Activity list = list(map);
-        list.findViewById(R.id.btAdd).performClick();
-        Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
-        Activity editor = forResult(list);
-        type(editor, R.id.editTextStakeoutLineName, "L1");
-        type(editor, R.id.editTextCoordinateSrcX, "2541000.0");
-        type(editor, R.id.editTextCoordinateSrcY, "437000.0");
-        type(editor, R.id.editTextCoordinateObjX, "2541100.0");
-        type(editor, R.id.editTextCoordinateObjY, "437000.0");
-        editor.findViewById(R.id.btComplete).performClick();
-        shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        addLine(list, "L1", 2541000.0, 437000.0, 2541100.0, 437000.0);
         shadowOf(list).clickMenuItem(android.R.id.home);
         map.finish();
 
