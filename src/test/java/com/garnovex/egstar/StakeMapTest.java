@@ -212,6 +212,15 @@ public class StakeMapTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The stake point at this index on the stake list has this name, north and east. */
+    private static void assertStakePoint(int index, String name, double north, double east) {
+        tagCurveNode p = new tagCurveNode();
+        CurveLabelOverlay.getInstance().getStakeNodeItem(index, p);
+        assertEquals(name, p.getName());
+        assertEquals(north, p.getNorth(), 1e-6);
+        assertEquals(east, p.getEast(), 1e-6);
+    }
+
     /** Point stakeout from the Measure popup, with point S1 added on the stake point list and chosen for stakeout. */
     private static EGStarStakeMapActivity stakePoint(EGStarMainActivity main, double north, double east) {
         EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
@@ -774,11 +783,7 @@ public class StakeMapTest {
         shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
         assertEquals(1, CurveLabelOverlay.getInstance().getStakeNodeCount());
-        tagCurveNode p = new tagCurveNode();
-        CurveLabelOverlay.getInstance().getStakeNodeItem(0, p);
-        assertEquals("L7", p.getName());
-        assertEquals(100.5, p.getNorth(), 1e-6);
-        assertEquals(200.25, p.getEast(), 1e-6);
+        assertStakePoint(0, "L7", 100.5, 200.25);
     }
 
     /**
@@ -828,15 +833,8 @@ public class StakeMapTest {
         assertTrue(picker.isFinishing());
         shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals(2, CurveLabelOverlay.getInstance().getStakeNodeCount());
-        tagCurveNode p = new tagCurveNode();
-        CurveLabelOverlay.getInstance().getStakeNodeItem(0, p);
-        assertEquals("K3", p.getName());
-        assertEquals(120.5, p.getNorth(), 1e-6);
-        assertEquals(220.25, p.getEast(), 1e-6);
-        CurveLabelOverlay.getInstance().getStakeNodeItem(1, p);
-        assertEquals("K1", p.getName());
-        assertEquals(100.5, p.getNorth(), 1e-6);
-        assertEquals(200.25, p.getEast(), 1e-6);
+        assertStakePoint(0, "K3", 120.5, 220.25);
+        assertStakePoint(1, "K1", 100.5, 200.25);
     }
 
     /**
@@ -856,5 +854,40 @@ public class StakeMapTest {
 
         list = list(stakeMap(main, R.id.tvPopupMenuItemLineStake));
         assertEquals(1, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
+    }
+
+    /**
+     * A quarter circle of radius 20 through three points (five nodes, made in the stakeout file
+     * manager), opened on the curve list of the curve stake map; Select → node 1 ticked → Delete,
+     * then the row that follows it (node 2, now row 0) staked from the list: the map stakes node 2,
+     * by its name and its distance, not the deleted node 1.
+     */
+    @Test
+    public void curveRowAfterADeletedNodeStakesItsOwnNode() throws Exception {
+        EGStarMainActivity main = start(standIn.fixedMain());
+        double n = LocationManager2.getInstance().getNorth();
+        double e = LocationManager2.getInstance().getEast();
+        curveFile(main, "C9", 2, new int[]{R.id.edtCurveN1, R.id.edtCurveE1, R.id.edtCurveN2, R.id.edtCurveE2,
+                R.id.edtCurveN3, R.id.edtCurveE3}, n, e + 10.0, n + 20.0 * Math.sqrt(0.5), e + 30.0 - 20.0 * Math.sqrt(0.5), n + 20.0, e + 30.0);
+        EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemCurveStake);
+        ProjectPageStakeoutCurveListActivity list = (ProjectPageStakeoutCurveListActivity) list(map);
+        openCurve(list, "C9");
+        assertEquals(5, list.getRecordCount());
+
+        list.findViewById(R.id.textViewEdit).performClick();
+        ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).dispatchItemClick(null, 0, 0);
+        list.findViewById(R.id.barRemove).performClick();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, list.getRecordCount());
+        assertEquals("2", list.buildItemLabels(list.pageItemIndexes.get(0)).get(0));
+
+        pickRowEntry(list, 0);
+        backToMap(list, map);
+        // node 2 lies 22.5 degrees round the arc from its west end (node 1, 10 m east of the position)
+        double a = Math.toRadians(22.5);
+        assertEquals("2", field(map, R.id.spinnerBottom1, R.id.textViewBottom1, 0));
+        assertEquals(CoordinateFormat.format(Math.hypot(20.0 * Math.sin(a), 30.0 - 20.0 * Math.cos(a))),
+                field(map, R.id.spinnerBottom4, R.id.textViewBottom4, 9));
     }
 }
