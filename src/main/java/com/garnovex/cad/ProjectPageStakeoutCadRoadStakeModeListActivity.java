@@ -131,8 +131,8 @@ public class ProjectPageStakeoutCadRoadStakeModeListActivity extends CommonManag
     @Override
 	public void styleItemView(View item, int position)
 	{
-		// This only records the position. Nothing is applied until calculate is pressed.
-		selectedRow = position;
+		// This only records the row's record. Nothing is applied until calculate is pressed.
+		selectedRow = pageItemIndexes.get(position);
 	}
 	
 	@Override

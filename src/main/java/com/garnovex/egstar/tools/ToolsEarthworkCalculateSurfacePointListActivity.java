@@ -126,7 +126,7 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
     public void styleItemView(View v, int position) {
         // The values pass through the formatted row strings, so the editor gets them rounded to
         // the display precision.
-        recordIndex = position;
+        recordIndex = pageItemIndexes.get(position);
         Intent intent = new Intent(this, ProjectPageManagePointLibaryManageActivity.class);
         intent.putExtra("CurrentOperator", 1);
 
@@ -206,7 +206,7 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
 
     @Override
     protected void onItemRemoved(int selectPosition) {
-        SurfaceDataManager.getInstance().removePoint(selectPosition);
+        SurfaceDataManager.getInstance().removePoint(pageItemIndexes.get(selectPosition));
     }
 
     @Override

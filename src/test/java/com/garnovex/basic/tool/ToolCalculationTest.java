@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.garnovex.basic.setting.SettingPageManageActivity;
 import com.garnovex.basiccommon.AppSession;
 import com.garnovex.basiccommon.CoordinateFormat;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.config.StakeoutCheck;
 import com.garnovex.config.SurveyItemManager;
 import com.garnovex.config2.ProjectCoordTransform;
@@ -36,6 +39,8 @@ import com.garnovex.egstar.UIConfigureActivity;
 import com.garnovex.egstar.survey.SurveySettingsTest;
 import com.garnovex.epstar.EPStarLineStakeMapActivity;
 import com.garnovex.gnss.ReceiverConnection;
+import com.garnovex.listview.ZrcListView;
+import com.garnovex.stakeout.SurfaceDataManager;
 
 import org.junit.Test;
 import org.junit.runner.Description;
@@ -51,8 +56,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 /** The calculation tools as the main screen's Tools popup and tools page open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -685,5 +694,53 @@ public class ToolCalculationTest {
                 assertEquals(114.25, shake.getLongitude(), 1e-8);
             }
         }, Description.EMPTY).evaluate();
+    }
+
+    /**
+     * Tools page → earthwork → surface file → Open: a file of 101 points; the list dragged up to its
+     * second page, whose first row is point 101: the row's editor shows point 101 and its OK writes
+     * the typed height into point 101 (not into point 1, the same row of page 1).
+     */
+    @Test
+    public void earthworkSurfacePageTwoFirstRowEditsPoint101() throws Exception {
+        Activity earthwork = pagerEntry(3, 3);
+        File file = new File(ProjectManager.getInstance().getProjectDir(), "surface101.txt");
+        try (FileWriter w = new FileWriter(file)) {
+            for (int i = 1; i <= 101; i++)
+                w.write(String.format(Locale.ENGLISH, "S%03d,%d,%d,%d\n", i, 1000 + i, 2000 + i, 10 + i));
+        }
+        earthwork.findViewById(R.id.layoutSurfaceFile).performClick();
+        Activity list = ProgramStart.follow(earthwork);
+        list.findViewById(R.id.btnOpenFile).performClick();
+        Intent open = shadowOf(list).peekNextStartedActivityForResult().intent;
+        Activity picker = ProgramStart.follow(list);
+        ListView files = picker.findViewById(R.id.listViewFiles);
+        for (int i = 0; i < files.getAdapter().getCount(); i++)
+            if (file.getName().equals(files.getAdapter().getItem(i)))
+                shadowOf(files).performItemClick(i);
+        shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        // the drag up that loads the next page
+        ZrcListView rows = list.findViewById(R.id.listViewCommonFeatureItems);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 600 }, { MotionEvent.ACTION_MOVE, 100 }, { MotionEvent.ACTION_UP, 100 } })
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        Supplier<String> firstRow = () -> rows.getChildCount() == 0 ? ""
+                : ((TextView) rows.getChildAt(0).findViewById(R.id.textIndex)).getText().toString();
+        for (long end = t + 5000; !"S101".equals(firstRow.get()) && SystemClock.uptimeMillis() < end; )
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals("S101", firstRow.get());
+
+        View row = rows.getChildAt(0);
+        ProgramStart.tap(rows, 50, row.getTop() + row.getHeight() / 2f);
+        Intent edit = shadowOf(list).peekNextStartedActivityForResult().intent;
+        Activity editor = ProgramStart.follow(list);
+        assertEquals("S101", text(editor, R.id.textViewPointName));
+        assertEquals("1101.0000", text(editor, R.id.textViewNoth));
+        type(editor, R.id.textViewControlCollectValue_3, "55.5");
+        editor.findViewById(R.id.btComplete).performClick();
+        shadowOf(list).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        assertEquals(55.5, SurfaceDataManager.getInstance().getPoint(100).z, 1e-9);
+        assertEquals(11.0, SurfaceDataManager.getInstance().getPoint(0).z, 1e-9);
     }
 }
