@@ -113,11 +113,21 @@ public abstract class RoadDesignNewFileActivity extends CommonManagerPageListAct
     protected void styleItemView(View view, int position)
     {
         super.styleItemView(view, position);
-        selectedIndex = position;
+        selectedIndex = pageItemIndexes.get(position);
         // Dialog ID 1000 routes the choice to onItemSelected2, and menuItems gives the order of the
         // entries.
         MultipleChoiceDialog.newInstance(getString(R.string.PleaseSelectItem),
                 menuItems, -1, 1000).show(getFragmentManager(), "SelectDialog");
+    }
+
+    @Override
+    protected void removeItems(ArrayList<Integer> selectedPositions, boolean allChecked)
+    {
+        // Select hands over places on the page shown; onItemRemoved takes record indexes, as
+        // onRemoveAll gives them.
+        for (int i = 0; i < selectedPositions.size(); i++)
+            selectedPositions.set(i, pageItemIndexes.get(selectedPositions.get(i)));
+        super.removeItems(selectedPositions, allChecked);
     }
 
     @Override

@@ -300,7 +300,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
 
     @Override
     protected void styleItemView(View v, int index) {
-        selectedIndex = index;
+        selectedIndex = pageItemIndexes.get(index);
     }
 
     @Override
@@ -398,7 +398,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
 
     @Override
     public void onItemRemoved(int position) {
-        int pointIndex = pointIds.get(filteredIndexes.get(position));
+        int pointIndex = pointIds.get(filteredIndexes.get(pageItemIndexes.get(position)));
         if (!RoadStakeout.getInstance().deleteStake(pointIndex)) {
             ShowTipsInfo(getString(R.string.RoadDeleteStakeFailTips));
         }

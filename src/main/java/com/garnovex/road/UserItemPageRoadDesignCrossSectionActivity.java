@@ -205,7 +205,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
 
     @Override
     protected void onItemRemoved(int index) {
-        RoadDesignManager.getInstance().removeSection(direction, index);
+        RoadDesignManager.getInstance().removeSection(direction, pageItemIndexes.get(index));
     }
 
     @Override
@@ -384,7 +384,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
                         @Override
                         public void onClick(DialogInterface arg0,
                                             int arg1) {
-                            onItemRemoved(selectedIndex);
+                            RoadDesignManager.getInstance().removeSection(direction, selectedIndex);
                             reloadData(true);
                             arg0.dismiss();
                         }
@@ -404,7 +404,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
     protected void styleItemView(View view, int position) {
         // Kept in a field so the edit and remove callbacks act on this row after the dialog
         // closes.
-        selectedIndex = position;
+        selectedIndex = pageItemIndexes.get(position);
 
         ArrayList<String> row = buildItemLabels(selectedIndex);
         CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(this).setTitleText(row.get(0));

@@ -176,7 +176,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     protected void styleItemView(View view, int index) {
         super.styleItemView(view, index);
         // selectedIndex is remembered here because the later edit and insert results use it.
-        selectedIndex = index;
+        selectedIndex = pageItemIndexes.get(index);
 
         MultipleChoiceDialog dialog = MultipleChoiceDialog.newInstance(getString(R.string.PleaseSelectItem),
                 menuItems, -1, 1000);
@@ -204,7 +204,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
 
     @Override
     public void onItemRemoved(int index) {
-        RoadDesignManager.getInstance().removeElement(index);
+        RoadDesignManager.getInstance().removeElement(pageItemIndexes.get(index));
     }
 
     @Override

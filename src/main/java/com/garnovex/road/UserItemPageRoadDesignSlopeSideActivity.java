@@ -64,7 +64,7 @@ public class UserItemPageRoadDesignSlopeSideActivity extends CommonManagerPageLi
             dlg.setTitle(R.string.global_tip).setMessage(R.string.SurfaceManagerRemoveTipContent).setPositiveButton(R.string.global_sure,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            onItemRemoved(slopeIndex);
+                            RoadDesignManager.getInstance().hasSlopeMark(sectionDirection, sideSlopeMark, slopeIndex);
                             reloadData(true);
                             dialog.dismiss();
                         }
@@ -104,7 +104,7 @@ public class UserItemPageRoadDesignSlopeSideActivity extends CommonManagerPageLi
 
     @Override
     protected void styleItemView(View view, int i) {
-        selectedIndex = i;
+        selectedIndex = pageItemIndexes.get(i);
         // 创建操作菜单对话框
         String title = getString(R.string.RoadDesignItemInfoMileage) + "-" + buildItemLabels(selectedIndex).get(0);
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(UserItemPageRoadDesignSlopeSideActivity.this).setTitleText(title);
@@ -168,7 +168,7 @@ public class UserItemPageRoadDesignSlopeSideActivity extends CommonManagerPageLi
 
     @Override
     protected void onItemRemoved(int row) {
-        RoadDesignManager.getInstance().hasSlopeMark(sectionDirection, sideSlopeMark, row);
+        RoadDesignManager.getInstance().hasSlopeMark(sectionDirection, sideSlopeMark, pageItemIndexes.get(row));
     }
 
     @Override

@@ -125,7 +125,7 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
             dlg.setTitle(R.string.global_tip).setMessage(R.string.SurfaceManagerRemoveTipContent).setPositiveButton(R.string.global_sure,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            onItemRemoved(slopeIndex);
+                            slopes.remove(slopeIndex);
                             reloadData(true);
                             dialog.dismiss();
                         }
@@ -159,7 +159,7 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
     @Override
     protected void styleItemView(View view, final int i) {
         // Kept in a field so the menu callback uses the row that was tapped.
-        selectedRow = i;
+        selectedRow = pageItemIndexes.get(i);
         tagCurveNode node = new tagCurveNode();
         CurveLabelOverlay.getInstance().getNode(i, node);
         String title = getString(R.string.SurveyPointFieldName) + "-" + node.getName();
@@ -219,7 +219,7 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
 
     @Override
     protected void onItemRemoved(int row) {
-        slopes.remove(row);
+        slopes.remove((int) pageItemIndexes.get(row));
     }
 
     @Override

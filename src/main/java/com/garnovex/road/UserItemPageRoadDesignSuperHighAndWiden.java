@@ -222,7 +222,7 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
     protected void onItemRemoved(int markIndex) {
         RoadDesignManager.getInstance().hasMark(
                 direction, markType,
-                markIndex);
+                pageItemIndexes.get(markIndex));
     }
 
     @Override
@@ -238,7 +238,7 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
     @Override
     protected void styleItemView(View view, final int viewId) {
         // The index is kept in a field so the option dialog's callback can read it.
-        selectedIndex = viewId;
+        selectedIndex = pageItemIndexes.get(viewId);
         tagCurveNode node = new tagCurveNode();
         CurveLabelOverlay.getInstance().getNode(viewId, node);
 
@@ -278,7 +278,7 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
 
                         @Override
                         public void onClick(DialogInterface dialog, int arg1) {
-                            onItemRemoved(viewId);
+                            RoadDesignManager.getInstance().hasMark(direction, markType, viewId);
                             reloadData(true);
                             dialog.dismiss();
                         }
