@@ -89,7 +89,7 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
         // setMode(1) or after a 1002 result.
         for (int index = 0; index < getItems().size(); index++) {
             if (getItems().get(index).checked)
-                selectedPositions.add(index);
+                selectedPositions.add(pageItemIndexes.get(index));
         }
 
         // With nothing checked, no export screen opens, and the page leaves select mode.
@@ -157,15 +157,15 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
 
     @Override
     protected void onItemRemoved(int itemPosition) {
-        BorderManager.getInstance().removeBorder(itemPosition);
+        BorderManager.getInstance().removeBorder(pageItemIndexes.get(itemPosition));
     }
 
     @Override
     protected void styleItemView(View view, int itemPosition) {
-        selectedIndex = itemPosition;
+        selectedIndex = pageItemIndexes.get(itemPosition);
         // Remembers the row in selectedIndex, because the dialog result only reports which menu
         // item was picked. Request code 100 routes the answer back to onDialogResult.
-        MultipleChoiceDialog dialog = MultipleChoiceDialog.newInstance(BorderManager.getInstance().getBorder(itemPosition).getName(),
+        MultipleChoiceDialog dialog = MultipleChoiceDialog.newInstance(BorderManager.getInstance().getBorder(selectedIndex).getName(),
                 menuItems, -1, 100);
         dialog.show(getFragmentManager(), "");
     }
@@ -395,6 +395,8 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        // Reloads, so a border added in the screen that just closed is shown.
+        reloadData(true);
         // The list always reopens in select mode, which also clears selectedPositions. This runs
         // after onActivityResult has used them.
         setMode(1);
