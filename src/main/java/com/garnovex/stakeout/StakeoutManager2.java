@@ -560,9 +560,8 @@ public class StakeoutManager2 {
             } else if (currentFile.indexOf(".skl") > 0) {
                 CurveStakeoutOverlay.getInstance().saveFile(getDefaultSklPath());
             }
-            String skbPath = com.garnovex.config.ProjectManager.getInstance().getProjectDir()+"/" + currentFile;
             if (currentFile.indexOf(".arc") > 0){
-                StakeoutMapOverlay.getInstance().saveFile(skbPath);
+                StakeoutMapOverlay.getInstance().saveFile(currentFile);
             }
         }
         currentFile = "";

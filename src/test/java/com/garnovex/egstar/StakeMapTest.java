@@ -838,22 +838,34 @@ public class StakeMapTest {
     }
 
     /**
-     * A line added in Line stakeout (its list left by Up, the map closed) is still on Line
-     * stakeout's list after Point stakeout has been opened and closed.
+     * Lines added in two openings of Line stakeout (L0 in the first, L1 in the second; each time
+     * its list left by Up, the map closed) are both still on Line stakeout's list after Point
+     * stakeout has been opened and closed.
      */
     @Test
     public void lineStaysOnTheLineListAfterPointStakeoutOpensAndCloses() {
         EGStarMainActivity main = start();
-        EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemLineStake);
-        Activity list = list(map);
-        addLine(list, "L1", 2541000.0, 437000.0, 2541100.0, 437000.0);
-        shadowOf(list).clickMenuItem(android.R.id.home);
-        map.finish();
+        for (int i = 0; i < 2; i++) {
+            EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemLineStake);
+            Activity list = list(map);
+            addLine(list, "L" + i, 2541000.0, 437000.0 + 10.0 * i, 2541100.0, 437000.0 + 10.0 * i);
+            shadowOf(list).clickMenuItem(android.R.id.home);
+            map.finish();
+        }
 
         stakeMap(main, R.id.tvPopupMenuItemPointStake).finish();
 
-        list = list(stakeMap(main, R.id.tvPopupMenuItemLineStake));
-        assertEquals(1, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
+        Activity list = list(stakeMap(main, R.id.tvPopupMenuItemLineStake));
+        assertEquals(2, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
+    }
+
+    /** The curve list's Select → row 0 ticked → Delete, confirmed. */
+    private static void deleteFirstRow(Activity list) {
+        list.findViewById(R.id.textViewEdit).performClick();
+        ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).dispatchItemClick(null, 0, 0);
+        list.findViewById(R.id.barRemove).performClick();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -874,11 +886,7 @@ public class StakeMapTest {
         openCurve(list, "C9");
         assertEquals(5, list.getRecordCount());
 
-        list.findViewById(R.id.textViewEdit).performClick();
-        ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).dispatchItemClick(null, 0, 0);
-        list.findViewById(R.id.barRemove).performClick();
-        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        deleteFirstRow(list);
         assertEquals(4, list.getRecordCount());
         assertEquals("2", list.buildItemLabels(list.pageItemIndexes.get(0)).get(0));
 
@@ -889,5 +897,31 @@ public class StakeMapTest {
         assertEquals("2", field(map, R.id.spinnerBottom1, R.id.textViewBottom1, 0));
         assertEquals(CoordinateFormat.format(Math.hypot(20.0 * Math.sin(a), 30.0 - 20.0 * Math.cos(a))),
                 field(map, R.id.spinnerBottom4, R.id.textViewBottom4, 9));
+    }
+
+    /**
+     * A curve opened on the curve list, its node 1 deleted (list left by Up, map closed), then Point
+     * stakeout opened and closed: no curve is open, so Curve stakeout's list shows no rows; Add →
+     * the same file: the deletion was saved to it, its rows start at node 2.
+     */
+    @Test
+    public void curveListIsEmptyAfterPointStakeoutAndTheFileKeepsTheDeletedNode() {
+        EGStarMainActivity main = start();
+        curveFile(main, "C7", 2, new int[]{R.id.edtCurveN1, R.id.edtCurveE1, R.id.edtCurveN2, R.id.edtCurveE2,
+                R.id.edtCurveN3, R.id.edtCurveE3}, 0.0, 10.0, 20.0 * Math.sqrt(0.5), 30.0 - 20.0 * Math.sqrt(0.5), 20.0, 30.0);
+        EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemCurveStake);
+        ProjectPageStakeoutCurveListActivity list = (ProjectPageStakeoutCurveListActivity) list(map);
+        openCurve(list, "C7");
+        deleteFirstRow(list);
+        shadowOf(list).clickMenuItem(android.R.id.home);
+        map.finish();
+
+        stakeMap(main, R.id.tvPopupMenuItemPointStake).finish();
+
+        list = (ProjectPageStakeoutCurveListActivity) list(stakeMap(main, R.id.tvPopupMenuItemCurveStake));
+        assertEquals(0, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
+        openCurve(list, "C7");
+        assertEquals(4, list.getRecordCount());
+        assertEquals("2", list.buildItemLabels(list.pageItemIndexes.get(0)).get(0));
     }
 }

@@ -326,6 +326,10 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
     protected void onCreate(Bundle savedInstanceState) {
 
         layoutResId = R.layout.layout_user_road_design;
+        // With no curve open in StakeoutManager2 the list's copy goes too, so the list shows no rows.
+        if (StakeoutManager2.getInstance().getDataType() != eDataType.SCD_STAKEOUT_DATA_TYPE_CURVE) {
+            StakeoutSession.getInstance().clearFile();
+        }
         // Filled before super.onCreate so curveData already holds the current file's indexes when
         // the base class runs.
         StakeoutSession.getInstance().getValidIndexList(curveData, true, true, true);
