@@ -395,8 +395,10 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads, so a border added in the screen that just closed is shown.
+        // Reloads, so a border added in the screen that just closed is shown; the rebuilt rows
+        // start outside select mode.
         reloadData(true);
+        setMode(0);
         // The list always reopens in select mode, which also clears selectedPositions. This runs
         // after onActivityResult has used them.
         setMode(1);
