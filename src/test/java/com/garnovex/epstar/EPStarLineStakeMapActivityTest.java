@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +18,15 @@ import com.garnovex.curvelib.CurveHelper;
 import com.garnovex.curvelib.StakeEPLineManager;
 import com.garnovex.curvelib.eFileError;
 import com.garnovex.curvelib.tagCurveNode;
+import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 
 import com.garnovex.epstar.epline.EPLineListActivity;
+import com.garnovex.listview.ZrcListView;
+import com.garnovex.stakeout.CurveStakeoutView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class EPStarLineStakeMapActivityTest {
@@ -105,5 +113,51 @@ public class EPStarLineStakeMapActivityTest {
             all.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return all.toString();
+    }
+
+    /**
+     * EP map → List → Add: 21 lines P00-P01 … P20-P21, saved to pages.epl. The list opens on its
+     * last page (20 lines a page), page 2: its first row, line 21, titles the row menu and "Stake
+     * out the line" stakes it; reopened, Select → that row → Delete removes line 21 and keeps
+     * lines 1 to 20.
+     */
+    @Test
+    public void secondPageRowActsOnItsOwnLine() {
+        Object[][] points = new Object[22][];
+        for (int i = 0; i < points.length; i++) {
+            points[i] = new Object[]{String.format(Locale.ENGLISH, "P%02d", i), 3376000 + 10 * i, 524000};
+        }
+        EPStarLineStakeMapActivity map = EPLineMap.open(ProgramStart.mainScreen(), R.id.tvPopupMenuItemEPLineSurvey);
+        EPLineMap.saveLines(map, "pages", points);
+        map.findViewById(R.id.bottomBtn2).performClick();
+        EPLineListActivity list = Robolectric.buildActivity(EPLineListActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        assertEquals("P20-P21", list.buildItemLabels(list.pageItemIndexes.get(0)).get(0));
+
+        ZrcListView rows = list.findViewById(R.id.listViewCommonFeatureItems);
+        rows.getOnItemClickListener().onItemClick(rows, null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        CustomAlertDialog menu = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        String shown = texts(menu.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(list.getString(R.string.LineStakeListItemInfoName) + "-P20-P21"));
+        shadowOf(menu.getListView()).performItemClick(2);
+        ShadowLooper.idleMainLooper();
+        ReflectionHelpers.callInstanceMethod(map, "onNewIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(list).getNextStartedActivity()));
+        CurveHelper line = new CurveHelper();
+        CurveStakeoutView.getInstance().getElement(CurveStakeoutView.getInstance().getSelectedIndex(), line);
+        assertEquals("P20-P21", line.getName());
+
+        map.findViewById(R.id.bottomBtn2).performClick();
+        list = Robolectric.buildActivity(EPLineListActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        list.findViewById(R.id.textViewEdit).performClick();
+        ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).dispatchItemClick(null, 0, 0);
+        list.findViewById(R.id.barRemove).performClick();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(20, CurveStakeoutView.getInstance().getElementCount());
+        CurveStakeoutView.getInstance().getElement(0, line);
+        assertEquals("P00-P01", line.getName());
+        CurveStakeoutView.getInstance().getElement(19, line);
+        assertEquals("P19-P20", line.getName());
     }
 }

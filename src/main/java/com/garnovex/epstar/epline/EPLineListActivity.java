@@ -305,8 +305,9 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
     @Override
     public void styleItemView(View parent, int position) {
         // Stored before the tool-entry check, because finish reads selectedIndex to build the
-        // returned line.
-        selectedIndex = position;
+        // returned line. The tap gives the row's place on the shown page; the line is found by
+        // its list index.
+        selectedIndex = pageItemIndexes.get(position);
         if (getIntent().getExtras().getBoolean("IsEPLineToolEntry")) {
             finish();
             return;
@@ -314,7 +315,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
 
 
         CurveHelper node = new CurveHelper();
-        CurveStakeoutView.getInstance().getElement(position, node);
+        CurveStakeoutView.getInstance().getElement(selectedIndex, node);
 
         String strTitle = getString(R.string.LineStakeListItemInfoName) + "-" + node.getName();
 
@@ -448,7 +449,8 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
     @Override
     public void onItemRemoved(int position) {
         // Unlike the delete from the item menu, this path marks the list as modified.
-        CurveStakeoutView.getInstance().deletePolylineItem(position);
+        // removeSelected passes places on the shown page.
+        CurveStakeoutView.getInstance().deletePolylineItem(pageItemIndexes.get(position));
         modified = true;
     }
 

@@ -85,7 +85,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        onItemRemoved(selectedPosition);
+                                        DatabaseManager.getInstance((Context) null).deleteAllById(surveyItems.get(selectedPosition).getSurveyBaseId());
                                         reloadData(true);
 
                                         dialog.dismiss();
@@ -213,7 +213,8 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
 
     @Override
     protected void styleItemView(View view, int position) {
-        selectedPosition = position;
+        // The tap gives the row's place on the shown page; surveyItems is read by list index.
+        selectedPosition = pageItemIndexes.get(position);
         // In pick mode, the chosen point's name and N/E/H go back to the caller, and the activity
         // closes without showing the menu.
         if (exportMode) {
@@ -356,11 +357,11 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
     }
 
     /**
-     * The index is a position in the reversed surveyItems list, not a database id.
+     * The index is a place on the shown page (removeSelected passes these), not a database id.
      */
     @Override
     public void onItemRemoved(int index) {
-        DatabaseManager.getInstance((Context) null).deleteAllById(surveyItems.get(index).getSurveyBaseId());
+        DatabaseManager.getInstance((Context) null).deleteAllById(surveyItems.get(pageItemIndexes.get(index)).getSurveyBaseId());
     }
 
     /**
