@@ -531,8 +531,9 @@ public class StakeoutManager2 {
     }
 
     /**
-     * Saves only the open type to its default path, as reset does; the other type's data was
-     * cleared when this one opened. Always returns true; the outcome of the save is not checked.
+     * Saves only the open type to its default path (reset saves through this too); the other
+     * type's data was cleared when this one opened. Always returns true; the outcome of the save
+     * is not checked.
      */
     public boolean saveDefaults() {
         if (currentFile.indexOf(".skp") > 0) {
@@ -555,11 +556,7 @@ public class StakeoutManager2 {
         alarmed = false;
         dataType = eDataType.SCD_STAKEOUT_DATA_TYPE_NULL;
         if (currentFile.length() > 0) {
-            if (currentFile.indexOf(".skp") > 0) {
-                CurveLabelOverlay.getInstance().saveFile(getDefaultSkpPath());
-            } else if (currentFile.indexOf(".skl") > 0) {
-                CurveStakeoutOverlay.getInstance().saveFile(getDefaultSklPath());
-            }
+            saveDefaults();
             if (currentFile.indexOf(".arc") > 0){
                 StakeoutMapOverlay.getInstance().saveFile(currentFile);
             }
