@@ -201,9 +201,11 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
         // Entering select mode shows the export-selected bar and drops any earlier selection.
         if (isSelectMode) {
             findViewById(R.id.barMoreSelectImport).setVisibility(View.VISIBLE);
+            checkBoxAll.setVisibility(View.VISIBLE);
             selectedPositions.clear();
         } else {
             findViewById(R.id.barMoreSelectImport).setVisibility(View.GONE);
+            checkBoxAll.setVisibility(View.GONE);
         }
     }
 
