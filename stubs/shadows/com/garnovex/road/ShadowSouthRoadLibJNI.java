@@ -1053,7 +1053,8 @@ public class ShadowSouthRoadLibJNI {
 
     /**
      * Road mode: the target is the centre line square to the point. Section mode: mileage start,
-     * offset end. Stake mode: stake number index of the stake list.
+     * offset end. Stake mode: stake number index of the stake list, or with a mileage, offset or
+     * angle given (start, end, gap) the point there, named as the listed stake at that point.
      */
     @Implementation protected static int RoadSettingOut(long h, SettingOutHandle h_, double n, double e, double z, long p, SettingOutResult p_) {
         SettingOut s = so(h); Sr res = obj(p);
@@ -1064,7 +1065,13 @@ public class ShadowSouthRoadLibJNI {
         if (s.limit.used && (m < s.limit.min || m > s.limit.max)) return ERR_OVERSTEP;
         double tn, te, th, tm;
         String name = "";
-        if (s.targetMode == 2) {
+        if (s.targetMode == 2 && (s.targetStart != 0 || s.targetEnd != 0 || s.targetGap != 0)) {
+            tm = s.targetStart;
+            double[] t = position(r, tm, s.targetEnd, s.targetGap);
+            tn = t[0]; te = t[1]; th = designHeight(r, tm, s.targetEnd, 0);
+            name = stakeName(tm);
+            for (Sc c : allStakes(s)) if (Math.hypot(c.north - tn, c.east - te) < 1e-4) { name = c.name; break; }
+        } else if (s.targetMode == 2) {
             List<Sc> l = allStakes(s);
             if (!in(l, s.targetIndex)) return ERR_OVERSTEP;
             Sc c = l.get(s.targetIndex);

@@ -29,6 +29,7 @@ import com.garnovex.gnss.ReceiverConnection;
 import com.garnovex.gnss.c.AttitudeReceiver;
 import com.garnovex.hardkey.HardKeyManager;
 import com.garnovex.listview.ZrcListView;
+import com.garnovex.location.PositionTracker;
 import com.garnovex.road.SettingOutMode;
 import com.garnovex.stakeout.StakeoutController;
 import com.garnovex.stakeout.StakeoutLineOverlay;
@@ -352,10 +353,15 @@ public class CADActivityTest {
     /**
      * Settings (bottom button 5): the road stake mode, saved, turns the CAD bar to road stakes; a
      * picked drawn line becomes a road with a stake every 50 m (the settings' interval); a stake
-     * calculated from the road stake list is the target, next goes on to the next.
+     * calculated from the road stake list is the target, next goes on to the next. With the
+     * receiver connected, the CAD screen's bottom values are those of that stake (name, and the
+     * remaining distance from the receiver; the drawn road's height is 0).
      */
     @Test
     public void roadStakesFromADrawnLine() throws Exception {
+        standIn.fixedMain();
+        double[] n = new double[1], e = new double[1], h = new double[1];
+        ProjectManager.getInstance().getCoordTransform().blhToXyh(30.5, 114.25, 45.0, n, e, h);
         ActivityController<CADActivity> screen = cadScreen();
         CADActivity cad = screen.get();
         chooseStakeMode(screen, 1);
@@ -382,8 +388,18 @@ public class CADActivityTest {
         assertEquals(50.0, road.getCurrentPoint().getMileage(), 1e-6);
         assertEquals(1050.0, road.getCurrentPoint().getNorth(), 1e-6);
         assertEquals(500.0, road.getCurrentPoint().getEast(), 1e-6);
+        // the screen polls the position once a second
+        TextView name = (TextView) cad.findViewById(R.id.textViewBottom1);
+        TextView remaining = (TextView) cad.findViewById(R.id.textViewBottom2);
+        double z = PositionTracker.getInstance().getTransformedZ();
+        ReceiverConnection.waitFor(() -> !name.getText().toString().isEmpty(), 15000);
+        assertEquals("K0+050.000", name.getText().toString());
+        assertEquals(Math.hypot(Math.hypot(n[0] - 1050, e[0] - 500), z), Double.parseDouble(remaining.getText().toString()), 2e-3);
         assertTrue(cad.findViewById(R.id.bottomBtn4).isEnabled());
         cad.findViewById(R.id.bottomBtn4).performClick();
         assertEquals(100.0, road.getCurrentPoint().getMileage(), 1e-6);
+        ReceiverConnection.waitFor(() -> !"K0+050.000".equals(name.getText().toString()), 15000);
+        assertEquals("K0+100.000", name.getText().toString());
+        assertEquals(Math.hypot(Math.hypot(n[0] - 1100, e[0] - 500), z), Double.parseDouble(remaining.getText().toString()), 2e-3);
     }
 }
