@@ -1067,7 +1067,8 @@ public class ShadowSouthRoadLibJNI {
         String name = "";
         if (s.targetMode == 2 && (s.targetStart != 0 || s.targetEnd != 0 || s.targetGap != 0)) {
             tm = s.targetStart;
-            double[] t = position(r, tm, s.targetEnd, s.targetGap);
+            // The caller signs the offset negative past 180 degrees, so the angle is taken from 0 to 180.
+            double[] t = position(r, tm, s.targetEnd, s.targetGap > 180 ? s.targetGap - 180 : s.targetGap);
             tn = t[0]; te = t[1]; th = designHeight(r, tm, s.targetEnd, 0);
             name = stakeName(tm);
             for (Sc c : allStakes(s)) if (Math.hypot(c.north - tn, c.east - te) < 1e-4) { name = c.name; break; }
