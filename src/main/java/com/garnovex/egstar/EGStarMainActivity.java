@@ -1415,7 +1415,7 @@ public class EGStarMainActivity extends CustomActivity implements
                 getActionBar().setTitle(
                         ProjectManager.getInstance()
                                 .getProjectName());// 设置窗口文本
-                StakeoutManager2.getInstance().reset();// 清除放样参数
+                StakeoutManager2.getInstance().clearAll();// 清除放样参数
                 StakeoutManager2.getInstance().reset();
                 if (!intent.getExtras().getBoolean("UseProject", false))
                     openCoordinateSystemSetup();
@@ -1425,7 +1425,7 @@ public class EGStarMainActivity extends CustomActivity implements
                 getActionBar().setTitle(
                         ProjectManager.getInstance()
                                 .getProjectName());// 设置窗口文本
-                StakeoutManager2.getInstance().reset();// 清除放样参数
+                StakeoutManager2.getInstance().clearAll();// 清除放样参数
                 break;
             case 110:
                 AppConfig.getInstance((Context) null).saveLastPosition(LocationManager2.getInstance().getLatitude(),

@@ -38,9 +38,11 @@ import com.garnovex.stakeout.StakeoutListOverlay;
 import com.garnovex.stakeout.StakeoutManager2;
 import com.garnovex.stakeout.SurfaceDataManager;
 import com.garnovex.basiccommon.CoordinateFormat;
+import com.garnovex.config.ProjectManager;
 import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.draw.CompassOverlay;
+import com.garnovex.egstar.project.NewProjectTest;
 import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.gnss.ReceiverConnection;
 import com.garnovex.listview.ZrcListView;
@@ -923,5 +925,50 @@ public class StakeMapTest {
         openCurve(list, "C7");
         assertEquals(4, list.getRecordCount());
         assertEquals("2", list.buildItemLabels(list.pageItemIndexes.get(0)).get(0));
+    }
+
+    /**
+     * Project "default": S7 added on Point stakeout's list, then Point stakeout opened again (each
+     * time its list left by Up, the map closed); Project → New project B: B's Point stakeout list is
+     * empty; Project → Open "default": its list shows S7.
+     */
+    @Test
+    public void newProjectListsNoStakePointsAndTheReopenedOneKeepsItsOwn() throws Exception {
+        EGStarMainActivity main = start();
+        EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
+        Activity list = list(map);
+        addPoint(list, "S7", 3385620.0, 534540.0, 50.25);
+        shadowOf(list).clickMenuItem(android.R.id.home);
+        map.finish();
+        map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
+        shadowOf(list(map)).clickMenuItem(android.R.id.home);
+        map.finish();
+
+        // the project screens start the running main screen (a single task) with their message
+        Activity created = ProgramStart.newProject(main, "B");
+        ReflectionHelpers.callInstanceMethod(main, "onNewIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(created).getNextStartedActivity()));
+        assertEquals("B", ProjectManager.getInstance().getProjectName());
+        map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
+        list = list(map);
+        assertEquals(0, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
+        shadowOf(list).clickMenuItem(android.R.id.home);
+        map.finish();
+
+        Activity projects = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemOpenProject);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = projects.findViewById(R.id.listViewtrajectorymanager);
+        int row = NewProjectTest.rowOf(rows, "default");
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the project opens on a worker thread, then its screen starts the main screen
+        waitFor(() -> shadowOf(projects).peekNextStartedActivity() != null);
+        ReflectionHelpers.callInstanceMethod(main, "onNewIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(projects).getNextStartedActivity()));
+        assertEquals("default", ProjectManager.getInstance().getProjectName());
+        list = list(stakeMap(main, R.id.tvPopupMenuItemPointStake));
+        assertEquals(1, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
+        assertStakePoint(0, "S7", 3385620.0, 534540.0);
     }
 }
