@@ -930,7 +930,7 @@ public class StakeMapTest {
     /**
      * Project "default": S7 added on Point stakeout's list, then Point stakeout opened again (each
      * time its list left by Up, the map closed); Project → New project B: B's Point stakeout list is
-     * empty; Project → Open "default": its list shows S7.
+     * empty, and Q12 added there stays B's; Project → Open "default": its list shows S7 alone.
      */
     @Test
     public void newProjectListsNoStakePointsAndTheReopenedOneKeepsItsOwn() throws Exception {
@@ -952,7 +952,11 @@ public class StakeMapTest {
         map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
         list = list(map);
         assertEquals(0, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
+        addPoint(list, "Q12", 3385700.5, 534611.25, 12.0);
         shadowOf(list).clickMenuItem(android.R.id.home);
+        map.finish();
+        map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
+        shadowOf(list(map)).clickMenuItem(android.R.id.home);
         map.finish();
 
         Activity projects = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemOpenProject);
