@@ -4,14 +4,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.egstar.project.NewProjectTest;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Test helper: reaches screens the way a user does, from the main screen that the launcher opens. */
@@ -55,6 +62,18 @@ public final class ProgramStart {
         ((EditText) screen.findViewById(R.id.edtProjectName)).setText(name);
         screen.findViewById(R.id.btnSure).performClick();
         return screen;
+    }
+
+    /** Project popup → Open project: the named project's row, OK; returns the project list screen. */
+    public static Activity openProject(EGStarMainActivity main, String name) {
+        Activity list = fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemOpenProject);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView rows = list.findViewById(R.id.listViewtrajectorymanager);
+        int row = NewProjectTest.rowOf(rows, name);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return list;
     }
 
     /** A finger tap on the view at x, y of its own coordinates: down, then up 10 ms later. */

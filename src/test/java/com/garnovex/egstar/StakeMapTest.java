@@ -42,7 +42,6 @@ import com.garnovex.config.ProjectManager;
 import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.draw.CompassOverlay;
-import com.garnovex.egstar.project.NewProjectTest;
 import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.gnss.ReceiverConnection;
 import com.garnovex.listview.ZrcListView;
@@ -959,13 +958,7 @@ public class StakeMapTest {
         shadowOf(list(map)).clickMenuItem(android.R.id.home);
         map.finish();
 
-        Activity projects = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemOpenProject);
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView rows = projects.findViewById(R.id.listViewtrajectorymanager);
-        int row = NewProjectTest.rowOf(rows, "default");
-        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity projects = ProgramStart.openProject(main, "default");
         // the project opens on a worker thread, then its screen starts the main screen
         waitFor(() -> shadowOf(projects).peekNextStartedActivity() != null);
         ReflectionHelpers.callInstanceMethod(main, "onNewIntent",

@@ -5,20 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.garnovex.basic.tool.ToolCalculationTest;
 import com.garnovex.config.ProjectManager;
-import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
-import com.garnovex.egstar.project.NewProjectTest;
 import com.garnovex.gnss.ReceiverConnection;
 import com.garnovex.util.ConfigRegistry;
 
@@ -27,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -88,13 +83,7 @@ public class PpkSurveyTest {
         EGStarMainActivity main = ProgramStart.mainScreen();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ProgramStart.newProject(main, "Kerbs");
-        Activity list = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemOpenProject);
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView rows = (ListView) list.findViewById(R.id.listViewtrajectorymanager);
-        int row = NewProjectTest.rowOf(rows, "default");
-        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ProgramStart.openProject(main, "default");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("default", ProjectManager.getInstance().getProjectName());
 
