@@ -201,7 +201,7 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
         // Entering select mode shows the export-selected bar and drops any earlier selection.
         if (isSelectMode) {
             findViewById(R.id.barMoreSelectImport).setVisibility(View.VISIBLE);
-            checkBoxAll.setVisibility(View.VISIBLE);
+            checkBoxAll.setVisibility(getRecordCount() > 0 ? View.VISIBLE : View.GONE);
             selectedPositions.clear();
         } else {
             findViewById(R.id.barMoreSelectImport).setVisibility(View.GONE);
