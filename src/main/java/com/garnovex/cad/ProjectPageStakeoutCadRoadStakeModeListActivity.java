@@ -131,8 +131,9 @@ public class ProjectPageStakeoutCadRoadStakeModeListActivity extends CommonManag
     @Override
 	public void styleItemView(View item, int position)
 	{
-		// This only records the row's record. Nothing is applied until calculate is pressed.
-		selectedRow = pageItemIndexes.get(position);
+		// This only records the controller index of the row's stake. Nothing is applied until
+		// calculate is pressed.
+		selectedRow = pointIndexes.get(pageItemIndexes.get(position));
 	}
 	
 	@Override

@@ -350,6 +350,20 @@ public class CADActivityTest {
         screen.pause().resume();
     }
 
+    /** Lines (bottom button 2; the road stake list) -> the row -> Calculate; the CAD screen resumes. */
+    private static ProjectPageStakeoutCadRoadStakeModeListActivity stakeRow(ActivityController<CADActivity> screen, int row) {
+        CADActivity cad = screen.get();
+        cad.findViewById(R.id.bottomBtn2).performClick();
+        Intent toList = shadowOf(cad).getNextStartedActivityForResult().intent;
+        ProjectPageStakeoutCadRoadStakeModeListActivity list = ProgramStart.follow(cad);
+        ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).dispatchItemClick(null, row, row);
+        list.findViewById(R.id.btCaculate).performClick();
+        assertTrue(list.isFinishing());
+        shadowOf(cad).receiveResult(toList, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        screen.pause().resume();
+        return list;
+    }
+
     /**
      * Settings (bottom button 5): the road stake mode, saved, turns the CAD bar to road stakes; a
      * picked drawn line becomes a road with a stake every 50 m (the settings' interval); a stake
@@ -373,15 +387,7 @@ public class CADActivityTest {
         MxDrawTable.pick(MxDrawTable.entities().get(0).id);
         ShadowLooper.idleMainLooper();
 
-        cad.findViewById(R.id.bottomBtn2).performClick();
-        Intent toList = shadowOf(cad).getNextStartedActivityForResult().intent;
-        ProjectPageStakeoutCadRoadStakeModeListActivity list = ProgramStart.follow(cad);
-        assertEquals(3, list.getRecordCount());
-        ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).dispatchItemClick(null, 1, 1);
-        list.findViewById(R.id.btCaculate).performClick();
-        assertTrue(list.isFinishing());
-        shadowOf(cad).receiveResult(toList, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-        screen.pause().resume();
+        assertEquals(3, stakeRow(screen, 1).getRecordCount());
 
         StakeoutController road = StakeoutController.getInstance();
         assertEquals(SettingOutMode.SETTING_OUT_MODE_STAKE, road.getSettingOutMode());
@@ -401,5 +407,33 @@ public class CADActivityTest {
         ReceiverConnection.waitFor(() -> !"K0+050.000".equals(name.getText().toString()), 15000);
         assertEquals("K0+100.000", name.getText().toString());
         assertEquals(Math.hypot(Math.hypot(n[0] - 1100, e[0] - 500), z), Double.parseDouble(remaining.getText().toString()), 2e-3);
+    }
+
+    /**
+     * A drawn polyline with a bend at K0+070 in road stake mode: the list leaves out the bend's
+     * stake, and its first row after the bend (K0+100) -> Calculate stakes K0+100.
+     */
+    @Test
+    public void roadStakeRowAfterABendIsStaked() throws Exception {
+        ActivityController<CADActivity> screen = cadScreen();
+        CADActivity cad = screen.get();
+        chooseStakeMode(screen, 1);
+        edit(cad, "bend.dwg");
+        startDraw(cad, R.id.layoutDrawPolyline, 500, 1000, 500, 1070, 570, 1070);
+        MxDrawTable.awaitPrompt();
+        cad.findViewById(R.id.btnEdit4).performClick();
+        MxDrawTable.awaitCommand();
+        ShadowLooper.idleMainLooper();
+        cad.findViewById(R.id.btnEdit1).performClick();
+        cad.findViewById(R.id.btnSelectMode).performClick();
+        MxDrawTable.pick(MxDrawTable.entities().get(0).id);
+        ShadowLooper.idleMainLooper();
+
+        // rows K0+000, K0+050, K0+100, K0+140
+        assertEquals(4, stakeRow(screen, 2).getRecordCount());
+        StakeoutController road = StakeoutController.getInstance();
+        assertEquals(SettingOutMode.SETTING_OUT_MODE_STAKE, road.getSettingOutMode());
+        assertEquals(100.0, road.getCurrentPoint().getMileage(), 1e-6);
+        assertEquals(530.0, road.getCurrentPoint().getEast(), 1e-6);
     }
 }
