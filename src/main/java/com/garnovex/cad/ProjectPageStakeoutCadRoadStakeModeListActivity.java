@@ -53,7 +53,7 @@ public class ProjectPageStakeoutCadRoadStakeModeListActivity extends CommonManag
 		double designOffset = StakeoutController.getInstance().getDesignOffset();
 
 		// The chosen values come back through onSettingConfirmed, which applies them only when
-		// container is 1.
+		// container is 10.
 		ElementSettingDialog.newInstance(getString(R.string.menu_setting), 10, 1, designOffset, sampleInterval,
 			sideFlag).show(getFragmentManager(), "ElementSetting");
 	}
@@ -120,7 +120,7 @@ public class ProjectPageStakeoutCadRoadStakeModeListActivity extends CommonManag
 			int circularIndex, boolean sideFlag)
 	{
 		// Values from any other container are dropped.
-		if (container == 1)
+		if (container == 10)
 		{
 			StakeoutController.getInstance().setDesignOffset(designOffset);
 			StakeoutController.getInstance().setSampleInterval(sampleInterval);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -401,5 +402,48 @@ public class CADActivityTest {
         ReceiverConnection.waitFor(() -> !"K0+050.000".equals(name.getText().toString()), 15000);
         assertEquals("K0+100.000", name.getText().toString());
         assertEquals(Math.hypot(Math.hypot(n[0] - 1100, e[0] - 500), z), Double.parseDouble(remaining.getText().toString()), 2e-3);
+    }
+
+    /**
+     * The road stake list's menu Settings: start mileage 0 and interval 20 typed, OK, back to the
+     * CAD screen; the 200 m line picked again lists a stake every 20 m, K0+000 to K0+200.
+     */
+    @Test
+    public void roadStakeListSettingsIntervalSpacesTheStakes() throws Exception {
+        ActivityController<CADActivity> screen = cadScreen();
+        CADActivity cad = screen.get();
+        chooseStakeMode(screen, 1);
+        edit(cad, "interval.dwg");
+        draw(cad, R.id.layoutDrawLine, 500, 1000, 500, 1200);
+        long line = MxDrawTable.entities().get(0).id;
+        cad.findViewById(R.id.btnEdit1).performClick();
+        cad.findViewById(R.id.btnSelectMode).performClick();
+        MxDrawTable.pick(line);
+        ShadowLooper.idleMainLooper();
+
+        cad.findViewById(R.id.bottomBtn2).performClick();
+        Intent toList = shadowOf(cad).getNextStartedActivityForResult().intent;
+        ProjectPageStakeoutCadRoadStakeModeListActivity list = ProgramStart.follow(cad);
+        shadowOf(list).clickMenuItem(R.id.itemSetting);
+        ShadowLooper.idleMainLooper();
+        CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.textViewControlCollectValue_1)).setText("0");
+        ((EditText) dialog.findViewById(R.id.textViewControlCollectValue_2)).setText("20");
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        pressBack(list);
+        shadowOf(cad).receiveResult(toList, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        screen.pause().resume();
+
+        cad.findViewById(R.id.btnSelectMode).performClick();
+        MxDrawTable.pick(line);
+        ShadowLooper.idleMainLooper();
+        cad.findViewById(R.id.bottomBtn2).performClick();
+        list = ProgramStart.follow(cad);
+        assertEquals(11, list.getRecordCount());
+        assertEquals("K0+020.000", list.buildItemLabels(1).get(0));
+        assertEquals("K0+200.000", list.buildItemLabels(10).get(0));
+        // the line stake mode again, which the other tests start from
+        chooseStakeMode(screen, 0);
     }
 }
