@@ -578,6 +578,7 @@ public class StakeoutManager2 {
         CurveLabelOverlay.getInstance().clear();
         CurveStakeoutOverlay.getInstance().clear();
         StakeoutMapOverlay.getInstance().clear();
+        StakeoutListOverlay.getInstance().clearFile();
     }
 
     /**

@@ -927,9 +927,11 @@ public class StakeMapTest {
     }
 
     /**
-     * Project "default": S7 added on Point stakeout's list, then Point stakeout opened again (each
-     * time its list left by Up, the map closed); Project → New project B: B's Point stakeout list is
-     * empty, and Q12 added there stays B's; Project → Open "default": its list shows S7 alone.
+     * Project "default": S7 added on Point stakeout's list, then Point stakeout opened again, and
+     * line LA1 added on Line stakeout's list (each time its list left by Up, the map closed);
+     * Project → New project B: B's Point stakeout list is empty, and Q12 added there stays B's, and
+     * B's Line stakeout list is empty; Project → Open "default": its list shows S7 alone, and its
+     * line list LA1.
      */
     @Test
     public void newProjectListsNoStakePointsAndTheReopenedOneKeepsItsOwn() throws Exception {
@@ -941,6 +943,11 @@ public class StakeMapTest {
         map.finish();
         map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
         shadowOf(list(map)).clickMenuItem(android.R.id.home);
+        map.finish();
+        map = stakeMap(main, R.id.tvPopupMenuItemLineStake);
+        list = list(map);
+        addLine(list, "LA1", 3386420.0, 535200.0, 3386520.5, 535300.25);
+        shadowOf(list).clickMenuItem(android.R.id.home);
         map.finish();
 
         // the project screens start the running main screen (a single task) with their message
@@ -957,6 +964,11 @@ public class StakeMapTest {
         map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
         shadowOf(list(map)).clickMenuItem(android.R.id.home);
         map.finish();
+        map = stakeMap(main, R.id.tvPopupMenuItemLineStake);
+        list = list(map);
+        assertEquals(0, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
+        shadowOf(list).clickMenuItem(android.R.id.home);
+        map.finish();
 
         Activity projects = ProgramStart.openProject(main, "default");
         // the project opens on a worker thread, then its screen starts the main screen
@@ -964,8 +976,13 @@ public class StakeMapTest {
         ReflectionHelpers.callInstanceMethod(main, "onNewIntent",
                 ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(projects).getNextStartedActivity()));
         assertEquals("default", ProjectManager.getInstance().getProjectName());
-        list = list(stakeMap(main, R.id.tvPopupMenuItemPointStake));
+        map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
+        list = list(map);
         assertEquals(1, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
         assertStakePoint(0, "S7", 3385620.0, 534540.0);
+        shadowOf(list).clickMenuItem(android.R.id.home);
+        map.finish();
+        list = list(stakeMap(main, R.id.tvPopupMenuItemLineStake));
+        assertEquals(1, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
     }
 }
