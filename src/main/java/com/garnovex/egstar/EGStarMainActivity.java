@@ -1409,7 +1409,7 @@ public class EGStarMainActivity extends CustomActivity implements
 
         switch (status) {
             // 102 resets stake state and, unless UseProject is set, opens the coordinate system
-            // editor. 103 only clears stake parameters. 110 saves the last position, closes the
+            // editor. 103 resets stake state. 110 saves the last position, closes the
             // project and finishes. 101 recreates the activity.
             case 102:
                 getActionBar().setTitle(
@@ -1426,6 +1426,7 @@ public class EGStarMainActivity extends CustomActivity implements
                         ProjectManager.getInstance()
                                 .getProjectName());// 设置窗口文本
                 StakeoutManager2.getInstance().clearAll();// 清除放样参数
+                StakeoutManager2.getInstance().reset();
                 break;
             case 110:
                 AppConfig.getInstance((Context) null).saveLastPosition(LocationManager2.getInstance().getLatitude(),

@@ -968,4 +968,33 @@ public class StakeMapTest {
         assertEquals(1, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
         assertStakePoint(0, "S7", 3385620.0, 534540.0);
     }
+
+    /**
+     * Project → New project D: a curve opened on Curve stakeout's list (the list left by Up, the map
+     * closed); Project → Open "default": its Curve stakeout list shows no rows.
+     */
+    @Test
+    public void openedProjectListsNoCurveOfTheLastProject() throws Exception {
+        EGStarMainActivity main = start();
+        Activity created = ProgramStart.newProject(main, "D");
+        ReflectionHelpers.callInstanceMethod(main, "onNewIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(created).getNextStartedActivity()));
+        curveFile(main, "K60", 2, new int[]{R.id.edtCurveN1, R.id.edtCurveE1, R.id.edtCurveN2, R.id.edtCurveE2,
+                R.id.edtCurveN3, R.id.edtCurveE3}, 0.0, 10.0, 20.0 * Math.sqrt(0.5), 30.0 - 20.0 * Math.sqrt(0.5), 20.0, 30.0);
+        EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemCurveStake);
+        Activity list = list(map);
+        openCurve(list, "K60");
+        shadowOf(list).clickMenuItem(android.R.id.home);
+        map.finish();
+
+        Activity projects = ProgramStart.openProject(main, "default");
+        // the screens met on the way stay among the started ones; the project's message is the latest
+        waitFor(() -> shadowOf(projects).peekNextStartedActivity() != null && EGStarMainActivity.class.getName()
+                .equals(shadowOf(projects).peekNextStartedActivity().getComponent().getClassName()));
+        ReflectionHelpers.callInstanceMethod(main, "onNewIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(projects).getNextStartedActivity()));
+        assertEquals("default", ProjectManager.getInstance().getProjectName());
+        list = list(stakeMap(main, R.id.tvPopupMenuItemCurveStake));
+        assertEquals(0, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
+    }
 }
