@@ -1,6 +1,7 @@
 package com.garnovex.egstar;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import com.garnovex.egstar.project.NewProjectTest;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Test helper: reaches screens the way a user does, from the main screen that the launcher opens. */
 public final class ProgramStart {
@@ -64,8 +66,12 @@ public final class ProgramStart {
         return screen;
     }
 
-    /** Project popup → Open project: the named project's row, OK; returns the project list screen. */
-    public static Activity openProject(EGStarMainActivity main, String name) {
+    /**
+     * Project popup → Open project: the named project's row, OK; the project opens on a worker
+     * thread, then its message reaches the running main screen (a single task). Returns the
+     * project list screen.
+     */
+    public static Activity openProject(EGStarMainActivity main, String name) throws InterruptedException {
         Activity list = fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemOpenProject);
         shadowOf(Looper.getMainLooper()).idle();
         ListView rows = list.findViewById(R.id.listViewtrajectorymanager);
@@ -73,7 +79,20 @@ public final class ProgramStart {
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
         shadowOf(Looper.getMainLooper()).idle();
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the screens met before stay among the started ones; the project's message is the latest
+        long end = System.currentTimeMillis() + 15000;
+        while (!isMainScreen(shadowOf(list).peekNextStartedActivity()) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(isMainScreen(shadowOf(list).peekNextStartedActivity()));
+        ReflectionHelpers.callInstanceMethod(main, "onNewIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(list).getNextStartedActivity()));
         return list;
+    }
+
+    private static boolean isMainScreen(Intent started) {
+        return started != null && EGStarMainActivity.class.getName().equals(started.getComponent().getClassName());
     }
 
     /** A finger tap on the view at x, y of its own coordinates: down, then up 10 ms later. */

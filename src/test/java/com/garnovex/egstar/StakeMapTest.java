@@ -970,11 +970,7 @@ public class StakeMapTest {
         shadowOf(list).clickMenuItem(android.R.id.home);
         map.finish();
 
-        Activity projects = ProgramStart.openProject(main, "default");
-        // the project opens on a worker thread, then its screen starts the main screen
-        waitFor(() -> shadowOf(projects).peekNextStartedActivity() != null);
-        ReflectionHelpers.callInstanceMethod(main, "onNewIntent",
-                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(projects).getNextStartedActivity()));
+        ProgramStart.openProject(main, "default");
         assertEquals("default", ProjectManager.getInstance().getProjectName());
         map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
         list = list(map);
@@ -1004,12 +1000,7 @@ public class StakeMapTest {
         shadowOf(list).clickMenuItem(android.R.id.home);
         map.finish();
 
-        Activity projects = ProgramStart.openProject(main, "default");
-        // the screens met on the way stay among the started ones; the project's message is the latest
-        waitFor(() -> shadowOf(projects).peekNextStartedActivity() != null && EGStarMainActivity.class.getName()
-                .equals(shadowOf(projects).peekNextStartedActivity().getComponent().getClassName()));
-        ReflectionHelpers.callInstanceMethod(main, "onNewIntent",
-                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(projects).getNextStartedActivity()));
+        ProgramStart.openProject(main, "default");
         assertEquals("default", ProjectManager.getInstance().getProjectName());
         list = list(stakeMap(main, R.id.tvPopupMenuItemCurveStake));
         assertEquals(0, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());

@@ -73,7 +73,7 @@ public class PpkSurveyTest {
 
     /** Codes saved on the code entry are still in the PPK code list after a restart and two project switches. */
     @Test
-    public void savedCodesOutlastARestartAndTwoProjectSwitches() {
+    public void savedCodesOutlastARestartAndTwoProjectSwitches() throws Exception {
         Activity codes = ToolCalculationTest.pagerEntry(0, 8);
         ((EditText) codes.findViewById(R.id.edtPointCode)).setText("KERB");
         codes.findViewById(R.id.btAdd).performClick();
