@@ -78,8 +78,11 @@ public final class ProgramStart {
         int row = NewProjectTest.rowOf(rows, name);
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
         shadowOf(Looper.getMainLooper()).idle();
+        // the screens started before stay among the started ones (shared by all screens): dropped,
+        // so that the main screen's next start is the project's message
+        while (shadowOf(list).getNextStartedActivity() != null) {
+        }
         ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // the screens met before stay among the started ones; the project's message is the latest
         long end = System.currentTimeMillis() + 15000;
         while (!isMainScreen(shadowOf(list).peekNextStartedActivity()) && System.currentTimeMillis() < end) {
             Thread.sleep(50);
