@@ -190,6 +190,17 @@ public class StakeMapTest {
         return ProgramStart.follow(map);
     }
 
+    /** The list left by Up, then the stake map closed. */
+    private static void leave(Activity list, Activity map) {
+        shadowOf(list).clickMenuItem(android.R.id.home);
+        map.finish();
+    }
+
+    /** The rows the stake list shows. */
+    private static int rowCount(Activity list) {
+        return ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount();
+    }
+
     /** Add → the line editor on the line stake list: a line of this name from (n1, e1) to (n2, e2). */
     private static void addLine(Activity list, String name, double n1, double e1, double n2, double e2) {
         list.findViewById(R.id.btAdd).performClick();
@@ -284,8 +295,7 @@ public class StakeMapTest {
         Activity list = list(map);
 
         addLine(list, "L1", n - 10.0, e - 2.0, n + 90.0, e - 2.0);
-        shadowOf(list).clickMenuItem(android.R.id.home);
-        map.finish();
+        leave(list, map);
 
         map = stakeMap(main, R.id.tvPopupMenuItemLineStake);
         list = list(map);
@@ -850,14 +860,13 @@ public class StakeMapTest {
             EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemLineStake);
             Activity list = list(map);
             addLine(list, "L" + i, 2541000.0, 437000.0 + 10.0 * i, 2541100.0, 437000.0 + 10.0 * i);
-            shadowOf(list).clickMenuItem(android.R.id.home);
-            map.finish();
+            leave(list, map);
         }
 
         stakeMap(main, R.id.tvPopupMenuItemPointStake).finish();
 
         Activity list = list(stakeMap(main, R.id.tvPopupMenuItemLineStake));
-        assertEquals(2, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
+        assertEquals(2, rowCount(list));
     }
 
     /** The curve list's Select → row 0 ticked → Delete, confirmed. */
@@ -914,13 +923,12 @@ public class StakeMapTest {
         ProjectPageStakeoutCurveListActivity list = (ProjectPageStakeoutCurveListActivity) list(map);
         openCurve(list, "C7");
         deleteFirstRow(list);
-        shadowOf(list).clickMenuItem(android.R.id.home);
-        map.finish();
+        leave(list, map);
 
         stakeMap(main, R.id.tvPopupMenuItemPointStake).finish();
 
         list = (ProjectPageStakeoutCurveListActivity) list(stakeMap(main, R.id.tvPopupMenuItemCurveStake));
-        assertEquals(0, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
+        assertEquals(0, rowCount(list));
         openCurve(list, "C7");
         assertEquals(4, list.getRecordCount());
         assertEquals("2", list.buildItemLabels(list.pageItemIndexes.get(0)).get(0));
@@ -939,16 +947,13 @@ public class StakeMapTest {
         EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
         Activity list = list(map);
         addPoint(list, "S7", 3385620.0, 534540.0, 50.25);
-        shadowOf(list).clickMenuItem(android.R.id.home);
-        map.finish();
+        leave(list, map);
         map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
-        shadowOf(list(map)).clickMenuItem(android.R.id.home);
-        map.finish();
+        leave(list(map), map);
         map = stakeMap(main, R.id.tvPopupMenuItemLineStake);
         list = list(map);
         addLine(list, "LA1", 3386420.0, 535200.0, 3386520.5, 535300.25);
-        shadowOf(list).clickMenuItem(android.R.id.home);
-        map.finish();
+        leave(list, map);
 
         // the project screens start the running main screen (a single task) with their message
         Activity created = ProgramStart.newProject(main, "B");
@@ -957,29 +962,25 @@ public class StakeMapTest {
         assertEquals("B", ProjectManager.getInstance().getProjectName());
         map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
         list = list(map);
-        assertEquals(0, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
+        assertEquals(0, rowCount(list));
         addPoint(list, "Q12", 3385700.5, 534611.25, 12.0);
-        shadowOf(list).clickMenuItem(android.R.id.home);
-        map.finish();
+        leave(list, map);
         map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
-        shadowOf(list(map)).clickMenuItem(android.R.id.home);
-        map.finish();
+        leave(list(map), map);
         map = stakeMap(main, R.id.tvPopupMenuItemLineStake);
         list = list(map);
-        assertEquals(0, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
-        shadowOf(list).clickMenuItem(android.R.id.home);
-        map.finish();
+        assertEquals(0, rowCount(list));
+        leave(list, map);
 
         ProgramStart.openProject(main, "default");
         assertEquals("default", ProjectManager.getInstance().getProjectName());
         map = stakeMap(main, R.id.tvPopupMenuItemPointStake);
         list = list(map);
-        assertEquals(1, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
+        assertEquals(1, rowCount(list));
         assertStakePoint(0, "S7", 3385620.0, 534540.0);
-        shadowOf(list).clickMenuItem(android.R.id.home);
-        map.finish();
+        leave(list, map);
         list = list(stakeMap(main, R.id.tvPopupMenuItemLineStake));
-        assertEquals(1, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
+        assertEquals(1, rowCount(list));
     }
 
     /**
@@ -997,12 +998,11 @@ public class StakeMapTest {
         EGStarStakeMapActivity map = stakeMap(main, R.id.tvPopupMenuItemCurveStake);
         Activity list = list(map);
         openCurve(list, "K60");
-        shadowOf(list).clickMenuItem(android.R.id.home);
-        map.finish();
+        leave(list, map);
 
         ProgramStart.openProject(main, "default");
         assertEquals("default", ProjectManager.getInstance().getProjectName());
         list = list(stakeMap(main, R.id.tvPopupMenuItemCurveStake));
-        assertEquals(0, ((ZrcListView) list.findViewById(R.id.listViewCommonFeatureItems)).getAdapter().getCount());
+        assertEquals(0, rowCount(list));
     }
 }
