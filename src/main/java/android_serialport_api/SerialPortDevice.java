@@ -26,7 +26,7 @@ public class SerialPortDevice {
     }
     public boolean connect(){
     	// The native open returns null on failure, and connect reports that as false.
-    	mFd=open(path,baudrate,0);
+    	mFd=open(path,baudrate,flags);
     	if(mFd==null)
     		return false;
     	else
