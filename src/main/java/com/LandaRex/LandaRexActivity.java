@@ -136,17 +136,27 @@ public class LandaRexActivity extends AppActivity {
         if (new File(newPath).exists()) {
             return newPath;
         } else {
+            InputStream inputStream = null;
+            OutputStream out = null;
+            boolean copied = false;
             try {
-                InputStream inputStream = getResources().getAssets().open(fileName);
-                byte buffer[] = new byte[inputStream.available()];
-                inputStream.read(buffer);
-                OutputStream out = new FileOutputStream(newPath);
-                out.write(buffer);
+                inputStream = getResources().getAssets().open(fileName);
+                byte buffer[] = new byte[8192];
+                out = new FileOutputStream(newPath);
+                int len;
+                while ((len = inputStream.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
                 out.flush();
                 out.close();
-                inputStream.close();
+                out = null;
+                copied = true;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try { if (inputStream != null) inputStream.close(); } catch (IOException e) { e.printStackTrace(); }
+                try { if (out != null) out.close(); } catch (IOException e) { e.printStackTrace(); }
+                if (!copied) new File(newPath).delete();
             }
         }
         return newPath;
@@ -177,17 +187,27 @@ public class LandaRexActivity extends AppActivity {
         if (new File(newPath).exists()) {
             return newPath;
         }else {
+            InputStream inputStream = null;
+            OutputStream out = null;
+            boolean copied = false;
             try {
-                InputStream inputStream = getResources().getAssets().open(assetFileName);
-                byte buffer[] = new byte[inputStream.available()];
-                inputStream.read(buffer);
-                OutputStream out = new FileOutputStream(newPath);
-                out.write(buffer);
+                inputStream = getResources().getAssets().open(assetFileName);
+                byte buffer[] = new byte[8192];
+                out = new FileOutputStream(newPath);
+                int len;
+                while ((len = inputStream.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
                 out.flush();
                 out.close();
-                inputStream.close();
+                out = null;
+                copied = true;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try { if (inputStream != null) inputStream.close(); } catch (IOException e) { e.printStackTrace(); }
+                try { if (out != null) out.close(); } catch (IOException e) { e.printStackTrace(); }
+                if (!copied) new File(newPath).delete();
             }
         }
         return  newPath;
