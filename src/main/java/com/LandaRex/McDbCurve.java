@@ -84,7 +84,9 @@ public class McDbCurve extends McDbEntity {
 		points[1]=relativePnt.y;
 		points[2]=relativePnt.z;
 		long ptr[]=getOffsetCurvesEx(m_lId,fDist,points);
-		// An empty id array gives null.
+		// A missing or empty id array gives null.
+		if(ptr==null)
+			return null;
 		if(ptr.length==0)
 			return null;
 		McDbCurve pObjs[]=new McDbCurve[ptr.length];
