@@ -74,6 +74,7 @@ public class McGeVector3d
 			double dAngle;
 			// e.g. (1,0,0) and (1,1,0): dot 1, lengths 1 and √2, cosine about 0.707, angle π/4.
 			dAngle = dotProduct(vect)/(length()*vect.length());
+			dAngle = Math.max(-1.0, Math.min(1.0, dAngle));
 			return Math.acos(dAngle);
 		  }
 	}
@@ -226,7 +227,7 @@ public class McGeVector3d
 		McGeVector3d v = new McGeVector3d();
 		// Both branches are perpendicular to this: (z,0,-x) gives a dot of xz - zx, and (-y,x,0)
 		// gives -xy + yx, both 0.
-		if ((x < 1 / 64.0) && (y < 1 / 64.0))
+		if ((Math.abs(x) < 1 / 64.0) && (Math.abs(y) < 1 / 64.0))
 		{
 			v.x = z;
 			v.y = 0;
