@@ -10,9 +10,6 @@ import android.widget.Chronometer;
 import com.garnovex.egstar.R;
 import com.garnovex.config2.ProjectConfigManager;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 public class SurveyPointBackwardDifferenceTimeActivity extends FragmentActivity {
 
     private int timeType;
@@ -27,15 +24,13 @@ public class SurveyPointBackwardDifferenceTimeActivity extends FragmentActivity 
         if ( timeType== 1 ) {
             remainingSeconds = ProjectConfigManager.getInstance().getConfig().getSaveConfig().getInterval();
 
-            SimpleDateFormat format = new SimpleDateFormat("mm:ss");
             // Seconds become an mm:ss label, e.g. 90 gives 01:30.
-            String text = format.format(new Date(remainingSeconds*1000L));
+            String text = String.format("%02d:%02d", remainingSeconds / 60, remainingSeconds % 60);
             timetClockView.setText(text);
 
             timetClockView.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
                 @Override
                 public void onChronometerTick(Chronometer chronometer) {
-                    SimpleDateFormat format = new SimpleDateFormat("mm:ss");
                     // Reaching zero stops the chronometer and closes the screen on the tick after
                     // 00:00 is shown. A negative start value is clamped to zero and displayed, but
                     // never finishes the screen.
@@ -45,12 +40,12 @@ public class SurveyPointBackwardDifferenceTimeActivity extends FragmentActivity 
                             finish();
                         }
                         remainingSeconds = 0;
-                        String text = format.format(new Date(remainingSeconds * 1000L));
+                        String text = String.format("%02d:%02d", remainingSeconds / 60, remainingSeconds % 60);
                         timetClockView.setText(text);
                         return;
                     }
                     --remainingSeconds;
-                    String text = format.format(new Date(remainingSeconds * 1000L));
+                    String text = String.format("%02d:%02d", remainingSeconds / 60, remainingSeconds % 60);
                     timetClockView.setText(text);
                 }
             });
