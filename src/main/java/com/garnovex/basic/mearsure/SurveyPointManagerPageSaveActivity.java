@@ -263,7 +263,7 @@ public class SurveyPointManagerPageSaveActivity extends FragmentActivity impleme
         TextView textViewSurfaceSaveOrAttributeTitle = null;
 				
 		Bundle bundle = getIntent().getExtras();
-		int nFlag = bundle.getInt("SVGCoordinateSaveFlag", 0);
+		int nFlag = (null == bundle) ? 0 : bundle.getInt("SVGCoordinateSaveFlag", 0);
 		// Flag 1 only swaps the title text; the rest of the screen is the same.
 		if (nFlag == 1) {
 
