@@ -68,6 +68,7 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
     private int requiredEpochs;
     private int minSatellites ;
     private double pdopThreshold;
+    private long collectStartTime;
 
 
     private LinearLayout timingLimitLayout;
@@ -95,8 +96,8 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
     private EditText pointCodeDropdownEdit;
 
     static {
-        // Computed once when the class loads, so the path follows the project open at that moment,
-        // not a project opened later.
+        // Computed when the class loads and again in onCreate, so the path follows the project
+        // open when the screen starts.
         ppkFilePath = ProjectManager.getInstance().getProjectDir() + "/" + ProjectManager.getInstance().getProjectName() + ".ppk";
     }
     //测量模式-PPK测量-读取上一个点号
@@ -107,6 +108,7 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
         if (file.exists() && !file.isDirectory() && file.canRead()) {
             //尾行读取
             RandomAccessFile rf = new RandomAccessFile(file, "r");
+            try {
             //取到文件大小作为偏移量
             if (rf.length() == 0L)    //先判断文件内容是否为空；为空则返回第一个点号
             {
@@ -136,6 +138,9 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
             // savePointRecord writes.
             pointNum1 = strNum[0];        //点号值
             return pointNum1;
+            } finally {
+                rf.close();
+            }
         } else {
             return pointNum1;
         }
@@ -192,7 +197,7 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
      * callers pass "0" when the field is empty.
      */
     private void savePointRecord(CoordinateResult result, String pointNumber, String pointCoding, String antennaHeight) {
-        long startTime = PositionTracker.getInstance().getLocalTime();
+        long startTime = collectStartTime;
 
         Date date1 = new Date(startTime);  //将long型的时间转换为Date类型
         SimpleDateFormat format1 = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -347,7 +352,12 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
         } else if (collectedCount < requiredEpochs) {
             ShowTipsInfo(getString(R.string.Measure_result_epoch_not_reach_requirement_tips));
         } else {
-            saveCollectedResult();
+            try {
+                saveCollectedResult();
+            } catch (NumberFormatException e) {
+                ShowTipsInfo(getString(R.string.InputValueIsUnvalid));
+                return;
+            }
             resetCollectState();
         }
     }
@@ -410,7 +420,8 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
             // only at the next start.
             requiredEpochs = Integer.parseInt(timingLimitText.getText().toString());        //采集时长
             minSatellites = Integer.parseInt(countLimitText.getText().toString());        //观测星数
-            pdopThreshold = Double.parseDouble(pdopLimitText.getText().toString());        //精度限值
+            String pdopText = pdopLimitText.getText().toString();
+            pdopThreshold = pdopText.equals(getResources().getString(R.string.setting_item_collect_HRMS_limit_NO)) ? PDOP_LIMITS[PDOP_LIMITS.length - 1] : Double.parseDouble(pdopText);        //精度限值
             // Previous epochs are dropped so the average covers only this run.
             collectedPoints.clear();
 
@@ -456,9 +467,15 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
                 
                 
                 // Once the task runs, epochs arrive through onEpochCollected.
+                collectStartTime = PositionTracker.getInstance().getLocalTime();
                 collectTask.startTask(SurveyPointTypePPKActivity.this, 1000L);
 
             }
+        } catch (NumberFormatException e) {
+            if (collecting) {
+                stopCollect();
+            }
+            ShowTipsInfo(getString(R.string.InputValueIsUnvalid));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -701,6 +718,7 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_survey_point_type_ppk);
         getActionBar().setTitle(getString(R.string.Measure_mode_short_ppk));
+        ppkFilePath = ProjectManager.getInstance().getProjectDir() + "/" + ProjectManager.getInstance().getProjectName() + ".ppk";
         bindViews();
         setupListeners();
         resetCollectState();
