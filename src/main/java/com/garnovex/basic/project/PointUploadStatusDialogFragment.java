@@ -24,7 +24,8 @@ import java.util.List;
  */
 public class PointUploadStatusDialogFragment extends DialogFragment implements CompoundButton.OnCheckedChangeListener{
 	/**
-	 * Static and set by newInstance rather than kept in the arguments bundle. bindViews reads
+	 * Static and set by newInstance; their texts are also kept in the arguments bundle so the
+	 * list can be rebuilt after the process is recreated. bindViews reads
 	 * entries 0 and 1, so the list needs at least two.
 	 */
 	private static List displayItems = new ArrayList();
@@ -48,6 +49,12 @@ public class PointUploadStatusDialogFragment extends DialogFragment implements C
         Bundle bundle = new Bundle();
         bundle.putString("SelectTemplateTitle", title);
         bundle.putInt("MultipleTemplateIdentifier", multiTemplateIdentifier);
+        ArrayList<String> itemTexts = new ArrayList<String>();
+        for (Object item : items)
+        {
+        	itemTexts.add(item.toString());
+        }
+        bundle.putStringArrayList("DisplayItemTexts", itemTexts);
         dialogFragment.setArguments(bundle);
         displayItems = items;
         return dialogFragment;
@@ -151,6 +158,14 @@ public class PointUploadStatusDialogFragment extends DialogFragment implements C
 		// These keys must match the ones written in newInstance.
 		final String title = getArguments().getString("SelectTemplateTitle");
 		this.multipleTemplateId = getArguments().getInt("MultipleTemplateIdentifier");
+		if(displayItems.isEmpty())
+		{
+			ArrayList<String> savedTexts = getArguments().getStringArrayList("DisplayItemTexts");
+			if(savedTexts != null)
+			{
+				displayItems = savedTexts;
+			}
+		}
 		
 		CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(getActivity())
 				.setTitleText(title)
