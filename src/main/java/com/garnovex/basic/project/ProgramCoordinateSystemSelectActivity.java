@@ -73,7 +73,7 @@ public class ProgramCoordinateSystemSelectActivity extends Activity implements
 		}
 		// Any list update while at least one system exists ends this screen with a result.
 		if (coordSysSetting.getCodes().size() > 0) {			
-			selectedIndex = coordSysSetting.getCodes().size() - 1;
+			selectedIndex = coordSysSetting.getCodes().size();
 			Intent extra = new Intent();
 			extra.putExtra("CoordinateSystemSelected", adapter.getItems().get(selectedIndex));
 			extra.putExtra("CoordinateSystemIndex", selectedIndex);
