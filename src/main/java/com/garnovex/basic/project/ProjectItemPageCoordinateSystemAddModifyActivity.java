@@ -237,9 +237,9 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 		coordSystemFileName = AppSession.getInstance().getCodeListManager().getSettings().getFileName();
 		String coordSystemName = coordSystemFileName;
 		if (editMode == 1) {
-			// The stored name must contain a dot, and the cut is at the first one. "Beijing.sys"
-			// shows "Beijing", and "a.b.sys" shows "a".
-			int index = coordSystemFileName.indexOf('.');
+			// The stored name must contain a dot, and the cut is at the last one. "Beijing.sys"
+			// shows "Beijing", and "a.b.sys" shows "a.b".
+			int index = coordSystemFileName.lastIndexOf('.');
 			coordSystemName = coordSystemFileName.substring(0, index);
 		} else if (editMode == 3) {
 			android.app.ActionBar actionBar = getActionBar();
@@ -304,8 +304,8 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 	}
 
     /**
-     * Returns false only for an empty name, a target file that already exists, or a null DataProj.
-     * A failed file write still returns true and only shows in the upload toast.
+     * Returns false for an empty name, a target file that already exists, a null DataProj, or a
+     * failed file write.
      */
     private boolean saveCoordSystem(boolean isUploadToCloud) {
         // 1. 校验坐标系名称
@@ -556,7 +556,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
         // This is reset after every successful path, so a later save without new edits does not
         // upload again.
         paramsChanged = false;
-        return true;
+        return result;
     }
 
 	/**

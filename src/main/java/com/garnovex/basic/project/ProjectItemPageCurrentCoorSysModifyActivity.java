@@ -171,10 +171,10 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
         coordSysFileName = AppSession.getInstance().getCodeListManager().getSettings().getFileName();
         if (!coordSysFileName.isEmpty()) {
 
-            // Shows the part before the first dot: "Site.sys" shows "Site" and "A.B.sys" shows
-            // "A". The stored name is expected to contain a dot, since substring throws when
-            // indexOf returns -1.
-            String name = coordSysFileName.substring(0, coordSysFileName.indexOf('.'));
+            // Shows the part before the last dot: "Site.sys" shows "Site" and "A.B.sys" shows
+            // "A.B". The stored name is expected to contain a dot, since substring throws when
+            // lastIndexOf returns -1.
+            String name = coordSysFileName.substring(0, coordSysFileName.lastIndexOf('.'));
             coordSysEdit.setText(name);
         }
 
@@ -580,7 +580,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
         encryptState = 1000;
 
         if (!coordSysFileName.isEmpty()) {
-            String name = coordSysFileName.substring(0, coordSysFileName.indexOf('.'));
+            String name = coordSysFileName.substring(0, coordSysFileName.lastIndexOf('.'));
             coordSysEdit.setText(name);
 
             coordSysEdit.setEnabled(false);
