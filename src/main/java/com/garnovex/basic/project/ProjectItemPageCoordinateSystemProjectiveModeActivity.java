@@ -402,7 +402,7 @@ public class ProjectItemPageCoordinateSystemProjectiveModeActivity extends Custo
 				}
 			}
 
-			// Per-mode defaults overwrite indices 4 to 6 of the old values. Modes 13 and 14 keep
+			// Per-mode defaults overwrite indices 4 to 7 of the old values. Modes 13 and 14 keep
 			// theirs unchanged.
 			if (which == 9) {
 				projectiveParams.set(4, 0.0);
@@ -418,8 +418,8 @@ public class ProjectItemPageCoordinateSystemProjectiveModeActivity extends Custo
 							projectiveParams.set(5, 1.0);
 						} else if (which == 5) {
 							projectiveParams.set(6, 1.0);
-						} else if (which == 5) {
-							projectiveParams.set(8, 1.0);
+						} else if (which == 6) {
+							projectiveParams.set(7, 1.0);
 						}
 					} else {
 						// 其它比例系数等于1
