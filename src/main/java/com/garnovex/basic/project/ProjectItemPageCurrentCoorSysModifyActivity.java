@@ -359,6 +359,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
         fourParams = getFourParams();
         heightFittingParams = getHeightFittingParams();
         correctParams = getCorrectParams();
+        verBalanParams = getVerBalanParams();
 
         // The stored index is used here as a swig value, while initViews and the 1002 result turn
         // it into a ProjectType through values()[index]. A value kept in projectiveModeIndex has
@@ -1053,6 +1054,9 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
             if (openMode == 1) {
                 showApplyConfirmDialog();
                 return;
+            } else if (openMode == 0) {
+                saveCoordSystem(true, false);
+                return;
             }
         } else if (v.getId() == R.id.layoutcoordinatesystemelvcaletype) {
             //高程异常计算方式
@@ -1072,6 +1076,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
             return;
         } else if (v.getId() == R.id.btCancer) {
             finish();
+            return;
         }
 
         // Every control handled below this check is blocked while an encrypted coordinate system
