@@ -383,6 +383,9 @@ public class ProjectPageManageAddModifyActivity extends CustomActivity
 				} catch (Exception e) {
 					mFittedParams = projectiveParams;
 				}
+				if (mFittedParams == null) {
+					mFittedParams = projectiveParams;
+				}
 
 				paramsName = "ProjectiveMode";
 				int mprojectiveModeIndex = data.getExtras().getBundle("data").getInt("CoordinateSystemProjectiveModeIndex");
@@ -462,6 +465,9 @@ public class ProjectPageManageAddModifyActivity extends CustomActivity
 				} catch (Exception e) {
 					mFittedParams = fourParams;
 				}
+				if (mFittedParams == null) {
+					mFittedParams = fourParams;
+				}
 				for (int i = 0; i < mFittedParams.size()
 						&& i < fourParams.size(); i++) {
 					if (Math.abs(mFittedParams.get(i) - tempParams.get(i)) > 0.0000000001) {
@@ -491,6 +497,9 @@ public class ProjectPageManageAddModifyActivity extends CustomActivity
 							.getBundle("data")
 							.getSerializable("CorrectParamsArray");
 				} catch (Exception e) {
+					mFittedParams = correctParams;
+				}
+				if (mFittedParams == null) {
 					mFittedParams = correctParams;
 				}
 
@@ -523,6 +532,9 @@ public class ProjectPageManageAddModifyActivity extends CustomActivity
 							.getBundle("data")
 							.getSerializable("HeightFittingParamsArray");
 				} catch (Exception e) {
+					mFittedParams = heightFittingParams;
+				}
+				if (mFittedParams == null) {
 					mFittedParams = heightFittingParams;
 				}
 
