@@ -2,6 +2,7 @@ package com.garnovex.basic.project;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -75,8 +78,13 @@ public class ProjectPageManageListActivity extends CustomListviewAdapterActivity
                 .cacheInMemory(true)//设置下载的图片是否缓存在内存中
                 .cacheOnDisk(true)//设置下载的图片是否缓存在SD卡中
                 .considerExifParams(true) //是否考虑JPEG图像EXIF参数（旋转，翻转）
-                .displayer(new RoundedBitmapDisplayer(20))//圆角显示
-                .displayer(new FadeInBitmapDisplayer(100)).build();//图片加载好后渐入的动画时间
+                .displayer(new RoundedBitmapDisplayer(20) {//圆角显示
+                    @Override
+                    public void display(Bitmap bitmap, ImageAware imageAware, LoadedFrom loadedFrom) {
+                        super.display(bitmap, imageAware, loadedFrom);
+                        FadeInBitmapDisplayer.animate(imageAware.getWrappedView(), 100);//图片加载好后渐入的动画时间
+                    }
+                }).build();
 
     }
 
@@ -409,10 +417,10 @@ public class ProjectPageManageListActivity extends CustomListviewAdapterActivity
         layoutResId = R.layout.layout_project_manage_list;
 
         initImageOptions();
-        // Called before super.onCreate, so the null checks in showLoadingState cover layout views
-        // that are not present yet.
-        showLoadingState();
         super.onCreate(savedInstanceState);
+        // Called after super.onCreate, so the layout views exist and a restored loader fragment
+        // is found by its tag.
+        showLoadingState();
 
         removeTipFormat = getString(R.string.ProgramItemDialogRemoveTipContent);
         noDataTip = getString(R.string.ProjectManagerNoListTips);
