@@ -255,6 +255,7 @@ public class ProjectPageManagePointLibaryManageActivity extends CustomActivity i
                 dH = Double.valueOf(checkHeightA);
             }
         } catch (Exception e) {
+            ShowTipsInfo(getString(R.string.Input_tips1));
             return false;
         }
 
