@@ -48,11 +48,14 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
 
     private String filterText = "";
 
+    private String exportedFilePath = "";
+
     private int ExportPointsToFile(String filename) {
         String strTemp = ProjectManager.getInstance().getStakeoutPath();
         // uniqueFilePath may return a name different from the one typed. That returned path is
         // what is saved and registered.
         String nFileName = uniqueFilePath(strTemp, filename, ".skp");
+        exportedFilePath = nFileName;
         int code = 0;
         // An empty name returns -1, and onConfirm then shows the failure toast. Any other name
         // returns 0 after the file is saved.
@@ -65,7 +68,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
             if (!isExportSelectedPoints) {
                 pointIndexes = new ArrayList<>();
                 for (int index = 0; index < getRecordCount(); index++) {
-                    pointIndexes.add(index);
+                    pointIndexes.add(filteredIndices.get(index));
                 }
             }
             for (int index = 0; index < getRecordCount(); index++) {
@@ -250,7 +253,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
         if (this.ExportPointsToFile(name) < 0) {
             Toast.makeText(ProjectPageManageStakeoutPointListActivity.this, getString(R.string.setting_item_trajectory_manager_export_fail), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(ProjectPageManageStakeoutPointListActivity.this, ProjectManager.getInstance().getStakeoutPath() + "/" + name + ".skp", Toast.LENGTH_SHORT).show();
+            Toast.makeText(ProjectPageManageStakeoutPointListActivity.this, exportedFilePath, Toast.LENGTH_SHORT).show();
         }
 
     }
