@@ -113,7 +113,7 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
         // Kept in the field for setPageTitle; the local declared below shadows it.
         selectedIndex = position;
         tagCurveNode node = new tagCurveNode();
-        StakeoutSession.getInstance().getCurveNodeItem(selectedIndex, node);
+        StakeoutSession.getInstance().getCurveNodeItem(pageItemIndexes.get(position), node);
         String nodeName = getString(R.string.SurveyPointFieldName) + '-' + node.getName();
 
         // no entry is preselected in the choice dialog
