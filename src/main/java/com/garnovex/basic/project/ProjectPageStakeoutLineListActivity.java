@@ -35,6 +35,7 @@ import java.util.Locale;
  */
 public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListActivity implements CompoundButton.OnCheckedChangeListener, SingleEditListener {
     private String fileName = "";
+    private String exportedPath = "";
 
     int selectedIndex = -1;
     private String lineName = "";
@@ -113,7 +114,8 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
                 break;
 
                 case 12: { // NOTE: 编辑线放样
-                    StakeoutListOverlay.getInstance().setPolylineItem(selectedIndex, buildLineFromBundle(bundle));
+                    PolylineItem editedLine = buildLineFromBundle(bundle);
+                    StakeoutListOverlay.getInstance().setPolylineItem(selectedIndex, editedLine);
                     super.reloadData(true);
                 }
                 break;
@@ -277,14 +279,14 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
     }
 
     /**
-     * Stores the tapped index and shows the edit/stakeout/remove choice dialog. The chosen
-     * position is handed to setPageTitle.
+     * Stores the tapped row's record index and shows the edit/stakeout/remove choice dialog. The
+     * chosen position is handed to setPageTitle.
      */
     @Override
     public void styleItemView(View view, int index) {
-        selectedIndex = index;
+        selectedIndex = pageItemIndexes.get(index);
         PolylineItem polyline = new PolylineItem();
-        StakeoutListOverlay.getInstance().getPolylineItem(index, polyline);
+        StakeoutListOverlay.getInstance().getPolylineItem(selectedIndex, polyline);
 
         final String title = getString(R.string.LineStakeListItemInfoName) + "-" + polyline.getName();
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this).setTitleText(title)
@@ -306,8 +308,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
     }
 
     /**
-     * Case 0 uses selectedIndex directly as a record index. Cases 1 and 2 treat it as a page
-     * position and map it through pageItemIndexes.
+     * Every case uses selectedIndex directly as a record index.
      */
     final void setPageTitle(int item) {
         switch (item) {
@@ -354,7 +355,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
                 bundle.putBoolean("StakePointFlag", true);
                 bundle.putInt(ControlDataSourceGlobalUtil.mainUiDoSomeThingTypeKey, 107);
                 bundle.putInt(ControlDataSourceGlobalUtil.mainUiStakeoutTypeKey, 1);
-                bundle.putInt(ControlDataSourceGlobalUtil.mainUiStakeoutIndexKey, pageItemIndexes.get(selectedIndex));
+                bundle.putInt(ControlDataSourceGlobalUtil.mainUiStakeoutIndexKey, selectedIndex);
                 intent.putExtras(bundle);
                 startActivity(intent);
 
@@ -376,7 +377,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
                         dialog.dismiss();
-                        StakeoutListOverlay.getInstance().deletePolylineItem(pageItemIndexes.get(selectedIndex));
+                        StakeoutListOverlay.getInstance().deletePolylineItem(selectedIndex);
                         reloadData(true);
                     }
                 }).setNegativeButtonRes(R.string.global_cancel, new DialogInterface.OnClickListener() {
@@ -466,6 +467,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
             lineManager.saveLineFile(filePath);
 
             StakeoutManager2.getInstance().addEntry(filePath);
+            exportedPath = filePath;
         } else {
             ret = -1;
         }
@@ -478,7 +480,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
         if (exportToSkl(fileName) < 0) {
             Toast.makeText(this, getString(R.string.setting_item_trajectory_manager_export_fail), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this, ProjectManager.getInstance().getStakeoutPath() + "/" + fileName + ".skl", Toast.LENGTH_SHORT)
+            Toast.makeText(this, exportedPath, Toast.LENGTH_SHORT)
                     .show();
         }
     }
