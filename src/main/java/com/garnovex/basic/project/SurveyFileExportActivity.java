@@ -116,7 +116,7 @@ public class SurveyFileExportActivity extends CustomActivity
 				break;
 			case 3:
             {
-                fileTypeNames = new String[1];
+                fileTypeNames = new String[]{ "" };
 
                 fileSuffix = bundle != null ? bundle.getString("FormatString"," "): "";
                 if( !fileSuffix.isEmpty() ) {
