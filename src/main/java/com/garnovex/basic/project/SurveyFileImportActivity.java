@@ -161,7 +161,8 @@ public class SurveyFileImportActivity extends CustomActivity implements
 		displayNames.clear();
 		displayPaths.clear();
 		File file = new File(path);
-		List<File> files = Arrays.asList(file.listFiles());
+		File[] listed = file.listFiles();
+		List<File> files = Arrays.asList(listed != null ? listed : new File[0]);
 		Collections.sort(files, new SurveyFileImportFileComparator(this));
 		// Below the root, rows 0 and 1 lead to the root and the parent folder, and the files start
 		// at row 2.
