@@ -5,11 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.garnovex.egstar.R;
-import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.customwidget.MultipleChoiceListener;
-import com.garnovex.stakeout.CurveLabelOverlay;
 import com.garnovex.config2.FileImportConfigManager;
 import com.garnovex.config2.FileImportFormatItem;
 
@@ -46,12 +44,11 @@ public class SurveyFileImportFormatListActivity extends CommonManagerPageListAct
 	public void styleItemView(View view, int position) {
 		// position is relative to the page, and pageItemIndexes turns it into the record index.
 		editIndex = pageItemIndexes.get(position);
-		tagCurveNode nodeItem = new tagCurveNode();
-		CurveLabelOverlay.getInstance().getNode(position,
-				nodeItem);
+		FileImportFormatItem formatItem = FileImportConfigManager.getInstance()
+				.getConfig().getItemList().get(editIndex);
 
 		String title = this.getString(R.string.SurveyPointFieldName) + "-"
-				+ nodeItem.getName();
+				+ formatItem.getName();
 
 		CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(
 				this);
