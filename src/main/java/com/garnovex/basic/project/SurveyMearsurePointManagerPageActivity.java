@@ -235,6 +235,10 @@ public class SurveyMearsurePointManagerPageActivity
         View screenView = findViewById(R.id.itemDetail);
         if (screenView != null) {
             screenView.getLocationOnScreen(location);
+        } else {
+            toolPopup.setAnimationStyle(R.style.Animations_PopUpMenu_Right);
+            toolPopup.showAtLocation((View) findViewById(R.id.layoutAll), Gravity.TOP | Gravity.RIGHT, 0, 0);
+            return;
         }
         toolPopup.setAnimationStyle(R.style.Animations_PopUpMenu_Right);
         // x is measured from the right screen edge. With a screen width of 1080 and the anchor at
