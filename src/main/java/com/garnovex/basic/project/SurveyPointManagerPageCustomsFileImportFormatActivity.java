@@ -266,6 +266,7 @@ public class SurveyPointManagerPageCustomsFileImportFormatActivity extends Custo
             selectedFieldIndices.clear();
             fieldAdapter.notifyDataSetChanged();
             ((CheckBox) findViewById(R.id.checkBoxSelectAll)).setChecked(false);
+            updateCandidateShow();
         } else if (v.getId() == R.id.btComplete) {
             saveFormat();
         }
