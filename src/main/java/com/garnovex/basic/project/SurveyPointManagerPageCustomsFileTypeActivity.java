@@ -258,6 +258,7 @@ public class SurveyPointManagerPageCustomsFileTypeActivity extends CustomActivit
             selectedFieldIndices.clear();
             fieldAdapter.notifyDataSetChanged();
             ((CheckBox) findViewById(R.id.checkBoxSelectAll)).setChecked(false);
+            updateCandidateShow();
         } else if (v.getId() == R.id.btComplete) {
             saveFileType();
         }
