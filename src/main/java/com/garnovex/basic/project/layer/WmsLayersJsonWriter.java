@@ -43,10 +43,7 @@ class WmsLayersJsonWriter implements WmsLayersCallback {
             e.printStackTrace();
         }
         File existFile = new File(ProjectManager.getInstance().getMapPath(), "WMSlayers.json");
-        if (existFile.exists()) {
-            existFile.delete();
-        }
-        File saveFile = new File(ProjectManager.getInstance().getMapPath(), "WMSlayers.json");
+        File saveFile = new File(ProjectManager.getInstance().getMapPath(), "WMSlayers.json.tmp");
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(saveFile);
@@ -55,9 +52,14 @@ class WmsLayersJsonWriter implements WmsLayersCallback {
             fos.write(wmsObj.toString().getBytes());
             fos.flush();
             fos.close();
+            if (!saveFile.renameTo(existFile)) {
+                existFile.delete();
+                saveFile.renameTo(existFile);
+            }
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
         } catch (IOException e3) {
+            saveFile.delete();
             try {
                 fos.close();
             } catch (IOException e4) {
