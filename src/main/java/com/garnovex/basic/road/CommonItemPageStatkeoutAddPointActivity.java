@@ -102,6 +102,7 @@ public class CommonItemPageStatkeoutAddPointActivity extends CustomActivity impl
 
         } catch (Exception e) {
             btComplete.setEnabled(false);
+            resultView.setText(getString(R.string.InputValueIsUnvalid));
             return;
         }
 
