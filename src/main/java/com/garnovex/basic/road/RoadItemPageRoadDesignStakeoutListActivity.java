@@ -92,7 +92,7 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
 
         menuItems.clear();
 
-        String itemNumber = buildItemLabels(postion).get(0);
+        String itemNumber = buildItemLabels(pageItemIndexes.get(postion)).get(0);
 
         // Only types 1 and 3 open a menu; any other type does nothing on a row tap.
         switch (stakeoutType) {
@@ -181,21 +181,17 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
     @Override
     public ArrayList<String> buildItemLabels(int position) {
 
-        int rowCount = titles.size();
-
         ArrayList<String> list = new ArrayList<String>();
         tagCurveNode node = new tagCurveNode();
 
         boolean bOK = RoadStakeoutManager.getInstance().getNode(position, node);
 
         if (bOK) {
-            for (int i = 0; i < rowCount; i++) {
-                list.add(node.getName());
-                list.add(String.format(Locale.ENGLISH, CoordinateFormat.MILEAGE_FORMAT, node.getMileage()));
-                list.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, node.getNorth()));
-                list.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, node.getEast()));
-                list.add(CoordinateFormat.formatAngle(node.getAzimuth(), 8, false));
-            }
+            list.add(node.getName());
+            list.add(String.format(Locale.ENGLISH, CoordinateFormat.MILEAGE_FORMAT, node.getMileage()));
+            list.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, node.getNorth()));
+            list.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, node.getEast()));
+            list.add(CoordinateFormat.formatAngle(node.getAzimuth(), 8, false));
 
         }
 
