@@ -37,7 +37,7 @@ public class AntennaHeightFragment extends CustomFragment implements View.OnClic
 
         heightInput = (EditText) rootView.findViewById(R.id.edtAntennaHeight);
         // Uses two decimals with Locale.ENGLISH so the decimal separator is '.', which
-        // Float.parseFloat in validate accepts.
+        // Double.parseDouble in validate accepts.
         heightInput.setText(String.format(Locale.ENGLISH , "%.2f", antennaHeight));
 
         heightGroup = (RadioGroup) rootView.findViewById(R.id.radioGroupHigh);
@@ -67,8 +67,8 @@ public class AntennaHeightFragment extends CustomFragment implements View.OnClic
         }
 
         try {
-            // Parsed as float and widened to double.
-            antennaHeight = Float.parseFloat(heightStr);
+            // Parsed directly as double.
+            antennaHeight = Double.parseDouble(heightStr);
         } catch (NumberFormatException ex) {
             showMessage(getString(R.string.Input_tips2));
             return false;
