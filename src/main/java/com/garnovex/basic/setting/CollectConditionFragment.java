@@ -255,7 +255,12 @@ public class CollectConditionFragment extends CustomFragment implements  View.On
         if(valueString.isEmpty()) {
             showMessage(getString(R.string.Input_tips1));
         }else {
-            satellitrElevationAngle = Integer.valueOf(valueString);
+            try {
+                satellitrElevationAngle = Integer.valueOf(valueString);
+            }catch (NumberFormatException nfe){
+                showMessage(getString(R.string.Input_tips2));
+                return false;
+            }
             // The elevation mask must be between 0 and 90 inclusive.
             if(satellitrElevationAngle<0 || satellitrElevationAngle>90) {
                 showMessage(getString(R.string.LimitInputSatelliteElevationMaskAngleTips));
@@ -289,12 +294,22 @@ public class CollectConditionFragment extends CustomFragment implements  View.On
                         if(valueString.isEmpty()) {
                             showMessage(getString(R.string.Input_tips1));
                         }else {
-                            timeZone = Integer.valueOf(valueString);
+                            try {
+                                timeZone = Integer.valueOf(valueString);
+                            }catch (NumberFormatException nfe){
+                                showMessage(getString(R.string.Input_tips2));
+                                return false;
+                            }
                             valueString = edittShowSurveyPoint.getText().toString();
                             if(valueString.isEmpty()) {
                                 showMessage(getString(R.string.Input_tips1));
                             }else {
-                                markPoints = Integer.valueOf(valueString);
+                                try {
+                                    markPoints = Integer.valueOf(valueString);
+                                }catch (NumberFormatException nfe){
+                                    showMessage(getString(R.string.Input_tips2));
+                                    return false;
+                                }
                                 settings.setHorizontalLimit(Float.valueOf(currentValues[0]));
                                 settings.setVerticalLimit(Float.valueOf(currentValues[1]));
                                 settings.setMaxSlope(Float.valueOf(currentValues[2]));
