@@ -94,7 +94,10 @@ public class SystemSettingFragment extends CustomFragment implements View.OnClic
 		UISwitch switchIsRTCM1021 = (UISwitch) rootView.findViewById(R.id.UISwitchUseRTCM1021);
 		// This is read into the field, not bound to the config, so toggling changes nothing until
 		// validate() runs.
-		rtcm1021Enabled = ProjectConfigManager.getInstance().getConfig().getOptions().isRtcm1021Enabled();
+		if (!rtcm1021Loaded) {
+			rtcm1021Enabled = ProjectConfigManager.getInstance().getConfig().getOptions().isRtcm1021Enabled();
+			rtcm1021Loaded = true;
+		}
 		if (switchIsRTCM1021 != null) {
 			switchIsRTCM1021.setChecked(rtcm1021Enabled);
 			switchIsRTCM1021.setOnChangedListener(new Rtcm1021SwitchListener(this));
@@ -209,6 +212,8 @@ public class SystemSettingFragment extends CustomFragment implements View.OnClic
 	int angleUnitIndex = -1;
 
 	boolean rtcm1021Enabled = false;
+
+	private boolean rtcm1021Loaded = false;
 	
 	private ArrayList<String> coordTypes;
 
@@ -231,7 +236,7 @@ public class SystemSettingFragment extends CustomFragment implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The retained fragment survives configuration changes such as rotation. onCreateView
-        // still rebuilds views and reloads rtcm1021Enabled from the project config.
+        // still rebuilds views; rtcm1021Enabled is read from the project config only the first time.
         setRetainInstance(true);
     }
 
