@@ -76,7 +76,7 @@ public class AngleInputFragment extends Fragment implements View.OnClickListener
 		try {
 			return text.isEmpty() ? 0 : Double.parseDouble(text);
 		} catch (NumberFormatException e) {
-			return 0;
+			return Double.NaN;
 		}
 	}
 
@@ -91,7 +91,7 @@ public class AngleInputFragment extends Fragment implements View.OnClickListener
 		double eN = value(FIELDS[2][0]) - vN, eE = value(FIELDS[2][1]) - vE;
 		double startDistance = Math.hypot(sN, sE);
 		double endDistance = Math.hypot(eN, eE);
-		if (startDistance == 0 || endDistance == 0) {
+		if (startDistance == 0 || endDistance == 0 || Double.isNaN(startDistance) || Double.isNaN(endDistance)) {
 			((ToolCalculateBaseActivity) getActivity()).ShowTipsInfo(getString(R.string.CustomCaculateFaileResultZero));
 			return;
 		}
