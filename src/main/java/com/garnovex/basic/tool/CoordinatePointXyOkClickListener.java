@@ -14,8 +14,14 @@ class CoordinatePointXyOkClickListener implements DialogInterface.OnClickListene
         String northStr = this.fragment.northEdit.getText().toString();
         String eastStr = this.fragment.eastEdit.getText().toString();
 
-        double north = northStr.isEmpty() ? 0 : Double.valueOf(northStr);
-        double east = eastStr.isEmpty() ? 0 : Double.valueOf(eastStr);
+        double north;
+        double east;
+        try {
+            north = northStr.isEmpty() ? 0 : Double.valueOf(northStr);
+            east = eastStr.isEmpty() ? 0 : Double.valueOf(eastStr);
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         if (this.fragment.callback != null) {
             this.fragment.callback.onCoordinateAdded(this.fragment.templateIdentifier, north, east);
