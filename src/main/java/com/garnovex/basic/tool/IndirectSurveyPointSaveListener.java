@@ -50,7 +50,7 @@ class IndirectSurveyPointSaveListener implements
             pointAttribute.add(pointName);
         }
 
-        if (pointName.isEmpty()) {
+        if (code.isEmpty()) {
             pointAttribute.add("");
         } else {
             pointAttribute.add(code);
