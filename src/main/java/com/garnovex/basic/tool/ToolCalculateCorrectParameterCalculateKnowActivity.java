@@ -72,6 +72,8 @@ public class ToolCalculateCorrectParameterCalculateKnowActivity extends CustomAc
                     // Treats the entered value as a hypotenuse with axisOffset as the other leg,
                     // then subtracts levelOffset and adds the correction.
                     antennaHeight = Math.sqrt((antennaHeight * antennaHeight) - (axisOffset * axisOffset)) - levelOffset + heightCorrection;
+                    if (Double.isNaN(antennaHeight))
+                        antennaHeight = 0;
                     break;
                 case 2:
                     antennaHeight += heightCorrection;
