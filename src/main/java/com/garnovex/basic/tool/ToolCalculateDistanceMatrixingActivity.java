@@ -199,7 +199,7 @@ public class ToolCalculateDistanceMatrixingActivity extends CustomActivity imple
         }
         
         setControlTxt(R.id.editTextKilometer, formatKilometer(valueMeter));
-        setControlTxt(R.id.editTextMeter, String.format("%.4f", valueMeter));
+        setControlTxt(R.id.editTextMeter, String.format(Locale.ENGLISH, "%.4f", valueMeter));
         setControlTxt(R.id.editTextCentimeter, formatCentimeter(valueMeter));
         setControlTxt(R.id.editTextMile, formatMile(valueMeter));
         setControlTxt(R.id.editTextMatrCode, formatCode(valueMeter));
