@@ -194,6 +194,8 @@ public class ToolCalculateEquiDistanceActivity extends CustomActivity implements
 
 			} catch (ClassCastException e) {
 
+			} catch (NumberFormatException e) {
+				num = 0;
 			}
 			if (mPA.getBValidity() == true && mPB.getBValidity() == true
 					&& num > 0) {
