@@ -1307,9 +1307,14 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 								}
 								resultValues[0] = fLatContent;
 								resultValues[1] = fLongContent;
-								// Height is parsed outside the try block, so a bad field 9 is not
-								// caught here.
-								resultValues[2] = Double.valueOf(str1[9]);
+								// Height is parsed in its own try block. A bad field 9 gives a
+								// height of 0, as bad latitude or longitude fields give 0.
+								try {
+									resultValues[2] = Double.valueOf(str1[9]);
+								} catch (NumberFormatException ex)
+								{
+									resultValues[2] = 0.0;
+								}
 								showSaveDialog();
 							}
 						}
