@@ -175,6 +175,11 @@ public class ToolCalculateIntersectionAngleCalculateActivity extends CustomActiv
 		// The fields are read again on every calculation, so hand edits override values filled in
 		// from a pick.
 		readCoordinatesFromInputs();
+		if (isAllZero(pointA) || isAllZero(pointB) || isAllZero(pointC)) {
+			ShowTipsInfo(getString(R.string.CustomCaculateFaileResultZero));
+			setResultVisible(false);
+			return;
+		}
 
 		double azimuthAB = CoordinateFormat.getAzimuth(pointA.getAngle1(), pointA.getAngle2(), pointB.getAngle1(), pointB.getAngle2());
 		double azimuthAC = CoordinateFormat.getAzimuth(pointA.getAngle1(), pointA.getAngle2(), pointC.getAngle1(), pointC.getAngle2());
@@ -209,6 +214,10 @@ public class ToolCalculateIntersectionAngleCalculateActivity extends CustomActiv
 	        	scrollView.fullScroll(ScrollView.FOCUS_DOWN);
 	        }
 	    }
+	}
+
+	private boolean isAllZero(IntersectionAngleResult point) {
+		return point.getAngle1() == 0 && point.getAngle2() == 0 && point.getAngle3() == 0;
 	}
 
 	private void readCoordinatesFromInputs() {
