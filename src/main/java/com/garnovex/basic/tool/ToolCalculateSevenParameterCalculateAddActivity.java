@@ -38,7 +38,7 @@ public class ToolCalculateSevenParameterCalculateAddActivity extends CustomActiv
         Bundle extras = getIntent().getExtras();
         // True opens the form as a new point. False means editing, and loadExtras fills the fields
         // from the ItemResult* extras.
-        boolean isAddPointSever = extras.getBoolean("IsAddPointSever");
+        boolean isAddPointSever = extras != null && extras.getBoolean("IsAddPointSever");
 
         int titleId = R.string.TitleSettingStakeoutEditPoint;
         if(isAddPointSever){
@@ -173,10 +173,10 @@ public class ToolCalculateSevenParameterCalculateAddActivity extends CustomActiv
                 coordinateHelper.startPointManagerActivity(10);
             }
         } else if (requestCode == 200) {
-            // The length check runs before the resultCode branch, so without three NEH values the
-            // point-select path for result 1 is skipped as well.
+            // The length check applies only to the RESULT_CANCELED path, so the point-select path
+            // for result 1 runs even without three NEH values.
             double[] NEH = coordinateHelper.getCurrentLocalPosition();
-            if( NEH.length != 3) {
+            if( resultCode == RESULT_CANCELED && NEH.length != 3) {
                 return;
             }
             if (resultCode == RESULT_CANCELED) {
