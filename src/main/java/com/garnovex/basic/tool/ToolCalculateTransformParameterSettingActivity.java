@@ -260,7 +260,7 @@ public class ToolCalculateTransformParameterSettingActivity extends CustomActivi
 			}
 		}else if (index==300 ) {
     		niheType = which;
-			ProjectConfigManager.getInstance().getConfig().getCoordConfig().setTransformType(which);
+			ProjectConfigManager.getInstance().getConfig().getCoordConfig().setTransformType(convertType);
 			if (heightFittingText != null) {
 				heightFittingText.setText(items.get(which));
 			}
