@@ -17,13 +17,23 @@ class CurveCalculateShowListener implements DialogCreatedListener {
     public void onCreated(Dialog dialog) {
         // This is the only place okButton is assigned, once the dialog has been created.
         fragment.okButton = ((CustomAlertDialog) dialog).getController().getButton(AlertDialog.BUTTON_POSITIVE);
-        // The initial state only checks that both fields are non-empty. The numeric range rules
-        // apply from the first edit onward, through CurveCalculateTextWatcher.
+        // The initial state applies the rules CurveCalculateTextWatcher applies from the first
+        // edit onward: start at least 0 and an interval above 0.
         if (fragment.startMileageEdit.getText().toString().length() > 0 &&
-                fragment.mileageIntervalEdit.getText().toString().length() > 0) {
+                fragment.mileageIntervalEdit.getText().toString().length() > 0 &&
+                hasUsableValues(fragment.startMileageEdit.getText().toString(),
+                        fragment.mileageIntervalEdit.getText().toString())) {
             fragment.okButton.setEnabled(true);
         } else {
             fragment.okButton.setEnabled(false);
+        }
+    }
+
+    private static boolean hasUsableValues(String start, String interval) {
+        try {
+            return Double.parseDouble(start) >= 0 && Double.parseDouble(interval) > 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }
