@@ -229,6 +229,7 @@ public class SurfaceManagerPageCoordView extends View {
 
             // The extra i += 1 makes the loop step by two. A trailing odd value is ignored:
             // {1,2,3,4,5} yields (1,2) and (3,4).
+            points.clear();
             for (int i = 0; i < surveyCoords.length - 1; i++) {
                 Vertex vtx = new Vertex();
                 vtx.x = surveyCoords[i];
