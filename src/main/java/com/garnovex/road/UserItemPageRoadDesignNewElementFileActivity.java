@@ -88,7 +88,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
         // The icon is chosen by comparing the localized type text in column 0, so any unmatched
         // type keeps the icon passed in.
         String title = (String) buildItemLabels(pageItemIndexes.get(position)).get(0);
-        if(0 == title.compareTo(getString(R.string.ToolCalculateLengthStart))){
+        if(0 == title.compareTo(getString(R.string.RoadDesignElementTypePoint))){
             icon = R.drawable.ic_point_img;
         }else if(0 == title.compareTo(getString(R.string.RoadDesignElementTypeLine))){
             icon = R.drawable.ic_line_img;

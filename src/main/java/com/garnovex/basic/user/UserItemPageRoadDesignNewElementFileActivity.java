@@ -150,7 +150,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     protected int getItemIcon(int nIndex, int nPicture) {
         ArrayList<String> itemsList = buildItemLabels(nIndex);
         String text = itemsList.get(0);
-        if (text.compareTo(getString(R.string.ToolCalculateLengthStart)) == 0) {
+        if (text.compareTo(getString(R.string.RoadDesignElementTypePoint)) == 0) {
             nPicture = R.drawable.ic_point_img;
         } else if (text.compareTo(getString(R.string.RoadDesignElementTypeLine)) == 0) {
             nPicture = R.drawable.ic_line_img;
@@ -330,7 +330,6 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
 
     @Override
     public ArrayList<String> buildItemLabels(int nIndex) {
-        final int size = titleList.size();
         ArrayList<String> itemList = new ArrayList<String>();
         tagElementItem vtcPoint = new tagElementItem();
         boolean nResult = StakeoutManager.getInstance().getElement(nIndex, vtcPoint);
@@ -342,31 +341,29 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
         String strRight = getString(R.string.RoadDesignElementDirectionR);
         String strLeft = getString(R.string.RoadDesignElementDirectionL);
 
-        for (int i = 0; i < size; i++) {
-            itemList.add(getElementTypeName(vtcPoint.getElementType()));
-            itemList.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, vtcPoint.getNorth()));
-            itemList.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, vtcPoint.getEast()));
-            itemList.add(CoordinateFormat.formatAngle(vtcPoint.getAzimuth(), 8, false));
-            itemList.add(String.format(Locale.ENGLISH, CoordinateFormat.lengthFormat, vtcPoint.getLength()));
-            // A negative radius is shown as ∞.
-            if (vtcPoint.getStartRadius() < 0) {
-                itemList.add("∞");
-            } else {
-                itemList.add(String.format(Locale.ENGLISH, CoordinateFormat.lengthFormat, vtcPoint.getStartRadius()));
-            }
-            if (vtcPoint.getEndRadius() < 0) {
-                itemList.add("∞");
-            } else {
-                itemList.add(String.format(Locale.ENGLISH, CoordinateFormat.lengthFormat, vtcPoint.getEndRadius()));
-            }
-            itemList.add(String.format(Locale.ENGLISH, CoordinateFormat.lengthFormat, vtcPoint.getMileage()));
-            // Direction applies only to circle and ease elements. Other types get an empty cell so
-            // the columns stay aligned.
-            if (eElementType.CURVE_ELEMENT_TYPE_CIRCLE == vtcPoint.getElementType() || eElementType.CURVE_ELEMENT_TYPE_EASE == vtcPoint.getElementType()) {
-                itemList.add(vtcPoint.isRightDirection() ? strRight : strLeft);
-            } else {
-                itemList.add("");
-            }
+        itemList.add(getElementTypeName(vtcPoint.getElementType()));
+        itemList.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, vtcPoint.getNorth()));
+        itemList.add(String.format(Locale.ENGLISH, CoordinateFormat.coordinateFormat, vtcPoint.getEast()));
+        itemList.add(CoordinateFormat.formatAngle(vtcPoint.getAzimuth(), 8, false));
+        itemList.add(String.format(Locale.ENGLISH, CoordinateFormat.lengthFormat, vtcPoint.getLength()));
+        // A negative radius is shown as ∞.
+        if (vtcPoint.getStartRadius() < 0) {
+            itemList.add("∞");
+        } else {
+            itemList.add(String.format(Locale.ENGLISH, CoordinateFormat.lengthFormat, vtcPoint.getStartRadius()));
+        }
+        if (vtcPoint.getEndRadius() < 0) {
+            itemList.add("∞");
+        } else {
+            itemList.add(String.format(Locale.ENGLISH, CoordinateFormat.lengthFormat, vtcPoint.getEndRadius()));
+        }
+        itemList.add(String.format(Locale.ENGLISH, CoordinateFormat.lengthFormat, vtcPoint.getMileage()));
+        // Direction applies only to circle and ease elements. Other types get an empty cell so
+        // the columns stay aligned.
+        if (eElementType.CURVE_ELEMENT_TYPE_CIRCLE == vtcPoint.getElementType() || eElementType.CURVE_ELEMENT_TYPE_EASE == vtcPoint.getElementType()) {
+            itemList.add(vtcPoint.isRightDirection() ? strRight : strLeft);
+        } else {
+            itemList.add("");
         }
 
         return itemList;
