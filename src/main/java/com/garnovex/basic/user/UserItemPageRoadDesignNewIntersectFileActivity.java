@@ -359,24 +359,19 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
 
     @Override
     public ArrayList<String> buildItemLabels(int selectedIndex) {
-        int itemCount = titleList.size();
-
         ArrayList<String> itemDetail = new ArrayList<String>();
 
         IntersectData intersectData = new IntersectData();
 
         if (StakeoutManager.getInstance().getIntersect(selectedIndex, intersectData)) {
 
-            for (int i = 0; i < itemCount; i++) {
-
-                itemDetail.add(intersectData.getName()); //点名
-                // Locale.ENGLISH keeps '.' as the decimal separator whatever the device locale.
-                itemDetail.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, intersectData.getNorth()));//norht
-                itemDetail.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, intersectData.getEast()));
-                itemDetail.add(String.format(Locale.ENGLISH, CoordinateFormat.VALUE_FORMAT, intersectData.getA1()));
-                itemDetail.add(String.format(Locale.ENGLISH, CoordinateFormat.VALUE_FORMAT, intersectData.getRadius()));
-                itemDetail.add(String.format(Locale.ENGLISH, CoordinateFormat.VALUE_FORMAT, intersectData.getA2()));
-            }
+            itemDetail.add(intersectData.getName()); //点名
+            // Locale.ENGLISH keeps '.' as the decimal separator whatever the device locale.
+            itemDetail.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, intersectData.getNorth()));//norht
+            itemDetail.add(String.format(Locale.ENGLISH, CoordinateFormat.COORDINATE_FORMAT, intersectData.getEast()));
+            itemDetail.add(String.format(Locale.ENGLISH, CoordinateFormat.VALUE_FORMAT, intersectData.getA1()));
+            itemDetail.add(String.format(Locale.ENGLISH, CoordinateFormat.VALUE_FORMAT, intersectData.getRadius()));
+            itemDetail.add(String.format(Locale.ENGLISH, CoordinateFormat.VALUE_FORMAT, intersectData.getA2()));
         }
 
         return itemDetail;
