@@ -173,6 +173,8 @@ public class UserItemPageRoadDesignStakeoutExportActivity extends CustomActivity
 		
 		useOffsetAbsSwitch = (UISwitch)findViewById(R.id.uiSwitchUseOffsetAbs);
 		useOffsetAbsSwitch.setChecked(StakeoutExportManager.getInstance().isUseOffsetAbs());
+		if (resultFormats.size() > 0)
+			updateSwitches(resultFormatIndex);
 		useOffsetAbsSwitch.setOnChangedListener(new OffsetSwitchListener());		
 	}
 	
