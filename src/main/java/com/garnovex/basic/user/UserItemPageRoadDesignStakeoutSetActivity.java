@@ -229,12 +229,12 @@ public class UserItemPageRoadDesignStakeoutSetActivity extends CustomActivity im
 			promptMileageOptions = new ArrayList<String>();
 			// These options are matched against the edit text by exact string when the dialog
 			// opens. Picking one writes the string unchanged.
-			promptMileageOptions.add("50");
-			promptMileageOptions.add("100");
-			promptMileageOptions.add("200");
-			promptMileageOptions.add("500");
-			promptMileageOptions.add("1500");
-			promptMileageOptions.add("2000");
+			promptMileageOptions.add("50.00");
+			promptMileageOptions.add("100.00");
+			promptMileageOptions.add("200.00");
+			promptMileageOptions.add("500.00");
+			promptMileageOptions.add("1500.00");
+			promptMileageOptions.add("2000.00");
 
 			// Line mode reuses the nearest point row and dialog id 1, with line wording for the
 			// labels.
