@@ -60,14 +60,19 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = {"_data"};
 
+            Cursor cursor = null;
             try {
-                Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+                cursor = context.getContentResolver().query(uri, projection, null, null, null);
                 int column_index = cursor.getColumnIndexOrThrow("_data");
                 if (cursor.moveToFirst()) {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
                 // no readable path; report none
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
@@ -95,7 +100,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
         // Kept for the edit and remove actions picked from the dialog below.
         selectedIndex = position;
         PolylineItem polylineItem = new PolylineItem();
-        lineStore.getPolylineItem(position, polylineItem);
+        lineStore.getPolylineItem(pageItemIndexes.get(position), polylineItem);
 
         String title = getString(R.string.LineStakeListItemInfoName) + "-" + polylineItem.getName();
         CustomAlertDialogBuilder dlg = new CustomAlertDialogBuilder(this).setTitleText(title)
@@ -116,7 +121,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
                 // reads them back. Renaming a key on one side breaks the round trip.
                 Bundle bundle = new Bundle();
                 PolylineItem polylineItem = new PolylineItem();
-                lineStore.getPolylineItem(selectedIndex, polylineItem);
+                lineStore.getPolylineItem(pageItemIndexes.get(selectedIndex), polylineItem);
                 bundle.putString("StakeoutLineName", polylineItem.getName());
                 // Locale.ENGLISH keeps the decimal separator a period whatever the device locale
                 // is.
@@ -275,16 +280,16 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         String filePath = "";
-        // An accepted chooser result always returns here, and only a missing path is reported. A
-        // cancel hides the loading dialog and falls through.
+        // An accepted chooser result always returns here, and only a missing path is reported. Both
+        // hide the loading dialog; a cancel hides it and falls through.
         if(requestCode == 112){
             if(resultCode == -1){
                 Uri uri = data.getData();
                 filePath = getFilePathFromUri(this,uri);
                 if(filePath == null){
                     ShowTipsInfo(getString(R.string.ImportFileFail));
-                    HideLoadingDialog();
                 }
+                HideLoadingDialog();
                 return;
             }
             else{
@@ -317,8 +322,8 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
             }
 
             if(requestCode == 12) {
-                // Replaces the line at selectedIndex, as set when the item dialog was opened.
-                lineStore.setPolylineItem(selectedIndex, PolylineItem);
+                // Replaces the line of row selectedIndex, as set when the item dialog was opened.
+                lineStore.setPolylineItem(pageItemIndexes.get(selectedIndex), PolylineItem);
                 super.reloadData(true);
             }
 
