@@ -82,7 +82,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
             super.reloadData(false);
         }
         else if(actionId == 2){
-            pointStore.setStakeNodeItem(selectedIndex, tagCurveNode);
+            pointStore.setStakeNodeItem(pageItemIndexes.get(selectedIndex), tagCurveNode);
             super.reloadData(true);
         }
     }
@@ -94,7 +94,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
         selectedIndex = position;
 
         tagCurveNode tagCurveNode = new tagCurveNode();
-        pointStore.getStakeNodeItem(position, tagCurveNode);
+        pointStore.getStakeNodeItem(pageItemIndexes.get(position), tagCurveNode);
 
         String title = getString(R.string.SurveyPointFieldName) + "-" + tagCurveNode.getName();
 
@@ -109,7 +109,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
     final void onItemMenuSelected(int action) {
         if (action == 0) {
             tagCurveNode tagCurveNode = new tagCurveNode();
-            pointStore.getStakeNodeItem(selectedIndex, tagCurveNode);
+            pointStore.getStakeNodeItem(pageItemIndexes.get(selectedIndex), tagCurveNode);
             // Action 2 makes the dialog call back as an edit of selectedIndex.
             AddPointDialogFragment.newInstance(getString(R.string.TitleSettingStakeoutNewPoint), 2, tagCurveNode.getName(),
                     tagCurveNode.getNorth(), tagCurveNode.getEast(), tagCurveNode.getHeight(), -1.0)
@@ -124,11 +124,13 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
 
     @Override
     public void onItemSelected2(int groupId, int itemId, ArrayList<String> selected2) {
-        // Group 0 imports the chosen file from the input folder. Each line is read as GB2312 text
+        // Group 0 imports the chosen file, named within the input folder or given by an absolute
+        // path. Each line is read as GB2312 text
         // of the form name,north,east,height, such as "P1,100.5,200.25,12.0". Fields after the
         // fourth are ignored.
         if(groupId == 0){
-            File inputFile = new File(ProjectManager.getInstance().getInputPath(), selected2.get(itemId));
+            File chosenFile = new File(selected2.get(itemId));
+            File inputFile = chosenFile.isAbsolute() ? chosenFile : new File(ProjectManager.getInstance().getInputPath(), selected2.get(itemId));
             try{
                 InputStreamReader isr = new InputStreamReader(new FileInputStream(inputFile), "GB2312");
                 BufferedReader bufferedReader = new BufferedReader(isr);
@@ -280,14 +282,20 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String filePath = "";
-        // Results for request 112 never reach super.onActivityResult. Only a missing path or a
-        // cancel is acted on.
+        // Results for request 112 never reach super.onActivityResult. A readable path is imported,
+        // and every outcome hides the loading dialog.
         if(requestCode == 112){
             if(resultCode == -1){
                 Uri uri = data.getData();
                 filePath = CommonUtils.getFilePathFromUri(this,uri);
                 if(filePath == null){
                     ShowTipsInfo(getString(R.string.ImportFileFail));
+                    HideLoadingDialog();
+                }
+                else {
+                    ArrayList<String> chosen = new ArrayList<>();
+                    chosen.add(filePath);
+                    onItemSelected2(0, 0, chosen);
                     HideLoadingDialog();
                 }
             }
