@@ -92,20 +92,22 @@ public class UserPageManageAboutSystemFeedBackActivity extends CustomActivity im
                 }
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor actualImageCursor = getContentResolver().query(uri, proj, null, null, null);
-                if (actualImageCursor != null) {
-                    actualImageCursor.moveToFirst();
+                if (actualImageCursor != null && actualImageCursor.moveToFirst()) {
                     int actual_image_column_index = actualImageCursor.getColumnIndexOrThrow(proj[0]);
                     selectFile = actualImageCursor.getString(actual_image_column_index);
                 }
                 if (actualImageCursor != null) {
                     actualImageCursor.close();
                 }
-                if (!selectFile.isEmpty()) {
+                if (selectFile != null && !selectFile.isEmpty()) {
                     selectedFiles.add(selectFile);
                 }
                 updateSelectFilesNum();
             } else if (requestCode == 200) {
                 //taking use picture.
+                if (photoPath == null) {
+                    return;
+                }
                 File takenUserPicture = new File(photoPath);
                 if (!takenUserPicture.exists()) {
                     return;
@@ -115,8 +117,25 @@ public class UserPageManageAboutSystemFeedBackActivity extends CustomActivity im
 
             } else if (requestCode == 300 && data != null) {
                 //FileManager
-                String addSelectedFile = data.getData().getPath();
-                selectedFiles.add(addSelectedFile);
+                Uri fileUri = data.getData();
+                if (fileUri == null) {
+                    return;
+                }
+                String addSelectedFile = fileUri.getPath();
+                if (!"file".equals(fileUri.getScheme())) {
+                    addSelectedFile = null;
+                    Cursor fileCursor = getContentResolver().query(fileUri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+                    if (fileCursor != null) {
+                        int dataIndex = fileCursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                        if (dataIndex >= 0 && fileCursor.moveToFirst()) {
+                            addSelectedFile = fileCursor.getString(dataIndex);
+                        }
+                        fileCursor.close();
+                    }
+                }
+                if (addSelectedFile != null && !addSelectedFile.isEmpty()) {
+                    selectedFiles.add(addSelectedFile);
+                }
                 updateSelectFilesNum();
             }
 
@@ -188,6 +207,9 @@ public class UserPageManageAboutSystemFeedBackActivity extends CustomActivity im
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         setContentView(R.layout.layout_user_manage_about_system_feed_back);
         getActionBar().setDisplayHomeAsUpEnabled(true);
         getActionBar().setTitle(R.string.setting_item_about_suggestion);
@@ -203,6 +225,7 @@ public class UserPageManageAboutSystemFeedBackActivity extends CustomActivity im
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
         FeedbackUploader.getInstance().attachContext(null);
     }
 
