@@ -175,6 +175,7 @@ public class UserPageManageActivity extends CustomActivity implements
      * logout cloud
      */
     public void logout() {
+        String loginUser = AppConfig.getInstance(null).getLoginUser();
         AppConfig.getInstance(null).setLoginCredentials("", "");
         AppConfig.getInstance(null).setSynCheckPass("");
         // device binding signs in with the login kept here
@@ -182,7 +183,7 @@ public class UserPageManageActivity extends CustomActivity implements
         LoginRegisterManager.getInstance(this).stopPolling();
         AppConfig.getInstance(null).setUseSyn(false);
         //remove alias at login out
-        PushManager.getInstance(this).removeAlias(AppConfig.getInstance(null).getLoginUser(), ControlDataSourceGlobalUtil.productCode);
+        PushManager.getInstance(this).removeAlias(loginUser, ControlDataSourceGlobalUtil.productCode);
     }
 
     @Override
