@@ -277,7 +277,7 @@ public class AppConfig {
      * Rereads storage and refreshes the cached field on every call.
      */
     public String getSouthCloudAddress(){
-        southCloudAddress = preferences.getString("Config_SouthCloudAddress", "");
+        southCloudAddress = preferences.getString("Config_SouthCloudAddress", southCloudAddress);
         return southCloudAddress;
     }
 
