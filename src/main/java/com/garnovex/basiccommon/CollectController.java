@@ -188,10 +188,11 @@ public class CollectController {
 
     /** The save screen (request 601) answered; it tells in surfaceSaveDataIsSureKey whether OK or Cancel closed it. */
     public void handleCollectResult(Intent data) {
+        boolean sure = data != null && data.getBooleanExtra(ControlDataSourceGlobalUtil.surfaceSaveDataIsSureKey, false);
         if (saveCommand != null) {
-            saveCommand.handleSaveResult(data.getBooleanExtra(ControlDataSourceGlobalUtil.surfaceSaveDataIsSureKey, false), data);
+            saveCommand.handleSaveResult(sure, data);
         }
-        if (callback != null) {
+        if (callback != null && sure) {
             callback.onPointSaved();
             callback.refreshMap();
         }
