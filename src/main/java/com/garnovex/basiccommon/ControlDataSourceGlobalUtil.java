@@ -436,9 +436,9 @@ public class ControlDataSourceGlobalUtil {
                 }
                 ViewGroup.LayoutParams params = listView.getLayoutParams();
                 // Adds one divider between each pair of rows: three rows of 50 with a divider of 2
-                // give 154. Only the params object is changed here, and no requestLayout is
-                // called.
-                params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1);
+                // give 154. The params are then set back on the list so that it lays out again.
+                params.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1);
+                listView.setLayoutParams(params);
             }
         }
     }
