@@ -2,6 +2,7 @@ package com.garnovex.basiccommon;
 
 import android.content.res.AssetManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -82,9 +83,11 @@ public class FileUtils {
 			return false;
 		}
 		
+		InputStream in = null;
+		OutputStream out = null;
 		try {
-			InputStream in = new FileInputStream(sourceFile);
-			OutputStream out = new FileOutputStream(targetFile);
+			in = new FileInputStream(sourceFile);
+			out = new FileOutputStream(targetFile);
 			
 			byte[] buffer = new byte[1024];
 			int read;
@@ -98,7 +101,9 @@ public class FileUtils {
 		}
 		catch(Exception e)
 		{
-			
+			closeQuietly(in);
+			closeQuietly(out);
+			targetFile.delete();
 		}
 		
 		return false;
@@ -112,8 +117,9 @@ public class FileUtils {
 			return false;
 		}
 
+		OutputStream out = null;
 		try{
-			OutputStream out = new FileOutputStream(targetFile);
+			out = new FileOutputStream(targetFile);
 			byte[] buffer = new byte[1024];
 			int read;
 			while ((read = inputStream.read(buffer)) != -1) {
@@ -123,8 +129,21 @@ public class FileUtils {
 			return true;
 		}catch(Exception e)
 		{
+			closeQuietly(out);
+			targetFile.delete();
 		}
 		return false;
+	}
+
+	private static void closeQuietly(Closeable c)
+	{
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
 	}
 
 	public static boolean copyFileByPath(String sourcePath, String targetPath)
