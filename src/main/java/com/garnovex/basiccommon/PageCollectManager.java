@@ -239,7 +239,7 @@ public class PageCollectManager implements com.garnovex.report.CollectCallback, 
             if (currentCheckNumbers == checkNumbers && currentNValues == nValues  && currentLValues == lValues)
                 statusTxt = activity.getResources().getString(R.string.global_collect_complete);
             else
-                activity.getResources().getString(R.string.global_collect_running);
+                statusTxt = activity.getResources().getString(R.string.global_collect_running);
             tips = String.format(Locale.ENGLISH,"%s%d/%d %s%d/%d %s%d/%d %s",
                     activity.getResources().getString(R.string.setting_item_collect_condition_control_m),
                     currentCheckNumbers,
