@@ -118,7 +118,7 @@ public class PointDataSelector {
 	}
 	
 	public void showTwoImportDialog(int height, int width) {
-		if( sourceItems != null && sourceItems.size() != 4 ) {
+		if( sourceItems != null ) {
 			sourceItems.clear();
 			sourceItems.add(activity.getResources().getString(R.string.ToolInputPointData));
 			sourceItems.add(activity.getResources().getString(R.string.SurveyMangerSelectFileImport));
