@@ -495,7 +495,7 @@ public class StakeoutDisplayHelper {
                                 StrText = CoordinateFormat.format(remainDist);
                                 break;
                             case main_TowerGroundStakeout:
-                                if (StakeoutManager.getInstance().getMode() == 1) {
+                                if (StakeoutManager.getInstance().getMode() == 1 && StakeoutManager.getInstance().getSubIndex() != -1) {
                                     // This applies only in mode 1. Distances are horizontal, using
                                     // north and east only; heights are ignored.
                                     double pPDist = getDistanceToPoint(pos);
@@ -756,7 +756,7 @@ public class StakeoutDisplayHelper {
                         if (RoadStakeout.getInstance().getSectionMileage() == -1) {
                             StrText = CoordinateFormat.format(result.getDesignHeight());
                         } else {
-                            if (RoadDesignManager.getInstance().calculateDesignHeight(RoadStakeout.getInstance().getSectionMileage(), 0, outH, 0)) {
+                            if (RoadDesignManager.getInstance().calculateDesignHeight(RoadStakeout.getInstance().getRoadDesign().getHandle(), RoadStakeout.getInstance().getSectionMileage(), outH, 0)) {
                                 if (outH[0] != 0) {
                                     StrText = CoordinateFormat.format(outH[0]);
                                 }
@@ -1227,7 +1227,7 @@ public class StakeoutDisplayHelper {
                             double distance = CoordinateFormat.calculateSlopeDistance(data.getNorth(), data.getEast(), data.getHigh(), pos.getNorth(), pos.getEast(), pos.getHeight());
                             StrText = CoordinateFormat.format(distance);
                         }
-                    } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
+                    } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
                         if (result == null)
                             break;
                         StrText = CoordinateFormat.format(result.getDeltaHeight());
