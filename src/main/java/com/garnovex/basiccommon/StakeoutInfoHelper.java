@@ -56,7 +56,8 @@ import java.util.Locale;
 public class StakeoutInfoHelper {
     static private volatile StakeoutInfoHelper instance;
     /**
-     * This field is static and is set by the one constructor call. Every method that shows
+     * This field is static and is set by the constructor and by later getInstance calls with a
+     * non-null activity. Every method that shows
      * dialogs, reads strings or starts pages uses it.
      */
     static CustomActivity activity=null;
@@ -76,18 +77,20 @@ public class StakeoutInfoHelper {
         // 10 = 4. The result is not finite when node and design point coincide, because AB is 0.
         double AB = Math.sqrt(Math.pow(StakeoutManager.getInstance().getItem(StakeoutManager.getInstance().getSelectedIndex()).getNode(StakeoutManager.getInstance().getSelectedPoint()).x - StakeoutManager.getInstance().getItem(StakeoutManager.getInstance().getSelectedIndex()).getPoint().x, 2.0) + Math.pow(StakeoutManager.getInstance().getItem(StakeoutManager.getInstance().getSelectedIndex()).getNode(StakeoutManager.getInstance().getSelectedPoint()).y - StakeoutManager.getInstance().getItem(StakeoutManager.getInstance().getSelectedIndex()).getPoint().y, 2.0));
         double zc = (a + b + AB) / 2.0;
-        double hc = 2.0*Math.sqrt((zc - AB) * (zc * (zc - a) * (zc - b))) / AB;
+        double hc = 2.0*Math.sqrt(Math.max(0.0, (zc - AB) * (zc * (zc - a) * (zc - b)))) / AB;
         return hc;
     }
 
     /**
-     * Only the first call creates the instance, so only the first activity is kept. Later calls
-     * return that same instance and ignore their argument.
+     * Only the first call creates the instance. Later calls return that same instance and, when
+     * their argument is not null, make it the current activity.
      */
     public static   StakeoutInfoHelper getInstance(CustomActivity activity){
         synchronized (StakeoutInfoHelper.class) {
             if (instance == null) {
                 instance = new StakeoutInfoHelper(activity);
+            } else if (activity != null) {
+                StakeoutInfoHelper.activity = activity;
             }
         }
         return  instance;
@@ -537,10 +540,10 @@ public class StakeoutInfoHelper {
                             result = CoordinateFormat.formatValue(_result.getMileage());
                         }
                         else if (UIStatePar.mainStatus == UIStatePar.main_status.main_TowerGroundStakeout) {
-                            if (StakeoutManager.getInstance().getMode() == 1) {
+                            if (StakeoutManager.getInstance().getMode() == 1 && StakeoutManager.getInstance().getSelectedPoint() != -1) {
                                 // These helpers all read the item at getSelectedIndex and its node
-                                // at getSelectedPoint. Unlike keys 13 and 14, this key does not
-                                // test for a -1 selection first.
+                                // at getSelectedPoint. Like keys 13 and 14, this key first tests
+                                // for a -1 selection, and then the text stays empty.
                                 double dlsj = distanceToDesign(_locationmanager);
                                 double dsj = distanceToTarget(_locationmanager);
 
