@@ -215,6 +215,11 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
                 for (Button bottomButton : bottomButtons) {
                     bottomButton.setEnabled(true);
                 }
+                if (cadSettings.getStakeMode() == 1
+                        && StakeoutController.getInstance().getSettingOutMode() == SettingOutMode.SETTING_OUT_MODE_ROAD) {
+                    bottomButtons[2].setEnabled(false);
+                    bottomButtons[3].setEnabled(false);
+                }
             }
 
             @Override
@@ -601,12 +606,13 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
                     return;
                 }
                 this.splinePoints.remove(this.splinePoints.size() - 1);
-                // With one point left, the spline entity is erased. With two or more it is
+                // With one point left, the spline entity is emptied. With two or more it is
                 // refitted. With none left, the first-point marker is deleted below.
                 if (this.splinePoints.size() != 0) {
                     if (this.splinePoints.size() == 1) {
-                        this.tempSpline.erase();
-                        this.tempSpline = null;
+                        if (this.tempSpline != null) {
+                            this.tempSpline.setFitData(new McGePoint3d[0], 3, 10.0);
+                        }
                         return;
                     }
                     if (this.tempSpline != null) {
@@ -1720,6 +1726,12 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
             }
         }
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
