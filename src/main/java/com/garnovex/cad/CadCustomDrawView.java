@@ -20,7 +20,7 @@ public class CadCustomDrawView extends SurfaceView
     private boolean drawEnabled = false;
     private SurfaceHolder holder;
     private long lastDrawTime;
-    private boolean running;
+    private volatile boolean running;
 
     public CadCustomDrawView(Context context) {
         super(context);
