@@ -71,7 +71,7 @@ public class CadSettingActivity extends CustomActivity implements
 
         UISwitch showAllPointSwitch = (UISwitch) findViewById(R.id.switchShowAllPoint);
         if (showAllPointSwitch != null) {
-            showAllPointSwitch.setSelected(settings.isShowAllPoint());
+            showAllPointSwitch.setChecked(settings.isShowAllPoint());
         }
         if (showAllPointSwitch != null) {
             showAllPointSwitch.setOnChangedListener(new ToggleCallback() {
