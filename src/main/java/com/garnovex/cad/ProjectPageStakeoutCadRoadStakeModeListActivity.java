@@ -224,6 +224,10 @@ public class ProjectPageStakeoutCadRoadStakeModeListActivity extends CommonManag
         {
         	finish();
         }
+        else if(view.getId() == R.id.btSetting)
+        {
+        	showSettingDialog();
+        }
         else if(view.getId() == R.id.btOpen)
         {
         	openSurveyFile();
