@@ -26,10 +26,10 @@ class ExternalDirContext extends ContextWrapper {
     @Override
     public File getDatabasePath(String name)
     {
-        // When external storage is not mounted, this returns null rather than a path.
+        // When external storage is not mounted, this returns the base context's default database path.
         if (false == Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
         {
-            return null;
+            return super.getDatabasePath(name);
         }
 
         String targetFile = this.rootDir + "/" + name;
