@@ -310,6 +310,7 @@ public class ProjectManager {
 
         int ret = SurveyItemManager.getInstance(null).openDatabase(getSurveyPath(), this.projectName);
         if (ret != 0) {
+            FileUtils.deleteRecursively(new File(this.projectPath));
             return 4;
         }
 
@@ -536,11 +537,12 @@ public class ProjectManager {
 
         int ret = SurveyItemManager.getInstance(null).openDatabase(getSurveyPath(), projectName);
         if (ret != 0) {
+            FileUtils.deleteRecursively(new File(filePonit));
             return 4;
         }
 
-        projectInfo.setDicName("egstar.gdd");
-        projectInfo.setDataFile(projectName + ".svg");
+        business.setDicName("egstar.gdd");
+        business.setDataFile(dataName + ".svg");
         if (!business.saveAsFile(file.getPath() + "/" + dataName + ".gp")) {
             FileUtils.deleteRecursively(new File(filePonit));
             return 5;
