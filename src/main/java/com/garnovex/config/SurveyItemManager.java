@@ -654,6 +654,7 @@ public class SurveyItemManager {
             getEPLineSWDao().deleteByKey(id);
             getEPLineBHDao().deleteByKey(id);
             tiltSurveyDao().deleteByKey(id);
+            getTowerGroundDao().deleteByKey(id);
 
             overlay.removeShape((int) id);
             deleteItems.add(deleteItem);
@@ -718,6 +719,10 @@ public class SurveyItemManager {
 
             overlay.addShape(feature2);
         }
+        LayerManager.getInstance().markChanged();
+
+        // 标示当前数据已更新，map 再次重新更新绘制
+        dirty = true;
     }
 
     // 插入 带扩展项的 批量条目
@@ -729,7 +734,7 @@ public class SurveyItemManager {
             for (int i = 0; i < items.size(); i++) {
                 EPLineDHExtItem itemExt = itemsDHExt.get(i);
                 if (itemExt != null) {
-                    long id = items.get(i).getSurveyBaseId();
+                    long id = items.get(items.size() - 1 - i).getSurveyBaseId();
                     itemExt.setSurveyBaseId(id);
                 }
             }
@@ -740,7 +745,7 @@ public class SurveyItemManager {
             for (int i = 0; i < items.size(); i++) {
                 EPLineSWExtItem itemExt = itemsSWExt.get(i);
                 if (itemExt != null) {
-                    long id = items.get(i).getSurveyBaseId();
+                    long id = items.get(items.size() - 1 - i).getSurveyBaseId();
                     itemExt.setSurveyBaseId(id);
                 }
             }
@@ -1047,7 +1052,7 @@ public class SurveyItemManager {
         // The result is a new, empty item unless the list condition below holds.
         SurveyBaseItem surveyBaseItem = new SurveyBaseItem();
 
-        if (getSurveyItems().size() > 1) {
+        if (getSurveyItems().size() > 0) {
             surveyBaseItem = getSurveyItems().get(0);
         }
         return surveyBaseItem;
@@ -1100,6 +1105,7 @@ public class SurveyItemManager {
         getEPLineSWDao().deleteAll();
         getEPLineBHDao().deleteAll();
         tiltSurveyDao().deleteAll();
+        getTowerGroundDao().deleteAll();
         // BaseStation rows are not cleared here.
         LayerManager.getInstance().markChanged();
         // 同时将UI采用集合维护当前列表数据
@@ -1126,6 +1132,7 @@ public class SurveyItemManager {
         // there are none.
         if (baseStationItemList.size() > 0)
             baseStationItem = baseStationItemList.get(baseStationItemList.size() - 1);
+        baseStationItemList.close();
         return baseStationItem;
     }
 
