@@ -24,7 +24,9 @@ class SurveyPointImportThread extends Thread {
     public void run() {
         // openProject starts this thread only when the file exists, so loadSvgFile opens the file
         // rather than creating a new one.
-        SurveyPointOverlay.getInstance().loadSvgFile(this.project.getSurveyPath() + "/SurveyPoint.svg");
+        if (!SurveyPointOverlay.getInstance().loadSvgFile(this.project.getSurveyPath() + "/SurveyPoint.svg")) {
+            return;
+        }
         SvgDocument document = SurveyPointOverlay.getInstance().getSvgDoc();
         if (document != null) {
             int count = document.getFeatureCount(0);

@@ -22,7 +22,9 @@ class SvgImportThread extends Thread {
 
     @Override
     public void run() {
-        SvgDrawingCache.getInstance().loadSvg(this.project.projectInfo.getDataFile());
+        if (!SvgDrawingCache.getInstance().loadSvg(this.project.projectInfo.getDataFile())) {
+            return;
+        }
         SvgDocument document = SvgDrawingCache.getInstance().getParser();
         if (document != null) {
             int count = document.getFeatureCount(0);
