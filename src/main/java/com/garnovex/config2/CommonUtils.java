@@ -135,6 +135,10 @@ public class CommonUtils {
 
                 // Eat it
 
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
@@ -313,13 +317,13 @@ public class CommonUtils {
      */
     public static String buildFilePath(String directory, String filename, String extension) {
         String pathname = directory + "/" + filename;
-        if (!pathname.endsWith(extension))
+        if (!pathname.endsWith("." + extension))
             pathname += ("." + extension);
 
         File file = new File(pathname);
         int index = 0;
         while (file.exists()) {
-            if (filename.endsWith(extension))
+            if (filename.endsWith("." + extension))
                 filename = filename.substring(0, filename.lastIndexOf("."));
             pathname = directory + "/" + filename + "_" + (++index);
             if (!pathname.endsWith(extension))
