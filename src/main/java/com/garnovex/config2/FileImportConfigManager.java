@@ -5,7 +5,7 @@ import com.thoughtworks.xstream.XStream;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 public class FileImportConfigManager {
@@ -21,8 +21,9 @@ public class FileImportConfigManager {
         try {
             File file = new File(projectPath, configFile);
             if (file.exists()) {
-                FileInputStream fileInputStream = new FileInputStream(file);
-                config = (FileImportFormatConfig) xstream.fromXML(fileInputStream);
+                try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                    config = (FileImportFormatConfig) xstream.fromXML(fileInputStream);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -47,7 +48,6 @@ public class FileImportConfigManager {
                 //这里的判断是必须的：在初进本代码块的时候，可能已经被Thread1实例化好instance了，假如没有第二个判断，那么就又会重新覆盖为一个新的instance
                 if( instance == null)
                 {
-                    instance = new FileImportConfigManager();
                     xstream = new XStream();
                     XStream.setupDefaultSecurity(xstream);
                     // Only com.garnovex types may be deserialized, and the root element name maps
@@ -55,6 +55,7 @@ public class FileImportConfigManager {
                     xstream.allowTypesByWildcard(new String[]{"com.garnovex.**"});
                     xstream.alias("FileImportFormatConfig", FileImportFormatConfig.class);
                     xstream.autodetectAnnotations(true);
+                    instance = new FileImportConfigManager();
                 }
             }
         }
@@ -64,9 +65,10 @@ public class FileImportConfigManager {
 
     private void writeXml(String projectPath, String configFile) {
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(projectPath, configFile));
-            xstream.toXML(this.config, fileOutputStream);
-        } catch (FileNotFoundException e) {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(new File(projectPath, configFile))) {
+                xstream.toXML(this.config, fileOutputStream);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
