@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ProjectConfigManager {
     private ProjectConfig config = null;
@@ -28,8 +29,9 @@ public class ProjectConfigManager {
         try {
             File file = new File(projectPath, configFile);
             if (file.exists()) {
-                FileInputStream fileInputStream = new FileInputStream(file);
-                config = (ProjectConfig) xstream.fromXML(fileInputStream);
+                try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                    config = (ProjectConfig) xstream.fromXML(fileInputStream);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -50,7 +52,6 @@ public class ProjectConfigManager {
 
                 //这里的判断是必须的：在初进本代码块的时候，可能已经被Thread1实例化好instance了，假如没有第二个判断，那么就又会重新覆盖为一个新的instance
                 if( instance == null) {
-                    instance = new ProjectConfigManager();
                     xstream = new XStream();
                     // Only types under com.garnovex packages may be deserialized. The root
                     // element ProjectConfig maps to ProjectConfig, and annotations on the nested
@@ -59,6 +60,7 @@ public class ProjectConfigManager {
                     xstream.allowTypesByWildcard(new String[]{"com.garnovex.**"});
                     xstream.alias("ProjectConfig", ProjectConfig.class);
                     xstream.autodetectAnnotations(true);
+                    instance = new ProjectConfigManager();
                 }
             }
         }
@@ -71,9 +73,10 @@ public class ProjectConfigManager {
      */
     private void writeXml(String projectPath, String configFile) {
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(projectPath, configFile));
-            xstream.toXML(this.config, fileOutputStream);
-        } catch (FileNotFoundException e) {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(new File(projectPath, configFile))) {
+                xstream.toXML(this.config, fileOutputStream);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
