@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class StarProjectConfigManager {
     private StarProjectConfig config = null;
@@ -23,8 +24,9 @@ public class StarProjectConfigManager {
         try {
             File file = new File(projectPath, configFile);
             if (file.exists()) {
-                FileInputStream fileInputStream = new FileInputStream(file);
-                config = (StarProjectConfig) xstream.fromXML(fileInputStream);
+                try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                    config = (StarProjectConfig) xstream.fromXML(fileInputStream);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -48,7 +50,6 @@ public class StarProjectConfigManager {
                 //这里的判断是必须的：在初进本代码块的时候，可能已经被Thread1实例化好instance了，假如没有第二个判断，那么就又会重新覆盖为一个新的instance
                 if( instance == null) 
                 {
-                    instance = new StarProjectConfigManager();
                     xstream = new XStream();
                     // Deserialization accepts only com.garnovex types. EPStarProjectConfig maps
                     // to the root class, and the annotations name the sections.
@@ -56,6 +57,7 @@ public class StarProjectConfigManager {
                     xstream.allowTypesByWildcard(new String[]{"com.garnovex.**"});
                     xstream.alias("EPStarProjectConfig", StarProjectConfig.class);
                     xstream.autodetectAnnotations(true);
+                    instance = new StarProjectConfigManager();
                 }
             }
         }
@@ -67,9 +69,10 @@ public class StarProjectConfigManager {
      */
     private void writeXml(String projectPath, String configFile) {
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(projectPath, configFile));
-            xstream.toXML(this.config, fileOutputStream);
-        } catch (FileNotFoundException e) {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(new File(projectPath, configFile))) {
+                xstream.toXML(this.config, fileOutputStream);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
