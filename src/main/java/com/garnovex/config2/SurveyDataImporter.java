@@ -59,9 +59,10 @@ public class SurveyDataImporter {
         // reads plane north/east/height. Types 5 and 6 read latitude and longitude angle strings
         // with parse formats 3 and 0, plus a height. The result is true once any row is queued.
         boolean result = false;
+        InputStreamReader inputReader = null;
 
         try {
-            InputStreamReader inputReader = new InputStreamReader(new FileInputStream(fileName), "GB2312");
+            inputReader = new InputStreamReader(new FileInputStream(fileName), "GB2312");
             BufferedReader bufReader = new BufferedReader(inputReader);
 
             List<SurveyBaseItem> listItem           = new ArrayList<SurveyBaseItem>();
@@ -228,6 +229,13 @@ public class SurveyDataImporter {
             inputReader.close();
         } catch (Exception e) {
             result = false;
+        } finally {
+            if (inputReader != null) {
+                try {
+                    inputReader.close();
+                } catch (Exception e) {
+                }
+            }
         }
 
         return result;
@@ -436,7 +444,7 @@ public class SurveyDataImporter {
                                     out[1] = CoordinateFormat.parseAngle(line[2], 3);
                                     out[2] = Double.valueOf(line[3]);
 
-                                    ProjectManager.getInstance().getCoordTransform().xyhToBlh(out[0], out[1], out[2], Lat, Lon, Alt);
+                                    ProjectManager.getInstance().getCoordTransform().blhToXyh(out[0], out[1], out[2], Lat, Lon, Alt);
 
                                     item.setNorth(Lat[0]);
                                     item.setEast(Lon[0]);
@@ -468,8 +476,11 @@ public class SurveyDataImporter {
                         data = bufReader.readLine();
                     }
                 }
-                else
+                else {
+                    bufReader.close();
+                    inputReader.close();
                     return false;
+                }
 
                 bufReader.close();
                 inputReader.close();
@@ -886,17 +897,15 @@ public class SurveyDataImporter {
                     item.setModeOfCoor(5);
                     item.setTypeOfCoor(1);	// 参考坐标系
 
-                    listItem.add(item);
-                    result = true;
-
                     ext.setSmoothTimes(Integer.valueOf(line[13]));
                     ext.setMileage(Double.valueOf(line[17]));
                     ext.setOffset(Double.valueOf(line[28]));
-                    extItem.put(listItem.size() - 1, ext);
 
+                    EPLineDHExtItem dh = null;
+                    EPLineSWExtItem sw = null;
                     if (bIsDH)
                     {
-                        EPLineDHExtItem dh  = new EPLineDHExtItem();
+                        dh  = new EPLineDHExtItem();
 
                         dh.setPtType(Integer.valueOf(line[16]));		// 点类型
                         dh.setPoleType(Integer.valueOf(line[18]));		// 杆塔类型
@@ -907,22 +916,27 @@ public class SurveyDataImporter {
                         dh.setPtAfterSel(line[23]);
                         dh.setPtBeforeSel(line[24]);
                         dh.setMeasureHigh(Double.valueOf(line[25]));
-
-                        // Both extension maps use the item's batch index as key. A given index
-                        // appears in dhItem or in swItem, never in both.
-                        dhItem.put(listItem.size() - 1, dh);
                     }
                     else
                     {
-                        EPLineSWExtItem sw  = new EPLineSWExtItem();
+                        sw  = new EPLineSWExtItem();
 
                         sw.setMeasureHigh(Double.valueOf(line[25]));
                         sw.setFeatureType(line[30]);
                         sw.setGeologyType(line[31]);
                         sw.setNote(line[32]);
-
-                        swItem.put(listItem.size() - 1, sw);
                     }
+
+                    listItem.add(item);
+                    result = true;
+                    extItem.put(listItem.size() - 1, ext);
+
+                    // Both extension maps use the item's batch index as key. A given index
+                    // appears in dhItem or in swItem, never in both.
+                    if (bIsDH)
+                        dhItem.put(listItem.size() - 1, dh);
+                    else
+                        swItem.put(listItem.size() - 1, sw);
 
                 }
                 catch (NumberFormatException e) {
@@ -1215,7 +1229,8 @@ public class SurveyDataImporter {
 
                     ext.setIsUseTPI(line[40].equals("1") ?true:false);
 
-                    ext.setSmoothTimes(1);
+                    if( item.getModeOfCoor()!=2 || line[26].isEmpty() )
+                        ext.setSmoothTimes(1);
 
                     // 添加数据项
                     listItem.add(item);
