@@ -52,7 +52,7 @@ class AttachedFilesCallback implements Callback {
                         String origName = record.code = obj.getString("fileOriginalName");
                         // This compares the last five characters, so "a.json" gives ".json". The
                         // check is case-sensitive, so ".JSON" is not matched.
-                        if(origName.subSequence(origName.length() - 5, origName.length()).equals(".json"))
+                        if(origName.endsWith(".json"))
                         {
                             ImportRecord record2 = new ImportRecord();
                             record2.code = obj.getString("fileOriginalName");
@@ -64,9 +64,9 @@ class AttachedFilesCallback implements Callback {
                             record2.remark = (String) origName.subSequence(origName.length() - 5, origName.length());
                             cloudSync.deleteTaskFile(cloudSync.taskId, record2);
                         }
-                        else if(origName.subSequence(origName.length() - 4, origName.length()).equals(".dat") ||
-                                origName.subSequence(origName.length() - 4, origName.length()).equals(".RTK") ||
-                                origName.subSequence(origName.length() - 4, origName.length()).equals(".txt"))
+                        else if(origName.endsWith(".dat") ||
+                                origName.endsWith(".RTK") ||
+                                origName.endsWith(".txt"))
                         {
                             ImportRecord record2 = new ImportRecord();
                             record2.code = obj.getString("fileOriginalName");
