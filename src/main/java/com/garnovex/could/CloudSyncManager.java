@@ -157,14 +157,17 @@ public class CloudSyncManager
         try {
             File file = new File(localDir, "cache.txt");
             FileOutputStream fout = new FileOutputStream(file);
-            // getBytes uses the platform default charset, the same one readCache's
-            // InputStreamReader reads with.
-            byte[] bytes = rs.toString().getBytes();
-            fout.write(bytes);
-            fout.close();
+            try {
+                // getBytes uses the platform default charset, the same one readCache's
+                // InputStreamReader reads with.
+                byte[] bytes = rs.toString().getBytes();
+                fout.write(bytes);
+            } finally {
+                fout.close();
+            }
             status = true;
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return status;
     }
@@ -175,7 +178,7 @@ public class CloudSyncManager
      */
     ArrayList<ImportRecord> parseRecords(String records)
     {
-        if (records.isEmpty())
+        if (records == null || records.isEmpty())
             return null;
 
         try
@@ -227,7 +230,12 @@ public class CloudSyncManager
     {
         if (AppConfig.getInstance((Context) null).isUseSyn() == false)
             return null;
-        return findChangedFiles(parseRecords(readCache()));
+        int start = fileRecords.size();
+        parseRecords(readCache());
+        List<ImportRecord> added = fileRecords.subList(start, fileRecords.size());
+        ArrayList<ImportRecord> cached = new ArrayList<>(added);
+        added.clear();
+        return findChangedFiles(cached);
     }
 
     private String readCache()
@@ -336,8 +344,6 @@ public class CloudSyncManager
      */
     final void advanceSync()
     {
-        for (int i=0; i< pendingIndexes.size(); i++)
-            pendingPaths.add(localDir + "/" + fileRecords.get(pendingIndexes.get(i)).code);
         finishedCount++;
 
         // From the 20th processed record onward, every call shows the hint toast.
@@ -365,6 +371,9 @@ public class CloudSyncManager
             for (int i=0; i<fileRecords.size(); i++)
                 complete[i] = fileRecords.get(i).code;
             unsyncedNames = CommonUtils.mergeUniqueStrings(complete, list);
+
+            for (int i=0; i< pendingIndexes.size(); i++)
+                pendingPaths.add(localDir + "/" + fileRecords.get(pendingIndexes.get(i)).code);
 
             for (int i=0; i<unsyncedNames.length; i++)
             {
@@ -503,9 +512,9 @@ public class CloudSyncManager
         client.setURLEncodingEnabled(false);
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < files.size(); i++) {
-            sb.append(files.get(i)).append("-");
-            if (i == (files.size() - 1)) {
-                sb.append(files.get(i));
+            sb.append(files.get(i));
+            if (i != (files.size() - 1)) {
+                sb.append("-");
             }
         }
         ResultCallback rc = new ResultCallback(this);
