@@ -109,8 +109,8 @@ public class CloudTaskManager {
         {
             String fileMD5 = ControlDataSourceGlobalUtil.computeFileMd5(filePath);
             String creaeTime = CommonUtils.formatFileModifiedTime(file);
-            // A case-sensitive substring match against the server MD5.
-            if(fileMD5.contains(info.value))
+            // MD5 hex is compared ignoring case.
+            if(fileMD5.compareToIgnoreCase(info.value) == 0)
             {
                 this.createLocalProject(extName);
                 return;
