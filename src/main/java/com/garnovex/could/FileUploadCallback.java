@@ -46,6 +46,8 @@ class FileUploadCallback implements Callback {
                     e.printStackTrace();
                     manager.handler.sendEmptyMessage(8);//移动端上传Task附件失败提示
                 }
+            } else {
+                manager.handler.sendEmptyMessage(8);//移动端上传Task附件失败提示
             }
         }
     }
