@@ -24,7 +24,7 @@ class MobileCallback implements Callback {
     }
 
     public void onFailure(Call call, Throwable throwable) {
-        Log.i("Show", throwable.getMessage());
+        Log.i("Show", String.valueOf(throwable.getMessage()));
     }
 
     public void onResponse(Call call, Response response) {
