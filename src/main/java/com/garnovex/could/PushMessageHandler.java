@@ -43,6 +43,7 @@ class PushMessageHandler extends UmengMessageHandler {
                 myNotificationView.setTextViewText(R.id.notification_text, msg.f);
                 myNotificationView.setImageViewBitmap(R.id.notification_large_icon, getLargeIcon(context, msg));
                 myNotificationView.setImageViewResource(R.id.notification_small_icon, getSmallIconId(context, msg));
+                builder.setSmallIcon(getSmallIconId(context, msg));
                 builder.setContent(myNotificationView);
                 // Auto-cancel removes the notification when it is tapped.
                 builder.setAutoCancel(true);
