@@ -25,7 +25,7 @@ class RegisterCallback implements Callback {
     }
 
     public void onFailure(Call call, Throwable throwable) {
-        Log.i("Show", throwable.getMessage());
+        Log.i("Show", String.valueOf(throwable.getMessage()));
         EventBus.getDefault().post(new RegisterEvent(false));
     }
 
