@@ -356,7 +356,7 @@ public class CommonFeatureListFragment extends CustomFragment {
     public ArrayList<String> getRowTexts(int iDataIndex) {
         int headerSize = headers.size();
         ArrayList<String> cells = new ArrayList();
-        for (int col = 0; col < headerSize; col++) {
+        for (int col = 0; col <= headerSize; col++) {
             cells.add((String.valueOf(iDataIndex) + ":" + String.valueOf(iDataIndex)));
         }
         return cells;
