@@ -178,7 +178,7 @@ public class CommonManagerPageListActivity extends CustomActivity implements OnC
 		updateEmptyTip();
 		// Loads a clamped default page first, then switches to the saved page if it differs and is
 		// in range.
-		setPageIndexAndLoad(1);
+		setPageIndexAndLoad(0);
 		setCurrentPage(newSelectedIndex, true);
 	}
 	
