@@ -348,8 +348,8 @@ public abstract class CustomListviewAdapterActivity extends CustomActivity
 		showConfirmDialog(
 				getResources().getString(R.string.SettingItemCoordinateSystemDialogTip),
 				removeTipText,
-				getResources().getString(R.string.SettingItemCoordinateSystemDialogTipSure),
-				getResources().getString(R.string.SettingItemCoordinateSystemDialogTipCancel));
+				getResources().getString(R.string.SettingItemCoordinateSystemDialogTipCancel),
+				getResources().getString(R.string.SettingItemCoordinateSystemDialogTipSure));
 		return true;
 	}
 
