@@ -26,6 +26,7 @@ class ListTouchListener implements View.OnTouchListener{
 		if(event.getAction()==MotionEvent.ACTION_DOWN)
 		{
 			touchStartY = (int)event.getY();
+			touchEndY = touchStartY;
 		}
 		else if(event.getAction()==MotionEvent.ACTION_MOVE)
 		{
