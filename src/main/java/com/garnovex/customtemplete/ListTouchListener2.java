@@ -25,7 +25,7 @@ class ListTouchListener2 implements OnTouchListener{
 		listViewHScrollView.onTouchEvent(event);
 
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
-			downY = (int) event.getY();
+			downY = moveY = (int) event.getY();
 		else if (event.getAction() == MotionEvent.ACTION_MOVE)
 			moveY = (int) event.getY();
 		else if (event.getAction() == MotionEvent.ACTION_UP) {
