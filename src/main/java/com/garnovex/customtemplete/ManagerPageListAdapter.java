@@ -191,7 +191,7 @@ public class ManagerPageListAdapter extends BaseAdapter implements OnCheckedChan
 				{
 					// The index is added only if it is absent, so the list holds no duplicates.
 					for (int i = 0; i < this.activity.selectedPositions.size(); i++) {
-						if (index == this.activity.selectedPositions.get(i)) {
+						if (this.activity.selectedPositions.get(i).intValue() == index.intValue()) {
 							flag = true;
 							break;
 						}
