@@ -101,6 +101,10 @@ public class ActionPopupWindow extends BasePopupWindow implements PopupWindow.On
         this.itemSelectedListener = listener;
     }
 
+    public void setPopupDismissListener(PopupDismissListener listener) {
+        this.dismissListener = listener;
+    }
+
     /**
      * Replaces the content view. The layout must contain tracks, arrow_up, arrow_down and
      * scroller.
