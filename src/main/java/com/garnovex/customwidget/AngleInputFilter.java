@@ -27,7 +27,7 @@ class AngleInputFilter implements InputFilter{
             String destStr = dest.toString();
             String sourceStr = source.toString();
             // Validates the text as it would read after this edit.
-            String insertStr = (this.numeralEditText).insertAt(destStr, sourceStr, dstart);
+            String insertStr = (this.numeralEditText).insertAt(destStr.substring(0, dstart) + destStr.substring(dend), sourceStr, dstart);
             try {
                 // split drops a trailing empty part, so "12." has no decimals[1] and falls to the
                 // catch, which accepts it.
