@@ -122,6 +122,7 @@ public class CustomActivity extends FragmentActivity implements ProgressTimerFra
 
         if (!mLoadingDialog.isAdded()) {
             mLoadingDialog.show(getSupportFragmentManager(), "");
+            getSupportFragmentManager().executePendingTransactions();
         }
 
         if (timeOut > 0) {
