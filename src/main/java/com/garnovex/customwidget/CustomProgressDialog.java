@@ -55,8 +55,9 @@ public class CustomProgressDialog extends Dialog {
 	}
 
 	public void setMessage(String strMessage) {
-		TextView textView = (TextView) customProgressDialog.findViewById(R.id.textViewProgressDialogMsg);
+		TextView textView = (TextView) findViewById(R.id.textViewProgressDialogMsg);
 		if (textView != null && strMessage != null) {
+			textView.setVisibility(strMessage.length() == 0 ? View.GONE : View.VISIBLE);
 			textView.setText(strMessage);
 		}
 	}
