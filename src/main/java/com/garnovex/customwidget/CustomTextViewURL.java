@@ -33,8 +33,8 @@ public class CustomTextViewURL extends LinearLayout {
 	}
 
 	public void setText(int resId) {
-		// setFlags replaces the whole paint flag set rather than adding the underline to it.
-		textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
+		// Adds the underline to the existing paint flag set.
+		textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG); // 下划线
 		textView.setText(resId);
 	}
 
