@@ -22,6 +22,8 @@ public class LevelView extends View {
 
 	public LevelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		ballX = centerX;
+		ballY = centerY;
 	}
 
 	Bitmap backgroundBitmap = BitmapFactory.decodeResource(
