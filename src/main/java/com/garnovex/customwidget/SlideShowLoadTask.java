@@ -2,6 +2,8 @@ package com.garnovex.customwidget;
 
 import android.os.AsyncTask;
 
+import java.util.Arrays;
+
 class SlideShowLoadTask extends AsyncTask {
 	final SlideShowView slideShow;
 
@@ -25,7 +27,7 @@ class SlideShowLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] isUsed) {
-		String [] params = (String [])isUsed;
+		String [] params = Arrays.copyOf(isUsed, isUsed.length, String[].class);
 		return loadInBackground ( params);
 	}
 
