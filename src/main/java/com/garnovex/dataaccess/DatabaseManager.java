@@ -347,15 +347,15 @@ public class DatabaseManager {
      */
     public void insertSurveyItemsWithEPLines(List<SurveyBaseItem> items, HashMap<Integer, SurveyExtItem> itemHashMap,
                                              HashMap<Integer, EPLineDHExtItem> itemEPLineDHHashMap, HashMap<Integer, EPLineSWExtItem> itemEPLineSWHashMap) {
-        // After this call items is already reversed, so index i below refers to the reversed
-        // order.
+        // After this call items is already reversed, so the original position i is found at
+        // items.size() - 1 - i.
         insertSurveyItems(items, itemHashMap, null);
 
         if (itemEPLineDHHashMap != null && itemEPLineDHHashMap.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
                 EPLineDHExtItem extItem = itemEPLineDHHashMap.get(i);
                 if (extItem != null) {
-                    extItem.setSurveyBaseId(items.get(i).getSurveyBaseId());
+                    extItem.setSurveyBaseId(items.get(items.size() - 1 - i).getSurveyBaseId());
                 }
             }
             getEPLineDHDao().insertInTx(itemEPLineDHHashMap.values());
@@ -366,7 +366,7 @@ public class DatabaseManager {
             for (int i = 0; i < items.size(); i++) {
                 EPLineSWExtItem extItem = itemEPLineSWHashMap.get(i);
                 if (extItem != null) {
-                    extItem.setSurveyBaseId(items.get(i).getSurveyBaseId());
+                    extItem.setSurveyBaseId(items.get(items.size() - 1 - i).getSurveyBaseId());
                 }
             }
             getEPLineSWDao().insertInTx(itemEPLineSWHashMap.values());
@@ -479,8 +479,12 @@ public class DatabaseManager {
      */
     public BaseStationItem getLatestBaseStation() {
         org.greenrobot.greendao.query.LazyList<BaseStationItem> items = getBaseStationDao().queryBuilder().listLazy();
-        if (items.size() > 0) {
-            return items.get(items.size() - 1);
+        try {
+            if (items.size() > 0) {
+                return items.get(items.size() - 1);
+            }
+        } finally {
+            items.close();
         }
         return new BaseStationItem();
     }
@@ -1085,8 +1089,8 @@ public class DatabaseManager {
 
         // Cell count along each axis, with the +1 covering the partial last cell. For 1420 m at a
         // 5 m spacing, floor(284) + 1 gives 285.
-        gridRows = (int) (Math.floor((northeast[1] - southwest[1]) / sep)) + 1;
-        gridCols = (int) (Math.floor((northeast[0] - southwest[0]) / sep)) + 1;
+        gridRows = (int) (Math.floor((northeast[0] - southwest[0]) / sep)) + 1;
+        gridCols = (int) (Math.floor((northeast[1] - southwest[1]) / sep)) + 1;
         // Grids larger than 500 cells on a side are not built, which keeps memory bounded at
         // coarse zoom.
         if (gridRows < 0 || gridCols < 0 || gridRows > 500 || gridCols > 500) {
