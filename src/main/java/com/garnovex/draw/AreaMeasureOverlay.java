@@ -96,7 +96,7 @@ public class AreaMeasureOverlay extends Overlay {
         double []length=new double[1];
         double []area=new double[1];
         polygon.getLineCoords(length,area);
-        if (Math.abs(area[0])<0.f) return;
+        if (Math.abs(area[0])<=0.f) return;
 
         polygon.setHighlight(true);
         double[] labelXY = new double[1] ;
@@ -104,7 +104,7 @@ public class AreaMeasureOverlay extends Overlay {
         try {
             if (polygon.getPointCoords( labelXY, labelLatLng)) {
                 float[] pos = MapViewHelper.latLngToPixels(mapView,new double[]{labelXY[0],labelLatLng[0]});
-                String text = "Area:" + formatLength(area[0]);
+                String text = "Area:" + formatArea(area[0]);
                 labelPainter.draw(canvas, text, pos[0], pos[1], true);
             }
         }catch (TopologyException  e){
