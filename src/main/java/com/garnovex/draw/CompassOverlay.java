@@ -33,6 +33,7 @@ public class CompassOverlay extends Overlay implements IOrientationConsumer {
         lastX = 0;
         lastY = 0;
         lastDistance = 0;
+        gpsState = PositionTracker.getInstance();
     }
 
     /**
@@ -94,6 +95,7 @@ public class CompassOverlay extends Overlay implements IOrientationConsumer {
             return;
         } else {
             proj1.save(canvas, false, true);
+            canvas.save();
             canvas.rotate(azimuth, (float)screenPoint.x, (float)screenPoint.y);
             mPaint.setStrokeWidth(2);
             mPaint.setColor(Color.BLACK);
