@@ -86,6 +86,7 @@ public class DxfLayer {
                 path.moveTo(xys[0], xys[1]);
                 for (int k = 2; k < xys.length; k += 2)
                     path.lineTo(xys[k], xys[k + 1]);
+                path.close();
                 canvas.drawPath(path, mPaint);
             }
 
