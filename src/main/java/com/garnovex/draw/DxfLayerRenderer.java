@@ -54,7 +54,7 @@ public class DxfLayerRenderer
 				MapViewHelper.toScreenPointConverted(mapView, pt.getDx(), pt.getDy(), x, y);
 				float a = (float) MapViewHelper.pixelsToMeters(mapView, obj.getHRadius());
 				float b = (float) MapViewHelper.pixelsToMeters(mapView, obj.getVRadius());
-				canvas.drawOval(new RectF(x[0] - b, y[0] - a, x[0] + b, y[0] + a), paint);
+				canvas.drawOval(new RectF(x[0] - a, y[0] - b, x[0] + a, y[0] + b), paint);
 			}
 			for(int i = 0; i < lyer.getPlaneCount(); i++)
 			{
