@@ -185,10 +185,12 @@ public abstract class Feature2 {
 
 	public void reset() {
 		this.name = "";
+		boundsDirty = true;
 		vertices.clear();
 	}
 	
 	public void clearVertices() {
+		boundsDirty = true;
 		vertices.clear();
 	}
 	
