@@ -143,12 +143,13 @@ public class GraphicUnpack {
             packFile.seek(pPos);
             packFile.read(byteBuffer,0,Long.valueOf(pSize).intValue());
         }else{
+            long start =0;
             for(FileHandle fileHandle:parts){
-                long start =0;
                 if(pPos>=start&&pPos<start+fileHandle.file.length()){
                     fileHandle.file.seek(pPos-start);
                     fileHandle.file.read(byteBuffer,0,Long.valueOf(pSize).intValue());
                 }
+                start+=fileHandle.file.length();
             }
         }
         // The bytes are unscrambled before decoding. BitmapFactory gives null for data it can't
@@ -202,7 +203,7 @@ public class GraphicUnpack {
             size=readLong();
 
         }
-        return  readBitmap(size,pos);
+        return  readBitmap(pos,size);
     }
     /**
      * The key given here is what xorBytes applies to every image read afterwards.
@@ -238,6 +239,7 @@ public class GraphicUnpack {
 
             FileInputStream stream = new FileInputStream(fileData);
             DataInputStream data = new DataInputStream(stream);
+            try {
             if(filePack.exists())
                 packFile= new RandomAccessFile(filePack,"r");
             skoFile=new RandomAccessFile(fileSko,"r");
@@ -281,6 +283,9 @@ public class GraphicUnpack {
                 }
                 blockIndex.put(i,blockEntry);
 
+            }
+            } finally {
+                data.close();
             }
 
 
@@ -335,6 +340,8 @@ public class GraphicUnpack {
                 packFile.close();
             if(skoFile!=null)
                 skoFile.close();
+            for(FileHandle fileHandle:parts)
+                fileHandle.file.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
