@@ -64,7 +64,7 @@ public class LabelGrid
 				count = is.read(buffer);
 				if(count != -1)
 				{
-					strSteam = new String(buffer);
+					strSteam = new String(buffer, 0, count);
 				}
 				is.close();
 			}
