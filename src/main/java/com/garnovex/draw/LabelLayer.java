@@ -96,6 +96,8 @@ public class LabelLayer
 		if(path.isEmpty())
 		{
 			clear();
+			grid = new LabelGrid();
+			return true;
 		}
 		if(layerName.compareToIgnoreCase(path) != 0)
 		{
