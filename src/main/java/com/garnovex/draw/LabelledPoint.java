@@ -33,6 +33,7 @@ public class LabelledPoint implements Parcelable {
         y = source.readInt();
         name = source.readString();
         code = source.readString();
+        height = source.readString();
     }
 
     @Override
@@ -46,5 +47,6 @@ public class LabelledPoint implements Parcelable {
         dest.writeInt(y);
         dest.writeString(name);
         dest.writeString(code);
+        dest.writeString(height);
     }
 }
