@@ -493,9 +493,17 @@ public class LayerManager  {
 			Transformer transform = transformerFactory.newTransformer();
 			transform.setOutputProperty(OutputKeys.INDENT, "yes");
 			DOMSource source = new DOMSource(doc);
-			StreamResult result = new StreamResult(new FileOutputStream(
-					fullPath + "/" + xmlFile));
-			transform.transform(source, result);
+			FileOutputStream out = new FileOutputStream(fullPath + "/" + xmlFile);
+			try {
+				StreamResult result = new StreamResult(out);
+				transform.transform(source, result);
+			} finally {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		} catch (TransformerConfigurationException e1) {
 			e1.printStackTrace();
 		} catch (TransformerFactoryConfigurationError e1) {
