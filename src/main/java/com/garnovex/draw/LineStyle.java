@@ -49,7 +49,8 @@ public class LineStyle extends SymbolStyle
                         path.lineTo(screenPoints[x_i] , screenPoints[++x_i]);
                     }
                     PathEffect pathEffect = new DashPathEffect(new float[]{5, 6}, 1);
-                    PathEffect tempPathEffect = paint.setPathEffect(pathEffect);
+                    PathEffect tempPathEffect = paint.getPathEffect();
+                    paint.setPathEffect(pathEffect);
                     canvas.drawPath(path, paint);
                     paint.setPathEffect(tempPathEffect);
                 } else {
