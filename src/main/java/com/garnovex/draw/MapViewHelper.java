@@ -399,9 +399,9 @@ public class MapViewHelper {
         mapView.getController().setZoom(12.0);
         mapView.setBuiltInZoomControls(false);
         // Without a stored position, a fixed default centre is used.
-        if (AppConfig.getInstance(null).getLastLatitude() != 0.0 && AppConfig.getInstance(null).getLastLatitude() != 0.0) {
+        if (AppConfig.getInstance(null).getLastLatitude() != 0.0 && AppConfig.getInstance(null).getLastLongitude() != 0.0) {
             mapView.getController().setCenter(
-                    new GeoPoint(AppConfig.getInstance(null).getLastLatitude(), AppConfig.getInstance(null).getLastLatitude()));
+                    new GeoPoint(AppConfig.getInstance(null).getLastLatitude(), AppConfig.getInstance(null).getLastLongitude()));
         } else {
             mapView.getController().setCenter(new GeoPoint(21.12645, 112.365575));
         }
@@ -415,6 +415,14 @@ public class MapViewHelper {
         final LayerItemConfig config = LayerManager.getInstance().getBaseLayer();
         // Only these two base layers get a label overlay. Names not matched here keep the tile
         // source set by loadMapSource.
+        if (satelliteOverlay != null) {
+            satelliteOverlay.onDetach(mapView);
+            satelliteOverlay = null;
+        }
+        if (vectorOverlay != null) {
+            vectorOverlay.onDetach(mapView);
+            vectorOverlay = null;
+        }
         if (config.layerName.equals("天地图影像")) {
             mapView.setTileSource(imgTileSource);
             if (b) {
@@ -451,9 +459,13 @@ public class MapViewHelper {
             scaleBarOverlay.setMaxLength(1.5f);
             scaleBarOverlay.setScaleBarOffset(metrics.widthPixels / 2, CoordinateFormat.dpToPx(activity, 20.0f));
             mapView.getOverlays().add(scaleBarOverlay);
+        } else if (AppConfig.getInstance(null).isShowScale()) {
+            mapView.getOverlays().add(scaleBarOverlay);
         }
 
         // The compass is recreated on every call and starts its orientation provider immediately.
+        if (compassOverlay != null)
+            compassOverlay.onDetach(mapView);
         compassOverlay = new CompassOverlay(activity, new InternalCompassOrientationProvider(activity), mapView);
         compassOverlay.enableCompass();
         mapView.getOverlays().add(compassOverlay);
