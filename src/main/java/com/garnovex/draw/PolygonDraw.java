@@ -149,7 +149,7 @@ public class PolygonDraw extends DrawEntity {
 
     @Override
     public boolean getCenter(double x[], double y[]) {
-        if (!ready || vertices.size() < 1) {
+        if (!ready || vertices.size() < 3) {
             return false;
         }
 
