@@ -212,7 +212,7 @@ public class PolygonFeature extends Feature2
 	public boolean getPointCoords(double[] lat, double[] lon)
 	{
 		boolean result = false;
-		if(hasCentroid && vertices.size() >= 1)
+		if(hasCentroid && vertices.size() >= 3)
 		{
 			Polygon polygon = (Polygon) updateBounds();
 			Point point = interiorPoint(polygon);
