@@ -90,7 +90,8 @@ public class PolygonSymbol extends SymbolStyle {
 					// The dash pattern is 4 on and 5 off with phase 1. The previous effect is
 					// restored so later draws with the same paint are not dashed.
 					PathEffect pe = new DashPathEffect(new float[] { 4, 5 }, 1);
-					PathEffect oldPe = paint.setPathEffect(pe);
+					PathEffect oldPe = paint.getPathEffect();
+					paint.setPathEffect(pe);
 					canvas.drawPath(p, paint);
 					paint.setPathEffect(oldPe);
 				} else {
