@@ -266,6 +266,10 @@ public class ShapefileLayer {
             try {
                 reader = new ShapeFileReader(fileInput);
             }catch (InvalidShapeFileException | IOException e){
+                try {
+                    fileInput.close();
+                } catch (IOException ignored){
+                }
                 return false;
             }
 
@@ -362,6 +366,10 @@ public class ShapefileLayer {
                     shapeIndex++;
                 }
             }catch (IOException | InvalidShapeFileException e ){
+                try {
+                    fileInput.close();
+                } catch (IOException ignored){
+                }
                 return false;
             }
 
@@ -374,6 +382,9 @@ public class ShapefileLayer {
             filePath = dxfFileName;
             // The dbf is opened only after the shapes load. If it fails to open, the layer still
             // loads, and labels come out as "".
+            if (dbfReader != null) {
+                dbfReader.close();
+            }
             dbfReader = new com.garnovex.southshapelib.DbfReader();
             if(!dbfReader.open(prefixName + ".dbf")) //读取dbf文件
               {
