@@ -122,6 +122,21 @@ public class TextEntity extends Entity {
         return o instanceof TextEntity && ((TextEntity) o).getName().equalsIgnoreCase(name);
     }
 
+    /**
+     * Hashes the name without regard to case, to agree with equals.
+     */
+    @Override
+    public int hashCode() {
+        if (name == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < name.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(name.charAt(i)));
+        }
+        return h;
+    }
+
     @Override
     public double getY() {
         return originY;
