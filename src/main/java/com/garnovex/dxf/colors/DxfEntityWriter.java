@@ -153,6 +153,10 @@ public class DxfEntityWriter {
 		StringBuilder builder = new StringBuilder();
 		for(int i = 0; i < polylines.size(); i++){
 			Polyline polyline = polylines.get(i);
+			int vertexCount = 0;
+			for(Vertex counted : polyline.getVertices()){
+				vertexCount += (counted instanceof BulgeVertex) ? 3 : 1;
+			}
 			if(i == 0){
 				builder.append("\n");
 			}
@@ -175,7 +179,7 @@ public class DxfEntityWriter {
 					"AcDbPolyline\n" +
 					" 90\n" +
 					"   " +
-					polyline.getVertices().size() + "\n" +
+					vertexCount + "\n" +
 					" 70\n" +
 					"     " +
 					polyline.getClosed() + "\n" +
@@ -366,13 +370,13 @@ public class DxfEntityWriter {
 			}
 			
 			// SEQEND is always written, even without attributes, because group 66 above is always
-			// 1. Its owner group 330 uses the second handle drawn above.
+			// 1. Its owner group 330 uses the INSERT handle drawn above.
 			builder.append("\n  0\n" +
 					"SEQEND\n" +
 					"  5\n" +
 					Integer.toHexString(seqendHandle) + "\n" +
 					"330\n" +
-					Integer.toHexString(ownerHandle) + "\n" +
+					Integer.toHexString(insertHandle) + "\n" +
 					"100\n" +
 					"AcDbEntity\n" +
 					"  8\n" +
