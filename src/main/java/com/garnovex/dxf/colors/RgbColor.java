@@ -44,4 +44,9 @@ public class RgbColor {
 		else
 			return false;
 	}
+	
+	@Override
+	public int hashCode() {
+		return (red * 31 + green) * 31 + blue;
+	}
 }
