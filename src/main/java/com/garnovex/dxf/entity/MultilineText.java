@@ -25,13 +25,13 @@ public class MultilineText extends Entity {
     int spaceCount = line.length() - line.replaceAll("\\s", "").length();
     int wordCount = line.length() - spaceCount;
 
-    // The scales are updated in place, so each call multiplies them again. Height 5 turns 1.0 into
-    // 2.0, then 4.0.
-    widthScale = (height * widthScale) / 2.5;
-    heightScale = (height * heightScale) / 2.5;
+    // The scales are computed into locals, so repeated calls give the same result. Height 5 turns 1.0
+    // into 2.0.
+    double scaledWidth = (height * widthScale) / 2.5;
+    double scaledHeight = (height * heightScale) / 2.5;
 
     // 按该行的字符数和空白数估算文字宽度
-    textWidth = wordCount * widthScale + spaceCount * heightScale;
+    textWidth = wordCount * scaledWidth + spaceCount * scaledHeight;
     return str;
   }
   private ArrayList<String> lines;
