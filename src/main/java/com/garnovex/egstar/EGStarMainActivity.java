@@ -421,6 +421,7 @@ public class EGStarMainActivity extends CustomActivity implements
 			vrmsView.setText("");
 			satelliteCountView.setText("");
 			timeView.setText("");
+			setSignalBlinking(false);
 			updateSignalIcon(0);
 		}
 
@@ -649,6 +650,7 @@ public class EGStarMainActivity extends CustomActivity implements
 	protected void onDestroy() {
 		dataHelper.stopUploadLocationService((Context) this);
 		EventBus.getDefault().unregister(this);
+		handler.removeCallbacks(statusPollTask);
 
 		stopService(new Intent(this, WebServerService.class));
 		super.onDestroy();
