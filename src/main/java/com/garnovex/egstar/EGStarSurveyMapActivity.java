@@ -1356,8 +1356,8 @@ PopupWindow.OnDismissListener, PollListener
                     if(baseItem != null) {
                         namedPoint = new NamedCoordinate();
                         namedPoint.setName(baseItem.getPointName());
-                        namedPoint.setEasting(baseItem.getNorth());
-                        namedPoint.setNorthing(baseItem.getEast());
+                        namedPoint.setEasting(baseItem.getEast());
+                        namedPoint.setNorthing(baseItem.getNorth());
                         namedPoint.setElevation(baseItem.getHigh());
                     }
                 }
