@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.garnovex.gnss.customs.ConfigStore;
 import com.garnovex.gnss.network.NtripSession;
-import com.garnovex.gnss.topdevice.ConnectListener$CommanderStatus;
-import com.garnovex.gnss.topdevice.TopDataIOFactory$DataLinkerType;
+import com.garnovex.gnss.topdevice.ConnectListener;
+import com.garnovex.gnss.topdevice.TopDataIOFactory;
 import com.garnovex.gnss.topdevice.TopDevice;
 
 class MainStatusPollTask implements Runnable {
@@ -30,7 +30,7 @@ class MainStatusPollTask implements Runnable {
         if (this.bluetoothRetryTicks == 15) {
             // Reconnect is tried only on a Bluetooth link with auto-connect on and the last
             // command status FAIL.
-            if (TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory$DataLinkerType.BLUETOOTH && ConfigStore.getInstance((Context) null).isAutoConnectBluetooth() && TopDevice.getInstance((Context) null).getCommanderStatus() == ConnectListener$CommanderStatus.FAIL) {
+            if (TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH && ConfigStore.getInstance((Context) null).isAutoConnectBluetooth() && TopDevice.getInstance((Context) null).getCommanderStatus() == ConnectListener.CommanderStatus.FAIL) {
                 String connectDevice = ConfigStore.getInstance((Context) null).getDevice();
                 if (TopDevice.getInstance((Context) null).sendCommand(connectDevice)) {
                     this.activity.onBluetoothReconnected();
@@ -44,7 +44,7 @@ class MainStatusPollTask implements Runnable {
         // The network check fires every 10 runs; the first one is on the tenth run.
         if (this.networkCheckTicks == 10) {
             // 主机已连接而网络未连接时重连网络。
-            if (ConfigStore.getInstance((Context) null).isAutoConnectNetwork() && TopDevice.getInstance((Context) null).getCommanderStatus() == ConnectListener$CommanderStatus.SUCCESS && !NtripSession.getInstance().isConnected()) {
+            if (ConfigStore.getInstance((Context) null).isAutoConnectNetwork() && TopDevice.getInstance((Context) null).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS && !NtripSession.getInstance().isConnected()) {
                 NtripSession.getInstance().connectToMountPoint();
             }
             this.networkCheckTicks = 0;
