@@ -6,7 +6,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import com.garnovex.gnss.topdevice.TopDataIOFactory$DataLinkerType;
+import com.garnovex.gnss.topdevice.TopDataIOFactory;
 import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.mapview.LocationManager2;
 
@@ -42,7 +42,7 @@ class SurveyMapSensorListener implements SensorEventListener {
         double azimuthValue = Math.toDegrees(activity.orientationValues[0]);
         double compensation = Math.toDegrees(activity.orientationValues[1]);
         double tilt = Math.toDegrees(activity.orientationValues[2]);
-        if (!LocationManager2.getInstance().deviceTiltEnabled || TopDevice.getInstance((Context) null).getLinkerType() != TopDataIOFactory$DataLinkerType.BLUETOOTH) { // 未启用设备倾角或非蓝牙连接时用手机传感器显示倾角。
+        if (!LocationManager2.getInstance().deviceTiltEnabled || TopDevice.getInstance((Context) null).getLinkerType() != TopDataIOFactory.DataLinkerType.BLUETOOTH) { // 未启用设备倾角或非蓝牙连接时用手机传感器显示倾角。
             activity.levelInfoText.setText("");    // 清空文字提示。
             activity.levelView.updateAngles(azimuthValue, compensation, tilt);    // 刷新气泡。
         }
