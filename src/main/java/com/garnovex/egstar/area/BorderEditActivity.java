@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.egstar.R;
@@ -38,6 +39,15 @@ public class BorderEditActivity extends CustomActivity {
             @Override
             public int getCount() {
                 return pages.length;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    editFragment = (BorderEditFragment) item;
+                }
+                return item;
             }
         });
     }
