@@ -259,12 +259,14 @@ public class BorderManager {
 
     /**
      * Writes "name,,northing,easting,elevation" per point in GB2312; lines that fail to encode are
-     * skipped, and true is returned regardless.
+     * skipped. False is returned only when the file cannot be created.
      */
     public boolean exportTxt(int selectedBorder, String filePath) {
         StakeoutSettings border = borders.get(selectedBorder);
         WriterFile checksumFileWriter = new WriterFile();
-        checksumFileWriter.createFile(filePath);
+        if (!checksumFileWriter.createFile(filePath)) {
+            return false;
+        }
         ArrayList<NamedCoordinate> entries = border.getEntries();
         for (int i = 0; i < entries.size(); ++i) {
             NamedCoordinate point = entries.get(i);

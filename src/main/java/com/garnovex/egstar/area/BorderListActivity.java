@@ -285,12 +285,15 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
                     switch (saveType) {
                         case 0: {
                             // "*" in the chosen path stands for each border's name
+                            boolean exportSuccess = true;
                             for (int index = 0; index < BorderManager.getInstance().getBorderCount(); index++) {
                                 StakeoutSettings settings = BorderManager.getInstance().getBorder(index);
-                                BorderManager.getInstance().exportTxt(index, filePathName.replace("*", settings.getName()));
+                                if (!BorderManager.getInstance().exportTxt(index, filePathName.replace("*", settings.getName())))
+                                    exportSuccess = false;
                             }
 
-                            message = getString(R.string.setting_item_trajectory_manager_export_success);
+                            message = getString(exportSuccess ? R.string.setting_item_trajectory_manager_export_success
+                                    : R.string.setting_item_trajectory_manager_export_fail);
                             ShowTipsInfo(message);
                         }
                         break;
@@ -328,12 +331,15 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
                             // Positions are indices into BorderManager taken when the rows were
                             // checked. Adding or removing borders in between would shift which
                             // borders they point to.
+                            boolean exportSuccess = true;
                             for (Integer itemPos : positions) {
                                 StakeoutSettings settings = BorderManager.getInstance().getBorder(itemPos);
-                                BorderManager.getInstance().exportTxt(itemPos, filePathName.replace("*", settings.getName()));
+                                if (!BorderManager.getInstance().exportTxt(itemPos, filePathName.replace("*", settings.getName())))
+                                    exportSuccess = false;
                             }
 
-                            message = getString(R.string.setting_item_trajectory_manager_export_success);
+                            message = getString(exportSuccess ? R.string.setting_item_trajectory_manager_export_success
+                                    : R.string.setting_item_trajectory_manager_export_fail);
                             ShowTipsInfo(message);
                         }
                         break;
