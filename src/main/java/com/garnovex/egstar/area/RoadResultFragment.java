@@ -349,8 +349,8 @@ public class RoadResultFragment extends BaseFeatureListFragment implements
 					for (int i = 0; i < northValues.length; i++) {
 						NamedCoordinate point_ = new NamedCoordinate();
 						point_.setName(names[i]);
-						point_.setEasting(Double.valueOf(northValues[i]).doubleValue());
-						point_.setNorthing(Double.valueOf(eastValues[i]).doubleValue());
+						point_.setEasting(Double.valueOf(eastValues[i]).doubleValue());
+						point_.setNorthing(Double.valueOf(northValues[i]).doubleValue());
 						point_.setElevation(Double.valueOf(elevations[i]).doubleValue());
 
 						// Every point goes in at the same index selectedPosition + 1, so a batch
