@@ -28,6 +28,7 @@ import com.thoughtworks.xstream.security.PrimitiveTypePermission;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,12 +173,21 @@ public class EGStarCoorConvertActivity extends CustomActivity implements
 		xStream.alias("Info", CORSConnectInfo.class);
 		// A missing file is the normal first-run case. The list stays null and the defaults below
 		// are used.
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(ProjectManager.getInstance().getDataPath()
+			fis = new FileInputStream(ProjectManager.getInstance().getDataPath()
 					+ "/" + fileName);
 			connectInfoList = (List<CORSConnectInfo>) xStream.fromXML(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// Default list: two regions with empty credentials, the first one selected.
 		if (connectInfoList == null) {
@@ -227,6 +237,7 @@ public class EGStarCoorConvertActivity extends CustomActivity implements
 			@Override
 			public void onReconnectSuccess() {
 				ShowTipsInfo(getString(R.string.msg_login_success));
+				mTextViewConnect.setText(R.string.logout);
 			}
 
 			@Override
@@ -461,12 +472,21 @@ public class EGStarCoorConvertActivity extends CustomActivity implements
 		originInfo.password = mEditTextPassWord.getText().toString();
 		originInfo.selected = true;
 		connectInfoList.set(index, originInfo);
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(
+			fos = new FileOutputStream(
 					ProjectManager.getInstance().getDataPath() + "/" + fileName);
 			xStream.toXML(connectInfoList, fos);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
