@@ -237,9 +237,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
     }
 
     private void onRoadStakeClick() {
-        // Road stakeout needs no point. Position 0 stays selected afterwards, so point and
-        // transect stakeout no longer show the no-point tip.
-        selectedIndex = 0;
+        // Road stakeout needs no point.
         startStakeActivity(0);
     }
 

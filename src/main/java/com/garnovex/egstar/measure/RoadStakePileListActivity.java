@@ -210,7 +210,6 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
      * Road stakeout needs no selected pile, and type 0 sends no pile index.
      */
     private void onRoadStakeClick() {
-        selectedPosition = 0;
         this.launchStakeout(0);
     }
 
@@ -417,7 +416,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
                 // Without a selection the navigation choice is ignored without any message.
                 if (selectedPosition >= 0) {
                     StakeCoordinate pileCoordinate = new StakeCoordinate();
-                    int selectId = pileIds.get(filteredIndices.get(selectedPosition));
+                    int selectId = pileIds.get(filteredIndices.get(pageItemIndexes.get(selectedPosition)));
                     StakeoutBhManager.getInstance().getPile(
                             selectId,
                             pileCoordinate);
