@@ -168,8 +168,9 @@ public class FileImportActivity extends CustomActivity implements View.OnClickLi
         if (ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(uri.getScheme())) {
             // URI的scheme是content，通常是媒体库或第三方应用提供的Uri格式
             String[] projection = {MediaStore.Images.Media.DATA};
+            Cursor cursor = null;
             try {
-                Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+                cursor = context.getContentResolver().query(uri, projection, null, null, null);
                 // Providers without a DATA column make this throw, which leaves path null.
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 if (cursor.moveToFirst()) {
@@ -177,6 +178,10 @@ public class FileImportActivity extends CustomActivity implements View.OnClickLi
                 }
             } catch (Exception e) {
                 // 可能无法解析路径或无访问权限
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if (ContentResolver.SCHEME_FILE.equalsIgnoreCase(uri.getScheme())) {
             // URI的scheme是file，通常是直接文件路径
@@ -194,6 +199,9 @@ public class FileImportActivity extends CustomActivity implements View.OnClickLi
             // The path must end with the current type's suffix; for index 0 the tip shows "*.er".
             if (selectedFilePath == null || !selectedFilePath.endsWith(fileSuffixes.get(this.fileTypeIndex))) {
                 ShowTipsInfo(getString(R.string.SelectFileError, "*" + this.fileSuffixes.get(this.fileTypeIndex)));
+                selectedFilePath = "";
+                selectedFileName = "";
+                selectedFileText.setText("");
             } else {
                 // Takes the text after the last "/", e.g. "/sdcard/in/a.er" gives "a.er".
                 selectedFileName = this.selectedFilePath.substring(this.selectedFilePath.lastIndexOf("/") + 1);
@@ -233,6 +241,8 @@ public class FileImportActivity extends CustomActivity implements View.OnClickLi
             fileTypeIndex = i;
             refreshFileList();
             keyEdit.setText("");
+            selectedFilePath = "";
+            selectedFileName = "";
             selectedFileText.setText("");
             selectedFileText.setHint(R.string.ImportFileSelectFile);
         }
