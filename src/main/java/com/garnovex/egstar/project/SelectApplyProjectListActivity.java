@@ -62,7 +62,7 @@ public class SelectApplyProjectListActivity extends CustomListviewAdapterActivit
         ImageLoader.getInstance().clearDiskCache();
         ImageLoader.getInstance().clearMemoryCache();
         // The loading, empty-URI and failure states all show project_title_logo.
-        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.project_title_logo).showImageForEmptyUri(R.drawable.project_title_logo).showImageOnFail(R.drawable.project_title_logo).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(20)).displayer(new FadeInBitmapDisplayer(100)).build();
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.project_title_logo).showImageForEmptyUri(R.drawable.project_title_logo).showImageOnFail(R.drawable.project_title_logo).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).displayer(new FadeInBitmapDisplayer(100)).displayer(new RoundedBitmapDisplayer(20)).build();
     }
 
     private void loadProjectList() {
@@ -77,7 +77,7 @@ public class SelectApplyProjectListActivity extends CustomListviewAdapterActivit
         View loadingIndicator = findViewById(R.id.layoutProjectManagerLoading);
         View content = findViewById(R.id.layoutProjectManagerContent);
         // The loading view stays up and the content stays hidden until onProjectsListed swaps
-        // them. Both are null-checked because this runs before super.onCreate.
+        // them. Both are null-checked in case the layout lacks them.
         if (loadingIndicator != null) {
             loadingIndicator.setVisibility(View.VISIBLE);
         }
@@ -214,9 +214,9 @@ public class SelectApplyProjectListActivity extends CustomListviewAdapterActivit
     protected void onCreate(Bundle savedInstanceState) {
         this.layoutResId = R.layout.layout_project_manage_list;
         initImageOptions();
-        // Loading starts before super.onCreate, so the indicator views may not be found yet.
-        loadProjectList();
         super.onCreate(savedInstanceState);
+        // Loading starts after super.onCreate, so restored fragments can be found.
+        loadProjectList();
         getActionBar().setTitle((int) R.string.titleProgramPage);
         this.noDataTip = getString(R.string.ProjectManagerNoListTips);
         getActionBar().setDisplayHomeAsUpEnabled(true);
