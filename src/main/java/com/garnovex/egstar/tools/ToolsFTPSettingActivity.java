@@ -171,8 +171,15 @@ public class ToolsFTPSettingActivity extends CustomActivity implements
 			return;
 		}
 		
+		int port;
+		try {
+			port = Integer.parseInt(param[1]);
+		} catch (NumberFormatException e) {
+			ShowTipsInfo(getString(R.string.PleseInputPara));
+			return;
+		}
 		FtpUtil.getInstance().getConfig().setHost(param[0]);
-		FtpUtil.getInstance().getConfig().setPort(Integer.parseInt(param[1]));
+		FtpUtil.getInstance().getConfig().setPort(port);
 		FtpUtil.getInstance().getConfig().setUser(param[2]);
 		FtpUtil.getInstance().getConfig().setPassword(param[3]);
 		FtpUtil.getInstance().saveConfig();
