@@ -924,7 +924,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 		} else {
 			// Cancel returns to the first point only after a point was picked and only outside
 			// deflection mode. surveyToolActive ends up true in every case.
-			if (nID == R.id.layoutEPLineSurveyToolCancel && pointStep > 1 && !deflectionActive) {
+			if (nID == R.id.layoutEPLineSurveyToolCancel && pointStep > 1 && !(deflectionActive && surveyToolType == 50)) {
 				pointStep = 1;
 			}
 			surveyToolActive = true;
@@ -1073,6 +1073,9 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 
 			CurveStakeoutView.getInstance().setTipMileage(StarProjectConfigManager.getInstance().getConfig().getLineSurveyConfig().getTipMileage());
 
+		} else if (requestCode == towerSettingsRequest) {
+			towerAddMode = false;
+			towerPickMode = false;
 		}
 
 		// Map-setting and settings results are handled above this check because those screens may
@@ -1358,6 +1361,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 
 	@Override
 	protected void onDestroy() {
+		KeyInputManager.getInstance().setListener(null);
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
