@@ -284,7 +284,10 @@ public class CurveNodeCache {
 
                         // The limit is in the same units as the coordinates.
                         double offSetLimit = 0.1;
-                        if (h < offSetLimit) {
+                        // The foot of the perpendicular must fall between the element's start and end.
+                        boolean withinElement = Distance1P * Distance1P <= Distance12 * Distance12 + Distance2P * Distance2P
+                                && Distance2P * Distance2P <= Distance12 * Distance12 + Distance1P * Distance1P;
+                        if (h < offSetLimit && withinElement) {
                             tagCurveNode curCurveNode = new tagCurveNode();
                             curCurveNode.setName(name);
                             curCurveNode.setNorth(CurPointLatitude);

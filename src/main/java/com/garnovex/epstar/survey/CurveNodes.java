@@ -329,8 +329,10 @@ public class CurveNodes {
 					double d = Math.pow(dHeight, 2);
 
 					// The first element within 0.1 wins; later elements are not tried for this
-					// point.
-					if (dHeight < 0.1) {
+					// point. The foot of the perpendicular must fall between the element's start
+					// and end.
+					if (dHeight < 0.1 && dLowE * dLowE <= dLineSE * dLineSE + dSLow * dSLow
+							&& dSLow * dSLow <= dLineSE * dLineSE + dLowE * dLowE) {
 						tagCurveNode nodeAt = new tagCurveNode();
 						nodeAt.setName(pointName1);
 						nodeAt.setNorth(dNorth);
