@@ -180,7 +180,7 @@ public class EPLineSurveyPointCoordSeeEditActivity extends CustomActivity implem
 
 		// The stored pole type is one higher than the list position: stored 2 shows entry 1.
 		// finish() writes poleTypeIndex + 1 back.
-		if (lineItem.getPoleType() < 0) {
+		if (lineItem.getPoleType() <= 0) {
 			poleTypeIndex = 0;
 		} else {
 			poleTypeIndex = lineItem.getPoleType() - 1;
