@@ -462,7 +462,7 @@ public class EPLineSurveyToolCommonActivity extends CustomActivity
         // Twice the triangle area divided by line one gives the height. Example: with sides 3, 4
         // and 5 and line one of length 3, nS is 6, the area is sqrt(3*6*2*1) = 6, and the height
         // is 2*6/3 = 4.
-        double nS2 = 2.0d * Math.sqrt((nS - nLine3Len) * nS * (nS - nLine2Len) * (nS - nLine1Len)) / nLine1Len;
+        double nS2 = 2.0d * Math.sqrt(Math.max(0.0d, (nS - nLine3Len) * nS * (nS - nLine2Len) * (nS - nLine1Len))) / nLine1Len;
 
         double nAngle1 = CoordinateFormat.getAzimuth(mNothTwo, mEathTwo, mNothOne, mEathOne);
         double nAngle2 = CoordinateFormat.getAzimuth(mNothTwo, mEathTwo, mNothThree, mEathThree);
