@@ -137,8 +137,8 @@ public class EPLineSurveyToolOffsetCurrentActivity extends CustomActivity implem
                         double elevationDifference = StringToDouble(elevationDifferenceEdit.getText().toString().trim());
 
                         double azimuth = CoordinateFormat.parseAngle(azimuthEdit.getText().toString().trim());
-                        // This snapshot of the current position is used twice: as the origin of
-                        // the offset and as the point whose mileage is computed below. The same
+                        // This snapshot of the current position is the origin of the offset. The
+                        // mileage below is computed for the offset point. The same
                         // object is then filled with the offset result and passed to the listener.
                         CoordinateResult coordinateResult = CoordinateFormat.toCoordinateResult(PositionTracker.getInstance());
 
@@ -177,17 +177,17 @@ public class EPLineSurveyToolOffsetCurrentActivity extends CustomActivity implem
                         CurveStakeoutView.getInstance().getStakeNodeItem(CurveStakeoutView.getInstance().getSelectedIndex() + 1, l1);
                         //起点到待放样点距离
                         double L1 = CoordinateFormat.getDistance(l3.getNorth(), l3.getEast(),
-                                coordinateResult.getNorth(), coordinateResult.getEast());
+                                resultNorth, resultEath);
                         //目的点L1到待放样点距离
                         double L2 = CoordinateFormat.getDistance(l1.getNorth(), l1.getEast(),
-                                coordinateResult.getNorth(), coordinateResult.getEast());
+                                resultNorth, resultEath);
                         //起点到目的点L1长
                         double L3 = CoordinateFormat.getDistance(l3.getNorth(), l3.getEast(),
                                 l1.getNorth(), l1.getEast());
                         //半周长
                         double PL = (L1 + L2 + L3) / 2;
                         //面积*2
-                        double SL = 2 * Math.sqrt(PL * (PL - L1) * (PL - L2) * (PL - L3));
+                        double SL = 2 * Math.sqrt(Math.max(0.0, PL * (PL - L1) * (PL - L2) * (PL - L3)));
 
                         //L3边上的高h
                         double h = SL / L3;
@@ -202,7 +202,7 @@ public class EPLineSurveyToolOffsetCurrentActivity extends CustomActivity implem
 
 
                         // h comes from Heron's formula over the triangle formed by the start node,
-                        // the next node and the current position, divided by the chord L3. If the
+                        // the next node and the offset point, divided by the chord L3. If the
                         // two nodes coincide, L3 is 0 and h is not finite. q is the distance from
                         // the start node to the foot of the perpendicular on the chord. Example:
                         // start (N0,E0), next (N0,E10), position (N3,E4) gives L1=5, L3=10, h=3

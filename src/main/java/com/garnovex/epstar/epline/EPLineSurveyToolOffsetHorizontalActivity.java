@@ -171,7 +171,7 @@ public class EPLineSurveyToolOffsetHorizontalActivity extends CustomActivity imp
                 //半周长
                 double PL = (L1 + L2 + L3) / 2;
                 //面积*2
-                double SL = 2 * Math.sqrt(PL * (PL - L1) * (PL - L2) * (PL - L3));
+                double SL = 2 * Math.sqrt(Math.max(0.0, PL * (PL - L1) * (PL - L2) * (PL - L3)));
 
                 //L3边上的高h
                 double h = SL / L3;

@@ -171,8 +171,8 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
             double[] p_dE3 = new double[1];
             double[] p_dH3 = new double[1];
 
-            // Here the current position is used only for the mileage computation and as the object
-            // that carries the result to the listener.
+            // Here the current position is used only as the object that carries the result to the
+            // listener. The mileage below is computed for the offset point.
             CoordinateResult coordinateResult = CoordinateFormat.toCoordinateResult(PositionTracker.getInstance());
 
             CCoordTransform coordTransform = ProjectManager.getInstance().getCoordTransform();
@@ -192,17 +192,17 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
             CurveStakeoutView.getInstance().getStakeNodeItem(CurveStakeoutView.getInstance().getSelectedIndex() + 1, l1);
             //起点到待放样点距离
             double L1 = CoordinateFormat.getDistance(l3.getNorth(), l3.getEast(),
-                    coordinateResult.getNorth(), coordinateResult.getEast());
+                    resultNorth, resultEath);
             //目的点L1到待放样点距离
             double L2 = CoordinateFormat.getDistance(l1.getNorth(), l1.getEast(),
-                    coordinateResult.getNorth(), coordinateResult.getEast());
+                    resultNorth, resultEath);
             //起点到目的点L1长
             double L3 = CoordinateFormat.getDistance(l3.getNorth(), l3.getEast(),
                     l1.getNorth(), l1.getEast());
             //半周长
             double PL = (L1 + L2 + L3) / 2;
             //面积*2
-            double SL = 2 * Math.sqrt(PL * (PL - L1) * (PL - L2) * (PL - L3));
+            double SL = 2 * Math.sqrt(Math.max(0.0, PL * (PL - L1) * (PL - L2) * (PL - L3)));
 
             //L3边上的高h
             double h = SL / L3;
@@ -217,7 +217,7 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
 
 
             // q is the distance from the start node to the foot of the perpendicular from the
-            // current position on the chord. Example: L1=5 and h=3 give q=4. If the two nodes
+            // offset point on the chord. Example: L1=5 and h=3 give q=4. If the two nodes
             // coincide, L3 is 0 and h is not finite.
             double q = Math.sqrt(Math.pow(L1, 2) - Math.pow(h, 2));
             double p = Math.sqrt(Math.pow(L2, 2) - Math.pow(h, 2));
