@@ -252,10 +252,10 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
     //200为起点坐标获取，201为终点坐标获取；选中第0项时取当前坐标，否则从点库选取
     @Override
     public void onItemSelected2(int requestId, int selectedIndex, ArrayList<String> items) {
-        // The length check comes before any branch. Both filling from the current position and
-        // opening the point library require a three-value coordinate: north, east and height.
+        // The length check comes before any branch. Filling from the current position requires a
+        // three-value coordinate: north, east and height.
         double[] coordinate = coordinatePicker.getCurrentLocalPosition();
-        if (coordinate.length != 3)
+        if (coordinate.length != 3 && selectedIndex == 0)
             return;
 
         // The request ids 200 and 201 match the showTwoSourceDialog calls in onClick. Item 0 fills
