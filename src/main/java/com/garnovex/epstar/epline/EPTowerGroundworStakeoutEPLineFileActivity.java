@@ -135,6 +135,8 @@ public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPag
 		if (dialogId == 0) {
 			String fileName = items.get(selectedIndex);
 			CurveStakeoutView.getInstance().openCurveFile(fileName);
+			curveNodes = CurveStakeoutView.getInstance().buildNodes();
+			updateTitle();
 			reloadData(true);
 		}
 	}
