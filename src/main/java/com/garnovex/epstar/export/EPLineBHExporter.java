@@ -16,6 +16,7 @@ import com.garnovex.southcxxlib.utility.WriterFile;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Writes the stored EPLineBH extension records, each joined to its SurveyBaseItem, in one of three
@@ -144,9 +145,9 @@ public class EPLineBHExporter extends ExportTask {
                     if (code.equals("00000000")) {
                         // %3s right-aligns the name to at least three characters and never
                         // truncates: "7" becomes "  7", while "P1234" stays whole. North and east
-                        // get eight decimals and height three, using the default locale's decimal
+                        // get eight decimals and height three, always with a dot as decimal
                         // mark.
-                        fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                        fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                 surveyBaseItem.getPointName(),
                                 surveyBaseItem.getNorth(),
                                 surveyBaseItem.getEast(),
@@ -161,7 +162,7 @@ public class EPLineBHExporter extends ExportTask {
                     if (code.equals("")) {
                         // The pattern already has "+L1" after %s and the argument is "L1", so this
                         // field always reads "L1+L1".
-                        fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s+L1,",
+                        fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s+L1,",
                                 surveyBaseItem.getPointName(),
                                 surveyBaseItem.getNorth(),
                                 surveyBaseItem.getEast(),
@@ -176,7 +177,7 @@ public class EPLineBHExporter extends ExportTask {
                     if (code.equals("")) {
                         // The gou type follows a literal "L2+L"; for example, gou type 5 gives
                         // "L2+L5".
-                        fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L2+L%s,",
+                        fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L2+L%s,",
                                 surveyBaseItem.getPointName(),
                                 surveyBaseItem.getNorth(),
                                 surveyBaseItem.getEast(),
@@ -191,7 +192,7 @@ public class EPLineBHExporter extends ExportTask {
                     int type = item.getMeasureType();
                     if (type == 0) {
                         if (code.equals("")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f+L%.3f+L%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f+L%.3f+L%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -205,7 +206,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 1) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -216,7 +217,7 @@ public class EPLineBHExporter extends ExportTask {
                             // Closing row of a two-point group. The previous row's point name
                             // follows the "-"; with previous point A1 the tail reads
                             // "L3+L5.200-A1,".
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f-%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f-%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -235,7 +236,7 @@ public class EPLineBHExporter extends ExportTask {
                     if (type == 0) {
                         if (code.equals("")) {
                             // Widths at or below 1e-6, negatives included, are written as 0.000.
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f+L%.3f+L%.3f,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f+L%.3f+L%.3f,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -248,7 +249,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 1) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -258,7 +259,7 @@ public class EPLineBHExporter extends ExportTask {
                         } else if (code.equals("2-2")) {
                             // Same width rule as above, written after the back-reference to the
                             // previous point.
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f-%s+L%.3f,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f-%s+L%.3f,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -271,7 +272,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 2) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -281,7 +282,7 @@ public class EPLineBHExporter extends ExportTask {
                         } else if (code.equals("2-2")) {
                             // "T" joins the other line's code to the previous point's name, for
                             // example "L4TA1".
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%sT%s+L%.3f+L%.3f,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%sT%s+L%.3f+L%.3f,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -294,7 +295,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 3) {
                         if (code.equals("3-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -302,7 +303,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L91"
                             );
                         } else if (code.equals("3-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -312,7 +313,7 @@ public class EPLineBHExporter extends ExportTask {
                         } else if (code.equals("3-3")) {
                             // Closing row of a three-point group: nextPtName follows "T" and
                             // perPtName follows "-".
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%sT%s+L%.3f-%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%sT%s+L%.3f-%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -333,7 +334,7 @@ public class EPLineBHExporter extends ExportTask {
                         if (code.equals("")) {
                             // The slope code and angle carry an L prefix, but the measure height
                             // here does not.
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+L%.3f+L%.3f,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+L%.3f+L%.3f,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -346,7 +347,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 1) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -354,7 +355,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L95"
                             );
                         } else if (code.equals("2-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f-%s+L%.3f,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f-%s+L%.3f,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -374,7 +375,7 @@ public class EPLineBHExporter extends ExportTask {
                     if (type == 0) {
                         if (code.equals("")) {
                             // Underground rows write the underground code, depth and angle.
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f+L%.3f,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f+L%.3f,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -386,7 +387,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 1) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -394,7 +395,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L95"
                             );
                         } else if (code.equals("2-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f-%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f-%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -414,7 +415,7 @@ public class EPLineBHExporter extends ExportTask {
                         if (code.equals("")) {
                             // The fifth value is always written as 0.000, followed by the
                             // other-side depth.
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+%.3f+L%.3f+L%.3f+L%.3f,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+%.3f+L%.3f+L%.3f+L%.3f,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -429,7 +430,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 1) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -437,7 +438,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L95"
                             );
                         } else if (code.equals("2-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+%.3f-%s+L%.3f+L%.3f,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+%.3f-%s+L%.3f+L%.3f,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -452,7 +453,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 2) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -462,7 +463,7 @@ public class EPLineBHExporter extends ExportTask {
                         } else if (code.equals("2-2")) {
                             // The previous point's name follows the river code after a plain "+",
                             // and the angle is written with four decimals.
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%s+%.3f+L%.4f+L%.3f+L%.3f,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%s+%.3f+L%.4f+L%.3f+L%.3f,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -477,7 +478,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 3) {
                         if (code.equals("3-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -485,7 +486,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L91"
                             );
                         } else if (code.equals("3-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -493,7 +494,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L95"
                             );
                         } else if (code.equals("3-3")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%s+%.3f-%s+L%.3f+L%.3f+L%.3f,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%s+%.3f-%s+L%.3f+L%.3f+L%.3f,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -517,14 +518,14 @@ public class EPLineBHExporter extends ExportTask {
                         if (code.equals("")) {
                             // The angle has four decimals here and is followed by a fixed 0.000
                             // and the other-side height.
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+%.3f+L%.4f+%.3f+%.3f,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+%.3f+L%.4f+%.3f+%.3f,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
                                     surveyBaseItem.getHigh(),
                                     item.getGouTypeRoad(),
                                     item.getWidth(),
-                                    item.getHeight(),
+                                    item.getMeasureHigh(),
                                     item.getAngle(),
                                     0.0,
                                     item.getOtherSideHeight()
@@ -532,7 +533,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 1) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -540,7 +541,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L95"
                             );
                         } else if (code.equals("2-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+%.3f-%s+%.3f+%.3f,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+%.3f-%s+%.3f+%.3f,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -555,7 +556,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 2) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -564,7 +565,7 @@ public class EPLineBHExporter extends ExportTask {
                             );
                         } else if (code.equals("2-2")) {
                             // Here the previous point's name is written after "+T".
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+T%s+%.3f+L%.4f+%.3f+%.3f,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+T%s+%.3f+L%.4f+%.3f+%.3f,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -579,7 +580,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 3) {
                         if (code.equals("3-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -587,7 +588,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L91"
                             );
                         } else if (code.equals("3-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -595,7 +596,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L95"
                             );
                         } else if (code.equals("3-3")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+T%s+%.3f-%s+%.3f+%.3f,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+T%s+%.3f-%s+%.3f+%.3f,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -617,7 +618,7 @@ public class EPLineBHExporter extends ExportTask {
                     if (type == 0) {
                         if (code.equals("")) {
                             // Type 9 rows carry the fixed code L45 in place of a stored code.
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L45+%.3f+%.3f,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L45+%.3f+%.3f,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -628,7 +629,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 1) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -637,7 +638,7 @@ public class EPLineBHExporter extends ExportTask {
                             );
                         } else if (code.equals("2-2")) {
                             // The previous point's name is appended directly to "L45T".
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L45T%s+%.3f,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L45T%s+%.3f,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -667,7 +668,7 @@ public class EPLineBHExporter extends ExportTask {
                             } else if (a == 1) {
                                 pt2 = gouType + "B";
                             }
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+L%.3f+L%.3f+%.3f+L%.3f,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+L%.3f+L%.3f+%.3f+L%.3f,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -682,7 +683,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 1) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -695,7 +696,7 @@ public class EPLineBHExporter extends ExportTask {
                             } else if (a == 1) {
                                 pt2 = gouType + "B";
                             }
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+L%.3f+L%.3f+L%.3f-%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+L%.3f+L%.3f+L%.3f-%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -710,7 +711,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 2) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -726,7 +727,7 @@ public class EPLineBHExporter extends ExportTask {
                             } else if (a == 1) {
                                 pt2 = gouType + "D";
                             }
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+L%s+%.3f+L%.3f,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+L%s+%.3f+L%.3f,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -739,7 +740,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 3) {
                         if (code.equals("3-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -747,7 +748,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L91"
                             );
                         } else if (code.equals("3-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -762,7 +763,7 @@ public class EPLineBHExporter extends ExportTask {
                             } else if (a == 1) {
                                 pt2 = gouType + "F";
                             }
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+L%s+L%s+L%.3f,",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+L%s+L%s+L%.3f,",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -960,7 +961,7 @@ public class EPLineBHExporter extends ExportTask {
                 case 0: {
                     String code = surveyBaseItem.getCode();
                     if (code.equals("00000000")) {
-                        fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                        fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                 surveyBaseItem.getPointName(),
                                 surveyBaseItem.getNorth(),
                                 surveyBaseItem.getEast(),
@@ -974,7 +975,7 @@ public class EPLineBHExporter extends ExportTask {
                     String code = surveyBaseItem.getCode();
                     if (code.equals("")) {
                         // As in the checksummed layout, this field always reads "L1+L1".
-                        fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s+L1\r\n",
+                        fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s+L1\r\n",
                                 surveyBaseItem.getPointName(),
                                 surveyBaseItem.getNorth(),
                                 surveyBaseItem.getEast(),
@@ -986,7 +987,7 @@ public class EPLineBHExporter extends ExportTask {
                 case 2: {
                     String code = surveyBaseItem.getCode();
                     if (code.equals("")) {
-                        fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L2+L%s\r\n",
+                        fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L2+L%s\r\n",
                                 surveyBaseItem.getPointName(),
                                 surveyBaseItem.getNorth(),
                                 surveyBaseItem.getEast(),
@@ -1001,7 +1002,7 @@ public class EPLineBHExporter extends ExportTask {
                     int type = extItem.getMeasureType();
                     if (type == 0) {
                         if (code.equals("")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f+L%.3f+L%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f+L%.3f+L%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1014,7 +1015,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 1) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1022,7 +1023,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L95"
                             );
                         } else if (code.equals("2-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f+L%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f-%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1040,7 +1041,7 @@ public class EPLineBHExporter extends ExportTask {
                     int type = extItem.getMeasureType();
                     if (type == 0) {
                         if (code.equals("")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f+L%.3f+L%.3f\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f+L%.3f+L%.3f\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1053,7 +1054,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 1) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1063,7 +1064,7 @@ public class EPLineBHExporter extends ExportTask {
                         } else if (code.equals("2-2")) {
                             // Widths at or below 1e-6, negatives included, are written as 0.000
                             // after the back-reference.
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f-%s+L%.3f\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f-%s+L%.3f\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1076,7 +1077,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 2) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1084,7 +1085,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L91"
                             );
                         } else if (code.equals("2-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%sT%s+L%.3f+L%.3f\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%sT%s+L%.3f+L%.3f\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1097,7 +1098,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 3) {
                         if (code.equals("3-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1105,7 +1106,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L91"
                             );
                         } else if (code.equals("3-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1115,7 +1116,7 @@ public class EPLineBHExporter extends ExportTask {
                         } else if (code.equals("3-3")) {
                             // Closing row of a three-point group: nextPtName follows "T" and
                             // perPtName follows "-".
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%sT%s+L%.3f-%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%sT%s+L%.3f-%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1134,7 +1135,7 @@ public class EPLineBHExporter extends ExportTask {
                     int type = extItem.getMeasureType();
                     if (type == 0) {
                         if (code.equals("")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+L%.3f+L%.3f\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+L%.3f+L%.3f\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1147,7 +1148,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 1) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1155,7 +1156,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L95"
                             );
                         } else if (code.equals("2-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f-%s+L%.3f\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f-%s+L%.3f\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1174,7 +1175,7 @@ public class EPLineBHExporter extends ExportTask {
                     int type = extItem.getMeasureType();
                     if (type == 0) {
                         if (code.equals("")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f+L%.3f\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f+L%.3f\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1186,7 +1187,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 1) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1194,7 +1195,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L95"
                             );
                         } else if (code.equals("2-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f-%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+L%.3f-%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1214,7 +1215,7 @@ public class EPLineBHExporter extends ExportTask {
                         if (code.equals("")) {
                             // The fifth value is always written as 0.000, followed by the
                             // other-side depth.
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+%.3f+L%.3f+L%.3f+L%.3f\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+%.3f+L%.3f+L%.3f+L%.3f\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1229,7 +1230,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 1) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1237,7 +1238,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L95"
                             );
                         } else if (code.equals("2-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+%.3f-%s+L%.3f+L%.3f\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+%.3f-%s+L%.3f+L%.3f\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1252,7 +1253,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 2) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1260,7 +1261,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L91"
                             );
                         } else if (code.equals("2-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%s+%.3f+L%.3f+L%.3f+L%.3f\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%s+%.3f+L%.3f+L%.3f+L%.3f\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1275,7 +1276,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 3) {
                         if (code.equals("3-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1283,7 +1284,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L91"
                             );
                         } else if (code.equals("3-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1291,7 +1292,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L95"
                             );
                         } else if (code.equals("3-3")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%s+%.3f-%s+L%.3f+L%.3f+L%.3f\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%s+%.3f-%s+L%.3f+L%.3f+L%.3f\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1315,7 +1316,7 @@ public class EPLineBHExporter extends ExportTask {
                         if (code.equals("")) {
                             // The angle has four decimals here and is followed by a fixed 0.000
                             // and the other-side height.
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+%.3f+L%.4f+%.3f+%.3f\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+%.3f+L%.4f+%.3f+%.3f\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1330,7 +1331,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 1) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1338,7 +1339,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L95"
                             );
                         } else if (code.equals("2-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+%.3f-%s+%.3f+%.3f\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+%.3f-%s+%.3f+%.3f\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1353,7 +1354,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 2) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1361,7 +1362,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L91"
                             );
                         } else if (code.equals("2-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+T%s+%.3f+L%.4f+%.3f+%.3f\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+T%s+%.3f+L%.4f+%.3f+%.3f\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1376,7 +1377,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 3) {
                         if (code.equals("3-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1384,7 +1385,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L91"
                             );
                         } else if (code.equals("3-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1392,7 +1393,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L95"
                             );
                         } else if (code.equals("3-3")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+T%s+%.3f-%s+%.3f+%.3f\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+T%s+%.3f-%s+%.3f+%.3f\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1413,7 +1414,7 @@ public class EPLineBHExporter extends ExportTask {
                     int type = extItem.getMeasureType();
                     if (type == 0) {
                         if (code.equals("")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L45+%.3f+%.3f\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L45+%.3f+%.3f\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1424,7 +1425,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 1) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1432,7 +1433,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L91"
                             );
                         } else if (code.equals("2-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L45T%s+%.3f\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L45T%s+%.3f\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1450,11 +1451,11 @@ public class EPLineBHExporter extends ExportTask {
                     int type = extItem.getMeasureType();
 
                     // parity selects the letter suffix appended to the type number
-                    int a = (int) (extItem.getOtherSideHeight() / 2 + 0x6B);
+                    int a = (int) (extItem.getGouTypeHouse() / 2.0 + 0x6B);
 
                     a = a % 2;
                     // Only the integer part is written, truncated toward zero.
-                    gouType = String.valueOf(((int) (extItem.getOtherSideHeight())));
+                    gouType = String.valueOf(((int) (extItem.getGouTypeHouse())));
                     if (type == 0) {
                         if (code.equals("")) {
                             if (a == 0) {
@@ -1462,7 +1463,7 @@ public class EPLineBHExporter extends ExportTask {
                             } else if (a == 1) {
                                 pt2 = gouType + "B";
                             }
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+L%.3f+L%.3f+%.3f+L%.3f\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+L%.3f+L%.3f+%.3f+L%.3f\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1476,7 +1477,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 1) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1489,7 +1490,7 @@ public class EPLineBHExporter extends ExportTask {
                             } else if (a == 1) {
                                 pt2 = gouType + "B";
                             }
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+L%.3f+L%.3f+L%.3f-%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+%.3f+L%.3f+L%.3f+L%.3f-%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1503,7 +1504,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 2) {
                         if (code.equals("2-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1516,7 +1517,7 @@ public class EPLineBHExporter extends ExportTask {
                             } else if (a == 1) {
                                 pt2 = gouType + "D";
                             }
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+L%s+%.3f+L%.3f\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+L%s+%.3f+L%.3f\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1528,7 +1529,7 @@ public class EPLineBHExporter extends ExportTask {
                         }
                     } else if (type == 3) {
                         if (code.equals("3-1")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1536,7 +1537,7 @@ public class EPLineBHExporter extends ExportTask {
                                     "L91"
                             );
                         } else if (code.equals("3-2")) {
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,%s\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
@@ -1549,7 +1550,7 @@ public class EPLineBHExporter extends ExportTask {
                             } else if (a == 1) {
                                 pt2 = gouType + "F";
                             }
-                            fmtStr = String.format("%3s,L%.8f,L%.8f,L%.3f,L%s+L%s+L%s+L%.3f\r\n",
+                            fmtStr = String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.3f,L%s+L%s+L%s+L%.3f\r\n",
                                     surveyBaseItem.getPointName(),
                                     surveyBaseItem.getNorth(),
                                     surveyBaseItem.getEast(),
