@@ -290,8 +290,11 @@ public class EPLineExporter extends ExportTask {
 			// Appends to SpanAngle.txt in the root path, so each export adds another header and
 			// block. getBytes() uses the platform default charset, not GB2312.
 			FileOutputStream stream = new FileOutputStream(fileInfo, true);
-			stream.write(strOnlyID.getBytes());
-			stream.close();
+			try {
+				stream.write(strOnlyID.getBytes());
+			} finally {
+				stream.close();
+			}
 		}
 		catch (Exception e) {
 			e.printStackTrace();
