@@ -428,13 +428,13 @@ public abstract class SurveyExporter {
 		// extension has it removed before the counter is added. Nothing is created here, so the
 		// name is free only at the moment of the check.
 		String fileName = path + "/" + name;
-		if (! fileName.endsWith(item.extension))
+		if (! fileName.endsWith("." + item.extension))
 			fileName = fileName + "." + item.extension;
 		File file = new File(fileName);
 		int order = 0;
 		while(file.exists())
 		{
-			if (name.endsWith(item.extension))
+			if (name.endsWith("." + item.extension))
 				name = name.substring(0, name.lastIndexOf("."));
 			order ++;
 			fileName = path + "/" + name + "_" + order;

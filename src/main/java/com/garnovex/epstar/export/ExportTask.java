@@ -64,7 +64,7 @@ public abstract class ExportTask {
     protected String buildFilePath(String directory, String filename, ExportFormat format)
     {
         String pathname = directory + "/" + filename;
-        if (!pathname.endsWith(format.extension))
+        if (!pathname.endsWith("." + format.extension))
             pathname += ("." + format.extension);
 
         File file = new File(pathname);
@@ -74,7 +74,7 @@ public abstract class ExportTask {
         while (file.exists()) {
             // Strips the extension on the first pass so the counter goes before it. Later passes
             // find the bare name and leave it unchanged.
-            if (filename.endsWith(format.extension))
+            if (filename.endsWith("." + format.extension))
                 filename = filename.substring(0, filename.lastIndexOf("."));
             pathname = directory + "/" + filename + "_" + (++index);
             if (!pathname.endsWith(format.extension))
