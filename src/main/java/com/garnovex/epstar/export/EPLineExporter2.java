@@ -19,6 +19,7 @@ import com.garnovex.southcxxlib.utility.WriterFile;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Exports line survey rows (EPLineSWExtItem) joined by survey base id with their SurveyBaseItem
@@ -68,7 +69,7 @@ public class EPLineExporter2 extends ExportTask{
 
             // Nine comma-separated fields and a trailing comma. The checksum suffix follows
             // directly after that comma.
-            String record = String.format("%s,%.3f,%.3f,%.3f,%s,%.2f,%s,%s,%s,",
+            String record = String.format(Locale.ENGLISH, "%s,%.3f,%.3f,%.3f,%s,%.2f,%s,%s,%s,",
                     surveyBaseItem.getPointName(),
                     surveyBaseItem.getNorth(),
                     surveyBaseItem.getEast(),
@@ -196,7 +197,7 @@ public class EPLineExporter2 extends ExportTask{
 
 
             if (bOrder) {
-                line = String.format(strFormat,
+                line = String.format(Locale.ENGLISH, strFormat,
                         surveyBaseItem.getPointName(),
                         surveyBaseItem.getNorth(),
                         surveyBaseItem.getEast(),
@@ -208,7 +209,7 @@ public class EPLineExporter2 extends ExportTask{
                         epLineSWExtItem.getNote()
                         );
             } else {
-                line = String.format(strFormat,
+                line = String.format(Locale.ENGLISH, strFormat,
                         surveyBaseItem.getPointName(),
                         surveyBaseItem.getNorth(),
                         surveyBaseItem.getEast(),

@@ -17,6 +17,7 @@ import com.garnovex.southcxxlib.utility.WriterFile;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 文件导出，包括：ASCII文本点坐标，KML文件<br>
@@ -82,12 +83,10 @@ public class PointFileExporter extends DataExporter {
             // below without a check.
             SurveyBaseItem baseItem = SurveyItemManager.getInstance(null).getSurveyBaseDao().load(longSID);
 
-            // alternatePointName is refreshed only on every other record: the 1st, 3rd, 5th and so
-            // on, at 0-based positions 0, 2, 4. For records P0, P1, P2, P3 it holds "", "", P1,
-            // P1. On an even position it is the name one record back. On an odd position it is the
-            // name two records back. The "3-3" rows depend on this parity.
+            // alternatePointName is shifted at the end of every record, so it holds the name two
+            // records back. For records P0, P1, P2, P3 it holds "", "", P0, P1. The "3-3" rows
+            // depend on this.
             if(alterstandFlag){
-                this.alternatePointName=this.previousPointName;
                 alterstandFlag=false;
             }else{
                 alterstandFlag=true;
@@ -98,16 +97,17 @@ public class PointFileExporter extends DataExporter {
             // The point type picks the feature family, the measure type picks the shape within it,
             // and the code picks the member of a group. An empty code goes with measure type 0,
             // "2-1"/"2-2" with a two-point group, and "3-1"/"3-2"/"3-3" with a three-point group.
-            // lpstrName keeps its value between iterations and is replaced only when all three
-            // match.
+            // lpstrName is cleared for each record and replaced only when all three match; a
+            // record that matches none writes no line.
+            lpstrName = "";
             switch (stype) {
                 case 0:
                 // Example line: name "7", north 1.5, east 2.25, high 3 gives "
                 // 7,L1.50000000,L2.25000000,L3.0000000000000,L91,". %3s pads short names on the
-                // left and never truncates long ones. String.format uses the default locale, so
-                // the decimal separator follows the device setting.
+                // left and never truncates long ones. String.format uses Locale.ENGLISH, so the
+                // decimal separator is always a dot.
                 if(stype_raw.equals("00000000"))
-                    lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                    lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                             baseItem.getPointName(),
                             baseItem.getNorth(),
                             baseItem.getEast(),
@@ -116,7 +116,7 @@ public class PointFileExporter extends DataExporter {
                 break;
                 case 1:
                     if(stype_raw.equals(""))
-                        lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s+L1,",
+                        lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s+L1,",
                             baseItem.getPointName(),
                             baseItem.getNorth(),
                             baseItem.getEast(),
@@ -126,7 +126,7 @@ public class PointFileExporter extends DataExporter {
                 case 2:{
                     //沟
                     if(stype_raw.equals(""))
-                        lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L2+L%s,",
+                        lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L2+L%s,",
                             baseItem.getPointName(),
                             baseItem.getNorth(),
                             baseItem.getEast(),
@@ -138,7 +138,7 @@ public class PointFileExporter extends DataExporter {
                     //电力杆
                     if(mtype==0){
                         if(stype_raw.equals(""))
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f+L%.3f+L%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f+L%.3f+L%s,",
                                 baseItem.getPointName(),
                                 baseItem.getNorth(),
                                 baseItem.getEast(),
@@ -151,11 +151,11 @@ public class PointFileExporter extends DataExporter {
                         if(stype_raw.equals("2-1")) {
                             // The first point of a group writes only the fixed tag. The following
                             // "2-2" point points back to it by name through previousPointName.
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                 baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }
                         else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f-%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f-%s,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),eb.getOverHeadLine(),eb.getMeasureHigh(),this.previousPointName);
                         }
                     }
@@ -166,43 +166,43 @@ public class PointFileExporter extends DataExporter {
                         // Widths at or below 0.000001, including negatives, print as 0.000. The
                         // literal 0 is promoted to double by the ternary, which keeps %.3f valid;
                         // an Integer argument to %f would throw IllegalFormatConversionException.
-                        lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f+L%.3f+L%.3f,",
+                        lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f+L%.3f+L%.3f,",
                                 baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),eb.getOverHeadLine(),eb.getMeasureHigh(),eb.getAngle(),eb.getWidth()>0.000001?eb.getWidth():0);
                     }
                     }else if(mtype==1){
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }
                         else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f-%s+L%.3f,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f-%s+L%.3f,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),eb.getOverHeadLine(),eb.getMeasureHigh(),this.previousPointName,
                                     eb.getWidth()>0.000001?eb.getWidth():0);
                         }
                     }else if(mtype==2){
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }
                         else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%sT%s+L%.3f+L%.3f,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%sT%s+L%.3f+L%.3f,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),eb.getOverHeadLineOther(),this.previousPointName,eb.getMeasureHigh(),eb.getAngle());
                         }
                     }else if(mtype==3){
                         if(stype_raw.equals("3-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }
                         else if(stype_raw.equals("3-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }
                         else if(stype_raw.equals("3-3")) {
                             // The last point of a three-point group names two earlier points:
                             // alternatePointName after "T" and previousPointName after "-". Which
-                            // earlier point the alternate name holds follows the parity rule on
-                            // the toggle above.
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%sT%s+L%.3f-%s,",
+                            // alternate name holds the point two records back, the group's
+                            // first point.
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%sT%s+L%.3f-%s,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),eb.getOverHeadLineOther(),this.alternatePointName,eb.getMeasureHigh(), this.previousPointName);
                         }
                     }
@@ -212,15 +212,15 @@ public class PointFileExporter extends DataExporter {
                     //坡
                     if(mtype==0){
                         if(stype_raw.equals("")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+L%.3f+L%.3f,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+L%.3f+L%.3f,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getSlopeCode(),eb.getMeasureHigh(),eb.getAngle(),eb.getWidth());
                         }
                     }else if(mtype==1){
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f-%s+L%.3f,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f-%s+L%.3f,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),eb.getSlopeCode(),eb.getMeasureHigh(),this.previousPointName,eb.getWidth());
                         }
                     }
@@ -228,15 +228,15 @@ public class PointFileExporter extends DataExporter {
                 case 6:{
                     if(mtype==0){
                         if(stype_raw.equals("")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f+L%.3f,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f+L%.3f,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getUnderground(),eb.getDepth(),eb.getAngle());
                         }
                     }else if(mtype==1){
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f-%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f-%s,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getUnderground(),eb.getDepth(),this.previousPointName);
                         }
                     }
@@ -246,34 +246,34 @@ public class PointFileExporter extends DataExporter {
                     if(mtype==0){
                         if(stype_raw.equals("")) {
                             // A fixed 0.0 fills this field, printed as "L0.000".
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+%.3f+L%.3f+L%.3f+L%.3f,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+%.3f+L%.3f+L%.3f+L%.3f,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getGouTypeRiver(),eb.getWidth(),eb.getDepth(),eb.getAngle(),0.0,eb.getOtherSideDepth());
                         }
                     }else if(mtype==1){
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+%.3f-%s+L%.3f+L%.3f,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+%.3f-%s+L%.3f+L%.3f,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getGouTypeRiver(),eb.getWidth(),eb.getDepth(),this.previousPointName,0.0,eb.getOtherSideDepth());
                         }
                     }else if(mtype==2){
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%s+%.3f+L%.4f+L%.3f+L%.3f,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%s+%.3f+L%.4f+L%.3f+L%.3f,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getGouTypeRiver(),this.previousPointName, eb.getDepth(),eb.getAngle(),0.0,eb.getOtherSideDepth());
                         }
                     }else if(mtype==3){
                         if(stype_raw.equals("3-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }else if(stype_raw.equals("3-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }else if(stype_raw.equals("3-3")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%s+%.3f-%s+L%.3f+L%.3f+L%.3f,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%s+%.3f-%s+L%.3f+L%.3f+L%.3f,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getGouTypeRiver(),this.alternatePointName, eb.getDepth(),this.previousPointName,eb.getAngle(),0.0,eb.getOtherSideDepth());
                         }
                     }
@@ -284,34 +284,34 @@ public class PointFileExporter extends DataExporter {
                     //公路
                     if(mtype==0){
                         if(stype_raw.equals("")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+%.3f+L%.4f+%.3f+%.3f,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+%.3f+L%.4f+%.3f+%.3f,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getGouTypeRoad(),eb.getWidth(),eb.getHeight(),eb.getAngle(),0.0,eb.getOtherSideHeight());
                         }
                     }else if(mtype==1){
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+%.3f-%s+%.3f+%.3f,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+%.3f-%s+%.3f+%.3f,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getGouTypeRoad(),eb.getWidth(),eb.getMeasureHigh(),this.previousPointName,0.0,eb.getOtherSideHeight());
                         }
                     }else if(mtype==2){
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+T%s+%.3f+L%.4f+%.3f+%.3f,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+T%s+%.3f+L%.4f+%.3f+%.3f,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getGouTypeRoad(),this.previousPointName,eb.getMeasureHigh(),eb.getAngle(),0.0,eb.getOtherSideDepth());
                         }
                     }else if(mtype==3){
                         if(stype_raw.equals("3-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }else if(stype_raw.equals("3-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }else if(stype_raw.equals("3-3")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+T%s+%.3f-%s+%.3f+%.3f,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+T%s+%.3f-%s+%.3f+%.3f,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getGouTypeRoad(),this.alternatePointName,eb.getMeasureHigh(),this.previousPointName,0.0,eb.getOtherSideDepth());
                         }
                     }
@@ -320,15 +320,15 @@ public class PointFileExporter extends DataExporter {
                     if(mtype==0){
                         if(stype_raw.equals("")) {
                             // "L45" is written literally for this type; only width and angle vary.
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L45+%.3f+%.3f,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L45+%.3f+%.3f,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),eb.getWidth(),eb.getAngle());
                         }
                     }else if(mtype==1){
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L45T%s+%.3f,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L45T%s+%.3f,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),this.previousPointName,eb.getWidth());
                         }
                     }
@@ -360,13 +360,13 @@ public class PointFileExporter extends DataExporter {
                                 // branches have no else and leave cDivide empty in that case.
                                 cDivide="";
                             }
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+L%.3f+L%.3f+%.3f+L%.3f,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+L%.3f+L%.3f+%.3f+L%.3f,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),cDivide,eb.getWidth(),eb.getMeasureHigh(),eb.getLeftLength(),eb.getRightLength(),eb.getAngle());
                         }
                     }else if(mtype==1)
                     {
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }else if(stype_raw.equals("2-2")) {
                             if(div==0){
@@ -374,13 +374,13 @@ public class PointFileExporter extends DataExporter {
                             }else if(div==1){
                                 cDivide=remainer+"B";
                             }
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+L%.3f+L%.3f+L%.3f-%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+L%.3f+L%.3f+L%.3f-%s,",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),cDivide,eb.getWidth(),eb.getMeasureHigh(),eb.getLeftLength(),eb.getRightLength(),this.previousPointName);
                         }
                     }else if(mtype==2)
                     {
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }else if(stype_raw.equals("2-2")) {
                             if(div==0){
@@ -388,16 +388,16 @@ public class PointFileExporter extends DataExporter {
                             }else if(div==1){
                                 cDivide=remainer+"D";
                             }
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+L%s+%.3f+L%.3f,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+L%s+%.3f+L%.3f,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), cDivide,this.previousPointName,eb.getWidth(),eb.getMeasureHigh());
                         }
                     }else if(mtype==3)
                     {
                         if(stype_raw.equals("3-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }else if(stype_raw.equals("3-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }else if(stype_raw.equals("3-3")) {
                             if(div==0){
@@ -406,7 +406,7 @@ public class PointFileExporter extends DataExporter {
                             else if(div==1){
                                 cDivide=remainer+"F";
                             }
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+L%s+L%s+L%.3f,",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+L%s+L%s+L%.3f,",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), cDivide,this.alternatePointName,this.previousPointName,eb.getMeasureHigh());
                         }
                     }
@@ -416,6 +416,11 @@ public class PointFileExporter extends DataExporter {
                     break;
             }
 
+            if (lpstrName.length() == 0) {
+                this.alternatePointName=this.previousPointName;
+                this.previousPointName=baseItem.getPointName();
+                continue;
+            }
             try {
                 buffer = lpstrName.getBytes("GB2312");
                 // The checksum covers exactly the GB2312 bytes of the line written so far,
@@ -448,6 +453,7 @@ public class PointFileExporter extends DataExporter {
             // The previous name is updated only after the line has been written, so "-%s" and
             // "T%s" in this record refer to the record before it. Moving this above the switch
             // would make a point refer to itself.
+            this.alternatePointName=this.previousPointName;
             this.previousPointName=baseItem.getPointName();
         }
 
@@ -471,7 +477,7 @@ public class PointFileExporter extends DataExporter {
             return -1;
 
         // A name that begins with '.' is rejected with -1.
-        if (filePath.length() < 0 || filePath.indexOf('.') == 0)
+        if (filePath.length() == 0 || filePath.indexOf('.') == 0)
             return -1;
 
         //获取导出文件的路径
@@ -597,7 +603,7 @@ public class PointFileExporter extends DataExporter {
             switch (stype) {
                 case 0:{
                     if(stype_raw.equals("00000000"))
-                        lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                        lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                 baseItem.getPointName(),
                                 baseItem.getNorth(),
                                 baseItem.getEast(),
@@ -607,7 +613,7 @@ public class PointFileExporter extends DataExporter {
                 break;
                 case 1:
                     if(stype_raw.equals(""))
-                        lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s+L1\r\n",
+                        lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s+L1\r\n",
                                 baseItem.getPointName(),
                                 baseItem.getNorth(),
                                 baseItem.getEast(),
@@ -617,7 +623,7 @@ public class PointFileExporter extends DataExporter {
                 case 2:{
                     //沟
                     if(stype_raw.equals(""))
-                        lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L2+L%s\r\n",
+                        lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L2+L%s\r\n",
                                 baseItem.getPointName(),
                                 baseItem.getNorth(),
                                 baseItem.getEast(),
@@ -629,7 +635,7 @@ public class PointFileExporter extends DataExporter {
                     //电力杆
                     if(mtype==0){
                         if(stype_raw.equals(""))
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f+L%.3f+L%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f+L%.3f+L%s\r\n",
                                     baseItem.getPointName(),
                                     baseItem.getNorth(),
                                     baseItem.getEast(),
@@ -640,11 +646,11 @@ public class PointFileExporter extends DataExporter {
                                     eb.getPoleType());
                     }else if(mtype==1){
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }
                         else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f-%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f-%s\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),eb.getOverHeadLine(),eb.getMeasureHigh(),this.previousPointName);
                         }
                     }
@@ -652,39 +658,39 @@ public class PointFileExporter extends DataExporter {
                 case 4:{
                     if(mtype==0){
                         if(stype_raw.equals("")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f+L%.3f+L%.3f\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f+L%.3f+L%.3f\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),eb.getOverHeadLine(),eb.getMeasureHigh(),eb.getAngle(),eb.getWidth()>0.000001?eb.getWidth():0);
                         }
                     }else if(mtype==1){
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }
                         else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f-%s+L%.3f\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f-%s+L%.3f\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),eb.getOverHeadLine(),eb.getMeasureHigh(),this.previousPointName,
                                     eb.getWidth()>0.000001?eb.getWidth():0);
                         }
                     }else if(mtype==2){
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }
                         else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%sT%s+L%.3f+L%.3f\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%sT%s+L%.3f+L%.3f\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),eb.getOverHeadLineOther(),this.previousPointName,eb.getMeasureHigh(),eb.getAngle());
                         }
                     }else if(mtype==3){
                         if(stype_raw.equals("3-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }
                         else if(stype_raw.equals("3-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }
                         else if(stype_raw.equals("3-3")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%sT%s+L%.3f-%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%sT%s+L%.3f-%s\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),eb.getOverHeadLineOther(),this.alternatePointName,eb.getMeasureHigh(), this.previousPointName);
                         }
                     }
@@ -694,15 +700,15 @@ public class PointFileExporter extends DataExporter {
                     //坡
                     if(mtype==0){
                         if(stype_raw.equals("")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+L%.3f+L%.3f\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+L%.3f+L%.3f\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getSlopeCode(),eb.getMeasureHigh(),eb.getAngle(),eb.getWidth());
                         }
                     }else if(mtype==1){
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f-%s+L%.3f\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f-%s+L%.3f\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),eb.getSlopeCode(),eb.getMeasureHigh(),this.previousPointName,eb.getWidth());
                         }
                     }
@@ -710,15 +716,15 @@ public class PointFileExporter extends DataExporter {
                 case 6:{
                     if(mtype==0){
                         if(stype_raw.equals("")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f+L%.3f\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f+L%.3f\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getUnderground(),eb.getDepth(),eb.getAngle());
                         }
                     }else if(mtype==1){
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f-%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+L%.3f-%s\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getUnderground(),eb.getDepth(),this.previousPointName);
                         }
                     }
@@ -727,34 +733,34 @@ public class PointFileExporter extends DataExporter {
                     //河流
                     if(mtype==0){
                         if(stype_raw.equals("")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+%.3f+L%.3f+L%.3f+L%.3f\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+%.3f+L%.3f+L%.3f+L%.3f\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getGouTypeRiver(),eb.getWidth(),eb.getDepth(),eb.getAngle(),0.0,eb.getOtherSideDepth());
                         }
                     }else if(mtype==1){
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+%.3f-%s+L%.3f+L%.3f\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+%.3f-%s+L%.3f+L%.3f\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getGouTypeRiver(),eb.getWidth(),eb.getDepth(),this.previousPointName,0.0,eb.getOtherSideDepth());
                         }
                     }else if(mtype==2){
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%s+%.3f+L%.3f+L%.3f+L%.3f\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%s+%.3f+L%.3f+L%.3f+L%.3f\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getGouTypeRiver(),this.previousPointName, eb.getDepth(),eb.getAngle(),0.0,eb.getOtherSideDepth());
                         }
                     }else if(mtype==3){
                         if(stype_raw.equals("3-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }else if(stype_raw.equals("3-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }else if(stype_raw.equals("3-3")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%s+%.3f-%s+L%.3f+L%.3f+L%.3f\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%s+%.3f-%s+L%.3f+L%.3f+L%.3f\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getGouTypeRiver(),this.alternatePointName, eb.getDepth(),this.previousPointName,eb.getAngle(),0.0,eb.getOtherSideDepth());
                         }
                     }
@@ -765,34 +771,34 @@ public class PointFileExporter extends DataExporter {
                     //公路
                     if(mtype==0){
                         if(stype_raw.equals("")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+%.3f+L%.4f+%.3f+%.3f\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+%.3f+L%.4f+%.3f+%.3f\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getGouTypeRoad(),eb.getWidth(),eb.getMeasureHigh(),eb.getAngle(),0.0,eb.getOtherSideHeight());
                         }
                     }else if(mtype==1){
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+%.3f-%s+%.3f+%.3f\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+%.3f-%s+%.3f+%.3f\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getGouTypeRoad(),eb.getWidth(),eb.getMeasureHigh(),this.previousPointName,0.0,eb.getOtherSideHeight());
                         }
                     }else if(mtype==2){
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+T%s+%.3f+L%.4f+%.3f+%.3f\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+T%s+%.3f+L%.4f+%.3f+%.3f\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getGouTypeRoad(),this.previousPointName,eb.getMeasureHigh(),eb.getAngle(),0.0,eb.getOtherSideDepth());
                         }
                     }else if(mtype==3){
                         if(stype_raw.equals("3-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }else if(stype_raw.equals("3-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }else if(stype_raw.equals("3-3")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+T%s+%.3f-%s+%.3f+%.3f\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+T%s+%.3f-%s+%.3f+%.3f\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), eb.getGouTypeRoad(),this.alternatePointName,eb.getMeasureHigh(),this.previousPointName,0.0,eb.getOtherSideDepth());
                         }
                     }
@@ -800,15 +806,15 @@ public class PointFileExporter extends DataExporter {
                 case 9:{
                     if(mtype==0){
                         if(stype_raw.equals("")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L45+%.3f+%.3f\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L45+%.3f+%.3f\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),eb.getWidth(),eb.getAngle());
                         }
                     }else if(mtype==1){
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }else if(stype_raw.equals("2-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L45T%s+%.3f\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L45T%s+%.3f\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),this.previousPointName,eb.getWidth());
 
                         }
@@ -834,13 +840,13 @@ public class PointFileExporter extends DataExporter {
                             }else{
                                 cDivide="";
                             }
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+L%.3f+L%.3f+%.3f+L%.3f\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+L%.3f+L%.3f+%.3f+L%.3f\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),cDivide,eb.getWidth(),eb.getMeasureHigh(),eb.getLeftLength(),eb.getRightLength(),eb.getAngle());
                         }
                     }else if(mtype==1)
                     {
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L95");
                         }else if(stype_raw.equals("2-2")) {
                             if(div==0){
@@ -848,13 +854,13 @@ public class PointFileExporter extends DataExporter {
                             }else if(div==1){
                                 cDivide=remainer+"B";
                             }
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+L%.3f+L%.3f+L%.3f-%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+%.3f+L%.3f+L%.3f+L%.3f-%s\r\n",
                                     baseItem.getPointName(),baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(),cDivide,eb.getWidth(),eb.getMeasureHigh(),eb.getLeftLength(),eb.getRightLength(),this.previousPointName);
                         }
                     }else if(mtype==2)
                     {
                         if(stype_raw.equals("2-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }else if(stype_raw.equals("2-2")) {
                             if(div==0){
@@ -862,16 +868,16 @@ public class PointFileExporter extends DataExporter {
                             }else if(div==1){
                                 cDivide=remainer+"D";
                             }
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+L%s+%.3f+L%.3f\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+L%s+%.3f+L%.3f\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), cDivide,this.previousPointName,eb.getWidth(),eb.getMeasureHigh());
                         }
                     }else if(mtype==3)
                     {
                         if(stype_raw.equals("3-1")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }else if(stype_raw.equals("3-2")) {
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,%s\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), "L91");
                         }else if(stype_raw.equals("3-3")) {
                             if(div==0){
@@ -879,7 +885,7 @@ public class PointFileExporter extends DataExporter {
                             }else if(div==1){
                                 cDivide=remainer+"F";
                             }
-                            lpstrName=String.format("%3s,L%.8f,L%.8f,L%.13f,L%s+L%s+L%s+L%.3f\r\n",
+                            lpstrName=String.format(Locale.ENGLISH, "%3s,L%.8f,L%.8f,L%.13f,L%s+L%s+L%s+L%.3f\r\n",
                                     baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), cDivide,this.alternatePointName,this.previousPointName,eb.getMeasureHigh());
                         }
                     }
