@@ -129,11 +129,9 @@ public class SurveyExporter extends DataExporter {
                 EPLineDHExtItem epLineDHExItem = SurveyItemManager.getInstance(null).getEPLineDHDao().load(ids);
                 SurveyExtItem surveyExtItem = SurveyItemManager.getInstance(null).getSurveyExtDao().load(ids);
 
-                // This writer formats without a Locale, so decimal separators follow the device
-                // default locale.
                 if(epLineDHExItem.getPtType() == 1) {
                     //点名，北，东，高，编码，点类型，里程，杆型，标注跨越物(连线编码)，跨越角，沟路连码，沟路宽，后中断面点，前中断面点，边桩放样平距，平均天线高程，量高，起点J，终点J，点名，日期，备注 ，校验码
-                    String strData = String.format("%s,%.3f,%.3f,%.3f,%s,%d,%.2f,%d,%d,%.4f,%d,%.3f,%s,%s,%.3f,%.3f,%.3f,%s,%s,%s,%s,%s,", surveyBaseItem.getPointName(), surveyBaseItem.getNorth(), surveyBaseItem.getEast(), surveyBaseItem.getHigh(), surveyBaseItem.getCode(), epLineDHExItem.getPtType(), surveyExtItem.getMileage(), epLineDHExItem.getPoleType(), epLineDHExItem.getLinkCode(), epLineDHExItem.getGLAngle(), epLineDHExItem.getGouType(), epLineDHExItem.getGLWidth(), epLineDHExItem.getPtAfterSel(), epLineDHExItem.getPtBeforeSel(), surveyBaseItem.getBaseDist(), surveyBaseItem.getHeightOfAntenna(), epLineDHExItem.getMeasureHigh(), "", "", surveyBaseItem.getPointName(), dateFormat.format(new Date(surveyBaseItem.getLocalTime())), epLineDHExItem.getNote());
+                    String strData = String.format(Locale.ENGLISH, "%s,%.3f,%.3f,%.3f,%s,%d,%.2f,%d,%d,%.4f,%d,%.3f,%s,%s,%.3f,%.3f,%.3f,%s,%s,%s,%s,%s,", surveyBaseItem.getPointName(), surveyBaseItem.getNorth(), surveyBaseItem.getEast(), surveyBaseItem.getHigh(), surveyBaseItem.getCode(), epLineDHExItem.getPtType(), surveyExtItem.getMileage(), epLineDHExItem.getPoleType(), epLineDHExItem.getLinkCode(), epLineDHExItem.getGLAngle(), epLineDHExItem.getGouType(), epLineDHExItem.getGLWidth(), epLineDHExItem.getPtAfterSel(), epLineDHExItem.getPtBeforeSel(), surveyBaseItem.getBaseDist(), surveyBaseItem.getHeightOfAntenna(), epLineDHExItem.getMeasureHigh(), "", "", surveyBaseItem.getPointName(), dateFormat.format(new Date(surveyBaseItem.getLocalTime())), epLineDHExItem.getNote());
                     try {
                         fileBytes = strData.getBytes("GB2312");
                         strData += String.format("*%8X",writerFile.computeCRC(fileBytes, fileBytes.length));
@@ -220,7 +218,7 @@ public class SurveyExporter extends DataExporter {
                 }
 
                 //点名，北，东，高，编码，点类型，里程，杆型，标注跨越物(连线编码)，跨越角，沟路连码，沟路宽，后中断面点，前中断面点，边桩放样平距，平均天线高程，量高，起点J，终点J，点名，日期，备注 ，校验码
-                String strData = String.format("%s,%.3f,%.3f,%.3f,%s,%d,%.2f,%d,%d,%.4f,%d,%.3f,%s,%s,%.3f,%.3f,%.3f,%s,%s,%s,%s,%s,", surveyBaseItem.getPointName(),surveyBaseItem.getNorth(),surveyBaseItem.getEast(), surveyBaseItem.getHigh(), surveyBaseItem.getCode(), epLineDHExItem.getPtType(),surveyExtItem.getMileage(),epLineDHExItem.getPoleType(), epLineDHExItem.getLinkCode(), epLineDHExItem.getGLAngle(),epLineDHExItem.getGouType(),epLineDHExItem.getGLWidth(),epLineDHExItem.getPtAfterSel(),epLineDHExItem.getPtBeforeSel(), surveyBaseItem.getBaseDist(),surveyBaseItem.getHeightOfAntenna(),epLineDHExItem.getMeasureHigh(),"","", surveyBaseItem.getPointName(),dateFormat.format(new Date(surveyBaseItem.getLocalTime())), epLineDHExItem.getNote());
+                String strData = String.format(Locale.ENGLISH, "%s,%.3f,%.3f,%.3f,%s,%d,%.2f,%d,%d,%.4f,%d,%.3f,%s,%s,%.3f,%.3f,%.3f,%s,%s,%s,%s,%s,", surveyBaseItem.getPointName(),surveyBaseItem.getNorth(),surveyBaseItem.getEast(), surveyBaseItem.getHigh(), surveyBaseItem.getCode(), epLineDHExItem.getPtType(),surveyExtItem.getMileage(),epLineDHExItem.getPoleType(), epLineDHExItem.getLinkCode(), epLineDHExItem.getGLAngle(),epLineDHExItem.getGouType(),epLineDHExItem.getGLWidth(),epLineDHExItem.getPtAfterSel(),epLineDHExItem.getPtBeforeSel(), surveyBaseItem.getBaseDist(),surveyBaseItem.getHeightOfAntenna(),epLineDHExItem.getMeasureHigh(),"","", surveyBaseItem.getPointName(),dateFormat.format(new Date(surveyBaseItem.getLocalTime())), epLineDHExItem.getNote());
                 // The checksum covers the GB2312 bytes of the record up to its trailing comma,
                 // appended as "*" plus hex padded with spaces to width 8.
                 try {
@@ -255,8 +253,11 @@ public class SurveyExporter extends DataExporter {
             FileOutputStream fos = new FileOutputStream(strMutFile,true);
             // This uses the platform default charset, while the .dhd lines beside it are written
             // as GB2312.
-            fos.write(strMutDataDate.getBytes());
-            fos.close();
+            try {
+                fos.write(strMutDataDate.getBytes());
+            } finally {
+                fos.close();
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
