@@ -152,8 +152,8 @@ public class TowerGroundExporter extends ExportTask {
             }
         }
 
-        // Null only when LayerManager holds no items; a default LayerItemConfig then supplies the colours.
-        if(item == null)
+        // When no item of type 6 is found, a default LayerItemConfig supplies the colours.
+        if(item == null || item.dataType != 6)
         {
             item = new LayerItemConfig();
         }
