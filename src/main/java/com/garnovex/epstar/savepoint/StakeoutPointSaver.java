@@ -112,7 +112,7 @@ public class StakeoutPointSaver extends BaseUiHandler {
                 svgDrawable.setAntennaHeight((float)(high));
             }
             data1.add(String.valueOf(Math.sqrt(Math.pow(curve.getBasePoint().north - svgDrawable.getNorth(), 2) + Math.pow(curve.getBasePoint().east - svgDrawable.getEast(), 2))));
-            data1.add(String.valueOf(Math.abs(curve.getBasePoint().height - change - svgDrawable.getHigh())));
+            data1.add(String.valueOf(Math.abs(curve.getBasePoint().height - svgDrawable.getHigh())));
             SurveyItemManager.getInstance(null).recordPoint(svgDrawable,
                     data1
             );
