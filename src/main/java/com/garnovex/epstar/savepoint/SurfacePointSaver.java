@@ -171,7 +171,7 @@ public class SurfacePointSaver extends OperationCommand {
         extraInfo.add(String.valueOf(disDelta));
 
         // 高程差值(测量-设计)
-        double heightDelta  = (deltaHeight + this.coordinate.getHeight())- stakePointLayout.getCenterPoint().getElevation();
+        double heightDelta  = this.coordinate.getHeight() - stakePointLayout.getCenterPoint().getElevation();
         extraInfo.add(String.valueOf(heightDelta));
 
         DatabaseManager.getInstance((Context) null).recordSurveyPoint(this.coordinate, extraInfo);
