@@ -1211,7 +1211,7 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
 		// setupPointType. Combinations not listed keep whatever labels were set last.
 		if (ptType == 7 ||
 				(ptType == 8 && measureType == 2 && ptIndex == 1) ||
-				(ptType == 8 && measureType == 3 && ptIndex == 1)) {
+				(ptType == 8 && measureType == 3 && ptIndex == 2)) {
 			textViewOtherSide = (TextView) findViewById(R.id.textViewOtherSide);
 			textViewOtherSide.setText(getString(R.string.ToolsTileOtherEPLineTitleBHOtherSideDeep));
 			textViewInnerAlongWide = (TextView) findViewById(R.id.textViewInnerAlongWide);
