@@ -142,7 +142,7 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
         typeIndex = extras.getInt("EPLineDHPtType");
         pointIndex = extras.getInt("EPLineDHPtIndex");
         // gutterRoadIndex is still 0 here, so this takes the first entry's digits.
-        // updateLayoutsForType may then overwrite the value for types 0, 1, 2 and 6.
+        // updateLayoutsForType may then overwrite the value for types 0, 1, 2, 4, 5 and 6.
         gouType = parseDigits(gutterRoadList.get(gutterRoadIndex));
         refreshViews();
     }
@@ -182,8 +182,9 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
     }
 
     /**
-     * Types 0, 1 and 2 clear gouType to -1, type 6 forces it, and types 3..5 keep the current
-     * value. An index outside 0..6 changes no layout.
+     * Types 0, 1 and 2 clear gouType to -1, type 6 forces it, types 4 and 5 take it from the
+     * selected gutter entry, and type 3 keeps the current value. An index outside 0..6 changes no
+     * layout.
      */
     private void updateLayoutsForType(int newtype) {
         switch (newtype) {
@@ -221,9 +222,10 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
                         && gutterRoadIndex < gutterRoadList.size()) {
                     setControlTxt(R.id.textViewGutterRoad,
                             gutterRoadList.get(gutterRoadIndex));
+                    gouType = gutterCodeOf(gutterRoadIndex);
                 }
 
-                updateWideLongTitles(gouType);
+                updateWideLongTitles(gutterRoadIndex);
 
                 break;
             case 5:
@@ -234,9 +236,10 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
                         && gutterRoadIndex < gutterRoadList.size()) {
                     setControlTxt(R.id.textViewGutterRoad,
                             gutterRoadList.get(gutterRoadIndex));
+                    gouType = gutterCodeOf(gutterRoadIndex);
                 }
 
-                updateWideLongTitles(gouType);
+                updateWideLongTitles(gutterRoadIndex);
                 updateCorrectPointLayout(typeIndex, pointIndex);
                 break;
             case 6:
@@ -257,6 +260,15 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
         // The name is refreshed after the switch because each type has its own stored point name.
         setControlTxt(R.id.editTextName, pointNames.getCode(typeIndex));
 
+    }
+
+    private int gutterCodeOf(int index) {
+        int code = parseDigits(gutterRoadList.get(index));
+        // entries 9 and 10 get a leading 1 on their code
+        if (index == 9 || index == 10) {
+            code = (int) StringToDouble("1" + code);
+        }
+        return code;
     }
 
     private void updateTopLayouts(boolean pointCode, boolean measureH,
@@ -595,10 +607,12 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
     @Override
     public boolean dispatchKeyEvent(final KeyEvent event) {
 
-        // Any Enter key event from any focused view saves and closes, and it is consumed so edit
-        // fields never receive it.
+        // Releasing Enter in any focused view saves and closes, and every Enter event is consumed
+        // so edit fields never receive it.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            saveAndFinish();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                saveAndFinish();
+            }
             return true;
         } else {
             return super.dispatchKeyEvent(event);
