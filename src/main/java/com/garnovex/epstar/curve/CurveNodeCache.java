@@ -230,8 +230,8 @@ public class CurveNodeCache {
     }
 
     /**
-     * Scanning stops at the first survey item not saved as type 61, and also when the overlay has
-     * no elements. Kept points must have ptType 1.
+     * Survey items not saved as type 61 are skipped; scanning stops when the overlay has no
+     * elements. Kept points must have ptType 1.
      */
     private static void buildPointNodes() {
         pointNodes.clear();
@@ -244,7 +244,7 @@ public class CurveNodeCache {
             SurveyBaseItem item = SurveyItemManager.getInstance((Context) null).getSurveyItems().get(curveSurveyItemIndex);
 
             if (item.getTypeOfSave() != 61) {
-                return;
+                continue;
             }
 
             Long surdryBaseID = item.getSurveyBaseId();
@@ -279,7 +279,7 @@ public class CurveNodeCache {
 
                         // distance of the point from the element line (Heron's formula)
                         double p = (Distance12 + Distance2P + Distance1P) / 2.0;
-                        double s = Math.sqrt(p * (p - Distance12) * (p - Distance2P) * (p - Distance1P));
+                        double s = Math.sqrt(Math.max(0.0, p * (p - Distance12) * (p - Distance2P) * (p - Distance1P)));
                         double h = 2.0 * s / Distance12;
 
                         // The limit is in the same units as the coordinates.

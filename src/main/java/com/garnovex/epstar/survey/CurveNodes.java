@@ -296,9 +296,9 @@ public class CurveNodes {
 		int pointCount = DatabaseManager.getInstance((Context) null).getSurveyItems().size();
 		for (int i = 0; i < pointCount; i++) {
 			SurveyBaseItem item = DatabaseManager.getInstance((Context) null).getSurveyItems().get(i);
-			// Returns rather than skips: the first item not of type 61 ends the whole scan.
+			// Items not of type 61 are skipped.
 			if (item.getTypeOfSave() != 61) {
-				return;
+				continue;
 			}
 			Long nTmp = item.getSurveyBaseId();
 			if(DatabaseManager.getInstance((Context) null).getEPLineDHDao().load(nTmp).getPtType() != 1){
@@ -324,7 +324,7 @@ public class CurveNodes {
 					double dHalfgerth = (dLowE + dSLow + dLineSE) / 2;
 
 					// distance of the point from the element chord (Heron's formula)
-					double dHeight = Math.sqrt((dHalfgerth - dLowE) * dHalfgerth * (dHalfgerth - dSLow) * (dHalfgerth - dLineSE)) * 2 / dLineSE;
+					double dHeight = Math.sqrt(Math.max(0.0, (dHalfgerth - dLowE) * dHalfgerth * (dHalfgerth - dSLow) * (dHalfgerth - dLineSE))) * 2 / dLineSE;
 					
 					double d = Math.pow(dHeight, 2);
 
