@@ -142,7 +142,7 @@ public class KmlWriter {
 	// 打开文件夹
 	private boolean openFolder(String isvisible) {
 		// The argument is written as the folder name.
-		String temp = String.format("<Folder>\r\n\t<name>%s</name>\r\n", isvisible);
+		String temp = String.format("<Folder>\r\n\t<name>%s</name>\r\n", escapeXml(isvisible));
 		writeText(temp);
 		return true;
 	}
@@ -154,9 +154,15 @@ public class KmlWriter {
 	}
 	
 	private boolean writeName(String name)  {
-		String temp = String.format("\t<name>%s</name>\r\n", name);
+		String temp = String.format("\t<name>%s</name>\r\n", escapeXml(name));
 		writeText(temp);
 		return true;
+	}
+	
+	private static String escapeXml(String text) {
+		if (text == null)
+			return null;
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 	
 	private boolean openPlacemark()  {
@@ -168,7 +174,7 @@ public class KmlWriter {
 		String stDesc = "";
 		// An empty description writes no element.
 		if (!desc.isEmpty()) {
-			stDesc = String.format("\t<description>%s</description>\r\n", desc);
+			stDesc = String.format("\t<description>%s</description>\r\n", escapeXml(desc));
 			writeText(stDesc);
 		}
         return true;
