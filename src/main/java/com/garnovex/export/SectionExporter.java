@@ -146,7 +146,7 @@ public class SectionExporter extends SurveyExporter {
 				continue;
 
 			// 写入桩号
-			String line = String.format("%.3f\r\n", p.pileMileage);
+			String line = String.format(Locale.ENGLISH, "%.3f\r\n", p.pileMileage);
 
 			// 为左侧断面点按偏距排序
 			if (sortByOffset)
@@ -296,12 +296,12 @@ public class SectionExporter extends SurveyExporter {
 				sortPointsByOffset(left);
 
 			// 写入桩号
-			String line = String.format("%.3f,", p.pileMileage);
+			String line = String.format(Locale.ENGLISH, "%.3f,", p.pileMileage);
 
 			if (left.size() > 0) {
 				for (j = 0; j < left.size(); j++) {
 					SectionPoint sub = left.get(j);
-					line += String.format("%.3f,%.3f,", Math.abs(sub.offset), sub.height);
+					line += String.format(Locale.ENGLISH, "%.3f,%.3f,", Math.abs(sub.offset), sub.height);
 				}
 			}
 			line += "\r\n";
@@ -314,7 +314,7 @@ public class SectionExporter extends SurveyExporter {
 			if (right.size() > 0) {
 				for (j = 0; j < right.size(); j++) {
 					SectionPoint sub = right.get(j);
-					line += String.format("%.3f,%.3f,", Math.abs(sub.offset), sub.height);
+					line += String.format(Locale.ENGLISH, "%.3f,%.3f,", Math.abs(sub.offset), sub.height);
 				}
 			}
 			line += "\r\n";
@@ -352,12 +352,12 @@ public class SectionExporter extends SurveyExporter {
 				sortPointsByOffset(left);
 
 			// 写入桩号
-			String line = String.format("%.3f,", p.pileMileage);
+			String line = String.format(Locale.ENGLISH, "%.3f,", p.pileMileage);
 
 			if (left.size() > 0) {
 				for (j = 0; j < left.size(); j++) {
 					SectionPoint sub = left.get(j);
-					line += String.format("%.3f,%.3f,", Math.abs(sub.offset), sub.height);
+					line += String.format(Locale.ENGLISH, "%.3f,%.3f,", Math.abs(sub.offset), sub.height);
 				}
 			}
 			line += "\r\n";
@@ -369,7 +369,7 @@ public class SectionExporter extends SurveyExporter {
 			if (right.size() > 0) {
 				for (j = 0; j < right.size(); j++) {
 					SectionPoint sub = right.get(j);
-					line += String.format("%.3f,%.3f,", Math.abs(sub.offset), sub.height);
+					line += String.format(Locale.ENGLISH, "%.3f,%.3f,", Math.abs(sub.offset), sub.height);
 				}
 			}
 			line += "\r\n";
@@ -404,7 +404,7 @@ public class SectionExporter extends SurveyExporter {
 				continue;
 
 			// 写入桩号
-			String line = String.format("%.3f\r\n", p.pileMileage);
+			String line = String.format(Locale.ENGLISH, "%.3f\r\n", p.pileMileage);
 
 			// Sorting is always applied here, whatever sortByOffset says.
 			sortPointsByOffset(left);
@@ -413,7 +413,7 @@ public class SectionExporter extends SurveyExporter {
 				double acc = p.height;
 				for (j = 0; j < left.size(); j++) {
 					SectionPoint sub = left.get(j);
-					line += String.format("%.3f %.3f ", Math.abs(sub.offset), sub.height - acc);
+					line += String.format(Locale.ENGLISH, "%.3f %.3f ", Math.abs(sub.offset), sub.height - acc);
 					if (accumulateMode == 0)
 						acc = sub.height;
 				}
@@ -426,7 +426,7 @@ public class SectionExporter extends SurveyExporter {
 				double acc = p.height;
 				for (j = 0; j < right.size(); j++) {
 					SectionPoint sub = right.get(j);
-					line += String.format("%.3f %.3f ", sub.offset, sub.height - acc);
+					line += String.format(Locale.ENGLISH, "%.3f %.3f ", sub.offset, sub.height - acc);
 					if (accumulateMode == 0)
 						acc = sub.height;
 				}
