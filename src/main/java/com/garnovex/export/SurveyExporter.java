@@ -189,6 +189,7 @@ public abstract class SurveyExporter {
 					aryFormat.add(Integer.valueOf(numberStrings[i]));
 			}
         } catch (Exception ex) {
+			fp.closeFile();
 			return 1;
 		}
 
@@ -333,13 +334,13 @@ public abstract class SurveyExporter {
 				}
 					break;
 				case 15:
-				{
+				if (itemBase != null) {
 					final String mileageScaleFactor = CoordinateFormat.format(itemBase.getMileage());
 					strBuffer.append(mileageScaleFactor);
 				}
 					break;
 				case 16:
-				{
+				if (itemBase != null) {
 					final String offset = CoordinateFormat.format(itemBase.getOffset());
 					strBuffer.append(offset);
 				}
@@ -400,8 +401,8 @@ public abstract class SurveyExporter {
 			if (ProjectManager.getInstance().getCoordTransform().getProjectType() == ProjectType.PT_NULL)
 				format = "%s,%s,%.9f,%.9f,%.3f\r\n";
 			String s = xy ?
-					String.format(format, item.getPointName(), item.getCode(), item.getNorth(), item.getEast(), item.getHigh())
-					: String.format(format, item.getPointName(), item.getCode(), item.getEast(), item.getNorth(), item.getHigh());
+					String.format(Locale.ENGLISH, format, item.getPointName(), item.getCode(), item.getNorth(), item.getEast(), item.getHigh())
+					: String.format(Locale.ENGLISH, format, item.getPointName(), item.getCode(), item.getEast(), item.getNorth(), item.getHigh());
 			byte[] gbkBytes = null;
 			try {
 				gbkBytes = s.getBytes("GB2312");
@@ -576,6 +577,7 @@ public abstract class SurveyExporter {
 					aryFormat.add(Integer.valueOf(numberStrings[i]));
 			}
         } catch (Exception ex) {
+			fp.closeFile();
 			return 1;
 		}
 
