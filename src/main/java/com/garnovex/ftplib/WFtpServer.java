@@ -22,7 +22,7 @@ public class WFtpServer {
     private boolean isRuning = false;
 
     /** 主动关闭 */
-    private boolean isClosing = false;
+    private volatile boolean isClosing = false;
 
     /**
      * 调用stop() 关闭 server前,先关闭所以的SessionThread
