@@ -53,4 +53,33 @@ public class ProjectListTest {
         assertTrue(rowOf(rows, "default") >= 0);
         assertTrue(new File(ProjectManager.getInstance().getProjectDataPath(), "Cur").isDirectory());
     }
+
+    /** Removing a ticked project and pressing the dialog's cancel button keeps it. */
+    @Test
+    public void cancelInRemoveDialogKeepsProject() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ProgramStart.newProject(main, "Kept");
+        ProgramStart.newProject(main, "Now");
+        File kept = new File(ProjectManager.getInstance().getProjectDataPath(), "Kept");
+
+        ProjectPageManageListActivity list = (ProjectPageManageListActivity)
+                ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemOpenProject);
+        ShadowLooper.idleMainLooper();
+        ListView rows = (ListView) list.findViewById(R.id.listViewtrajectorymanager);
+        int row = rowOf(rows, "Kept");
+        list.findViewById(R.id.textViewEdit).performClick();
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        list.findViewById(R.id.barRemove).performClick();
+        CustomAlertDialog dialog = (CustomAlertDialog) ShadowDialog.getLatestDialog();
+        String cancel = list.getString(R.string.SettingItemCoordinateSystemDialogTipCancel);
+        int which = cancel.contentEquals(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText())
+                ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE;
+        assertEquals(cancel, dialog.getButton(which).getText().toString());
+        dialog.getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(kept.isDirectory());
+        assertTrue(rowOf(rows, "Kept") >= 0);
+    }
 }
