@@ -20,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -103,5 +105,21 @@ public class RoadStakeoutScreensTest {
         Intent stake = shadowOf(piles).getNextStartedActivity();
         assertEquals(EGStarStakeMapActivity.class.getName(), stake.getComponent().getClassName());
         assertEquals(105, stake.getIntExtra(ControlDataSourceGlobalUtil.mainUiDoSomeThingTypeKey, 0));
+    }
+
+    /** Road stake, back to the pile list, then point stake with no pile chosen: the list asks for one. */
+    @Test
+    public void pointStakeAfterRoadStakeAsksForAPile() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure,
+                R.id.tvPopupMenuItemRoadStake);
+        map.findViewById(R.id.bottomBtn2).performClick();
+        RoadStakePileListActivity piles = ProgramStart.follow(map);
+
+        piles.findViewById(R.id.btnRoadStake).performClick();
+        shadowOf(piles).getNextStartedActivity();
+        piles.findViewById(R.id.btnPointStake).performClick();
+        assertNull(shadowOf(piles).getNextStartedActivity());
+        assertEquals(piles.getString(R.string.NoPointSelected), ShadowToast.getTextOfLatestToast());
     }
 }

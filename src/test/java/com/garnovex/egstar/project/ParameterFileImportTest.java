@@ -93,4 +93,20 @@ public class ParameterFileImportTest {
     manager.initManage();
     assertFalse(ParameterFileParser.parseFile(dc.getPath(), manager));
   }
+
+  /** A picker that gives no file path (a content URI) leaves no file chosen: Sure says the import failed. */
+  @Test
+  public void fileWithoutPathIsNotImported() {
+    EGStarMainActivity main = ProgramStart.mainScreen();
+    Activity screen = ProgramStart.fromSubmenu(main, R.id.layoutMainUIToolBarProject,
+        R.id.tvPopupMenuItemImportExport, R.id.tvPopupMenuItemImport);
+    ((Spinner) screen.findViewById(R.id.spinner)).setSelection(1); // .dc
+    ShadowLooper.idleMainLooper();
+    screen.findViewById(R.id.layoutSelectFile).performClick();
+    Intent chooser = shadowOf(screen).getNextStartedActivity();
+    shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK,
+        new Intent().setData(Uri.parse("content://com.example.files/document/site.dc")));
+    screen.findViewById(R.id.btnSure).performClick();
+    assertEquals(screen.getString(R.string.ImportFileFail), ShadowToast.getTextOfLatestToast());
+  }
 }
