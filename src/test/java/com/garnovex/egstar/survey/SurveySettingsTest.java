@@ -1,6 +1,7 @@
 package com.garnovex.egstar.survey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -253,5 +255,25 @@ public class SurveySettingsTest {
 
         point = openMap(main, R.id.tvPopupMenuItemPointSurvey);
         assertEquals("R20", collectAndSave(point, null));
+    }
+
+    /** Settings, antenna tab: a typed height of 1.1 is stored as 1.1, not as its float rounding. */
+    @Test
+    public void antennaHeightIsStoredAsTyped() {
+        SettingPageManageActivity settings = settingsTab(ProgramStart.mainScreen(), 0);
+        ((EditText) settings.findViewById(R.id.edtAntennaHeight)).setText("1.1");
+        settings.findViewById(R.id.btnSure).performClick();
+        assertTrue(settings.isFinishing());
+        assertEquals(1.1, ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight(), 0.0);
+    }
+
+    /** Settings, limit tab: an elevation mask of 1.5 is refused with the invalid-input tip; the screen stays. */
+    @Test
+    public void decimalElevationMaskIsRefused() {
+        SettingPageManageActivity settings = settingsTab(ProgramStart.mainScreen(), 2);
+        ((EditText) settings.findViewById(R.id.edtSatelliteElevationMaskAngle)).setText("1.5");
+        settings.findViewById(R.id.btnSure).performClick();
+        assertEquals(settings.getString(R.string.Input_tips2), ShadowToast.getTextOfLatestToast());
+        assertFalse(settings.isFinishing());
     }
 }
