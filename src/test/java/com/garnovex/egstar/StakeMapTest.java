@@ -28,6 +28,7 @@ import com.garnovex.basic.mearsure.SurveyPointManagerPageSaveActivity;
 import com.garnovex.basic.project.ProjectPageManagePointLibaryManageActivity;
 import com.garnovex.basic.project.ProjectPageStakeoutCurveListActivity;
 import com.garnovex.basic.user.UserItemPageStakeoutManagerNewCurveFileActivity;
+import com.garnovex.basic.user.UserItemPageStakeoutManagerNewPointFileActivity;
 import com.garnovex.curvelib.StakePointManager;
 import com.garnovex.curvelib.eFileError;
 import com.garnovex.curvelib.tagCurveNode;
@@ -1004,5 +1005,22 @@ public class StakeMapTest {
         assertEquals("default", ProjectManager.getInstance().getProjectName());
         list = list(stakeMap(main, R.id.tvPopupMenuItemCurveStake));
         assertEquals(0, rowCount(list));
+    }
+
+    /** New point file P2 → Add → import: the name,N,E,H file picked in the chooser fills the list. */
+    @Test
+    public void pointFileChosenInTheImportChooserIsImported() throws Exception {
+        Activity points = forResult(newStakeFile(start(), R.id.radioStakeoutPoint, "P2"));
+        points.findViewById(R.id.btAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MultipleChoiceDialog source = (MultipleChoiceDialog) points.getFragmentManager().findFragmentByTag("SelectDialog");
+        shadowOf(((CustomAlertDialog) source.getDialog()).getListView()).performItemClick(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        java.io.File csv = new java.io.File(ProjectManager.getInstance().getInputPath(), "P2.csv");
+        csv.getParentFile().mkdirs();
+        java.nio.file.Files.write(csv.toPath(), "A1,100.5,200.25,12.0\r\nA2,101.5,201.25,13.0\r\n".getBytes("GB2312"));
+        Intent chooser = shadowOf(points).getNextStartedActivityForResult().intent;
+        shadowOf(points).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(csv)));
+        assertEquals(2, ((UserItemPageStakeoutManagerNewPointFileActivity) points).getRecordCount());
     }
 }
