@@ -93,4 +93,29 @@ public class PpkSurveyTest {
         for (int i = 0; i < offered.getCount(); i++) items.add(offered.getItem(i));
         assertTrue(items.toString(), items.contains("KERB"));
     }
+
+    /** After a switch to a new project, Save appends the point to the new project's .ppk file. */
+    @Test
+    public void savesThePointInTheProjectOpenNow() throws Exception {
+        EGStarMainActivity main = standIn.fixedMain();
+        ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPPKSurvey).finish();
+        ProgramStart.newProject(main, "PpkSite");
+        long until = System.currentTimeMillis() + 15000;
+        while (!"PpkSite".equals(ProjectManager.getInstance().getProjectName()) && System.currentTimeMillis() < until) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("PpkSite", ProjectManager.getInstance().getProjectName());
+
+        Activity ppk = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPPKSurvey);
+        ppk.findViewById(R.id.btnStartCollect).performClick();
+        long end = System.currentTimeMillis() + 30000;
+        while (ppk.findViewById(R.id.btnSave).getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ReceiverConnection.waitFor(() -> false, 100);
+        }
+        ppk.findViewById(R.id.btnSave).performClick();
+
+        assertTrue(new File(ProjectManager.getInstance().getProjectDir(), "PpkSite.ppk").exists());
+    }
 }

@@ -216,4 +216,22 @@ public class CoordinateSystemTest {
         ProjectManager.getInstance().getCoordTransform().blhToXyh(31.2, 113.8, 50, n, e, h);
         assertEquals(surveyed, h[0], 1e-3);
     }
+
+    /** The list's New → projection: the two-point oblique Mercator offers a scale of 1. */
+    @Test
+    public void twoPointObliqueMercatorStartsWithScaleOne() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        Activity list = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemCoordinateSystemSetting);
+        list.findViewById(R.id.barNewFile).performClick();
+        Activity add = ProgramStart.follow(list);
+        add.findViewById(R.id.LayoutProjectModeSetting).performClick();
+        Activity mode = ProgramStart.follow(add);
+        mode.findViewById(R.id.layoutcoordinatesystemaddprojectivemode).performClick();
+        ShadowLooper.idleMainLooper();
+        MultipleChoiceDialog choice = (MultipleChoiceDialog) mode.getFragmentManager().findFragmentByTag("Dialog");
+        shadowOf(((CustomAlertDialog) choice.getDialog()).getListView()).performItemClick(ProjectType.PT_OBLIQUE_MERCATOR_TWO.ordinal());
+        ShadowLooper.idleMainLooper();
+        View twoPoint = mode.findViewById(R.id.layoutProjectiveModeMktTwo);
+        assertEquals("1.0", ((EditText) twoPoint.findViewById(R.id.EditTextValue_7)).getText().toString());
+    }
 }
