@@ -53,13 +53,7 @@ public class PpkSurveyTest {
         assertEquals(ppk.getString(R.string.Measure_result_save_no_data_tips),
                 org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
-        ppk.findViewById(R.id.btnStartCollect).performClick();
-        long end = System.currentTimeMillis() + 30000;
-        while (ppk.findViewById(R.id.btnSave).getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            ReceiverConnection.waitFor(() -> false, 100);
-        }
-        ppk.findViewById(R.id.btnSave).performClick();
+        collectAndSave(ppk);
 
         File file = new File(ProjectManager.getInstance().getProjectDir(), ProjectManager.getInstance().getProjectName() + ".ppk");
         List<String> lines = Files.readAllLines(file.toPath());
@@ -108,6 +102,13 @@ public class PpkSurveyTest {
         assertEquals("PpkSite", ProjectManager.getInstance().getProjectName());
 
         Activity ppk = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemPPKSurvey);
+        collectAndSave(ppk);
+
+        assertTrue(new File(ProjectManager.getInstance().getProjectDir(), "PpkSite.ppk").exists());
+    }
+
+    /** Start, then, once the set epochs are in and Save shows, Save. */
+    private static void collectAndSave(Activity ppk) {
         ppk.findViewById(R.id.btnStartCollect).performClick();
         long end = System.currentTimeMillis() + 30000;
         while (ppk.findViewById(R.id.btnSave).getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
@@ -115,7 +116,5 @@ public class PpkSurveyTest {
             ReceiverConnection.waitFor(() -> false, 100);
         }
         ppk.findViewById(R.id.btnSave).performClick();
-
-        assertTrue(new File(ProjectManager.getInstance().getProjectDir(), "PpkSite.ppk").exists());
     }
 }

@@ -84,24 +84,29 @@ public class CoordinateSystemTest {
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
     }
 
+    /** The system screen's projection row → the projection screen, this projection picked in its dialog; returns that screen. */
+    private static Activity projection(Activity add, ProjectType type) {
+        add.findViewById(R.id.LayoutProjectModeSetting).performClick();
+        Activity mode = ProgramStart.follow(add);
+        mode.findViewById(R.id.layoutcoordinatesystemaddprojectivemode).performClick();
+        ShadowLooper.idleMainLooper();
+        MultipleChoiceDialog choice = (MultipleChoiceDialog) mode.getFragmentManager().findFragmentByTag("Dialog");
+        shadowOf(((CustomAlertDialog) choice.getDialog()).getListView()).performItemClick(type.ordinal());
+        ShadowLooper.idleMainLooper();
+        return mode;
+    }
+
     /** The list's New: "site", a Gauss projection on this central meridian, false easting 500 km; returns the unsaved screen. */
     private static Activity newSite(Activity list, String meridian) {
         list.findViewById(R.id.barNewFile).performClick();
         Activity add = ProgramStart.follow(list);
         ((EditText) add.findViewById(R.id.ModifyProjectCoordinateSystem)).setText("site");
-        add.findViewById(R.id.LayoutProjectModeSetting).performClick();
-        Intent modeIntent = shadowOf(add).peekNextStartedActivity();
-        Activity mode = ProgramStart.follow(add);
-        mode.findViewById(R.id.layoutcoordinatesystemaddprojectivemode).performClick();
-        ShadowLooper.idleMainLooper();
-        MultipleChoiceDialog choice = (MultipleChoiceDialog) mode.getFragmentManager().findFragmentByTag("Dialog");
-        shadowOf(((CustomAlertDialog) choice.getDialog()).getListView()).performItemClick(ProjectType.PT_GAUSS.ordinal());
-        ShadowLooper.idleMainLooper();
+        Activity mode = projection(add, ProjectType.PT_GAUSS);
         View gauss = mode.findViewById(R.id.layoutProjectiveModeTm);
         ((EditText) gauss.findViewById(R.id.EditTextValue_1)).setText("500000");
         ((EditText) gauss.findViewById(R.id.EditTextValue_2)).setText(meridian);
         mode.findViewById(R.id.btComplete).performClick();
-        shadowOf(add).receiveResult(modeIntent, Activity.RESULT_OK, shadowOf(mode).getResultIntent());
+        shadowOf(add).receiveResult(mode.getIntent(), Activity.RESULT_OK, shadowOf(mode).getResultIntent());
         return add;
     }
 
@@ -223,14 +228,7 @@ public class CoordinateSystemTest {
         EGStarMainActivity main = ProgramStart.mainScreen();
         Activity list = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemCoordinateSystemSetting);
         list.findViewById(R.id.barNewFile).performClick();
-        Activity add = ProgramStart.follow(list);
-        add.findViewById(R.id.LayoutProjectModeSetting).performClick();
-        Activity mode = ProgramStart.follow(add);
-        mode.findViewById(R.id.layoutcoordinatesystemaddprojectivemode).performClick();
-        ShadowLooper.idleMainLooper();
-        MultipleChoiceDialog choice = (MultipleChoiceDialog) mode.getFragmentManager().findFragmentByTag("Dialog");
-        shadowOf(((CustomAlertDialog) choice.getDialog()).getListView()).performItemClick(ProjectType.PT_OBLIQUE_MERCATOR_TWO.ordinal());
-        ShadowLooper.idleMainLooper();
+        Activity mode = projection(ProgramStart.follow(list), ProjectType.PT_OBLIQUE_MERCATOR_TWO);
         View twoPoint = mode.findViewById(R.id.layoutProjectiveModeMktTwo);
         assertEquals("1.0", ((EditText) twoPoint.findViewById(R.id.EditTextValue_7)).getText().toString());
     }

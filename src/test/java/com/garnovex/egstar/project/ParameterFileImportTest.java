@@ -60,16 +60,7 @@ public class ParameterFileImportTest {
         + "49TM2" + String.format("%32s", "") + f("1.5") + f("-0.5") + f("2.0") + f("-120.5") + f("60.25") + f("80.75") + f("1.0000031") + pad + "\n";
     File dc = write("site.dc", content);
 
-    // Project popup → Import/Export → Import
-    EGStarMainActivity main = ProgramStart.mainScreen();
-    Activity screen = ProgramStart.fromSubmenu(main, R.id.layoutMainUIToolBarProject,
-        R.id.tvPopupMenuItemImportExport, R.id.tvPopupMenuItemImport);
-    ((Spinner) screen.findViewById(R.id.spinner)).setSelection(1); // .dc
-    ShadowLooper.idleMainLooper();
-    screen.findViewById(R.id.layoutSelectFile).performClick();
-    Intent chooser = shadowOf(screen).getNextStartedActivity();
-    shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(dc)));
-    screen.findViewById(R.id.btnSure).performClick();
+    Activity screen = importDc(Uri.fromFile(dc));
     assertEquals(screen.getString(R.string.ImportFileSuccess), ShadowToast.getTextOfLatestToast());
 
     CoordinateSystemManager reloaded = new CoordinateSystemManager();
@@ -97,6 +88,12 @@ public class ParameterFileImportTest {
   /** A picker that gives no file path (a content URI) leaves no file chosen: Sure says the import failed. */
   @Test
   public void fileWithoutPathIsNotImported() {
+    Activity screen = importDc(Uri.parse("content://com.example.files/document/site.dc"));
+    assertEquals(screen.getString(R.string.ImportFileFail), ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Project popup → Import/Export → Import, type .dc, the chooser gives this file, Sure; returns the screen. */
+  private static Activity importDc(Uri file) {
     EGStarMainActivity main = ProgramStart.mainScreen();
     Activity screen = ProgramStart.fromSubmenu(main, R.id.layoutMainUIToolBarProject,
         R.id.tvPopupMenuItemImportExport, R.id.tvPopupMenuItemImport);
@@ -104,9 +101,8 @@ public class ParameterFileImportTest {
     ShadowLooper.idleMainLooper();
     screen.findViewById(R.id.layoutSelectFile).performClick();
     Intent chooser = shadowOf(screen).getNextStartedActivity();
-    shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK,
-        new Intent().setData(Uri.parse("content://com.example.files/document/site.dc")));
+    shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
     screen.findViewById(R.id.btnSure).performClick();
-    assertEquals(screen.getString(R.string.ImportFileFail), ShadowToast.getTextOfLatestToast());
+    return screen;
   }
 }
