@@ -136,32 +136,36 @@ public class LandaRexActivity extends AppActivity {
         if (new File(newPath).exists()) {
             return newPath;
         } else {
-            InputStream inputStream = null;
-            OutputStream out = null;
-            boolean copied = false;
-            try {
-                inputStream = getResources().getAssets().open(fileName);
-                byte buffer[] = new byte[8192];
-                out = new FileOutputStream(newPath);
-                int len;
-                while ((len = inputStream.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
-                out.flush();
-                out.close();
-                out = null;
-                copied = true;
-            } catch (IOException e) {
-                e.printStackTrace();
-            } finally {
-                try { if (inputStream != null) inputStream.close(); } catch (IOException e) { e.printStackTrace(); }
-                try { if (out != null) out.close(); } catch (IOException e) { e.printStackTrace(); }
-                if (!copied) new File(newPath).delete();
-            }
+            copyAsset(fileName, newPath);
         }
         return newPath;
     }
 
+    /** Copies the asset to newPath; a copy that fails leaves no file there. */
+    private void copyAsset(String assetName, String newPath) {
+        InputStream inputStream = null;
+        OutputStream out = null;
+        boolean copied = false;
+        try {
+            inputStream = getResources().getAssets().open(assetName);
+            byte buffer[] = new byte[8192];
+            out = new FileOutputStream(newPath);
+            int len;
+            while ((len = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            out.flush();
+            out.close();
+            out = null;
+            copied = true;
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            try { if (inputStream != null) inputStream.close(); } catch (IOException e) { e.printStackTrace(); }
+            try { if (out != null) out.close(); } catch (IOException e) { e.printStackTrace(); }
+            if (!copied) new File(newPath).delete();
+        }
+    }
     
     /**
     * 拷贝一个shx的字体文件到工作目录的fonts文件夹下面
@@ -187,28 +191,7 @@ public class LandaRexActivity extends AppActivity {
         if (new File(newPath).exists()) {
             return newPath;
         }else {
-            InputStream inputStream = null;
-            OutputStream out = null;
-            boolean copied = false;
-            try {
-                inputStream = getResources().getAssets().open(assetFileName);
-                byte buffer[] = new byte[8192];
-                out = new FileOutputStream(newPath);
-                int len;
-                while ((len = inputStream.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
-                out.flush();
-                out.close();
-                out = null;
-                copied = true;
-            } catch (IOException e) {
-                e.printStackTrace();
-            } finally {
-                try { if (inputStream != null) inputStream.close(); } catch (IOException e) { e.printStackTrace(); }
-                try { if (out != null) out.close(); } catch (IOException e) { e.printStackTrace(); }
-                if (!copied) new File(newPath).delete();
-            }
+            copyAsset(assetFileName, newPath);
         }
         return  newPath;
     }
