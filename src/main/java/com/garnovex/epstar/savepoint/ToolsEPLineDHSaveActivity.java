@@ -266,6 +266,8 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
         int code = parseDigits(gutterRoadList.get(index));
         // entries 9 and 10 get a leading 1 on their code
         if (index == 9 || index == 10) {
+            // The digits are prefixed with "1" and parsed back, so 5 becomes 15 and 23
+            // becomes 123.
             code = (int) StringToDouble("1" + code);
         }
         return code;
@@ -753,14 +755,7 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
             case 4:
                 gutterRoadIndex = select;
                 setControlTxt(R.id.textViewGutterRoad, vecString.get(select));
-                gouType = parseDigits(vecString.get(select));
-                // entries 9 and 10 get a leading 1 on their code
-                if (gutterRoadIndex == 9 || gutterRoadIndex == 10) {
-                    // The digits are prefixed with "1" and parsed back, so 5 becomes 15 and 23
-                    // becomes 123.
-                    int newType = (int) StringToDouble("1" + gouType);
-                    gouType = newType;
-                }
+                gouType = gutterCodeOf(select);
                 // The list index is passed here, and validateInput and saveAndFinish test the same
                 // 14..19 and 21 ranges against gutterRoadIndex.
                 updateWideLongTitles(select);
