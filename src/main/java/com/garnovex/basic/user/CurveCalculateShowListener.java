@@ -19,21 +19,6 @@ class CurveCalculateShowListener implements DialogCreatedListener {
         fragment.okButton = ((CustomAlertDialog) dialog).getController().getButton(AlertDialog.BUTTON_POSITIVE);
         // The initial state applies the rules CurveCalculateTextWatcher applies from the first
         // edit onward: start at least 0 and an interval above 0.
-        if (fragment.startMileageEdit.getText().toString().length() > 0 &&
-                fragment.mileageIntervalEdit.getText().toString().length() > 0 &&
-                hasUsableValues(fragment.startMileageEdit.getText().toString(),
-                        fragment.mileageIntervalEdit.getText().toString())) {
-            fragment.okButton.setEnabled(true);
-        } else {
-            fragment.okButton.setEnabled(false);
-        }
-    }
-
-    private static boolean hasUsableValues(String start, String interval) {
-        try {
-            return Double.parseDouble(start) >= 0 && Double.parseDouble(interval) > 0;
-        } catch (NumberFormatException e) {
-            return false;
-        }
+        fragment.textWatcher.afterTextChanged(null);
     }
 }
