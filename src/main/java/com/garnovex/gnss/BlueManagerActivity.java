@@ -652,6 +652,15 @@ public class BlueManagerActivity extends CustomActivity
     }
 
     @Override
+    protected void onDestroy() {
+        try {
+            unregisterReceiver(this.pairingReceiver);
+        } catch (IllegalArgumentException e) {
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onRestoreInstanceState(Bundle bundle) {
         super.onRestoreInstanceState(bundle);
         this.searchedDevices = (ArrayList) bundle.getSerializable("SearchBlueList");
