@@ -75,10 +75,12 @@ public class BlueSearchConnectActivity extends CustomActivity implements OnClick
         bondedDevices = new ArrayList<BluetoothDevice>();
         bondedCount = 0;
         // The bonded set is copied into a list so that bondedCount equals its size.
-        Set<BluetoothDevice> boundedDeivcesSet = bluetoothAdapter.getBondedDevices();
-        for (BluetoothDevice device : boundedDeivcesSet) {
-        	bondedDevices.add(device);
-        	bondedCount++;
+        if (bluetoothAdapter != null) {
+        	Set<BluetoothDevice> boundedDeivcesSet = bluetoothAdapter.getBondedDevices();
+        	for (BluetoothDevice device : boundedDeivcesSet) {
+        		bondedDevices.add(device);
+        		bondedCount++;
+        	}
         }
         
         //搜索部分放在Fragment中
@@ -114,6 +116,7 @@ public class BlueSearchConnectActivity extends CustomActivity implements OnClick
     		
             //加入已经绑定的蓝牙设备
     		foundDevices.addAll(bondedDevices);
+    		bondedCount = bondedDevices.size();
             deviceAdapter.notifyDataSetChanged();  
     	}
     }
@@ -141,7 +144,7 @@ public class BlueSearchConnectActivity extends CustomActivity implements OnClick
         loadingAnimation = AnimationUtils.loadAnimation(this, R.anim.loading_animation);
         
         //根据当前搜索状态设置图标动画状态
-        setSearching(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+        setSearching(bluetoothAdapter != null && bluetoothAdapter.isDiscovering());
     }
     
 	@Override
@@ -152,7 +155,7 @@ public class BlueSearchConnectActivity extends CustomActivity implements OnClick
 	@Override
 	public void onDeviceFound(BluetoothDevice device) {
 	      
-        if ((!device.getAddress().isEmpty()) || (!device.getName().isEmpty())) {
+        if (((!device.getAddress().isEmpty()) || (!device.getName().isEmpty())) && !foundDevices.contains(device)) {
         	foundDevices.add(device);
         	deviceAdapter.notifyDataSetChanged();  
         }	    	
@@ -175,9 +178,8 @@ public class BlueSearchConnectActivity extends CustomActivity implements OnClick
         	}
 			setSearching(false);
 		} else if (v.getId() == R.id.buttonBlueClean) {
-			// Both lists and bondedCount are cleared together, so no row is still counted as
-			// bonded afterwards.
-			bondedDevices.clear();
+			// The shown list and bondedCount are cleared together, so no row is still counted as
+			// bonded afterwards; bondedDevices is kept for the next search.
 			foundDevices.clear();
 			bondedCount = 0;
 			deviceAdapter.notifyDataSetChanged();
