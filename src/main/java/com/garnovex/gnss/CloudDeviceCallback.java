@@ -10,8 +10,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Retrofit callback that appends cloud device records to the activity's list. Failures are ignored
- * and leave the list as it was.
+ * Retrofit callback that appends cloud device records to the activity's list. A failure ends the
+ * search and leaves the list as it was.
  */
 class CloudDeviceCallback implements Callback {
     final CloudServiceDeviceConnectActivity activity;
@@ -22,6 +22,7 @@ class CloudDeviceCallback implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable t) {
+        activity.updateViews(false);
     }
 
     @Override
