@@ -621,10 +621,16 @@ public class GarnoVexServerActivity extends CustomActivity implements
 		initNfc();
 		initViews();
 		showPassivityTip();
-		// handler is static and shared by every instance, so the old poll task is removed before
-		// posting, otherwise a recreated activity would run two poll loops.
+		// handler is static and shared by every instance, so each instance removes its own poll
+		// task in onDestroy, otherwise a recreated activity would run two poll loops.
 		handler.removeCallbacks(statusPollTask);
 		handler.post(statusPollTask);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(statusPollTask);
+		super.onDestroy();
 	}
 
 	@Override
