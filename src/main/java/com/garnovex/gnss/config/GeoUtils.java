@@ -91,9 +91,9 @@ public class GeoUtils {
                 temp = 60.0 * (temp - (double) minute);
                 double second = temp;
 
-                // Carry when floating error leaves seconds just under 60. For example, 59.999999
+                // Carry when seconds would print as 60 at the chosen precision. For example, 59.999999
                 // becomes 0 and minute goes up by one.
-                if (Math.abs(second - 60.0) < 0.00001) {
+                if (String.format(Locale.ENGLISH, "%." + (decimal - 4) + "f", second).startsWith("60")) {
                     second = 0;
                     ++minute;
                 }
