@@ -179,9 +179,10 @@ public class SicClient {
         if(sInstance == null) {
             synchronized (SicClient.class) {
                 if(sInstance == null) {
-                    sInstance = new SicClient();
-                    sInstance.deviceManager = TopDevice.getInstance(null);
-                    sInstance.reset();
+                    SicClient instance = new SicClient();
+                    instance.deviceManager = TopDevice.getInstance(null);
+                    instance.reset();
+                    sInstance = instance;
                 }
             }
         }
@@ -314,7 +315,7 @@ public class SicClient {
     public void setBasePdop(double pdop)
     {
         String requestTemplate = "#SIC,,SET,GNSS.BASE.PDOP,%.2f\r\n";
-        String command = String.format(requestTemplate, pdop);
+        String command = String.format(Locale.ENGLISH, requestTemplate, pdop);
         deviceManager.sendRaw(command);
     }
 
@@ -918,7 +919,7 @@ public class SicClient {
                             if (!ntripUser.equalsIgnoreCase(ntripParas[3])) {
                                 ntripUser = ntripParas[3];
                             }
-                            if (ntripParas.length > 3) {
+                            if (ntripParas.length > 5) {
                                 if (!ntripPassword.equalsIgnoreCase(ntripParas[4])) {
                                     ntripPassword = ntripParas[4];
                                 }
@@ -1337,21 +1338,21 @@ public class SicClient {
                                 // decimal degrees.
                                 if(detailLatitude.length > 2) {
                                     char NS =  detailLatitude[0].charAt(0);
-                                    detailLatitude[0] = detailLatitude[0].replace("E","");
-                                    detailLatitude[0] = detailLatitude[0].replace("W","");
+                                    detailLatitude[0] = detailLatitude[0].replace("S","");
+                                    detailLatitude[0] = detailLatitude[0].replace("N","");
                                     baseLatitude = (Integer.valueOf(detailLatitude[0]) + Integer.valueOf(detailLatitude[1])/60.0 +
                                             Double.valueOf(detailLatitude[2])/3600.0);
-                                    if(NS == 'W')
+                                    if(NS == 'S')
                                     {
                                         baseLatitude = 0 - baseLatitude;
                                     }
                                     String[] detailLongitude = posFields[1].split("-");
                                     char WE = detailLongitude[0].charAt(0);
-                                    detailLongitude[0] = detailLongitude[0].replace("S","");
-                                    detailLongitude[0] = detailLongitude[0].replace("N","");
+                                    detailLongitude[0] = detailLongitude[0].replace("E","");
+                                    detailLongitude[0] = detailLongitude[0].replace("W","");
                                     baseLongitude = (Integer.valueOf(detailLongitude[0]) + Integer.valueOf(detailLongitude[1])/60.0 +
                                             Double.valueOf(detailLongitude[2])/3600.0);
-                                    if(WE == 'S') {
+                                    if(WE == 'W') {
                                         baseLongitude = 0 - baseLongitude;
                                     }
                                 } else {
@@ -1739,7 +1740,7 @@ public class SicClient {
                     }
                     break;
                 case "AAT":
-                    if (fields.length < 8) {
+                    if (fields.length < 16) {
                         return;
                     }
                     // AAT layout: [2] time, [3..5] roll, pitch and yaw, [6..7] north and east, [9]
@@ -2205,7 +2206,7 @@ public class SicClient {
      * "10".
      */
     public void setRecordInterval(double recordInterval){
-        String strInterval = String.format("%.2f", recordInterval);
+        String strInterval = String.format(Locale.ENGLISH, "%.2f", recordInterval);
         int i = strInterval.length();
         while (true){
             if (strInterval.charAt(i - 1) == '0'){
