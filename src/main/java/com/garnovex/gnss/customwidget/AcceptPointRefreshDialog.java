@@ -161,6 +161,7 @@ public class AcceptPointRefreshDialog extends DialogFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("CurrentUIMode", this.editMode);
         // The typed text is saved so onCreate can put it back into the field.
         outState.putString("PreEditInputData", editText.getText().toString());
