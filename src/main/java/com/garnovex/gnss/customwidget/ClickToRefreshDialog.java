@@ -156,7 +156,15 @@ public class ClickToRefreshDialog extends DialogFragment{
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // 应用当前UI模式（对话框已显示，按钮面板可用）
+        setEditMode(this.editMode);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("CurrentUIMode", this.editMode);
         // The typed text is saved so onCreate can put it back into the field.
         outState.putString("PreEditInputData", editText.getText().toString());
