@@ -48,10 +48,8 @@ public class CustomActivity extends FragmentActivity implements ProgressTimerOut
         }
         if (this.mLoadingDialog != null)
         {
-            if (this.mLoadingDialog.getDialog() != null)
-            {
-                this.mLoadingDialog.getDialog().dismiss();
-            }
+            // Removes the fragment even if its show transaction has not executed yet.
+            this.mLoadingDialog.dismissAllowingStateLoss();
             if (this.mTimerFragment != null)
             {
                 this.mTimerFragment.stopTimer();
