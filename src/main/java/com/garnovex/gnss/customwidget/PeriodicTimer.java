@@ -88,6 +88,7 @@ public class PeriodicTimer {
 
 					// 停止定时器
 					future.cancel(false);
+					running = false;
 				}
 			}
 		}, interval, interval, TimeUnit.MILLISECONDS);
