@@ -99,6 +99,16 @@ public class SelectTemplateDialog extends DialogFragment {
 		}
 	}
 
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+
+		outState.putBoolean("CurrentUIMode", inputMode);
+		outState.putString("PreEditInputData",
+				inputText != null ? inputText.getText().toString() : preEditText);
+		outState.putInt("SelectIndexWhenInput", selectIndex);
+	}
+
 	// 切换列表与输入框状态
 	// 进入输入状态 视图可见
 	private void switchInputMode(boolean inputMode) {
@@ -206,8 +216,8 @@ public class SelectTemplateDialog extends DialogFragment {
 
 		builder.setView(view);
 		CustomAlertDialog dlg = (CustomAlertDialog) builder.create();
-		// The first button is hidden on every show, whatever inputMode was restored, because
-		// getDialog() was still null when switchInputMode ran above.
+		// The first button is shown or hidden on show according to the restored inputMode,
+		// because getDialog() was still null when switchInputMode ran above.
 		dlg.setListener(new com.garnovex.customwidget.DialogCreatedListener() {
 
 			@Override
@@ -215,7 +225,7 @@ public class SelectTemplateDialog extends DialogFragment {
 				((CustomAlertDialog) d)
 						.getController()
 						.getButtonLayout()
-						.getChildAt(0).setVisibility(View.GONE);
+						.getChildAt(0).setVisibility(inputMode ? View.VISIBLE : View.GONE);
 			}
 		});
 
@@ -290,7 +300,10 @@ public class SelectTemplateDialog extends DialogFragment {
 			if (position != 0) {
 				if (!item.encrypted) {
 					imageView.setVisibility(View.GONE);
+				} else {
+					imageView.setVisibility(View.VISIBLE);
 				}
+				imageWifiSignal.setVisibility(View.VISIBLE);
 				if (item.signal == 1) {
 					imageWifiSignal.setImageDrawable(getActivity()
 							.getResources().getDrawable(
@@ -303,6 +316,8 @@ public class SelectTemplateDialog extends DialogFragment {
 					imageWifiSignal.setImageDrawable(getActivity()
 							.getResources().getDrawable(
 									R.drawable.wifi_signal_3));
+				} else {
+					imageWifiSignal.setImageDrawable(null);
 				}
 			} else {
 				imageView.setVisibility(View.INVISIBLE);
@@ -317,6 +332,8 @@ public class SelectTemplateDialog extends DialogFragment {
 				checkBox.setChecked(defaultIndex == position ? true : false);
 				if (position == 0) {
 					checkBox.setVisibility(View.GONE);
+				} else {
+					checkBox.setVisibility(View.VISIBLE);
 				}
 			}
 
