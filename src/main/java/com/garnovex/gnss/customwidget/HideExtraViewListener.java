@@ -7,8 +7,8 @@ import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.DialogCreatedListener;
 
 /**
- * Once the dialog exists, this hides the first child of its button panel. setInputMode shows that
- * child again for password input.
+ * Once the dialog exists, this hides the first child of its button panel, or shows it when the
+ * restored mode is password input. setInputMode shows that child again for password input.
  */
 class HideExtraViewListener implements DialogCreatedListener {
 
@@ -20,7 +20,7 @@ class HideExtraViewListener implements DialogCreatedListener {
 
     @Override
     public void onCreated(Dialog dialog) {
-        ((CustomAlertDialog)dialog).getController().getButtonPanel().getChildAt(0).setVisibility(View.GONE);
+        ((CustomAlertDialog)dialog).getController().getButtonPanel().getChildAt(0).setVisibility(owner.inputMode ? View.VISIBLE : View.GONE);
     }
 
 }

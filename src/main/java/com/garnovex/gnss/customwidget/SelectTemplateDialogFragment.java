@@ -98,9 +98,17 @@ public class SelectTemplateDialogFragment extends DialogFragment {
         // keys.
         if (savedInstanceState != null) {
             inputMode = savedInstanceState.getBoolean("CurrentUIMode");
-            preEditInput = savedInstanceState.getString("PreEditInputData");
+            preEditInput = savedInstanceState.getString("PreEditInputData", "");
             inputSelectIndex = savedInstanceState.getInt("SelectIndexWhenInput");
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("CurrentUIMode", inputMode);
+        outState.putString("PreEditInputData", inputEdit != null ? inputEdit.getText().toString() : preEditInput);
+        outState.putInt("SelectIndexWhenInput", inputSelectIndex);
     }
 
     @Override
