@@ -73,7 +73,10 @@ class WifiListAdapter extends BaseAdapter
         if (position != 0) {
             if (!wifiInfo.encrypted) {
                 wifiEncryption.setVisibility(View.GONE);
+            } else {
+                wifiEncryption.setVisibility(View.VISIBLE);
             }
+            wifiLevel.setVisibility(View.VISIBLE);
 
             // signalLevel 1 to 3 chooses a signal icon. Any other value leaves the drawable the
             // view already has.
@@ -95,6 +98,8 @@ class WifiListAdapter extends BaseAdapter
             checkBoxWifi.setChecked(owner.defaultIndex == position);
             if (position == 0) {
                 checkBoxWifi.setVisibility(View.GONE);
+            } else {
+                checkBoxWifi.setVisibility(View.VISIBLE);
             }
         }
 
