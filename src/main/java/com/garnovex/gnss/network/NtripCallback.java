@@ -26,7 +26,7 @@ class NtripCallback extends NetworkCallback {
         if(client.enabled)
         {
             Log.i("Show", empty);
-            TopDevice.getInstance((Context) null).sendRaw(empty);
+            TopDevice.getInstance((Context) null).sendRaw(bytes, length);
 
         }
 

@@ -388,6 +388,14 @@ public class TopDevice {
 		}
 		return (rc);
 	}
+
+	public boolean sendRaw(byte[] data, int count) {
+		boolean rc = false;
+		if (null != linker) {
+			rc = linker.sendData(count, data);
+		}
+		return (rc);
+	}
 	
 	public double[] getAttitude() {
 		return angles;
