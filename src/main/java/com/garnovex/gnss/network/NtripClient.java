@@ -56,7 +56,7 @@ public class NtripClient {
        if(SicClient.getInstance().getSerialNumber().isEmpty() == false) {
            byte[] ntripv1Credentials = (username + ":" + password).getBytes();
 
-           String authB64 = Base64.encodeToString(ntripv1Credentials, Base64.DEFAULT);
+           String authB64 = Base64.encodeToString(ntripv1Credentials, Base64.NO_WRAP);
            requestHeader = "GET / HTTP/1.1\r\nAccept: */*\r\nUser-Agent: NTRIP " + SicClient.getInstance().getSerialNumber() + "\r\nAuthorization: Basic " + authB64 + "\r\n\r\n";
        }
 
