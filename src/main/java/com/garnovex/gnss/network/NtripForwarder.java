@@ -17,8 +17,9 @@ class NtripForwarder extends RawDataListener {
     {
         String corr = new String(dataReceived ,0 ,bufferLength);
 
-        if(NtripClient.socketClient != null) {
-            NtripClient.socketClient.send(corr);
+        TcpClient client = NtripClient.socketClient;
+        if(client != null) {
+            client.send(corr);
         }
     }
 }
