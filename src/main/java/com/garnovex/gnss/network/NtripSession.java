@@ -164,7 +164,7 @@ public class NtripSession {
         }
 
         int length = serverHost.length();
-        if(length < 0 || serverPort <= 0) return ;
+        if(length <= 0 || serverPort <= 0) return ;
 
         // Set before the thread starts so SessionCallback sends the source-table request and
         // buffers the reply.
@@ -192,7 +192,7 @@ public class NtripSession {
             client.close();
         }
         length = serverHost.length();
-        if(length < 0 || serverPort <= 0) return ;
+        if(length <= 0 || serverPort <= 0) return ;
 
         rawMode = false ;
         client.setAddress(serverHost , serverPort);
