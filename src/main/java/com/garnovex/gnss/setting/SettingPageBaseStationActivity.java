@@ -98,7 +98,7 @@ public class SettingPageBaseStationActivity extends CustomActivity
                     .show(getFragmentManager(), "SingleDialg");
         } else if (v.getId() == R.id.layoutBaseStationPdop) {
             InputDialog.newInstance(getString(R.string.setting_rtk_static_collect_pdop), INPUT_PDOP,
-                    InputType.TYPE_NUMBER_FLAG_DECIMAL, "").show(getFragmentManager(), "InputDialog");
+                    InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, "").show(getFragmentManager(), "InputDialog");
         } else if (v.getId() == R.id.layoutBaseStationStartCoordinate) {
             startActivityForResult(new Intent(this, SettingPagCoordinateStartActivity.class), REQUEST_START_COORDINATE);
         } else if (v.getId() == R.id.buttonBaseStationStart) {
