@@ -363,7 +363,7 @@ public class SettingPageDebugActivity extends CustomActivity implements View.OnC
             if (TopDataIOFactory.DataLinkerType.BLUETOOTH == TopDevice.getInstance(null).getLinkerType()) {
                 subMenu.add(0, 211, 0, "#sic,,set,gnss.nmea.bpq,5");
                 subMenu.add(0, 212, 0, "#sic,,set,device.poweroff");
-                subMenu.add(0, 213, 0, "#sic,,set,devicce.voice_enable,off");
+                subMenu.add(0, 213, 0, "#sic,,set,device.voice_enable,off");
                 subMenu.add(0, 214, 0, "#sic,,set,gnss.rawdata,off");
                 subMenu.add(0, 215, 0, "#sic,,get,device.power_free");
                 subMenu.add(0, 216, 0, "#sic,,set,device.sic_version,sic_2.0");
@@ -439,7 +439,7 @@ public class SettingPageDebugActivity extends CustomActivity implements View.OnC
                 editText.setText("#sic,,set,device.poweroff\r\n");
                 return true;
             case 213:
-                editText.setText("#sic,,set,devicce.voice_enable,off\r\n");
+                editText.setText("#sic,,set,device.voice_enable,off\r\n");
                 return true;
             case 214:
                 editText.setText("#sic,,set,gnss.rawdata,off\r\n");
