@@ -545,9 +545,10 @@ public class SettingPageRoverStationActivity extends CustomActivity implements V
                     ShowTipsInfo(R.string.ParamSetSuccess);
                 }
             } else {
-                // A failure tip is shown here only when slot 2 has already failed and slot 1 has
-                // not. In every other case this failure is only recorded.
-                if (apnStates[1] != ActivityConstants.STATE_FAILED && apnStates[2] == ActivityConstants.STATE_FAILED) {
+                // The dialog is hidden and a failure tip is shown here only when neither other
+                // reply has failed yet. In every other case this failure is only recorded.
+                if (apnStates[1] != ActivityConstants.STATE_FAILED && apnStates[2] != ActivityConstants.STATE_FAILED) {
+                    HideLoadingDialog();
                     ShowTipsInfo(R.string.ParamSetFail);
                 }
             }
@@ -567,7 +568,8 @@ public class SettingPageRoverStationActivity extends CustomActivity implements V
                     ShowTipsInfo(R.string.ParamSetSuccess);
                 }
             } else {
-                if (apnStates[1] != ActivityConstants.STATE_FAILED && apnStates[0] == ActivityConstants.STATE_FAILED) {
+                if (apnStates[1] != ActivityConstants.STATE_FAILED && apnStates[0] != ActivityConstants.STATE_FAILED) {
+                    HideLoadingDialog();
                     ShowTipsInfo(R.string.ParamSetFail);
                 }
             }
@@ -585,7 +587,8 @@ public class SettingPageRoverStationActivity extends CustomActivity implements V
                     ShowTipsInfo(R.string.ParamSetSuccess);
                 }
             } else {
-                if (apnStates[0] != ActivityConstants.STATE_FAILED && apnStates[2] == ActivityConstants.STATE_FAILED) {
+                if (apnStates[0] != ActivityConstants.STATE_FAILED && apnStates[2] != ActivityConstants.STATE_FAILED) {
+                    HideLoadingDialog();
                     ShowTipsInfo(R.string.ParamSetFail);
                 }
             }
