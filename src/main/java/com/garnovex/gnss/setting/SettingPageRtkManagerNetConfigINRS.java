@@ -84,6 +84,12 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 		registerListener();
 	}
 
+	@Override protected void onPause() {
+		super.onPause();
+
+		SicClient.getInstance().setParamListener(null);
+	}
+
 	private void initViews() {
 		frequencyText = (TextView) findViewById(R.id.editTextSettingFrequency);
 		View gallery = findViewById(R.id.layoutSettingRtkNetConfigINRSGallery);
@@ -371,7 +377,7 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 			ShowLoadingDialog(-1,-1L);
 			setGalleryIndex(selection, items.get(selection));
 			// 频道号为选中位置加一
-			if(selection + 1<=16)
+			if(selection + 1<=16 || SicClient.getInstance().getUhfChannelNum()!=120)
 			{
 				findViewById(R.id.layoutSettingFrequency).setEnabled(false);
 				frequencyText.setEnabled(false);
