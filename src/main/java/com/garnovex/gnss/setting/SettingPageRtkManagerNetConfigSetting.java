@@ -171,7 +171,8 @@ public class SettingPageRtkManagerNetConfigSetting extends CustomActivity implem
 
             }
         } else {
-            if (eventStates[1] != ActivityConstants.STATE_FAILED && eventStates[2] == ActivityConstants.STATE_FAILED) {
+            if (eventStates[1] != ActivityConstants.STATE_FAILED && eventStates[2] != ActivityConstants.STATE_FAILED) {
+                HideLoadingDialog();
                 // 失败
                 ShowTipsInfo(R.string.ParamSetFail);
             }
@@ -201,7 +202,8 @@ public class SettingPageRtkManagerNetConfigSetting extends CustomActivity implem
 
             }
         } else {
-            if (eventStates[1] != ActivityConstants.STATE_FAILED && eventStates[0] == ActivityConstants.STATE_FAILED) {
+            if (eventStates[1] != ActivityConstants.STATE_FAILED && eventStates[0] != ActivityConstants.STATE_FAILED) {
+                HideLoadingDialog();
                 // 失败
                 ShowTipsInfo(R.string.ParamSetFail);
             }
@@ -231,7 +233,8 @@ public class SettingPageRtkManagerNetConfigSetting extends CustomActivity implem
 
             }
         } else {
-            if (eventStates[0] != ActivityConstants.STATE_FAILED && eventStates[2] == ActivityConstants.STATE_FAILED) {
+            if (eventStates[0] != ActivityConstants.STATE_FAILED && eventStates[2] != ActivityConstants.STATE_FAILED) {
+                HideLoadingDialog();
                 // 失败
                 ShowTipsInfo(R.string.ParamSetFail);
             }
