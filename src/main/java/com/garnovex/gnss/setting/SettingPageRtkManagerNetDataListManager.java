@@ -149,7 +149,9 @@ public class SettingPageRtkManagerNetDataListManager extends CustomActivity impl
 
             // This dialog has no time limit and stays up until an event handler calls
             // HideLoadingDialog.
-            ShowLoadingDialog(-1, -1, getString(R.string.setting_rtk_net_data_setting_para));
+            if (dataType == 1 || dataType == 3) {
+                ShowLoadingDialog(-1, -1, getString(R.string.setting_rtk_net_data_setting_para));
+            }
 
             NetMobileItems item = mobileItems.get(selectedPosition);
 
