@@ -114,12 +114,28 @@ public class SettingPageRtkManagerNetDataManager extends CustomActivity implemen
                 itemId = itemIds.get(data);
             }
 
+            itemIds.remove(data);
             if (dataType == 1) {
                 SelfDbManager.getInstance(this).getMobileDao().deleteByKey(itemId);
+                for (NetMobileItems item : SelfDbManager.getInstance(this).getMobileDao().queryBuilder().list()) {
+                    if (data.equals(item.getSave_name())) {
+                        itemIds.put(data, item.getId());
+                    }
+                }
             } else if (dataType == 2) {
                 SelfDbManager.getInstance(this).getWifiDao().deleteByKey(itemId);
+                for (NetWifiItems item : SelfDbManager.getInstance(this).getWifiDao().queryBuilder().list()) {
+                    if (data.equals(item.getSave_name())) {
+                        itemIds.put(data, item.getId());
+                    }
+                }
             } else if (dataType == 3) {
                 SelfDbManager.getInstance(this).getBlueDao().deleteByKey(itemId);
+                for (NetBlueItems item : SelfDbManager.getInstance(this).getBlueDao().queryBuilder().list()) {
+                    if (data.equals(item.getSave_name())) {
+                        itemIds.put(data, item.getId());
+                    }
+                }
             }
 
             this.removeItem(dataType, data);
