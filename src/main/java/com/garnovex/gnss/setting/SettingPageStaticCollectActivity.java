@@ -296,6 +296,8 @@ public class SettingPageStaticCollectActivity extends CustomActivity
 		} catch (NumberFormatException e) {
 			return;
 		}
+		antennaHighStatus[0] = ActivityConstants.STATUS_PENDING;
+		antennaHighStatus[1] = ActivityConstants.STATUS_PENDING;
 		ShowLoadingDialog(-1, -1L);
 		setAntennaHigh(method, antennaHigh);
 	}
@@ -344,7 +346,7 @@ public class SettingPageStaticCollectActivity extends CustomActivity
 			InputDialog
 					.newInstance(
 							getString(R.string.setting_rtk_static_collect_pdop),
-							3, InputType.TYPE_NUMBER_FLAG_DECIMAL, "").show(
+							3, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, "").show(
 							getFragmentManager(), "InputDialog");
 		} else if (v.getId() == R.id.buttonStaticCollectConnect) {
 			// If recording is already on, this only resyncs the buttons and sends no request.
@@ -400,6 +402,7 @@ public class SettingPageStaticCollectActivity extends CustomActivity
 				}
 			} else {
 				if (antennaHighStatus[0] != ActivityConstants.STATUS_PENDING) {
+					this.HideLoadingDialog();
 					this.ShowTipsInfo(R.string.ParamSetFail);
 				}
 			}
