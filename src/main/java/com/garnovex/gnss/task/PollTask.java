@@ -37,6 +37,8 @@ public class PollTask extends AsyncTask<Long, Long, Boolean> {
 						Thread.sleep((args[0] * tick) - diff);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						break;
 					}
 				}
 				
@@ -69,11 +71,12 @@ public class PollTask extends AsyncTask<Long, Long, Boolean> {
 	
 	protected void notifyProgress(Long... values) {
 		// Notify the listener
-		if(this.listener.get() == null)
+		PollListener current = this.listener.get();
+		if(current == null)
 			return;
 		
 		// Always reports success, and the tick count is not passed on.
-		this.listener.get().onPolled(true);
+		current.onPolled(true);
 	}
 
 	/* (non-Javadoc)
