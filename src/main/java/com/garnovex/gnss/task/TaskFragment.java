@@ -3,6 +3,7 @@ package com.garnovex.gnss.task;
 import android.app.Fragment;
 import android.os.Bundle;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -37,7 +38,9 @@ public class TaskFragment extends Fragment {
 	        task.setListener(listener);
 	        
 	    	running = true;
-	        task.executeOnExecutor(Executors.newFixedThreadPool(3), new Long[] { interval });
+	        ExecutorService pool = Executors.newFixedThreadPool(3);
+	        task.executeOnExecutor(pool, new Long[] { interval });
+	        pool.shutdown();
 		}
     }
  
