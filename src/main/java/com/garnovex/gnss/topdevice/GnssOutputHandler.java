@@ -142,7 +142,7 @@ class GnssOutputHandler extends GnssOutputListener {
         if ((owner.lastLocation != null)
                 && (Math.abs(locationData.getVelocity()) < 1.0e-10)) { // 无速度时根据上一位置更新速度和方向
             float dis = owner.lastLocation.distanceTo(owner.location) * 1000.0f;
-            float dTime = owner.location.getTime() - owner.lastLocation.getAccuracy();
+            float dTime = owner.location.getTime() - owner.lastLocation.getTime();
             float speed = dis / dTime;
             float bear = owner.lastLocation.bearingTo(owner.location);
             owner.location.setSpeed(speed);
