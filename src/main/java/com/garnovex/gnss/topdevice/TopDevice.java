@@ -185,17 +185,21 @@ public class TopDevice {
 								else {
 									angles[0] = Double.valueOf(temps[4]);
 								}
-								if (temps[5].substring(0, 1).equals("-")) {
-									angles[1] = - Double.valueOf(temps[5].substring(1, temps[5].length()));
+								if (temps.length > 5) {
+									if (temps[5].substring(0, 1).equals("-")) {
+										angles[1] = - Double.valueOf(temps[5].substring(1, temps[5].length()));
+									}
+									else {
+										angles[1] = Double.valueOf(temps[5]);
+									}
 								}
-								else {
-									angles[1] = Double.valueOf(temps[5]);
-								}
-								if (temps[6].substring(0, 1).equals("-")) {
-									angles[2] = - Double.valueOf(temps[6].substring(1, temps[6].length()));
-								}
-								else {
-									angles[2] = Double.valueOf(temps[6].substring(0, temps[6].length()));
+								if (temps.length > 6) {
+									if (temps[6].substring(0, 1).equals("-")) {
+										angles[2] = - Double.valueOf(temps[6].substring(1, temps[6].length()));
+									}
+									else {
+										angles[2] = Double.valueOf(temps[6].substring(0, temps[6].length()));
+									}
 								}
 								buffer = "";
 							}
@@ -292,8 +296,7 @@ public class TopDevice {
 		boolean rc = false;
 		if (null == linker) {
 		} else {
-			local = linker.setAddress(name);
-			rc = local;
+			rc = linker.setAddress(name);
 		}
 		return rc;
 	}
@@ -417,7 +420,7 @@ public class TopDevice {
                     }
                     break;
                 case SERIALPORT:
-                    sendRaw(ProtocolCommands.channelCommand(angle));
+                    result = sendRaw(ProtocolCommands.channelCommand(angle));
                     break;
                 default:
                     break;
