@@ -21,8 +21,7 @@ class WifiConnectTask implements Runnable {
             String str = this.wifiDataIO.address;
             int i = this.wifiDataIO.port;
             // 58 is ':'. "host:port" overrides the default 65432, while a colon at index 0 leaves
-            // the whole string as host. A malformed pair reports failure, and a non-numeric port
-            // throws NumberFormatException.
+            // the whole string as host. A malformed pair or an invalid port reports failure.
             if (wifiDataIO.address.indexOf(58) > 0) {
                 String[] split = wifiDataIO.address.split(":");
                 if (split.length != 2 || split[1].length() < 1) {
@@ -33,7 +32,14 @@ class WifiConnectTask implements Runnable {
                     return;
                 }
                 str = split[0];
-                i = Integer.valueOf(split[1]).intValue();
+                try {
+                    i = Integer.valueOf(split[1]).intValue();
+                } catch (NumberFormatException e) {
+                    if (wifiDataIO.connectListener != null) {
+                        wifiDataIO.connectListener.onConnected(false);
+                    }
+                    return;
+                }
             }
             try {
                 wifiDataIO.socket = new Socket();
@@ -46,6 +52,12 @@ class WifiConnectTask implements Runnable {
                 }
                 return;
             } catch (IOException e) {
+                e.printStackTrace();
+                if (wifiDataIO.connectListener != null) {
+                    wifiDataIO.connectListener.onConnected(false);
+                }
+                return;
+            } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 if (wifiDataIO.connectListener != null) {
                     wifiDataIO.connectListener.onConnected(false);
