@@ -27,7 +27,6 @@ class WifiReader extends Thread {
                     try {
                         if (wifiDataIO.inputStream.available() <= 0) {
                             Thread.sleep(200);
-                            continue;
                         }
                     } catch (IOException e) {
                         continue;
