@@ -12,8 +12,11 @@ class TowerGroundStakeout extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // Forwards codes 0, 1, 2, 3 and 30001 unchanged, and drops any other code. The listener
-        // must be set before a message arrives.
+        // Forwards codes 0, 1, 2, 3 and 30001 unchanged, and drops any other code. An answer that
+        // arrives after the binding page has closed (listener cleared) is dropped.
+        if (this.manager.listener == null) {
+            return;
+        }
         switch (message.what) {
             case 0:
                 this.manager.listener.onStatus(0);

@@ -88,4 +88,10 @@ public class UserPageManageCloudSetting extends CustomActivity implements View.O
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		CloudAccountManager.getInstance(this).setListener(null);
+		super.onDestroy();
+	}
+
 }
