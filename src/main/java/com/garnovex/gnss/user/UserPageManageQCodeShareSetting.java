@@ -172,7 +172,11 @@ public class UserPageManageQCodeShareSetting extends CustomActivity implements V
 						QCodeShareInfo shareInfo = null;
 						try {
 							shareInfo = gson.fromJson(result, QCodeShareInfo.class);
-							applyShareInfo(shareInfo);
+							if (shareInfo == null || shareInfo.a == null || shareInfo.b == null) {
+								ShowTipsInfo(getString(R.string.QCode_share_link_setting_scan_fail));
+							} else {
+								applyShareInfo(shareInfo);
+							}
 						} catch (JsonSyntaxException e) {
 							ShowTipsInfo(getString(R.string.QCode_share_link_setting_scan_fail));
 						}
