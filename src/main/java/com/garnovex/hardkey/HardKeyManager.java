@@ -38,7 +38,9 @@ public class HardKeyManager {
             return true;
         }
         if (keyCode == KEY_FUNCTION) {
-            listener.onFunctionKeyDown();
+            if (event == null || event.getRepeatCount() == 0) {
+                listener.onFunctionKeyDown();
+            }
             return true;
         }
         return false;
