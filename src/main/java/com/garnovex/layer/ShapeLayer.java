@@ -253,8 +253,9 @@ public class ShapeLayer {
             if (filePath.compareToIgnoreCase(path) == 0)
                 open = true;
             else {
-                // filePath is updated only when the file opens and has at least one layer.
-                svgDoc.clear();
+                // The previous file is cleared first; filePath is set to path only when the file
+                // opens and has at least one layer.
+                clear();
                 if (svgDoc.open(path, null) == SVGFileError.SVG_FILE_SUCCEED.getValue()) {
                     if (svgDoc.getLayerCount() > 0) {
                         filePath = path;
