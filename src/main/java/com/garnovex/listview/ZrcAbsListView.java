@@ -90,6 +90,7 @@ public abstract class ZrcAbsListView extends ZrcAdapterView<ListAdapter> {
         recycleBin.clearScrapViews();
         this.adapter = adapter;
         scrollOffset = 0;
+        rowHeight = 0;
         firstVisiblePosition = 0;
         if (adapter != null) {
             adapterHasStableIds = adapter.hasStableIds();
