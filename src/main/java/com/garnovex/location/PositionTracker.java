@@ -125,7 +125,7 @@ public abstract class PositionTracker implements com.garnovex.basiccommon.Positi
         // When roll, pitch and yaw are all below 0.01 degree the pole counts as vertical. The
         // point is only lowered by the radius, and false tells the caller that no rotation was
         // applied.
-        if (yawDeg < 0.01 && pitchDeg < 0.01 && rollDeg < 0.01) {
+        if (Math.abs(yawDeg) < 0.01 && Math.abs(pitchDeg) < 0.01 && Math.abs(rollDeg) < 0.01) {
             outLat[0] = baseLat;
             outLon[0] = baseLon;
             outAlt[0] = baseAlt - radius;
@@ -455,7 +455,7 @@ public abstract class PositionTracker implements com.garnovex.basiccommon.Positi
                     statusText = statusLabels[5];
                     break;
                 default:
-                    statusText = solutionType + "";
+                    statusText = type + "";
                     break;
             }
         }
