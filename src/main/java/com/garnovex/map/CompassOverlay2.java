@@ -23,6 +23,7 @@ public class CompassOverlay2 extends Overlay {
     private double lastNorth = 0;  //北坐标
     private double lastEast = 0;      //东坐标
     private double distanceChange = 0;      //两次移动的距离
+    private double lastAzimuth = 0;      //最近一次移动的方向
     private final Point screenPoint = new Point();
     LocationManager2 locationManager;
     private LayerItemConfig arrowLayer;
@@ -61,8 +62,11 @@ public class CompassOverlay2 extends Overlay {
         } else {
             // arrow turned toward the direction of the last move
             canvas.save();
-            canvas.rotate((float) CoordinateFormat.getAzimuth(lastNorth, lastEast,
-                            locationManager.getNorth(), locationManager.getEast()),
+            if (distanceChange != 0) {
+                lastAzimuth = CoordinateFormat.getAzimuth(lastNorth, lastEast,
+                        locationManager.getNorth(), locationManager.getEast());
+            }
+            canvas.rotate((float) lastAzimuth,
                     screenPoint.x, screenPoint.y);
             paint.setStrokeWidth(2);
             paint.setColor(Color.BLACK);
