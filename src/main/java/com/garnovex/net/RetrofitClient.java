@@ -20,6 +20,7 @@ public class RetrofitClient {
     private static String baseUrl = "";
     protected ApiService apiService;
     private OkHttpClient.Builder httpClientBuilder;
+    private Cache httpCache;
 
     public static RetrofitClient getInstance(Context context) {
         if (instance == null) {
@@ -41,7 +42,10 @@ public class RetrofitClient {
         httpClientBuilder.readTimeout(10, TimeUnit.SECONDS);
         httpClientBuilder.writeTimeout(10, TimeUnit.SECONDS);
 
-        httpClientBuilder.cache(new Cache(httpCacheDirectory, 10 * 1024 * 1024));
+        if (httpCache == null) {
+            httpCache = new Cache(httpCacheDirectory, 10 * 1024 * 1024);
+        }
+        httpClientBuilder.cache(httpCache);
         if (baseUrl.isEmpty()) {
             baseUrl = "http://lbs.server.example:81/";
         }
