@@ -50,7 +50,7 @@ class ConnectionCallback extends NetworkListener {
 			break;
 		case NETWORK_STATE_NULL:
 			manager.connected = false;
-			if (manager.client != null) {
+			if (manager.client != null && manager.listener != null) {
 				manager.listener.onConnectionResult(0);
 			}
 			break;
