@@ -58,15 +58,17 @@ public class MessageEncoder {
 		messageBuffer.add((byte)0x00);
 		messageBuffer.add((byte)0x00);
 		messageBuffer.add((byte)0x00);//dwtotal
-		appendBytes(messageBuffer, intToBytes(username.length()));
 		try {
-			appendBytes(messageBuffer, username.getBytes("GB2312"));
+			byte[] userBytes = username.getBytes("GB2312");
+			appendBytes(messageBuffer, intToBytes(userBytes.length));
+			appendBytes(messageBuffer, userBytes);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		appendBytes(messageBuffer, intToBytes(password.length()));
 		try {
-			appendBytes(messageBuffer, password.getBytes("GB2312"));
+			byte[] passBytes = password.getBytes("GB2312");
+			appendBytes(messageBuffer, intToBytes(passBytes.length));
+			appendBytes(messageBuffer, passBytes);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -105,15 +107,17 @@ public class MessageEncoder {
 		messageBuffer.add((byte)0x00);
 		messageBuffer.add((byte)0x00);
 		messageBuffer.add((byte)0x00);//dwtotal
-		appendBytes(messageBuffer, intToBytes(username.length()));
 		try {
-			appendBytes(messageBuffer, username.getBytes("GB2312"));
+			byte[] userBytes = username.getBytes("GB2312");
+			appendBytes(messageBuffer, intToBytes(userBytes.length));
+			appendBytes(messageBuffer, userBytes);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		appendBytes(messageBuffer, intToBytes(password.length()));
 		try {
-			appendBytes(messageBuffer, password.getBytes("GB2312"));
+			byte[] passBytes = password.getBytes("GB2312");
+			appendBytes(messageBuffer, intToBytes(passBytes.length));
+			appendBytes(messageBuffer, passBytes);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
