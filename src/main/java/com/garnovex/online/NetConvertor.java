@@ -93,6 +93,7 @@ public class NetConvertor implements SessionCallback {
         SessionManager session = SessionManager.getInstance();
         session.setCallback(this);
         ConnectionManager.getInstance().setListener(new ConvertorDataListener(session));
+        loginInfo = new NetLoginInfo(null);
         loginLatch = new CountDownLatch(1);
         session.connect(serverIp, String.valueOf(serverPort), user, pwd);
         try {
