@@ -35,6 +35,7 @@ class ReceiveTask implements Runnable {
 					} else {
 						//空包视为服务器断开
 						if (!client.socket.isClosed()) {
+							client.socket.close();
 							client.socket = null;
 							client.state = NetworkState.NETWORK_STATE_SERVER_DISCONNECT;
 							client.listener.onStateChanged(client.state);
