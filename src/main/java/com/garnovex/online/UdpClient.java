@@ -117,7 +117,9 @@ public class UdpClient {
 			socket = null;
 
 			state = NetworkState.NETWORK_STATE_DISCONNECT_SUCCEED;
-			listener.onStateChanged(state);
+			if (listener != null) {
+				listener.onStateChanged(state);
+			}
 		}
 	}
 }
