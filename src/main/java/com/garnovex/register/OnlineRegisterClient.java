@@ -30,12 +30,12 @@ public class OnlineRegisterClient {
 									    , diffType, antennaCode, diffUserId, remark, "", ""
 									    );
 		
-		//只用开辟256这么大的空间就够了，如果不够的话，后面会异常，暂时不处理
+		//只用开辟256这么大的空间就够了
 		byte[] encodedMsg = new byte[256];
 		Decrypt2013 msgEncoder = new Decrypt2013();
 		msgEncoder.encodeBase64Msg(regiMsg, regiMsg.length(), encodedMsg);
 		int len;
-		for (len=0; encodedMsg[len] != 0; len++);
+		for (len=0; len < encodedMsg.length && encodedMsg[len] != 0; len++);
 		
 		String body = String.format("#sic,,online.regi,%s", new String(encodedMsg, 0, len));
 		byte[] bytes = body.getBytes();
@@ -61,6 +61,7 @@ public class OnlineRegisterClient {
 			socket = new Socket();
 			SocketAddress servaddr = new InetSocketAddress(ip, port);
 			socket.connect(servaddr, 10 * 1000);
+			socket.setSoTimeout(10 * 1000);
 			
 			connected = true; 
 		} 
@@ -114,8 +115,20 @@ public class OnlineRegisterClient {
 										callback.onRegisterResult(0, words[1]);
 									}
 								}
+								else if (callback != null)
+								{
+									callback.onRegisterResult(3, "");
+								}
 							}
-						}						
+						}
+						else if (callback != null)
+						{
+							callback.onRegisterResult(3, "");
+						}
+					}
+					else if (callback != null)
+					{
+						callback.onRegisterResult(3, "");
 					}
 					
 				}
@@ -134,6 +147,18 @@ public class OnlineRegisterClient {
         		{
         			callback.onRegisterResult(4, "");
         		}        		
+			}
+		}
+		
+		if (socket != null)
+		{
+			try
+			{
+				socket.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
 			}
 		}
 	}	
