@@ -66,8 +66,9 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, Boolean>
             long fileSize = response.body().contentLength();
             if (fileSize > 0)
             {
-                InputStream ins = response.body().byteStream();
-                FileOutputStream outfc = new FileOutputStream(filePath,  filesize > 0);
+                try (InputStream ins = response.body().byteStream();
+                     FileOutputStream outfc = new FileOutputStream(filePath,  filesize > 0))
+                {
                 fileSize += downSize;
                 byte[] buffer = new byte[1024];
                 int nRead = 0;
@@ -80,9 +81,12 @@ public class ApkDownloadTask extends AsyncTask<String, Integer, Boolean>
                 outfc.flush();
                 ins.close();
                 outfc.close();
+                }
             }
             else
             {
+                if (downSize == 0)
+                    return false;
                 fileSize = (int) downSize;
             }
 
