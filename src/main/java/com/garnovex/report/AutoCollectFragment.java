@@ -3,11 +3,12 @@ package com.garnovex.report;
 import android.app.Fragment;
 import android.os.Bundle;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class AutoCollectFragment extends Fragment {
 
-    boolean collecting = false;
+    volatile boolean collecting = false;
 
     public void reset()
     {
@@ -31,7 +32,9 @@ public class AutoCollectFragment extends Fragment {
             task = new CollectTask(this);
             task.setCallback(callback);
             collecting = true;
-            task.executeOnExecutor(Executors.newFixedThreadPool(3));
+            ExecutorService pool = Executors.newFixedThreadPool(3);
+            task.executeOnExecutor(pool);
+            pool.shutdown();
         }
     }
 
