@@ -107,8 +107,8 @@ public class ControlPointReport {
 		html += String.format("<td height=\"19\">%s</td>\r\n", context.getResources().getString(R.string.ControlPointReportCoordNorth));
 		html += String.format("<td>%s</td>\r\n", context.getResources().getString(R.string.ControlPointReportCoordEast));
 		html += String.format("<td>%s</td>\r\n", context.getResources().getString(R.string.ControlPointReportCoordHigh));
-		html += String.format("<td height=\"19\">%s</td>\r\n", context.getResources().getString(R.string.ControlPointReportCoordEast));
-		html += String.format("<td>%s</td>\r\n", context.getResources().getString(R.string.ControlPointReportCoordNorth));
+		html += String.format("<td height=\"19\">%s</td>\r\n", context.getResources().getString(R.string.ControlPointReportCoordNorth));
+		html += String.format("<td>%s</td>\r\n", context.getResources().getString(R.string.ControlPointReportCoordEast));
 		html += String.format("<td>%s</td>\r\n", context.getResources().getString(R.string.ControlPointReportCoordHigh));
 		html += "</tr>\r\n";
 		html += "<tr>\r\n";
