@@ -3,11 +3,12 @@ package com.garnovex.report;
 import android.app.Fragment;
 import android.os.Bundle;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class CountdownFragment extends Fragment
 {
-    boolean running = false;
+    volatile boolean running = false;
 
     public void reset()
     {
@@ -31,7 +32,9 @@ public class CountdownFragment extends Fragment
             task = new CountdownTask(this);
             task.setListener(listener);
             running = true;
-            task.executeOnExecutor(Executors.newFixedThreadPool(3), groups, pieces, points);
+            ExecutorService pool = Executors.newFixedThreadPool(3);
+            task.executeOnExecutor(pool, groups, pieces, points);
+            pool.shutdown();
         }
     }
 
