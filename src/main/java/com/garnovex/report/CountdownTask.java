@@ -113,15 +113,22 @@ public class CountdownTask extends AsyncTask<Integer, Integer, ArrayList<Coordin
             }
             if (owner.running && i != args[0])
             {
-                int level = callbackRef.get().getLevel();
-                callbackRef.get().setLevel(89);
+                CountdownCallback callback = callbackRef.get();
+                int level = callback != null ? callback.getLevel() : 0;
+                if (callback != null)
+                {
+                    callback.setLevel(89);
+                }
                 publishProgress(-2, -2, -2, -2, -2, -2, -2);
                 try {
                     Thread.sleep(1000 * 5);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                callbackRef.get().setLevel(level);
+                if (callback != null)
+                {
+                    callback.setLevel(level);
+                }
                 lastTime = SystemClock.elapsedRealtime();
             }
         }
