@@ -3,6 +3,7 @@ package com.garnovex.report;
 import android.app.Fragment;
 import android.os.Bundle;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -28,7 +29,9 @@ public class ProjectLoaderFragment extends Fragment
             mScanningTask = new ProjectScanTask(this);
             mScanningTask.setListener(listener);
             scanning = true;
-            mScanningTask.executeOnExecutor(Executors.newFixedThreadPool(3));
+            ExecutorService pool = Executors.newFixedThreadPool(3);
+            mScanningTask.executeOnExecutor(pool);
+            pool.shutdown();
         }
         else if (scanning)
         {
@@ -38,7 +41,9 @@ public class ProjectLoaderFragment extends Fragment
             mScanningTask = new ProjectScanTask(this);
             mScanningTask.setListener(listener);
             scanning = true;
-            mScanningTask.executeOnExecutor(Executors.newFixedThreadPool(3));
+            ExecutorService pool = Executors.newFixedThreadPool(3);
+            mScanningTask.executeOnExecutor(pool);
+            pool.shutdown();
         }
     }
 
