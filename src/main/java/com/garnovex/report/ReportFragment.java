@@ -3,6 +3,7 @@ package com.garnovex.report;
 import android.app.Fragment;
 import android.os.Bundle;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ReportFragment extends Fragment {
@@ -42,7 +43,9 @@ public class ReportFragment extends Fragment {
     		task = new TickerTask(this);
     		task.setListener(listener);
     		running = true;
-    		task.executeOnExecutor(Executors.newFixedThreadPool(3), timeCost);
+    		ExecutorService pool = Executors.newFixedThreadPool(3);
+    		task.executeOnExecutor(pool, timeCost);
+    		pool.shutdown();
     	}
     }
 }
