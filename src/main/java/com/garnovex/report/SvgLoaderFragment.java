@@ -3,6 +3,7 @@ package com.garnovex.report;
 import android.app.Fragment;
 import android.os.Bundle;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -31,7 +32,9 @@ public class SvgLoaderFragment extends Fragment
                 taskRef = new SvgLoadTask(this);
                 taskRef.setListener(listener);
                 loading = true;
-                taskRef.executeOnExecutor(Executors.newFixedThreadPool(3), count);
+                ExecutorService pool = Executors.newFixedThreadPool(3);
+                taskRef.executeOnExecutor(pool, count);
+                pool.shutdown();
             }
         }
         else if(loading)
@@ -43,7 +46,9 @@ public class SvgLoaderFragment extends Fragment
             taskRef = new SvgLoadTask(this);
             taskRef.setListener(listener);
             loading = true;
-            taskRef.executeOnExecutor(Executors.newFixedThreadPool(3), count);
+            ExecutorService pool = Executors.newFixedThreadPool(3);
+            taskRef.executeOnExecutor(pool, count);
+            pool.shutdown();
         }
     }
 
