@@ -19,6 +19,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -36,6 +37,7 @@ public class UpdateManager
     private static UpdateManager instance = null;
     private static String baseUrl = "http://lbs.example:81/";
     static ApiService api;
+    private static final Executor downloadExecutor = Executors.newFixedThreadPool(3);
     static boolean checking=false;
     static boolean downloading=false;
     public static ArrayList<Object> updates = new ArrayList<>();
@@ -273,9 +275,9 @@ public class UpdateManager
         {
             fileName = base.substring(0, dot) + "_" + version + base.substring(dot);
         }
-        url = baseUrl + "/app/download_app?app_name=" + appName + "&version=" + version;
+        url = baseUrl + "app/download_app?app_name=" + Uri.encode(appName) + "&version=" + Uri.encode(version);
         downloadTask = new ApkDownloadTask(this);
-        downloadTask.executeOnExecutor(Executors.newFixedThreadPool(3), url, fileName);
+        downloadTask.executeOnExecutor(downloadExecutor, url, fileName);
     }
 
     int progress;
