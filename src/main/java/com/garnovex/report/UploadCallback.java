@@ -32,7 +32,7 @@ class UploadCallback implements Callback<JsonObject>
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
     {
-        // Only HTTP 200 is handled. Any other code posts no message.
+        // Only HTTP 200 is parsed. Any other code is posted as a failure.
         if (response.code() == 200)
         {
             try
@@ -59,6 +59,10 @@ class UploadCallback implements Callback<JsonObject>
                 owner.handler.sendEmptyMessage(3);
             }
             owner.uploading = false;
+        } else
+        {
+            owner.uploading = false;
+            owner.handler.sendEmptyMessage(3);
         }
     }
 }
