@@ -46,5 +46,10 @@ class VersionCallback implements Callback<JsonObject>
             UpdateManager.checking = false;
             owner.handler.sendEmptyMessage(Marker.MSG_CHECK_FINISH);
         }
+        else
+        {
+            UpdateManager.checking = false;
+            owner.handler.sendEmptyMessage(Marker.MSG_CHECK_FAILED);
+        }
     }
 }
