@@ -239,13 +239,13 @@ public class ElementSettingDialog extends DialogFragment implements CompoundButt
 
         if(savedInstanceState != null)
         {
-            String inputStartMileage = savedInstanceState.getString("InputLine");
+            String inputStartMileage = savedInstanceState.getString("InputStartMileage");
             if(inputStartMileage != null)
             {
                 startMileageEdit.setText(inputStartMileage);
             }
 
-            String inputMileageGap = savedInstanceState.getString("InputStart");
+            String inputMileageGap = savedInstanceState.getString("InputMileageGap");
             if(inputMileageGap != null)
             {
                 mileageGapEdit.setText(inputMileageGap);
