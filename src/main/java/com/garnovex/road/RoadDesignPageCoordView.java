@@ -245,6 +245,10 @@ public class RoadDesignPageCoordView extends View implements View.OnTouchListene
 
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() == 2) {
+                    // The first two-finger move of a touch sets the starting spacing of the pinch.
+                    if (touchMode != 2) {
+                        lastDistance = pointerSpacing(event);
+                    }
                     touchMode = 2;
                     distance = pointerSpacing(event);
 
