@@ -377,7 +377,7 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 
-		int action = event.getAction();
+		int action = event.getActionMasked();
 		switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				lastTouchX = event.getX();
@@ -385,6 +385,13 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 				// Mode 1 is set only here. Once a pinch sets mode 2, single-finger moves do not
 				// pan until the next down, so lifting one finger doesn't make the view jump.
 				touchMode = 1;
+				break;
+			case MotionEvent.ACTION_POINTER_DOWN:
+				// A new pinch starts from its own spacing.
+				if (event.getPointerCount() == 2) {
+					pinchDistance = pointerDistance(event);
+					lastPinchDistance = pinchDistance;
+				}
 				break;
 			case MotionEvent.ACTION_MOVE: {
 				if (event.getPointerCount() == 2) {
