@@ -139,6 +139,9 @@ public class TransectSurveyPage extends BaseUiHandler {
 
     @Override
     public void onResult(boolean resultOk, Intent data) {
+        if (data == null) {
+            return;
+        }
         Bundle bundle = data.getExtras();
         String surveyName;
         double mileage;
