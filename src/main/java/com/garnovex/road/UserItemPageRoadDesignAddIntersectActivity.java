@@ -210,9 +210,13 @@ public class UserItemPageRoadDesignAddIntersectActivity extends CustomActivity i
                 endRadiusEdit.setEnabled(true);
             }
         } else if(buttonView.getId() == R.id.checkBoxEmpty){
-            // Any change of this box, checked or unchecked, writes -1 into the radius, and the
+            // Checking this box writes -1 into the radius and unchecking clears it, and the
             // field stays as enabled as it was.
-            radiusEdit.setText("-1");
+            if (isChecked) {
+                radiusEdit.setText("-1");
+            } else {
+                radiusEdit.setText("");
+            }
         }
     }
 
