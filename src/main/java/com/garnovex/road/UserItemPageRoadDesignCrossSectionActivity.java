@@ -272,6 +272,7 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
         // The row cursor is reset because the other side may have fewer sections.
         lastSelectedIndex = 0;
         reloadData(true);
+        invalidateOptionsMenu();
     }
 
     @Override
