@@ -202,7 +202,7 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
         int iMarkCount = RoadDesignManager.getInstance().getMarkCount(
                 direction,
                 markType);
-        for (int i = iMarkCount; i >= 0; i--) {
+        for (int i = iMarkCount - 1; i >= 0; i--) {
             RoadDesignManager.getInstance().hasMark(
                     direction,
                     markType, i);
