@@ -26,7 +26,6 @@ import com.garnovex.dxf.table.TextStyle;
 import com.garnovex.southcxxlib.utility.WriterFile;
 import com.garnovex.config2.CommonUtils;
 
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -103,14 +102,13 @@ public class BorderManager {
      * replaced by an empty list.
      */
     public void load() {
-        try {
-            FileReader fileReader = new FileReader(filePath);
+        try (FileReader fileReader = new FileReader(filePath)) {
             borders = gson.fromJson(fileReader, new TypeToken<ArrayList<StakeoutSettings>>() {
             }.getType());
             if (borders == null) {
                 borders = new ArrayList<>();
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -123,8 +121,7 @@ public class BorderManager {
      * Overwrites the whole file with the current list.
      */
     public void save() {
-        try {
-            FileWriter fileWriter = new FileWriter(filePath);
+        try (FileWriter fileWriter = new FileWriter(filePath)) {
             gson.toJson(borders, new TypeToken<ArrayList<StakeoutSettings>>() {
             }.getType(), fileWriter);
             fileWriter.flush();
@@ -197,6 +194,7 @@ public class BorderManager {
             // Each border's own colour replaces the shared pen colour before drawing it.
             boundaryStyle.penColors = new int[]{border.getColor()};
             PolygonDraw polygon = new PolygonDraw(-1);
+            ArrayList<String> names = new ArrayList<>();
             for (NamedCoordinate point : border.getEntries()) {
                 // Null entries are skipped.
                 if (point != null) {
@@ -204,6 +202,7 @@ public class BorderManager {
                     polygonPoint.x = point.getEasting();
                     polygonPoint.y = point.getNorthing();
                     polygon.addPoint(polygonPoint);
+                    names.add(point.getName());
                 }
             }
             float[] points = MapViewHelper.latLngToPixels(mapView, polygon.getCoordinates());
@@ -212,7 +211,7 @@ public class BorderManager {
 
             // Labels take names by the same index as the screen points.
             for (int i = 0; i < points.length / 2; i++) {
-                String name = border.getEntries().get(i).getName();
+                String name = names.get(i);
                 textPainter.draw(canvas, name, points[2 * i], points[2 * i + 1], true);
             }
 
@@ -236,7 +235,7 @@ public class BorderManager {
                     float[] tempSendPoint = MapViewHelper.latLngToPixels(mapView, borderCenterPoint);
 
                     String tempName = border.getName();
-                    String drawBorderString = tempName + "\r\n" + "Area:" + formatArea(areas[0]);
+                    String drawBorderString = tempName + "\r\n" + "Area:" + formatArea(area);
 
                     textPainter.draw
                             (canvas, drawBorderString, tempSendPoint[0], tempSendPoint[1], true);
@@ -270,7 +269,7 @@ public class BorderManager {
         ArrayList<NamedCoordinate> entries = border.getEntries();
         for (int i = 0; i < entries.size(); ++i) {
             NamedCoordinate point = entries.get(i);
-            String item = String.format("%s,%s,%.3f,%.3f,%.3f\r\n", point.getName(), "",
+            String item = String.format(Locale.ENGLISH, "%s,%s,%.3f,%.3f,%.3f\r\n", point.getName(), "",
 
                     point.getNorthing(), point.getEasting(), point.getElevation());
             byte[] dataBuffer = null;
@@ -442,7 +441,7 @@ public class BorderManager {
 
         // Text scale follows drawing size, e.g. a 180-unit-wide border gives scale 10.
         double scale = polyline.getBoundingBox().getWidth() / 18;
-        TextEntity areaText = new TextEntity(doc, "area", String.format("%.3f\u33a1", area[0]));
+        TextEntity areaText = new TextEntity(doc, "area", String.format("%.3f\u33a1", Math.abs(area[0])));
         areaText.setTextStyle(TextStyle.getDefault());
         areaText.setWidth(0.3);
         areaText.setMarginRight(0.3);
