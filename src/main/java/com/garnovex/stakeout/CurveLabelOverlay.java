@@ -40,7 +40,7 @@ public class CurveLabelOverlay extends CurveWriter {
     // 当前视图经纬度边界
     private BoundingBox viewBox = new BoundingBox(0, 0, 0, 0);
     // 当前视图下所有文字的坐标（经过地图变换）
-    private ArrayList<LabelledPoint> labels;
+    private ArrayList<LabelledPoint> labels = new ArrayList<>();
     private int labelCount;
 
     private PolylinePainter lineStyle;
@@ -193,6 +193,7 @@ public class CurveLabelOverlay extends CurveWriter {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+        this.dirty = true;
     }
 
     public void setSelectedIndex(int index) {
