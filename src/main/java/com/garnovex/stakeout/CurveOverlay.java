@@ -86,16 +86,19 @@ public class CurveOverlay extends StakeEPLineManager {
                 // Converts the range in metres to a pixel radius at the current zoom, so the rings
                 // follow the zoom level.
                 float radius = (float) mapView.getProjection().metersToPixels(cp);
+                float ow = paint.getStrokeWidth();
                 paint.setColor(Color.BLACK);
                 paint.setStrokeWidth(2);
                 paint.setStyle(Paint.Style.STROKE);
                 DashPathEffect dashPathEffect = new DashPathEffect(new float[]{5, 6}, 1);
-                PathEffect ope = paint.setPathEffect(dashPathEffect);
+                PathEffect ope = paint.getPathEffect();
+                paint.setPathEffect(dashPathEffect);
                 canvas.drawCircle(draw[0], draw[1], radius, paint);
                 paint.setStrokeWidth(1);
                 canvas.drawCircle(draw[0], draw[1], radius * 2 / 3, paint);
                 canvas.drawCircle(draw[0], draw[1], radius / 3, paint);
                 paint.setPathEffect(ope);
+                paint.setStrokeWidth(ow);
             }
         }
     }
