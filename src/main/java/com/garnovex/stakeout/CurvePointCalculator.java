@@ -38,7 +38,7 @@ public class CurvePointCalculator {
     }
 
     public int computePoints() {
-        return buildPoints(getBasePoint(), getRadius(), getTotalLength(), getHalfAngle());
+        return buildPoints(getBasePoint(), getRadius(), getTotalLength() - startAngle, getHalfAngle());
     }
 
     /**
