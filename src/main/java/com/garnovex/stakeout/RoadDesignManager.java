@@ -517,6 +517,9 @@ public class RoadDesignManager {
     public void reset() {
         // Starts a new road handle, leaving the setting-out handle, file path and modified flag as
         // they are.
+        if (this.m_roadHandle != null) {
+            RoadDesignApi.endRoadDesign(this.m_roadHandle);
+        }
         this.m_roadHandle = RoadDesignApi.startRoadDesign();
     }
 
