@@ -110,18 +110,19 @@ public class RoadFileImporter {
      */
     public static boolean importXlsx(String filePath) {
         Intersection intersection = new Intersection();
+        InputStream is = null;
         try {
-            InputStream is = new FileInputStream(filePath);
+            is = new FileInputStream(filePath);
             XSSFWorkbook xssfWorkbook = new XSSFWorkbook(is);
             // Label for skipping the rest of a sheet from inside the header scan.
             sheets:
             for (int sheetIndex = 0; sheetIndex < xssfWorkbook.getNumberOfSheets(); sheetIndex++) {
                 RoadHandle roadHandle = RoadDesignApi.startRoadDesign();
-                RoadDesignApi.startSettingOut();
+                SettingOutHandle settingOutHandle = RoadDesignApi.startSettingOut();
 
                 XSSFSheet xssfSheet = xssfWorkbook.getSheetAt(sheetIndex);
                 String roadName = xssfSheet.getSheetName();
-                int rows = xssfSheet.getPhysicalNumberOfRows();
+                int rows = xssfSheet.getPhysicalNumberOfRows() == 0 ? 0 : xssfSheet.getLastRowNum() + 1;
                 XSSFFormulaEvaluator formulaEvaluator = xssfWorkbook.getCreationHelper().createFormulaEvaluator();
 
 
@@ -138,6 +139,8 @@ public class RoadFileImporter {
                     Row xssfRow = xssfSheet.getRow(rowNum);
                     if (xssfRow == null) {
                         // A missing row before the header skips the whole sheet
+                        RoadDesignApi.endSettingOut(settingOutHandle);
+                        RoadDesignApi.endRoadDesign(roadHandle);
                         continue sheets;
                     }
                     int col = xssfRow.getPhysicalNumberOfCells();
@@ -267,15 +270,15 @@ public class RoadFileImporter {
                                     if (Math.pow(a, 2) / beforeIpLengthBefore == radius) {
                                         startRadius = -1;
                                     } else {
-                                        // Otherwise the radius is derived from length and radius
-                                        // alone, as L·R/(L−R). For L=100 and R=400 this gives
-                                        // 100·400/(100−400) ≈ -133.3.
-                                        startRadius = Math.pow(beforeIpLengthBefore, 2) * radius / (Math.pow(beforeIpLengthBefore, 2) - beforeIpLengthBefore * radius);
+                                        // Otherwise the radius is derived from parameter, length
+                                        // and radius, as A²·R/(A²−L·R). For A=300, L=100 and R=400
+                                        // this gives 90000·400/(90000−40000) = 720.
+                                        startRadius = Math.pow(a, 2) * radius / (Math.pow(a, 2) - beforeIpLengthBefore * radius);
                                     }
                                     if (Math.pow(b, 2) / beforeIpLengthAfter == radius) {
                                         endRadius = -1;
                                     } else {
-                                        endRadius = Math.pow(beforeIpLengthAfter, 2) * radius / (Math.pow(beforeIpLengthAfter, 2) - beforeIpLengthAfter * radius);
+                                        endRadius = Math.pow(b, 2) * radius / (Math.pow(b, 2) - beforeIpLengthAfter * radius);
                                     }
 
                                     intersection.setStartRadius(startRadius);
@@ -295,6 +298,7 @@ public class RoadFileImporter {
                 // A sheet name carrying a path separator would escape the road folder. Such sheets
                 // are dropped without saving.
                 if (!isPlainFileName(RoadName.replace(" ", ""))) {
+                    RoadDesignApi.endSettingOut(settingOutHandle);
                     RoadDesignApi.endRoadDesign(roadHandle);
                     continue;
                 }
@@ -302,11 +306,20 @@ public class RoadFileImporter {
                 strFilePath = strFilePath.replace(" ", "");
                 RoadDesignApi.saveProject(roadHandle, strFilePath);
 
+                RoadDesignApi.endSettingOut(settingOutHandle);
                 RoadDesignApi.endRoadDesign(roadHandle);
             }
             return true;
         } catch (IOException e) {
             return false;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+
+                }
+            }
         }
     }
 
@@ -333,19 +346,20 @@ public class RoadFileImporter {
                 String roadName = roadFile.getName().substring(0, dotPos);
                 String strFilePath = ProjectManager.getInstance().getRoadPath() + "/" + roadName + ".road";
                 RoadDesignApi.saveProject(roadHandle, strFilePath);
-                RoadDesignApi.saveExtraStakeToProject(designHandle, strFilePath);
 
                 // Only .rd files also carry stake data to load.
                 if (filePath.endsWith(".rd")) {
                     RoadDesignApi.loadExtraStakeFromRd(designHandle, filePath);
-                    RoadDesignApi.endSettingOut(designHandle);
                 }
+                RoadDesignApi.saveExtraStakeToProject(designHandle, strFilePath);
 
-                RoadDesignApi.endRoadDesign(roadHandle);
                 bResult = true;
             }
         } catch (Throwable e) {
             bResult = false;
+        } finally {
+            RoadDesignApi.endSettingOut(designHandle);
+            RoadDesignApi.endRoadDesign(roadHandle);
         }
         return bResult;
     }
