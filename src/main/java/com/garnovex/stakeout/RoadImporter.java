@@ -110,14 +110,16 @@ public class RoadImporter {
         XSSFFormulaEvaluator evaluator;
         Intersection intersection = new Intersection();
         FileInputStream fis = null;
+        RoadHandle roadProjectHandle = null;
+        SettingOutHandle settingOutHandle = null;
         try {
             fis = new FileInputStream(filePath);
             XSSFWorkbook wb = new XSSFWorkbook(fis);
             // Each sheet becomes its own .road file, named after the sheet.
             sheetLoop:
             for (int sheetIndex = 0; sheetIndex < wb.getNumberOfSheets(); sheetIndex++) {
-                RoadHandle roadProjectHandle = RoadDesignApi.startRoadDesign();
-                RoadDesignApi.startSettingOut();
+                roadProjectHandle = RoadDesignApi.startRoadDesign();
+                settingOutHandle = RoadDesignApi.startSettingOut();
                 sheet = wb.getSheetAt(sheetIndex);
                 String roadFileName = sheet.getSheetName();
                 int rows = sheet.getPhysicalNumberOfRows();
@@ -140,6 +142,10 @@ public class RoadImporter {
                     if (row == null) {
                         // A null row before the marker row skips the sheet, and nothing is saved
                         // for it.
+                        RoadDesignApi.endSettingOut(settingOutHandle);
+                        RoadDesignApi.endRoadDesign(roadProjectHandle);
+                        settingOutHandle = null;
+                        roadProjectHandle = null;
                         continue sheetLoop;
                     }
                     int startingTagValue = row.getPhysicalNumberOfCells();
@@ -286,12 +292,26 @@ public class RoadImporter {
                 roadFileName = roadFileName.replace(" ", "");
                 String filename = CommonUtils.buildFilePath(ProjectManager.getInstance().getRoadPath(), roadFileName, "road");
                 RoadDesignApi.saveProject(roadProjectHandle,filename);
+                RoadDesignApi.endSettingOut(settingOutHandle);
                 RoadDesignApi.endRoadDesign(roadProjectHandle);
+                settingOutHandle = null;
+                roadProjectHandle = null;
             }
             // True once every sheet has been processed, even if some were skipped.
             return true;
         } catch (IOException e) {
             return false;
+        } finally {
+            if (settingOutHandle != null)
+                RoadDesignApi.endSettingOut(settingOutHandle);
+            if (roadProjectHandle != null)
+                RoadDesignApi.endRoadDesign(roadProjectHandle);
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
     }
@@ -306,18 +326,19 @@ public class RoadImporter {
                 // The name before the last dot, plus ".road", placed in the road directory.
                 String roadFileName = file.getName().substring(0, file.getName().lastIndexOf('.')) + ".road";
                 String filename = CommonUtils.buildFilePath(ProjectManager.getInstance().getRoadPath(), roadFileName, "road");
+                // Extra stakes from a .rd file are loaded before the project is saved.
+                if (filePath.toLowerCase().endsWith(".rd")){
+                    RoadDesignApi.loadExtraStakeFromRd(settingOutHandle,filePath);
+                }
                 RoadDesignApi.saveProject(roadProjectHandle,filename);
                 RoadDesignApi.saveExtraStakeToProject(settingOutHandle,filename);
-                // Extra stakes from a .rd file are loaded only after the project is saved.
-                if (filePath.endsWith(".rd")){
-                    RoadDesignApi.loadExtraStakeFromRd(settingOutHandle,filePath);
-                    RoadDesignApi.endSettingOut(settingOutHandle);
-                }
-                RoadDesignApi.endRoadDesign(roadProjectHandle);
                 return true;
             }
         } catch (Throwable throwable) {
 
+        } finally {
+            RoadDesignApi.endSettingOut(settingOutHandle);
+            RoadDesignApi.endRoadDesign(roadProjectHandle);
         }
         return false;
     }
