@@ -82,7 +82,8 @@ public class StakePointLayout {
 	 }
 	 
     public int recalculate() {
-		return calculatePoints(getCenterPoint(), getRadius(), getBearing(), getAngleStep());
+		return calculatePoints(getCenterPoint(), getRadius(),
+				getBearing() - 3 * getAngleStep() - 180.0 - startOffset, getAngleStep());
     }
 
     /**
