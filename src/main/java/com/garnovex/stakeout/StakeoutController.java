@@ -358,7 +358,7 @@ public class StakeoutController {
 
             double[] boundary;
 
-            accumulateBounds(minX, minY, maxX, maxY, true);
+            accumulateBounds(minX, minY, maxX, maxY, false);
 
             // The order is min north, min east, max north, max east, as boundsOverlap and the
             // DrawingRange setters below expect.
@@ -517,7 +517,8 @@ public class StakeoutController {
                 paint.setStyle(Paint.Style.STROKE);
 
                 DashPathEffect circleDash = new DashPathEffect(new float[]{5, 6}, 1);
-                PathEffect pathEffect = paint.setPathEffect(circleDash);
+                PathEffect pathEffect = paint.getPathEffect();
+                paint.setPathEffect(circleDash);
 
                 // Rings are drawn at the full tolerance and at 2/3 and 1/3 of it; a tolerance of
                 // 60 pixels gives radii 60, 40 and 20.
@@ -527,6 +528,7 @@ public class StakeoutController {
                 canvas.drawCircle(gl1[0], gl1[1], 2 * pixels / 3, paint);
                 canvas.drawCircle(gl1[0], gl1[1], 1 * pixels / 3, paint);
 
+                paint.setStrokeWidth(2f);
                 paint.setPathEffect(pathEffect);
             }
         }
@@ -865,7 +867,7 @@ public class StakeoutController {
             // only supplies the start point, and for it previousPoint is the vertex itself.
             if (i == 0) {
                 previousPoint = mcDbPolyline.getPointAt(0);
-                bulge = mcDbPolyline.getBulgeAt(0);
+                bulge = 0;
             } else {
                 previousPoint = mcDbPolyline.getPointAt(i - 1);
                 bulge = mcDbPolyline.getBulgeAt(i - 1);
@@ -1184,6 +1186,8 @@ public class StakeoutController {
         modelHandle = RoadDesignManager.getInstance().getRoad();
 
         RoadDesignManager.getInstance().setDesignMode(DesignMode.DESIGN_MODE_COORDINATE);
+        RoadDesignApi.setStartMileage(modelHandle, getDesignOffset());
+        RoadDesignApi.setMileageInterval(modelHandle, getSampleInterval());
 
         {
             Coordinate2 coordinate2 = new Coordinate2();
