@@ -228,7 +228,7 @@ public class StakeoutManager {
             distance = CoordinateFormat.getDistance(centerX, centerY, centerPt.getNorthing(), centerPt.getEasting());
 
             result.setDistance(distance);
-            bearing = CoordinateFormat.getAzimuth(centerX, centerY, result.getDeltaX(), result.getDeltaY());
+            bearing = CoordinateFormat.getAzimuth(centerX, centerY, centerPt.getNorthing(), centerPt.getEasting());
             result.setAzimuth(bearing);
             result.setOffset(0.0);
         } else if (mode == 1) {
