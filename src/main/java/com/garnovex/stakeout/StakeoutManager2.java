@@ -121,8 +121,8 @@ public class StakeoutManager2 {
     public int hitTest(MapView mapView, float px, float py) {
         float []p = new float[8];
         p[0] = px + 20; p[1] = py - 20;
-        p[2] = px - 20; p[3] = py + 20;
-        p[4] = px - 20; p[5] = py - 20;
+        p[2] = px - 20; p[3] = py - 20;
+        p[4] = px - 20; p[5] = py + 20;
         p[6] = px + 20; p[7] = py + 20;
         double []pl = MapViewHelper.pixelsToLatLng(mapView, p);
         // The first corner is repeated at the end because createPolygon needs a closed ring.
