@@ -139,9 +139,8 @@ public class StakeoutRoadManager {
                 fileManager.openExtraStakeFromProject(designHandle, path);
             }
         } else {
-            // On open failure the name and path are cleared, so close() will not end these
-            // handles.
-            roadName = "";
+            // On open failure the handles are ended and the name and path are cleared.
+            close();
             currentPath = "";
         }
 
