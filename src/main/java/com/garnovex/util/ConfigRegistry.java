@@ -5,7 +5,7 @@ import com.thoughtworks.xstream.XStream;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 /**
@@ -36,14 +36,20 @@ public class ConfigRegistry {
 
     public CodeLibrary getCodeLibrary() {
         if (codeLibrary == null) {
+            File file = null;
             try {
-                File file = new File(ProjectManager.getInstance().getConfigPath(), "CodeLibrary.xml");
+                file = new File(ProjectManager.getInstance().getConfigPath(), "CodeLibrary.xml");
                 if (file.exists()) {
-                    FileInputStream fileInputStream = new FileInputStream(file);
-                    codeLibrary = (CodeLibrary) xstream.fromXML(fileInputStream);
+                    try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                        codeLibrary = (CodeLibrary) xstream.fromXML(fileInputStream);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // keep the unreadable file aside so that a later save does not overwrite it
+                if (file != null && file.exists()) {
+                    file.renameTo(new File(file.getPath() + ".bak"));
+                }
             }
             if (codeLibrary == null) {
                 codeLibrary = new CodeLibrary();
@@ -56,9 +62,10 @@ public class ConfigRegistry {
         try {
             // read before the file is opened for writing, which empties it
             CodeLibrary library = getCodeLibrary();
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(ProjectManager.getInstance().getConfigPath(), "CodeLibrary.xml"));
-            xstream.toXML(library, fileOutputStream);
-        } catch (FileNotFoundException e) {
+            try (FileOutputStream fileOutputStream = new FileOutputStream(new File(ProjectManager.getInstance().getConfigPath(), "CodeLibrary.xml"))) {
+                xstream.toXML(library, fileOutputStream);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
