@@ -180,11 +180,13 @@ public class BlueManagerActivity extends CustomActivity
         this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         this.bondedDevices = new ArrayList<>();
         this.bondedCount = 0;
-        Iterator<BluetoothDevice> it = this.bluetoothAdapter.getBondedDevices().iterator();
-        while (it.hasNext()) {
-            this.bondedDevices.add(it.next());
-            int i = this.bondedCount;
-            this.bondedCount = i + 1;
+        if (this.bluetoothAdapter != null) {
+            Iterator<BluetoothDevice> it = this.bluetoothAdapter.getBondedDevices().iterator();
+            while (it.hasNext()) {
+                this.bondedDevices.add(it.next());
+                int i = this.bondedCount;
+                this.bondedCount = i + 1;
+            }
         }
         this.searchFragment = (BlueSearchFragment) getSupportFragmentManager().findFragmentByTag("BlueSearchFrag");
         if (this.searchFragment == null) {
@@ -442,7 +444,8 @@ public class BlueManagerActivity extends CustomActivity
 
     @Override
     public void onDeviceFound(BluetoothDevice bluetoothDevice) {
-        if (!bluetoothDevice.getAddress().isEmpty() || !bluetoothDevice.getName().isEmpty()) {
+        if ((!bluetoothDevice.getAddress().isEmpty() || !bluetoothDevice.getName().isEmpty())
+                && !this.searchedDevices.contains(bluetoothDevice)) {
             this.searchedDevices.add(bluetoothDevice);
             this.deviceListAdapter.notifyDataSetChanged();
         }
