@@ -18,7 +18,8 @@ class DialogReadyListener implements DialogCreatedListener{
     @Override
     public void onCreated(Dialog dialog) {
         CustomAlertDialog c = (CustomAlertDialog) dialog;
-        // Runs after the dialog is built and the button panel exists, and hides OK for list mode.
-        c.getController().getButtonPanel().getChildAt(0).setVisibility(View.GONE);//确定按钮
+        // Runs after the dialog is built and the button panel exists, and hides OK for list mode;
+        // a restored edit mode keeps it.
+        c.getController().getButtonPanel().getChildAt(0).setVisibility(this.dialog.editMode ? View.VISIBLE : View.GONE);//确定按钮
     }
 }
