@@ -78,14 +78,16 @@ class WifiListAdapter extends BaseAdapter
             }
             wifiLevel.setVisibility(View.VISIBLE);
 
-            // signalLevel 1 to 3 chooses a signal icon. Any other value leaves the drawable the
-            // view already has.
+            // signalLevel 1 to 3 chooses a signal icon. Any other value clears the drawable a
+            // recycled view still has.
             if (wifiInfo.signal == 1) {
                 wifiLevel.setImageDrawable(owner.getActivity().getResources().getDrawable(R.drawable.wifi_signal_1));
             } else if (wifiInfo.signal == 2) {
                 wifiLevel.setImageDrawable(owner.getActivity().getResources().getDrawable(R.drawable.wifi_signal_2));
             } else if (wifiInfo.signal == 3) {
                 wifiLevel.setImageDrawable(owner.getActivity().getResources().getDrawable(R.drawable.wifi_signal_3));
+            } else {
+                wifiLevel.setImageDrawable(null);
             }
         } else {
             wifiEncryption.setVisibility(View.INVISIBLE);
