@@ -6,8 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garnovex.config.SurveyItemManager;
@@ -27,9 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 
 /**
  * The receiver link over Wi-Fi, from the main screen, against the receiver stand-in: the connect
@@ -138,5 +146,34 @@ public class ReceiverLinkTest {
             assertEquals("7", LocationManager2.getInstance().getRefStationName());
             assertEquals(7, SurveyItemManager.getInstance(main).getLatestBaseStation().getBaseStationId());
         }
+    }
+
+    /**
+     * On a device without Bluetooth the connect screen opens all the same, and the Wi-Fi link can
+     * be chosen there.
+     */
+    @Test
+    public void connectScreenOpensOnADeviceWithoutBluetooth() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        BlueManagerActivity manager = (BlueManagerActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemBluetoothManager);
+        manager.findViewById(R.id.radioWifi).performClick();
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.linearLayoutEquipmenList).getVisibility());
+    }
+
+    /** Bluetooth link: a search that finds the paired receiver again lists it once. */
+    @Test
+    public void pairedReceiverFoundBySearchIsListedOnce() {
+        BluetoothDevice paired = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(paired));
+        BlueManagerActivity manager = (BlueManagerActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemBluetoothManager);
+        manager.findViewById(R.id.radioBluetooth).performClick();
+        manager.findViewById(R.id.buttonBlueSearch).performClick();
+        manager.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, paired));
+        ShadowLooper.idleMainLooper();
+
+        ListView devices = manager.findViewById(R.id.listViewBlueSearchEqui);
+        assertEquals(1, devices.getAdapter().getCount());
     }
 }
