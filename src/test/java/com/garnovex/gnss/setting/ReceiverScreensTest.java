@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.app.DialogFragment;
@@ -20,6 +22,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.garnovex.basiccommon.AppConfig;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.customwidget.InputDialog;
 import com.garnovex.customwidget.UISwitch;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
@@ -425,5 +429,31 @@ public class ReceiverScreensTest {
         String all = "1|2|3|4|5|6|7|8|9|10|11|12|13|14|15|16|17|18|19|20|21|22|23|24|25|26|27|28|29|30|31|32";
         assertTrue(receiver.getCommands().contains("#SIC,,SET,GNSS.SATELLITE.ENABLE.GPS," + all));
         assertEquals(all, receiver.get("GNSS.SATELLITE.ENABLE.GPS"));
+    }
+
+    /**
+     * Base page, on a device whose language writes decimals with a comma: the PDOP typed goes to
+     * the receiver with a decimal point, and the page shows the receiver's answer.
+     */
+    @Test
+    public void basePdopReachesTheReceiverOnACommaDecimalDevice() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SettingPageBaseStationActivity base = basePage();
+            TextView pdop = base.findViewById(R.id.textViewBaseStationPdopContent);
+            waitFor(() -> "3.0".equals(pdop.getText().toString()), 30000);
+            base.findViewById(R.id.layoutBaseStationPdop).performClick();
+            ShadowLooper.idleMainLooper();
+            Dialog input = ((InputDialog) base.getFragmentManager().findFragmentByTag("InputDialog")).getDialog();
+            ((EditText) input.findViewById(R.id.editTextSelectTemplate)).setText("4.5");
+            ((CustomAlertDialog) input).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> !"3.0".equals(pdop.getText().toString()), 30000);
+
+            assertEquals("4.50", receiver.get("GNSS.BASE.PDOP"));
+            assertEquals("4.5", pdop.getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
