@@ -46,11 +46,12 @@ class NtripCallback extends NetworkCallback {
     @Override
     public void onStateChanged(NetworkState state) {
 
+        TcpClient socket = NtripClient.socketClient;
         switch (state){
             case NETWORK_STATE_NULL:
                 client.connected = false;
-                if (NtripClient.socketClient != null) {
-                    NtripClient.socketClient.connect();
+                if (socket != null) {
+                    socket.connect();
                 }
                 break;
             case NETWORK_STATE_CONNECT_FAILLD:
@@ -58,8 +59,8 @@ class NtripCallback extends NetworkCallback {
                 break;
 
             case NETWORK_STATE_CONNECT_SUCCEED:
-                if (NtripClient.socketClient != null) {
-                    NtripClient.socketClient.send(NtripClient.requestHeader);
+                if (socket != null) {
+                    socket.send(NtripClient.requestHeader);
                 }
                 client.connected = true;
                 break;
