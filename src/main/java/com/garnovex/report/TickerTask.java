@@ -49,6 +49,8 @@ public class TickerTask extends AsyncTask<Long, Long, Boolean>
                     } catch (InterruptedException e)
                     {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
 
@@ -74,10 +76,11 @@ public class TickerTask extends AsyncTask<Long, Long, Boolean>
 
     protected void onTickProgress(Long... values)
     {
-        if (listener.get() != null)
+        TickListener current = listener.get();
+        if (current != null)
         {
             // The tick value is always TRUE. The tick count is not passed on.
-            listener.get().onTick(Boolean.TRUE);
+            current.onTick(Boolean.TRUE);
         }
     }
 
