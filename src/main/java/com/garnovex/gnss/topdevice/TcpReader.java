@@ -24,11 +24,10 @@ class TcpReader extends Thread {
                         return;
                     }
                     try {
-                        // When no bytes are waiting it sleeps 200 ms, so read below runs only once
-                        // data is available.
+                        // When no bytes are waiting it sleeps 200 ms; read below then waits for
+                        // data or sees the end of stream.
                         if (linker.inputStream.available() <= 0) {
                             Thread.sleep(200);
-                            continue;
                         }
                     } catch (IOException e) {
                         continue;
