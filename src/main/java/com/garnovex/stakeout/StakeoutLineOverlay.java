@@ -52,6 +52,7 @@ public class StakeoutLineOverlay extends StakeoutFile {
     
     private PositionTracker positionSource;
     private double offsetDistance;
+    private double lastAzimuth;
     
     private final PolylinePainter lineStyle;
     private final PointMarker pointStyle;
@@ -198,11 +199,14 @@ public class StakeoutLineOverlay extends StakeoutFile {
             return;
         }
 
-        // The arrow is rotated about the position by the azimuth from the last position to the
-        // current one. save/restore keeps this rotation off later drawing.
+        // The arrow is rotated about the position by the azimuth of the last move (kept while the
+        // position has not moved). save/restore keeps this rotation off later drawing.
         canvas.save();
-        canvas.rotate((float) CoordinateFormat.getAzimuth(lastNorth, lastEast, positionSource.getTransformedX(),
-                positionSource.getTransformedY()), screenPoint.x, screenPoint.y);
+        if (offsetDistance != 0) {
+            lastAzimuth = CoordinateFormat.getAzimuth(lastNorth, lastEast, positionSource.getTransformedX(),
+                    positionSource.getTransformedY());
+        }
+        canvas.rotate((float) lastAzimuth, screenPoint.x, screenPoint.y);
         paint.setStrokeWidth(2);
         paint.setColor(0xFFFFFFFF);
         paint.setStyle(Style.STROKE);
