@@ -176,4 +176,16 @@ public class ReceiverLinkTest {
         ListView devices = manager.findViewById(R.id.listViewBlueSearchEqui);
         assertEquals(1, devices.getAdapter().getCount());
     }
+
+    /**
+     * The receiver closes the Wi-Fi link (it is switched off): the program sees the end of the
+     * stream and tears its link down.
+     */
+    @Test
+    public void receiverClosingTheLinkIsSeenAsADisconnect() {
+        ReceiverConnection.connect(main, standIn.receiver);
+        standIn.receiver.stop();
+        waitFor(() -> TopDevice.getInstance(null).getCommanderStatus() == ConnectListener.CommanderStatus.FAIL, 30000);
+        assertEquals(ConnectListener.CommanderStatus.FAIL, TopDevice.getInstance(null).getCommanderStatus());
+    }
 }
