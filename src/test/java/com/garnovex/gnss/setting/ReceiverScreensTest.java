@@ -32,6 +32,7 @@ import com.garnovex.gnss.ReceiverConnection;
 import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.customs.ResourceTranslator;
 import com.garnovex.gnss.topdevice.TopDevice;
+import com.garnovex.gnss.user.UserPageManageQCodeShareSetting;
 import com.garnovex.location.PositionTracker;
 
 import org.junit.Before;
@@ -455,5 +456,25 @@ public class ReceiverScreensTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    /**
+     * QR share (Advanced): a scanned code that is JSON but carries no work mode or data link is
+     * refused with the scan-failed tip, and the share page stays open.
+     */
+    @Test
+    public void qrShareRefusesACodeWithoutModeOrDatalink() {
+        SettingPageRtkManager2 modes = workModePage();
+        modes.findViewById(R.id.layoutSettingAdvanced).performClick();
+        SettingPageAdvancedActivity advanced = ProgramStart.follow(modes);
+        advanced.findViewById(R.id.LinearLayoutQCodeShare).performClick();
+        UserPageManageQCodeShareSetting share = ProgramStart.follow(advanced);
+        share.findViewById(R.id.layoutGetQCodeShareLinkSetting).performClick();
+        android.content.Intent scan = shadowOf(share).getNextStartedActivityForResult().intent;
+        shadowOf(share).receiveResult(scan, Activity.RESULT_OK, new android.content.Intent().putExtra("result_string", "{\"c\":10}"));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(share.getString(R.string.QCode_share_link_setting_scan_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isFinishing());
     }
 }
