@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ReportFragment extends Fragment {
-	boolean running = false;
+	volatile boolean running = false;
 	private TickerTask task;
 	
     @Override
