@@ -14,7 +14,7 @@ public class SvgLoaderFragment extends Fragment
 {
 
     private SvgLoadTask taskRef;
-    boolean loading = false;
+    volatile boolean loading = false;
 
     /**
      * A load starts only when none is running and count is above 0. During a load only the
