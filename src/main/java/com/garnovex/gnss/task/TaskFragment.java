@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
  * Retained fragment, so the poll task and its running flag survive configuration changes.
  */
 public class TaskFragment extends Fragment {
-	boolean running = false;
+	volatile boolean running = false;
  
     private PollTask task;
 
