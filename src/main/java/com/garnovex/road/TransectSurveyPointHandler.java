@@ -118,6 +118,9 @@ public class TransectSurveyPointHandler extends SurveyPointHandler {
 		double offset = 0;
 		String pointCode;
 		
+		if (dataIntent == null) {
+			return;
+		}
 		Bundle bundle = dataIntent.getExtras();
 		try
   		{
