@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Locale;
 
 /**
  * Borders to DXF from the main screen: Measure → area survey → border list → Export opens the
@@ -105,5 +107,42 @@ public class BorderDxfExportTest {
             assertEquals(expected[k][1], outline.getPoint(k).getDy(), 1e-6);
         }
         assertTrue(new File(path).length() > 0);
+    }
+
+    /** List → Export as text on a device whose locale writes decimal commas: the columns stay comma-separated. */
+    @Test
+    public void exportedBorderTextKeepsItsColumnsInACommaLocale() throws Exception {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        BorderManager borders = BorderManager.getInstance();
+        borders.clear();
+        StakeoutSettings parcel = new StakeoutSettings();
+        parcel.setName("Parcel 8");
+        parcel.getEntries().add(corner("A", 1000.25, 500.5));
+        parcel.getEntries().add(corner("B", 1000.25, 560.5));
+        parcel.getEntries().add(corner("C", 1040.25, 560.5));
+        borders.addBorder(parcel);
+
+        Activity map = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemAreaSurvey);
+        map.findViewById(R.id.bottomBtn2).performClick();
+        BorderListActivity list = ProgramStart.follow(map);
+        list.findViewById(R.id.btExport).performClick();
+        SurveyFileExportActivity screen = ProgramStart.follow(list);
+        choose((Spinner) screen.findViewById(R.id.spinnerFileType), 0);
+        ((EditText) screen.findViewById(R.id.editTextExportFileName)).setText("parcels");
+        screen.findViewById(R.id.btnSure).performClick();
+        assertTrue(screen.isFinishing());
+        Intent result = shadowOf(screen).getResultIntent();
+        String path = result.getStringExtra("filePathName").replace("*", "Parcel 8");
+        Locale before = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            shadowOf(list).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), result);
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals(list.getString(R.string.setting_item_trajectory_manager_export_success), ShadowToast.getTextOfLatestToast());
+
+        String text = new String(Files.readAllBytes(new File(path).toPath()), "GB2312");
+        assertEquals("A,,1000.250,500.500,10.000\r\nB,,1000.250,560.500,10.000\r\nC,,1040.250,560.500,10.000\r\n", text);
     }
 }
