@@ -111,14 +111,16 @@ public class RoadFileImporter {
     public static boolean importXlsx(String filePath) {
         Intersection intersection = new Intersection();
         InputStream is = null;
+        RoadHandle roadHandle = null;
+        SettingOutHandle settingOutHandle = null;
         try {
             is = new FileInputStream(filePath);
             XSSFWorkbook xssfWorkbook = new XSSFWorkbook(is);
             // Label for skipping the rest of a sheet from inside the header scan.
             sheets:
             for (int sheetIndex = 0; sheetIndex < xssfWorkbook.getNumberOfSheets(); sheetIndex++) {
-                RoadHandle roadHandle = RoadDesignApi.startRoadDesign();
-                SettingOutHandle settingOutHandle = RoadDesignApi.startSettingOut();
+                roadHandle = RoadDesignApi.startRoadDesign();
+                settingOutHandle = RoadDesignApi.startSettingOut();
 
                 XSSFSheet xssfSheet = xssfWorkbook.getSheetAt(sheetIndex);
                 String roadName = xssfSheet.getSheetName();
@@ -141,6 +143,8 @@ public class RoadFileImporter {
                         // A missing row before the header skips the whole sheet
                         RoadDesignApi.endSettingOut(settingOutHandle);
                         RoadDesignApi.endRoadDesign(roadHandle);
+                        settingOutHandle = null;
+                        roadHandle = null;
                         continue sheets;
                     }
                     int col = xssfRow.getPhysicalNumberOfCells();
@@ -300,6 +304,8 @@ public class RoadFileImporter {
                 if (!isPlainFileName(RoadName.replace(" ", ""))) {
                     RoadDesignApi.endSettingOut(settingOutHandle);
                     RoadDesignApi.endRoadDesign(roadHandle);
+                    settingOutHandle = null;
+                    roadHandle = null;
                     continue;
                 }
                 String strFilePath = ProjectManager.getInstance().getRoadPath() + "/" + RoadName;
@@ -308,11 +314,17 @@ public class RoadFileImporter {
 
                 RoadDesignApi.endSettingOut(settingOutHandle);
                 RoadDesignApi.endRoadDesign(roadHandle);
+                settingOutHandle = null;
+                roadHandle = null;
             }
             return true;
         } catch (IOException e) {
             return false;
         } finally {
+            if (settingOutHandle != null)
+                RoadDesignApi.endSettingOut(settingOutHandle);
+            if (roadHandle != null)
+                RoadDesignApi.endRoadDesign(roadHandle);
             if (is != null) {
                 try {
                     is.close();
