@@ -122,7 +122,7 @@ public class RoadImporter {
                 settingOutHandle = RoadDesignApi.startSettingOut();
                 sheet = wb.getSheetAt(sheetIndex);
                 String roadFileName = sheet.getSheetName();
-                int rows = sheet.getPhysicalNumberOfRows();
+                int rows = sheet.getPhysicalNumberOfRows() == 0 ? 0 : sheet.getLastRowNum() + 1;
                 XSSFCreationHelper helper = wb.getCreationHelper();
                 evaluator = helper.createFormulaEvaluator();
                 //表头所在的列
@@ -258,21 +258,21 @@ public class RoadImporter {
                                     m2 = m1;
                                 }
                                 double a1, a2;
-                                // An exact match of m²/l and r gives -1. Otherwise a = l²·r/(l² −
-                                // l·r). For example, l=300 and r=200 give 600. With l=40 and r=200
-                                // the result is negative, so it becomes 0. With l=0 it is NaN,
-                                // which also becomes 0.
+                                // An exact match of m²/l and r gives -1. Otherwise a = m²·r/(m² −
+                                // l·r). For example, m=300, l=100 and r=400 give 720. With m²
+                                // below l·r the result is negative, so it becomes 0. With m=0 and
+                                // l·r=0 it is NaN, which also becomes 0.
                                 if (Math.pow(m1, 2.0) / l1 == r) {
                                     a1 = -1.0;
                                 } else {
-                                    a1 = Math.pow(l1, 2.0) * r / (Math.pow(l1, 2.0) - l1 * r);
+                                    a1 = Math.pow(m1, 2.0) * r / (Math.pow(m1, 2.0) - l1 * r);
                                     if (Double.isNaN(a1) || a1 < 0.0)
                                         a1 = 0.0;
                                 }
                                 if (Math.pow(m2, 2.0) / l2 == r) {
                                     a2 = -1.0;
                                 } else {
-                                    a2 = Math.pow(l2, 2.0) * r / (Math.pow(l2, 2.0) - l2 * r);
+                                    a2 = Math.pow(m2, 2.0) * r / (Math.pow(m2, 2.0) - l2 * r);
                                     if (Double.isNaN(a2) || a2 < 0.0)
                                         a2 = 0.0;
                                 }
