@@ -4,6 +4,7 @@ import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.stakeout.RoadDesignManager;
 import com.garnovex.stakeout.RoadFileImporter;
+import com.garnovex.stakeout.RoadStakeout;
 
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -75,5 +76,48 @@ public class RoadFilesTest {
         Intersection b = new Intersection();
         rdm.insertTransition(1, b);
         assertEquals(200, b.getRadius(), 0);
+    }
+
+    /** A .rd road brings its own stakes along: the road file the import saves keeps them. */
+    @Test
+    public void importedRdRoadKeepsItsStakes() throws Exception {
+        File dir = new File(ProjectManager.getInstance().getRoadPath());
+        dir.mkdirs();
+        File rd = new File(dir.getParentFile(), "R4.rd");
+        try (FileWriter w = new FileWriter(rd)) {
+            w.write("A,0,0\nB,100,0\n");
+        }
+        assertTrue(RoadFileImporter.importByType(0, rd.getPath()));
+        assertTrue(RoadStakeout.getInstance().openRoadFile("R4.road"));
+        // start, 20, 40, 60, 80 and end of the road, then the same six stakes from the .rd
+        assertEquals(12, RoadStakeout.getInstance().getStakeCount());
+    }
+
+    /** A blank row between the PI rows of a sheet: the PIs after it are imported too. */
+    @Test
+    public void workbookPiRowsAfterABlankRowAreKept() throws Exception {
+        File dir = new File(ProjectManager.getInstance().getRoadPath());
+        dir.mkdirs();
+        File xlsx = new File(dir.getParentFile(), "gap.xlsx");
+        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
+            XSSFSheet sheet = book.createSheet("R5");
+            String[] header = {"\u4ea4  \u70b9  \u53f7", "N (X)", "E (Y)", "\u534a    \u5f84", "\u7ebf\u957f\u5ea6", "\u7ebf\u53c2\u6570"};
+            XSSFRow row = sheet.createRow(0);
+            for (int i = 0; i < header.length; i++)
+                row.createCell(i).setCellValue(header[i]);
+            sheet.createRow(1).createCell(0).setCellValue(1);
+            // row 3 is left blank
+            Object[][] pis = {{2, "A", 0, 0, 0}, {4, "B", 300, 0, 200}, {5, "C", 300, 300, 0}};
+            for (Object[] pi : pis) {
+                row = sheet.createRow((Integer) pi[0]);
+                row.createCell(0).setCellValue((String) pi[1]);
+                for (int c = 1; c < 4; c++)
+                    row.createCell(c).setCellValue((Integer) pi[c + 1]);
+            }
+            book.write(out);
+        }
+        assertTrue(RoadFileImporter.importByType(2, xlsx.getPath()));
+        rdm.loadRoad("R5.road", true);
+        assertEquals(3, rdm.getSectionNumber());
     }
 }
