@@ -24,11 +24,14 @@ import com.garnovex.egstar.R;
 import com.garnovex.epstar.EPLineMap;
 import com.garnovex.epstar.EPStarLineStakeMapActivity;
 import com.garnovex.listview.ZrcListView;
+import com.garnovex.stakeout.StakeoutManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Locale;
 
@@ -140,5 +143,70 @@ public class EPTowerGroundworkTest {
         assertEquals("T2", ((TextView) tower.findViewById(R.id.textViewStatus)).getText().toString());
         assertEquals(fmt(1100), ((TextView) tower.findViewById(R.id.textViewNoth)).getText().toString());
         assertEquals(fmt(500), ((TextView) tower.findViewById(R.id.textViewEath)).getText().toString());
+    }
+
+    /**
+     * The tower of the first case (T1, 10 x 6, turned by 90), kept with OK; Settings: eight
+     * stakes on, OK. The stake list, tower row opened, shows eight stakes, A to D where they were.
+     */
+    @Test
+    public void eightStakesSettingKeepsTheCornerStakesInPlace() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        AppConfig.getInstance(main).setUnitAngle(0);
+        EPStarLineStakeMapActivity map = EPLineMap.open(main, R.id.tvPopupMenuItemEPLineSurvey);
+        EPLineMap.saveLines(map, "towers3",
+                new Object[]{"T1", 1000, 500}, new Object[]{"T2", 1100, 500});
+        map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        EPStarLineStakeMapActivity towers = EPLineMap.open(main, R.id.tvPopupMenuItemGroundStakeout);
+        towers.findViewById(R.id.btnTGCalculate).performClick();
+        EPLineMap.centre(towers, 1050, 500);
+        EPLineMap.tap(towers, 1000, 500);
+        EPTowerGroundworkActivity tower = ProgramStart.follow(towers);
+        ((EditText) tower.findViewById(R.id.editTextLength)).setText("10");
+        ((EditText) tower.findViewById(R.id.editTextWide)).setText("6");
+        ((EditText) tower.findViewById(R.id.editTextAngle)).setText("90");
+        ((EditText) tower.findViewById(R.id.editTextPointdx)).setText("0");
+        ((EditText) tower.findViewById(R.id.editTextPointdy)).setText("0");
+        ((EditText) tower.findViewById(R.id.editTextPointdh)).setText("0");
+        tower.findViewById(R.id.btCaculate).performClick();
+        tower.findViewById(R.id.btSure).performClick();
+        shadowOf(towers).receiveResult(tower.getIntent(), Activity.RESULT_OK, shadowOf(tower).getResultIntent());
+
+        towers.findViewById(R.id.bottomBtn5).performClick();
+        Activity settings = ProgramStart.follow(towers);
+        settings.findViewById(R.id.switchEightMode).performClick();
+        settings.findViewById(R.id.btSure).performClick();
+        shadowOf(towers).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        try {
+            towers.findViewById(R.id.bottomBtn2).performClick();
+            Activity stakeList = ProgramStart.follow(towers);
+            ListView list = stakeList.findViewById(R.id.listViewTower);
+            list.performItemClick(null, 0, 0);
+            ShadowLooper.idleMainLooper();
+            ListView menu = ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getController().getListView();
+            shadowOf(menu).populateItems();
+            menu.performItemClick(null, 0, 0);
+            ShadowLooper.idleMainLooper();
+            ListView stakes = list.getAdapter().getView(0, null, list).findViewById(R.id.listViewItem);
+            assertEquals(8, stakes.getAdapter().getCount());
+            double r = Math.sqrt(34.0);
+            double s = Math.toDegrees(Math.atan(3.0 / 5.0));
+            double[] bearings = {270 + s, 270 + 3 * s, 90 + s, 90 + 3 * s};
+            String[] names = {"A", "B", "C", "D"};
+            for (int i = 0; i < 4; i++) {
+                View row = stakes.getAdapter().getView(i, null, stakes);
+                assertEquals(names[i], ((TextView) row.findViewById(R.id.textViewTitle_1)).getText().toString());
+                assertEquals(fmt(1000 + r * Math.cos(Math.toRadians(bearings[i]))), ((TextView) row.findViewById(R.id.textViewNoth_1)).getText().toString());
+                assertEquals(fmt(500 + r * Math.sin(Math.toRadians(bearings[i]))), ((TextView) row.findViewById(R.id.textViewEath_1)).getText().toString());
+            }
+        } finally {
+            // the manager and its eight-stake flag outlive this screen: back to no tower, four stakes
+            StakeoutManager.getInstance().setHighlightEnabled(false);
+            StakeoutManager.getInstance().removePoint(0);
+            StakeoutManager.getInstance().savePoints();
+            StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().setEightMode(false);
+            StarProjectConfigManager.getInstance().saveConfig();
+        }
     }
 }
