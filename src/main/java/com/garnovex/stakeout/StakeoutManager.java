@@ -490,7 +490,8 @@ public class StakeoutManager {
                         paint.setStrokeWidth(2);
                         paint.setStyle(Paint.Style.STROKE);
                         PathEffect pathEffect = new DashPathEffect(new float[]{5, 6}, 1);
-                        PathEffect oldPathEffect = paint.setPathEffect(pathEffect);
+                        PathEffect oldPathEffect = paint.getPathEffect();
+                        paint.setPathEffect(pathEffect);
                         canvas.drawCircle(tPt[0], tPt[1], pixels, paint);
                         paint.setStrokeWidth(1);
                         canvas.drawCircle(tPt[0], tPt[1], pixels * 2 / 3, paint);
@@ -498,6 +499,7 @@ public class StakeoutManager {
 
                         // Restores the dash pattern set in loadPointerBitmap for the next guide
                         // line.
+                        paint.setStrokeWidth(2);
                         paint.setPathEffect(oldPathEffect);
                     }
                 }
