@@ -326,13 +326,15 @@ public class StakeoutManager2 {
                     paint.setStyle(Paint.Style.STROKE);
                     DashPathEffect dashPathEffect = new DashPathEffect(
                             new float[]{5, 6}, 1);
-                    PathEffect old = paint.setPathEffect(dashPathEffect);
+                    PathEffect old = paint.getPathEffect();
+                    paint.setPathEffect(dashPathEffect);
                     canvas.drawCircle(pf[0], pf[1], tp, paint);
                     paint.setStrokeWidth(1);
                     canvas.drawCircle(pf[0], pf[1], tp * 2 / 3, paint);
                     canvas.drawCircle(pf[0], pf[1], tp / 3, paint);
                     // Restores the path effect so the next guide line keeps the dash pattern from
                     // initMarker.
+                    paint.setStrokeWidth(2);
                     paint.setPathEffect(old);
                 }
             }
