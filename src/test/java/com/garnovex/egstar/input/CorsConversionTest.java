@@ -162,4 +162,17 @@ public class CorsConversionTest {
             receiver.stop();
         }
     }
+
+    /** A password in Chinese characters (two GB2312 bytes each) logs in like an ASCII one. */
+    @Test
+    public void chinesePasswordLogsIn() throws Exception {
+        server.close();
+        server = new CorsConversionStandIn(Arrays.asList("USER rover \u6d4b\u91cf\u5458"), 0);
+        new Thread(server).start();
+        Activity activity = ProgramStart.fromPopup(ProgramStart.mainScreen(), R.id.layoutMainUIToolBarInput,
+                R.id.tvPopupMenuItemCORSSetting);
+        login(activity, "\u6d4b\u91cf\u5458");
+        assertEquals(activity.getString(R.string.msg_login_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(NetConvertor.getInstance(null).isLoggedIn());
+    }
 }
