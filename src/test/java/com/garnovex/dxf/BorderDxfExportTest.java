@@ -69,16 +69,7 @@ public class BorderDxfExportTest {
         parcel.getEntries().add(corner("D", 1040.0, 500.0));
         borders.addBorder(parcel);
 
-        // Measure → area survey → border list → Export
-        Activity map = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemAreaSurvey);
-        map.findViewById(R.id.bottomBtn2).performClick();
-        BorderListActivity list = ProgramStart.follow(map);
-        list.findViewById(R.id.btExport).performClick();
-        SurveyFileExportActivity screen = ProgramStart.follow(list);
-        choose((Spinner) screen.findViewById(R.id.spinnerFileType), 1);
-        ((EditText) screen.findViewById(R.id.editTextExportFileName)).setText("parcels");
-        screen.findViewById(R.id.btnSure).performClick();
-        assertTrue(screen.isFinishing());
+        SurveyFileExportActivity screen = exportAs(main, 1);
         Intent result = shadowOf(screen).getResultIntent();
         String path = result.getStringExtra("filePathName");
         assertTrue(path.endsWith("parcels.dxf"));
@@ -122,15 +113,7 @@ public class BorderDxfExportTest {
         parcel.getEntries().add(corner("C", 1040.25, 560.5));
         borders.addBorder(parcel);
 
-        Activity map = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemAreaSurvey);
-        map.findViewById(R.id.bottomBtn2).performClick();
-        BorderListActivity list = ProgramStart.follow(map);
-        list.findViewById(R.id.btExport).performClick();
-        SurveyFileExportActivity screen = ProgramStart.follow(list);
-        choose((Spinner) screen.findViewById(R.id.spinnerFileType), 0);
-        ((EditText) screen.findViewById(R.id.editTextExportFileName)).setText("parcels");
-        screen.findViewById(R.id.btnSure).performClick();
-        assertTrue(screen.isFinishing());
+        SurveyFileExportActivity screen = exportAs(main, 0);
         Intent result = shadowOf(screen).getResultIntent();
         String path = result.getStringExtra("filePathName").replace("*", "Parcel 8");
         Locale before = Locale.getDefault();
@@ -144,5 +127,22 @@ public class BorderDxfExportTest {
 
         String text = new String(Files.readAllBytes(new File(path).toPath()), "GB2312");
         assertEquals("A,,1000.250,500.500,10.000\r\nB,,1000.250,560.500,10.000\r\nC,,1040.250,560.500,10.000\r\n", text);
+    }
+
+    /** The border list the export screen was opened from. */
+    private BorderListActivity list;
+
+    /** Measure → area survey → border list → Export; the file type chosen, named parcels, OK. */
+    private SurveyFileExportActivity exportAs(EGStarMainActivity main, int fileType) {
+        Activity map = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemAreaSurvey);
+        map.findViewById(R.id.bottomBtn2).performClick();
+        list = ProgramStart.follow(map);
+        list.findViewById(R.id.btExport).performClick();
+        SurveyFileExportActivity screen = ProgramStart.follow(list);
+        choose((Spinner) screen.findViewById(R.id.spinnerFileType), fileType);
+        ((EditText) screen.findViewById(R.id.editTextExportFileName)).setText("parcels");
+        screen.findViewById(R.id.btnSure).performClick();
+        assertTrue(screen.isFinishing());
+        return screen;
     }
 }

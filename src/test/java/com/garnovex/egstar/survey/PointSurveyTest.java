@@ -193,6 +193,22 @@ public class PointSurveyTest {
      */
     @Test
     public void controlPointObservationWritesReport() throws Exception {
+        File report = observeControlPoint("CP1");
+        assertTrue(report.getPath(), report.isFile());
+        assertTrue(new String(Files.readAllBytes(report.toPath()), "GB2312").contains("CP1"));
+    }
+
+    /** The control point report heads its average columns N, E, H, as their cells print them. */
+    @Test
+    public void controlPointReportHeadsAveragesNorthEastHeight() throws Exception {
+        File report = observeControlPoint("CP2");
+        String html = new String(Files.readAllBytes(report.toPath()), "GB2312");
+        String neh = "<td height=\"19\">N</td>\r\n<td>E</td>\r\n<td>H</td>\r\n";
+        assertTrue(html, html.contains(neh + neh));
+    }
+
+    /** Runs the observation from the survey map, saves its point under the name; gives its report file. */
+    private File observeControlPoint(String name) throws Exception {
         EGStarSurveyMapActivity map = (EGStarSurveyMapActivity) ProgramStart.fromPopup(main,
                 R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemControlPointSurvey);
         map.findViewById(R.id.bottomBtn1).performClick();
@@ -212,45 +228,11 @@ public class PointSurveyTest {
         assertTrue("the observation ended without a point", save != null);
         SurveyPointManagerPageSaveActivity saveScreen = org.robolectric.Robolectric
                 .buildActivity(SurveyPointManagerPageSaveActivity.class, save).setup().get();
-        ((EditText) saveScreen.findViewById(R.id.textViewPointName)).setText("CP1");
+        ((EditText) saveScreen.findViewById(R.id.textViewPointName)).setText(name);
         saveScreen.findViewById(R.id.buttonSurfaceSaveSure).performClick();
         shadowOf(control).receiveResult(save, Activity.RESULT_OK, shadowOf(saveScreen).getResultIntent());
 
         String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        File report = new File(ProjectManager.getInstance().getControlResultPath(), day + "CP1.html");
-        assertTrue(report.getPath(), report.isFile());
-        assertTrue(new String(Files.readAllBytes(report.toPath()), "GB2312").contains("CP1"));
-    }
-
-    /** The control point report heads its average columns N, E, H, as their cells print them. */
-    @Test
-    public void controlPointReportHeadsAveragesNorthEastHeight() throws Exception {
-        EGStarSurveyMapActivity map = (EGStarSurveyMapActivity) ProgramStart.fromPopup(main,
-                R.id.layoutMainUIToolBarMeasure, R.id.tvPopupMenuItemControlPointSurvey);
-        map.findViewById(R.id.bottomBtn1).performClick();
-        ControlPointCollectActivity control = ProgramStart.follow(map);
-        ((EditText) control.findViewById(R.id.collectControl_m)).setText("1");
-        ((EditText) control.findViewById(R.id.collectControl_l)).setText("2");
-        control.findViewById(R.id.btnControlPointStart).performClick();
-
-        Intent save = null;
-        long end = System.currentTimeMillis() + 30000;
-        while (save == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(20);
-            save = startedForResult(control, ControlDataSourceGlobalUtil.REQUEST_CODE_SAVE);
-        }
-        assertTrue("the observation ended without a point", save != null);
-        SurveyPointManagerPageSaveActivity saveScreen = org.robolectric.Robolectric
-                .buildActivity(SurveyPointManagerPageSaveActivity.class, save).setup().get();
-        ((EditText) saveScreen.findViewById(R.id.textViewPointName)).setText("CP2");
-        saveScreen.findViewById(R.id.buttonSurfaceSaveSure).performClick();
-        shadowOf(control).receiveResult(save, Activity.RESULT_OK, shadowOf(saveScreen).getResultIntent());
-
-        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        File report = new File(ProjectManager.getInstance().getControlResultPath(), day + "CP2.html");
-        String html = new String(Files.readAllBytes(report.toPath()), "GB2312");
-        String neh = "<td height=\"19\">N</td>\r\n<td>E</td>\r\n<td>H</td>\r\n";
-        assertTrue(html, html.contains(neh + neh));
+        return new File(ProjectManager.getInstance().getControlResultPath(), day + name + ".html");
     }
 }

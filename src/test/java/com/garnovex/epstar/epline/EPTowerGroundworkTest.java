@@ -60,25 +60,7 @@ public class EPTowerGroundworkTest {
     @Test
     public void towerOfKnownCentreSizeAndAngleGivesItsCornerStakes() {
         EGStarMainActivity main = ProgramStart.mainScreen();
-        // Angles typed in decimal degrees (the angle unit of the system settings).
-        AppConfig.getInstance(main).setUnitAngle(0);
-        EPStarLineStakeMapActivity map = EPLineMap.open(main, R.id.tvPopupMenuItemEPLineSurvey);
-        EPLineMap.saveLines(map, "towers",
-                new Object[]{"T1", 1000, 500}, new Object[]{"T2", 1100, 500});
-        map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-
-        EPStarLineStakeMapActivity towers = EPLineMap.open(main, R.id.tvPopupMenuItemGroundStakeout);
-        towers.findViewById(R.id.btnTGCalculate).performClick();
-        EPLineMap.centre(towers, 1050, 500);
-        EPLineMap.tap(towers, 1000, 500);
-        EPTowerGroundworkActivity tower = ProgramStart.follow(towers);
-        ((EditText) tower.findViewById(R.id.editTextLength)).setText("10");
-        ((EditText) tower.findViewById(R.id.editTextWide)).setText("6");
-        ((EditText) tower.findViewById(R.id.editTextAngle)).setText("90");
-        ((EditText) tower.findViewById(R.id.editTextPointdx)).setText("0");
-        ((EditText) tower.findViewById(R.id.editTextPointdy)).setText("0");
-        ((EditText) tower.findViewById(R.id.editTextPointdh)).setText("0");
-        tower.findViewById(R.id.btCaculate).performClick();
+        EPTowerGroundworkActivity tower = calculateTowerOnT1(main, "towers");
 
         ListView stakes = tower.findViewById(R.id.listViewResult);
         assertEquals(4, stakes.getAdapter().getCount());
@@ -152,24 +134,7 @@ public class EPTowerGroundworkTest {
     @Test
     public void eightStakesSettingKeepsTheCornerStakesInPlace() {
         EGStarMainActivity main = ProgramStart.mainScreen();
-        AppConfig.getInstance(main).setUnitAngle(0);
-        EPStarLineStakeMapActivity map = EPLineMap.open(main, R.id.tvPopupMenuItemEPLineSurvey);
-        EPLineMap.saveLines(map, "towers3",
-                new Object[]{"T1", 1000, 500}, new Object[]{"T2", 1100, 500});
-        map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-
-        EPStarLineStakeMapActivity towers = EPLineMap.open(main, R.id.tvPopupMenuItemGroundStakeout);
-        towers.findViewById(R.id.btnTGCalculate).performClick();
-        EPLineMap.centre(towers, 1050, 500);
-        EPLineMap.tap(towers, 1000, 500);
-        EPTowerGroundworkActivity tower = ProgramStart.follow(towers);
-        ((EditText) tower.findViewById(R.id.editTextLength)).setText("10");
-        ((EditText) tower.findViewById(R.id.editTextWide)).setText("6");
-        ((EditText) tower.findViewById(R.id.editTextAngle)).setText("90");
-        ((EditText) tower.findViewById(R.id.editTextPointdx)).setText("0");
-        ((EditText) tower.findViewById(R.id.editTextPointdy)).setText("0");
-        ((EditText) tower.findViewById(R.id.editTextPointdh)).setText("0");
-        tower.findViewById(R.id.btCaculate).performClick();
+        EPTowerGroundworkActivity tower = calculateTowerOnT1(main, "towers3");
         tower.findViewById(R.id.btSure).performClick();
         shadowOf(towers).receiveResult(tower.getIntent(), Activity.RESULT_OK, shadowOf(tower).getResultIntent());
 
@@ -208,5 +173,35 @@ public class EPTowerGroundworkTest {
             StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().setEightMode(false);
             StarProjectConfigManager.getInstance().saveConfig();
         }
+    }
+
+    /** The map the tower screen was opened from. */
+    private EPStarLineStakeMapActivity towers;
+
+    /**
+     * Line T1 (N1000, E500) → T2 due north saved under the name; Tower-foundation stakeout:
+     * Calculate, tap T1; a 10 x 6 foundation turned by 90, calculated.
+     */
+    private EPTowerGroundworkActivity calculateTowerOnT1(EGStarMainActivity main, String lines) {
+        // Angles typed in decimal degrees (the angle unit of the system settings).
+        AppConfig.getInstance(main).setUnitAngle(0);
+        EPStarLineStakeMapActivity map = EPLineMap.open(main, R.id.tvPopupMenuItemEPLineSurvey);
+        EPLineMap.saveLines(map, lines,
+                new Object[]{"T1", 1000, 500}, new Object[]{"T2", 1100, 500});
+        map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        towers = EPLineMap.open(main, R.id.tvPopupMenuItemGroundStakeout);
+        towers.findViewById(R.id.btnTGCalculate).performClick();
+        EPLineMap.centre(towers, 1050, 500);
+        EPLineMap.tap(towers, 1000, 500);
+        EPTowerGroundworkActivity tower = ProgramStart.follow(towers);
+        ((EditText) tower.findViewById(R.id.editTextLength)).setText("10");
+        ((EditText) tower.findViewById(R.id.editTextWide)).setText("6");
+        ((EditText) tower.findViewById(R.id.editTextAngle)).setText("90");
+        ((EditText) tower.findViewById(R.id.editTextPointdx)).setText("0");
+        ((EditText) tower.findViewById(R.id.editTextPointdy)).setText("0");
+        ((EditText) tower.findViewById(R.id.editTextPointdh)).setText("0");
+        tower.findViewById(R.id.btCaculate).performClick();
+        return tower;
     }
 }
