@@ -54,22 +54,7 @@ public class RoadFilesTest {
         assertEquals(3, rdm.getSectionNumber());
 
         File xlsx = new File(dir.getParentFile(), "roads.xlsx");
-        try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
-            XSSFSheet sheet = book.createSheet("R3");
-            String[] header = {"\u4ea4  \u70b9  \u53f7", "N (X)", "E (Y)", "\u534a    \u5f84", "\u7ebf\u957f\u5ea6", "\u7ebf\u53c2\u6570"};
-            XSSFRow row = sheet.createRow(0);
-            for (int i = 0; i < header.length; i++)
-                row.createCell(i).setCellValue(header[i]);
-            sheet.createRow(1).createCell(0).setCellValue(1);
-            Object[][] pis = {{"A", 0, 0, 0}, {"B", 300, 0, 200}, {"C", 300, 300, 0}};
-            for (int r = 0; r < pis.length; r++) {
-                row = sheet.createRow(r + 2);
-                row.createCell(0).setCellValue((String) pis[r][0]);
-                for (int c = 1; c < 4; c++)
-                    row.createCell(c).setCellValue((Integer) pis[r][c]);
-            }
-            book.write(out);
-        }
+        writePis(xlsx, "R3", 2, 3, 4);
         assertTrue(RoadFileImporter.importByType(2, xlsx.getPath()));
         rdm.loadRoad("R3.road", true);
         assertEquals(3, rdm.getSectionNumber());
@@ -99,25 +84,33 @@ public class RoadFilesTest {
         File dir = new File(ProjectManager.getInstance().getRoadPath());
         dir.mkdirs();
         File xlsx = new File(dir.getParentFile(), "gap.xlsx");
+        // row 3 is left blank
+        writePis(xlsx, "R5", 2, 4, 5);
+        assertTrue(RoadFileImporter.importByType(2, xlsx.getPath()));
+        rdm.loadRoad("R5.road", true);
+        assertEquals(3, rdm.getSectionNumber());
+    }
+
+    /**
+     * A workbook with one sheet of the given name: the header row, the start mileage row, and
+     * PIs A (0, 0), B (300, 0, radius 200) and C (300, 300) on the given rows.
+     */
+    private static void writePis(File xlsx, String sheetName, int... rows) throws Exception {
         try (XSSFWorkbook book = new XSSFWorkbook(); FileOutputStream out = new FileOutputStream(xlsx)) {
-            XSSFSheet sheet = book.createSheet("R5");
+            XSSFSheet sheet = book.createSheet(sheetName);
             String[] header = {"\u4ea4  \u70b9  \u53f7", "N (X)", "E (Y)", "\u534a    \u5f84", "\u7ebf\u957f\u5ea6", "\u7ebf\u53c2\u6570"};
             XSSFRow row = sheet.createRow(0);
             for (int i = 0; i < header.length; i++)
                 row.createCell(i).setCellValue(header[i]);
             sheet.createRow(1).createCell(0).setCellValue(1);
-            // row 3 is left blank
-            Object[][] pis = {{2, "A", 0, 0, 0}, {4, "B", 300, 0, 200}, {5, "C", 300, 300, 0}};
-            for (Object[] pi : pis) {
-                row = sheet.createRow((Integer) pi[0]);
-                row.createCell(0).setCellValue((String) pi[1]);
+            Object[][] pis = {{"A", 0, 0, 0}, {"B", 300, 0, 200}, {"C", 300, 300, 0}};
+            for (int r = 0; r < pis.length; r++) {
+                row = sheet.createRow(rows[r]);
+                row.createCell(0).setCellValue((String) pis[r][0]);
                 for (int c = 1; c < 4; c++)
-                    row.createCell(c).setCellValue((Integer) pi[c + 1]);
+                    row.createCell(c).setCellValue((Integer) pis[r][c]);
             }
             book.write(out);
         }
-        assertTrue(RoadFileImporter.importByType(2, xlsx.getPath()));
-        rdm.loadRoad("R5.road", true);
-        assertEquals(3, rdm.getSectionNumber());
     }
 }
