@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Issue 33, survey part: the GNSS info window and the border list name their fields with words,
+ * The GNSS info window and the border list name their fields with words,
  * not with their resource names split into words; their pictures go to target/ (gnss-info.png,
  * border-list.png and border-list-heads.png).
  */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 33: the point details, the project settings tabs and the export screen name their fields in
+ * The point details, the project settings tabs and the export screen name their fields in
  * words; their pictures are saved under target/ to look at.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class ScreenWordsTest {
 
         // Input → Coordinate manager, the point's row → check
         Activity library = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCoordinateManager);
-        // the row's remove question reads whole (issue 37: no "%d")
+        // the row's remove question reads whole (no "%d")
         PointLibraryTest.tapRowAndChoose(library, 0, 2);
         assertEquals("Delete the selected records?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         PointLibraryTest.tapRowAndChoose(library, 0, 1);
