@@ -67,7 +67,7 @@ public class SingleEditDialogFragment extends DialogFragment {
 
         try {
             // The host must implement SingleEditListener. Otherwise the dialog is dismissed and
-            // listener stays null, which ConfirmClickListener2 checks.
+            // listener stays null, which SingleEditConfirmListener checks.
             listener = (SingleEditListener) activity;
         } catch (ClassCastException e) {
             dismiss();
@@ -82,7 +82,7 @@ public class SingleEditDialogFragment extends DialogFragment {
 
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(getActivity())
                 .setTitleText(selectTitle)
-                .setPositiveButtonRes(R.string.global_sure, new ConfirmClickListener2(this))
+                .setPositiveButtonRes(R.string.global_sure, new SingleEditConfirmListener(this))
                 .setNegativeButtonRes(R.string.global_cancel, null);
 
         LayoutInflater inflater = getActivity().getLayoutInflater();

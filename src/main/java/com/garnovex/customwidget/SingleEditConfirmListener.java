@@ -2,10 +2,10 @@ package com.garnovex.customwidget;
 
 import android.content.DialogInterface;
 
-class ConfirmClickListener2 implements DialogInterface.OnClickListener {  final SingleEditDialogFragment fragment;
+class SingleEditConfirmListener implements DialogInterface.OnClickListener {  final SingleEditDialogFragment fragment;
   
   
-    ConfirmClickListener2(SingleEditDialogFragment pFragment){
+    SingleEditConfirmListener(SingleEditDialogFragment pFragment){
         fragment = pFragment;
     }
 
