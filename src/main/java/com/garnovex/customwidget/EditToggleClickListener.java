@@ -17,7 +17,7 @@ import android.view.View;
     	// INVISIBLE rather than GONE keeps the pen's space so the title does not shift.
     	this.fragment.penView.setVisibility(View.INVISIBLE);
     	
-    	// Shows the first button-panel child again, which InputDialogShowListener2 hid at
+    	// Shows the first button-panel child again, which InputDialogFragmentShowListener hid at
     	// creation.
     	View spaceViewLeft = ((CustomAlertDialog)this.fragment.getDialog()).getController().getButtonPanel().getChildAt(0);		
     	spaceViewLeft.setVisibility(View.VISIBLE);

@@ -121,7 +121,7 @@ public class InputDialogFragment extends DialogFragment {
 		CustomAlertDialog dialog = (CustomAlertDialog) builder.create();
 		// Runs once the dialog is created, to keep the buttons and hide the text field until the
 		// pen is clicked.
-		dialog.setListener(new InputDialogShowListener2(this));
+		dialog.setListener(new InputDialogFragmentShowListener(this));
 		return dialog;
 	}
 }

@@ -8,10 +8,10 @@ import android.view.View;
  * After creation, keeps both buttons, and hides the text field and the first button-panel child
  * until the pen is clicked.
  */
-class InputDialogShowListener2 implements DialogCreatedListener {
+class InputDialogFragmentShowListener implements DialogCreatedListener {
     final InputDialogFragment fragment;
 
-    InputDialogShowListener2(InputDialogFragment f) {
+    InputDialogFragmentShowListener(InputDialogFragment f) {
         this.fragment = f;
     }
 
