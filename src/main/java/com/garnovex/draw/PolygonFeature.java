@@ -18,7 +18,7 @@ import java.util.List;
 public class PolygonFeature extends Feature2
 {
 	private boolean hasCentroid;
-	private List<Ring2> rings = null;
+	private List<PolygonRing> rings = null;
 
 	/** Inner rings (holes) of a shapefile polygon, by ring; the outer ring is the vertex list. */
 	private final List<List<Vertex>> innerRings = new ArrayList<List<Vertex>>();
@@ -185,10 +185,10 @@ public class PolygonFeature extends Feature2
 	@Override
 	public void insertVertex(int index, Vertex vertex)
 	{
-		Ring2 ring = null;
+		PolygonRing ring = null;
 		if(rings == null)
 		{
-			rings = new ArrayList<Ring2>();
+			rings = new ArrayList<PolygonRing>();
 		}
 		// An existing index adds to that ring, index equal to the ring count appends a new ring,
 		// and any other index is ignored.
@@ -198,7 +198,7 @@ public class PolygonFeature extends Feature2
 		}
 		if(ring == null && index == rings.size())
 		{
-			ring = new Ring2(this);
+			ring = new PolygonRing(this);
 			rings.add(ring);
 		}
 		else if(ring == null)

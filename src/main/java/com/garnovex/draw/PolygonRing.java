@@ -6,12 +6,12 @@ import java.util.List;
 /**
  * One polygon ring; vertices stay in insertion order, tied to their owner.
  */
-class Ring2
+class PolygonRing
 {
 	final PolygonFeature owner;
 	private List<Vertex> vertices;
 
-	Ring2(PolygonFeature poly)
+	PolygonRing(PolygonFeature poly)
 	{
 		owner = poly;
 		vertices = new ArrayList<Vertex>();
