@@ -33,7 +33,7 @@ import com.garnovex.database.TiltSurveyItemDao;
 import com.garnovex.database.TowerGroundExtItem;
 import com.garnovex.database.TowerGroundExtItemDao;
 import com.garnovex.draw.DrawPresets;
-import com.garnovex.draw.Feature2;
+import com.garnovex.draw.ShapeFeature;
 import com.garnovex.draw.LabelledPoint;
 import com.garnovex.draw.LayerItemConfig;
 import com.garnovex.draw.LayerManager;
@@ -506,7 +506,7 @@ public class SurveyItemManager {
         getSurveyBaseDao().update(item);
         // 同步更新覆盖数据
         long id = item.getSurveyBaseId();
-        Feature2 find = overlay.findShape((int) id);
+        ShapeFeature find = overlay.findShape((int) id);
         // When no shape has this id, markChanged is skipped, but the list entry is still replaced
         // and dirty is still set.
         if (find != null) {
@@ -708,7 +708,7 @@ public class SurveyItemManager {
         int size = items.size();
         for (int i = 0; i < size; i++) {
             SurveyBaseItem item = items.get(i);
-            Feature2 feature2 = new PointFeature(item.getSurveyBaseId().intValue());
+            ShapeFeature feature2 = new PointFeature(item.getSurveyBaseId().intValue());
             feature2.setName(item.getPointName());
             Vertex vertex = new Vertex();
             vertex.type = item.getSurveyBaseId().intValue();
@@ -1165,7 +1165,7 @@ public class SurveyItemManager {
         List<SurveyBaseItem> items = getSurveyItems();
         for (int index = 0; index < items.size(); index++) {
             SurveyBaseItem item = items.get(index);
-            Feature2 feature2 = new com.garnovex.draw.PointFeature(item.getSurveyBaseId().intValue());
+            ShapeFeature feature2 = new com.garnovex.draw.PointFeature(item.getSurveyBaseId().intValue());
             feature2.setName(item.getPointName());
             Vertex vertex = new Vertex();
             vertex.type = item.getSurveyBaseId().intValue();

@@ -1,6 +1,6 @@
 package com.garnovex.config;
 
-import com.garnovex.draw.Feature2;
+import com.garnovex.draw.ShapeFeature;
 import com.garnovex.draw.LayerManager;
 import com.garnovex.draw.PointFeature;
 import com.garnovex.draw.ShapeGroup;
@@ -145,7 +145,7 @@ public class SurveyPointOverlay {
 
         for (int index = 0; index < svgDoc.getFeatureCount(0); index++) {
             if (svgDoc.selectFeature(0, index)) {
-                Feature2 pointFeature = new PointFeature(index);
+                ShapeFeature pointFeature = new PointFeature(index);
                 if (pointFeature != null) {
                     pointFeature.setName(svgDoc.getAttribute((short) 0));
                     CoordinateResult result = new CoordinateResult();

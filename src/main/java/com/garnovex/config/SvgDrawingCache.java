@@ -1,6 +1,6 @@
 package com.garnovex.config;
 
-import com.garnovex.draw.Feature2;
+import com.garnovex.draw.ShapeFeature;
 import com.garnovex.draw.LayerItemConfig;
 import com.garnovex.draw.LayerManager;
 import com.garnovex.draw.LineFeature;
@@ -83,7 +83,7 @@ public class SvgDrawingCache {
         // Cleared first, so repeated calls do not stack duplicate groups.
         drawables.clear();
 
-        Feature2 feature;
+        ShapeFeature feature;
         for(int layer = 0; layer < svgParser.getLayerCount(); ++layer) {
             ShapeGroup group = new ShapeGroup(svgParser.getLayerType(layer));
             group.setName(svgParser.getLayerName(layer));

@@ -36,7 +36,7 @@ import com.garnovex.database.TiltSurveyItemDao;
 import com.garnovex.database.TowerGroundExtItem;
 import com.garnovex.database.TowerGroundExtItemDao;
 import com.garnovex.draw.DrawPresets;
-import com.garnovex.draw.Feature2;
+import com.garnovex.draw.ShapeFeature;
 import com.garnovex.draw.LabelledPoint;
 import com.garnovex.draw.LayerItemConfig;
 import com.garnovex.draw.LayerManager;
@@ -330,7 +330,7 @@ public class DatabaseManager {
         // Point ids are narrowed to int for the drawing, so ids beyond the int range wrap.
         for (int i = 0; i < items.size(); i++) {
             SurveyBaseItem baseItem = items.get(i);
-            Feature2 group = new PointFeature(baseItem.getSurveyBaseId().intValue());
+            ShapeFeature group = new PointFeature(baseItem.getSurveyBaseId().intValue());
             group.setName(baseItem.getPointName());
             Vertex vertex = new Vertex();
             vertex.type = baseItem.getSurveyBaseId().intValue();
@@ -842,7 +842,7 @@ public class DatabaseManager {
         vertex.penUp = false;
         vertex.screenX = surveyItem.getNorth();
         vertex.screenY = surveyItem.getEast();
-        Feature2 group = new PointFeature(lastSurveyBaseId.intValue());
+        ShapeFeature group = new PointFeature(lastSurveyBaseId.intValue());
         group.setName(surveyItem.getPointName());
         group.addVertex(vertex);
         drawSettings.addShape(group);
@@ -964,7 +964,7 @@ public class DatabaseManager {
 
         // The drawing is updated in place and refreshed only when a group exists. The cache below
         // is updated either way.
-        Feature2 group = drawSettings.findShape((int) baseId);
+        ShapeFeature group = drawSettings.findShape((int) baseId);
         if (group != null) {
             group.setName(item.getPointName());
 
@@ -1302,7 +1302,7 @@ public class DatabaseManager {
         List<SurveyBaseItem> items = getSurveyItems();
         for (int i = 0; i < items.size(); i++) {
             SurveyBaseItem baseItem = items.get(i);
-            Feature2 group = new PointFeature(baseItem.getSurveyBaseId().intValue());
+            ShapeFeature group = new PointFeature(baseItem.getSurveyBaseId().intValue());
             group.setName(baseItem.getPointName());
             Vertex vertex = new Vertex();
             vertex.type = baseItem.getSurveyBaseId().intValue();

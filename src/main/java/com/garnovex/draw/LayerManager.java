@@ -178,7 +178,7 @@ public class LayerManager  {
 					}
 				}
 				if(symbolLayer != null) {
-					Feature2 currFeature = symbolLayer.findShape(currPos.y);
+					ShapeFeature currFeature = symbolLayer.findShape(currPos.y);
 					if(currFeature != null) {						
 						symbolStyle.draw(can, MapViewHelper.latLngToPixels(mapView, currFeature.getScreenCoords()));
 					}

@@ -2,7 +2,7 @@ package com.garnovex.draw;
 
 import com.garnovex.southshapelib.EntityBoxInfo;
 
-public class LineFeature extends Feature2
+public class LineFeature extends ShapeFeature
 {
 	public LineFeature(int color)
 	{

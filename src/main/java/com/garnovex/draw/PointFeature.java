@@ -2,7 +2,7 @@ package com.garnovex.draw;
 
 import com.garnovex.southshapelib.EntityBoxInfo;
 
-public class PointFeature extends Feature2 {
+public class PointFeature extends ShapeFeature {
 	
 	public PointFeature(int type) {
 		super(type);

@@ -15,7 +15,7 @@ import java.util.List;
  * Polygon feature with mode 2; only the EntityBoxInfo constructor starts with a centroid
  * available.
  */
-public class PolygonFeature extends Feature2
+public class PolygonFeature extends ShapeFeature
 {
 	private boolean hasCentroid;
 	private List<PolygonRing> rings = null;

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A typed collection of Feature2 shapes with an optional name and id. The id starts at -1.
+ * A typed collection of ShapeFeature shapes with an optional name and id. The id starts at -1.
  */
 public class ShapeGroup {
-    private List<Feature2> shapes = new ArrayList<Feature2>();
+    private List<ShapeFeature> shapes = new ArrayList<ShapeFeature>();
     private ArrayList< Integer> shapeIds = new ArrayList<>();
     private  String name="";
     private int type;
@@ -27,7 +27,7 @@ public class ShapeGroup {
          type=-1;
         shapes.clear();
     }
-    public boolean addShape(Feature2 shape){
+    public boolean addShape(ShapeFeature shape){
         shapes.add(shape);
         return true;
     }
@@ -65,7 +65,7 @@ public class ShapeGroup {
     /**
      * Out-of-range indexes give null.
      */
-    public Feature2 getShape(int pShapeIdx){
+    public ShapeFeature getShape(int pShapeIdx){
         if(pShapeIdx>=0&&pShapeIdx<shapes.size())
             return shapes.get(pShapeIdx );
          else
@@ -93,7 +93,7 @@ public class ShapeGroup {
     /**
      * Matches on getType() and returns the first match, or null.
      */
-    public Feature2 findShape(int id) {
+    public ShapeFeature findShape(int id) {
 
         for (int i = 0; i < shapes.size(); i++) {
             if(shapes.get(i).getType()==id){

@@ -444,7 +444,7 @@ public class ShapefileLayer {
                 //顺序绘制
                 int count = 0;
                 for (int i = 0; i < shapeGroup.shapeCount(); i++) {
-                    Feature2 shapeObject = shapeGroup.getShape(i);
+                    ShapeFeature shapeObject = shapeGroup.getShape(i);
                     // Checked before each shape, so clearing DrawState.enabled stops a draw
                     // partway through.
                     if (!LayerManager.drawing) {

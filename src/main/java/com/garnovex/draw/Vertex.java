@@ -1,7 +1,7 @@
 package com.garnovex.draw;
 
 /**
- * Feature2.getWorldCoords reads x and y; Feature2.getScreenCoords reads screenX and screenY.
+ * ShapeFeature.getWorldCoords reads x and y; ShapeFeature.getScreenCoords reads screenX and screenY.
  */
 public class Vertex {
 	

@@ -1,6 +1,6 @@
 package com.garnovex.geometry;
 
-import com.garnovex.draw.Feature2;
+import com.garnovex.draw.ShapeFeature;
 import com.garnovex.draw.Vertex;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class CurveBuilder {
 
 	double[] segmentLengths = null;
 
-	Feature2 drawStyle = null;
+	ShapeFeature drawStyle = null;
 
 	/**
 	 * Type 1 is an open line with size-1 lengths; type 2 is a closed ring with size lengths, the

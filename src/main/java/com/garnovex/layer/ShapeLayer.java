@@ -3,7 +3,7 @@ package com.garnovex.layer;
 import android.graphics.Canvas;
 
 import com.garnovex.draw.DrawPresets;
-import com.garnovex.draw.Feature2;
+import com.garnovex.draw.ShapeFeature;
 import com.garnovex.draw.LayerItemConfig;
 import com.garnovex.draw.LayerManager;
 import com.garnovex.draw.LineFeature;
@@ -45,7 +45,7 @@ public class ShapeLayer {
      * Loads a point, line or polygon from the svg layer
      *
      */
-    private boolean loadShapes(Feature2 shape,int entityId) {
+    private boolean loadShapes(ShapeFeature shape,int entityId) {
         if (shape == null) {
             return false;
         }
@@ -104,7 +104,7 @@ public class ShapeLayer {
         while (supportEinf) {
             EntityBoxInfo eBoxInfo = new EntityBoxInfo();
             if (eInfFile.nextEntityInfo(eBoxInfo)) {
-                Feature2 shape;
+                ShapeFeature shape;
                 int entityId = eBoxInfo.getNFID();
                 if(svgDoc.isEntityValid(0,entityId)) {
                     // Type 0 is point, 1 line and 2 polygon; any other type adds no shape.
@@ -198,7 +198,7 @@ public class ShapeLayer {
         TextSymbol textStyle = DrawPresets.getInstance().getText(layerConfig.labelSymbolIndex);
         textStyle.sizeMode = layerConfig.labelSize;
         for (int i = 0; i < layer.shapeCount(); ++i) {
-            Feature2 shape = layer.getShape(i);
+            ShapeFeature shape = layer.getShape(i);
             if(!LayerManager.drawing)
                 break;
             if (shape.intersects(xy[0], xy[2], xy[1], xy[3])) {

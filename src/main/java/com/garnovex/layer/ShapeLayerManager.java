@@ -3,7 +3,7 @@ package com.garnovex.layer;
 import android.content.Context;
 import android.graphics.Canvas;
 
-import com.garnovex.draw.Feature2;
+import com.garnovex.draw.ShapeFeature;
 import com.garnovex.draw.LayerManager;
 import com.garnovex.draw.LineFeature;
 import com.garnovex.draw.LineStyle;
@@ -50,7 +50,7 @@ public class ShapeLayerManager {
      * Loads a point, line or polygon from the svg layer
      *
      */
-    private boolean loadShapes(Feature2 shape,int layerIndex,int entityId) {
+    private boolean loadShapes(ShapeFeature shape,int layerIndex,int entityId) {
         if (shape == null) {
             return false;
         }
@@ -142,7 +142,7 @@ public class ShapeLayerManager {
             while (supportEinf) {
                 EntityBoxInfo eBoxInfo = new EntityBoxInfo();
                 if (eInfFile.nextEntityInfo(eBoxInfo)) {
-                    Feature2 shape;
+                    ShapeFeature shape;
                     int entityId = eBoxInfo.getNFID();
                     if(svgDoc.isEntityValid(i, entityId)){
                         switch (svgDoc.getLayerType(i)) {
@@ -182,7 +182,7 @@ public class ShapeLayerManager {
                 // vertices, appended in order.
                 for (int k = 0; k < svgDoc.getEntityCount(i); ++k) {
                     if (svgDoc.isEntityValid(i,k)){
-                        Feature2 shape;
+                        ShapeFeature shape;
                         switch (svgDoc.getLayerType(i)) {
                             case 0:
                                 shape = new PointFeature(k);
@@ -298,7 +298,7 @@ public class ShapeLayerManager {
             for (int i = 0; i < layer.shapeCount(); ++i) {
                 if(!LayerManager.drawing)
                     return;
-                Feature2 shape = layer.getShape(i);
+                ShapeFeature shape = layer.getShape(i);
                     if (shape.intersects(xy[0], xy[2], xy[1], xy[3])) {
                         int numberOfVertices = shape.getVertexCount();
                         if (numberOfVertices < 1) {

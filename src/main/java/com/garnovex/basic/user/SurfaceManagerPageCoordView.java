@@ -12,7 +12,7 @@ import com.garnovex.config.ProjectManager;
 import com.garnovex.coordtransform.ProjectType;
 import com.garnovex.draw.AreaMeasureOverlay;
 import com.garnovex.draw.DrawPresets;
-import com.garnovex.draw.Feature2;
+import com.garnovex.draw.ShapeFeature;
 import com.garnovex.draw.LineFeature;
 import com.garnovex.draw.PointFeature;
 import com.garnovex.draw.PolygonFeature;
@@ -54,7 +54,7 @@ public class SurfaceManagerPageCoordView extends View {
      */
     private double[] surveyCoords = null;
 
-    Feature2 renderer = null;
+    ShapeFeature renderer = null;
 
     /**
      * 坐标图形显示

@@ -10,7 +10,7 @@ import java.util.List;
  * The bounds are kept in style as FxMin, FxMax, FyMin and FyMax. style stays null until
  * updateBounds runs when the int constructor was used.
  */
-public abstract class Feature2 {
+public abstract class ShapeFeature {
 
 	protected Point geometry = null;
 	List<Vertex> vertices = new ArrayList<Vertex>();
@@ -158,7 +158,7 @@ public abstract class Feature2 {
 		
 	}
 
-	public Feature2(int type) {
+	public ShapeFeature(int type) {
 		this.type = type;
 		mode = -1;
 		boundsDirty = true;
@@ -168,7 +168,7 @@ public abstract class Feature2 {
 	/**
 	 * The reference to style is kept, so bound updates write into the caller's EntityBoxInfo.
 	 */
-	public Feature2(EntityBoxInfo style) {
+	public ShapeFeature(EntityBoxInfo style) {
 		this.type = style.getNFID();
 		mode = -1;
 		boundsDirty = true;
