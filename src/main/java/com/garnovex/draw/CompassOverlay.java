@@ -60,7 +60,7 @@ public class CompassOverlay extends Overlay implements IOrientationConsumer {
             return;
         }
 
-        Projection proj1 = this.mapView.getProjection();
+        Projection projection = this.mapView.getProjection();
         mapView.getProjection().toPixels(new GeoPoint(
                         gpsState.getCorrectedLatitude(),
                         gpsState.getCorrectedLongitude()),
@@ -85,16 +85,16 @@ public class CompassOverlay extends Overlay implements IOrientationConsumer {
             mPaint.setStyle(Paint.Style.FILL);
             mPaint.setAlpha(80);
 
-            proj1.save(canvas, false, true);
+            projection.save(canvas, false, true);
             canvas.drawCircle((float) screenPoint.x, (float) screenPoint.y, 15,
                     mPaint);
-            proj1.restore(canvas, true);
+            projection.restore(canvas, true);
 
             lastX = gpsState.getTransformedX();
             lastY = gpsState.getTransformedY();
             return;
         } else {
-            proj1.save(canvas, false, true);
+            projection.save(canvas, false, true);
             canvas.save();
             canvas.rotate(azimuth, (float)screenPoint.x, (float)screenPoint.y);
             mPaint.setStrokeWidth(2);
@@ -113,7 +113,7 @@ public class CompassOverlay extends Overlay implements IOrientationConsumer {
             lastX = gpsState.getTransformedX();
             lastY = gpsState.getTransformedY();
             canvas.restore();
-            proj1.restore(canvas, true);
+            projection.restore(canvas, true);
         }
     }
 

@@ -49,11 +49,11 @@ public class DxfLayerRenderer
 				{
 					return;
 				}
-				com.garnovex.southdxflib.DxfEllipseData obj = lyer.getEllipseData(i);
-				com.garnovex.southdxflib.DxfNode pt = obj.getCenter();
+				com.garnovex.southdxflib.DxfEllipseData ellipse = lyer.getEllipseData(i);
+				com.garnovex.southdxflib.DxfNode pt = ellipse.getCenter();
 				MapViewHelper.toScreenPointConverted(mapView, pt.getDx(), pt.getDy(), x, y);
-				float a = (float) MapViewHelper.pixelsToMeters(mapView, obj.getHRadius());
-				float b = (float) MapViewHelper.pixelsToMeters(mapView, obj.getVRadius());
+				float a = (float) MapViewHelper.pixelsToMeters(mapView, ellipse.getHRadius());
+				float b = (float) MapViewHelper.pixelsToMeters(mapView, ellipse.getVRadius());
 				canvas.drawOval(new RectF(x[0] - a, y[0] - b, x[0] + a, y[0] + b), paint);
 			}
 			for(int i = 0; i < lyer.getPlaneCount(); i++)

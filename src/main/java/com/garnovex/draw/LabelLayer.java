@@ -38,13 +38,13 @@ public class LabelLayer
 				{
 					// Walking from the end lets remove(i) drop entries without skipping the next
 					// one.
-					LabelTile tile2 = tiles.get(i);
-					if(tile2 != null)
+					LabelTile tile = tiles.get(i);
+					if(tile != null)
 					{
 						boolean flag = false;
 						for(int m = 0; m < grid.getLabelCount(); m++)
 						{
-							if(grid.getLabel(m).key.compareTo(tile2.getKey()) == 0)
+							if(grid.getLabel(m).key.compareTo(tile.getKey()) == 0)
 							{
 								flag = true;
 								break;
@@ -74,11 +74,11 @@ public class LabelLayer
 					}
 					if(!had)
 					{
-						LabelTile tile2 = new LabelTile(item);
-						if(tile2 != null)
+						LabelTile tile = new LabelTile(item);
+						if(tile != null)
 						{
-							tile2.draw(canvas, bounds);
-							tiles.add(tile2);
+							tile.draw(canvas, bounds);
+							tiles.add(tile);
 						}
 					}
 				}
