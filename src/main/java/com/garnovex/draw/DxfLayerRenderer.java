@@ -1,6 +1,7 @@
 package com.garnovex.draw;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -38,7 +39,7 @@ public class DxfLayerRenderer
 			// drawn as opaque black (0xFF000000) instead.
 			if(clr == -1)
 			{
-				clr = -16777216;
+				clr = Color.BLACK;
 			}
 			paint.setColor(clr);
 			paint.setStyle(Paint.Style.STROKE);
