@@ -196,21 +196,21 @@ public class FileUtils {
 			for (int i = 0; i < fileList.length; i++) {
 				if (fileList[i].isFile()) {
 					String fileName = fileList[i].getName();
-					String tempUpperName_ = "";
+					String nameEnd = "";
 					// A name shorter than the suffix leaves an empty string, which never matches a
 					// non-empty suffix.
 					if (fileName.length() - suffix.length() >= 0) {
-						tempUpperName_ = fileName.substring(fileName.length() - suffix.length());
+						nameEnd = fileName.substring(fileName.length() - suffix.length());
 					}
 
-					if (tempUpperName_.compareToIgnoreCase(suffix) == 0) {
+					if (nameEnd.compareToIgnoreCase(suffix) == 0) {
 						filesStr.add(fileName);
 					}
 				} else {
 					// Directories are searched one level deep, names are returned relative to currentPath
-					File[] tempFiles_ = listFilesWithSuffix(currentPath + "/" + fileList[i].getName(), suffix);
-					for (int index = 0; index < tempFiles_.length; index += 1) {
-						filesStr.add(fileList[i].getName() + "/" + tempFiles_[index].getName());
+					File[] subFiles = listFilesWithSuffix(currentPath + "/" + fileList[i].getName(), suffix);
+					for (int index = 0; index < subFiles.length; index += 1) {
+						filesStr.add(fileList[i].getName() + "/" + subFiles[index].getName());
 					}
 				}
 			}

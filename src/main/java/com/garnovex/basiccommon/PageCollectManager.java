@@ -350,20 +350,20 @@ public class PageCollectManager implements com.garnovex.report.CollectCallback, 
     }
 
     @Override
-    public boolean acceptShape(CoordinateResult coordinateResult,CoordinateResult coordinateResult2) {
+    public boolean acceptShape(CoordinateResult last,CoordinateResult newShape) {
         // The first candidate, where there is no previous point, is always accepted. An unknown
         // mode rejects every point.
         boolean isOk = true;
 
-        if(coordinateResult == null )
+        if(last == null )
             return isOk;
 
         AutoSurveyConfig autoSurveyConfig = ProjectConfigManager.getInstance().getConfig().getAutoSurveyConfig();
         if("time".equals(autoSurveyConfig.getMode()))
         {
             DmsAngle angle2 ,angle1;
-            angle1 = coordinateResult.getTime();
-            angle2 = coordinateResult2.getTime();
+            angle1 = last.getTime();
+            angle2 = newShape.getTime();
 
             // Only minutes and seconds are compared, and a negative difference wraps by one hour.
             // For example, 59:50 to 00:10 gives 10 - 3590 = -3580, plus 3600 = 20 s. Gaps of an
@@ -380,7 +380,7 @@ public class PageCollectManager implements com.garnovex.report.CollectCallback, 
         else if("distance".equals(autoSurveyConfig.getMode()))
         {
             // Plane distance from north and east only; height is not included.
-            double dDistance = Math.sqrt(Math.pow((coordinateResult2.getNorth() - coordinateResult.getNorth()),2) + Math.pow((coordinateResult2.getEast() - coordinateResult.getEast()),2));
+            double dDistance = Math.sqrt(Math.pow((newShape.getNorth() - last.getNorth()),2) + Math.pow((newShape.getEast() - last.getEast()),2));
             // without a projection the coordinates are in degrees; scale to metres
             if(ProjectManager.getInstance().getCoordTransform().getProjectType() == ProjectType.PT_NULL)
                 dDistance = dDistance * 103000;
