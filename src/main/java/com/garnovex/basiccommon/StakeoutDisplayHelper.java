@@ -115,8 +115,7 @@ public class StakeoutDisplayHelper {
                 + Math.pow((StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getPoint(StakeoutManager.getInstance().getSubIndex()).getEasting() - StakeoutManager.getInstance().getPoint(StakeoutManager.getInstance().getCurrentIndex()).getCenterPoint().getEasting()), 2));
         double s = (a + b + c) / 2;
         double area = Math.sqrt(s * (s - a) * (s - b) * (s - c));
-        double mid = area * 2 / c;
-        return mid;
+        return area * 2 / c;
     }
 
 

@@ -126,8 +126,7 @@ public class StakeoutInfoHelper {
     {
         // This is the plane distance from the current position to the selected node of the
         // selected item. Example: position (3,4) and node (0,0) give 5.
-        double ret = Math.sqrt(Math.pow(_locationmanager.getX() - StakeoutManager.getInstance().getItem(StakeoutManager.getInstance().getSelectedIndex()).getNode(StakeoutManager.getInstance().getSelectedPoint()).x, 2.0) + Math.pow(_locationmanager.getY() - StakeoutManager.getInstance().getItem(StakeoutManager.getInstance().getSelectedIndex()).getNode(StakeoutManager.getInstance().getSelectedPoint()).y, 2.0));
-        return ret;
+        return Math.sqrt(Math.pow(_locationmanager.getX() - StakeoutManager.getInstance().getItem(StakeoutManager.getInstance().getSelectedIndex()).getNode(StakeoutManager.getInstance().getSelectedPoint()).x, 2.0) + Math.pow(_locationmanager.getY() - StakeoutManager.getInstance().getItem(StakeoutManager.getInstance().getSelectedIndex()).getNode(StakeoutManager.getInstance().getSelectedPoint()).y, 2.0));
     }
 
     /**
