@@ -68,7 +68,7 @@ public class CustomActivity extends FragmentActivity implements ProgressTimerFra
                         R.string.ProgramItemDialogTipSure),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                     }
                 });
         mBuilder.show();

@@ -55,11 +55,11 @@ public class CustomEditTextForNumeral extends EditText
         {
             try
             {
-                Field f1 = Class.forName("android.widget.TextView").getDeclaredField("mEditor");
-                f1.setAccessible(true);
-                Method m = Class.forName("android.widget.Editor").getDeclaredMethod("setErrorIcon", new Class[]{Drawable.class});
-                m.setAccessible(true);
-                m.invoke(f1.get(this), new Object[]{icon});
+                Field editorField = Class.forName("android.widget.TextView").getDeclaredField("mEditor");
+                editorField.setAccessible(true);
+                Method setErrorIcon = Class.forName("android.widget.Editor").getDeclaredMethod("setErrorIcon", new Class[]{Drawable.class});
+                setErrorIcon.setAccessible(true);
+                setErrorIcon.invoke(editorField.get(this), new Object[]{icon});
             }
             catch (Exception e)
             {
@@ -74,9 +74,9 @@ public class CustomEditTextForNumeral extends EditText
      */
     public String insertAt(String origin, String str, int pos)
     {
-        StringBuilder str_b = new StringBuilder();
-        str_b.append(origin.substring(0, pos)).append(str).append(origin.substring(pos));
-        return str_b.toString();
+        StringBuilder builder = new StringBuilder();
+        builder.append(origin.substring(0, pos)).append(str).append(origin.substring(pos));
+        return builder.toString();
     }
 
     /**

@@ -247,9 +247,9 @@ public abstract class CustomListviewAdapterCaculateActivity extends CustomActivi
 	protected boolean showRemoveDialog() {
 		ArrayList<Integer> selectedIndices = getSelectedIndices();
 		// removeTip is expected to take the number of selected rows as its format argument.
-		String strTurly = String.format(removeTip, (selectedIndices.size()));
+		String removeMessage = String.format(removeTip, (selectedIndices.size()));
 		showDialog(this.getResources().getString(R.string.SettingItemCoordinateSystemDialogTip),
-				strTurly,
+				removeMessage,
 				this.getResources().getString(R.string.SettingItemCoordinateSystemDialogTipSure),
 				this.getResources().getString(R.string.SettingItemCoordinateSystemDialogTipCancel));
 
