@@ -994,13 +994,13 @@ public class StakeoutInfoHelper {
         if (projName.isEmpty()) {
             File file = new File(ProjectManager.getInstance().getProjectDataPath());
             ProjectConfig project = new ProjectConfig();
-            boolean t = false;
+            boolean loaded = false;
             File[] files = file.listFiles();
             if (files != null) {
                 for (int i = 0; i < files.length; ++i) {
                     if (files[i].isDirectory()) {
-                        t = project.loadFromFile(files[i].getPath() + "/" + files[i].getName() + ".gp");
-                        if (t) {
+                        loaded = project.loadFromFile(files[i].getPath() + "/" + files[i].getName() + ".gp");
+                        if (loaded) {
                             projName = files[i].getName();
                             break;
                         }
@@ -1048,15 +1048,15 @@ public class StakeoutInfoHelper {
         ProjectManager projManager = ProjectManager.getInstance();
         File file = new File(projManager.getProjectDataPath());
         ProjectConfig project = new ProjectConfig();
-        boolean t = false;
+        boolean loaded = false;
         File[] files = file.listFiles();
         if (files != null) {
             for (int i = 0; i < files.length; ++i) {
                 if (files[i].isDirectory()) {
                     String configPath = files[i].getPath() + "/" + files[i].getName() + ".gp";
                     if (projManager.getProjectName().equalsIgnoreCase(files[i].getName())) {
-                        t = project.loadFromFile(configPath);
-                        if (t) {
+                        loaded = project.loadFromFile(configPath);
+                        if (loaded) {
                             FeatureCode code = AppSession.getInstance().layerManager.newFeatureCode();
                             code.setDisplayName(files[i].getName());
                             code.setCode(project.getOperator());
