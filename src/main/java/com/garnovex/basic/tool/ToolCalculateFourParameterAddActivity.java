@@ -77,8 +77,8 @@ public class ToolCalculateFourParameterAddActivity extends CustomActivity implem
             srcYEdit.setText(src_y.isEmpty() ? "" : src_y);
 
             srcXEdit.setSelection(srcXEdit.getText().length());
-            findViewById(R.id.layoutSourse).setOnClickListener(new FourParameterAddClickListener2(this));
-            findViewById(R.id.layoutObject).setOnClickListener(new FourParameterAddClickListener(this));
+            findViewById(R.id.layoutSourse).setOnClickListener(new FourParameterSourcePointClickListener(this));
+            findViewById(R.id.layoutObject).setOnClickListener(new FourParameterTargetPointClickListener(this));
             findViewById(R.id.btComplete).setOnClickListener(new FourParameterAddResetListener(this));
         }
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Add button on the four-parameter add screen. It opens the helper's point source dialog.
  */
-class FourParameterAddClickListener implements View.OnClickListener {
+class FourParameterTargetPointClickListener implements View.OnClickListener {
 
 	final ToolCalculateFourParameterAddActivity activity;
 
-    FourParameterAddClickListener(ToolCalculateFourParameterAddActivity toolCalculateFourParameterAddActivity) {
+    FourParameterTargetPointClickListener(ToolCalculateFourParameterAddActivity toolCalculateFourParameterAddActivity) {
         activity = toolCalculateFourParameterAddActivity;
 
     }

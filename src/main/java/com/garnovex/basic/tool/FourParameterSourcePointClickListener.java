@@ -2,10 +2,10 @@ package com.garnovex.basic.tool;
 
 import android.view.View;
 
-class FourParameterAddClickListener2 implements View.OnClickListener {
+class FourParameterSourcePointClickListener implements View.OnClickListener {
     final ToolCalculateFourParameterAddActivity activity;
 
-    FourParameterAddClickListener2(ToolCalculateFourParameterAddActivity activity) {
+    FourParameterSourcePointClickListener(ToolCalculateFourParameterAddActivity activity) {
         this.activity = activity;
     }
 
