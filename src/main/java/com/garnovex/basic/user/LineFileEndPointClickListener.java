@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds the activity so a click can reach its coordHelper.
  */
-class LineFileAddClickListener implements View.OnClickListener {
+class LineFileEndPointClickListener implements View.OnClickListener {
     final UserItemPageStakeoutManagerLineFileAddActivity activity;
 
-    LineFileAddClickListener(UserItemPageStakeoutManagerLineFileAddActivity activity) {
+    LineFileEndPointClickListener(UserItemPageStakeoutManagerLineFileAddActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.garnovex.basic.user;
 
 import android.view.View;
 
-class LineFileAddClickListener2 implements View.OnClickListener {
+class LineFileStartPointClickListener implements View.OnClickListener {
     final UserItemPageStakeoutManagerLineFileAddActivity activity;
 
-    LineFileAddClickListener2(UserItemPageStakeoutManagerLineFileAddActivity activity) {
+    LineFileStartPointClickListener(UserItemPageStakeoutManagerLineFileAddActivity activity) {
         this.activity = activity;
     }
 

@@ -223,8 +223,8 @@ public class UserItemPageStakeoutManagerLineFileAddActivity extends CustomActivi
         startMileage =findViewById(R.id.editTextStartMileage);
         endName =findViewById(R.id.editTextEndStakeoutPointName);
         startName =findViewById(R.id.editTextStartStakeoutPointName);
-        findViewById(R.id.imageViewSrcExternalobtain).setOnClickListener(new LineFileAddClickListener2(UserItemPageStakeoutManagerLineFileAddActivity.this));
-        findViewById(R.id.imageViewObjExternalobtain).setOnClickListener(new LineFileAddClickListener(UserItemPageStakeoutManagerLineFileAddActivity.this));
+        findViewById(R.id.imageViewSrcExternalobtain).setOnClickListener(new LineFileStartPointClickListener(UserItemPageStakeoutManagerLineFileAddActivity.this));
+        findViewById(R.id.imageViewObjExternalobtain).setOnClickListener(new LineFileEndPointClickListener(UserItemPageStakeoutManagerLineFileAddActivity.this));
 
         // Prefills every field from the caller's extras. Keys that are missing become empty text.
         Bundle bundle = getIntent().getExtras();
