@@ -1,6 +1,5 @@
 package com.garnovex.basic.setting;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -321,7 +320,7 @@ public class CollectConditionFragment extends CustomFragment implements  View.On
                                 settings.setMaxPoints(markPoints);
                                 // SurveyItemManager receives the same point count that was passed
                                 // to settings.setMaxPoints.
-                                SurveyItemManager.getInstance((Context) null).setMaxLabels(markPoints);
+                                SurveyItemManager.getInstance(null).setMaxLabels(markPoints);
                                 validated = true;
                             }
                         }

@@ -1,6 +1,5 @@
 package com.garnovex.basic.setting;
 
-import android.content.Context;
 
 import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.customwidget.ToggleCallback;
@@ -15,8 +14,8 @@ class LevelAppSwitchListener implements ToggleCallback {
     @Override
     public void onToggled(boolean checked) {
         // If AppConfig has no instance, the toggle is dropped and nothing is stored.
-        if(AppConfig.getInstance((Context) null) != null) {
-            AppConfig.getInstance((Context) null).setUserLevel(checked);
+        if(AppConfig.getInstance(null) != null) {
+            AppConfig.getInstance(null).setUserLevel(checked);
         }
     }
 }

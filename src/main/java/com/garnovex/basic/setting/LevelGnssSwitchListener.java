@@ -1,6 +1,5 @@
 package com.garnovex.basic.setting;
 
-import android.content.Context;
 
 import com.garnovex.customwidget.ToggleCallback;
 import com.garnovex.gnss.config.SicClient;
@@ -17,7 +16,7 @@ class LevelGnssSwitchListener implements ToggleCallback {
     public void onToggled(boolean checked) {
         // Saves the flag, pushes it to the receiver and refreshes the screen. It takes effect at
         // once, without a separate confirm.
-        ConfigStore.getInstance((Context) null).setUseAcclivitousEqualize(checked);
+        ConfigStore.getInstance(null).setUseAcclivitousEqualize(checked);
         SicClient.getInstance().setAttitudeOnChange(checked);
         levelActivity.refreshLevelState(checked);
     }

@@ -1,6 +1,5 @@
 package com.garnovex.basic.setting;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -46,7 +45,7 @@ public class SettingItemPageShowUnitSettingActivity extends FragmentActivity imp
         // unitType 0 is length and 1 is area. With any other value tabIndex stays 0 and
         // selectedIndex stays -1.
         if(unitType == 0){
-            int tempUnit = AppConfig.getInstance((Context) null).getUnitLength();
+            int tempUnit = AppConfig.getInstance(null).getUnitLength();
             // The tens digit of the stored code is the tab and the ones digit is the row. For
             // example, 12 gives tab 1, row 2, and 23 gives tab 2, row 23 % 20 = 3.
             if(tempUnit / 10 == 0){
@@ -60,7 +59,7 @@ public class SettingItemPageShowUnitSettingActivity extends FragmentActivity imp
                 selectedIndex = tempUnit % 20;
             }
         }else if(unitType == 1){
-            int tempUnit = AppConfig.getInstance((Context) null).getUnitArea();
+            int tempUnit = AppConfig.getInstance(null).getUnitArea();
             if(tempUnit / 10 == 0){
                 tabIndex = 0;
                 selectedIndex = tempUnit;

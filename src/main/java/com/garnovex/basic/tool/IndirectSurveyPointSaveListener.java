@@ -1,6 +1,5 @@
 package com.garnovex.basic.tool;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -44,7 +43,7 @@ class IndirectSurveyPointSaveListener implements
 
         // An empty name is replaced by the next automatic point name from SurveyItemManager.
         if (pointName.isEmpty()) {
-            pointAttribute.add(SurveyItemManager.getInstance((Context) null)
+            pointAttribute.add(SurveyItemManager.getInstance(null)
                     .nextPointName());
         } else {
             pointAttribute.add(pointName);
@@ -57,7 +56,7 @@ class IndirectSurveyPointSaveListener implements
         }
 
         // The point is recorded before the dialog is dismissed.
-        SurveyItemManager.getInstance((Context) null).recordPoint(coord, pointAttribute);
+        SurveyItemManager.getInstance(null).recordPoint(coord, pointAttribute);
 
         dialog.dismiss();
     }

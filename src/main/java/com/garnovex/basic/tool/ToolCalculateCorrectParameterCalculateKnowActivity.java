@@ -278,9 +278,9 @@ public class ToolCalculateCorrectParameterCalculateKnowActivity extends CustomAc
                 return;
             // These locals shadow the base-station fields. They are used only to fill the target
             // coordinates, and a missing key makes Double.valueOf throw.
-            double latitude = Double.valueOf((String) bundle.getString("ItemLatitude"));
-            double longitude = Double.valueOf((String) bundle.getString("ItemLongitude"));
-            double altitude = Double.valueOf((String) bundle.getString("ItemAltitude"));
+            double latitude = Double.valueOf(bundle.getString("ItemLatitude"));
+            double longitude = Double.valueOf(bundle.getString("ItemLongitude"));
+            double altitude = Double.valueOf(bundle.getString("ItemAltitude"));
 
             double x = Double.valueOf(bundle.getString("ItemNorth", "0"));
             double y = Double.valueOf(bundle.getString("ItemEarth", "0"));
@@ -334,7 +334,7 @@ public class ToolCalculateCorrectParameterCalculateKnowActivity extends CustomAc
             longitude = refStationData.getLongitude();
             altitude = refStationData.getAltitude();
 
-            baseStationId = (int) refStationData.getId();
+            baseStationId = refStationData.getId();
         }
 
         // paramStore and the base coordinates must be set before initViews, which reads both.

@@ -1,7 +1,6 @@
 package com.garnovex.basic.tool;
 
 import android.app.FragmentManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -124,7 +123,7 @@ public class ToolCalculateEquiDistanceActivity extends CustomActivity implements
 				com.garnovex.southcxxlib.dicsvg.CoordinateResult coordinatesResult = com.garnovex.basiccommon.CoordinateFormat.fromNorthEastHeight(
 						toolCoordinate.getDCoorN(), toolCoordinate.getDCoorE(),
 						toolCoordinate.getDCoorH());
-				SurveyItemManager.getInstance((Context) null).recordPoint(coordinatesResult,
+				SurveyItemManager.getInstance(null).recordPoint(coordinatesResult,
 						stringLists);
 			}
 
@@ -360,7 +359,7 @@ public class ToolCalculateEquiDistanceActivity extends CustomActivity implements
 			FragmentManager fragmentManager = getFragmentManager();
 			TwoFieldEditDialogFragment name1Dialog = TwoFieldEditDialogFragment
 					.newInstance(getString(R.string.CollectAutoStartName), 100,
-							SurveyItemManager.getInstance((Context) null).nextPointName(), SurveyItemManager.getInstance((Context) null).getLastCode());
+							SurveyItemManager.getInstance(null).nextPointName(), SurveyItemManager.getInstance(null).getLastCode());
 			name1Dialog.show(fragmentManager, "CollectAutoNameInputDialog");
 		} else if (v.getId() == R.id.TextViewPointA) {
 			setActivePoint(1);
@@ -383,8 +382,8 @@ public class ToolCalculateEquiDistanceActivity extends CustomActivity implements
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setTitle(R.string.ToolCalculateEquiDistanceTitle);
 		// Defaults for the save dialog's name and remark, used until the user confirms the dialog.
-		mPointName = SurveyItemManager.getInstance((Context) null).nextPointName();
-		mRemark = SurveyItemManager.getInstance((Context) null).getLastCode();
+		mPointName = SurveyItemManager.getInstance(null).nextPointName();
+		mRemark = SurveyItemManager.getInstance(null).getLastCode();
 		initViews();
 	}
 }

@@ -1,7 +1,6 @@
 package com.garnovex.basic.tool;
 
 import android.app.ActionBar;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -200,7 +199,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 	private void initData()
 	{
 		coordinatePicker = new PointDataSelector(this);
-		deviceManager = TopDevice.getInstance((Context) null);
+		deviceManager = TopDevice.getInstance(null);
 		if (methodNames != null)
 		{
 			methodNames.clear();
@@ -420,7 +419,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 		{
 			findViewById(R.id.layoutToolCalculateCommonD).setOnClickListener(this);
 		}
-		int unitAngle = AppConfig.getInstance((Context) null).getUnitAngle();
+		int unitAngle = AppConfig.getInstance(null).getUnitAngle();
 		alphaAngleEdit = (CustomEditTextForNumeral) findViewById(R.id.editTextPointAngleAlpha);
 		// Angle unit 0 takes free input. Any other unit uses a degree-minute-second mask.
 		if (unitAngle == 0)
@@ -503,12 +502,12 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 		if (resultValid)
 		{
 			ArrayList<String> listResult = new ArrayList<String>();
-			listResult.add(SurveyItemManager.getInstance((Context) null)
+			listResult.add(SurveyItemManager.getInstance(null)
 					.nextPointName());
 			listResult.add("");
 
-			SurveyItemManager.getInstance((Context) null).insertItems(java.util.Arrays.asList(
-					SurveyItemManager.getInstance((Context) null).createSurveyItem(
+			SurveyItemManager.getInstance(null).insertItems(java.util.Arrays.asList(
+					SurveyItemManager.getInstance(null).createSurveyItem(
 					CoordinateFormat.fromNorthEastHeight(lastNorth, lastEast,
 							lastHeight), listResult)), null, null);
 			finish();
@@ -1279,7 +1278,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 										// + 7.5/60 = 23.125. Any hemisphere other than "N" is
 										// negated.
 										double fDegree = (double) Integer.parseInt(str1[3].substring(0, 2));
-										fLatContent = fDegree + ((double) Double.parseDouble(str1[3].substring(2)) / 60.0);
+										fLatContent = fDegree + (Double.parseDouble(str1[3].substring(2)) / 60.0);
 										if (str1[4].equals("N"))
 										{
 											fLatContent = fLatContent * 1;
@@ -1294,7 +1293,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 										// 113 + 30/60 = 113.5. Any hemisphere other than "E" is
 										// negated.
 										double fDegree = (double) Integer.parseInt(str1[5].substring(0, 3));
-										fLongContent = fDegree + ((double) Double.parseDouble(str1[5].substring(3)) / 60.0);
+										fLongContent = fDegree + (Double.parseDouble(str1[5].substring(3)) / 60.0);
 										if (str1[6].equals("E"))
 										{
 											fLongContent = fLongContent * 1;

@@ -149,7 +149,7 @@ public class ToolCalculateTransformParameterSettingActivity extends CustomActivi
         			// Exact, case-sensitive match against the file name including its suffix, for
         			// example "A.sys". With no match the index stays 0 and the label keeps its
         			// layout text.
-        			if (coordSystemName.compareTo((String) codeListManager.getCodes().get(i)) == 0) {
+        			if (coordSystemName.compareTo(codeListManager.getCodes().get(i)) == 0) {
         				selectedCoordSystemIndex = i + 1;
         				coordSystemText.setText(coordSystemName);
         				break;

@@ -1,6 +1,5 @@
 package com.garnovex.basic.user;
 
-import android.content.Context;
 
 import com.garnovex.basiccommon.AppConfig;
 import com.garnovex.customwidget.ToggleCallback;
@@ -16,8 +15,8 @@ class CloudSettingSwitchListener implements ToggleCallback {
     public void onToggled(boolean checked) {
         // The write is skipped when the AppConfig instance is null, so in that case the toggle has
         // no effect on the sync setting.
-        if (AppConfig.getInstance((Context) null) != null) {
-            AppConfig.getInstance((Context) null).setUseSyn(checked);
+        if (AppConfig.getInstance(null) != null) {
+            AppConfig.getInstance(null).setUseSyn(checked);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.garnovex.basic.user;
 
-import android.content.Context;
 
 import com.garnovex.could.CloudSyncManager;
 import com.garnovex.could.ResultListener;
@@ -34,7 +33,7 @@ class StakeoutManagerEventListener implements ResultListener {
             case 12:
                 // The cached cloud file names are replaced before the refresh, so the rows use the
                 // new set.
-                activity.cloudSyncedNames = CloudSyncManager.getInstance((Context) null).getCachedFileNames();
+                activity.cloudSyncedNames = CloudSyncManager.getInstance(null).getCachedFileNames();
                 activity.refreshList();
                 break;
             case 13:

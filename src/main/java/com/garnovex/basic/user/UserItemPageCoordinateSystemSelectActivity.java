@@ -40,7 +40,7 @@ public class UserItemPageCoordinateSystemSelectActivity extends Activity impleme
             // With 5 names the index is 4, and the name at that position is returned.
             selectedIndex = coordSystemManager.getCodes().size() - 1;
             Intent mapData = new Intent();
-            mapData.putExtra("CoordinateSystemSelected", (String) adapter.getItems().get(selectedIndex));
+            mapData.putExtra("CoordinateSystemSelected", adapter.getItems().get(selectedIndex));
             mapData.putExtra("CoordinateSystemIndex", selectedIndex);
             setResult(Activity.RESULT_OK, mapData);
             finish();

@@ -24,7 +24,7 @@ public class UserItemPageSettingCloudSetting extends CustomActivity implements
 		UISwitch uiSwitch = (UISwitch) findViewById(R.id.UISwitchUseSyn);
 		// Both managers are fetched here with a null context. onCreate passes this activity to
 		// LoginRegisterManager.getInstance before this method runs.
-		uiSwitch.setChecked(AppConfig.getInstance((Context) null).isUseSyn());
+		uiSwitch.setChecked(AppConfig.getInstance(null).isUseSyn());
 		uiSwitch.setOnChangedListener(new CloudSettingSwitchListener(this));
 
 		uiSwitch = (UISwitch) findViewById(R.id.switchIsUploadLocation);
