@@ -807,12 +807,12 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 		addPoint.findViewById(R.id.layoutRadioGroup).setVisibility(View.GONE);
 		addPoint.findViewById(R.id.layoutCoordinateComfirm).setVisibility(View.GONE);
 
-		TextView view1 = (TextView)addPoint.findViewById(R.id.textViewNoth);
-		TextView view2 = (TextView)addPoint.findViewById(R.id.textViewEath);
-		TextView view3 = (TextView)addPoint.findViewById(R.id.textViewControlCollectValue_3);
-		view1.setText(CoordinateFormat.format(coord.getNorth()));
-		view2.setText(CoordinateFormat.format(coord.getEast()));
-		view3.setText(CoordinateFormat.format(coord.getHeight()));
+		TextView northView = (TextView)addPoint.findViewById(R.id.textViewNoth);
+		TextView eastView = (TextView)addPoint.findViewById(R.id.textViewEath);
+		TextView heightView = (TextView)addPoint.findViewById(R.id.textViewControlCollectValue_3);
+		northView.setText(CoordinateFormat.format(coord.getNorth()));
+		eastView.setText(CoordinateFormat.format(coord.getEast()));
+		heightView.setText(CoordinateFormat.format(coord.getHeight()));
 
 		builder.setView(addPoint);
 		builder.create().show();
@@ -829,7 +829,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 	{
 		ImageView imageMethod = (ImageView) findViewById(R.id.imageviewMethodShow);
 
-		View layout4 = findViewById(R.id.layoutToolCalculateCommonD);
+		View fourthPointLayout = findViewById(R.id.layoutToolCalculateCommonD);
 
 		// 间接测量方法选择
 		if (dialogID == 1)
@@ -878,7 +878,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 				case 3: // 后方交会
 					// INVISIBLE rather than GONE keeps the space of the fourth point's layout for
 					// the three-point method. Method 5 makes it visible again.
-					layout4.setVisibility(View.INVISIBLE);
+					fourthPointLayout.setVisibility(View.INVISIBLE);
 					setLayoutVisibility(false, true, false, true, false, false);
 					setTabVisibility(true, true, true, false);
 					surveyOffsetType = SurveyOffsetType.SURVEY_OFFSET_TYPE_3PT;
@@ -902,7 +902,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 							R.drawable.tool_calculate_2point_line_angle));
 					break;
 				case 5:
-					layout4.setVisibility(View.VISIBLE);
+					fourthPointLayout.setVisibility(View.VISIBLE);
 					setLayoutVisibility(false, true, false, true, false, false);
 					setTabVisibility(true, true, true, true);
 					surveyOffsetType = SurveyOffsetType.SURVEY_OFFSET_TYPE_4PT;
@@ -1255,31 +1255,31 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 	 */
 	public void onEventMainThread(GnssSentenceEvent event) {
 		if(event!=null) {
-			String str = event.getText();
-			if(!str.isEmpty()) {
-				if (str.contains("$PSIC,SMC")) {
-					String[] str1 = str.split(",");
-					if(str1.length == 15){
-						String[] str2 = str1[14].split("\\*");
-						if(str2.length == 2) {
-							ShowTipsInfo(getString(R.string.menu_complete) + "%" + str2[0]);
-							Log.d("Command", "Power " + str2[0]);
+			String sentence = event.getText();
+			if(!sentence.isEmpty()) {
+				if (sentence.contains("$PSIC,SMC")) {
+					String[] fields = sentence.split(",");
+					if(fields.length == 15){
+						String[] progressParts = fields[14].split("\\*");
+						if(progressParts.length == 2) {
+							ShowTipsInfo(getString(R.string.menu_complete) + "%" + progressParts[0]);
+							Log.d("Command", "Power " + progressParts[0]);
 							// The progress text must be a plain integer. The same value drives the
 							// bar and the completion test.
-							progressBar.setProgress(Integer.valueOf(str2[0]));
+							progressBar.setProgress(Integer.valueOf(progressParts[0]));
 
-							if(Integer.parseInt(str2[0]) == 100) {
+							if(Integer.parseInt(progressParts[0]) == 100) {
 								double fLatContent = 0.0;
 								double fLongContent = 0.0;
 								try {
-									if (!str1[3].equals(""))
+									if (!fields[3].equals(""))
 									{
 										// Latitude is ddmm.mmmm. For example, "2307.5000" gives 23
 										// + 7.5/60 = 23.125. Any hemisphere other than "N" is
 										// negated.
-										double fDegree = (double) Integer.parseInt(str1[3].substring(0, 2));
-										fLatContent = fDegree + (Double.parseDouble(str1[3].substring(2)) / 60.0);
-										if (str1[4].equals("N"))
+										double fDegree = (double) Integer.parseInt(fields[3].substring(0, 2));
+										fLatContent = fDegree + (Double.parseDouble(fields[3].substring(2)) / 60.0);
+										if (fields[4].equals("N"))
 										{
 											fLatContent = fLatContent * 1;
 										} else {
@@ -1287,14 +1287,14 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 										}
 									}
 
-									if (!str1[5].equals(""))
+									if (!fields[5].equals(""))
 									{
 										// Longitude is dddmm.mmmm. For example, "11330.0000" gives
 										// 113 + 30/60 = 113.5. Any hemisphere other than "E" is
 										// negated.
-										double fDegree = (double) Integer.parseInt(str1[5].substring(0, 3));
-										fLongContent = fDegree + (Double.parseDouble(str1[5].substring(3)) / 60.0);
-										if (str1[6].equals("E"))
+										double fDegree = (double) Integer.parseInt(fields[5].substring(0, 3));
+										fLongContent = fDegree + (Double.parseDouble(fields[5].substring(3)) / 60.0);
+										if (fields[6].equals("E"))
 										{
 											fLongContent = fLongContent * 1;
 										} else {
@@ -1309,7 +1309,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 								// Height is parsed in its own try block. A bad field 9 gives a
 								// height of 0, as bad latitude or longitude fields give 0.
 								try {
-									resultValues[2] = Double.valueOf(str1[9]);
+									resultValues[2] = Double.valueOf(fields[9]);
 								} catch (NumberFormatException ex)
 								{
 									resultValues[2] = 0.0;

@@ -177,16 +177,16 @@ public class ToolCalculateLengthCalculateActivity extends CustomActivity
 	 * read. Heights are read as plain numbers.
 	 */
 	private void calculateDistance() {
-		EditText e3	 = (EditText) findViewById(R.id.editTextEnd3);	 
-		EditText s3 = (EditText) findViewById(R.id.editTextStart3);
+		EditText endHeightEdit	 = (EditText) findViewById(R.id.editTextEnd3);	 
+		EditText startHeightEdit = (EditText) findViewById(R.id.editTextStart3);
 		
 		double distance = CoordinateFormat.convertLength(CoordinateFormat.calculateDistance(
 				CoordinateFormat.parseAngle(startXInput.getText().toString())
 				, CoordinateFormat.parseAngle(startYInput.getText().toString())
-				, StringToDouble(s3.getText().toString())
+				, StringToDouble(startHeightEdit.getText().toString())
 				, CoordinateFormat.parseAngle(endXInput.getText().toString())
 				, CoordinateFormat.parseAngle(endYInput.getText().toString())
-				, StringToDouble(e3.getText().toString())));
+				, StringToDouble(endHeightEdit.getText().toString())));
 		
 		// A converted distance of 0.01 or less counts as zero: the tip is shown and the result
 		// hidden. For example, 0.008 is rejected and 0.02 is shown.
