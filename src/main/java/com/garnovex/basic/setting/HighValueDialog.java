@@ -88,8 +88,7 @@ public class HighValueDialog extends DialogFragment implements RadioGroup.OnChec
         View contentView = getActivity().getLayoutInflater().inflate(R.layout.layout_setting_collect_condition2_antenna_high, null);
         bindViews(contentView);
         builder.setViewNoSpacing(contentView);
-        Dialog d = builder.create();
-        return d;
+        return builder.create();
     }
 
     @Override

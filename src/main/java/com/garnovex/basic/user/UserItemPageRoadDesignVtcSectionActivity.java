@@ -172,8 +172,7 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
 	@Override
 	public int getItemCount() {
 		StakeoutManager stakeoutManager = StakeoutManager.getInstance();
-		int size = stakeoutManager.getVtcElementCount();
-		return size;
+		return stakeoutManager.getVtcElementCount();
 	}
 
 	/**
