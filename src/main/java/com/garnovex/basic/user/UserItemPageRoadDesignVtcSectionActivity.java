@@ -44,12 +44,12 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
 	
 	protected TextWatcher mileageWatcher = new MileageTextWatcher(this);
 	
-	private void showAddDialog(VtcSectionElement ibj)
+	private void showAddDialog(VtcSectionElement element)
 	{
-		if (ibj != null)
+		if (element != null)
 		{
 			// Op code 2 opens the dialog as an edit, prefilled with the element's five values.
-			AddElementDialog dlg = AddElementDialog.newInstance(getString(R.string.SettingStakeoutMenuAdd), 2, ibj.getMileage(),ibj.getElevation(),ibj.getRadius(),ibj.getFrontLength(),ibj.getBackLength());
+			AddElementDialog dlg = AddElementDialog.newInstance(getString(R.string.SettingStakeoutMenuAdd), 2, element.getMileage(),element.getElevation(),element.getRadius(),element.getFrontLength(),element.getBackLength());
 			dlg.show(getFragmentManager(), "RoadDesignIntersectHorizontalAdd");
 		}
 	}
@@ -97,11 +97,11 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
 	
 	
 	class ListItemHolder {
-		TextView textView1;
-		TextView textView2;
-		TextView textView3;
-		TextView textView4;
-		TextView textView5;
+		TextView mileageText;
+		TextView elevationText;
+		TextView radiusText;
+		TextView frontLengthText;
+		TextView backLengthText;
 	}
 
 	@Override
@@ -111,33 +111,33 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.layout_user_manage_template_road_design_intersect_horizontal_item, null);
 			holder = new ListItemHolder();
-			holder.textView1 = (TextView) convertView.findViewById(R.id.textViewRodeDesign1);
-			holder.textView2 = (TextView) convertView.findViewById(R.id.textViewRodeDesign2);
-			holder.textView3 = (TextView) convertView.findViewById(R.id.textViewRodeDesign3);
-			holder.textView4 = (TextView) convertView.findViewById(R.id.textViewRodeDesign4);
-			holder.textView5 = (TextView) convertView.findViewById(R.id.textViewRodeDesign5);
+			holder.mileageText = (TextView) convertView.findViewById(R.id.textViewRodeDesign1);
+			holder.elevationText = (TextView) convertView.findViewById(R.id.textViewRodeDesign2);
+			holder.radiusText = (TextView) convertView.findViewById(R.id.textViewRodeDesign3);
+			holder.frontLengthText = (TextView) convertView.findViewById(R.id.textViewRodeDesign4);
+			holder.backLengthText = (TextView) convertView.findViewById(R.id.textViewRodeDesign5);
 			convertView.setTag(holder);
 		} else {
 			holder = (ListItemHolder) convertView.getTag();
 		}
 		
-		VtcSectionElement ibj = new VtcSectionElement();
+		VtcSectionElement element = new VtcSectionElement();
 		StakeoutManager stakeoutManager = StakeoutManager.getInstance();
 		// If the element cannot be read, a recycled row keeps the text of whatever position it
 		// showed before.
-		if(stakeoutManager.getVtcElement(position, ibj))
+		if(stakeoutManager.getVtcElement(position, element))
 		{
-			String string1 = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, ibj.getMileage());
-			String string2 = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, ibj.getElevation());
-			String string3 = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, ibj.getRadius());
-			String string4 = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, ibj.getFrontLength());
-			String string5 = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, ibj.getBackLength());
+			String mileage = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, element.getMileage());
+			String elevation = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, element.getElevation());
+			String radius = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, element.getRadius());
+			String frontLength = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, element.getFrontLength());
+			String backLength = String.format(Locale.ENGLISH, CoordinateFormat.FORMAT, element.getBackLength());
 			
-			holder.textView1.setText(string1);
-			holder.textView2.setText(string2);
-			holder.textView3.setText(string3);
-			holder.textView4.setText(string4);
-			holder.textView5.setText(string5);
+			holder.mileageText.setText(mileage);
+			holder.elevationText.setText(elevation);
+			holder.radiusText.setText(radius);
+			holder.frontLengthText.setText(frontLength);
+			holder.backLengthText.setText(backLength);
 		}
 		
 		return convertView;
@@ -153,16 +153,16 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
 	 * refreshes the list.
 	 */
 	@Override
-	public void onElementUpdated(int op, VtcSectionElement ibj) {
+	public void onElementUpdated(int op, VtcSectionElement element) {
 		if (op == 1) // 新增
 		{
 			StakeoutManager stakeoutManager = StakeoutManager.getInstance();
-			stakeoutManager.addVtcElement(ibj);
+			stakeoutManager.addVtcElement(element);
 		}
 		if (op == 2) // 修改
 		{
 			StakeoutManager stakeoutManager = StakeoutManager.getInstance();
-			stakeoutManager.updateVtcElement(selectedIndex, ibj);
+			stakeoutManager.updateVtcElement(selectedIndex, element);
 		}		
 		super.refreshList();
 		showCheckBoxes(false);
@@ -181,11 +181,11 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
 	 */
 	@Override
 	public void addItem() {
-		VtcSectionElement ibj = new VtcSectionElement();
+		VtcSectionElement element = new VtcSectionElement();
 		StakeoutManager stakeoutManager = StakeoutManager.getInstance();
-		if(stakeoutManager.getVtcElement(selectedIndex, ibj))
+		if(stakeoutManager.getVtcElement(selectedIndex, element))
 		{
-			showAddDialog(ibj);
+			showAddDialog(element);
 		}
 	}
 	
