@@ -54,11 +54,11 @@ public class ToolCalculateEquiDistanceActivity extends CustomActivity implements
 		View buttonSave = findViewById(R.id.buttonIndirectSurveySave);
 		buttonSave.setOnClickListener(this);
 		// more input
-		View viewA = (View) findViewById(R.id.layoutToolCalculateCommonA);
+		View viewA = findViewById(R.id.layoutToolCalculateCommonA);
 		if (viewA != null) {
 			viewA.setOnClickListener(this);
 		}
-		View viewB = (View) findViewById(R.id.layoutToolCalculateCommonB);
+		View viewB = findViewById(R.id.layoutToolCalculateCommonB);
 		if (viewB != null) {
 			viewB.setOnClickListener(this);
 		}

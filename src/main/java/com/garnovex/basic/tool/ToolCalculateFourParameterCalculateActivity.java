@@ -58,7 +58,7 @@ public class ToolCalculateFourParameterCalculateActivity extends CustomListviewA
         // calculated mirrors the result panel's visibility. It is saved as bCaculate so a restore
         // can recompute the result instead of storing the text.
         calculated = visible;
-        View view = (View) findViewById(R.id.layoutTransformParamResult);
+        View view = findViewById(R.id.layoutTransformParamResult);
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
