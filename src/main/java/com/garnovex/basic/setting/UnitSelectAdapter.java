@@ -1,5 +1,6 @@
 package com.garnovex.basic.setting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -104,8 +105,8 @@ class UnitSelectAdapter extends BaseAdapter implements View.OnClickListener, Com
             	
         		Intent intent = new Intent();
         		intent.putExtra("StringUnit", activity.unitNames[index]);
-        		// -1 is RESULT_OK; the caller reads the chosen name from "StringUnit".
-        		activity.setResult(-1, intent);
+        		// The caller reads the chosen name from "StringUnit".
+        		activity.setResult(Activity.RESULT_OK, intent);
         		activity.finish();
             }
 
@@ -143,7 +144,7 @@ class UnitSelectAdapter extends BaseAdapter implements View.OnClickListener, Com
     	
 		Intent intent = new Intent();
 		intent.putExtra("StringUnit", activity.unitNames[position]);
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 }

@@ -1,5 +1,6 @@
 package com.garnovex.basic.user;
 
+import android.content.DialogInterface;
 import android.app.Dialog;
 
 import com.garnovex.customwidget.CustomAlertDialog;
@@ -14,9 +15,9 @@ class AddPointShowListener implements DialogCreatedListener {
 
     @Override // com.garnovex.customwidget.DialogCreatedListener
     public void onCreated(Dialog dialog) {
-        // -1 is DialogInterface.BUTTON_POSITIVE, the confirm button. The button starts enabled
+        // BUTTON_POSITIVE is the confirm button. The button starts enabled
         // only if north and east already hold text from prefill or restore.
-        this.fragment.confirmButton = ((CustomAlertDialog) dialog).getController().getButton(-1);
+        this.fragment.confirmButton = ((CustomAlertDialog) dialog).getController().getButton(DialogInterface.BUTTON_POSITIVE);
         if (this.fragment.northEdit.getText().toString().length() <= 0 || this.fragment.eastEdit.getText().toString().length() <= 0) {
             this.fragment.confirmButton.setEnabled(false);
         } else {

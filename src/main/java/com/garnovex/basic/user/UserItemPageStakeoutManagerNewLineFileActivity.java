@@ -241,13 +241,13 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
     @Override
     public void finish() {
         // Outside mode 0, back only leaves edit mode. From mode 0 the screen closes with result
-        // -1, which is RESULT_OK.
+        // RESULT_OK.
         if(mode != 0){
             super.setMode(0);
             super.setEditMode(false);
         }
         else{
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             super.finish();
             overridePendingTransition(R.anim.push_left_n100_0, R.anim.push_left_0_100);
         }
@@ -283,7 +283,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
         // An accepted chooser result always returns here, and only a missing path is reported. Both
         // hide the loading dialog; a cancel hides it and falls through.
         if(requestCode == 112){
-            if(resultCode == -1){
+            if(resultCode == RESULT_OK){
                 Uri uri = data.getData();
                 filePath = getFilePathFromUri(this,uri);
                 if(filePath == null){

@@ -250,7 +250,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
             super.setEditMode(false);
         }
         else{
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             super.finish();
             overridePendingTransition(R.anim.push_left_n100_0, R.anim.push_left_0_100);
         }
@@ -285,7 +285,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
         // Results for request 112 never reach super.onActivityResult. A readable path is imported,
         // and every outcome hides the loading dialog.
         if(requestCode == 112){
-            if(resultCode == -1){
+            if(resultCode == RESULT_OK){
                 Uri uri = data.getData();
                 filePath = CommonUtils.getFilePathFromUri(this,uri);
                 if(filePath == null){
