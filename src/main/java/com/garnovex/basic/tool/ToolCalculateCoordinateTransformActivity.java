@@ -300,8 +300,7 @@ public class ToolCalculateCoordinateTransformActivity extends CustomActivity
         // under the coordinate system path.
         if(filePath.equals(getString(R.string.titleProgramCoordinateSystemModify1)))
         {
-            CCoordTransform temp = ProjectionFactory.createProjection(StakeoutCheck.getInstance().getCoordinateSystemPar());
-            sourceCoordTransform = temp;
+            sourceCoordTransform = ProjectionFactory.createProjection(StakeoutCheck.getInstance().getCoordinateSystemPar());
         }
         else
         {
@@ -310,8 +309,7 @@ public class ToolCalculateCoordinateTransformActivity extends CustomActivity
             // If the file cannot be loaded, a default-constructed transform is returned, and
             // callers check its project type.
             if (sourceCoordSys.loadFromFile(sysFilePath)) {
-                CCoordTransform temp = ProjectionFactory.createProjection(sourceCoordSys.getCoordinateSystemPar());
-                sourceCoordTransform = temp;
+                sourceCoordTransform = ProjectionFactory.createProjection(sourceCoordSys.getCoordinateSystemPar());
             }else {
                 sourceCoordTransform = new CCoordTransform();
             }
@@ -326,15 +324,13 @@ public class ToolCalculateCoordinateTransformActivity extends CustomActivity
         String sysFilePath = ProjectManager.getInstance().getCoordSysPath() + "/" + filePath;
         if(filePath.equals(getString(R.string.titleProgramCoordinateSystemModify1)))
         {
-            CCoordTransform temp = ProjectionFactory.createProjection(StakeoutCheck.getInstance().getCoordinateSystemPar());
-            objectCoordTransform = temp;
+            objectCoordTransform = ProjectionFactory.createProjection(StakeoutCheck.getInstance().getCoordinateSystemPar());
         }
         else {
             CoordinateSystemManager objectCoordSys = new CoordinateSystemManager();
 
             if (objectCoordSys.loadFromFile(sysFilePath)) {
-                CCoordTransform temp = ProjectionFactory.createProjection(objectCoordSys.getCoordinateSystemPar());
-                objectCoordTransform = temp;
+                objectCoordTransform = ProjectionFactory.createProjection(objectCoordSys.getCoordinateSystemPar());
             } else {
                 objectCoordTransform = new CCoordTransform();
             }
