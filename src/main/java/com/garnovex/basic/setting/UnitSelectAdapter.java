@@ -84,7 +84,7 @@ class UnitSelectAdapter extends BaseAdapter implements View.OnClickListener, Com
     }
     
     @Override
-	public void onCheckedChanged(CompoundButton checkBox, boolean variable) {
+	public void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
     	CheckBox templateIsSelectedCheckBox = (CheckBox) checkBox;
 
         if (templateIsSelectedCheckBox != null) {
@@ -92,7 +92,7 @@ class UnitSelectAdapter extends BaseAdapter implements View.OnClickListener, Com
 
             // Only a newly checked box on a different row saves and finishes. Unchecking, or
             // rechecking the current row, only resyncs the box.
-            if (variable && index != activity.selectedIndex) {
+            if (isChecked && index != activity.selectedIndex) {
             	// For example, tabIndex 1 and row 3 store 13, which updateUnitDisplay splits back
             	// with /10 and %10.
             	activity.selectedIndex = index;

@@ -150,10 +150,10 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
     }
 
     @Override
-    public View createItemView(int position, View convertView, ViewGroup parent, LayoutInflater arg2) {
+    public View createItemView(int position, View convertView, ViewGroup parent, LayoutInflater inflater) {
         StakeoutManagerViewHolder holder;
         if (convertView == null) {
-            convertView = arg2.inflate(R.layout.layout_selector_item4, null);
+            convertView = inflater.inflate(R.layout.layout_selector_item4, null);
             holder = new StakeoutManagerViewHolder(this);
             holder.nameText = (TextView)convertView.findViewById(R.id.textViewMainTitle);
 
