@@ -269,12 +269,12 @@ public class ToolCalculateEquiDistanceActivity extends CustomActivity implements
 		return tempResult;
 	}
 	@Override
-	public void onNameInput(int id, String text1, String text2) {
+	public void onNameInput(int id, String pointName, String remark) {
 		// Id 100 is the name dialog opened by the save button. The entered name and remark replace
 		// the defaults before saving.
 		if (id == 100) {
-			mPointName = text1;
-			mRemark = text2;
+			mPointName = pointName;
+			mRemark = remark;
 			saveResults();
 		}
 	}
