@@ -14,17 +14,17 @@ class PpkSwitchListener implements ToggleCallback
 {
     final SaveSettingFragment owner;
 
-    PpkSwitchListener(SaveSettingFragment f) {
-        owner = f;
+    PpkSwitchListener(SaveSettingFragment fragment) {
+        owner = fragment;
     }
 
     @Override
-    public void onToggled(boolean b) {
-        owner.timeIntervalLayout.setVisibility(b ? View.VISIBLE : View.GONE);
+    public void onToggled(boolean isOn) {
+        owner.timeIntervalLayout.setVisibility(isOn ? View.VISIBLE : View.GONE);
 
-        owner.ppkLayout.setBackgroundResource(b ? R.drawable.custom_new_item_top : R.drawable.custom_new_item_single);
+        owner.ppkLayout.setBackgroundResource(isOn ? R.drawable.custom_new_item_top : R.drawable.custom_new_item_single);
 
-        if (b) {
+        if (isOn) {
             String path = com.garnovex.config.ProjectManager.getInstance().getDataPath() + "/" +
                     com.garnovex.config.ProjectManager.getInstance().getProjectName() + ".ppk";
             com.garnovex.config2.LogFileWriter.getInstance().open(path);

@@ -11,13 +11,13 @@ class RadioExclusiveListener implements CompoundButton.OnCheckedChangeListener
 {
     final SaveSettingFragment owner;
 
-    RadioExclusiveListener(SaveSettingFragment f) {
-        owner = f;
+    RadioExclusiveListener(SaveSettingFragment fragment) {
+        owner = fragment;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton button, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        if (isChecked) {
             for (RadioButton radioButton : owner.codeRadioButtons) {
                 if (radioButton != button) {
                     radioButton.setChecked(false);

@@ -13,14 +13,14 @@ import android.widget.TextView;
 import com.garnovex.egstar.R;
 
 /**
- * Popup with three optional rows. The mode i sets their labels and which rows show; any other
+ * Popup with three optional rows. The mode sets their labels and which rows show; any other
  * value leaves the layout as inflated.
  */
 public class OtherPopupWindow extends PopupWindow {
     LayoutInflater inflater;
     private View contentView;
 
-    public OtherPopupWindow(Activity context, int i) {
+    public OtherPopupWindow(Activity context, int mode) {
         super(context);
         inflater = (LayoutInflater) context
             .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -29,7 +29,7 @@ public class OtherPopupWindow extends PopupWindow {
         TextView textviewOther_2 = (TextView) contentView.findViewById(R.id.textviewOther_2);
         TextView textviewOther_3 = (TextView) contentView.findViewById(R.id.textviewOther_3);
         // 0: rows 2 and 3 only. 1: all three rows. 2: row 1 only. 3: row 2 only.
-        switch (i) {
+        switch (mode) {
             case 0:
                 contentView.findViewById(R.id.layoutOther_1).setVisibility(View.GONE);
                 textviewOther_1.setText(context.getResources()
