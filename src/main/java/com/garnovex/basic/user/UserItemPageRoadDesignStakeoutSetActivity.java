@@ -241,13 +241,13 @@ public class UserItemPageRoadDesignStakeoutSetActivity extends CustomActivity im
 			setControlTxt(R.id.textviewNearest,
 					getResources().getString(R.string.StakeSettingSelectNearestLineMode));
 
-			UISwitch UISwitchL = (UISwitch) findViewById(R.id.switchShowAllLine);
-			if (UISwitchL != null) {
-				UISwitchL.setChecked(bundle.getBoolean("DisplayAllLine"));
+			UISwitch showAllLineSwitch = (UISwitch) findViewById(R.id.switchShowAllLine);
+			if (showAllLineSwitch != null) {
+				showAllLineSwitch.setChecked(bundle.getBoolean("DisplayAllLine"));
 			}
 			displayAllLine = bundle.getBoolean("DisplayAllLine");
-			if (UISwitchL != null)
-				UISwitchL.setOnChangedListener(new RoadDesignDisplayAllLineListener(this));
+			if (showAllLineSwitch != null)
+				showAllLineSwitch.setOnChangedListener(new RoadDesignDisplayAllLineListener(this));
 
 			nearestPointModes = new ArrayList<String>();
 			nearestPointModes.add(getString(R.string.StakeSettingSelectNearestLineMode1));
