@@ -78,7 +78,7 @@ public class SurveyPointManagerPageSaveActivity extends FragmentActivity impleme
 					R.id.textViewResultVRMS, String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, bundle.getDouble("SVGCoordinateVrms")));
 
 			// B L
-			String fB = CoordinateFormat.formatAngle((double) bundle.getDouble("SVGCoordinateLatitude"), 10, false);
+			String fB = CoordinateFormat.formatAngle(bundle.getDouble("SVGCoordinateLatitude"), 10, false);
 			String fL = CoordinateFormat.formatAngle(bundle.getDouble("SVGCoordinateLongitude"), 10, false);
 			setTextViewText(R.id.textViewResultB, fB);
 			setTextViewText(R.id.textViewResultL, fL);

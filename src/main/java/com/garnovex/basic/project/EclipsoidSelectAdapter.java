@@ -60,7 +60,7 @@ class EclipsoidSelectAdapter extends BaseAdapter {
 
         // The extra last row is the user-defined ellipsoid
         if (i != activity.ellipsoids.size()) {
-            CoordPoint ellipsoid = (CoordPoint) activity.ellipsoids.get(i);
+            CoordPoint ellipsoid = activity.ellipsoids.get(i);
             mainTitle = ellipsoid.getName();
 
             // The ellipsoid record is stored in a point: X holds the major semi-axis and Y the

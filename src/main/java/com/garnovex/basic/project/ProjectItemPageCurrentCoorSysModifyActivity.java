@@ -96,7 +96,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
     private void initViews() {
 
         (this.findViewById(R.id.btcoorsyssure)).setOnClickListener(this);
-        View layoutCoordinateConfirm = (View) this.findViewById(R.id.layoutCoordinateComfirm);
+        View layoutCoordinateConfirm = this.findViewById(R.id.layoutCoordinateComfirm);
 
         TextView textViewCoordinateList = (TextView) this.findViewById(R.id.textviewCoordinateSystemList);
         textViewCoordinateList.setOnClickListener(this);
@@ -115,25 +115,25 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
 
         coordSysEdit = (EditText) this.findViewById(R.id.ModifyProjectCoordinateSystem);
         View layoutParameterSetting;
-        layoutParameterSetting = (View) this.findViewById(R.id.LayoutProjectSevenParam);
+        layoutParameterSetting = this.findViewById(R.id.LayoutProjectSevenParam);
         layoutParameterSetting.setOnClickListener(this);
 
-        layoutParameterSetting = (View) this.findViewById(R.id.LayoutProjectFourParam);
+        layoutParameterSetting = this.findViewById(R.id.LayoutProjectFourParam);
         layoutParameterSetting.setOnClickListener(this);
 
-        layoutParameterSetting = (View) this.findViewById(R.id.LayoutProjectCorrectionParam);
+        layoutParameterSetting = this.findViewById(R.id.LayoutProjectCorrectionParam);
         layoutParameterSetting.setOnClickListener(this);
 
-        layoutParameterSetting = (View) this.findViewById(R.id.LayoutProjectHeightFittingParam);
+        layoutParameterSetting = this.findViewById(R.id.LayoutProjectHeightFittingParam);
         layoutParameterSetting.setOnClickListener(this);
 
-        layoutParameterSetting = (View) this.findViewById(R.id.layoutcoordinatesystemelvcaletype);
+        layoutParameterSetting = this.findViewById(R.id.layoutcoordinatesystemelvcaletype);
         layoutParameterSetting.setOnClickListener(this);
 
-        layoutParameterSetting = (View) this.findViewById(R.id.layoutcoordinatesystemelvgridmodefile);
+        layoutParameterSetting = this.findViewById(R.id.layoutcoordinatesystemelvgridmodefile);
         layoutParameterSetting.setOnClickListener(this);
 
-        layoutParameterSetting = (View) this.findViewById(R.id.LayoutProjectVerBalanPar);
+        layoutParameterSetting = this.findViewById(R.id.LayoutProjectVerBalanPar);
         layoutParameterSetting.setOnClickListener(this);
 
         TextView textView = (TextView) this.findViewById(R.id.ModifyProjectAddSevenParam);

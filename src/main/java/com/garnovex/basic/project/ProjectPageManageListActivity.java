@@ -120,7 +120,7 @@ public class ProjectPageManageListActivity extends CustomListviewAdapterActivity
     }
 
     private void startProjectLoadTask() {
-        FeatureCode select = (FeatureCode) AppSession.getInstance().getLayerManager().getItems().get(clickedPosition);
+        FeatureCode select = AppSession.getInstance().getLayerManager().getItems().get(clickedPosition);
         String projectName = select.getDisplayName();
         OpenProjectTask task = new OpenProjectTask(this, projectName, select);
         task.execute();
@@ -283,7 +283,7 @@ public class ProjectPageManageListActivity extends CustomListviewAdapterActivity
             ShowTipsInfo(getString(R.string.global_error_index_exception));
             return;
         }
-        FeatureCode selectRecord = (FeatureCode) AppSession.getInstance().getLayerManager().getItems().get(clickedPosition);
+        FeatureCode selectRecord = AppSession.getInstance().getLayerManager().getItems().get(clickedPosition);
         // The coordinate system file is read from <root>/<project name>/<coord system name>.
         String fullFileName = String.format("%s/%s/%s", ProjectManager.getInstance().getProjectDataPath(), selectRecord.getDisplayName(), selectRecord.getSymbol());
 

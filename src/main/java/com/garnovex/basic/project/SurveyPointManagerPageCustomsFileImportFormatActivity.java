@@ -100,7 +100,7 @@ public class SurveyPointManagerPageCustomsFileImportFormatActivity extends Custo
             formatIndex = getIntent().getIntExtra("index", -1);
             // saveFormat writes into this same object, so in edit mode it is not appended a second
             // time.
-            editingFormat = (FileImportFormatItem) FileImportConfigManager.getInstance().getConfig().getItemList().get(formatIndex);
+            editingFormat = FileImportConfigManager.getInstance().getConfig().getItemList().get(formatIndex);
         }
 
         fileName = editingFormat.getName();

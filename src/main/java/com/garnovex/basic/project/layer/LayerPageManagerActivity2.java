@@ -550,7 +550,7 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CompoundBu
 				layerItem.dataType == 6)
 			{
 				Intent intent = new Intent(this, LayerPageConfigurationActivity.class);
-				intent.putExtra(ControlDataSourceGlobalUtil.selectLayerIndexKey, (int)position);
+				intent.putExtra(ControlDataSourceGlobalUtil.selectLayerIndexKey, position);
 				startActivityForResult(intent, ControlDataSourceGlobalUtil.layerRequestCode);
 				
 				overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
