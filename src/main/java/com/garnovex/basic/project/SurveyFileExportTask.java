@@ -15,8 +15,7 @@ class SurveyFileExportTask extends AsyncTask<Object, Void, Integer> {
 	}
 
 	protected Integer exportSurveyFiles(Object... params) {
-		Integer result = activity.exportFile();
-		return result;
+		return activity.exportFile();
 	}
 
 	protected void onExportResult(Integer result) {

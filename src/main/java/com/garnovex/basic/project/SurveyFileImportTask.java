@@ -17,8 +17,7 @@ class SurveyFileImportTask extends AsyncTask<Integer, Void, Boolean> {
 
 	protected Boolean importSurveyFiles(Integer... params) {
 
-		Boolean result = activity.importFile();
-		return result;
+		return activity.importFile();
 	}
 
 	protected void onImportResult(Boolean result) {
