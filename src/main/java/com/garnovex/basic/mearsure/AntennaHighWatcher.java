@@ -8,7 +8,7 @@ import com.garnovex.config2.ProjectConfigManager;
 class AntennaHighWatcher implements TextWatcher {
 
 	AntennaHighWatcher(SurveyPointManagerPageSaveActivity activity) {
-        controlPointCollectActivity = activity;
+        saveActivity = activity;
     }
 	
 	@Override
@@ -16,11 +16,11 @@ class AntennaHighWatcher implements TextWatcher {
 		
 		// An empty field keeps the stored height. Otherwise every edit writes the config at once,
 		// even if the screen is later canceled.
-		if (controlPointCollectActivity.antennaHighText.getText().toString().length() > 0) { //有输入内容
+		if (saveActivity.antennaHighText.getText().toString().length() > 0) { //有输入内容
 			ProjectConfigManager.getInstance()
-					.getConfig().getAntennaHeightConfig().setAntennaHeight(controlPointCollectActivity.parseNumber(controlPointCollectActivity.antennaHighText.getText().toString()));
+					.getConfig().getAntennaHeightConfig().setAntennaHeight(saveActivity.parseNumber(saveActivity.antennaHighText.getText().toString()));
 			// 实时更新高程
-			controlPointCollectActivity.refreshHeights();
+			saveActivity.refreshHeights();
 		}	
 	}
 
@@ -35,5 +35,5 @@ class AntennaHighWatcher implements TextWatcher {
 		
 	}	
 
-	final SurveyPointManagerPageSaveActivity controlPointCollectActivity;
+	final SurveyPointManagerPageSaveActivity saveActivity;
 }

@@ -13,7 +13,7 @@ import java.util.TimeZone;
 class CountdownTickListener implements Chronometer.OnChronometerTickListener {
 
 	CountdownTickListener(SurveyPointBackwardDifferenceTimeActivity activity) {
-        controlPointCollectActivity = activity;
+        timerActivity = activity;
     }
 	
 	@Override
@@ -24,22 +24,22 @@ class CountdownTickListener implements Chronometer.OnChronometerTickListener {
 		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		// At exactly 0 the timer stops and the activity finishes. Negative values are clamped to 0
 		// without finishing.
-		if (controlPointCollectActivity.remainingSeconds <= 0) {
-			if (controlPointCollectActivity.remainingSeconds == 0) {//倒计时结束
+		if (timerActivity.remainingSeconds <= 0) {
+			if (timerActivity.remainingSeconds == 0) {//倒计时结束
 				chronometer.stop();
-				controlPointCollectActivity.finish();
+				timerActivity.finish();
 				
 			}				
-			controlPointCollectActivity.remainingSeconds = 0;
-			String hms = formatter.format(new Date(controlPointCollectActivity.remainingSeconds * 1000L));
-			controlPointCollectActivity.timeView.setText(hms);
+			timerActivity.remainingSeconds = 0;
+			String hms = formatter.format(new Date(timerActivity.remainingSeconds * 1000L));
+			timerActivity.timeView.setText(hms);
 		} else {
-			controlPointCollectActivity.remainingSeconds--;
-			String hms = formatter.format(new Date(controlPointCollectActivity.remainingSeconds * 1000L));
-			controlPointCollectActivity.timeView.setText(hms);
+			timerActivity.remainingSeconds--;
+			String hms = formatter.format(new Date(timerActivity.remainingSeconds * 1000L));
+			timerActivity.timeView.setText(hms);
 		}
 	}
 
-	final SurveyPointBackwardDifferenceTimeActivity controlPointCollectActivity;	
+	final SurveyPointBackwardDifferenceTimeActivity timerActivity;	
 
 }
