@@ -92,7 +92,7 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
     private Toast toast = null;                                                    // 浮动信息
     private static String ppkFilePath;                                        // 保存文件
     private ArrayList<String> pointCodes; // 编码列表
-    private ListPopupWindow powerOptionsPopupWindow;
+    private ListPopupWindow pointCodePopupWindow;
     private EditText pointCodeDropdownEdit;
 
     static {
@@ -317,30 +317,30 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
             }
         });
 
-        powerOptionsPopupWindow = new ListPopupWindow(dropdownArrow.getContext());
-        powerOptionsPopupWindow.setAdapter(new ArrayAdapter<String>(dropdownArrow.getContext(), android.R.layout.simple_spinner_dropdown_item, pointCodes));
+        pointCodePopupWindow = new ListPopupWindow(dropdownArrow.getContext());
+        pointCodePopupWindow.setAdapter(new ArrayAdapter<String>(dropdownArrow.getContext(), android.R.layout.simple_spinner_dropdown_item, pointCodes));
 
-        powerOptionsPopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        pointCodePopupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The clicked position indexes pointCodes, the same list the adapter shows.
                 pointCodeDropdownEdit.setText(pointCodes.get(position));
-                powerOptionsPopupWindow.dismiss();
+                pointCodePopupWindow.dismiss();
             }
         });
     }
 
     private void showPointCodePopup() {
-        if (powerOptionsPopupWindow != null) {
-            powerOptionsPopupWindow.setWidth(ListPopupWindow.WRAP_CONTENT);
-            powerOptionsPopupWindow.setHeight(ListPopupWindow.WRAP_CONTENT);
-            powerOptionsPopupWindow.setAnchorView(pointCodeDropdownEdit);
+        if (pointCodePopupWindow != null) {
+            pointCodePopupWindow.setWidth(ListPopupWindow.WRAP_CONTENT);
+            pointCodePopupWindow.setHeight(ListPopupWindow.WRAP_CONTENT);
+            pointCodePopupWindow.setAnchorView(pointCodeDropdownEdit);
 
             // setDropDownGravity exists only from API 19 on.
             if (Build.VERSION.SDK_INT >= 19) {
-                powerOptionsPopupWindow.setDropDownGravity(Gravity.END);
+                pointCodePopupWindow.setDropDownGravity(Gravity.END);
             }
-            powerOptionsPopupWindow.show();
+            pointCodePopupWindow.show();
         }
     }
 
