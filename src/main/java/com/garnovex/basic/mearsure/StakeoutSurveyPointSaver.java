@@ -226,7 +226,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
                     && cad.getSurveyOption().getSaveMode() == 1)
                 handleSaveResult(true, intent);
             else
-                activity.startActivityForResult(intent, 601);
+                activity.startActivityForResult(intent, ControlDataSourceGlobalUtil.surfaceSaveEntityRequestCode);
         }else
         {
             //add local value only

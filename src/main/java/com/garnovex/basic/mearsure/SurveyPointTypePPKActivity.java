@@ -337,7 +337,7 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
             pointCodePopupWindow.setAnchorView(pointCodeDropdownEdit);
 
             // setDropDownGravity exists only from API 19 on.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 pointCodePopupWindow.setDropDownGravity(Gravity.END);
             }
             pointCodePopupWindow.show();
