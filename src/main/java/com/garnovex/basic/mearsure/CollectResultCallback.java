@@ -253,8 +253,8 @@ public class CollectResultCallback extends BaseUiHandler {
                         activity.getResources().getString(R.string.ControlPointReportTitle)
                         , strControlPointFileName);
                 Toast.makeText(activity, strShowSaveReport, Toast.LENGTH_SHORT).show();
-                CustomAlertDialogBuilder customBuilder1 = new CustomAlertDialogBuilder(activity);
-                customBuilder1.setTitleRes(R.string.global_tip)
+                CustomAlertDialogBuilder reportDialogBuilder = new CustomAlertDialogBuilder(activity);
+                reportDialogBuilder.setTitleRes(R.string.global_tip)
                         .setMessageRes(R.string.ControlPointReportCheck)
                         .setPositiveButtonRes(R.string.global_sure,
                                 new ReportDialogListener(this, strControlPointFileName))

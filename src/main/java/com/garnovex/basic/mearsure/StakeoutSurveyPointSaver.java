@@ -60,12 +60,12 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
      */
     private void writeRecord(CoordinateResult tempResult, String pointName, String code){
         long lTimeMilis= LocationManager2.getInstance().getTime();
-        SimpleDateFormat tr = new SimpleDateFormat("yyyyMMddHHmmss");
-        String recordTime=tr.format(new Date(lTimeMilis));
-        SimpleDateFormat tr1 = new SimpleDateFormat("yyyyMMddHHmmss");
+        SimpleDateFormat recordTimeFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        String recordTime=recordTimeFormat.format(new Date(lTimeMilis));
+        SimpleDateFormat expireTimeFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         // Expiry is the record time plus the record duration in seconds, so a duration of 5 puts
         // it 5000 ms later.
-        String expireTime=tr1.format(new Date(lTimeMilis+SicClient.getInstance().getRecordDuration()*1000));
+        String expireTime=expireTimeFormat.format(new Date(lTimeMilis+SicClient.getInstance().getRecordDuration()*1000));
         // Field order is fixed; every record ends in CRLF.
         String recordString=pointName +","+CoordinateFormat.format(tempResult.getLatitude(),8) +","+CoordinateFormat.format(tempResult.getLongitude(),8) +","+
                 CoordinateFormat.format(tempResult.getAltitude())+","+

@@ -101,10 +101,10 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
         ppkFilePath = ProjectManager.getInstance().getProjectDir() + "/" + ProjectManager.getInstance().getProjectName() + ".ppk";
     }
     //测量模式-PPK测量-读取上一个点号
-    private String readLastPointNumber(String calcFilePath1) throws IOException {
+    private String readLastPointNumber(String filePath) throws IOException {
         // Returned when the file is missing, unreadable, a directory or empty.
-        String pointNum1 = "pt1";                //第一行默认点号
-        File file = new File(calcFilePath1);
+        String pointNumber = "pt1";                //第一行默认点号
+        File file = new File(filePath);
         if (file.exists() && !file.isDirectory() && file.canRead()) {
             //尾行读取
             RandomAccessFile rf = new RandomAccessFile(file, "r");
@@ -112,7 +112,7 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
             //取到文件大小作为偏移量
             if (rf.length() == 0L)    //先判断文件内容是否为空；为空则返回第一个点号
             {
-                return pointNum1;
+                return pointNumber;
             }
             // Scan backwards for the last newline. The decrement runs before the first read, so
             // the final byte is skipped. That byte is the '\n' of the trailing \r\n written by
@@ -136,13 +136,13 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
             String[] strNum = lastLineStr.split(",");
             // The first comma-separated field is the point number, in the field order
             // savePointRecord writes.
-            pointNum1 = strNum[0];        //点号值
-            return pointNum1;
+            pointNumber = strNum[0];        //点号值
+            return pointNumber;
             } finally {
                 rf.close();
             }
         } else {
-            return pointNum1;
+            return pointNumber;
         }
     }
     private void setupListeners() {
@@ -199,15 +199,15 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
     private void savePointRecord(CoordinateResult result, String pointNumber, String pointCoding, String antennaHeight) {
         long startTime = collectStartTime;
 
-        Date date1 = new Date(startTime);  //将long型的时间转换为Date类型
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyyMMddHHmmss");
-        String strTime1 = format1.format(date1);//再将date类型转换为string类型
+        Date startDate = new Date(startTime);  //将long型的时间转换为Date类型
+        SimpleDateFormat startFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        String startTimeText = startFormat.format(startDate);//再将date类型转换为string类型
 
         // End time is start plus requiredEpochs seconds, e.g. 30 gives start + 30000 ms. This is
         // int arithmetic; manual entry caps the limit at 3600, giving 3,600,000.
-        Date date2 = new Date(startTime + (requiredEpochs * 1000));  //将long型的时间转换为Date类型
-        SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMddHHmmss");
-        String strTime2 = format2.format(date2);//再将date类型转换为string类型
+        Date endDate = new Date(startTime + (requiredEpochs * 1000));  //将long型的时间转换为Date类型
+        SimpleDateFormat endFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        String endTimeText = endFormat.format(endDate);//再将date类型转换为string类型
 
         String gnssData = "";
 
@@ -224,8 +224,8 @@ public class SurveyPointTypePPKActivity extends CustomActivity implements View.O
                 + CoordinateFormat.format(result.getVrms()) + ","
                 + String.valueOf(result.getSatelliteCount()) + ","
                 + (CoordinateFormat.format(PositionTracker.getInstance().getVdop()) )+ "," //精度因子
-                + strTime1 + ","
-                + strTime2 + ","
+                + startTimeText + ","
+                + endTimeText + ","
                 + selectedAntennaIndex + ","
                 + CoordinateFormat.format(Double.parseDouble(antennaHeight)) + ","
                 + 10 + ","

@@ -113,9 +113,9 @@ class LayerManagerAdapter extends BaseAdapter implements View.OnClickListener, C
         }
         TextView textViewNoDelete = (TextView) result.findViewById(R.id.textViewNoDelete);
         if (textViewNoDelete != null) {
-            LayerItemState itemState2 = this.activity.getLayerItems().get(position);
-            if (itemState2 != null) {
-                if (!itemState2.editable || (layerItemConfig.dataType != 0 && layerItemConfig.dataType != 6)) {
+            LayerItemState itemState = this.activity.getLayerItems().get(position);
+            if (itemState != null) {
+                if (!itemState.editable || (layerItemConfig.dataType != 0 && layerItemConfig.dataType != 6)) {
                     textViewNoDelete.setVisibility(View.INVISIBLE);
                 } else {
                     textViewNoDelete.setVisibility(View.VISIBLE);
@@ -124,17 +124,17 @@ class LayerManagerAdapter extends BaseAdapter implements View.OnClickListener, C
         }
         View buttonUp = result.findViewById(R.id.buttonUp);
         View buttonDown = result.findViewById(R.id.buttonDown);
-        LayerItemState itemState3 = this.activity.getLayerItems().get(position);
-        if (buttonUp != null && itemState3 != null) {
+        LayerItemState itemState = this.activity.getLayerItems().get(position);
+        if (buttonUp != null && itemState != null) {
             // Both buttons carry the row position in their tag, and onClick reads it back.
             buttonUp.setTag(Integer.valueOf(position));
             buttonUp.setOnClickListener(this);
-            buttonUp.setVisibility(itemState3.canMoveUp.booleanValue() ? View.VISIBLE : View.INVISIBLE);
+            buttonUp.setVisibility(itemState.canMoveUp.booleanValue() ? View.VISIBLE : View.INVISIBLE);
         }
-        if (buttonDown != null && itemState3 != null) {
+        if (buttonDown != null && itemState != null) {
             buttonDown.setTag(Integer.valueOf(position));
             buttonDown.setOnClickListener(this);
-            buttonDown.setVisibility(itemState3.canMoveUp.booleanValue() ? View.VISIBLE : View.INVISIBLE);
+            buttonDown.setVisibility(itemState.canMoveUp.booleanValue() ? View.VISIBLE : View.INVISIBLE);
         }
         return result;
     }

@@ -46,16 +46,16 @@ class LayerWmsAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public View getView(int position, View convertView, ViewGroup parent) {
-        View convertView2;
+        View itemView;
         WmsItemHolder holder;
         LayerPageAddSelectedWMSDialog.LayerInfo info = this.layerInfos[position];
         if (convertView == null) {
-            convertView2 = this.inflater.inflate(R.layout.layout_layer_wms_item, null);
+            itemView = this.inflater.inflate(R.layout.layout_layer_wms_item, null);
             holder = new WmsItemHolder(this.dialog);
-            holder.checkBox = (CheckBox) convertView2.findViewById(R.id.checkBoxVisible);
-            convertView2.setTag(holder);
+            holder.checkBox = (CheckBox) itemView.findViewById(R.id.checkBoxVisible);
+            itemView.setTag(holder);
         } else {
-            convertView2 = convertView;
+            itemView = convertView;
             holder = (WmsItemHolder) convertView.getTag();
         }
         holder.checkBox.setText(info.getName());
@@ -63,6 +63,6 @@ class LayerWmsAdapter extends BaseAdapter {
         // into this row's LayerInfo and not into the one the view showed before.
         holder.checkBox.setOnCheckedChangeListener(new LayerWmsCheckListener(this, info));
         holder.checkBox.setChecked(info.checked);
-        return convertView2;
+        return itemView;
     }
 }
