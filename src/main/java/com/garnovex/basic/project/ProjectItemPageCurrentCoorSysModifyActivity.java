@@ -495,15 +495,15 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
 
         // The vertical balance parameters are built on a fresh object instead of being read from
         // coordParamSet like the other groups. Every stored field for them comes from this screen.
-        VerticalBalanceParm verBalanParams1 = new VerticalBalanceParm();
-        verBalanParams1.setValid(verBalanShown);
-        verBalanParams1.setMode(verBalanMode);
-        verBalanParams1.setH(verBalanParams.get(0).doubleValue());
-        verBalanParams1.setNorthSlope(verBalanParams.get(1).doubleValue());
-        verBalanParams1.setEastSlope(verBalanParams.get(2).doubleValue());
-        verBalanParams1.setOrgN(verBalanParams.get(3).doubleValue());
-        verBalanParams1.setOrgE(verBalanParams.get(4).doubleValue());
-        coordParamSet.setVerBalanPar(verBalanParams1);
+        VerticalBalanceParm verBalanParm = new VerticalBalanceParm();
+        verBalanParm.setValid(verBalanShown);
+        verBalanParm.setMode(verBalanMode);
+        verBalanParm.setH(verBalanParams.get(0).doubleValue());
+        verBalanParm.setNorthSlope(verBalanParams.get(1).doubleValue());
+        verBalanParm.setEastSlope(verBalanParams.get(2).doubleValue());
+        verBalanParm.setOrgN(verBalanParams.get(3).doubleValue());
+        verBalanParm.setOrgE(verBalanParams.get(4).doubleValue());
+        coordParamSet.setVerBalanPar(verBalanParm);
 
         coordSysFile.setCoordinateSystemPar(coordParamSet);
 

@@ -75,14 +75,14 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
                 int pointIndex = pointIndexes.get(index);
 
                 tagCurveNode tagCurveNode = new tagCurveNode();
-                tagCurveNode tagCurveNode1 = new tagCurveNode();
-                CurveLabelOverlay.getInstance().getStakeNodeItem(pointIndex, tagCurveNode1);
+                tagCurveNode stakeNode = new tagCurveNode();
+                CurveLabelOverlay.getInstance().getStakeNodeItem(pointIndex, stakeNode);
 
                 tagCurveNode.setName("" + 1);
-                tagCurveNode.setNorth(tagCurveNode1.getNorth());
-                tagCurveNode.setEast(tagCurveNode1.getEast());
-                tagCurveNode.setHeight(tagCurveNode1.getHeight());
-                stakePointManager.addStakeNodeItem(tagCurveNode1);
+                tagCurveNode.setNorth(stakeNode.getNorth());
+                tagCurveNode.setEast(stakeNode.getEast());
+                tagCurveNode.setHeight(stakeNode.getHeight());
+                stakePointManager.addStakeNodeItem(stakeNode);
             }
             stakePointManager.savePointFile(nFileName);
 

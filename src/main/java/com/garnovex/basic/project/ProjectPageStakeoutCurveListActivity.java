@@ -133,11 +133,11 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
     }
 
     @Override
-    public void onItemSelected2(int index1, int index2, ArrayList<String> strings) {
-        // index1 is the dialog id passed to MultipleChoiceDialog.newInstance in onClick (0).
-        switch (index1) {
+    public void onItemSelected2(int identifier, int index, ArrayList<String> items) {
+        // identifier is the dialog id passed to MultipleChoiceDialog.newInstance in onClick (0).
+        switch (identifier) {
             case 0: {
-                fileName = strings.get(index2);
+                fileName = items.get(index);
                 getActionBar().setTitle(getString(R.string.ToolsTileCommonNavigationCurve) + "-" + fileName);
                 StakeoutManager2.getInstance().open(ProjectManager.getInstance().getStakeoutPath() + "/" + fileName);
                 StakeoutSession.getInstance().clearFile();

@@ -460,10 +460,10 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CompoundBu
 	
 	/**
 	 * type 1 comes from the background picker, and value indexes backGroundNames. type 2 comes
-	 * from the offline map picker, and value indexes choices1.
+	 * from the offline map picker, and value indexes choices.
 	 */
 	@Override
-	public void onItemSelected2(int type, int value, ArrayList<String> choices1) {
+	public void onItemSelected2(int type, int value, ArrayList<String> choices) {
 		if ( 1 == type )
 		{
 			backGroundIndex = value;
@@ -495,12 +495,12 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CompoundBu
 			// Choosing a map file stores its name and turns its display on.
 			offlineMapIndex = value;
 		
-			AppConfig.getInstance(this).setMapFile(choices1.get(value));
+			AppConfig.getInstance(this).setMapFile(choices.get(value));
 			AppConfig.getInstance(this).setShowMapFile(true);
 		
 			if( null != offlineMapText )
 			{
-				offlineMapText.setText(choices1.get(value));
+				offlineMapText.setText(choices.get(value));
 			}
 			
 			if( null != backGroundCheckBox )
