@@ -32,21 +32,21 @@ class ProjectCoordinateSystemNameWatcher implements TextWatcher {
         }
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence text, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
         this.lastText = text;
         // Text containing ".sys" is left as typed. Any other text is replaced by its sanitizeName
         // result.
         if (!text.toString().contains(".sys")) {
-            String str = ControlDataSourceGlobalUtil.sanitizeName(text.toString(),50);
-            if (str.compareTo(text.toString()) != 0) {
+            String sanitized = ControlDataSourceGlobalUtil.sanitizeName(text.toString(),50);
+            if (sanitized.compareTo(text.toString()) != 0) {
                 this.activity.paramsChanged = true;
                 // setText runs this watcher again, so the same checks apply to the replaced text.
-                this.activity.coordSystemNameEdit.setText(str);
-                this.activity.coordSystemNameEdit.setSelection(str.length());
-                this.lastText = str;
+                this.activity.coordSystemNameEdit.setText(sanitized);
+                this.activity.coordSystemNameEdit.setSelection(sanitized.length());
+                this.lastText = sanitized;
             }
         }
     }

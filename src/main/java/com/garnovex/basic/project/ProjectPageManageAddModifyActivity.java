@@ -228,13 +228,13 @@ public class ProjectPageManageAddModifyActivity extends CustomActivity
 					getResources().getString(R.string.setting_item_coordinate_system),
 			};
 			for (int i = 0; i < strTabTitle.length; i++) {
-				ActionBar.Tab Tab1 = getActionBar().newTab();
-				Tab1.setText(strTabTitle[i]);
-				Tab1.setTabListener(this);
+				ActionBar.Tab tab = getActionBar().newTab();
+				tab.setText(strTabTitle[i]);
+				tab.setTabListener(this);
 				// The tag is read back in onTabSelected as the page index, so the title order must
 				// match the fragment order.
-				Tab1.setTag(i);
-				getActionBar().addTab(Tab1);
+				tab.setTag(i);
+				getActionBar().addTab(tab);
 			}
 
 			invalidateOptionsMenu();
