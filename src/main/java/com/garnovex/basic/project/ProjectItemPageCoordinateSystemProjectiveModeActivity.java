@@ -319,8 +319,7 @@ public class ProjectItemPageCoordinateSystemProjectiveModeActivity extends Custo
 			ArrayList<String> listString = new ArrayList<String>();
 			for (int i = 0; i < com.garnovex.coordtransform.ProjectType.values().length; i++) {
 
-				String temp = ProjectTypeNames.getTypeName(com.garnovex.coordtransform.ProjectType.values()[i]);
-				listString.add(temp);
+				listString.add(ProjectTypeNames.getTypeName(com.garnovex.coordtransform.ProjectType.values()[i]));
 			}
 
 			// The preselected row is currentIndex; the choice comes back through onItemSelected2.
