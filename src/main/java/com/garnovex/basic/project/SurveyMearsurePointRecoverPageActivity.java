@@ -508,13 +508,13 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
             }
             else
             {
-                String str = filterInput.getText().toString();
+                String inputText = filterInput.getText().toString();
                 if (filterField == 2)
                 {
                     int pageNumber;
                     try
                     {
-                        pageNumber = CommonUtils.parseDigits(str);
+                        pageNumber = CommonUtils.parseDigits(inputText);
                     }
                     catch (Exception ex)
                     {
@@ -536,7 +536,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
                 else
                 {
                     // The text is only stored here; getRecordCount applies it on the refresh below.
-                    filterText = str;
+                    filterText = inputText;
                 }
                 super.reloadData(true);
             }

@@ -75,9 +75,9 @@ public class LayerConfigurationColorSelectActivity extends Activity implements V
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
-		selectedIndex = arg2;
+		selectedIndex = position;
 		// Redraws the highlight, then returns RESULT_OK with the clicked position and closes at
 		// once.
 		adapter.notifyDataSetChanged();

@@ -64,10 +64,10 @@ public class LayerConfigurationSymbolSelectActivity extends Activity implements 
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		// A click replaces only the column; the result carries just X, with no row.
-		selectedColumn = arg2;
+		selectedColumn = position;
 		adapter.notifyDataSetChanged();
 		
 		Intent backIntent = new Intent();

@@ -109,17 +109,17 @@ public class LayerDownloadOsmdroidSettingActivity extends CustomActivity impleme
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
-		if (arg0.getId() == R.id.buttonDownloadFile) {
+		if (view.getId() == R.id.buttonDownloadFile) {
 			startDownload();
-		} else if (arg0.getId() == R.id.CacheSettingStartPoint) {
+		} else if (view.getId() == R.id.CacheSettingStartPoint) {
 			coordinatePicker.showTwoSourceDialog(-1, 100);
-		} else if (arg0.getId() == R.id.CacheSettingEndPoint) {
+		} else if (view.getId() == R.id.CacheSettingEndPoint) {
 			coordinatePicker.showTwoSourceDialog(-1, 200);
-		} else if (arg0.getId() == R.id.cacheMapLevelLower) {
+		} else if (view.getId() == R.id.cacheMapLevelLower) {
 			showLevelDialog(lowerLevelIndex, 300);
-		} else if (arg0.getId() == R.id.cacheMapLevelUpper) {
+		} else if (view.getId() == R.id.cacheMapLevelUpper) {
 			showLevelDialog(upperLevelIndex, 400);
 		}
 	}
