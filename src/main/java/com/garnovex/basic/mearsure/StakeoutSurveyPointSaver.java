@@ -99,7 +99,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
         SoundPlayer.getInstance().playSoundOne();
         String name = "", code = "";
         if(!CollectController.getInstance((Activity) null).isAutoSave()) {
-            ProjectConfig cad = ProjectConfigManager.getInstance().getConfig();
+            ProjectConfig projectConfig = ProjectConfigManager.getInstance().getConfig();
             StakeoutResult result = StakeoutManager2.getInstance().getStakeoutOffset();
             // An offset of exactly 1E10 is reset to 0.0 on the shared stakeout result before it is
             // copied below.
@@ -115,7 +115,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
                         coordinateResult.setOffset(((float) result.getOffset()));
                     }
                     // Auto naming overrides the stakeout point name.
-                    if (cad.getPointStakeConfig().usePointNameAdd) {
+                    if (projectConfig.getPointStakeConfig().usePointNameAdd) {
                         name = DatabaseManager.getInstance((Context) null).resolvePointName();
                     }
                     break;
@@ -125,7 +125,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
                         coordinateResult.setMileage(result.getMileage());
                         coordinateResult.setOffset(((float) result.getOffset()));
                     }
-                    if (cad.getLineStakeConfig().useAutoName) {
+                    if (projectConfig.getLineStakeConfig().useAutoName) {
                         name = DatabaseManager.getInstance((Context) null).resolvePointName();
                     }
                     break;
@@ -139,7 +139,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
                 case main_RoadStakeout:
                     // Road stakeout can name the point by its formatted station, such as
                     // "K1+200.000".
-                    if (cad.getRoadStakeConfig().mileageIsName) {
+                    if (projectConfig.getRoadStakeConfig().mileageIsName) {
                         name = formatStation(RoadStakeout.getInstance().getCurrentResult().getMileage());
                     } else {
                         name = RoadStakeout.getInstance().getCurrentResult().getName();
@@ -175,9 +175,9 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
             // Code modes: 0 default code, 1 last used code, 2 same as the name, 3 raw station
             // value. In mode 3, outside road stakeout with no stakeout result, the code stays
             // empty.
-            switch (cad.getSurveyOption().getCodeMode()) {
+            switch (projectConfig.getSurveyOption().getCodeMode()) {
                 case 0:
-                    code = cad.getSurveyOption().getDefaultCode();
+                    code = projectConfig.getSurveyOption().getDefaultCode();
                     break;
                 case 1:
                     code = DatabaseManager.getInstance((Context) null).getLastCode();
@@ -223,7 +223,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
             // Immediate or smooth collection with save mode 1 stores at once without showing the
             // page, so no photo path is attached.
             if ((UIStatePar.collectType == ControlDataSourceGlobalUtil.collect_type.collect_type_immediately || UIStatePar.collectType == ControlDataSourceGlobalUtil.collect_type.collect_type_smooth)
-                    && cad.getSurveyOption().getSaveMode() == 1)
+                    && projectConfig.getSurveyOption().getSaveMode() == 1)
                 handleSaveResult(true, intent);
             else
                 activity.startActivityForResult(intent, ControlDataSourceGlobalUtil.surfaceSaveEntityRequestCode);

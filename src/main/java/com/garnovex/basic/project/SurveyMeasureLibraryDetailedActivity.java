@@ -27,23 +27,23 @@ public class SurveyMeasureLibraryDetailedActivity extends CustomActivity
         List<SurveyBaseItem> items = dbm.getSurveyItems();
         for (SurveyBaseItem item : items)
         {
-            int tc = item.getTypeOfCoor();
-            int mc = item.getModeOfCoor();
+            int typeOfCoor = item.getTypeOfCoor();
+            int modeOfCoor = item.getModeOfCoor();
             item.getTypeOfSave();
             // TypeOfCoor 0 is counted on its own; any other value counts as type one.
-            if(tc == 0)
+            if(typeOfCoor == 0)
                 typeZeroCount++;
             else
                 typeOneCount++;
 
             // ModeOfCoor 5 counts as input and every other mode as measured. Mode 4 is also
             // counted as calculated, so calculated is a subset of measured.
-            if (mc == 5)
+            if (modeOfCoor == 5)
                 inputCount++;
             else
             {
                 measuredCount++;
-                if(mc == 4)
+                if(modeOfCoor == 4)
                     calculatedCount++;
             }
         }
