@@ -11,8 +11,8 @@ class PointUploadStatusShowListener implements DialogCreatedListener {
 	final PointUploadStatusDialogFragment fragment;
 
 	PointUploadStatusShowListener(
-			PointUploadStatusDialogFragment pointuploadstatusdialogfragment) {
-		this.fragment = pointuploadstatusdialogfragment;
+			PointUploadStatusDialogFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

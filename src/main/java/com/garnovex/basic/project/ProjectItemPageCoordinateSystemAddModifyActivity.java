@@ -142,11 +142,11 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 			File fileFrom = new File(path);
 			String fileTitle = fileFrom.getName();
 
-			CoordinateSystemManager coordinatesystemmanager = new CoordinateSystemManager();
-			boolean bFlag = coordinatesystemmanager.loadFromFile(path);
+			CoordinateSystemManager coordSystemManager = new CoordinateSystemManager();
+			boolean bFlag = coordSystemManager.loadFromFile(path);
 			if (bFlag == true) {
-				CoordinateSystemParameter coordinatesystemparameter = coordinatesystemmanager.getCoordinateSystemPar();
-				CoordSystemManager.fillSettingsFromCoordSystem(fileTitle, coordinatesystemparameter);
+				CoordinateSystemParameter coordSystemParameter = coordSystemManager.getCoordinateSystemPar();
+				CoordSystemManager.fillSettingsFromCoordSystem(fileTitle, coordSystemParameter);
 			}
 			dataType = data_type.data_share;
 		} catch (Exception e) {
@@ -354,11 +354,11 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
         }
 
         // 3. 构建坐标系参数对象
-        CoordinateSystemManager coordinatesystemmanager = new CoordinateSystemManager();
-        CoordinateSystemParameter coordinatesystemparameter = coordinatesystemmanager.getCoordinateSystemPar();
+        CoordinateSystemManager coordSystemManager = new CoordinateSystemManager();
+        CoordinateSystemParameter coordSystemParameter = coordSystemManager.getCoordinateSystemPar();
 
         // 3.1 目标椭球
-        coordinatesystemparameter.setEllipPar(destEllipsoid);
+        coordSystemParameter.setEllipPar(destEllipsoid);
         // Padding must happen before the get(i) calls below. Sizes are 9 projective, 7 seven, 6
         // four, 8 height fitting and 3 correction, and missing entries are saved as 0.0.
         ensureProjectiveParams();
@@ -367,10 +367,10 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
         ensureHeightFittingParams();
         ensureCorrectParams();
 
-		coordinatesystemparameter.setProjType(ProjectType.fromSwigValue(projectiveModeIndex));
+		coordSystemParameter.setProjType(ProjectType.fromSwigValue(projectiveModeIndex));
 
         // 3.2 读取投影信息（DataProj）
-        DataProj dataProj = coordinatesystemparameter.getProjPar();
+        DataProj dataProj = coordSystemParameter.getProjPar();
         // Returning here writes nothing, but in mode 1 a rename in step 2 has already been applied
         // to the file and the session list.
         if (dataProj == null) {
@@ -378,7 +378,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
         }
 
         // 根据投影类型设置对应的参数字段
-        switch (coordinatesystemparameter.getProjType()) {
+        switch (coordSystemParameter.getProjType()) {
             case PT_GAUSS:
             case PT_UTM:
             case PT_STEREO_GRAPHIC:
@@ -453,10 +453,10 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
                 break;
         }
 
-        coordinatesystemparameter.setProjPar(dataProj);
+        coordSystemParameter.setProjPar(dataProj);
 
 		// 3.3 七参数
-		TranParameter sevenParam = coordinatesystemparameter.getSevenPar();
+		TranParameter sevenParam = coordSystemParameter.getSevenPar();
 		sevenParam.setValid(sevenParamUsed); // 使用七参数标志
 		sevenParam.setX(sevenParams.get(0));
 		sevenParam.setY(sevenParams.get(1));
@@ -465,10 +465,10 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 		sevenParam.setRotY(sevenParams.get(4));
 		sevenParam.setRotZ(sevenParams.get(5));
 		sevenParam.setScl(sevenParams.get(6));
-		coordinatesystemparameter.setSevenPar(sevenParam);
+		coordSystemParameter.setSevenPar(sevenParam);
 
 		// 3.4 四参数
-		TranParm4 fourParam = coordinatesystemparameter.getFourPar();
+		TranParm4 fourParam = coordSystemParameter.getFourPar();
 		fourParam.setValid(fourParamUsed); // 使用四参数标志
 		fourParam.setDbN(fourParams.get(0));
 		fourParam.setDbE(fourParams.get(1));
@@ -476,18 +476,18 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 		fourParam.setDbScl(fourParams.get(3));
 		fourParam.setDbOrgN(fourParams.get(4));
 		fourParam.setDbOrgE(fourParams.get(5));
-		coordinatesystemparameter.setFourPar(fourParam);
+		coordSystemParameter.setFourPar(fourParam);
 
 		// 3.5 改正参数
-		CorrectParm correctParam = coordinatesystemparameter.getCorrectPar();
+		CorrectParm correctParam = coordSystemParameter.getCorrectPar();
 		correctParam.setBValid(correctParamUsed); // 使用改正参数标志
 		correctParam.setDbN(correctParams.get(0));
 		correctParam.setDbE(correctParams.get(1));
 		correctParam.setDbH(correctParams.get(2));
-		coordinatesystemparameter.setCorrectPar(correctParam);
+		coordSystemParameter.setCorrectPar(correctParam);
 
 		// 3.6 高程拟合
-		HeightFitParameter heightFitParameter = coordinatesystemparameter.getHFitPar();
+		HeightFitParameter heightFitParameter = coordSystemParameter.getHFitPar();
 		heightFitParameter.setValid(heightFittingUsed); // 使用高程拟合标志
 		heightFitParameter.setA0(heightFittingParams.get(0));
 		heightFitParameter.setA1(heightFittingParams.get(1));
@@ -497,7 +497,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 		heightFitParameter.setA5(heightFittingParams.get(5));
 		heightFitParameter.setN(heightFittingParams.get(6));
 		heightFitParameter.setE(heightFittingParams.get(7));
-		coordinatesystemparameter.setHFitPar(heightFitParameter);
+		coordSystemParameter.setHFitPar(heightFitParameter);
 
 		VerticalBalanceParm verBalanParam = new VerticalBalanceParm();
 		verBalanParam.setValid(verBalanUsed);
@@ -507,17 +507,17 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 		verBalanParam.setEastSlope(verBalanParams.get(2));
 		verBalanParam.setOrgN(verBalanParams.get(3));
 		verBalanParam.setOrgE(verBalanParams.get(4));
-		coordinatesystemparameter.setVerBalanPar(verBalanParam);
+		coordSystemParameter.setVerBalanPar(verBalanParam);
 
 		// 高程计算类型及格网模型文件
-		coordinatesystemparameter.setElvCalcType(ElvCalcType.fromSwigValue(elvCalcTypeIndex));
-		coordinatesystemparameter.setElvModeFileName(elvGridModeFileName);
+		coordSystemParameter.setElvCalcType(ElvCalcType.fromSwigValue(elvCalcTypeIndex));
+		coordSystemParameter.setElvModeFileName(elvGridModeFileName);
 
-		coordinatesystemmanager.setCoordinateSystemPar(coordinatesystemparameter);
+		coordSystemManager.setCoordinateSystemPar(coordSystemParameter);
 
 		// 4. 模式 3：不写文件，直接应用参数
 		if (editMode == 3) {
-            StakeoutCheck.getInstance().setCoordinateSystemPar(coordinatesystemparameter);
+            StakeoutCheck.getInstance().setCoordinateSystemPar(coordSystemParameter);
             StakeoutCheck.getInstance().validateCurrent();
             ProjectManager.getInstance().refreshCoordTransform();
             paramsChanged = false;
@@ -531,7 +531,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
         }
         String filePath = ProjectManager.getInstance().getCoordSysPath() + "/" + name;
 
-        boolean result = coordinatesystemmanager.saveAsFile(filePath);
+        boolean result = coordSystemManager.saveAsFile(filePath);
 
 		// 6. 新增模式：添加到坐标系列表
 		if (editMode == 0 && result) {
