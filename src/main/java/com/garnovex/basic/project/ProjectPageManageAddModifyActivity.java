@@ -104,7 +104,7 @@ public class ProjectPageManageAddModifyActivity extends CustomActivity
 					.getName());
 		}
 
-		int tempSelectedStaticDeviceIndex = 0;
+		int matchedFileIndex = 0;
 		String gddFileName = "";
 		LinkedList<String> orignal_configurationfile = mAutomaticCoordinateTypeFileList
 				.getList();
@@ -126,17 +126,17 @@ public class ProjectPageManageAddModifyActivity extends CustomActivity
 		// With no matching files, gddFileName stays "" and selectedFileIndex keeps its old value,
 		// yet createProject is still called.
 		if (configurationfile.size() != 0) {
-			tempSelectedStaticDeviceIndex = 0;
+			matchedFileIndex = 0;
 			String mCurrentGddFile = AppConfig.getInstance(this).getLastDicName();
 			// If the saved gdd name is not in the filtered list, index 0 stays selected, so the
 			// first matching file is used.
 			for (int j = 0; j < configurationfile.size(); j++) {
 				if ((mCurrentGddFile.compareTo(configurationfile.get(j))) == 0) {
-					tempSelectedStaticDeviceIndex = j;
+					matchedFileIndex = j;
 					break;
 				}
 			}
-			selectedFileIndex = tempSelectedStaticDeviceIndex;
+			selectedFileIndex = matchedFileIndex;
 			gddFileName = configurationfile.get(selectedFileIndex);
 		}
 
