@@ -100,22 +100,22 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
                 this.menuItems.clear();
                 this.menuItems.add(getString(R.string.RoadDesignStakeoutPile));
 
-                CustomAlertDialogBuilder mMonthBuilder = new CustomAlertDialogBuilder(this).setTitleText(itemNumber);
+                CustomAlertDialogBuilder menuBuilder = new CustomAlertDialogBuilder(this).setTitleText(itemNumber);
 
                 CharSequence items[] = this.menuItems
                         .toArray(new CharSequence[this.menuItems
                                 .size()]);
 
-                mMonthBuilder.setSingleChoiceArray(
+                menuBuilder.setSingleChoiceArray(
                         items,
                         -1, new PileChoiceListener(this));
 
-                mMonthBuilder.setNegativeText(
+                menuBuilder.setNegativeText(
                         getResources().getString(
                                 R.string.ProgramItemDialogTipCancel),
                         new PileCancelListener(this));
 
-                mMonthBuilder.show();
+                menuBuilder.show();
             }
             break;
             case 3: {
