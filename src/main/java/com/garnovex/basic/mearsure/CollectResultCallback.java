@@ -130,13 +130,13 @@ public class CollectResultCallback extends BaseUiHandler {
         // Name comes from the current stakeout target. If that is empty, SurveyItemManager
         // supplies the next point name.
         if (!PageCollectManager.getInstance((Activity) null).isAutoCollecting()) {
-            SaveConfig _ptSaveConfig = ProjectConfigManager.getInstance()
+            SaveConfig saveConfig = ProjectConfigManager.getInstance()
                     .getConfig().getSaveConfig();
-            StakeoutResult _tagStakeResult = StakeoutManager2.getInstance().getStakeoutOffset();
+            StakeoutResult stakeResult = StakeoutManager2.getInstance().getStakeoutOffset();
             if (UIStatePar.mainStatus == UIStatePar.main_status.main_PointStakeout
                     || UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
-                if (null != _tagStakeResult) {
-                    strPointName = _tagStakeResult.getName();
+                if (null != stakeResult) {
+                    strPointName = stakeResult.getName();
                 }
             } else if (UIStatePar.mainStatus == UIStatePar.main_status.main_CurveStakeout) {
                 strPointName = StakeoutMapOverlay.getInstance().getCurrentName();
@@ -171,8 +171,8 @@ public class CollectResultCallback extends BaseUiHandler {
                     if (UIStatePar.mainStatus == UIStatePar.main_status.main_RoadStakeout) {
                         strPointCode = String.valueOf(RoadStakeout.getInstance().getCurrentResult().getMileage());
                     } else {
-                        if (null != _tagStakeResult) {
-                            strPointCode = String.valueOf(_tagStakeResult.getMileage());
+                        if (null != stakeResult) {
+                            strPointCode = String.valueOf(stakeResult.getMileage());
                         }
                     }
                     break;

@@ -45,11 +45,11 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
 	 */
 	private String formatStation(double station){
 		String stationString=CoordinateFormat.format(station);
-		String steringInterger=stationString.substring(0,stationString.indexOf("."));
-		if(steringInterger.length()<=3){
+		String integerPart=stationString.substring(0,stationString.indexOf("."));
+		if(integerPart.length()<=3){
 			stationString="K0+"+stationString;
 		}else{
-			stationString="K"+stationString.substring(0,steringInterger.length()-3)+"+"+stationString.substring(steringInterger.length()-3);
+			stationString="K"+stationString.substring(0,integerPart.length()-3)+"+"+stationString.substring(integerPart.length()-3);
 		}
 		return stationString;
 	}
@@ -263,15 +263,15 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
         extra.add(name);
         extra.add(code);
         extra.add(photo);
-        double striphtHigh = LocationManager2.getInstance().getAntennaHeight();
-        double designHigh = coordinateResult.getAntennaHeight();
-        double deltalHigh = striphtHigh - designHigh;
+        double currentAntennaHeight = LocationManager2.getInstance().getAntennaHeight();
+        double recordedAntennaHeight = coordinateResult.getAntennaHeight();
+        double deltalHigh = currentAntennaHeight - recordedAntennaHeight;
         // antenna height changed since the point was measured: shift the heights by the difference
         if(Math.abs(deltalHigh) > 0.0001)
         {
             coordinateResult.setAltitude((float)(coordinateResult.getAltitude() - deltalHigh));
             coordinateResult.setHigh((float)(coordinateResult.getHigh() - deltalHigh));
-            coordinateResult.setAntennaHeight((float)(striphtHigh ));
+            coordinateResult.setAntennaHeight((float)(currentAntennaHeight ));
         }
         DatabaseManager.getInstance((Context) null).recordSurveyPoint(coordinateResult, extra);
     }

@@ -388,11 +388,11 @@ public class ProjectPageManageAddModifyActivity extends CustomActivity
 				}
 
 				paramsName = "ProjectiveMode";
-				int mprojectiveModeIndex = data.getExtras().getBundle("data").getInt("CoordinateSystemProjectiveModeIndex");
-				if(projectiveModeIndex != mprojectiveModeIndex){
+				int inputIndex = data.getExtras().getBundle("data").getInt("CoordinateSystemProjectiveModeIndex");
+				if(projectiveModeIndex != inputIndex){
 					paramsChanged = true;
 				}
-				projectiveModeIndex = mprojectiveModeIndex;
+				projectiveModeIndex = inputIndex;
 				// The mode index is compared before the list, so a changed mode alone sets
 				// paramsChanged. The loop below breaks on its first pass once the flag is set,
 				// including when it was already true from an earlier result. The flag is only ever

@@ -109,8 +109,8 @@ public class ProjectPageManagePointLibaryManageActivity extends CustomActivity i
             String pointName = pointBundle.getString("pointName");
             pointNameEdit.setText(pointName);
             pointNameEdit.setSelection(pointName.length());
-            String PointCode = pointBundle.getString("pointCode");
-            pointCodeEdit.setText(PointCode);
+            String pointCode = pointBundle.getString("pointCode");
+            pointCodeEdit.setText(pointCode);
 
             if (pointInput) {
                 northingValue = pointBundle.getDouble("pointDTemp0");

@@ -440,7 +440,7 @@ public class SurveyFileExportActivity extends CustomActivity
 			String strType = exportInfo.extension;
 			String strDescription = exportInfo.fieldOrder;
 			int anlgeFormat = exportInfo.formatOption;
-			int Separator = exportInfo.separatorType;
+			int separatorType = exportInfo.separatorType;
 
 			Intent newIntent = new Intent();
 			newIntent.setClass(this, SurveyPointManagerPageCustomsFileTypeActivity.class);
@@ -449,7 +449,7 @@ public class SurveyFileExportActivity extends CustomActivity
 			newBundle.putString("SuffixName", strType);
 			newBundle.putString("Description", strDescription);
 			newBundle.putInt("AngleFormat", anlgeFormat );
-			newBundle.putInt("Separator", Separator );
+			newBundle.putInt("Separator", separatorType );
 			newBundle.putInt("flag", selectedFileType);
 			newIntent.putExtras(newBundle);
 			// 1000 is the request code that onActivityResult uses to reload the format list.
@@ -513,10 +513,10 @@ public class SurveyFileExportActivity extends CustomActivity
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int iQId = item.getItemId();
-		if (android.R.id.home == iQId) {
+		int itemId = item.getItemId();
+		if (android.R.id.home == itemId) {
 			finish();
-		} else if (iQId == R.id.itemSift) {
+		} else if (itemId == R.id.itemSift) {
 			MultipleChoiceDialog.newInstance(getString(R.string.SurfaceManagerFilterSure)
                     ,filterItems,filterSelection,10).show(getFragmentManager(), "SelectDialog");
 		}else if( item.getItemId() == R.id.itemPathWeChat ){

@@ -116,11 +116,11 @@ public class SurveyFileImportFormatListActivity extends CommonManagerPageListAct
 	 */
 	final void setPageTitle(int selectedIndex) {
 		if (selectedIndex == 0) {
-			Intent ints = new Intent(this,
+			Intent editIntent = new Intent(this,
 					SurveyPointManagerPageCustomsFileImportFormatActivity.class);
-			ints.setAction("edit");
-			ints.putExtra("index", editIndex);
-			startActivity(ints);
+			editIntent.setAction("edit");
+			editIntent.putExtra("index", editIndex);
+			startActivity(editIntent);
 		} else if (selectedIndex == 1) {
 			CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(
 					this);

@@ -423,9 +423,9 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
             String strPointName = data.getExtras().getString("PointName");
             String strPointCode = data.getExtras().getString("PointCode");
 
-            List<String> ListPoint = new ArrayList<String>();
-            ListPoint.add(strPointName);
-            ListPoint.add(strPointCode);
+            List<String> nameAndCode = new ArrayList<String>();
+            nameAndCode.add(strPointName);
+            nameAndCode.add(strPointCode);
             int radioSelect = data.getExtras().getInt("RadioSelect");
             long recordID = data.getExtras().getLong("RecordID");
             boolean ispointInput = data.getExtras().getBoolean("PointInput");
@@ -442,12 +442,12 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
                         CoordinateResult coordinateResult = CoordinateFormat.fromNorthEastHeight(temp0, temp1, temp2);
                         coordinateResult.setModeOfCoor((short) 5);
                         coordinateResult.setTypeOfCoor((short) 1);
-                        DatabaseManager.getInstance(null).recordSurveyPoint(coordinateResult, ListPoint);
+                        DatabaseManager.getInstance(null).recordSurveyPoint(coordinateResult, nameAndCode);
                     } else if (radioSelect == 1) {
                         CoordinateResult coordinateResult = CoordinateFormat.fromLatLonAltitude(temp0, temp1, temp2);
                         coordinateResult.setModeOfCoor((short) 5);
                         coordinateResult.setTypeOfCoor((short) 0);
-                        DatabaseManager.getInstance(null).recordSurveyPoint(coordinateResult, ListPoint);
+                        DatabaseManager.getInstance(null).recordSurveyPoint(coordinateResult, nameAndCode);
                     }
                     super.reloadData(true);
                     break;

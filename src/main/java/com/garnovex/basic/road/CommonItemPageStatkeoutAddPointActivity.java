@@ -40,11 +40,11 @@ public class CommonItemPageStatkeoutAddPointActivity extends CustomActivity impl
     private IntVector pointList = new IntVector();
 
     private void readIntent() {
-        Bundle extAs = this.getIntent().getExtras();
+        Bundle extras = this.getIntent().getExtras();
 
-        if (extAs != null) {
+        if (extras != null) {
             // This key must match the one the caller puts in its bundle; the road list sends 1.
-            stakeoutMode = extAs.getInt("UniqueIdentifier");
+            stakeoutMode = extras.getInt("UniqueIdentifier");
         }
     }
 
@@ -64,7 +64,7 @@ public class CommonItemPageStatkeoutAddPointActivity extends CustomActivity impl
             startAngle = startAngle % 180.0f;
         }
 
-        tagCurveNode ResultInfo = new tagCurveNode();
+        tagCurveNode resultNode = new tagCurveNode();
 
         try {
             boolean bOK = false;
@@ -74,24 +74,24 @@ public class CommonItemPageStatkeoutAddPointActivity extends CustomActivity impl
                 // along the entered angle. Mode 3 takes the line from the design being edited.
                 if (stakeoutMode == 1) {
                     bOK = RoadStakeoutManager.getInstance().computeNode(Double.valueOf(mileageInfo),
-                            0.0, ResultInfo);
+                            0.0, resultNode);
                 } else {
                     double[] north = new double[1], east = new double[1], azimuth = new double[1];
                     bOK = RoadDesignManager.getInstance().calcDistances(Double.valueOf(mileageInfo), 0.0, north, east, azimuth, 0);
-                    ResultInfo.setNorth(north[0]);
-                    ResultInfo.setEast(east[0]);
-                    ResultInfo.setAzimuth(azimuth[0]);
+                    resultNode.setNorth(north[0]);
+                    resultNode.setEast(east[0]);
+                    resultNode.setAzimuth(azimuth[0]);
                 }
-                double[] nez = CoordinateFormat.offsetPoint(ResultInfo.getNorth(),
-                        ResultInfo.getEast(), ResultInfo.getAzimuth(),
+                double[] nez = CoordinateFormat.offsetPoint(resultNode.getNorth(),
+                        resultNode.getEast(), resultNode.getAzimuth(),
                         Double.valueOf(offsetInfo), startAngle);
 
-                ResultInfo.setNorth(nez[0]);
-                ResultInfo.setEast(nez[1]);
+                resultNode.setNorth(nez[0]);
+                resultNode.setEast(nez[1]);
             } else if (stakeoutMode == 2) {
                 // Curve mode passes the offset straight to the manager and ignores the angle.
                 bOK = CurveStakeoutManager.getInstance().computeNode(Double.valueOf(mileageInfo),
-                        Double.valueOf(offsetInfo), ResultInfo);
+                        Double.valueOf(offsetInfo), resultNode);
             }
 
             if (!bOK) {
@@ -108,11 +108,11 @@ public class CommonItemPageStatkeoutAddPointActivity extends CustomActivity impl
 
         btComplete.setEnabled(true);
         String strResult = getString(R.string.RoadDesignStakeoutItemInfoNorth) + ":"
-                + CoordinateFormat.format(ResultInfo.getNorth(), 8) + "\n"
+                + CoordinateFormat.format(resultNode.getNorth(), 8) + "\n"
                 + getString(R.string.RoadDesignStakeoutItemInfoEast) + ":"
-                + String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, ResultInfo.getEast()) + "\n"
+                + String.format(Locale.ENGLISH, CoordinateFormat.DECIMAL_FORMAT, resultNode.getEast()) + "\n"
                 + getString(R.string.RoadDesignStakeoutItemInfoAzimuth) + ":"
-                + CoordinateFormat.formatAngle(ResultInfo.getAzimuth(), 8, false) + "\n"
+                + CoordinateFormat.formatAngle(resultNode.getAzimuth(), 8, false) + "\n"
                 ;
 
         resultView.setText(strResult);

@@ -316,23 +316,23 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
         if (bundle != null) {
             String strMileage;
             String strOffset;
-            String PointName;
+            String pointName;
 
             strMileage = bundle.getString("mileage");
             strOffset = bundle.getString("offest");
-            PointName = bundle.getString("pointName");
+            pointName = bundle.getString("pointName");
 
-            tagCurveNode ResultInfo = new tagCurveNode();
+            tagCurveNode resultNode = new tagCurveNode();
             // The angle extra is not read here; the node is computed from the mileage and offset
             // strings alone.
             boolean bOK = RoadStakeoutManager.getInstance().computeNode(Double.valueOf(strMileage),
-                    Double.valueOf(strOffset), ResultInfo);
+                    Double.valueOf(strOffset), resultNode);
 
             if (bOK) {
-                ResultInfo.setName(PointName);
+                resultNode.setName(pointName);
                 // Added only when the computation succeeds, but the list is reloaded either way.
-                ResultInfo.setNodeType(tagCurveNode.eCurveNodeType.CURVE_NODE_TYPE_COOR_LIB);
-                RoadStakeoutManager.getInstance().addNode(ResultInfo);
+                resultNode.setNodeType(tagCurveNode.eCurveNodeType.CURVE_NODE_TYPE_COOR_LIB);
+                RoadStakeoutManager.getInstance().addNode(resultNode);
             }
 
             RoadStakeoutManager.getInstance().loadNodeIndexes(curveData, useReverse, useSmoothing, useLabels);

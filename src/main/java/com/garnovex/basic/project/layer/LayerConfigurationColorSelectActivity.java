@@ -58,11 +58,11 @@ public class LayerConfigurationColorSelectActivity extends Activity implements V
 	    Intent callingIntent = getIntent();
 	    
 		if (callingIntent != null){
-			Bundle Parameters = callingIntent.getExtras();
-			if (Parameters != null) {
+			Bundle extras = callingIntent.getExtras();
+			if (extras != null) {
 				// getInt returns 0 when extras exist without this key, so row 0 is then treated as
 				// selected.
-				selectedIndex = Parameters.getInt(ControlDataSourceGlobalUtil.colorSelectIndexKey);
+				selectedIndex = extras.getInt(ControlDataSourceGlobalUtil.colorSelectIndexKey);
 			}
 		}
 	}

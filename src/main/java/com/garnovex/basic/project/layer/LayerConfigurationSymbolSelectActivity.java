@@ -55,10 +55,10 @@ public class LayerConfigurationSymbolSelectActivity extends Activity implements 
 	    Intent callingIntent = getIntent();
 	    
 		if (callingIntent != null){
-			Bundle Parameters = callingIntent.getExtras();
-			if (Parameters != null) {
-				selectedRow = Parameters.getInt(ControlDataSourceGlobalUtil.symbolTypeKey);
-				selectedColumn = Parameters.getInt(ControlDataSourceGlobalUtil.symbolSelectIndexKey);
+			Bundle extras = callingIntent.getExtras();
+			if (extras != null) {
+				selectedRow = extras.getInt(ControlDataSourceGlobalUtil.symbolTypeKey);
+				selectedColumn = extras.getInt(ControlDataSourceGlobalUtil.symbolSelectIndexKey);
 			}
 		}
 	}
