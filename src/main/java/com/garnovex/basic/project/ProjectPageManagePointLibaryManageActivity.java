@@ -275,8 +275,7 @@ public class ProjectPageManagePointLibaryManageActivity extends CustomActivity i
         bundle.putDouble("Temp3", dH);
 
         intent.putExtras(bundle);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.finish();
 
         return true;

@@ -726,8 +726,7 @@ public class SurveyMearsurePointManagerPageActivity
             }
         }
         if (requestCode == 1000) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 reloadData(true);
             }
         }
