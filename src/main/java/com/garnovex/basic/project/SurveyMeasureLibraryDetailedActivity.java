@@ -51,28 +51,27 @@ public class SurveyMeasureLibraryDetailedActivity extends CustomActivity
 
     private void showCounts()
     {
-        TextView tv1 = (TextView) findViewById(R.id.textView1);
-        TextView tv2 = (TextView) findViewById(R.id.textView2);
-        TextView tv3 = (TextView) findViewById(R.id.textView3);
-        TextView tv4 = (TextView) findViewById(R.id.textView4);
-        TextView tv5 = (TextView) findViewById(R.id.textView5);
-        TextView tv6 = (TextView) findViewById(R.id.textView6);
-        TextView tv7 = (TextView) findViewById(R.id.textView7);
+        TextView typeOneCountText = (TextView) findViewById(R.id.textView1);
+        TextView typeZeroCountText = (TextView) findViewById(R.id.textView2);
+        TextView inputCountText = (TextView) findViewById(R.id.textView3);
+        TextView calculatedCountText = (TextView) findViewById(R.id.textView4);
+        TextView measuredCountText = (TextView) findViewById(R.id.textView5);
+        TextView otherCountText = (TextView) findViewById(R.id.textView6);
+        TextView databasePathText = (TextView) findViewById(R.id.textView7);
 
-        // tv1 shows the type-one count and tv2 the type-zero count.
-        tv1.setText(String.valueOf(typeOneCount));
-        tv2.setText(String.valueOf(typeZeroCount));
-        tv3.setText(String.valueOf(inputCount));
-        tv4.setText(String.valueOf(calculatedCount));
-        tv5.setText(String.valueOf(measuredCount));
-        tv6.setText(String.valueOf(otherCount));
+        typeOneCountText.setText(String.valueOf(typeOneCount));
+        typeZeroCountText.setText(String.valueOf(typeZeroCount));
+        inputCountText.setText(String.valueOf(inputCount));
+        calculatedCountText.setText(String.valueOf(calculatedCount));
+        measuredCountText.setText(String.valueOf(measuredCount));
+        otherCountText.setText(String.valueOf(otherCount));
 
         String filePath = ProjectManager.getInstance().getProjectDir();
         // Strips the external storage root so a shorter path is shown. E.g. root /sdcard and
         // project path /sdcard/projects/a give /projects/a/NAME.db.
         filePath = filePath.replace(Environment.getExternalStorageDirectory().toString(), "");
 
-        tv7.setText(filePath + "/" + ProjectManager.getInstance().getProjectName() + ".db");
+        databasePathText.setText(filePath + "/" + ProjectManager.getInstance().getProjectName() + ".db");
     }
 
     @Override
