@@ -23,9 +23,7 @@ public class IntVector {
   }
 
   public int getItem(int index) {
-    int ret = southCurveLibJNI.VectorInt_get(intVectorPointer, this, index);
-
-    return ret;
+    return southCurveLibJNI.VectorInt_get(intVectorPointer, this, index);
   }
 
   /**
@@ -45,9 +43,7 @@ public class IntVector {
    * The size comes back as a long, but getItem takes an int index.
    */
   public long size() {
-    long ret = southCurveLibJNI.VectorInt_size(intVectorPointer, this);
-
-    return ret;
+    return southCurveLibJNI.VectorInt_size(intVectorPointer, this);
   }
 
   public void clear() {

@@ -25,9 +25,7 @@ public class NodeNEVector {
   public NodeNE getItem(int index) {
     // Built with memoryOwn false, so the element's release never frees native memory. The vector
     // remains responsible for that memory.
-    NodeNE ret = new NodeNE(southCurveLibJNI.VectorNodeNE_get(nodeNEVectorPointer, this, index), false);
-
-    return ret;
+    return new NodeNE(southCurveLibJNI.VectorNodeNE_get(nodeNEVectorPointer, this, index), false);
   }
 
   public synchronized void release() {
@@ -41,9 +39,7 @@ public class NodeNEVector {
   }
 
   public long size() {
-    long ret = southCurveLibJNI.VectorNodeNE_size(nodeNEVectorPointer, this);
-
-    return ret;
+    return southCurveLibJNI.VectorNodeNE_size(nodeNEVectorPointer, this);
   }
 
   @Override

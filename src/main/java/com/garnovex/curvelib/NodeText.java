@@ -53,9 +53,7 @@ public class NodeText {
   }
 
   public String getName() {
-    String ret = southCurveLibJNI.tagNodeText_name_get(nodeTextPointer, this);
-
-    return ret;
+    return southCurveLibJNI.tagNodeText_name_get(nodeTextPointer, this);
   }
 
   @Override

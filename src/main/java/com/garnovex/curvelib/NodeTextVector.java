@@ -23,9 +23,7 @@ public class NodeTextVector {
   public NodeText getItem(int index) {
     // The returned element does not own its pointer, so releasing it never frees memory held by
     // the vector.
-    NodeText ret = new NodeText(southCurveLibJNI.VectorNodeText_get(nodeTextVectorPointer, this, index), false);
-
-    return ret;
+    return new NodeText(southCurveLibJNI.VectorNodeText_get(nodeTextVectorPointer, this, index), false);
   }
 
   public synchronized void release() {
@@ -46,9 +44,7 @@ public class NodeTextVector {
   }
 
   public long size() {
-    long ret = southCurveLibJNI.VectorNodeText_size(nodeTextVectorPointer, this);
-
-    return ret;
+    return southCurveLibJNI.VectorNodeText_size(nodeTextVectorPointer, this);
   }
 
   public void clear() {

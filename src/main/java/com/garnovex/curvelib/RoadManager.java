@@ -26,21 +26,15 @@ public class RoadManager extends StakeManager {
     // Passing this along with the pointer keeps the wrapper reachable during the call, so finalize
     // cannot release the native object mid-call. fromValue throws IllegalArgumentException for a
     // code it cannot map.
-    eFileError ret = eFileError.fromValue(southCurveLibJNI.CRoadManage_StakeCalculate(roadManagePointer, this, dNorth, dEast, dVZ, tagStakeResult.getCPtr(pStExistpt), pStExistpt));
-
-    return ret;
+    return eFileError.fromValue(southCurveLibJNI.CRoadManage_StakeCalculate(roadManagePointer, this, dNorth, dEast, dVZ, tagStakeResult.getCPtr(pStExistpt), pStExistpt));
   }
 
   public eFileError designCalculate(eRoadDesignType iType) {
-    eFileError ret = eFileError.fromValue(southCurveLibJNI.CRoadManage_DesignCalculate(roadManagePointer, this, iType.getSwigValue()));
-
-    return ret;
+    return eFileError.fromValue(southCurveLibJNI.CRoadManage_DesignCalculate(roadManagePointer, this, iType.getSwigValue()));
   }
 
   public eFileError openRoadFile(String strFileName) {
-    eFileError ret = eFileError.fromValue(southCurveLibJNI.CRoadManage_OpenRoadFile(roadManagePointer, this, strFileName));
-
-    return ret;
+    return eFileError.fromValue(southCurveLibJNI.CRoadManage_OpenRoadFile(roadManagePointer, this, strFileName));
   }
 
   /**
@@ -67,88 +61,60 @@ public class RoadManager extends StakeManager {
   }
 
   public boolean getNodeAtMileage(double dLandPos, double dOffset, tagCurveNode pCurveNode) {
-    boolean ret = southCurveLibJNI.CRoadManage_GetNodeformMileage(roadManagePointer, this, dLandPos, dOffset, tagCurveNode.getCPtr(pCurveNode), pCurveNode);
-
-    return ret;
+    return southCurveLibJNI.CRoadManage_GetNodeformMileage(roadManagePointer, this, dLandPos, dOffset, tagCurveNode.getCPtr(pCurveNode), pCurveNode);
   }
 
   public boolean getNodeListByMileage(double dStartLandPos, NodeNEVector nodeVect) {
     // Uses native GetNodeList overload 0. getNodeListInRange uses overload 1.
-    boolean ret = southCurveLibJNI.CRoadManage_GetNodeList__SWIG_0(roadManagePointer, this, dStartLandPos, NodeNEVector.getCPointer(nodeVect), nodeVect);
-
-    return ret;
+    return southCurveLibJNI.CRoadManage_GetNodeList__SWIG_0(roadManagePointer, this, dStartLandPos, NodeNEVector.getCPointer(nodeVect), nodeVect);
   }
 
   public boolean deleteCurveNodeItem(int nIndex) {
-    boolean ret = southCurveLibJNI.CRoadManage_DeleteCurveNodeItem(roadManagePointer, this, nIndex);
-
-    return ret;
+    return southCurveLibJNI.CRoadManage_DeleteCurveNodeItem(roadManagePointer, this, nIndex);
   }
 
   public boolean getCurveNodeItem(int nIndex, tagCurveNode pCurveNode) {
-    boolean ret = southCurveLibJNI.CRoadManage_GetCurveNodeItem(roadManagePointer, this, nIndex, tagCurveNode.getCPtr(pCurveNode), pCurveNode);
-
-    return ret;
+    return southCurveLibJNI.CRoadManage_GetCurveNodeItem(roadManagePointer, this, nIndex, tagCurveNode.getCPtr(pCurveNode), pCurveNode);
   }
 
   public boolean getValidIndexList(IntVector indexVec, boolean bIncludeRoad, boolean bIncludeCurve, boolean bIncludeLine) {
-    boolean ret = southCurveLibJNI.CRoadManage_GetValidIndexList__SWIG_0(roadManagePointer, this, IntVector.getCPointer(indexVec), indexVec, bIncludeRoad, bIncludeCurve, bIncludeLine);
-
-    return ret;
+    return southCurveLibJNI.CRoadManage_GetValidIndexList__SWIG_0(roadManagePointer, this, IntVector.getCPointer(indexVec), indexVec, bIncludeRoad, bIncludeCurve, bIncludeLine);
   }
 
   public boolean getNodeTextList(NodeTextVector nodeVect, boolean bIncludeRoad, boolean bIncludeCurve, boolean bIncludeLine) {
-    boolean ret = southCurveLibJNI.CRoadManage_GetNodeTextList(roadManagePointer, this, NodeTextVector.getCPointer(nodeVect), nodeVect, bIncludeRoad, bIncludeCurve, bIncludeLine);
-
-    return ret;
+    return southCurveLibJNI.CRoadManage_GetNodeTextList(roadManagePointer, this, NodeTextVector.getCPointer(nodeVect), nodeVect, bIncludeRoad, bIncludeCurve, bIncludeLine);
   }
 
   public boolean getNodeListInRange(Rect2 rect, double dLandPos, NodeNEVector nodeVect) {
-    boolean ret = southCurveLibJNI.CRoadManage_GetNodeList__SWIG_1(roadManagePointer, this, Rect2.getCPtr(rect), rect, dLandPos, NodeNEVector.getCPointer(nodeVect), nodeVect);
-
-    return ret;
+    return southCurveLibJNI.CRoadManage_GetNodeList__SWIG_1(roadManagePointer, this, Rect2.getCPtr(rect), rect, dLandPos, NodeNEVector.getCPointer(nodeVect), nodeVect);
   }
 
   public boolean addCurveNodeItem(tagCurveNode pCurveNode) {
-    boolean ret = southCurveLibJNI.CRoadManage_AddCurveNodeItem__SWIG_1(roadManagePointer, this, tagCurveNode.getCPtr(pCurveNode), pCurveNode);
-
-    return ret;
+    return southCurveLibJNI.CRoadManage_AddCurveNodeItem__SWIG_1(roadManagePointer, this, tagCurveNode.getCPtr(pCurveNode), pCurveNode);
   }
 
   public int getIntersectCount() {
-    int ret = southCurveLibJNI.CRoadManage_GetIntersectCount(roadManagePointer, this);
-
-    return ret;
+    return southCurveLibJNI.CRoadManage_GetIntersectCount(roadManagePointer, this);
   }
 
   public eFileError saveRoadFile(String strFileName) {
-    eFileError ret = eFileError.fromValue(southCurveLibJNI.CRoadManage_SaveRoadFile__SWIG_1(roadManagePointer, this, strFileName));
-
-    return ret;
+    return eFileError.fromValue(southCurveLibJNI.CRoadManage_SaveRoadFile__SWIG_1(roadManagePointer, this, strFileName));
   }
 
   public int getElementCount() {
-    int ret = southCurveLibJNI.CRoadManage_GetElementCount(roadManagePointer, this);
-
-    return ret;
+    return southCurveLibJNI.CRoadManage_GetElementCount(roadManagePointer, this);
   }
 
   public boolean loadRoadFile(String strFileName) {
-    boolean ret = southCurveLibJNI.CRoadManage_LoadRoadFile(roadManagePointer, this, strFileName);
-
-    return ret;
+    return southCurveLibJNI.CRoadManage_LoadRoadFile(roadManagePointer, this, strFileName);
   }
 
   public int getCurveNodeCount() {
-    int ret = southCurveLibJNI.CRoadManage_GetCurveNodeCount(roadManagePointer, this);
-
-    return ret;
+    return southCurveLibJNI.CRoadManage_GetCurveNodeCount(roadManagePointer, this);
   }
 
   public eStakeMode getStakeMode() {
-    eStakeMode ret = eStakeMode.fromValue(southCurveLibJNI.CRoadManage_GetStakeMode(roadManagePointer, this));
-
-    return ret;
+    return eStakeMode.fromValue(southCurveLibJNI.CRoadManage_GetStakeMode(roadManagePointer, this));
   }
 
   /**

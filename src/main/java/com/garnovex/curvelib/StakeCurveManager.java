@@ -20,33 +20,23 @@ public class StakeCurveManager extends RoadManager {
   public int calcLineByAzimuthDistance(double dNorth1, double dEast1, double dAzmth, double dDist) {
     // The raw int is returned without eFileError.fromValue, so unknown codes never throw here. The
     // same holds for every calc method below.
-    int ret = southCurveLibJNI.CStakeCurveManage_CalcLineByAziDist(stakeCurveManagePointer, this, dNorth1, dEast1, dAzmth, dDist);
-
-    return ret;
+    return southCurveLibJNI.CStakeCurveManage_CalcLineByAziDist(stakeCurveManagePointer, this, dNorth1, dEast1, dAzmth, dDist);
   }
 
   public int calcCurveBy3Points(double dNorth1, double dEast1, double dNorth2, double dEast2, double dNorth3, double dEast3) {
-    int ret = southCurveLibJNI.CStakeCurveManage_CalcBy3Point(stakeCurveManagePointer, this, dNorth1, dEast1, dNorth2, dEast2, dNorth3, dEast3);
-
-    return ret;
+    return southCurveLibJNI.CStakeCurveManage_CalcBy3Point(stakeCurveManagePointer, this, dNorth1, dEast1, dNorth2, dEast2, dNorth3, dEast3);
   }
 
   public int calcTransitionCurve(double dNorth1, double dEast1, double dNorth2, double dEast2, double dNorth3, double dEast3, boolean bTangent) {
-    int ret = southCurveLibJNI.CStakeCurveManage_CalcTransitionCurve(stakeCurveManagePointer, this, dNorth1, dEast1, dNorth2, dEast2, dNorth3, dEast3, bTangent);
-
-    return ret;
+    return southCurveLibJNI.CStakeCurveManage_CalcTransitionCurve(stakeCurveManagePointer, this, dNorth1, dEast1, dNorth2, dEast2, dNorth3, dEast3, bTangent);
   }
 
   public int calcCurveBy1Point(double dNorth1, double dEast1, double dAzmth1, double dAzmth2, double dRadius, boolean bLeft) {
-    int ret = southCurveLibJNI.CStakeCurveManage_CalcBy1Point(stakeCurveManagePointer, this, dNorth1, dEast1, dAzmth1, dAzmth2, dRadius, bLeft);
-
-    return ret;
+    return southCurveLibJNI.CStakeCurveManage_CalcBy1Point(stakeCurveManagePointer, this, dNorth1, dEast1, dAzmth1, dAzmth2, dRadius, bLeft);
   }
 
   public int calcCurveBy2Points(int nPtCount, double dRadius, double dNorth1, double dEast1, double dAzmth1, double dNorth2, double dEast2, boolean bLeft) {
-    int ret = southCurveLibJNI.CStakeCurveManage_CalcBy2Point(stakeCurveManagePointer, this, nPtCount, dRadius, dNorth1, dEast1, dAzmth1, dNorth2, dEast2, bLeft);
-
-    return ret;
+    return southCurveLibJNI.CStakeCurveManage_CalcBy2Point(stakeCurveManagePointer, this, nPtCount, dRadius, dNorth1, dEast1, dAzmth1, dNorth2, dEast2, bLeft);
   }
 
   /**
@@ -67,9 +57,7 @@ public class StakeCurveManager extends RoadManager {
   }
 
   public int calcLineBy2Points(double dNorth1, double dEast1, double dNorth2, double dEast2) {
-    int ret = southCurveLibJNI.CStakeCurveManage_CalcLineBy2Points(stakeCurveManagePointer, this, dNorth1, dEast1, dNorth2, dEast2);
-
-    return ret;
+    return southCurveLibJNI.CStakeCurveManage_CalcLineBy2Points(stakeCurveManagePointer, this, dNorth1, dEast1, dNorth2, dEast2);
   }
 
   /**

@@ -21,9 +21,7 @@ public class StakeEPLineManager extends StakeLineManager {
    */
   @Override
   public eFileError openLineFile(String strFileName) {
-    eFileError ret = eFileError.fromValue(southCurveLibJNI.CStakeEPLineManage_OpenLineFile(stakeEPLinePointer, this, strFileName));
-
-    return ret;
+    return eFileError.fromValue(southCurveLibJNI.CStakeEPLineManage_OpenLineFile(stakeEPLinePointer, this, strFileName));
   }
 
   /**
@@ -43,36 +41,26 @@ public class StakeEPLineManager extends StakeLineManager {
   }
 
   public boolean deleteStakeNodeItem(int nIndex) {
-    boolean ret = southCurveLibJNI.CStakeEPLineManage_DeleteStakeNodeItem(stakeEPLinePointer, this, nIndex);
-
-    return ret;
+    return southCurveLibJNI.CStakeEPLineManage_DeleteStakeNodeItem(stakeEPLinePointer, this, nIndex);
   }
 
   public boolean getStakeNodeItem(int nIndex, tagCurveNode pCurveNode) {
-    boolean ret = southCurveLibJNI.CStakeEPLineManage_GetStakeNodeItem(stakeEPLinePointer, this, nIndex, tagCurveNode.getCPtr(pCurveNode), pCurveNode);
-
-    return ret;
+    return southCurveLibJNI.CStakeEPLineManage_GetStakeNodeItem(stakeEPLinePointer, this, nIndex, tagCurveNode.getCPtr(pCurveNode), pCurveNode);
   }
 
   /**
    * Calls native overload 1, which takes no index. addStakeNodeItemAt passes nIndex to overload 0.
    */
   public boolean addStakeNodeItem(tagCurveNode pCurveNode) {
-    boolean ret = southCurveLibJNI.CStakeEPLineManage_AddStakeNodeItem__SWIG_1(stakeEPLinePointer, this, tagCurveNode.getCPtr(pCurveNode), pCurveNode);
-
-    return ret;
+    return southCurveLibJNI.CStakeEPLineManage_AddStakeNodeItem__SWIG_1(stakeEPLinePointer, this, tagCurveNode.getCPtr(pCurveNode), pCurveNode);
   }
 
   public boolean addStakeNodeItemAt(tagCurveNode pCurveNode, int nIndex) {
-    boolean ret = southCurveLibJNI.CStakeEPLineManage_AddStakeNodeItem__SWIG_0(stakeEPLinePointer, this, tagCurveNode.getCPtr(pCurveNode), pCurveNode, nIndex);
-
-    return ret;
+    return southCurveLibJNI.CStakeEPLineManage_AddStakeNodeItem__SWIG_0(stakeEPLinePointer, this, tagCurveNode.getCPtr(pCurveNode), pCurveNode, nIndex);
   }
 
   public int getStakeNodeCount() {
-    int ret = southCurveLibJNI.CStakeEPLineManage_GetStakeNodeCount(stakeEPLinePointer, this);
-
-    return ret;
+    return southCurveLibJNI.CStakeEPLineManage_GetStakeNodeCount(stakeEPLinePointer, this);
   }
 
   /**
@@ -80,9 +68,7 @@ public class StakeEPLineManager extends StakeLineManager {
    */
   @Override
   public eFileError saveLineFile(String strFileName) {
-    eFileError ret = eFileError.fromValue(southCurveLibJNI.CStakeEPLineManage_SaveLineFile(stakeEPLinePointer, this, strFileName));
-
-    return ret;
+    return eFileError.fromValue(southCurveLibJNI.CStakeEPLineManage_SaveLineFile(stakeEPLinePointer, this, strFileName));
   }
 
   @Override

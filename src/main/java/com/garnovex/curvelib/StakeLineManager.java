@@ -19,9 +19,7 @@ public class StakeLineManager extends StakeManager {
    * The int from native code is returned unchanged.
    */
   public int getLatestPolyline(double dNorth, double dEast) {
-    int ret = southCurveLibJNI.CStakeLineManage_GetLatestPolyline(stakeLinePointer, this, dNorth, dEast);
-
-    return ret;
+    return southCurveLibJNI.CStakeLineManage_GetLatestPolyline(stakeLinePointer, this, dNorth, dEast);
   }
 
   /**
@@ -29,9 +27,7 @@ public class StakeLineManager extends StakeManager {
    * a separate method. An unmapped result code throws IllegalArgumentException.
    */
   public eFileError calculateStake(int nIndex, double dNorth, double dEast, double dVz, tagStakeResult pStExistpt) {
-    eFileError ret = eFileError.fromValue(southCurveLibJNI.CStakeLineManage_StakeCalculate(stakeLinePointer, this, nIndex, dNorth, dEast, dVz, tagStakeResult.getCPtr(pStExistpt), pStExistpt));
-
-    return ret;
+    return eFileError.fromValue(southCurveLibJNI.CStakeLineManage_StakeCalculate(stakeLinePointer, this, nIndex, dNorth, dEast, dVz, tagStakeResult.getCPtr(pStExistpt), pStExistpt));
   }
 
   /**
@@ -39,9 +35,7 @@ public class StakeLineManager extends StakeManager {
    * function.
    */
   public eFileError openLineFile(String strFileName) {
-    eFileError ret = eFileError.fromValue(southCurveLibJNI.CStakeLineManage_OpenLineFile(stakeLinePointer, this, strFileName));
-
-    return ret;
+    return eFileError.fromValue(southCurveLibJNI.CStakeLineManage_OpenLineFile(stakeLinePointer, this, strFileName));
   }
 
   /**
@@ -64,69 +58,49 @@ public class StakeLineManager extends StakeManager {
    * A null nodeVect becomes a zero pointer through getCPointer.
    */
   public boolean getPolylineNodeList(int nIndex, double dStartLandPos, NodeTextVector nodeVect) {
-    boolean ret = southCurveLibJNI.CStakeLineManage_GetPolylineNodeList(stakeLinePointer, this, nIndex, dStartLandPos, NodeTextVector.getCPointer(nodeVect), nodeVect);
-
-    return ret;
+    return southCurveLibJNI.CStakeLineManage_GetPolylineNodeList(stakeLinePointer, this, nIndex, dStartLandPos, NodeTextVector.getCPointer(nodeVect), nodeVect);
   }
 
   public boolean getPolylineItem(int nIndex, PolylineItem pStPolylineItem) {
-    boolean ret = southCurveLibJNI.CStakeLineManage_GetPolylineItem(stakeLinePointer, this, nIndex, PolylineItem.getCPtr(pStPolylineItem), pStPolylineItem);
-
-    return ret;
+    return southCurveLibJNI.CStakeLineManage_GetPolylineItem(stakeLinePointer, this, nIndex, PolylineItem.getCPtr(pStPolylineItem), pStPolylineItem);
   }
 
   public boolean setAlreadyStakeMask(int nIndex, boolean bAlreadyStake) {
-    boolean ret = southCurveLibJNI.CStakeLineManage_SetAlreadyStakeMask(stakeLinePointer, this, nIndex, bAlreadyStake);
-
-    return ret;
+    return southCurveLibJNI.CStakeLineManage_SetAlreadyStakeMask(stakeLinePointer, this, nIndex, bAlreadyStake);
   }
 
   /**
    * Calls native overload 1 without an index. addPolylineItemAt passes nIndex to overload 0.
    */
   public boolean addPolylineItem(PolylineItem pStPolyline) {
-    boolean ret = southCurveLibJNI.CStakeLineManage_AddPolylineItem__SWIG_1(stakeLinePointer, this, PolylineItem.getCPtr(pStPolyline), pStPolyline);
-
-    return ret;
+    return southCurveLibJNI.CStakeLineManage_AddPolylineItem__SWIG_1(stakeLinePointer, this, PolylineItem.getCPtr(pStPolyline), pStPolyline);
   }
 
   public boolean addPolylineItemAt(PolylineItem pStPolyline, int nIndex) {
-    boolean ret = southCurveLibJNI.CStakeLineManage_AddPolylineItem__SWIG_0(stakeLinePointer, this, PolylineItem.getCPtr(pStPolyline), pStPolyline, nIndex);
-
-    return ret;
+    return southCurveLibJNI.CStakeLineManage_AddPolylineItem__SWIG_0(stakeLinePointer, this, PolylineItem.getCPtr(pStPolyline), pStPolyline, nIndex);
   }
 
   /**
    * StakeEPLineManager overrides this method as well.
    */
   public eFileError saveLineFile(String strFileName) {
-    eFileError ret = eFileError.fromValue(southCurveLibJNI.CStakeLineManage_SaveLineFile(stakeLinePointer, this, strFileName));
-
-    return ret;
+    return eFileError.fromValue(southCurveLibJNI.CStakeLineManage_SaveLineFile(stakeLinePointer, this, strFileName));
   }
 
   public boolean deletePolylineItem(int nIndex) {
-    boolean ret = southCurveLibJNI.CStakeLineManage_DeletePolylineItem(stakeLinePointer, this, nIndex);
-
-    return ret;
+    return southCurveLibJNI.CStakeLineManage_DeletePolylineItem(stakeLinePointer, this, nIndex);
   }
 
   public boolean setPolylineItem(int nIndex, PolylineItem pStPolyline) {
-    boolean ret = southCurveLibJNI.CStakeLineManage_SetPolylineItem(stakeLinePointer, this, nIndex, PolylineItem.getCPtr(pStPolyline), pStPolyline);
-
-    return ret;
+    return southCurveLibJNI.CStakeLineManage_SetPolylineItem(stakeLinePointer, this, nIndex, PolylineItem.getCPtr(pStPolyline), pStPolyline);
   }
 
   public int getLastStakeIndex() {
-    int ret = southCurveLibJNI.CStakeLineManage_GetLastStakeIndex(stakeLinePointer, this);
-
-    return ret;
+    return southCurveLibJNI.CStakeLineManage_GetLastStakeIndex(stakeLinePointer, this);
   }
 
   public int getPolylineCount() {
-    int ret = southCurveLibJNI.CStakeLineManage_GetPolylineCount(stakeLinePointer, this);
-
-    return ret;
+    return southCurveLibJNI.CStakeLineManage_GetPolylineCount(stakeLinePointer, this);
   }
 
   /**

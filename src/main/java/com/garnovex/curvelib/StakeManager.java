@@ -34,9 +34,7 @@ public class StakeManager {
    * Bounds travel in double arrays, which native code can write into, unlike plain doubles.
    */
   public boolean getMapRange(double[] dMinNorth, double[] dMaxNorth, double[] dMinEast, double[] dMaxEast, boolean bGetValidOnly) {
-    boolean ret = southCurveLibJNI.CStakeManage_GetMapRange(nativePointer, this, dMinNorth, dMaxNorth, dMinEast, dMaxEast, bGetValidOnly);
-
-    return ret;
+    return southCurveLibJNI.CStakeManage_GetMapRange(nativePointer, this, dMinNorth, dMaxNorth, dMinEast, dMaxEast, bGetValidOnly);
   }
 
   public void setMileageInterval(double dInterval) {
@@ -56,14 +54,10 @@ public class StakeManager {
   }
 
   public double getStartMileage() {
-    double ret = southCurveLibJNI.CStakeManage_GetStartMileage(nativePointer, this);
-
-    return ret;
+    return southCurveLibJNI.CStakeManage_GetStartMileage(nativePointer, this);
   }
 
   public double getMileageInterval() {
-    double ret = southCurveLibJNI.CStakeManage_GetMileageInterval(nativePointer, this);
-
-    return ret;
+    return southCurveLibJNI.CStakeManage_GetMileageInterval(nativePointer, this);
   }
 }

@@ -18,9 +18,7 @@ public class StakePointManager extends StakeManager {
 
   public int getLatestStakeNode(double dNorth, double dEast) {
     // The int from native code is returned unchanged, with no mapping.
-    int ret = southCurveLibJNI.CStakePointManage_GetLatestStakeNode(stakePointPointer, this, dNorth, dEast);
-
-    return ret;
+    return southCurveLibJNI.CStakePointManage_GetLatestStakeNode(stakePointPointer, this, dNorth, dEast);
   }
 
   /**
@@ -28,15 +26,11 @@ public class StakePointManager extends StakeManager {
    * any code that has no constant.
    */
   public eFileError calculateStake(int nIndex, double dNorth, double dEast, double dVz, tagStakeResult pStExistpt) {
-    eFileError ret = eFileError.fromValue(southCurveLibJNI.CStakePointManage_StakeCalculate(stakePointPointer, this, nIndex, dNorth, dEast, dVz, tagStakeResult.getCPtr(pStExistpt), pStExistpt));
-
-    return ret;
+    return eFileError.fromValue(southCurveLibJNI.CStakePointManage_StakeCalculate(stakePointPointer, this, nIndex, dNorth, dEast, dVz, tagStakeResult.getCPtr(pStExistpt), pStExistpt));
   }
 
   public eFileError openPointFile(String strFileName) {
-    eFileError ret = eFileError.fromValue(southCurveLibJNI.CStakePointManage_OpenPointFile(stakePointPointer, this, strFileName));
-
-    return ret;
+    return eFileError.fromValue(southCurveLibJNI.CStakePointManage_OpenPointFile(stakePointPointer, this, strFileName));
   }
 
   /**
@@ -56,57 +50,41 @@ public class StakePointManager extends StakeManager {
   }
 
   public boolean deleteStakeNodeItem(int nIndex) {
-    boolean ret = southCurveLibJNI.CStakePointManage_DeleteStakeNodeItem(stakePointPointer, this, nIndex);
-
-    return ret;
+    return southCurveLibJNI.CStakePointManage_DeleteStakeNodeItem(stakePointPointer, this, nIndex);
   }
 
   public boolean getStakeNodeItem(int nIndex, tagCurveNode pCurveNode) {
-    boolean ret = southCurveLibJNI.CStakePointManage_GetStakeNodeItem(stakePointPointer, this, nIndex, tagCurveNode.getCPtr(pCurveNode), pCurveNode);
-
-    return ret;
+    return southCurveLibJNI.CStakePointManage_GetStakeNodeItem(stakePointPointer, this, nIndex, tagCurveNode.getCPtr(pCurveNode), pCurveNode);
   }
 
   public boolean setAlreadyStakeMask(int nIndex, boolean bAlreadyStake) {
-    boolean ret = southCurveLibJNI.CStakePointManage_SetAlreadyStakeMask(stakePointPointer, this, nIndex, bAlreadyStake);
-
-    return ret;
+    return southCurveLibJNI.CStakePointManage_SetAlreadyStakeMask(stakePointPointer, this, nIndex, bAlreadyStake);
   }
 
   /**
    * Calls native overload 1, which takes no index argument.
    */
   public boolean addStakeNodeItem(tagCurveNode pCurveNode) {
-    boolean ret = southCurveLibJNI.CStakePointManage_AddStakeNodeItem__SWIG_1(stakePointPointer, this, tagCurveNode.getCPtr(pCurveNode), pCurveNode);
-
-    return ret;
+    return southCurveLibJNI.CStakePointManage_AddStakeNodeItem__SWIG_1(stakePointPointer, this, tagCurveNode.getCPtr(pCurveNode), pCurveNode);
   }
 
   public int getLastStakeIndex() {
-    int ret = southCurveLibJNI.CStakePointManage_GetLastStakeIndex(stakePointPointer, this);
-
-    return ret;
+    return southCurveLibJNI.CStakePointManage_GetLastStakeIndex(stakePointPointer, this);
   }
 
   public eFileError savePointFile(String strFileName) {
-    eFileError ret = eFileError.fromValue(southCurveLibJNI.CStakePointManage_SavePointFile(stakePointPointer, this, strFileName));
-
-    return ret;
+    return eFileError.fromValue(southCurveLibJNI.CStakePointManage_SavePointFile(stakePointPointer, this, strFileName));
   }
 
   /**
    * pCurveNode is passed with its pointer, which keeps it reachable for the duration of the call.
    */
   public boolean setStakeNodeItem(int nIndex, tagCurveNode pCurveNode) {
-    boolean ret = southCurveLibJNI.CStakePointManage_SetStakeNodeItem(stakePointPointer, this, nIndex, tagCurveNode.getCPtr(pCurveNode), pCurveNode);
-
-    return ret;
+    return southCurveLibJNI.CStakePointManage_SetStakeNodeItem(stakePointPointer, this, nIndex, tagCurveNode.getCPtr(pCurveNode), pCurveNode);
   }
 
   public int getStakeNodeCount() {
-    int ret = southCurveLibJNI.CStakePointManage_GetStakeNodeCount(stakePointPointer, this);
-
-    return ret;
+    return southCurveLibJNI.CStakePointManage_GetStakeNodeCount(stakePointPointer, this);
   }
 
   /**
