@@ -801,8 +801,7 @@ public abstract class SurveyExporter {
             default:
                 break;
         }
-        List<SurveyBaseItem> items = query.list();
-        return items;
+        return query.list();
     }
 
     /**

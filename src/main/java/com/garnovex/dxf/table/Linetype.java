@@ -26,8 +26,7 @@ public class Linetype {
 	}
 	
 	public static Linetype continuous(){
-		Linetype lt = new Linetype("Continuous");
-		return lt;
+		return new Linetype("Continuous");
 	}
 	
 	public boolean isContinuous() {
