@@ -1048,12 +1048,12 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
         // A radio channel is shown only over a Bluetooth link, either in UHF mode or for the
         // listed device type in radio link mode. A channel of 0 or less leaves the previous text
         // in place.
-        if (TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH) {
+        if (TopDevice.getInstance(null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH) {
             if (SicClient.getInstance().getCurrentDatalink().compareTo("UHF") == 0) {
                 if (this.radioStationTextView != null && SicClient.getInstance().getUhfChannel() > 0) {
                     this.radioStationTextView.setText(String.valueOf(SicClient.getInstance().getUhfChannel()));
                 }
-            } else if (TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T
+            } else if (TopDevice.getInstance(null).getDeviceType() == DeviceType.South_S82_S86T
                     && SicClient.getInstance().getCurrentDatalink().equalsIgnoreCase("RADIO")) {
                 if (this.radioStationTextView != null && SicClient.getInstance().getUhfChannel() > 0) {
                     this.radioStationTextView.setText(String.valueOf(SicClient.getInstance().getUhfChannel()));
@@ -2191,7 +2191,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
             // The phone's own angles are shown only when the coordinate transform is off or the
             // receiver link is not Bluetooth.
             if (!PositionTracker.getInstance().transformEnabled
-                    || TopDevice.getInstance((Context) null).getLinkerType() != TopDataIOFactory.DataLinkerType.BLUETOOTH) {
+                    || TopDevice.getInstance(null).getLinkerType() != TopDataIOFactory.DataLinkerType.BLUETOOTH) {
                 CADActivity.this.levelTextView.setText("");
                 CADActivity.this.levelView.setTilt(azimuth, pitch, roll);
             }

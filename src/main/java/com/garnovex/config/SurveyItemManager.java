@@ -420,7 +420,7 @@ public class SurveyItemManager {
         // 通过索引拿到对应的采集点
         SurveyBaseItem deleteItem = surveyItems.get(index);
         // 主键为 long，图层中以 int 作为图形 id。
-        long id = (long) deleteItem.getSurveyBaseId();
+        long id = deleteItem.getSurveyBaseId();
         // 同时删除 Base 表、Ext 表及各扩展表
         getSurveyBaseDao().deleteByKey(id);
         // The same id is passed as the key to every extension table, so all rows stored under this
@@ -647,7 +647,7 @@ public class SurveyItemManager {
         // index deletes the same key twice.
         for (int index : indexes) {
             SurveyBaseItem deleteItem = surveyItems.get(index);
-            long id = (long) deleteItem.getSurveyBaseId();
+            long id = deleteItem.getSurveyBaseId();
             getSurveyBaseDao().deleteByKey(id);
             getSurveyExtDao().deleteByKey(id);
             getEPLineDHDao().deleteByKey(id);
@@ -801,11 +801,11 @@ public class SurveyItemManager {
                 case collect_type_indirect:
                     surveyBaseItem.setModeOfCoor(1);
                     surveyExtItem.setTypeOfSaveRelated1(
-                            AppConfig.getInstance((Context) null).getOffsetCollectDistance());
+                            AppConfig.getInstance(null).getOffsetCollectDistance());
                     surveyExtItem.setTypeOfSaveRelated2(
-                            AppConfig.getInstance((Context) null).getOffsetCollectHeightDiff());
+                            AppConfig.getInstance(null).getOffsetCollectHeightDiff());
                     surveyExtItem.setTypeOfSaveRelated3(
-                            AppConfig.getInstance((Context) null).getOffsetCollectAzimuth());
+                            AppConfig.getInstance(null).getOffsetCollectAzimuth());
                     break;
                 case collect_type_smooth:
                     surveyBaseItem.setModeOfCoor(2);

@@ -228,7 +228,7 @@ public class CloudSyncManager
 
     public ArrayList<String> getCachedFileNames()
     {
-        if (AppConfig.getInstance((Context) null).isUseSyn() == false)
+        if (AppConfig.getInstance(null).isUseSyn() == false)
             return null;
         int start = fileRecords.size();
         parseRecords(readCache());

@@ -1,6 +1,5 @@
 package com.garnovex.export;
 
-import android.content.Context;
 
 import com.garnovex.config.SurveyItemManager;
 import com.garnovex.database.SurveyBaseItem;
@@ -224,7 +223,7 @@ public class SectionExporter extends SurveyExporter {
 		sectionPoints.clear();
 		allPoints.clear();
 
-		List<SurveyBaseItem> list = SurveyItemManager.getInstance((Context) null).getSurveyBaseDao().queryBuilder()
+		List<SurveyBaseItem> list = SurveyItemManager.getInstance(null).getSurveyBaseDao().queryBuilder()
 				.whereOr(SurveyBaseItemDao.Properties.TypeOfSave.eq(44), SurveyBaseItemDao.Properties.TypeOfSave.eq(43), new WhereCondition[0]).build().list();
 		if (list.size() <= 0)
 			return false;
@@ -233,7 +232,7 @@ public class SectionExporter extends SurveyExporter {
 		for (i=0; i < list.size(); i++)
 		{
 			SurveyBaseItem point = list.get(i);
-			SurveyExtItem ext = SurveyItemManager.getInstance((Context) null).getSurveyExtDao().load(point.getSurveyBaseId());
+			SurveyExtItem ext = SurveyItemManager.getInstance(null).getSurveyExtDao().load(point.getSurveyBaseId());
 			SectionPoint sp = new SectionPoint(this);
 			sp.pileMileage = ext.getPileMileage();
 			sp.height = point.getHigh();
