@@ -450,7 +450,7 @@ public class ProjectManager {
      * own. Return codes 0 to 5 have the same meanings as in createProject.
      */
     public int createProjectData(String dataName, String dicFile, String sysFile, String creator, String operator, String remark) {
-        ProjectConfig business = new ProjectConfig();
+        ProjectConfig dataConfig = new ProjectConfig();
 
         File file = new File(rootPath + "/ProjectData");
         if (!file.exists() || !file.isDirectory())
@@ -461,9 +461,9 @@ public class ProjectManager {
             return 2;
         }
 
-        business.setCreateTime(creator);
-        business.setOperator(operator);
-        business.setRemark(remark);
+        dataConfig.setCreateTime(creator);
+        dataConfig.setOperator(operator);
+        dataConfig.setRemark(remark);
 
         if (!file.mkdir()) {
             //目录创建失败
@@ -471,59 +471,59 @@ public class ProjectManager {
             return 3;
         }
 
-        business.setProjName(sysFile);
+        dataConfig.setProjName(sysFile);
 
-        String filePonit = file.getPath();
-        file = new File(filePonit + "/" + "Data");
+        String dataDirPath = file.getPath();
+        file = new File(dataDirPath + "/" + "Data");
         if (!file.mkdir()) {
             //目录创建失败
-            FileUtils.deleteRecursively(new File(filePonit));
+            FileUtils.deleteRecursively(new File(dataDirPath));
             return 3;
         }
 
-        file = new File(filePonit + "/" + "Backup");
+        file = new File(dataDirPath + "/" + "Backup");
         if (!file.mkdir()) {
             //目录创建失败
-            FileUtils.deleteRecursively(new File(filePonit));
+            FileUtils.deleteRecursively(new File(dataDirPath));
             return 3;
         }
 
-        file = new File(filePonit + "/" + "Log");
+        file = new File(dataDirPath + "/" + "Log");
         if (!file.mkdir()) {
             //目录创建失败
-            FileUtils.deleteRecursively(new File(filePonit));
+            FileUtils.deleteRecursively(new File(dataDirPath));
             return 3;
         }
 
-        file = new File(filePonit + "/" + "Image");
+        file = new File(dataDirPath + "/" + "Image");
         if (!file.mkdir()) {
             //目录创建失败
-            FileUtils.deleteRecursively(new File(filePonit));
+            FileUtils.deleteRecursively(new File(dataDirPath));
             return 3;
         }
 
-        file = new File(filePonit + "/" + "Survey");
+        file = new File(dataDirPath + "/" + "Survey");
         if (!file.mkdir()) {
             //目录创建失败
-            FileUtils.deleteRecursively(new File(filePonit));
+            FileUtils.deleteRecursively(new File(dataDirPath));
             return 3;
         }
 
-        file = new File(filePonit + "/" + "Config");
+        file = new File(dataDirPath + "/" + "Config");
         if (!file.mkdir()) {
             //目录创建失败
-            FileUtils.deleteRecursively(new File(filePonit));
+            FileUtils.deleteRecursively(new File(dataDirPath));
             return 3;
         }
 
-        file = new File(filePonit + "/" + "ControlResult");
+        file = new File(dataDirPath + "/" + "ControlResult");
         if (!file.mkdir()) {
             //目录创建失败
-            FileUtils.deleteRecursively(new File(filePonit));
+            FileUtils.deleteRecursively(new File(dataDirPath));
             return 3;
         }
 
-        file = new File(filePonit);
+        file = new File(dataDirPath);
 
         File[] files = FileUtils.listFilesWithSuffix(file.getPath(), ".sys");
         if (files != null) {
@@ -537,14 +537,14 @@ public class ProjectManager {
 
         int ret = SurveyItemManager.getInstance(null).openDatabase(getSurveyPath(), projectName);
         if (ret != 0) {
-            FileUtils.deleteRecursively(new File(filePonit));
+            FileUtils.deleteRecursively(new File(dataDirPath));
             return 4;
         }
 
-        business.setDicName("egstar.gdd");
-        business.setDataFile(dataName + ".svg");
-        if (!business.saveAsFile(file.getPath() + "/" + dataName + ".gp")) {
-            FileUtils.deleteRecursively(new File(filePonit));
+        dataConfig.setDicName("egstar.gdd");
+        dataConfig.setDataFile(dataName + ".svg");
+        if (!dataConfig.saveAsFile(file.getPath() + "/" + dataName + ".gp")) {
+            FileUtils.deleteRecursively(new File(dataDirPath));
             return 5;
         }
 

@@ -53,22 +53,22 @@ class SurveyPointImportThread extends Thread {
             File fileDest;
             // Once moved to Backup, the next openProject no longer sees SurveyPoint.svg and does
             // not start this thread again.
-            File fileLast = new File(this.project.getSurveyPath(), "SurveyPoint.svg");
-            File fileLast2 = new File(this.project.getSurveyPath(), "SurveyPoint.svr");
-            File fileLast3 = new File(this.project.getSurveyPath(), "SurveyPoint0.svf");
+            File svgFile = new File(this.project.getSurveyPath(), "SurveyPoint.svg");
+            File svrFile = new File(this.project.getSurveyPath(), "SurveyPoint.svr");
+            File svfFile = new File(this.project.getSurveyPath(), "SurveyPoint0.svf");
 
             fileDest = new File(this.project.getBackupPath(), "SurveyPoint.svg");
-            FileUtils.copyFile(fileLast, fileDest);
+            FileUtils.copyFile(svgFile, fileDest);
 
             fileDest = new File(this.project.getBackupPath(), "SurveyPoint.svr");
-            FileUtils.copyFile(fileLast2, fileDest);
+            FileUtils.copyFile(svrFile, fileDest);
 
             fileDest = new File(this.project.getBackupPath(), "SurveyPoint0.svf");
-            FileUtils.copyFile(fileLast3, fileDest);
+            FileUtils.copyFile(svfFile, fileDest);
 
-            fileLast.delete();
-            fileLast2.delete();
-            fileLast3.delete();
+            svgFile.delete();
+            svrFile.delete();
+            svfFile.delete();
         }
     }
 }

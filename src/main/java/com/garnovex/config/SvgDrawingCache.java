@@ -135,16 +135,16 @@ public class SvgDrawingCache {
 
                         // One result object is reused for every point, so each Vertex copies x and
                         // y out of it.
-                        CoordinateResult cc = new CoordinateResult();
+                        CoordinateResult coordinate = new CoordinateResult();
                         // walk the feature's points until the parser returns a negative index
-                        for(int vertex = svgParser.getFirstPoint(layer, page); vertex >= 0; vertex = svgParser.getNextPoint(layer, page)) {
-                            svgParser.getPoint(vertex, cc);
-                            final Vertex vertex2 = new Vertex();
-                            vertex2.index = vertex;
-                            vertex2.selected = false;
-                            vertex2.x = cc.getX();
-                            vertex2.y = cc.getY();
-                            feature.addVertex(vertex2);
+                        for(int vertexIndex = svgParser.getFirstPoint(layer, page); vertexIndex >= 0; vertexIndex = svgParser.getNextPoint(layer, page)) {
+                            svgParser.getPoint(vertexIndex, coordinate);
+                            final Vertex vertex = new Vertex();
+                            vertex.index = vertexIndex;
+                            vertex.selected = false;
+                            vertex.x = coordinate.getX();
+                            vertex.y = coordinate.getY();
+                            feature.addVertex(vertex);
                         }
                         // Every built feature starts highlighted.
                         feature.setHighlight(true);

@@ -61,22 +61,22 @@ class SvgImportThread extends Thread {
             // The files are backed up and then deleted, so the next openProject finds no data file
             // and does not import again.
             File fileDest;
-            File fileLast = new File(this.project.getDataPath(), this.project.projectName + ".svg");
-            File fileLast2 = new File(this.project.getDataPath(), this.project.projectName + ".svr");
-            File fileLast3 = new File(this.project.getDataPath(), this.project.projectName + "0.svf");
+            File svgFile = new File(this.project.getDataPath(), this.project.projectName + ".svg");
+            File svrFile = new File(this.project.getDataPath(), this.project.projectName + ".svr");
+            File svfFile = new File(this.project.getDataPath(), this.project.projectName + "0.svf");
 
             fileDest = new File(this.project.getBackupPath(), this.project.projectName + ".svg");
-            FileUtils.copyFile(fileLast, fileDest);
+            FileUtils.copyFile(svgFile, fileDest);
 
             fileDest = new File(this.project.getBackupPath(), this.project.projectName + ".svr");
-            FileUtils.copyFile(fileLast2, fileDest);
+            FileUtils.copyFile(svrFile, fileDest);
 
             fileDest = new File(this.project.getBackupPath(), this.project.projectName + "0.svf");
-            FileUtils.copyFile(fileLast3, fileDest);
+            FileUtils.copyFile(svfFile, fileDest);
 
-            fileLast.delete();
-            fileLast2.delete();
-            fileLast3.delete();
+            svgFile.delete();
+            svrFile.delete();
+            svfFile.delete();
         }
     }
 }
