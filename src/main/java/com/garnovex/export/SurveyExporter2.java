@@ -243,76 +243,76 @@ public class SurveyExporter2 extends SurveyExporter {
         format.extension = "RTK";
         items.add(format);
 
-        ExportFormat format2 = new ExportFormat();
-        format2.type = 4;
-        format2.name = "mobile 3.0 Result";
+        ExportFormat fullSurveyFormat = new ExportFormat();
+        fullSurveyFormat.type = 4;
+        fullSurveyFormat.name = "mobile 3.0 Result";
         if (formatNames.length > 1) {
-            format2.name = formatNames[5];
+            fullSurveyFormat.name = formatNames[5];
         }
-        format2.extension = "RTK";
-        items.add(format2);
+        fullSurveyFormat.extension = "RTK";
+        items.add(fullSurveyFormat);
 
-        ExportFormat format1 = new ExportFormat(); //平滑后测点station
-        format1.type = 6;
-        format1.name = "mobile 3.0";
+        ExportFormat smoothedSurveyFormat = new ExportFormat(); //平滑后测点station
+        smoothedSurveyFormat.type = 6;
+        smoothedSurveyFormat.name = "mobile 3.0";
         if (formatNames.length > 1) {
-            format1.name = formatNames[6];
+            smoothedSurveyFormat.name = formatNames[6];
         }
-        format1.extension = "dat";
-        items.add(format1);
+        smoothedSurveyFormat.extension = "dat";
+        items.add(smoothedSurveyFormat);
 
-        ExportFormat format3 = new ExportFormat();
-        format3.type = 7;
-        format3.name = "mobile 3.0";
+        ExportFormat eastNorthFormat = new ExportFormat();
+        eastNorthFormat.type = 7;
+        eastNorthFormat.name = "mobile 3.0";
         if (formatNames.length >= 7) {
-            format3.name = formatNames[7];
+            eastNorthFormat.name = formatNames[7];
         }
-        format3.extension = "dat";
-        items.add(format3);
+        eastNorthFormat.extension = "dat";
+        items.add(eastNorthFormat);
 
-        ExportFormat format10 = new ExportFormat();
-        format10.type = 0;
-        format10.name = "dxf file";
+        ExportFormat dxfFormat = new ExportFormat();
+        dxfFormat.type = 0;
+        dxfFormat.name = "dxf file";
         if (formatNames.length > 1) {
-            format10.name = formatNames[0];
+            dxfFormat.name = formatNames[0];
         }
-        format10.extension = "dxf";
-        items.add(format10);
+        dxfFormat.extension = "dxf";
+        items.add(dxfFormat);
 
-        ExportFormat format3F = new ExportFormat();
-        format3F.type = 1;
-        format3F.name = "Google earth";
-        format3F.extension = "kml";
-        items.add(format3F);
+        ExportFormat kmlFormat = new ExportFormat();
+        kmlFormat.type = 1;
+        kmlFormat.name = "Google earth";
+        kmlFormat.extension = "kml";
+        items.add(kmlFormat);
 
-        ExportFormat format46 = new ExportFormat();
-        format46.type = 2;
-        format46.name = "DAT(E,N,H) file";
+        ExportFormat coordinateFormat = new ExportFormat();
+        coordinateFormat.type = 2;
+        coordinateFormat.name = "DAT(E,N,H) file";
         if (formatNames.length >= 2) {
-            format46.name = formatNames[2];
+            coordinateFormat.name = formatNames[2];
         }
-        format46.extension = "dat";
-        items.add(format46);
+        coordinateFormat.extension = "dat";
+        items.add(coordinateFormat);
 
-        ExportFormat format5 = new ExportFormat();
-        format5.type = 3;
-        format5.name = "Stake point file";
+        ExportFormat stakePointFormat = new ExportFormat();
+        stakePointFormat.type = 3;
+        stakePointFormat.name = "Stake point file";
         if (formatNames.length >= 3) {
-            format5.name = formatNames[3];
+            stakePointFormat.name = formatNames[3];
         }
-        format5.extension = "skp";
-        items.add(format5);
+        stakePointFormat.extension = "skp";
+        items.add(stakePointFormat);
 
-        ExportFormat format6 = new ExportFormat();
-        format6.type = -1;
-        format6.name = "User-defined";
+        ExportFormat customFormat = new ExportFormat();
+        customFormat.type = -1;
+        customFormat.name = "User-defined";
 
         if (formatNames.length >= 8) {
-            format6.name = formatNames[8];
+            customFormat.name = formatNames[8];
         }
 
-        format6.extension = "csv";
-        format6.fieldOrder = "0,1,2,3,4,5,6,7,8";
+        customFormat.extension = "csv";
+        customFormat.fieldOrder = "0,1,2,3,4,5,6,7,8";
 
         // The saved description replaces the user-defined defaults only when it splits on '|' into
         // exactly five parts: name, extension, field order, format option and separator type. Any
@@ -321,18 +321,18 @@ public class SurveyExporter2 extends SurveyExporter {
         String defaultStr = AppConfig.getInstance(null).getCustomFormatDescription();
         String[] defaultStrs = defaultStr.split("\\|");
         if (defaultStrs.length == 5) {
-            format6.name = defaultStrs[0];
-            format6.extension = defaultStrs[1];
-            format6.fieldOrder = defaultStrs[2];
-            format6.formatOption = Integer.valueOf(defaultStrs[3]);
-            format6.separatorType = Integer.valueOf(defaultStrs[4]);
+            customFormat.name = defaultStrs[0];
+            customFormat.extension = defaultStrs[1];
+            customFormat.fieldOrder = defaultStrs[2];
+            customFormat.formatOption = Integer.valueOf(defaultStrs[3]);
+            customFormat.separatorType = Integer.valueOf(defaultStrs[4]);
             // With separator type 1 the stored field order uses spaces, and these are turned into
             // commas, so "0 2 1" becomes "0,2,1".
-            if(format6.separatorType == 1){
-                format6.fieldOrder = format6.fieldOrder.replace(' ', ',');
+            if(customFormat.separatorType == 1){
+                customFormat.fieldOrder = customFormat.fieldOrder.replace(' ', ',');
             }
         }
-        items.add(format6);
+        items.add(customFormat);
     }
 
     /**
