@@ -9,8 +9,8 @@ class ActivityDialogListener implements android.content.DialogInterface.OnClickL
 
 	final CustomListviewAdapterActivity activity;
 
-	ActivityDialogListener(CustomListviewAdapterActivity activity8) {
-		activity = activity8;
+	ActivityDialogListener(CustomListviewAdapterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

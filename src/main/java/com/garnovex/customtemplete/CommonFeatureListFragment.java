@@ -221,8 +221,8 @@ public class CommonFeatureListFragment extends CustomFragment {
         }
 
         headLayout = (LinearLayout) view.findViewById(R.id.surfaceManagerListHead);
-        View v2 = view.findViewById(R.id.headListOperate);
-        v2.setVisibility(View.GONE);
+        View operateView = view.findViewById(R.id.headListOperate);
+        operateView.setVisibility(View.GONE);
 
         View layoutBottom = view.findViewById(R.id.layoutBottomToolbar);
         layoutBottom.setVisibility(View.GONE);

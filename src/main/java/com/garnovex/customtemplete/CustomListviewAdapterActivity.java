@@ -70,12 +70,12 @@ public abstract class CustomListviewAdapterActivity extends CustomActivity
 	{
 		// The right button goes through ActivityDialogListener to removeSelectedItems. The left
 		// button goes to EditMenuListener.
-		CustomAlertDialogBuilder builder1 = new CustomAlertDialogBuilder(this);
-		builder1.setTitleText(title);
-		builder1.setMessageText(message);
-		builder1.setNegativeText(btnLeftName, new EditMenuListener(this));
-		builder1.setPositiveText(btnRetName,new ActivityDialogListener(this));
-		builder1.show();
+		CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(this);
+		builder.setTitleText(title);
+		builder.setMessageText(message);
+		builder.setNegativeText(btnLeftName, new EditMenuListener(this));
+		builder.setPositiveText(btnRetName,new ActivityDialogListener(this));
+		builder.show();
 	}
 	
 	void onRemoveConfirmed(){};

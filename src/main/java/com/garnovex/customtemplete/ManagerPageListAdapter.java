@@ -30,12 +30,12 @@ public class ManagerPageListAdapter extends BaseAdapter implements OnCheckedChan
 
 	private int lastCount = -1;
 	
-	private Context c;
+	private Context context;
 
-	public ManagerPageListAdapter(CommonManagerPageListActivity activity8, Context context) {
-		activity = activity8;
-		c = context;
-		inflater = (LayoutInflater) c
+	public ManagerPageListAdapter(CommonManagerPageListActivity activity, Context context) {
+		this.activity = activity;
+		this.context = context;
+		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -110,7 +110,7 @@ public class ManagerPageListAdapter extends BaseAdapter implements OnCheckedChan
 
 		// 以下设置新的TextView 加入到LinearLayout中去
 		for (int i = 0; i < titleLenght; i++) {
-			TextView tv = new TextView(this.c);
+			TextView tv = new TextView(this.context);
 			tv.setGravity(Gravity.CENTER_VERTICAL);
 			activity.styleHeaderColumn(tv, titleLenght);
 			tv.setTextColor(activity.getResources().getColor(R.color.ui_signal_perference_right_tips_text_color));

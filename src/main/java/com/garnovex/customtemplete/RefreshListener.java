@@ -4,25 +4,25 @@ import com.garnovex.egstar.R;
 import com.garnovex.listview.OnDataChangedListener;
 
 class RefreshListener implements OnDataChangedListener {
-	final CommonManagerPageListActivity activity8;
+	final CommonManagerPageListActivity activity;
 
 	RefreshListener(CommonManagerPageListActivity pageListActivity){
-		activity8 = pageListActivity;
+		activity = pageListActivity;
 	}
 
 	@Override
 	public void onDataChanged() {
 		// Pull-to-refresh reloads only in mode 0 with more than one page. Every other case reports
 		// failure at once.
-		if (activity8.mode == 0) {
-			if (activity8.pageCount > 1) {
+		if (activity.mode == 0) {
+			if (activity.pageCount > 1) {
 				//重新加载
-				activity8.reloadDataLater(true);
+				activity.reloadDataLater(true);
 			} else {
-				activity8.listView.setRefreshFail(activity8.getString(R.string.CustomDataLoadFaile));
+				activity.listView.setRefreshFail(activity.getString(R.string.CustomDataLoadFaile));
 			}
 		} else {
-			activity8.listView.setRefreshFail(activity8.getString(R.string.CustomDataLoadFaile));
+			activity.listView.setRefreshFail(activity.getString(R.string.CustomDataLoadFaile));
 		}
 	}
 }
