@@ -2100,13 +2100,13 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
             case 4: {
                 final McDbBlockReference mcDbBlockReference = new McDbBlockReference(lId);
                 final McDbBlockTableRecord mcDbBlockTableRecord = new McDbBlockTableRecord(mcDbBlockReference.blockTableRecord());
-                final McGePoint3d position2 = mcDbBlockReference.position();
+                final McGePoint3d position = mcDbBlockReference.position();
                 // Block references are staked at their insertion point, named after their block
                 // record. A missing name becomes an empty string.
-                if (position2 != null) {
-                    posY = position2.y;
-                    posX = position2.x;
-                    posZ = position2.z;
+                if (position != null) {
+                    posY = position.y;
+                    posX = position.x;
+                    posZ = position.z;
                     if (TextUtils.isEmpty(mcDbBlockTableRecord.getName())) {
                         name = "";
                     } else {
@@ -2125,8 +2125,8 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
                         @Override
                         public void run() {
                             if (tipTextView != null) {
-                                String y = CoordinateFormat.format(position2.y);
-                                String x = CoordinateFormat.format(position2.x);
+                                String y = CoordinateFormat.format(position.y);
+                                String x = CoordinateFormat.format(position.x);
                                 tipTextView.setText(y + "\n" + x);
                             }
 

@@ -7,19 +7,19 @@ public class MultilineText extends Entity {
   public StringBuilder buildText() {
     StringBuilder str = new StringBuilder();
 
-    int li = 0;
+    int lastNonEmptyIndex = 0;
 
     // 各行以 \P 连接，并记下最后一个非空行
     for (int i = 0; i < lines.size(); ++i) {
       str.append(lines.get(i));
-      if (lines.get(i).length() > 0) li = i;
+      if (lines.get(i).length() > 0) lastNonEmptyIndex = i;
 
       if (i != lines.size() - 1) {
         str.append("\\P");
       }
     }
 
-    String line = lines.get(li);
+    String line = lines.get(lastNonEmptyIndex);
 
     // For example, "ab c" gives one space and three other characters.
     int spaceCount = line.length() - line.replaceAll("\\s", "").length();

@@ -151,15 +151,15 @@ public class BlocksSection extends SectionWriter {
    * differs.
    */
   private boolean containsBlock(BaseEntity block) {
-    boolean returoFlag = false;
+    boolean found = false;
     for (BaseEntity b : blocks) {
       if (b.getName().equals(block.getName())) {
-        returoFlag = true;
+        found = true;
         break;
       }
     }
 
-    return returoFlag;
+    return found;
   }
 
   @Override
