@@ -35,9 +35,9 @@ public class CoordTransform {
     }
   }
 
-  public void blhToXyh(double f1, double f2, double f3, double[] lat, double[] lon, double[] height) {
+  public void blhToXyh(double lat, double lon, double height, double[] outX, double[] outY, double[] outH) {
     // The three inputs go in by value, and the results come back through the three arrays.
-    southCoordtransformJNI.CCoordTransform_BLHtoxyh(swigCPtr, this, f1, f2, f3, lat, lon, height);
+    southCoordtransformJNI.CCoordTransform_BLHtoxyh(swigCPtr, this, lat, lon, height, outX, outY, outH);
   }
 
   public void setElvCalcType(ElvCalcType eCalcType) {
@@ -85,8 +85,8 @@ public class CoordTransform {
     return ProjectType.fromSwigValue(southCoordtransformJNI.CCoordTransform_GetProjectType(swigCPtr, this));
   }
 
-  public void blhToXyh2(double f1, double f2, double f3, double[] x, double[] y, double[] height) {
-    southCoordtransformJNI.CCoordTransform_BLHtoxyh_2(swigCPtr, this, f1, f2, f3, x, y, height);
+  public void blhToXyh2(double lat, double lon, double height, double[] outX, double[] outY, double[] outH) {
+    southCoordtransformJNI.CCoordTransform_BLHtoxyh_2(swigCPtr, this, lat, lon, height, outX, outY, outH);
   }
 
   public void setDestEllipsoidPar(EllipsoidParams ptrCEllipsoidPar) {
@@ -98,8 +98,8 @@ public class CoordTransform {
     return new EllipsoidParams(southCoordtransformJNI.CCoordTransform_GetDestEllipsoidPar(swigCPtr, this), true);
   }
 
-  public void blhToBlh(double f1, double f2, double f3, double[] f4, double[] f5, double[] f6) {
-    southCoordtransformJNI.CCoordTransform_BLHtoBLH(swigCPtr, this, f1, f2, f3, f4, f5, f6);
+  public void blhToBlh(double lat, double lon, double height, double[] outLat, double[] outLon, double[] outHeight) {
+    southCoordtransformJNI.CCoordTransform_BLHtoBLH(swigCPtr, this, lat, lon, height, outLat, outLon, outHeight);
   }
 
   public CorrectParm getCorrectPar() {
@@ -107,16 +107,16 @@ public class CoordTransform {
     return new CorrectParm(southCoordtransformJNI.CCoordTransform_GetCorrectPar(swigCPtr, this), true);
   }
 
-  public void blhToBlh2(double f1, double f2, double f3, double[] f4, double[] f5, double[] f6) {
-    southCoordtransformJNI.CCoordTransform_BLHtoBLH_2(swigCPtr, this, f1, f2, f3, f4, f5, f6);
+  public void blhToBlh2(double lat, double lon, double height, double[] outLat, double[] outLon, double[] outHeight) {
+    southCoordtransformJNI.CCoordTransform_BLHtoBLH_2(swigCPtr, this, lat, lon, height, outLat, outLon, outHeight);
   }
 
-  public void blhToXyz(double f1, double f2, double f3, double[] f4, double[] f5, double[] f6) {
-    southCoordtransformJNI.CCoordTransform_BLHtoXYZ(swigCPtr, this, f1, f2, f3, f4, f5, f6);
+  public void blhToXyz(double lat, double lon, double height, double[] outX, double[] outY, double[] outZ) {
+    southCoordtransformJNI.CCoordTransform_BLHtoXYZ(swigCPtr, this, lat, lon, height, outX, outY, outZ);
   }
 
-  public void blhToXyz2(double f1, double f2, double f3, double[] f4, double[] f5, double[] f6) {
-    southCoordtransformJNI.CCoordTransform_BLHtoXYZ_2(swigCPtr, this, f1, f2, f3, f4, f5, f6);
+  public void blhToXyz2(double lat, double lon, double height, double[] outX, double[] outY, double[] outZ) {
+    southCoordtransformJNI.CCoordTransform_BLHtoXYZ_2(swigCPtr, this, lat, lon, height, outX, outY, outZ);
   }
 
   /**
@@ -126,40 +126,40 @@ public class CoordTransform {
     delete();
   }
 
-  public void xyhToBlh(double f1, double f2, double f3, double[] lat, double[] lon, double[] height) {
-    southCoordtransformJNI.CCoordTransform_xyhtoBLH(swigCPtr, this, f1, f2, f3, lat, lon, height);
+  public void xyhToBlh(double x, double y, double h, double[] outLat, double[] outLon, double[] outHeight) {
+    southCoordtransformJNI.CCoordTransform_xyhtoBLH(swigCPtr, this, x, y, h, outLat, outLon, outHeight);
   }
 
-  public void xyhToBlh2(double f1, double f2, double f3, double[] lat, double[] lon, double[] height) {
-    southCoordtransformJNI.CCoordTransform_xyhtoBLH_2(swigCPtr, this, f1, f2, f3, lat, lon, height);
+  public void xyhToBlh2(double x, double y, double h, double[] outLat, double[] outLon, double[] outHeight) {
+    southCoordtransformJNI.CCoordTransform_xyhtoBLH_2(swigCPtr, this, x, y, h, outLat, outLon, outHeight);
   }
 
-  public void xyhToXyz2(double f1, double f2, double f3, double[] x, double[] y, double[] z) {
-    southCoordtransformJNI.CCoordTransform_xyhtoXYZ_2(swigCPtr, this, f1, f2, f3, x, y, z);
+  public void xyhToXyz2(double x, double y, double h, double[] outX, double[] outY, double[] outZ) {
+    southCoordtransformJNI.CCoordTransform_xyhtoXYZ_2(swigCPtr, this, x, y, h, outX, outY, outZ);
   }
 
-  public void xyzToXyh(double f1, double f2, double f3, double[] lat, double[] lon, double[] height) {
-    southCoordtransformJNI.CCoordTransform_XYZtoxyh(swigCPtr, this, f1, f2, f3, lat, lon, height);
+  public void xyzToXyh(double x, double y, double z, double[] outX, double[] outY, double[] outH) {
+    southCoordtransformJNI.CCoordTransform_XYZtoxyh(swigCPtr, this, x, y, z, outX, outY, outH);
   }
 
-  public void xyzToXyh2(double f1, double f2, double f3, double[] x, double[] y, double[] z) {
-    southCoordtransformJNI.CCoordTransform_XYZtoxyh_2(swigCPtr, this, f1, f2, f3, x, y, z);
+  public void xyzToXyh2(double x, double y, double z, double[] outX, double[] outY, double[] outH) {
+    southCoordtransformJNI.CCoordTransform_XYZtoxyh_2(swigCPtr, this, x, y, z, outX, outY, outH);
   }
 
-  public void xyzToBlh(double f1, double f2, double f3, double[] lat, double[] lon, double[] height) {
-    southCoordtransformJNI.CCoordTransform_XYZtoBLH(swigCPtr, this, f1, f2, f3, lat, lon, height);
+  public void xyzToBlh(double x, double y, double z, double[] outLat, double[] outLon, double[] outHeight) {
+    southCoordtransformJNI.CCoordTransform_XYZtoBLH(swigCPtr, this, x, y, z, outLat, outLon, outHeight);
   }
 
-  public void xyzToBlh2(double f1, double f2, double f3, double[] lat, double[] lon, double[] height) {
-    southCoordtransformJNI.CCoordTransform_XYZtoBLH_2(swigCPtr, this, f1, f2, f3, lat, lon, height);
+  public void xyzToBlh2(double x, double y, double z, double[] outLat, double[] outLon, double[] outHeight) {
+    southCoordtransformJNI.CCoordTransform_XYZtoBLH_2(swigCPtr, this, x, y, z, outLat, outLon, outHeight);
   }
 
-  public void xyzToXyz(double f1, double f2, double f3, double[] xyzdb, double[] ydb, double[] zdb) {
-    southCoordtransformJNI.CCoordTransform_XYZtoXYZ(swigCPtr, this, f1, f2, f3, xyzdb, ydb, zdb);
+  public void xyzToXyz(double x, double y, double z, double[] outX, double[] outY, double[] outZ) {
+    southCoordtransformJNI.CCoordTransform_XYZtoXYZ(swigCPtr, this, x, y, z, outX, outY, outZ);
   }
 
-  public void xyzToXyz2(double f1, double f2, double f3, double[] x, double[] y, double[] z) {
-    southCoordtransformJNI.CCoordTransform_XYZtoXYZ_2(swigCPtr, this, f1, f2, f3, x, y, z);
+  public void xyzToXyz2(double x, double y, double z, double[] outX, double[] outY, double[] outZ) {
+    southCoordtransformJNI.CCoordTransform_XYZtoXYZ_2(swigCPtr, this, x, y, z, outX, outY, outZ);
   }
 
 }
