@@ -596,9 +596,9 @@ public class ProjectManager {
     /**
      * prepare is called after a successful open or create; release is called by resetProjectState.
      */
-    private Callback2 listener = null;
+    private ProjectLifecycleListener listener = null;
 
-    public void setListener(Callback2 listener) {
+    public void setListener(ProjectLifecycleListener listener) {
         this.listener = listener;
     }
 

@@ -1,6 +1,6 @@
 package com.garnovex.egstar;
 
-import com.garnovex.config.Callback2;
+import com.garnovex.config.ProjectLifecycleListener;
 import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.config2.StarProjectConfigManager;
 import com.garnovex.stakeout.StakeoutBhManager;
@@ -9,7 +9,7 @@ import com.garnovex.stakeout.StakeoutBhManager;
  * Project listener set in initApplication. Opens both config managers on prepare and closes them
  * on release.
  */
-class CollectTaskCallback extends Callback2 {
+class CollectTaskCallback extends ProjectLifecycleListener {
     final EGStarMainActivity activity;
     CollectTaskCallback(EGStarMainActivity activity) {
         this.activity = activity;

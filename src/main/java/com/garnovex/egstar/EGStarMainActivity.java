@@ -47,7 +47,7 @@ import com.garnovex.cad.CADActivity;
 import com.garnovex.coordtransform.CoordinateSystemParameter;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
-import com.garnovex.config.Callback2;
+import com.garnovex.config.ProjectLifecycleListener;
 import com.garnovex.config.StakeoutCheck;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.egstar.about.AboutPopupMenuActivity;
@@ -325,7 +325,7 @@ public class EGStarMainActivity extends CustomActivity implements
 		ProjectManager.rootDirName = "GARNOVEX_EGStar";
 		// On suspend, the road stakeout, user cache, context and config stores are written out. On
 		// resume, the user cache and context are reloaded and the border instance is reset.
-		ProjectManager.getInstance().setListener(new Callback2() {
+		ProjectManager.getInstance().setListener(new ProjectLifecycleListener() {
 			@Override
 			public void release() {
 				RoadStakeout.getInstance().save();
