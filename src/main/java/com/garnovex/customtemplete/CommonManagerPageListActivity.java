@@ -69,17 +69,17 @@ public class CommonManagerPageListActivity extends CustomActivity implements OnC
     protected int lastPageIndex = -1;
     protected int deleteAllTipResId = R.string.isDeleteAllData;
     ZrcListView listView;
-	protected LinkedList<ListItemState2> items;
+	protected LinkedList<ManagerPageListItemState> items;
 
 	
 	void reloadDataLater(boolean isDeleting) {
 		// The reload runs 500 ms later on the main-thread handler.
-		handler.postDelayed(new RefreshTask2(this, isDeleting), 500);
+		handler.postDelayed(new ManagerPageRefreshTask(this, isDeleting), 500);
 	}
 	
 	void postDelayedRefresh(boolean isNext) {
 		// The page load runs 1 s later on the main-thread handler.
-		handler.postDelayed(new LoadMoreTask2(this, isNext), 1000);
+		handler.postDelayed(new ManagerPageLoadMoreTask(this, isNext), 1000);
 	}
 	
     private void refreshPage(boolean changePage) {
@@ -331,8 +331,8 @@ public class CommonManagerPageListActivity extends CustomActivity implements OnC
 			if(0 == testMode) {
 				mode = 0;
 				invalidateOptionsMenu();
-				LinkedList<ListItemState2> itemViewStates = getItems();
-				for(ListItemState2 s : itemViewStates) {
+				LinkedList<ManagerPageListItemState> itemViewStates = getItems();
+				for(ManagerPageListItemState s : itemViewStates) {
 					s.checked = false;
 					s.visible = false;
 				}
@@ -341,8 +341,8 @@ public class CommonManagerPageListActivity extends CustomActivity implements OnC
 			} 	else if(1 == testMode) {
 				mode = 1;
 				invalidateOptionsMenu();
-				LinkedList<ListItemState2> itemViewStates = getItems();
-				for(ListItemState2 s : itemViewStates) {
+				LinkedList<ManagerPageListItemState> itemViewStates = getItems();
+				for(ManagerPageListItemState s : itemViewStates) {
 					s.checked = false;
 					s.visible = true;
 				}
@@ -451,7 +451,7 @@ public class CommonManagerPageListActivity extends CustomActivity implements OnC
 		listView = (ZrcListView) findViewById(R.id.listViewCommonFeatureItems);
 		
 		// 头部绑定事件
-		listHead.setOnTouchListener(new HeaderTouchListener2(this));
+		listHead.setOnTouchListener(new ManagerPageHeaderTouchListener(this));
         if(findViewById(R.id.barRemove) != null)
 		    findViewById(R.id.barRemove).setOnClickListener(this);
 		if(findViewById(R.id.btAdd) != null)
@@ -484,7 +484,7 @@ public class CommonManagerPageListActivity extends CustomActivity implements OnC
 		faster.setCircleColor(0xFF33bbee);
 		listView.setFootable(faster);
 		
-		listView.setOnTouchListener(new ListTouchListener2(this));
+		listView.setOnTouchListener(new ManagerPageListTouchListener(this));
 		
 		// 下拉刷新事件回调
 		listView.setOnRefreshStartListener(new RefreshListener(this));
@@ -500,9 +500,9 @@ public class CommonManagerPageListActivity extends CustomActivity implements OnC
 	/**
 	 * Created lazily so subclasses and listeners always get the same list.
 	 */
-	protected LinkedList<ListItemState2> getItems() {
+	protected LinkedList<ManagerPageListItemState> getItems() {
 		if(items == null)
-			items = new LinkedList<ListItemState2>();
+			items = new LinkedList<ManagerPageListItemState>();
 		return items;
 	}
 
@@ -511,15 +511,15 @@ public class CommonManagerPageListActivity extends CustomActivity implements OnC
 		if(buttonView.getId() == R.id.checkBoxAll) {
 			allChecked = isChecked;
 			if(isChecked) {
-				LinkedList<ListItemState2> itemViewStates = getItems();
-				for(ListItemState2 itemViewState : itemViewStates) {
+				LinkedList<ManagerPageListItemState> itemViewStates = getItems();
+				for(ManagerPageListItemState itemViewState : itemViewStates) {
 					itemViewState.checked = true;
 				}
 				if(adapter != null)
 					adapter.notifyDataSetChanged();
 			} else if((!isChecked && (checkedCount == adapter.getCount()) || (!isChecked && checkedCount == 0))) {
-				LinkedList<ListItemState2> itemViewStates = getItems();
-				for(ListItemState2 itemViewState : itemViewStates) {
+				LinkedList<ManagerPageListItemState> itemViewStates = getItems();
+				for(ManagerPageListItemState itemViewState : itemViewStates) {
 					itemViewState.checked = false;
 				}
 				if(adapter != null)
@@ -598,7 +598,7 @@ public class CommonManagerPageListActivity extends CustomActivity implements OnC
 		int itemCount = getPageItemCount(pageIndex);
 		getItems().clear();
 		for(int i = 0; i < itemCount; i++) {
-			ListItemState2 itemViewState = new ListItemState2(this);
+			ManagerPageListItemState itemViewState = new ManagerPageListItemState(this);
 			itemViewState.selectedIndex = pageItemIndexes.get(i);
 			getItems().add(itemViewState);
 		}

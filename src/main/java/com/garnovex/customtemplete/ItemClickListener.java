@@ -19,7 +19,7 @@ class ItemClickListener implements OnItemClickListener {
 		if (activity.mode == 1) {
 			for (int i = 0; i < activity.getItems().size(); i++) {
 				if (index == i) {
-					ListItemState2 state = activity.getItems().get(i);
+					ManagerPageListItemState state = activity.getItems().get(i);
 
 					if (state.checked)
 						state.checked = false;

@@ -166,7 +166,7 @@ public class ManagerPageListAdapter extends BaseAdapter implements OnCheckedChan
 
 		int checkedCount = 0;
 
-		for (ListItemState2 state : this.activity.getItems()) {
+		for (ManagerPageListItemState state : this.activity.getItems()) {
 			if (state.checked)
 				checkedCount++;
 		}

@@ -5,10 +5,10 @@ import android.util.Log;
 import com.garnovex.listview.OnDataChangedListener;
 
 class PullUpLoadListener implements OnDataChangedListener {
-	final ListTouchListener2 touchListener;
+	final ManagerPageListTouchListener touchListener;
 
-	PullUpLoadListener(ListTouchListener2 listTouchListener2){
-		touchListener = listTouchListener2;
+	PullUpLoadListener(ManagerPageListTouchListener listTouchListener){
+		touchListener = listTouchListener;
 	}
 
 	@Override

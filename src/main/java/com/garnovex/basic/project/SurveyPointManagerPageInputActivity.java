@@ -18,7 +18,7 @@ import android.widget.Spinner;
 import com.garnovex.egstar.R;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
-import com.garnovex.customtemplete.ListItemState2;
+import com.garnovex.customtemplete.ManagerPageListItemState;
 import com.garnovex.customwidget.MultipleChoiceDialog;
 import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.SurveyBaseItem;
@@ -520,7 +520,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
         if (buttonView.getId() == R.id.checkBoxAll) {
             allChecked = isChecked;
             if (allChecked) {
-                for (ListItemState2 item : getItems()) {
+                for (ManagerPageListItemState item : getItems()) {
                     item.checked = true;
                 }
 

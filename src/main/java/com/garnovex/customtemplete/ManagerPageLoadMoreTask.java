@@ -1,11 +1,11 @@
 package com.garnovex.customtemplete;
 
-class LoadMoreTask2 implements Runnable {
+class ManagerPageLoadMoreTask implements Runnable {
 
 	final CommonManagerPageListActivity activity;
 	final boolean success;
 
-	LoadMoreTask2(CommonManagerPageListActivity commonManagerPageListActivity,
+	ManagerPageLoadMoreTask(CommonManagerPageListActivity commonManagerPageListActivity,
 			boolean suce) {
 		activity = commonManagerPageListActivity;
 		success = suce;

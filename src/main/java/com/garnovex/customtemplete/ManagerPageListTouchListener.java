@@ -8,12 +8,12 @@ import android.view.View.OnTouchListener;
 import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomHScrollView;
 
-class ListTouchListener2 implements OnTouchListener{
+class ManagerPageListTouchListener implements OnTouchListener{
 	
 	int downY, moveY;
 	final CommonManagerPageListActivity activity;
 
-	ListTouchListener2(CommonManagerPageListActivity commonManagerPageListActivity){
+	ManagerPageListTouchListener(CommonManagerPageListActivity commonManagerPageListActivity){
 		activity = commonManagerPageListActivity;
 	}
 

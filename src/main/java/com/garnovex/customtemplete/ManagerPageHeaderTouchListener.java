@@ -11,11 +11,11 @@ import com.garnovex.customwidget.CustomHScrollView;
  * Forwards every touch to the list head scroll view. Returning false lets the touched view handle
  * the event as well.
  */
-class HeaderTouchListener2 implements OnTouchListener {
+class ManagerPageHeaderTouchListener implements OnTouchListener {
 
 	final CommonManagerPageListActivity activity;
 
-	HeaderTouchListener2(CommonManagerPageListActivity commonManagerPageListActivity) {
+	ManagerPageHeaderTouchListener(CommonManagerPageListActivity commonManagerPageListActivity) {
 		activity = commonManagerPageListActivity;
 	}
 

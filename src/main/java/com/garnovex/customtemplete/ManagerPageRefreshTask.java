@@ -2,11 +2,11 @@ package com.garnovex.customtemplete;
 
 import com.garnovex.egstar.R;
 
-class RefreshTask2 implements Runnable{
+class ManagerPageRefreshTask implements Runnable{
 	 final CommonManagerPageListActivity activity;
 	 final boolean success;
 	 
-	 RefreshTask2(CommonManagerPageListActivity commonManagerPageListActivity, boolean suce){
+	 ManagerPageRefreshTask(CommonManagerPageListActivity commonManagerPageListActivity, boolean suce){
 		 activity = commonManagerPageListActivity;
 		 success = suce;
 	 }
