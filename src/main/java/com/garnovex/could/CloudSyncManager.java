@@ -332,7 +332,7 @@ public class CloudSyncManager
         fileRecords.clear();
         pendingIndexes.clear();
         pendingPaths.clear();
-        RecordListCallback2 rc = new RecordListCallback2(this, cacheOnly);
+        SyncRecordListCallback rc = new SyncRecordListCallback(this, cacheOnly);
         apiClient.enqueueCall(apiClient.getApiService().listData(AppConfig.getInstance(appContext).getLoginUser(), AppConfig.getInstance(appContext).getSynCheckPass(), owner,1000), rc);
         return fileRecords;
     }

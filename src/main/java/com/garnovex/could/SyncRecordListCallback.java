@@ -13,11 +13,11 @@ import retrofit2.Response;
  * Handles the record list. With cacheOnly the raw JSON is saved and 12 is sent; otherwise it is
  * parsed and each record is synced.
  */
-class RecordListCallback2 implements Callback {
+class SyncRecordListCallback implements Callback {
     final CloudSyncManager manager;
     final boolean cacheOnly;
 
-    RecordListCallback2(CloudSyncManager manager, boolean caching) {
+    SyncRecordListCallback(CloudSyncManager manager, boolean caching) {
         this.manager = manager;
         this.cacheOnly = caching;
     }
