@@ -152,7 +152,7 @@ public class CloudSyncManager
         return  info != null && info.isConnectedOrConnecting();
     }
 
-    final boolean saveCache(String rs) {
+    final boolean saveCache(String recordJson) {
         boolean status = false;
         try {
             File file = new File(localDir, "cache.txt");
@@ -160,7 +160,7 @@ public class CloudSyncManager
             try {
                 // getBytes uses the platform default charset, the same one readCache's
                 // InputStreamReader reads with.
-                byte[] bytes = rs.toString().getBytes();
+                byte[] bytes = recordJson.toString().getBytes();
                 fout.write(bytes);
             } finally {
                 fout.close();
@@ -399,10 +399,10 @@ public class CloudSyncManager
         for (int i=0; i< arcFiles.length; i++)
             list.add(arcFiles[i].getName());
 
-        String[] rs = new String[list.size()];
+        String[] fileNames = new String[list.size()];
         for (int i =0; i<list.size(); i++)
-            rs[i] = list.get(i);
-        return rs;
+            fileNames[i] = list.get(i);
+        return fileNames;
     }
 
     public void checkSyncStatus()

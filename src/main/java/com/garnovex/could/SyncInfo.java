@@ -25,8 +25,8 @@ public class SyncInfo {
         return this.fileName;
     }
 
-    public void setStatus(int rs){
-        this.status = rs;
+    public void setStatus(int status){
+        this.status = status;
     }
 
     public void setOffset(Long offset){

@@ -33,15 +33,15 @@ class SyncRecordListCallback implements Callback {
             JsonObject body = (JsonObject) response.body();
             int status = body.get("status").getAsInt();
             if (status == 0) {
-                String rs = body.get("recordList").toString();
-                Log.i("Show", rs);
+                String recordJson = body.get("recordList").toString();
+                Log.i("Show", recordJson);
                 if (cacheOnly) {
-                    manager.saveCache(rs);
+                    manager.saveCache(recordJson);
                     manager.handler.sendEmptyMessage(12);
                 } else {
                     // 4 is queued before parsing, so "uploading" shows before any per-record work.
                     manager.handler.sendEmptyMessage(4);
-                    manager.parseRecords(rs);
+                    manager.parseRecords(recordJson);
 
                     if (manager.fileRecords.size() > 0) {
                         for (int i = 0; i < manager.fileRecords.size(); i++) {
