@@ -28,5 +28,5 @@ public class KmlFeature {
     /**
      * 坐标
      */
-    public ArrayList<Coordinate2> coordinates;          // 坐标串
+    public ArrayList<GeoCoordinate> coordinates;          // 坐标串
 }

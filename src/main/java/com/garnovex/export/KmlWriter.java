@@ -259,7 +259,7 @@ public class KmlWriter {
 				// 写入测量点 
 				for(int j = 0; j < feature.coordinates.size(); ++j)
 				{
-					Coordinate2 c = feature.coordinates.get(j);
+					GeoCoordinate c = feature.coordinates.get(j);
 					// 每次都创建一个
 					openPlacemark();
 					writeName(feature.name);
@@ -288,7 +288,7 @@ public class KmlWriter {
 				// 写入连线坐标
 				for(int j = 0; j < feature.coordinates.size(); ++j)
 				{
-					Coordinate2 c = feature.coordinates.get(j);
+					GeoCoordinate c = feature.coordinates.get(j);
 					// 写入坐标
 					writeCoordinate(c.longitude, c.latitude, c.altitude);
 				}
@@ -304,7 +304,7 @@ public class KmlWriter {
 					openFolder(feature.name + "节点");
 					for(int j = 0; j < feature.coordinates.size(); ++j)
 					{
-						Coordinate2 c = feature.coordinates.get(j);
+						GeoCoordinate c = feature.coordinates.get(j);
 						// 每次都创建一个
 						openPlacemark();
 						// 写入名字
@@ -336,7 +336,7 @@ public class KmlWriter {
 				// 写入坐标
 				for(int j = 0; j < feature.coordinates.size(); ++j)
 				{
-					Coordinate2 c = feature.coordinates.get(j);
+					GeoCoordinate c = feature.coordinates.get(j);
 					// 写入坐标
 					writeCoordinate(c.longitude, c.latitude, c.altitude);
 				}
@@ -344,7 +344,7 @@ public class KmlWriter {
 				// 添加第一个点，封闭
 				if(feature.coordinates.size() > 2)
 				{
-					Coordinate2 c = feature.coordinates.get(0);
+					GeoCoordinate c = feature.coordinates.get(0);
 					// 写入坐标
 					writeCoordinate(c.longitude, c.latitude, c.altitude);
 				}
@@ -357,7 +357,7 @@ public class KmlWriter {
 				openFolder(feature.name + "节点");
 				for(int j = 0; j < feature.coordinates.size(); ++j)
 				{
-					Coordinate2 c = feature.coordinates.get(j);
+					GeoCoordinate c = feature.coordinates.get(j);
 					// 每次都创建一个
 					openPlacemark();
 					// 写入名字
@@ -379,7 +379,7 @@ public class KmlWriter {
 				if (feature.coordinates.size() >= 1)
 				{
 					
-					Coordinate2 c = feature.coordinates.get(0);
+					GeoCoordinate c = feature.coordinates.get(0);
 	
 					openPlacemark();
 					// 写入名字

@@ -149,8 +149,8 @@ public abstract class SurveyExporter {
             if (item.getCode() != null)
                 placemark.description = item.getCode();
             placemark.geometryType = 0;
-            ArrayList<Coordinate2> points = new ArrayList<Coordinate2>();
-            Coordinate2 point = new Coordinate2();
+            ArrayList<GeoCoordinate> points = new ArrayList<GeoCoordinate>();
+            GeoCoordinate point = new GeoCoordinate();
             point.latitude = item.getLatitude();
             point.longitude = item.getLongitude();
             point.altitude = item.getAltitude();

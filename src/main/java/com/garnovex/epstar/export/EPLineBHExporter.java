@@ -8,7 +8,7 @@ import com.garnovex.database.EPLineBHExtItemDao;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.egstar.R;
 import com.garnovex.export.ExportFormat;
-import com.garnovex.export.Coordinate2;
+import com.garnovex.export.GeoCoordinate;
 import com.garnovex.export.KmlFeature;
 import com.garnovex.export.KmlWriter;
 import com.garnovex.southcxxlib.utility.WriterFile;
@@ -892,15 +892,15 @@ public class EPLineBHExporter extends ExportTask {
             placemark.description = extItem.getNote();
             placemark.geometryType = iconType;
 
-            ArrayList<Coordinate2> points = new ArrayList<>();
-            Coordinate2 pt = new Coordinate2();
+            ArrayList<GeoCoordinate> points = new ArrayList<>();
+            GeoCoordinate pt = new GeoCoordinate();
             pt.latitude = surveyBaseItem.getLatitude();
             pt.longitude = surveyBaseItem.getLongitude();
             pt.altitude = surveyBaseItem.getAltitude();
 
             points.add(pt);
 
-            placemark.coordinates = new ArrayList<Coordinate2>(points);
+            placemark.coordinates = new ArrayList<GeoCoordinate>(points);
 
             writer.writeFeature(placemark);
         }

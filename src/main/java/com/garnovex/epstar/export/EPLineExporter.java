@@ -10,7 +10,7 @@ import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyExtItem;
 import com.garnovex.egstar.R;
 import com.garnovex.export.ExportFormat;
-import com.garnovex.export.Coordinate2;
+import com.garnovex.export.GeoCoordinate;
 import com.garnovex.export.KmlFeature;
 import com.garnovex.export.KmlWriter;
 import com.garnovex.southcxxlib.utility.WriterFile;
@@ -360,16 +360,16 @@ public class EPLineExporter extends ExportTask {
 			item.description = dhItem.getNote();
 			item.geometryType = 0;
 
-			List<Coordinate2> points = new ArrayList<Coordinate2>();
+			List<GeoCoordinate> points = new ArrayList<GeoCoordinate>();
 
-			Coordinate2 point = new Coordinate2();
+			GeoCoordinate point = new GeoCoordinate();
 			point.latitude = baseItem.getLatitude();
 			point.longitude = baseItem.getLongitude();
 			point.altitude = baseItem.getAltitude();
 
 			points.add(point);
 
-			item.coordinates = new ArrayList<Coordinate2>(points);
+			item.coordinates = new ArrayList<GeoCoordinate>(points);
 
 			writer.writeFeature(item);
 		}

@@ -11,7 +11,7 @@ import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyExtItem;
 import com.garnovex.egstar.R;
 import com.garnovex.export.ExportFormat;
-import com.garnovex.export.Coordinate2;
+import com.garnovex.export.GeoCoordinate;
 import com.garnovex.export.KmlFeature;
 import com.garnovex.export.KmlWriter;
 import com.garnovex.southcxxlib.utility.WriterFile;
@@ -136,13 +136,13 @@ public class EPLineExporter2 extends ExportTask{
             kmlPlacemark.name = surveyBaseItem.getPointName();
             kmlPlacemark.description = epLineSWExtItem.getNote();
 
-            ArrayList<Coordinate2> kmlPoints = new ArrayList<Coordinate2>();
-            Coordinate2 point = new Coordinate2();
+            ArrayList<GeoCoordinate> kmlPoints = new ArrayList<GeoCoordinate>();
+            GeoCoordinate point = new GeoCoordinate();
             point.latitude = surveyBaseItem.getLatitude();
             point.longitude = surveyBaseItem.getLongitude();
             point.altitude = surveyBaseItem.getAltitude();
             kmlPoints.add(point);
-            kmlPlacemark.coordinates = new ArrayList<Coordinate2>(kmlPoints);
+            kmlPlacemark.coordinates = new ArrayList<GeoCoordinate>(kmlPoints);
 
             writer.writeFeature(kmlPlacemark);
         }

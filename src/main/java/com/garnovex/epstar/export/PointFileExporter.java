@@ -8,7 +8,7 @@ import com.garnovex.database.EPLineBHExtItem;
 import com.garnovex.database.EPLineBHExtItemDao;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.egstar.R;
-import com.garnovex.export.Coordinate2;
+import com.garnovex.export.GeoCoordinate;
 import com.garnovex.export.ExportFormat;
 import com.garnovex.export.KmlFeature;
 import com.garnovex.export.KmlWriter;
@@ -542,8 +542,8 @@ public class PointFileExporter extends DataExporter {
 
             // Each feature gets a single coordinate taken from latitude, longitude and altitude,
             // not from the north, east and high values used by the text formats.
-            ArrayList<Coordinate2> coordinates = new ArrayList<Coordinate2>();
-            Coordinate2 coordinate = new Coordinate2();
+            ArrayList<GeoCoordinate> coordinates = new ArrayList<GeoCoordinate>();
+            GeoCoordinate coordinate = new GeoCoordinate();
             coordinate.latitude = baseItem.getLatitude();
             coordinate.longitude = baseItem.getLongitude();
             coordinate.altitude = baseItem.getAltitude();

@@ -330,8 +330,8 @@ public class SurveyExporter extends DataExporter {
                 // Geometry type 0 and color 80 are passed to KmlWriter for every feature.
                 kmlFeature.color = 80;
 
-                ArrayList<com.garnovex.export.Coordinate2> Coordinate2s = new ArrayList<com.garnovex.export.Coordinate2>() ;
-                com.garnovex.export.Coordinate2 coordinate2 = new com.garnovex.export.Coordinate2();
+                ArrayList<com.garnovex.export.GeoCoordinate> Coordinate2s = new ArrayList<com.garnovex.export.GeoCoordinate>() ;
+                com.garnovex.export.GeoCoordinate coordinate2 = new com.garnovex.export.GeoCoordinate();
                 coordinate2.latitude = surveyBaseItem.getLatitude();
                 coordinate2.longitude = surveyBaseItem.getLongitude();
                 coordinate2.altitude = surveyBaseItem.getAltitude();

@@ -14,7 +14,7 @@ import com.garnovex.draw.LayerManager;
 import com.garnovex.draw.PointSymbol;
 import com.garnovex.egstar.R;
 import com.garnovex.export.ExportFormat;
-import com.garnovex.export.Coordinate2;
+import com.garnovex.export.GeoCoordinate;
 import com.garnovex.export.KmlFeature;
 import com.garnovex.export.KmlWriter;
 import com.garnovex.southcxxlib.utility.WriterFile;
@@ -231,13 +231,13 @@ public class TowerGroundExporter extends ExportTask {
             kmlPlacemark.name = surveyBaseItem.getPointName();
             kmlPlacemark.description = surveyBaseItem.getCode();
 
-            ArrayList<Coordinate2> kmlPoints = new ArrayList<Coordinate2>();
-            Coordinate2 point = new Coordinate2();
+            ArrayList<GeoCoordinate> kmlPoints = new ArrayList<GeoCoordinate>();
+            GeoCoordinate point = new GeoCoordinate();
             point.latitude = surveyBaseItem.getLatitude();
             point.longitude = surveyBaseItem.getLongitude();
             point.altitude = surveyBaseItem.getAltitude();
             kmlPoints.add(point);
-            kmlPlacemark.coordinates = new ArrayList<Coordinate2>(kmlPoints);
+            kmlPlacemark.coordinates = new ArrayList<GeoCoordinate>(kmlPoints);
 
             writer.writeFeature(kmlPlacemark);
         }

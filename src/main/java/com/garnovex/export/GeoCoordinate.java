@@ -3,11 +3,11 @@ package com.garnovex.export;
 /**
  * Written to KML in longitude, latitude, altitude order.
  */
-public class Coordinate2 {
+public class GeoCoordinate {
 	public double longitude;
 	public double latitude;
 	public double altitude;
-	public Coordinate2()
+	public GeoCoordinate()
 	{
 		longitude = 0.0;
 		latitude = 0.0;
