@@ -6,7 +6,7 @@ import com.garnovex.dxf.writer.geometry.Vertex;
 import com.garnovex.drawing.dxf.header.block.TextEntity;
 import com.garnovex.dxf.entity.InsertEntity;
 import com.garnovex.dxf.entity.MultilineText;
-import com.garnovex.dxf.entity.Point2;
+import com.garnovex.dxf.entity.PointEntity;
 import com.garnovex.dxf.entity.Polyline;
 
 import java.util.ArrayList;
@@ -104,12 +104,12 @@ public class DxfEntityWriter {
 	 * @param points	：点集。
 	 * @return	：文档。
 	 */
-	public static StringBuilder writePoints(DrawingContext document, ArrayList<Point2> points){
+	public static StringBuilder writePoints(DrawingContext document, ArrayList<PointEntity> points){
 		StringBuilder builder = new StringBuilder();
 		// A newline goes before the first point and between points only, so three points give
 		// "\n"+P1+"\n"+P2+"\n"+P3 with no trailing newline. Every point draws one handle.
 		for(int i = 0; i < points.size(); i++){
-			Point2 point = points.get(i);
+			PointEntity point = points.get(i);
 			if(i == 0){
 				builder.append("\n");
 			}

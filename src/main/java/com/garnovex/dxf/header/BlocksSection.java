@@ -3,7 +3,7 @@ package com.garnovex.dxf.header;
 import com.garnovex.dxf.DrawingContext;
 import com.garnovex.dxf.colors.DxfEntityWriter;
 import com.garnovex.dxf.entity.Entity;
-import com.garnovex.dxf.entity.Point2;
+import com.garnovex.dxf.entity.PointEntity;
 import com.garnovex.dxf.entity.Polyline;
 import com.garnovex.drawing.dxf.header.block.BaseEntity;
 
@@ -207,13 +207,13 @@ public class BlocksSection extends SectionWriter {
                 block.getName() + "\n" +
                 "  1\n");
 
-        // Only Point2 and Polyline children are written, each through a one-element list. Any
+        // Only PointEntity and Polyline children are written, each through a one-element list. Any
         // other type appends an empty builder.
         for (Entity entity : block.getChildren()) {
           StringBuilder s = new StringBuilder();
-          if (entity instanceof Point2) {
-            ArrayList<Point2> points = new ArrayList<Point2>();
-            Point2 point = (Point2)entity;
+          if (entity instanceof PointEntity) {
+            ArrayList<PointEntity> points = new ArrayList<PointEntity>();
+            PointEntity point = (PointEntity)entity;
             points.add(point);
             s = DxfEntityWriter.writePoints(document, points);
           } else if (entity instanceof Polyline) {

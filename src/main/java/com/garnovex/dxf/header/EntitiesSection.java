@@ -4,14 +4,14 @@ import com.garnovex.dxf.DrawingContext;
 import com.garnovex.dxf.colors.DxfEntityWriter;
 import com.garnovex.dxf.entity.InsertEntity;
 import com.garnovex.dxf.entity.MultilineText;
-import com.garnovex.dxf.entity.Point2;
+import com.garnovex.dxf.entity.PointEntity;
 import com.garnovex.dxf.entity.Polyline;
 import com.garnovex.dxf.entity.SingleLineText;
 
 import java.util.ArrayList;
 
 public class EntitiesSection extends SectionWriter {
-  private ArrayList<Point2> points = new ArrayList<Point2>();
+  private ArrayList<PointEntity> points = new ArrayList<PointEntity>();
   private ArrayList<Polyline> polylines = new ArrayList<Polyline>();
   private ArrayList<SingleLineText> texts = new ArrayList<SingleLineText>();
   private ArrayList<InsertEntity> blockInserts = new ArrayList<InsertEntity>();
@@ -86,6 +86,6 @@ public class EntitiesSection extends SectionWriter {
   }
   public void addPolyline(Polyline polyline) { polylines.add(polyline); }
   public void addMText(MultilineText mtext) { mtexts.add(mtext); }
-  public void addPoint(Point2 pt) { points.add(pt); }
+  public void addPoint(PointEntity pt) { points.add(pt); }
   public void addText(SingleLineText text) { texts.add(text); }
 }

@@ -1,10 +1,10 @@
 package com.garnovex.dxf.entity;
 
-public class Point2 extends Entity {
+public class PointEntity extends Entity {
   /**
    * Starts at the origin; only fields inherited from Entity apply.
    */
-  public Point2() {
+  public PointEntity() {
     super(0, 0, 0);
   }
 }
