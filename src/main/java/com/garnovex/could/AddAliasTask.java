@@ -25,7 +25,7 @@ class AddAliasTask extends AsyncTask<Void, Integer, Boolean> {
     /**
      * Any exception from addAlias is printed and counts as false, so the result is never null.
      */
-    protected Boolean runAddAlias(Void[] devicedToken) {
+    protected Boolean runAddAlias(Void[] params) {
         boolean added;
         Boolean result = Boolean.valueOf(false);
         try {
@@ -46,8 +46,8 @@ class AddAliasTask extends AsyncTask<Void, Integer, Boolean> {
     /**
      * A false result is silent.
      */
-    protected void onAliasResult(Boolean devicedToken) {
-        if(Boolean.TRUE.equals(devicedToken)) {
+    protected void onAliasResult(Boolean result) {
+        if(Boolean.TRUE.equals(result)) {
             Log.i("Show", "alias was set successfully.");
         }
     }

@@ -92,9 +92,9 @@ public class CloudSyncManager
         handler = new SyncHandler(this);
     }
 
-    public void setMode(int m)
+    public void setMode(int mode)
     {
-        mode = m;
+        this.mode = mode;
     }
 
     public void showSyncConfirm(Activity actParent)

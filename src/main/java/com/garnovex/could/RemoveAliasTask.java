@@ -26,7 +26,7 @@ class RemoveAliasTask extends AsyncTask<Void, Integer, Boolean> {
     /**
      * Any exception from removeAlias is printed and counts as false, so the result is never null.
      */
-    protected Boolean runRemoveAlias(Void[] devicedToken) {
+    protected Boolean runRemoveAlias(Void[] params) {
         boolean removed;
         Boolean result = Boolean.valueOf(false);
         try {
@@ -47,8 +47,8 @@ class RemoveAliasTask extends AsyncTask<Void, Integer, Boolean> {
     /**
      * Only a true result is logged. A false result is silent.
      */
-    protected void onAliasResult(Boolean devicedToken) {
-        if(Boolean.TRUE.equals(devicedToken)) {
+    protected void onAliasResult(Boolean result) {
+        if(Boolean.TRUE.equals(result)) {
             Log.i("Show", "alias was set successfully.");
         }
     }
