@@ -98,7 +98,7 @@ public class SectionExporter extends SurveyExporter {
 		return res;
 	}
 
-	private boolean writeDmxFile(String hdmName, String c) {
+	private boolean writeDmxFile(String hdmName, String separator) {
 		int i;
 		// Drops the last four characters, so "a/b.hdm" becomes "a/b.dmx". The name must be at
 		// least four characters long.
@@ -112,7 +112,7 @@ public class SectionExporter extends SurveyExporter {
 			SectionPoint p = sectionPoints.get(i);
 			// One line per station: mileage, separator, centre height. Locale.ENGLISH keeps '.' as
 			// the decimal mark.
-			String line = String.format(Locale.ENGLISH, "%.3f%s%.3f\r\n", p.pileMileage, c, p.height);
+			String line = String.format(Locale.ENGLISH, "%.3f%s%.3f\r\n", p.pileMileage, separator, p.height);
 			byte[] buffer = null;
 			try {
 				// If the encoding is unavailable, the line is skipped silently.
