@@ -2,6 +2,7 @@ package com.garnovex.cad;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -63,8 +64,8 @@ public class CadCustomDrawView extends SurfaceView
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceholder) {
-        // translucent surface
-        surfaceholder.setFormat(-2);
+        // transparent surface
+        surfaceholder.setFormat(PixelFormat.TRANSPARENT);
         // This must be set before the thread starts, or the render loop would exit on its first
         // check.
         running = true;
