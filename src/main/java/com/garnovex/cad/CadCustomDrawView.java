@@ -59,7 +59,7 @@ public class CadCustomDrawView extends SurfaceView
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+    public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
     }
 
     @Override
