@@ -231,14 +231,14 @@ public class CommonFeatureListFragment extends CustomFragment {
 
         headLayout.setOnTouchListener(new HeadTouchListener());
 
-        SimpleHeader _zrcHeader = new SimpleHeader(getActivity());
-        _zrcHeader.setTextColor(Color.rgb(0, 102, 170));
-        _zrcHeader.setCircleColor(Color.rgb(51, 187, 238));
-        listView.setHeadable(_zrcHeader);
+        SimpleHeader header = new SimpleHeader(getActivity());
+        header.setTextColor(Color.rgb(0, 102, 170));
+        header.setCircleColor(Color.rgb(51, 187, 238));
+        listView.setHeadable(header);
 
-        SimpleFooter _zrcFooter = new SimpleFooter(getActivity());
-        _zrcFooter.setCircleColor(Color.rgb(51, 187, 238));
-        listView.setFootable(_zrcFooter);
+        SimpleFooter footer = new SimpleFooter(getActivity());
+        footer.setCircleColor(Color.rgb(51, 187, 238));
+        listView.setFootable(footer);
 
         listView.setOnRefreshStartListener(new OnDataChangedListener() {
             @Override

@@ -480,9 +480,9 @@ public class CommonManagerPageListActivity extends CustomActivity implements OnC
 		header.setCircleColor(0xFF33BBEE);
 		listView.setHeadable(header);
 		
-		SimpleFooter faster = new SimpleFooter(this);
-		faster.setCircleColor(0xFF33bbee);
-		listView.setFootable(faster);
+		SimpleFooter footer = new SimpleFooter(this);
+		footer.setCircleColor(0xFF33bbee);
+		listView.setFootable(footer);
 		
 		listView.setOnTouchListener(new ManagerPageListTouchListener(this));
 		
