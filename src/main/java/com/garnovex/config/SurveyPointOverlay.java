@@ -61,21 +61,21 @@ public class SurveyPointOverlay {
             dic.setName("SurveyPoint");
             dic.setLayerType(0);
             dic.setFlags(0);
-            DictionaryAttribute mAttributeTmp = new DictionaryAttribute();
-            mAttributeTmp.setName("Name");
-            mAttributeTmp.setLength(30);
-            mAttributeTmp.setRequired(true);
-            mAttributeTmp.setDefaultValue("Pt1");
+            DictionaryAttribute attribute = new DictionaryAttribute();
+            attribute.setName("Name");
+            attribute.setLength(30);
+            attribute.setRequired(true);
+            attribute.setDefaultValue("Pt1");
 
-            mAttributeTmp.setReadWriteType(1);
-            dic.addAttribute(mAttributeTmp);
+            attribute.setReadWriteType(1);
+            dic.addAttribute(attribute);
 
-            mAttributeTmp = new DictionaryAttribute();
-            mAttributeTmp.setName("Code");
-            mAttributeTmp.setLength(30);
-            mAttributeTmp.setRequired(false);
-            mAttributeTmp.setReadWriteType(0);
-            dic.addAttribute(mAttributeTmp);
+            attribute = new DictionaryAttribute();
+            attribute.setName("Code");
+            attribute.setLength(30);
+            attribute.setRequired(false);
+            attribute.setReadWriteType(0);
+            dic.addAttribute(attribute);
 
             svgDicData.addLayer(dic);
         }
