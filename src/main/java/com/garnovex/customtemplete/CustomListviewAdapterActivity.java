@@ -403,12 +403,12 @@ public abstract class CustomListviewAdapterActivity extends CustomActivity
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// In edit mode a tap toggles the row's check. Setting the check box fires
 		// ListItemAdapter.onCheckedChanged, which updates the counts.
 		if(mode!=0){
 			CheckBox cb = getItemCheckBox(view);
-			ListItemState listItemState = getItems().get(arg2);
+			ListItemState listItemState = getItems().get(position);
 			if (null != listItemState){
 				listItemState.checked = !listItemState.checked;
 				if (null != cb)
@@ -417,7 +417,7 @@ public abstract class CustomListviewAdapterActivity extends CustomActivity
 		}
 		else {
 			// Stored before onItemOpen so the subclass can read which row was opened.
-			clickedPosition = arg2;
+			clickedPosition = position;
 			onItemOpen();
 		}
 	}

@@ -33,9 +33,9 @@ public class ListItemAdapter extends BaseAdapter implements  CompoundButton.OnCh
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		// The position itself is the item, and every id is 0.
-		return arg0;
+		return position;
 	}
 
 	@Override
@@ -44,20 +44,20 @@ public class ListItemAdapter extends BaseAdapter implements  CompoundButton.OnCh
 	}
 
 	@Override
-	public View getView(final int arg0, View arg1, ViewGroup arg2) {
-		View view = activity.createItemView(arg0, arg1, arg2, inflater);
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		View view = activity.createItemView(position, convertView, parent, inflater);
 		if (view != null){
 			//为选择框设置标签、事件、选中状态。
 			CheckBox cb = activity.getItemCheckBox(view);
 			// items must hold at least getItemCount entries once filled; get throws otherwise.
 			if(activity.getItems().size()!=0)
 			{
-				ListItemState listItemState = activity.getItems().get(arg0);
+				ListItemState listItemState = activity.getItems().get(position);
 				if (null != cb && null != listItemState){
 					// Tag and listener are set before setChecked. Restoring the state fires
 					// onCheckedChanged, which must then write to this row, not to a recycled
 					// view's old position.
-					cb.setTag(Integer.valueOf(arg0));
+					cb.setTag(Integer.valueOf(position));
 					cb.setOnCheckedChangeListener( this);
 					cb.setVisibility(listItemState.selectable ? View.VISIBLE:View.GONE);
 					cb.setChecked(listItemState.checked);
