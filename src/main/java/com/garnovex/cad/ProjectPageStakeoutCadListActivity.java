@@ -90,16 +90,16 @@ public class ProjectPageStakeoutCadListActivity
                 dlg.setTitle(R.string.global_tip)
                         .setMessage(R.string.SurfaceManagerRemoveTipContent)
                         .setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 // recordId is the row chosen in onItemClick.
                                 StakeoutLineOverlay.getInstance().removeLine(recordId);
                                 reloadData(true);
 
-                                arg0.dismiss();
+                                dialog.dismiss();
                             }
                         })
                         .setNegativeButton(R.string.global_cancel, new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface arg0, int arg1) {
+                            public void onClick(DialogInterface dialog, int which) {
                             }
                         })
                         .create().show();
