@@ -23,7 +23,7 @@ class CollectTask extends AsyncTask<Void, CollectProgress, Void>
     private int successCount = 0;
     private CoordinateResult lastShape;
 
-    protected Void collectLoop(Void... arg0)
+    protected Void collectLoop(Void... params)
     {
         int dataSourceElapsed = 999 - 9;
         int totalElapsed = 0;
