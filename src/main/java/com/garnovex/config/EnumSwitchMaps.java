@@ -12,9 +12,9 @@ class EnumSwitchMaps {
     /**
      * A slot left at 0 means no case matches that constant.
      */
-    static final int[] $SwitchMap$com$garnovex$basiccommon$UIStatePar$main_status = new int[UIStatePar.main_status.values().length];
-    static final int[] $SwitchMap$com$garnovex$road$SettingOutMode;
-    static final int[] $SwitchMap$com$garnovex$basiccommon$ControlDataSourceGlobalUtil$collect_type;
+    static final int[] mainStatusCases = new int[UIStatePar.main_status.values().length];
+    static final int[] settingOutModeCases;
+    static final int[] collectTypeCases;
 
     static {
         // Each entry is guarded by NoSuchFieldError. If a constant no longer exists at run time,
@@ -22,84 +22,84 @@ class EnumSwitchMaps {
         try {
             // Case numbers follow the order listed here: main_measurement is 1, and so on up to
             // main_TowerGroundStakeout as 7.
-            $SwitchMap$com$garnovex$basiccommon$UIStatePar$main_status[UIStatePar.main_status.main_measurement.ordinal()] = 1;
+            mainStatusCases[UIStatePar.main_status.main_measurement.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$com$garnovex$basiccommon$UIStatePar$main_status[UIStatePar.main_status.main_PointStakeout.ordinal()] = 2;
+            mainStatusCases[UIStatePar.main_status.main_PointStakeout.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$com$garnovex$basiccommon$UIStatePar$main_status[UIStatePar.main_status.main_LineStakeout.ordinal()] = 3;
+            mainStatusCases[UIStatePar.main_status.main_LineStakeout.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$com$garnovex$basiccommon$UIStatePar$main_status[UIStatePar.main_status.main_CurveStakeout.ordinal()] = 4;
+            mainStatusCases[UIStatePar.main_status.main_CurveStakeout.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$com$garnovex$basiccommon$UIStatePar$main_status[UIStatePar.main_status.main_RoadStakeout.ordinal()] = 5;
+            mainStatusCases[UIStatePar.main_status.main_RoadStakeout.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$com$garnovex$basiccommon$UIStatePar$main_status[UIStatePar.main_status.main_EPLineStake.ordinal()] = 6;
+            mainStatusCases[UIStatePar.main_status.main_EPLineStake.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$com$garnovex$basiccommon$UIStatePar$main_status[UIStatePar.main_status.main_TowerGroundStakeout.ordinal()] = 7;
+            mainStatusCases[UIStatePar.main_status.main_TowerGroundStakeout.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
 
         // Sized from values().length at load time, so the array covers every ordinal that is
         // present.
-        $SwitchMap$com$garnovex$road$SettingOutMode = new int[SettingOutMode.values().length];
+        settingOutModeCases = new int[SettingOutMode.values().length];
 
         try {
-            $SwitchMap$com$garnovex$road$SettingOutMode[SettingOutMode.SETTING_OUT_MODE_ROAD.ordinal()] = 1;
+            settingOutModeCases[SettingOutMode.SETTING_OUT_MODE_ROAD.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$com$garnovex$road$SettingOutMode[SettingOutMode.SETTING_OUT_MODE_STAKE.ordinal()] = 2;
+            settingOutModeCases[SettingOutMode.SETTING_OUT_MODE_STAKE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$com$garnovex$road$SettingOutMode[SettingOutMode.SETTING_OUT_MODE_SECTION.ordinal()] = 3;
+            settingOutModeCases[SettingOutMode.SETTING_OUT_MODE_SECTION.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
 
         // collect_type cases run from 1 (collect_type_immediately) to 5 (collect_type_control).
-        $SwitchMap$com$garnovex$basiccommon$ControlDataSourceGlobalUtil$collect_type = new int[ControlDataSourceGlobalUtil.collect_type.values().length];
+        collectTypeCases = new int[ControlDataSourceGlobalUtil.collect_type.values().length];
 
         try {
-            $SwitchMap$com$garnovex$basiccommon$ControlDataSourceGlobalUtil$collect_type[ControlDataSourceGlobalUtil.collect_type.collect_type_immediately.ordinal()] = 1;
+            collectTypeCases[ControlDataSourceGlobalUtil.collect_type.collect_type_immediately.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$com$garnovex$basiccommon$ControlDataSourceGlobalUtil$collect_type[ControlDataSourceGlobalUtil.collect_type.collect_type_indirect.ordinal()] = 2;
+            collectTypeCases[ControlDataSourceGlobalUtil.collect_type.collect_type_indirect.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$com$garnovex$basiccommon$ControlDataSourceGlobalUtil$collect_type[ControlDataSourceGlobalUtil.collect_type.collect_type_smooth.ordinal()] = 3;
+            collectTypeCases[ControlDataSourceGlobalUtil.collect_type.collect_type_smooth.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$com$garnovex$basiccommon$ControlDataSourceGlobalUtil$collect_type[ControlDataSourceGlobalUtil.collect_type.collect_type_auto.ordinal()] = 4;
+            collectTypeCases[ControlDataSourceGlobalUtil.collect_type.collect_type_auto.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
 
         try {
-            $SwitchMap$com$garnovex$basiccommon$ControlDataSourceGlobalUtil$collect_type[ControlDataSourceGlobalUtil.collect_type.collect_type_control.ordinal()] = 5;
+            collectTypeCases[ControlDataSourceGlobalUtil.collect_type.collect_type_control.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
     }
