@@ -94,32 +94,32 @@ public class CloudTaskManager {
      */
     void downloadAttachment(ImportRecord info)
     {
-        String extName = info.code;
+        String fileName = info.code;
         String tempPath = ProjectManager.getInstance().getTempPath();
         // info.code comes from the server. Rejecting names such as "../x" keeps the write inside
         // the temp folder.
-        if(!isInsideFolder(tempPath, extName))
+        if(!isInsideFolder(tempPath, fileName))
         {
             this.nextTask();
             return;
         }
-        String filePath = tempPath + "/" + extName;
+        String filePath = tempPath + "/" + fileName;
         File file = new File(filePath);
         if(file.exists())
         {
             String fileMD5 = ControlDataSourceGlobalUtil.computeFileMd5(filePath);
-            String creaeTime = CommonUtils.formatFileModifiedTime(file);
+            String modifiedTime = CommonUtils.formatFileModifiedTime(file);
             // MD5 hex is compared ignoring case.
             if(fileMD5.compareToIgnoreCase(info.value) == 0)
             {
-                this.createLocalProject(extName);
+                this.createLocalProject(fileName);
                 return;
             }
             else
             {
                 // A local file older than the server's creation time is deleted. In either case
                 // the code falls through and the download below still starts.
-                int result = CommonUtils.compareDateTimes(creaeTime, info.unit);
+                int result = CommonUtils.compareDateTimes(modifiedTime, info.unit);
                 if( result < 0 )
                 {
                     file.delete();//本地文件早于服务器文件，删除后重新下载
@@ -146,29 +146,29 @@ public class CloudTaskManager {
     {
         //附件类型不同，保存路径不同
         String currentPath = "";
-        String extName = info.code;
+        String fileName = info.code;
 
         // Types match by substring, not suffix, so branch order picks the folder. "a.rd.txt" goes
         // to the road folder because ".rd" is tested first.
-        if( extName.contains(".rd") || extName.contains(".rod"))
+        if( fileName.contains(".rd") || fileName.contains(".rod"))
         {
-            currentPath = ProjectManager.getInstance().getRoadPath() + "/" + extName;
+            currentPath = ProjectManager.getInstance().getRoadPath() + "/" + fileName;
         }
-        else if(extName.contains(".skp")|| extName.contains(".skl") || extName.contains(".arc"))
+        else if(fileName.contains(".skp")|| fileName.contains(".skl") || fileName.contains(".arc"))
         {
-            currentPath = ProjectManager.getInstance().getStakeoutPath() + "/" + extName;
+            currentPath = ProjectManager.getInstance().getStakeoutPath() + "/" + fileName;
         }
-        else if(extName.contains(".sld")|| extName.contains(".spd") )
+        else if(fileName.contains(".sld")|| fileName.contains(".spd") )
         {
-            currentPath = ProjectManager.getInstance().getInputPath() + "/" + extName;
+            currentPath = ProjectManager.getInstance().getInputPath() + "/" + fileName;
         }
-        else if( extName.contains(".json"))//曲线文件
+        else if( fileName.contains(".json"))//曲线文件
         {
-            currentPath = ProjectManager.getInstance().getDataPath() + "/" + extName;
+            currentPath = ProjectManager.getInstance().getDataPath() + "/" + fileName;
         }
-        else if( extName.contains(".dat")|| extName.contains(".RTK") || extName.contains(".txt"))//坐标点cad数据文件  RTK数据文件
+        else if( fileName.contains(".dat")|| fileName.contains(".RTK") || fileName.contains(".txt"))//坐标点cad数据文件  RTK数据文件
         {
-            currentPath = ProjectManager.getInstance().getInputPath() + "/" + extName;
+            currentPath = ProjectManager.getInstance().getInputPath() + "/" + fileName;
         }
 
         if( currentPath.isEmpty() )
@@ -176,15 +176,15 @@ public class CloudTaskManager {
 
         // Removes "/" plus the name to get the folder back. For example, "/p/road/a.rd" minus 4 +
         // 1 characters gives "/p/road".
-        String baseDir = currentPath.substring(0, currentPath.length() - extName.length() - 1);
-        if( !isInsideFolder(baseDir, extName) )
+        String baseDir = currentPath.substring(0, currentPath.length() - fileName.length() - 1);
+        if( !isInsideFolder(baseDir, fileName) )
             return false;
 
         File file = new File(currentPath);
         if(file.exists())
         {
             String fileMD5 = ControlDataSourceGlobalUtil.computeFileMd5(currentPath);
-            String creaeTime = CommonUtils.formatFileModifiedTime(file);
+            String modifiedTime = CommonUtils.formatFileModifiedTime(file);
             // MD5 hex is compared ignoring case.
             if(fileMD5.compareToIgnoreCase(info.value) == 0)
             {
@@ -192,7 +192,7 @@ public class CloudTaskManager {
             }
             else
             {
-                int result = CommonUtils.compareDateTimes(creaeTime, info.unit);
+                int result = CommonUtils.compareDateTimes(modifiedTime, info.unit);
                 if( result < 0 )
                 {
                     file.delete();//本地文件早于服务器文件，删除后重新下载
