@@ -21,7 +21,7 @@ import com.garnovex.database.SurveyBaseItemDao;
 import com.garnovex.egstar.R;
 import com.garnovex.epstar.export.EPLineBHExporter;
 import com.garnovex.epstar.export.EPLineExporter;
-import com.garnovex.epstar.export.EPLineExporter2;
+import com.garnovex.epstar.export.EPLineSWExporter;
 import com.garnovex.epstar.export.ExportTask;
 import com.garnovex.config2.StarProjectConfigManager;
 import com.garnovex.config2.CommonUtils;
@@ -435,7 +435,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
                             }
                             break;
                             case 1:
-                                exporter = new EPLineExporter2();
+                                exporter = new EPLineSWExporter();
                                 break;
                             case 2: {
                                 exporter = new EPLineBHExporter();

@@ -26,7 +26,7 @@ import java.util.Locale;
  * and SurveyExtItem, as SWD, KML or DAT. Return codes follow ExportTask.export: 0 written, 1 no
  * rows, -1 rejected.
  */
-public class EPLineExporter2 extends ExportTask{
+public class EPLineSWExporter extends ExportTask{
 
     protected List<Integer> supportedTypes = null;
 
