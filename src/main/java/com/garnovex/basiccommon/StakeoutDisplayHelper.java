@@ -46,7 +46,7 @@ import com.garnovex.stakeout.CurveStakeoutOverlay;
 import com.garnovex.stakeout.RoadDesignManager;
 import com.garnovex.stakeout.RoadStakeout;
 import com.garnovex.stakeout.StakeoutManager;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 import com.garnovex.stakeout.StakeoutMapOverlay;
 import com.garnovex.stakeout.SurfaceDataManager;
 import com.vividsolutions.jts.geom.Coordinate;
@@ -312,7 +312,7 @@ public class StakeoutDisplayHelper {
                             // forward; zero or negative means backward, and the magnitude is shown
                             // without its sign.
                             if (ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().offsetPromptMode == 1) {
-                                double offsetX = StakeoutManager2.getInstance().getOffsetX();
+                                double offsetX = StakeoutFileManager.getInstance().getOffsetX();
                                 StrText = String.format(Locale.ENGLISH, "%s %.3f", offsetX > 0 ? activity.getString(R.string.ToolsTileEPLineSurveyToolForwrad)
                                                 : activity.getString(R.string.ToolsTileEPLineSurveyToolBackward),
                                         Math.abs(offsetX));
@@ -335,7 +335,7 @@ public class StakeoutDisplayHelper {
 
                         if (UIStatePar.mainStatus == UIStatePar.main_status.main_PointStakeout) {
                             if (ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().offsetPromptMode == 1) {
-                                double offsetY = StakeoutManager2.getInstance().getOffsetY();
+                                double offsetY = StakeoutFileManager.getInstance().getOffsetY();
                                 // A negative Y offset is labelled right; zero or positive is
                                 // labelled left. The magnitude is shown without its sign.
                                 StrText = String.format(Locale.ENGLISH, "%s %.3f", offsetY < 0 ? activity.getString(R.string.ToolsTileEPLineSurveyToolRight)
@@ -1461,7 +1461,7 @@ public class StakeoutDisplayHelper {
     public void stakeoutNext(Context context) {
         // The reached flag is cleared before switching so the new target does not inherit the
         // previous target's reached state.
-        StakeoutManager2.getInstance().setAlarmed(false);
+        StakeoutFileManager.getInstance().setAlarmed(false);
         switch (UIStatePar.mainStatus) {
             case main_RoadStakeout:
                 RoadStakeout.getInstance().switchToNext();
@@ -1567,7 +1567,7 @@ public class StakeoutDisplayHelper {
     public void stakeoutPrevious(Context context) {
         // The reached flag is cleared before switching so the new target does not inherit the
         // previous target's reached state.
-        StakeoutManager2.getInstance().setAlarmed(false);
+        StakeoutFileManager.getInstance().setAlarmed(false);
         switch (UIStatePar.mainStatus) {
             case main_RoadStakeout:
                 RoadStakeout.getInstance().switchToPrevious();
@@ -1658,7 +1658,7 @@ public class StakeoutDisplayHelper {
 
 
         //设置放样的目标
-        StakeoutManager2.getInstance().initMarker(activity.getResources(), R.drawable.stakeouttarget);
+        StakeoutFileManager.getInstance().initMarker(activity.getResources(), R.drawable.stakeouttarget);
         RoadStakeout.getInstance().setTargetIcon(activity.getResources(), R.drawable.stakeouttarget);
 
         //将系统的符号名称传递给系统

@@ -40,7 +40,7 @@ import com.garnovex.stakeout.StakeOutManager;
 import com.garnovex.stakeout.StakeoutBhManager;
 import com.garnovex.stakeout.StakeoutListOverlay;
 import com.garnovex.stakeout.StakeoutManager;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -1108,7 +1108,7 @@ public class StakeoutInfoHelper {
                 activity.getResources().getString(R.string.setting_item_collect_condition_status_fixedpos), activity.getResources().getString(R.string.setting_item_collect_condition_status_rtx)};
         LocationManager2.getInstance().setLimitTips(strLimitedTips);
 
-        StakeoutManager2.getInstance().loadMarker(activity.getResources(), R.drawable.stakeouttarget);
+        StakeoutFileManager.getInstance().loadMarker(activity.getResources(), R.drawable.stakeouttarget);
         StakeoutBhManager.getInstance().loadMarker(activity.getResources(), R.drawable.stakeouttarget);
 
         String[] defaultSymbolNames = {activity.getResources().getString(R.string.DefaultPointSymbolName), activity.getResources().getString(R.string.DefaultLineSymbolName),
@@ -1182,7 +1182,7 @@ public class StakeoutInfoHelper {
      * only clear the alarm.
      */
     public void stopStakeout() {
-        StakeoutManager2.getInstance().setAlarmRaised(false);
+        StakeoutFileManager.getInstance().setAlarmRaised(false);
         switch (UIStatePar.mainStatus) {
             case main_RoadStakeout:
                 StakeoutBhManager.getInstance().selectNext();
@@ -1205,7 +1205,7 @@ public class StakeoutInfoHelper {
      * This clears the alarm and moves to the previous target in the current mode.
      */
     public void startStakeout() {
-        StakeoutManager2.getInstance().setAlarmRaised(false);
+        StakeoutFileManager.getInstance().setAlarmRaised(false);
         switch (UIStatePar.mainStatus) {
             case main_RoadStakeout:
                 StakeoutBhManager.getInstance().selectPrevious();

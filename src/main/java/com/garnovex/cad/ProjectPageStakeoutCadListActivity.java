@@ -22,7 +22,7 @@ import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.customwidget.DialogCreatedListener;
 import com.garnovex.egstar.R;
 import com.garnovex.stakeout.StakeoutLineOverlay;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -355,7 +355,7 @@ public class ProjectPageStakeoutCadListActivity
         } else {
             Intent intent = new Intent();
             setResult(Activity.RESULT_OK, intent);
-            StakeoutManager2.getInstance().setAlarmEnabled(true);
+            StakeoutFileManager.getInstance().setAlarmEnabled(true);
             super.finish();
             overridePendingTransition(R.anim.push_left_n100_0, R.anim.push_left_0_100);
         }

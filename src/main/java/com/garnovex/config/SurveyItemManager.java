@@ -47,7 +47,7 @@ import com.garnovex.mapview.LocationManager2;
 import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.stakeout.CurveOverlay;
 import com.garnovex.stakeout.RoadStakeout;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -856,18 +856,18 @@ public class SurveyItemManager {
             switch (UIStatePar.mainStatus) {
                 case main_PointStakeout:
                     surveyBaseItem.setTypeOfSave(1);
-                    surveyExtItem.setMileage(StakeoutManager2.getInstance().getStakeoutOffset().getMileage());
-                    surveyExtItem.setOffset(StakeoutManager2.getInstance().getStakeoutOffset().getSideOffset());
+                    surveyExtItem.setMileage(StakeoutFileManager.getInstance().getStakeoutOffset().getMileage());
+                    surveyExtItem.setOffset(StakeoutFileManager.getInstance().getStakeoutOffset().getSideOffset());
                     break;
                 case main_LineStakeout:
                     surveyBaseItem.setTypeOfSave(2);
-                    surveyExtItem.setMileage(StakeoutManager2.getInstance().getStakeoutOffset().getMileage());
-                    surveyExtItem.setOffset(StakeoutManager2.getInstance().getStakeoutOffset().getOffset());
+                    surveyExtItem.setMileage(StakeoutFileManager.getInstance().getStakeoutOffset().getMileage());
+                    surveyExtItem.setOffset(StakeoutFileManager.getInstance().getStakeoutOffset().getOffset());
                     break;
                 case main_CurveStakeout:
                     surveyBaseItem.setTypeOfSave(5);
-                    surveyExtItem.setMileage(StakeoutManager2.getInstance().getStakeoutOffset().getMileage());
-                    surveyExtItem.setOffset(StakeoutManager2.getInstance().getStakeoutOffset().getOffset());
+                    surveyExtItem.setMileage(StakeoutFileManager.getInstance().getStakeoutOffset().getMileage());
+                    surveyExtItem.setOffset(StakeoutFileManager.getInstance().getStakeoutOffset().getOffset());
                     break;
                 case main_RoadStakeout:
                     surveyExtItem.setMileage(RoadStakeout.getInstance().getCurrentResult().getMileage());

@@ -10,7 +10,7 @@ import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.stakeout.BorderManager;
 import com.garnovex.stakeout.RoadStakeout;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 import com.garnovex.stakeout.SurfaceDataManager;
 
 import org.osmdroid.util.GeoPoint;
@@ -250,7 +250,7 @@ public class CompassOverlay extends Overlay implements IOrientationConsumer {
             return;
         LayerManager.getInstance().draw(c, mapView);
         RoadStakeout.getInstance().draw(c, mapView);
-        StakeoutManager2.getInstance().draw(c, mapView);
+        StakeoutFileManager.getInstance().draw(c, mapView);
         SurfaceDataManager.getInstance().draw(c, mapView);
         BorderManager.getInstance().drawBorders(c, mapView);
         if (isActive()) {

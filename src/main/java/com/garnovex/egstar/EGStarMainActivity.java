@@ -98,7 +98,7 @@ import com.garnovex.road.UserItemPageRoadDesignManagerActivity2;
 import com.garnovex.online.SessionManager;
 import com.garnovex.stakeout.BorderManager;
 import com.garnovex.stakeout.RoadStakeout;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 import com.garnovex.theme.ThemeHelper;
 import com.garnovex.config2.StarProjectConfigManager;
 import com.garnovex.util.ConfigRegistry;
@@ -311,7 +311,7 @@ public class EGStarMainActivity extends CustomActivity implements
 	 */
 	private void initApplication() {
 		// public sdk initialize
-		StakeoutManager2.arcEnabled = true;
+		StakeoutFileManager.arcEnabled = true;
 
 		AppConfig.getInstance(this);
 		ConfigStore.getInstance(this);
@@ -1417,8 +1417,8 @@ public class EGStarMainActivity extends CustomActivity implements
                 getActionBar().setTitle(
                         ProjectManager.getInstance()
                                 .getProjectName());// 设置窗口文本
-                StakeoutManager2.getInstance().clearAll();// 清除放样参数
-                StakeoutManager2.getInstance().reset();
+                StakeoutFileManager.getInstance().clearAll();// 清除放样参数
+                StakeoutFileManager.getInstance().reset();
                 if (!intent.getExtras().getBoolean("UseProject", false))
                     openCoordinateSystemSetup();
                 break;
@@ -1427,8 +1427,8 @@ public class EGStarMainActivity extends CustomActivity implements
                 getActionBar().setTitle(
                         ProjectManager.getInstance()
                                 .getProjectName());// 设置窗口文本
-                StakeoutManager2.getInstance().clearAll();// 清除放样参数
-                StakeoutManager2.getInstance().reset();
+                StakeoutFileManager.getInstance().clearAll();// 清除放样参数
+                StakeoutFileManager.getInstance().reset();
                 break;
             case 110:
                 AppConfig.getInstance((Context) null).saveLastPosition(LocationManager2.getInstance().getLatitude(),

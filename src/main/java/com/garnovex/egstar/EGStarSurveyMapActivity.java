@@ -71,7 +71,7 @@ import com.garnovex.gnss.topdevice.TopDataIOFactory;
 import com.garnovex.gnss.topdevice.TopDevice;
 import com.garnovex.stakeout.BorderManager;
 import com.garnovex.stakeout.NamedCoordinate;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 import com.garnovex.stakeout.StakeoutSettings;
 import com.garnovex.config2.AutoSurveyConfig;
 
@@ -345,7 +345,7 @@ PopupWindow.OnDismissListener, PollListener
 
         registerKeyCallback();
 
-        StakeoutManager2.getInstance().reset();
+        StakeoutFileManager.getInstance().reset();
 
         registerCollectCallback();
 

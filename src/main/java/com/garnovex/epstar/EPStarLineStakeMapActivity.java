@@ -86,7 +86,7 @@ import com.garnovex.mapview.MapViewport;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.stakeout.CurveStakeoutView;
 import com.garnovex.stakeout.StakeoutManager;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 import com.garnovex.stakeout.StakeoutTaskStore;
 import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.config2.StarProjectConfigManager;
@@ -596,7 +596,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 				// initSavePointHandler, onClick, onTaskUpdate and onPause all switch on this
 				// global state, so it must be set before they run.
 				UIStatePar.mainStatus = UIStatePar.main_status.main_EPLineStake;
-				StakeoutManager2.getInstance().openEpLine();
+				StakeoutFileManager.getInstance().openEpLine();
 				// EP-line staking shows node names, mileage and offsets on the curve; tower
 				// staking hides all three.
 				CurveStakeoutView.getInstance().setHighlightSelected(true);
@@ -615,7 +615,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 				StakeoutManager.getInstance().loadPoints();
 
 				UIStatePar.mainStatus = UIStatePar.main_status.main_TowerGroundStakeout;
-				StakeoutManager2.getInstance().openEpLine();
+				StakeoutFileManager.getInstance().openEpLine();
 				CurveStakeoutView.getInstance().setNodesVisible(StarProjectConfigManager.getInstance().getConfig().getTgStakeConfig().isShowDesignEPLine());
 
 				CurveStakeoutView.getInstance().setHighlightSelected(false);

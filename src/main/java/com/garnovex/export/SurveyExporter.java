@@ -20,7 +20,7 @@ import com.garnovex.draw.LayerManager;
 import com.garnovex.location.PositionTracker;
 import com.garnovex.southcxxlib.utility.WriterFile;
 import com.garnovex.southdxflib.DxfWriter;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 import com.garnovex.config2.CommonUtils;
 
 import java.io.File;
@@ -771,9 +771,9 @@ public abstract class SurveyExporter {
 			curveWriter.addNode(curveNode);
 		}
 
-		// The file must be saved before its path is passed to StakeoutManager2.
+		// The file must be saved before its path is passed to StakeoutFileManager.
 		curveWriter.save(filePath);
-		StakeoutManager2.getInstance().addEntry(filePath);
+		StakeoutFileManager.getInstance().addEntry(filePath);
 		return 0;
 	}
 

@@ -11,7 +11,7 @@ import com.garnovex.draw.LayerItemConfig;
 import com.garnovex.draw.LayerManager;
 import com.garnovex.mapview.LocationManager2;
 import com.garnovex.stakeout.RoadStakeout;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
@@ -102,7 +102,7 @@ public class CompassOverlay2 extends Overlay {
         if (shadow) return;
         LayerManager.getInstance().draw(canvas, earthquakeMapView);
         RoadStakeout.getInstance().draw(canvas, earthquakeMapView);
-        StakeoutManager2.getInstance().draw(canvas, earthquakeMapView);
+        StakeoutFileManager.getInstance().draw(canvas, earthquakeMapView);
         drawArrow(canvas, earthquakeMapView);
     }
 

@@ -36,7 +36,7 @@ import com.garnovex.dataaccess.DatabaseManager;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.stakeout.CurveLabelOverlay;
 import com.garnovex.stakeout.StakeoutListOverlay;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 import com.garnovex.stakeout.SurfaceDataManager;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.config.ProjectManager;
@@ -88,9 +88,9 @@ public class StakeMapTest {
      * earlier test left goes, as on a fresh install; returns the main screen.
      */
     private static EGStarMainActivity start(EGStarMainActivity main) {
-        new java.io.File(StakeoutManager2.getInstance().getDefaultSkpPath()).delete();
-        new java.io.File(StakeoutManager2.getInstance().getDefaultSklPath()).delete();
-        StakeoutManager2.getInstance().clearAll();
+        new java.io.File(StakeoutFileManager.getInstance().getDefaultSkpPath()).delete();
+        new java.io.File(StakeoutFileManager.getInstance().getDefaultSklPath()).delete();
+        StakeoutFileManager.getInstance().clearAll();
         StakeoutListOverlay.getInstance().clearFile();
         SurfaceDataManager.getInstance().reset();
         return main;
@@ -318,7 +318,7 @@ public class StakeMapTest {
         list.finish();
 
         StakePointManager file = new StakePointManager();
-        assertEquals(eFileError.SCD_SUCCEED, file.openPointFile(StakeoutManager2.getInstance().getDefaultSkpPath()));
+        assertEquals(eFileError.SCD_SUCCEED, file.openPointFile(StakeoutFileManager.getInstance().getDefaultSkpPath()));
         assertEquals(2, file.getStakeNodeCount());
         tagCurveNode p = new tagCurveNode();
         file.getStakeNodeItem(1, p);

@@ -30,7 +30,7 @@ import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.gnss.config.SicClient;
 import com.garnovex.stakeout.RoadStakeout;
 import com.garnovex.stakeout.StakeoutMapOverlay;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class CollectResultCallback extends BaseUiHandler {
         if (!PageCollectManager.getInstance((Activity) null).isAutoCollecting()) {
             SaveConfig saveConfig = ProjectConfigManager.getInstance()
                     .getConfig().getSaveConfig();
-            StakeoutResult stakeResult = StakeoutManager2.getInstance().getStakeoutOffset();
+            StakeoutResult stakeResult = StakeoutFileManager.getInstance().getStakeoutOffset();
             if (UIStatePar.mainStatus == UIStatePar.main_status.main_PointStakeout
                     || UIStatePar.mainStatus == UIStatePar.main_status.main_LineStakeout) {
                 if (null != stakeResult) {

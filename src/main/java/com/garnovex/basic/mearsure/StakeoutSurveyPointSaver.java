@@ -22,7 +22,7 @@ import com.garnovex.southcxxlib.dicsvg.CoordinateResult;
 import com.garnovex.stakeout.RoadStakeout;
 import com.garnovex.stakeout.StakeoutController;
 import com.garnovex.stakeout.StakeoutLineOverlay;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 import com.garnovex.stakeout.StakeoutMapOverlay;
 import com.garnovex.config2.ProjectConfigManager;
 import com.garnovex.config2.ProjectConfig;
@@ -100,7 +100,7 @@ public class StakeoutSurveyPointSaver extends OperationCommand{
         String name = "", code = "";
         if(!CollectController.getInstance((Activity) null).isAutoSave()) {
             ProjectConfig projectConfig = ProjectConfigManager.getInstance().getConfig();
-            StakeoutResult result = StakeoutManager2.getInstance().getStakeoutOffset();
+            StakeoutResult result = StakeoutFileManager.getInstance().getStakeoutOffset();
             // An offset of exactly 1E10 is reset to 0.0 on the shared stakeout result before it is
             // copied below.
             if (null != result && result.getOffset() == 1E10)

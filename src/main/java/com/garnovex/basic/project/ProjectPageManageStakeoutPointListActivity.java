@@ -23,7 +23,7 @@ import com.garnovex.customwidget.MultipleChoiceListener;
 import com.garnovex.customwidget.SingleEditDialogFragment;
 import com.garnovex.customwidget.SingleEditListener;
 import com.garnovex.stakeout.CurveLabelOverlay;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,8 +86,8 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
             }
             stakePointManager.savePointFile(nFileName);
 
-            // The saved file is registered with StakeoutManager2 after it has been written.
-            StakeoutManager2.getInstance().addEntry(nFileName);
+            // The saved file is registered with StakeoutFileManager after it has been written.
+            StakeoutFileManager.getInstance().addEntry(nFileName);
         }
         return code;
     }
@@ -161,7 +161,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
             bundle.putInt(ControlDataSourceGlobalUtil.mainUiStakeoutIndexKey, selectedPointIndex);
             intent.putExtras(bundle);
             startActivity(intent);
-            StakeoutManager2.getInstance().setAlarmEnabled(true);
+            StakeoutFileManager.getInstance().setAlarmEnabled(true);
             // This calls super.finish so the overridden finish is skipped. The state sync and the
             // alarm re-enable it would do are already done in this branch.
             super.finish();
@@ -202,7 +202,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
     private void syncStakeoutState() {
         // The points are written to the default point file. This runs before leaving, before
         // starting stakeout and when state is saved.
-        CurveLabelOverlay.getInstance().savePointFile(StakeoutManager2.getInstance().getDefaultSkpPath());
+        CurveLabelOverlay.getInstance().savePointFile(StakeoutFileManager.getInstance().getDefaultSkpPath());
     }
 
     private void saveAndExit() {
@@ -446,7 +446,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
             setEditMode(false);
         } else {
             // This re-enables the alarm that onCreate disabled while the list is open.
-            StakeoutManager2.getInstance().setAlarmEnabled(true);
+            StakeoutFileManager.getInstance().setAlarmEnabled(true);
             Intent intent = new Intent();
             setResult(RESULT_OK, intent);
             super.finish();
@@ -539,7 +539,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
 
         // The point file is loaded before the first reloadData because record counts are read from
         // the overlay.
-        CurveLabelOverlay.getInstance().openPointFile(StakeoutManager2.getInstance().getDefaultSkpPath());
+        CurveLabelOverlay.getInstance().openPointFile(StakeoutFileManager.getInstance().getDefaultSkpPath());
 
         super.reloadData(true);
 
@@ -556,7 +556,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
         computePageCount();
         // The alarm stays off while this list is shown. It is turned back on in finish and when a
         // point is sent to stakeout.
-        StakeoutManager2.getInstance().setAlarmEnabled(false);
+        StakeoutFileManager.getInstance().setAlarmEnabled(false);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.garnovex.customwidget.MultipleChoiceListener;
 import com.garnovex.stakeout.StakeoutSession;
 import com.garnovex.stakeout.StakeoutEntry;
 import com.garnovex.stakeout.StakeoutMapOverlay;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -50,8 +50,8 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
                 intent.putExtra(ControlDataSourceGlobalUtil.mainUiStakeoutIndexKey, pageItemIndexes.get(selectedIndex));
                 startActivity(intent);
                 // Undoes setNavigationEnabled(false) from onCreate before leaving.
-                StakeoutManager2.getInstance().setAlarmEnabled(true);
-                StakeoutManager2.getInstance().selectMode = false;
+                StakeoutFileManager.getInstance().setAlarmEnabled(true);
+                StakeoutFileManager.getInstance().selectMode = false;
                 // Calls super.finish() directly so this class's finish() does not launch a second
                 // intent with index 0.
                 super.finish();
@@ -139,7 +139,7 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
             case 0: {
                 fileName = items.get(index);
                 getActionBar().setTitle(getString(R.string.ToolsTileCommonNavigationCurve) + "-" + fileName);
-                StakeoutManager2.getInstance().open(ProjectManager.getInstance().getStakeoutPath() + "/" + fileName);
+                StakeoutFileManager.getInstance().open(ProjectManager.getInstance().getStakeoutPath() + "/" + fileName);
                 StakeoutSession.getInstance().clearFile();
                 StakeoutSession.getInstance().openRoadFile(ProjectManager.getInstance().getStakeoutPath() + "/" + fileName);
                 // curveData must be refreshed for the new file before reloadData, because
@@ -209,8 +209,8 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
         intent.putExtra(ControlDataSourceGlobalUtil.mainUiStakeoutIndexKey, 0);
         startActivity(intent);
 
-        StakeoutManager2.getInstance().setAlarmEnabled(true);
-        StakeoutManager2.getInstance().selectMode = false;
+        StakeoutFileManager.getInstance().setAlarmEnabled(true);
+        StakeoutFileManager.getInstance().selectMode = false;
         super.finish();
         overridePendingTransition(R.anim.push_left_n100_0, R.anim.push_left_0_100);
     }
@@ -260,7 +260,7 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
                 // The file is switched only when the calculation reports CompeteFlag 1.
                 if (bundle.getInt("CompeteFlag") == 1) {
                     fileName = bundle.getString("StakeoutFileName");
-                    StakeoutManager2.getInstance().open(ProjectManager.getInstance().getStakeoutPath() + "/" + fileName);
+                    StakeoutFileManager.getInstance().open(ProjectManager.getInstance().getStakeoutPath() + "/" + fileName);
                     getActionBar().setTitle(getString(R.string.ToolsTileCommonNavigationCurve) + "-" + fileName);
                     StakeoutSession.getInstance().getValidIndexList(curveData, true, true, true);
                     super.reloadData(true);
@@ -289,8 +289,8 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
             ArrayList<String> curveFileNameList = new ArrayList<String>();
 
             StakeoutEntry stakeoutEntry;
-            for (int i = 0; i < StakeoutManager2.getInstance().getEntryCount(); i++) {
-                stakeoutEntry = StakeoutManager2.getInstance().getEntry(i);
+            for (int i = 0; i < StakeoutFileManager.getInstance().getEntryCount(); i++) {
+                stakeoutEntry = StakeoutFileManager.getInstance().getEntry(i);
                 // Only curve-type entries are offered.
                 if (stakeoutEntry.dataType == eDataType.SCD_STAKEOUT_DATA_TYPE_CURVE) {
                     curveFileNameList.add(stakeoutEntry.name);
@@ -303,7 +303,7 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
                 return;
             }
 
-            String currentFilename = StakeoutManager2.getInstance().getCurrentFileName();
+            String currentFilename = StakeoutFileManager.getInstance().getCurrentFileName();
             // Stays -1 (nothing preselected) unless the current name matches an entry exactly,
             // case included.
             int selectedIndex = -1;
@@ -326,8 +326,8 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
     protected void onCreate(Bundle savedInstanceState) {
 
         layoutResId = R.layout.layout_user_road_design;
-        // With no curve open in StakeoutManager2 the list's copy goes too, so the list shows no rows.
-        if (StakeoutManager2.getInstance().getDataType() != eDataType.SCD_STAKEOUT_DATA_TYPE_CURVE) {
+        // With no curve open in StakeoutFileManager the list's copy goes too, so the list shows no rows.
+        if (StakeoutFileManager.getInstance().getDataType() != eDataType.SCD_STAKEOUT_DATA_TYPE_CURVE) {
             StakeoutSession.getInstance().clearFile();
         }
         // Filled before super.onCreate so curveData already holds the current file's indexes when
@@ -336,17 +336,17 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
         super.onCreate(savedInstanceState);
         emptyTip = getResources().getString(R.string.CurveFileOperationDenyForNoData);
 
-        int startIndex = StakeoutManager2.getInstance().getCurrentFileName().indexOf(".arc");
+        int startIndex = StakeoutFileManager.getInstance().getCurrentFileName().indexOf(".arc");
         // The file name goes in the title only when it contains ".arc" after its first character.
         if (startIndex > 0) {
-            fileName = StakeoutManager2.getInstance().getCurrentFileName();
+            fileName = StakeoutFileManager.getInstance().getCurrentFileName();
             getActionBar().setTitle(getString(R.string.ToolsTileCommonNavigationCurve) + "-" + fileName);
         } else {
             getActionBar().setTitle(getString(R.string.ToolsTileCommonNavigationCurve));
         }
 
         // Navigation stays off while this list is open; both exit paths turn it back on.
-        StakeoutManager2.getInstance().setAlarmEnabled(false);
+        StakeoutFileManager.getInstance().setAlarmEnabled(false);
         super.reloadData(true);
         computePageCount();
     }

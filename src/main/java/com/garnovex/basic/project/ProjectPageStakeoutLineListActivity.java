@@ -22,7 +22,7 @@ import com.garnovex.customwidget.SingleEditListener;
 import com.garnovex.config.ProjectManager;
 import com.garnovex.stakeout.CurveStakeoutOverlay;
 import com.garnovex.stakeout.StakeoutListOverlay;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,8 +84,8 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
             StakeoutListOverlay.getInstance().setAlreadyStakeMask(i, false);
         }
 
-        StakeoutListOverlay.getInstance().saveLineFile(StakeoutManager2.getInstance().getDefaultSklPath());
-        CurveStakeoutOverlay.getInstance().openFile(StakeoutManager2.getInstance().getDefaultSklPath());
+        StakeoutListOverlay.getInstance().saveLineFile(StakeoutFileManager.getInstance().getDefaultSklPath());
+        CurveStakeoutOverlay.getInstance().openFile(StakeoutFileManager.getInstance().getDefaultSklPath());
     }
 
     private void finishWithResult() {
@@ -155,7 +155,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
         super.onCreate(savedInstanceState);
         this.getActionBar().setTitle(getString(R.string.project_stakeout_line_text));
         // The file must be loaded before the first reloadData, or the list starts empty.
-        StakeoutListOverlay.getInstance().openLineFile(StakeoutManager2.getInstance().getDefaultSklPath());
+        StakeoutListOverlay.getInstance().openLineFile(StakeoutFileManager.getInstance().getDefaultSklPath());
         super.reloadData(true);
 
         // The order here fixes the choice indexes handled in setPageTitle: 0 edit, 1 stakeout, 2
@@ -167,7 +167,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
 
         // The alarm stays off while this list is open. It is switched back on by finish() in mode
         // 0 or when a line is sent to stakeout.
-        StakeoutManager2.getInstance().setAlarmEnabled(false);
+        StakeoutFileManager.getInstance().setAlarmEnabled(false);
 
         ((TextView) findViewById(R.id.textIndex)).setText(getString(R.string.LineStakeListItemInfoName));
     }
@@ -360,7 +360,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
                 startActivity(intent);
 
                 // Re-enables the alarm that onCreate turned off. No result is set on this path.
-                StakeoutManager2.getInstance().setAlarmEnabled(true);
+                StakeoutFileManager.getInstance().setAlarmEnabled(true);
                 super.finish();
                 this.overridePendingTransition(R.anim.push_left_n100_0,
                         R.anim.push_left_0_100);
@@ -434,7 +434,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
 
     /**
      * Returns 0 after writing every record, in list order, to a .skl file and registering it with
-     * StakeoutManager2. Returns -1 and writes nothing when fileName is empty.
+     * StakeoutFileManager. Returns -1 and writes nothing when fileName is empty.
      */
     private int exportToSkl(String fileName) {
         int ret = 0;
@@ -466,7 +466,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
             }
             lineManager.saveLineFile(filePath);
 
-            StakeoutManager2.getInstance().addEntry(filePath);
+            StakeoutFileManager.getInstance().addEntry(filePath);
             exportedPath = filePath;
         } else {
             ret = -1;
@@ -532,7 +532,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
             Intent intent = new Intent();
             setResult(RESULT_OK, intent);
             // Pairs with setAlarmEnabled(false) in onCreate.
-            StakeoutManager2.getInstance().setAlarmEnabled(true);
+            StakeoutFileManager.getInstance().setAlarmEnabled(true);
             super.finish();
             this.overridePendingTransition(R.anim.push_left_n100_0,
                     R.anim.push_left_0_100);

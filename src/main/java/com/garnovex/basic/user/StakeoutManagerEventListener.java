@@ -3,7 +3,7 @@ package com.garnovex.basic.user;
 
 import com.garnovex.could.CloudSyncManager;
 import com.garnovex.could.ResultListener;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 
 /**
  * Maps result codes to updates of the stakeout file list. Codes that are not listed are ignored.
@@ -37,7 +37,7 @@ class StakeoutManagerEventListener implements ResultListener {
                 activity.refreshList();
                 break;
             case 13:
-                StakeoutManager2.getInstance().reloadEntries();
+                StakeoutFileManager.getInstance().reloadEntries();
                 activity.refreshList();
                 break;
             case 14:

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.garnovex.egstar.R;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -59,9 +59,9 @@ public class StakeoutNewFileDialogFragment extends DialogFragment {
         lineBtn.setTag(2);
         curveBtn.setTag(3);
 
-        // The curve button is only shown while StakeoutManager2.arcEnabled is set. GONE also
+        // The curve button is only shown while StakeoutFileManager.arcEnabled is set. GONE also
         // removes its layout space.
-        if(StakeoutManager2.arcEnabled)
+        if(StakeoutFileManager.arcEnabled)
             curveBtn.setVisibility(View.VISIBLE);
         else
             curveBtn.setVisibility(View.GONE);

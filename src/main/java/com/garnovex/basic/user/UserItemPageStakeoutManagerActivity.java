@@ -29,7 +29,7 @@ import com.garnovex.customtemplete.CustomListviewAdapterActivity;
 import com.garnovex.customwidget.SingleChoiceCallback;
 import com.garnovex.stakeout.StakeoutSession;
 import com.garnovex.stakeout.StakeoutEntry;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
         removeTipFormat = getString(R.string.SettingItemStakeoutRemoveTipContent);
         // The entries are reloaded and the tip strings are set before super.onCreate, so any list
         // setup done there already sees the current files and texts.
-        StakeoutManager2.getInstance().reloadEntries();
+        StakeoutFileManager.getInstance().reloadEntries();
 
         super.onCreate(savedInstanceState);
         setControlTxt(R.id.textviewPath,removeBasePath(ProjectManager.getInstance().getStakeoutPath()));
@@ -91,7 +91,7 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
     final void deleteSelectedItems() {
         //remove one by one
         for (int i = selectedPositions.size() - 1; i >= 0; i--)
-            StakeoutManager2.getInstance().removeEntry((int)selectedPositions.get(i));
+            StakeoutFileManager.getInstance().removeEntry((int)selectedPositions.get(i));
         // Returns to browse mode before the list is redrawn.
         setMode(0);
         setEditMode(false);
@@ -104,7 +104,7 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
 
         ArrayList<Uri> shareuris = new ArrayList<Uri>();
         for(int i=0;i<getSelectedPositions().size();++i){
-            String fileName = StakeoutManager2.getInstance().getEntry(getSelectedPositions().get(i)).name;
+            String fileName = StakeoutFileManager.getInstance().getEntry(getSelectedPositions().get(i)).name;
             String fileSharePath = ProjectManager.getInstance().getStakeoutPath() + "/" + fileName;
             File fShare = new File(fileSharePath);
             if (fShare.exists()) {
@@ -146,7 +146,7 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
 
     @Override
     public int getItemCount() {
-        return StakeoutManager2.getInstance().getEntryCount();
+        return StakeoutFileManager.getInstance().getEntryCount();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
             holder = (StakeoutManagerViewHolder) convertView.getTag();
         }
 
-        StakeoutEntry entry = StakeoutManager2.getInstance().getEntry(position);
+        StakeoutEntry entry = StakeoutFileManager.getInstance().getEntry(position);
         holder.nameText.setText(entry.name);
         if (CloudSyncManager.getInstance(this).canSync()) {
             holder.iconView.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
                 String stakeoutFileName = menuName + ".skp";
                 // Appends a counter until the name is free, for example "road.skp", then
                 // "road_1.skp", then "road_2.skp".
-                while (StakeoutManager2.getInstance().hasEntry(stakeoutFileName))
+                while (StakeoutFileManager.getInstance().hasEntry(stakeoutFileName))
                     stakeoutFileName = String.format("%s_%d.skp", menuName, ++nRepeat);
                 Intent intent = new Intent(this, UserItemPageStakeoutManagerNewPointFileActivity.class);
                 intent.putExtra("StakeoutFileName", stakeoutFileName);
@@ -215,7 +215,7 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
             } else if (menuType == 2) {
                 int nRepeat = 0;
                 String stakeoutFileName = menuName + ".skl";
-                while (StakeoutManager2.getInstance().hasEntry(stakeoutFileName))
+                while (StakeoutFileManager.getInstance().hasEntry(stakeoutFileName))
                     stakeoutFileName = String.format("%s_%d.skl", menuName, ++nRepeat);
                 Intent intent = new Intent(this, UserItemPageStakeoutManagerNewLineFileActivity.class);
                 intent.putExtra("StakeoutFileName", stakeoutFileName);
@@ -224,7 +224,7 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
             } else if (menuType == 3) {
                 int nRepeat = 0;
                 String stakeoutFileName = menuName + ".arc";
-                while (StakeoutManager2.getInstance().hasEntry(stakeoutFileName))
+                while (StakeoutFileManager.getInstance().hasEntry(stakeoutFileName))
                     stakeoutFileName = String.format("%s_%d.arc", menuName, ++nRepeat);
                 // Clears any curve held by StakeoutSession so the new curve editor starts empty.
                 StakeoutSession.getInstance().clearFile();
@@ -242,7 +242,7 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
 
     @Override
     public void onItemOpen() {
-        StakeoutEntry entry = StakeoutManager2.getInstance().getEntry(clickedPosition);
+        StakeoutEntry entry = StakeoutFileManager.getInstance().getEntry(clickedPosition);
         String fileName = String.format("%s/%s",ProjectManager.getInstance().getStakeoutPath(), entry.name);
 
         Intent intent = null;
@@ -302,7 +302,7 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
                 ArrayList<ImportRecord> records = CloudSyncManager.getInstance(this).loadCachedRecords();
                 ArrayList<String> deleteNames = new ArrayList<String>();
                 for (int i = 0; i < selectedPositions.size(); ++i) {
-                    String fileName = StakeoutManager2.getInstance().getFileName(selectedPositions.get(i));
+                    String fileName = StakeoutFileManager.getInstance().getFileName(selectedPositions.get(i));
                     // With no cached records, nothing can match, so no cloud delete is issued.
                     if (records.size() == 0)
                         continue;
@@ -348,7 +348,7 @@ public class UserItemPageStakeoutManagerActivity extends CustomListviewAdapterAc
         // Sync is offered only in mode 0. The entries are reloaded first so the confirmation works
         // on what is on disk now.
         if (v.getId() == R.id.imageViewCloudsync && mode == 0) {
-            StakeoutManager2.getInstance().reloadEntries();
+            StakeoutFileManager.getInstance().reloadEntries();
             CloudSyncManager.getInstance(null).showSyncConfirm(this);
         }
     }

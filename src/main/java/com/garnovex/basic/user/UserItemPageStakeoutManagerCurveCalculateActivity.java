@@ -15,7 +15,7 @@ import com.garnovex.curvelib.StakeCurveManager;
 import com.garnovex.curvelib.eFileError;
 import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.egstar.R;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 import com.garnovex.stakeout.StakeoutSession;
 
 /**
@@ -146,7 +146,7 @@ public class UserItemPageStakeoutManagerCurveCalculateActivity extends CustomAct
         }
         StakeoutSession.getInstance().openRoadFile(path);
         // listed with the other stakeout files, as the point and line editors do with theirs
-        StakeoutManager2.getInstance().addEntry(path);
+        StakeoutFileManager.getInstance().addEntry(path);
         Intent data = new Intent();
         data.putExtra("CompeteFlag", 1);
         data.putExtra("StakeoutFileName", stakeoutFileName);

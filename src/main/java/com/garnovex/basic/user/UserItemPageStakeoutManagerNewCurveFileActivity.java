@@ -11,7 +11,7 @@ import com.garnovex.egstar.R;
 import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
 import com.garnovex.stakeout.StakeoutSession;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -179,7 +179,7 @@ public class UserItemPageStakeoutManagerNewCurveFileActivity extends CommonManag
                 this.stakeoutFileName = bundle.getString("StakeoutFileName");
                 getActionBar().setTitle(getString(R.string.SettingStakeoutCurveTitle) + " - "+ this.stakeoutFileName);
                 // The returned file is opened before the reload so the list shows its nodes.
-                StakeoutManager2.getInstance().open(this.stakeoutFileName);
+                StakeoutFileManager.getInstance().open(this.stakeoutFileName);
                 super.reloadData(true);
             }
         }

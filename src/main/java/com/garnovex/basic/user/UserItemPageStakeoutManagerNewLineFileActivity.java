@@ -22,7 +22,7 @@ import com.garnovex.curvelib.StakeLineManager;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.customwidget.MultipleChoiceListener;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -456,7 +456,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
         }
 
         lineStore.saveLineFile(fullPath);
-        StakeoutManager2.getInstance().addEntry(fullPath);
+        StakeoutFileManager.getInstance().addEntry(fullPath);
 
         CloudSyncManager.getInstance(this).uploadFile(fullPath);
 

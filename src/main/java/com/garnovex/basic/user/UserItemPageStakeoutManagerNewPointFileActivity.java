@@ -20,7 +20,7 @@ import com.garnovex.curvelib.tagCurveNode;
 import com.garnovex.customtemplete.CommonManagerPageListActivity;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.customwidget.MultipleChoiceListener;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -363,7 +363,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
         }
 
         pointStore.savePointFile(fullPath);
-        StakeoutManager2.getInstance().addEntry(fullPath);
+        StakeoutFileManager.getInstance().addEntry(fullPath);
 
         CloudSyncManager.getInstance(this).uploadFile(fullPath);
 

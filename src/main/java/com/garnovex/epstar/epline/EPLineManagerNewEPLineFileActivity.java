@@ -17,7 +17,7 @@ import com.garnovex.customtemplete.CommonManagerPageListActivity;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.customwidget.MultipleChoiceListener;
 import com.garnovex.egstar.R;
-import com.garnovex.stakeout.StakeoutManager2;
+import com.garnovex.stakeout.StakeoutFileManager;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -342,7 +342,7 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
         }
         curveList.saveLineFile(strProjectPath);
         // Registers the saved file with the stakeout manager.
-        StakeoutManager2.getInstance().addEntry(strProjectPath);
+        StakeoutFileManager.getInstance().addEntry(strProjectPath);
 
 
         Intent intent = new Intent();

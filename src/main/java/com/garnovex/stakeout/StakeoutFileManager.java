@@ -41,8 +41,8 @@ import java.util.ArrayList;
 
 import org.osmdroid.views.MapView;
 
-public class StakeoutManager2 {
-    private volatile static StakeoutManager2 instance;
+public class StakeoutFileManager {
+    private volatile static StakeoutFileManager instance;
     private double tolerance = 0.0;
     boolean alarmed = false;
     private boolean alarmEnabled = true;
@@ -69,13 +69,13 @@ public class StakeoutManager2 {
 
     private static GeometryFactory geometryFactory = null;
 
-    public static StakeoutManager2 getInstance() {
+    public static StakeoutFileManager getInstance() {
         if (instance == null) {
-            synchronized (StakeoutManager2.class) {
+            synchronized (StakeoutFileManager.class) {
                 // entries is created before reloadEntries runs, because reloadEntries clears it
                 // and then fills it.
                 if (instance == null) {
-                    instance = new StakeoutManager2();
+                    instance = new StakeoutFileManager();
                     instance.entries = new ArrayList();
                     instance.result = new StakeoutResult();
                     instance.reloadEntries();
