@@ -179,8 +179,7 @@ public class BorderManager {
     public String formatArea(double area) {
         // English locale keeps a dot as decimal separator; the value is converted to the
         // configured area unit first.
-        String areaStr = String.format(Locale.ENGLISH, "%.3f", CoordinateFormat.convertArea(area)) + CoordinateFormat.getAreaUnit();
-        return areaStr;
+        return String.format(Locale.ENGLISH, "%.3f", CoordinateFormat.convertArea(area)) + CoordinateFormat.getAreaUnit();
     }
 
     public void drawBorders(Canvas canvas, MapView mapView) {

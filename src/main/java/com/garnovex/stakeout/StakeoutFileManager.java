@@ -685,8 +685,7 @@ public class StakeoutFileManager {
      */
     public String getCurrentFileName() {
         int i=currentFile.lastIndexOf("/");
-        String str = currentFile.substring(i+1);
-        return str;
+        return currentFile.substring(i+1);
     }
 
     public double getOffsetX() {
