@@ -1,6 +1,5 @@
 package com.garnovex.epstar;
 
-import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -42,7 +41,7 @@ class StakeMapSensorListener implements SensorEventListener {
         int y = (int) Math.toDegrees((double) activity.orientationValues[1]);
         int z = (int) Math.toDegrees((double) activity.orientationValues[2]);
         if (!LocationManager2.getInstance().deviceOrientationEnabled
-                || TopDevice.getInstance((Context) null).getLinkerType() != TopDataIOFactory.DataLinkerType.BLUETOOTH) {
+                || TopDevice.getInstance(null).getLinkerType() != TopDataIOFactory.DataLinkerType.BLUETOOTH) {
             // The text is cleared whenever the phone compass drives the view.
             activity.orientationText.setText("");
             activity.compassView.updateOrientation(x, y, z);

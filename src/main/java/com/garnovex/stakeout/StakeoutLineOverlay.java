@@ -1,6 +1,5 @@
 package com.garnovex.stakeout;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -157,7 +156,7 @@ public class StakeoutLineOverlay extends StakeoutFile {
     }
     
     private void drawPoints(Canvas canvas) {
-        for (SurveyBaseItem ptItem : DatabaseManager.getInstance((Context) null).getSurveyItems()) {
+        for (SurveyBaseItem ptItem : DatabaseManager.getInstance(null).getSurveyItems()) {
             if (9 == ptItem.getTypeOfSave()) {
                 double[] view = MxFunction.docToView(ptItem.getEast(), ptItem.getNorth());
                 float[] pt = new float[] { (float) view[0], (float) canvas.getHeight() - (float) view[1] };

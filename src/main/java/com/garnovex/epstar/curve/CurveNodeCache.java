@@ -1,6 +1,5 @@
 package com.garnovex.epstar.curve;
 
-import android.content.Context;
 import android.graphics.Point;
 
 import com.garnovex.basiccommon.CoordinateFormat;
@@ -236,12 +235,12 @@ public class CurveNodeCache {
     private static void buildPointNodes() {
         pointNodes.clear();
         nodeIndices.clear();
-        if (SurveyItemManager.getInstance((Context) null).getEPLineDHDao().count() == 0) {
+        if (SurveyItemManager.getInstance(null).getEPLineDHDao().count() == 0) {
             return;
         }
-        int count = SurveyItemManager.getInstance((Context) null).getSurveyItems().size();
+        int count = SurveyItemManager.getInstance(null).getSurveyItems().size();
         for (int curveSurveyItemIndex = 0; curveSurveyItemIndex < count; curveSurveyItemIndex++) {
-            SurveyBaseItem item = SurveyItemManager.getInstance((Context) null).getSurveyItems().get(curveSurveyItemIndex);
+            SurveyBaseItem item = SurveyItemManager.getInstance(null).getSurveyItems().get(curveSurveyItemIndex);
 
             if (item.getTypeOfSave() != 61) {
                 continue;
@@ -249,7 +248,7 @@ public class CurveNodeCache {
 
             Long surdryBaseID = item.getSurveyBaseId();
 
-            if (SurveyItemManager.getInstance((Context) null).getEPLineDHDao().load(surdryBaseID).getPtType() == 1) {
+            if (SurveyItemManager.getInstance(null).getEPLineDHDao().load(surdryBaseID).getPtType() == 1) {
                 String name = item.getPointName();
                 double CurPointLatitude = item.getNorth();
                 double CurPointLongtitude = item.getEast();

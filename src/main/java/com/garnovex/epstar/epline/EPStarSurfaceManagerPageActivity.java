@@ -1,6 +1,5 @@
 package com.garnovex.epstar.epline;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -85,7 +84,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        DatabaseManager.getInstance((Context) null).deleteAllById(surveyItems.get(selectedPosition).getSurveyBaseId());
+                                        DatabaseManager.getInstance(null).deleteAllById(surveyItems.get(selectedPosition).getSurveyBaseId());
                                         reloadData(true);
 
                                         dialog.dismiss();
@@ -106,15 +105,15 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
         // Any other format leaves surveyItems as it was.
         switch (resultFormat) {
             case 0: {
-                surveyItems = DatabaseManager.getInstance((Context) null).getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.TypeOfSave.eq(61), SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
+                surveyItems = DatabaseManager.getInstance(null).getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.TypeOfSave.eq(61), SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
             }
             break;
             case 1: {
-                surveyItems = DatabaseManager.getInstance((Context) null).getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.TypeOfSave.eq(62), SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
+                surveyItems = DatabaseManager.getInstance(null).getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.TypeOfSave.eq(62), SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
             }
             break;
             case 2: {
-                surveyItems = DatabaseManager.getInstance((Context) null).getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.TypeOfSave.eq(63), SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
+                surveyItems = DatabaseManager.getInstance(null).getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.TypeOfSave.eq(63), SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
             }
             break;
         }
@@ -154,7 +153,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
         SurveyBaseItem item = surveyItems.get(index);
         switch (resultFormat) {
             case 0: {
-                EPLineDHExtItem extItem = DatabaseManager.getInstance((Context) null).getEPLineDHDao().load(item.getSurveyBaseId());
+                EPLineDHExtItem extItem = DatabaseManager.getInstance(null).getEPLineDHDao().load(item.getSurveyBaseId());
                 if (extItem == null)
                     break;
                 row.add(item.getPointName());
@@ -185,7 +184,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
             }
             break;
             case 1: {
-                EPLineSWExtItem extItem = DatabaseManager.getInstance((Context) null).getEPLineSWDao().load(item.getSurveyBaseId());
+                EPLineSWExtItem extItem = DatabaseManager.getInstance(null).getEPLineSWDao().load(item.getSurveyBaseId());
                 if (extItem == null)
                     break;
                 row.add(item.getPointName());
@@ -196,7 +195,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
             }
             break;
             case 2: {
-                EPLineBHExtItem extItem = DatabaseManager.getInstance((Context) null).getEPLineBHDao().load(item.getSurveyBaseId());
+                EPLineBHExtItem extItem = DatabaseManager.getInstance(null).getEPLineBHDao().load(item.getSurveyBaseId());
                 if (extItem == null)
                     break;
                 row.add(item.getPointName());
@@ -361,7 +360,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
      */
     @Override
     public void onItemRemoved(int index) {
-        DatabaseManager.getInstance((Context) null).deleteAllById(surveyItems.get(pageItemIndexes.get(index)).getSurveyBaseId());
+        DatabaseManager.getInstance(null).deleteAllById(surveyItems.get(pageItemIndexes.get(index)).getSurveyBaseId());
     }
 
     /**
@@ -380,7 +379,7 @@ public class EPStarSurfaceManagerPageActivity extends CommonManagerPageListActiv
     @Override
     protected void onRemoveAll() {
         for (SurveyBaseItem item : surveyItems) {
-            DatabaseManager.getInstance((Context) null).deleteAllById(item.getSurveyBaseId());
+            DatabaseManager.getInstance(null).deleteAllById(item.getSurveyBaseId());
         }
     }
 

@@ -1,6 +1,5 @@
 package com.garnovex.epstar.epline;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -31,7 +30,7 @@ public class EPStarTowerGroundworkSurfaceManagerPageActivity extends CommonManag
 
     @Override
     public int getRecordCount() {
-        surveyItems = DatabaseManager.getInstance((Context) null).getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.TypeOfSave.eq(7), SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
+        surveyItems = DatabaseManager.getInstance(null).getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.TypeOfSave.eq(7), SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
         // Positions used by getRowCells and deleteItem refer to this reversed order.
         Collections.reverse(surveyItems);
 
@@ -45,7 +44,7 @@ public class EPStarTowerGroundworkSurfaceManagerPageActivity extends CommonManag
         // device locale.
         ArrayList<String> row = new ArrayList<>();
         SurveyBaseItem item = surveyItems.get(index);
-        TowerGroundExtItem towerGroundExtItem = DatabaseManager.getInstance((Context) null).getTowerGroundDao().load(item.getSurveyBaseId());
+        TowerGroundExtItem towerGroundExtItem = DatabaseManager.getInstance(null).getTowerGroundDao().load(item.getSurveyBaseId());
         row.add(item.getPointName());
         row.add(item.getCode());
         row.add(String.valueOf(towerGroundExtItem.getStartPile()));
@@ -80,16 +79,16 @@ public class EPStarTowerGroundworkSurfaceManagerPageActivity extends CommonManag
     @Override
     public void onItemRemoved(int index) {
         SurveyBaseItem item = surveyItems.get(index);
-        DatabaseManager.getInstance((Context) null).deleteAllById(item.getSurveyBaseId());
+        DatabaseManager.getInstance(null).deleteAllById(item.getSurveyBaseId());
     }
 
     @Override
     protected void onRemoveAll() {
         // Walks every tower-ground extension row rather than the loaded list, so it also deletes
         // base items that loadData filtered out as IsDelete.
-        for (TowerGroundExtItem extItem : DatabaseManager.getInstance((Context) null).getTowerGroundDao().loadAll()) {
+        for (TowerGroundExtItem extItem : DatabaseManager.getInstance(null).getTowerGroundDao().loadAll()) {
             Long baseId = extItem.getSurveyBaseId();
-            DatabaseManager.getInstance((Context) null).deleteAllById(baseId);
+            DatabaseManager.getInstance(null).deleteAllById(baseId);
         }
     }
 

@@ -77,7 +77,7 @@ public class EPTowerGroundworkActivity extends CustomActivity implements View.On
         angleEdit = (CustomEditTextForNumeral) findViewById(R.id.editTextAngle);
         // Angle format 0 takes a plain number with no mask. Any other format uses the
         // degree-minute-second mask.
-        if (AppConfig.getInstance((Context) null).getUnitAngle() == 0) {
+        if (AppConfig.getInstance(null).getUnitAngle() == 0) {
             angleEdit.applyFormat("");
         } else {
             angleEdit.applyFormat("+000°00′00.0000″");

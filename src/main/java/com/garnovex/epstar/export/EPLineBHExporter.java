@@ -77,7 +77,7 @@ public class EPLineBHExporter extends ExportTask {
      */
     private int exportWithChecksum(String filePath){
 
-        EPLineBHExtItemDao extItemDao = DatabaseManager.getInstance((Context) null).getEPLineBHDao();
+        EPLineBHExtItemDao extItemDao = DatabaseManager.getInstance(null).getEPLineBHDao();
 
         // Checked before the writer is opened, so an empty table produces no file at all.
         if(extItemDao.count() == 0){
@@ -122,7 +122,7 @@ public class EPLineBHExporter extends ExportTask {
             // load must return a row, because getPointName is called on it for every record. For
             // the handled point types, getCode must also be non-null, or the equals calls below
             // throw NullPointerException.
-            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance((Context) null).getSurveyBaseDao().load(surveyBaseId);
+            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance(null).getSurveyBaseDao().load(surveyBaseId);
 
             // on every other point, keep the point name before the previous one
             if (forwardReverseFlg) {
@@ -867,7 +867,7 @@ public class EPLineBHExporter extends ExportTask {
      */
     protected int exportGeodetic(String filePath, int iconType) {
 
-        EPLineBHExtItemDao extItemDao = DatabaseManager.getInstance((Context) null).getEPLineBHDao();
+        EPLineBHExtItemDao extItemDao = DatabaseManager.getInstance(null).getEPLineBHDao();
 
         // Checked before the writer is opened, so an empty table produces no file.
         if(extItemDao.count() == 0){
@@ -885,7 +885,7 @@ public class EPLineBHExporter extends ExportTask {
             Long surveyBaseId = extItem.getSurveyBaseId();
             // load must return a row; getPointName and the coordinate getters are called on it
             // unconditionally.
-            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance((Context) null).getSurveyBaseDao().load(surveyBaseId);
+            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance(null).getSurveyBaseDao().load(surveyBaseId);
 
             KmlFeature placemark = new KmlFeature();
             placemark.name = surveyBaseItem.getPointName();
@@ -916,7 +916,7 @@ public class EPLineBHExporter extends ExportTask {
      */
     protected int exportPlain(String filePath, int separator, boolean appendHeader) {
 
-        EPLineBHExtItemDao extItemDao = DatabaseManager.getInstance((Context) null).getEPLineBHDao();
+        EPLineBHExtItemDao extItemDao = DatabaseManager.getInstance(null).getEPLineBHDao();
 
 
         if (extItemDao.count() == 0) {
@@ -937,7 +937,7 @@ public class EPLineBHExporter extends ExportTask {
         for (int i = 0; i < items.size(); i++) {
             EPLineBHExtItem extItem = items.get(i);
             Long surveyBaseId = extItem.getSurveyBaseId();
-            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance((Context) null).getSurveyBaseDao()
+            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance(null).getSurveyBaseDao()
                     .load(surveyBaseId);
 
             // deleted points are skipped

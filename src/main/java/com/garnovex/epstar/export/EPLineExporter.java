@@ -44,7 +44,7 @@ public class EPLineExporter extends ExportTask {
 	 */
 	@SuppressWarnings("unused")
 	private int exportPointsPtType0(String pathName) {
-		long count0 = DatabaseManager.getInstance((Context)null).getEPLineDHDao().count();
+		long count0 = DatabaseManager.getInstance(null).getEPLineDHDao().count();
 		if(count0 == 0)
 			return 1;        //没数据
 
@@ -67,15 +67,15 @@ public class EPLineExporter extends ExportTask {
 
 		// The list is fetched again for each size check and each get. Points are written in list
 		// order.
-		for(int i = 0; i <  DatabaseManager.getInstance((Context)null).getSurveyItems().size(); i++) {
-			SurveyBaseItem baseItem = DatabaseManager.getInstance((Context)null).getSurveyItems().get(i);
+		for(int i = 0; i <  DatabaseManager.getInstance(null).getSurveyItems().size(); i++) {
+			SurveyBaseItem baseItem = DatabaseManager.getInstance(null).getSurveyItems().get(i);
 			// Only type 61 points are written. Other points are skipped.
 			if(baseItem.getTypeOfSave() == 61) {
 				Long id = baseItem.getSurveyBaseId();
 				// Both extension rows are loaded by the base item's id and dereferenced without a
 				// check, so every type 61 point needs an EPLineDHExtItem and a SurveyExtItem.
-				EPLineDHExtItem dhItem = DatabaseManager.getInstance((Context)null).getEPLineDHDao().load(id);
-				SurveyExtItem extItem = DatabaseManager.getInstance((Context)null).getSurveyExtDao().load(id);
+				EPLineDHExtItem dhItem = DatabaseManager.getInstance(null).getEPLineDHDao().load(id);
+				SurveyExtItem extItem = DatabaseManager.getInstance(null).getSurveyExtDao().load(id);
 				// Writes only points of type 0. exportPointsPtType1 is the same apart from
 				// filtering on type 1.
 				if(dhItem.getPtType() == 0) {
@@ -122,7 +122,7 @@ public class EPLineExporter extends ExportTask {
 	 */
 	@SuppressWarnings({"unused", "UnusedAssignment"})
 	private int exportPointsPtType1(String pathName) {
-		long count0 = DatabaseManager.getInstance((Context)null).getEPLineDHDao().count();
+		long count0 = DatabaseManager.getInstance(null).getEPLineDHDao().count();
 		if(count0 == 0)
 			return 1;        //没数据
 
@@ -142,12 +142,12 @@ public class EPLineExporter extends ExportTask {
 		if(bytes != null && bytes.length > 0)
 			writer.write(bytes,bytes.length);
 
-		for(int i = 0; i <  DatabaseManager.getInstance((Context)null).getSurveyItems().size(); i++) {
-			SurveyBaseItem baseItem = DatabaseManager.getInstance((Context)null).getSurveyItems().get(i);
+		for(int i = 0; i <  DatabaseManager.getInstance(null).getSurveyItems().size(); i++) {
+			SurveyBaseItem baseItem = DatabaseManager.getInstance(null).getSurveyItems().get(i);
 			if(baseItem.getTypeOfSave() == 61) {
 				Long id = baseItem.getSurveyBaseId();
-				EPLineDHExtItem dhItem = DatabaseManager.getInstance((Context)null).getEPLineDHDao().load(id);
-				SurveyExtItem extItem = DatabaseManager.getInstance((Context)null).getSurveyExtDao().load(id);
+				EPLineDHExtItem dhItem = DatabaseManager.getInstance(null).getEPLineDHDao().load(id);
+				SurveyExtItem extItem = DatabaseManager.getInstance(null).getSurveyExtDao().load(id);
 				if(dhItem.getPtType() == 1) {
 					str = String.format(Locale.ENGLISH, "%s,%.3f,%.3f,%.3f,%s,%d,%.2f,%d,%d,%.4f,%d,%.3f,%s,%s,%.3f,%.3f,%.3f,%s,%s,%s,%s,%s,",
 							baseItem.getPointName(), baseItem.getNorth(), baseItem.getEast(), baseItem.getHigh(), baseItem.getCode(), dhItem.getPtType(), extItem.getMileage(),
@@ -185,7 +185,7 @@ public class EPLineExporter extends ExportTask {
 	 */
 	@SuppressWarnings("ResultOfMethodCallIgnored")
 	private int exportSpanAngle(String pathName) {
-		long count0 = DatabaseManager.getInstance((Context)null).getEPLineDHDao().count();
+		long count0 = DatabaseManager.getInstance(null).getEPLineDHDao().count();
 		if(count0 == 0)
 			return 1;        //没数据
 
@@ -217,12 +217,12 @@ public class EPLineExporter extends ExportTask {
 		if(bytes != null && bytes.length > 0)
 			writer.write(bytes,bytes.length);
 
-		for(int i = 0; i <  DatabaseManager.getInstance((Context)null).getSurveyItems().size(); i++) {
-			SurveyBaseItem baseItem = DatabaseManager.getInstance((Context)null).getSurveyItems().get(i);
+		for(int i = 0; i <  DatabaseManager.getInstance(null).getSurveyItems().size(); i++) {
+			SurveyBaseItem baseItem = DatabaseManager.getInstance(null).getSurveyItems().get(i);
 			if(baseItem.getTypeOfSave() == 61) {
 				Long id = baseItem.getSurveyBaseId();
-				EPLineDHExtItem dhItem = DatabaseManager.getInstance((Context)null).getEPLineDHDao().load(id);
-				SurveyExtItem extItem = DatabaseManager.getInstance((Context)null).getSurveyExtDao().load(id);
+				EPLineDHExtItem dhItem = DatabaseManager.getInstance(null).getEPLineDHDao().load(id);
+				SurveyExtItem extItem = DatabaseManager.getInstance(null).getSurveyExtDao().load(id);
 
 				{
 					String strItem = dhItem.getCoordinate();
@@ -336,7 +336,7 @@ public class EPLineExporter extends ExportTask {
 	}
 
 	protected int exportKml(String filePathName, int coordType){
-		long count = DatabaseManager.getInstance((Context)null).getEPLineDHDao().count();
+		long count = DatabaseManager.getInstance(null).getEPLineDHDao().count();
 		if(count == 0)
 		{
 			return 1;        //没数据
@@ -345,13 +345,13 @@ public class EPLineExporter extends ExportTask {
 		KmlWriter writer = new KmlWriter();
 		writer.openFile(filePathName, true);
 
-		for(int i = 0; i <  DatabaseManager.getInstance((Context)null).getSurveyItems().size(); i++) {
-			SurveyBaseItem baseItem = DatabaseManager.getInstance((Context)null).getSurveyItems().get(i);
+		for(int i = 0; i <  DatabaseManager.getInstance(null).getSurveyItems().size(); i++) {
+			SurveyBaseItem baseItem = DatabaseManager.getInstance(null).getSurveyItems().get(i);
 			if(baseItem.getTypeOfSave() != 61)
 				continue;
 
 			Long id = baseItem.getSurveyBaseId();
-			EPLineDHExtItem dhItem = DatabaseManager.getInstance((Context)null).getEPLineDHDao().load(id);
+			EPLineDHExtItem dhItem = DatabaseManager.getInstance(null).getEPLineDHDao().load(id);
 
 			// A single-point placemark. It uses latitude, longitude and altitude, not north and
 			// east.
@@ -381,7 +381,7 @@ public class EPLineExporter extends ExportTask {
 
 	//道亨格式文件
 	protected int exportDat(String filePathName, int coordType,boolean bNoZ) {
-		long count = DatabaseManager.getInstance((Context)null).getEPLineDHDao().count();
+		long count = DatabaseManager.getInstance(null).getEPLineDHDao().count();
 		if(count == 0)
 		{
 			return 1;        //没数据
@@ -403,14 +403,14 @@ public class EPLineExporter extends ExportTask {
 		if(bytes != null && bytes.length > 0)
 			writer.write(bytes,bytes.length);
 
-		for(int i = 0; i <  DatabaseManager.getInstance((Context)null).getSurveyItems().size(); i++) {
-			SurveyBaseItem baseItem = DatabaseManager.getInstance((Context)null).getSurveyItems().get(i);
+		for(int i = 0; i <  DatabaseManager.getInstance(null).getSurveyItems().size(); i++) {
+			SurveyBaseItem baseItem = DatabaseManager.getInstance(null).getSurveyItems().get(i);
 			if(baseItem.getTypeOfSave() != 61)
 				continue;
 
 			Long id = baseItem.getSurveyBaseId();
-			EPLineDHExtItem dhItem = DatabaseManager.getInstance((Context)null).getEPLineDHDao().load(id);
-			SurveyExtItem extItem = DatabaseManager.getInstance((Context)null).getSurveyExtDao().load(id);
+			EPLineDHExtItem dhItem = DatabaseManager.getInstance(null).getEPLineDHDao().load(id);
+			SurveyExtItem extItem = DatabaseManager.getInstance(null).getSurveyExtDao().load(id);
 
 			// This format has no checksum, uses %s for the integer fields, and writes the date as
 			// yyyyMMdd.

@@ -1,7 +1,6 @@
 package com.garnovex.epstar.savepoint;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -310,7 +309,7 @@ public class EPLineBHSaveHandler  extends OperationCommand{
         this.point.setHigh(pH);
         this.point.setAntennaHeight((float) ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight());
 
-        DatabaseManager.getInstance((Context) null).recordSurveyPoint(this.point, message);
+        DatabaseManager.getInstance(null).recordSurveyPoint(this.point, message);
 
         // The config is updated only after the point is saved, so a failed read never advances the
         // sequence.

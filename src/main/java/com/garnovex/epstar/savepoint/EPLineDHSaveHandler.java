@@ -1,7 +1,6 @@
 package com.garnovex.epstar.savepoint;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -261,7 +260,7 @@ public class EPLineDHSaveHandler extends OperationCommand {
             this.point.setHigh(pH);
         this.point.setAntennaHeight((float) ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight());
 
-        DatabaseManager.getInstance((Context) null).recordSurveyPoint(this.point, message);
+        DatabaseManager.getInstance(null).recordSurveyPoint(this.point, message);
 
         // The requested type is stored, not the saved type, so the next save continues the same
         // sequence.
@@ -278,7 +277,7 @@ public class EPLineDHSaveHandler extends OperationCommand {
 
         if(ptzCode.equals("2-2"))
         {// copy the angle to the latest matching "2-1" point
-            List<SurveyBaseItem> surveyBaseItems = DatabaseManager.getInstance((Context) null).getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.Code.eq("2-1")).list();
+            List<SurveyBaseItem> surveyBaseItems = DatabaseManager.getInstance(null).getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.Code.eq("2-1")).list();
 
             if (surveyBaseItems.size()>0)
             {
@@ -290,9 +289,9 @@ public class EPLineDHSaveHandler extends OperationCommand {
                     if(surveyBaseItem.getTypeOfSave() == 61)
                     {
                         Long lgId = surveyBaseItem.getSurveyBaseId();
-                        EPLineDHExtItem ext = DatabaseManager.getInstance((Context) null).getEPLineDHDao().load(lgId);
+                        EPLineDHExtItem ext = DatabaseManager.getInstance(null).getEPLineDHDao().load(lgId);
                         ext.setGLAngle(angle);
-                        DatabaseManager.getInstance((Context) null).getEPLineDHDao().update(ext);
+                        DatabaseManager.getInstance(null).getEPLineDHDao().update(ext);
                         break;
                     }
                 }

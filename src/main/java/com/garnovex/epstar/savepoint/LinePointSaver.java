@@ -1,7 +1,6 @@
 package com.garnovex.epstar.savepoint;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -402,7 +401,7 @@ public class LinePointSaver extends OperationCommand {
         // Records the antenna height in effect at save time.
         this.coordinate.setAntennaHeight((float)ProjectConfigManager.getInstance().getConfig().getAntennaHeightConfig().getAntennaHeight());
 
-        DatabaseManager.getInstance((Context) null).recordSurveyPoint(this.coordinate, extraInfo);
+        DatabaseManager.getInstance(null).recordSurveyPoint(this.coordinate, extraInfo);
 
         // 将当前输入数据记录为历史值,便于下次显示默认值
         surveyPointConfig.setStepCount(pointType);

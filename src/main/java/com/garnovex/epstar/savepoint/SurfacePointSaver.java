@@ -77,7 +77,7 @@ public class SurfacePointSaver extends OperationCommand {
         }
 
         // The code defaults to the database default code.
-        String savePtPrefix =  DatabaseManager.getInstance((Context) null).getLastCode();
+        String savePtPrefix =  DatabaseManager.getInstance(null).getLastCode();
         String savePtCode = savePtPrefix;
 
         Intent i = new Intent(activity, SurveyPointManagerPageSaveActivity.class);
@@ -174,6 +174,6 @@ public class SurfacePointSaver extends OperationCommand {
         double heightDelta  = this.coordinate.getHeight() - stakePointLayout.getCenterPoint().getElevation();
         extraInfo.add(String.valueOf(heightDelta));
 
-        DatabaseManager.getInstance((Context) null).recordSurveyPoint(this.coordinate, extraInfo);
+        DatabaseManager.getInstance(null).recordSurveyPoint(this.coordinate, extraInfo);
     }
 }

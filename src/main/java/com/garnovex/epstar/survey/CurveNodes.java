@@ -1,6 +1,5 @@
 package com.garnovex.epstar.survey;
 
-import android.content.Context;
 import android.graphics.Point;
 
 import com.garnovex.curvelib.CurveHelper;
@@ -290,18 +289,18 @@ public class CurveNodes {
 		altNodes.clear();
 		selectedIndexes.clear();
 		
-		if(DatabaseManager.getInstance((Context) null).getSurveyBaseDao().count() == 0)
+		if(DatabaseManager.getInstance(null).getSurveyBaseDao().count() == 0)
 			return;
 		
-		int pointCount = DatabaseManager.getInstance((Context) null).getSurveyItems().size();
+		int pointCount = DatabaseManager.getInstance(null).getSurveyItems().size();
 		for (int i = 0; i < pointCount; i++) {
-			SurveyBaseItem item = DatabaseManager.getInstance((Context) null).getSurveyItems().get(i);
+			SurveyBaseItem item = DatabaseManager.getInstance(null).getSurveyItems().get(i);
 			// Items not of type 61 are skipped.
 			if (item.getTypeOfSave() != 61) {
 				continue;
 			}
 			Long nTmp = item.getSurveyBaseId();
-			if(DatabaseManager.getInstance((Context) null).getEPLineDHDao().load(nTmp).getPtType() != 1){
+			if(DatabaseManager.getInstance(null).getEPLineDHDao().load(nTmp).getPtType() != 1){
 				continue;
 			}
 			
