@@ -26,10 +26,10 @@ class StakeMapSensorListener implements SensorEventListener {
         switch (event.sensor.getType()) {
             case 1:
                 // Values are cloned because the sensor framework may reuse the event's array.
-                activity.accelerometerValues = (float[]) event.values.clone();
+                activity.accelerometerValues = event.values.clone();
                 break;
             case 2:
-                activity.magneticValues = (float[]) event.values.clone();
+                activity.magneticValues = event.values.clone();
                 break;
         }
         // Runs on every event of either sensor type, using the latest reading kept from each.
@@ -37,9 +37,9 @@ class StakeMapSensorListener implements SensorEventListener {
         SensorManager.getOrientation(activity.rotationMatrix, activity.orientationValues);
         // Azimuth, pitch and roll, converted from radians and truncated toward zero. For example,
         // 1.0 rad gives 57.29°, stored as 57.
-        int x = (int) Math.toDegrees((double) activity.orientationValues[0]);
-        int y = (int) Math.toDegrees((double) activity.orientationValues[1]);
-        int z = (int) Math.toDegrees((double) activity.orientationValues[2]);
+        int x = (int) Math.toDegrees(activity.orientationValues[0]);
+        int y = (int) Math.toDegrees(activity.orientationValues[1]);
+        int z = (int) Math.toDegrees(activity.orientationValues[2]);
         if (!LocationManager2.getInstance().deviceOrientationEnabled
                 || TopDevice.getInstance(null).getLinkerType() != TopDataIOFactory.DataLinkerType.BLUETOOTH) {
             // The text is cleared whenever the phone compass drives the view.

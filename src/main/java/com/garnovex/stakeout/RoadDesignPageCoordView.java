@@ -123,7 +123,7 @@ public class RoadDesignPageCoordView extends View {
 
         textPainter.textColor = Color.BLACK;
 
-        int nCount = (int) m_InnerShape.size();
+        int nCount = m_InnerShape.size();
 
         // Interleaved x,y pairs, as toScreen expects.
         double[] drawPoints = new double[2 * nCount];

@@ -47,7 +47,7 @@ public class EPLineManagerActivity extends CustomListviewAdapterActivity impleme
         // Selected entries whose file no longer exists on disk are skipped, so the first existing
         // file is shared, not necessarily the first selected.
         for (int i = 0; i < getSelectedPositions().size(); i++) {
-            String fileName =  EplFileManager.getInstance().getFileName(((Integer) getSelectedPositions().get(i)).intValue());
+            String fileName =  EplFileManager.getInstance().getFileName(getSelectedPositions().get(i).intValue());
             String path = ProjectManager.getInstance().getEPLinePath() + "/" + fileName;
             File f = new File(path);
             if (f.exists()) {

@@ -52,7 +52,7 @@ class EPStarLineExportPageAdapter extends BaseAdapter implements View.OnClickLis
 
     @Override
     public long getItemId(int itemIndex) {
-        return (long) itemIndex;
+        return itemIndex;
     }
 
     @Override
@@ -64,7 +64,7 @@ class EPStarLineExportPageAdapter extends BaseAdapter implements View.OnClickLis
         // read them.
         itemView.setTag(Integer.valueOf(itemIndex));
         itemView.setOnClickListener(this);
-        ((TextView) itemView.findViewById(R.id.textViewMainTitle)).setText((CharSequence) this.items.get(itemIndex));
+        ((TextView) itemView.findViewById(R.id.textViewMainTitle)).setText(this.items.get(itemIndex));
         CheckBox checkTemplateIsSelected = (CheckBox) itemView.findViewById(R.id.checkTemplateIsSelected);
         if (checkTemplateIsSelected != null) {
             // The tag is set before setChecked, so a callback from the listener already on a

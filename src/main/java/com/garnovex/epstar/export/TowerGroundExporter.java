@@ -60,7 +60,7 @@ public class TowerGroundExporter extends ExportTask {
         // returns must keep its size while this loop runs.
         for(int i=0;i<DatabaseManager.getInstance(null).getSurveyItems().size();i++) {
 
-            SurveyBaseItem surveyBaseItem = (SurveyBaseItem) DatabaseManager.getInstance(null).getSurveyItems().get(i);
+            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance(null).getSurveyItems().get(i);
             if(surveyBaseItem.getTypeOfSave() != 7)
                 continue;
 
@@ -188,7 +188,7 @@ public class TowerGroundExporter extends ExportTask {
         ).build().list();
 
         for (int i=0; i<points.size(); i++) {
-            SurveyBaseItem point = (SurveyBaseItem) points.get(i);
+            SurveyBaseItem point = points.get(i);
             // North is passed as the first coordinate and east as the second, for both the point
             // and its label.
             writer.writePoint("1", point.getNorth(), point.getEast(), point.getHigh());
@@ -221,7 +221,7 @@ public class TowerGroundExporter extends ExportTask {
 
         for(int i=0;i<DatabaseManager.getInstance(null).getSurveyItems().size();i++) {
 
-            SurveyBaseItem surveyBaseItem = (SurveyBaseItem) DatabaseManager.getInstance(null).getSurveyItems().get(i);
+            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance(null).getSurveyItems().get(i);
             if(surveyBaseItem.getTypeOfSave() != 7)
                 continue;
 
@@ -272,7 +272,7 @@ public class TowerGroundExporter extends ExportTask {
 
         for(int i=0;i<DatabaseManager.getInstance(null).getSurveyItems().size();i++) {
 
-            SurveyBaseItem surveyBaseItem = (SurveyBaseItem) DatabaseManager.getInstance(null).getSurveyItems().get(i);
+            SurveyBaseItem surveyBaseItem = DatabaseManager.getInstance(null).getSurveyItems().get(i);
             if(surveyBaseItem.getTypeOfSave() != 7)
                 continue;
 
@@ -361,7 +361,7 @@ public class TowerGroundExporter extends ExportTask {
         writer.createFile(pathname);
 
         for(int i=0;i<DatabaseManager.getInstance(null).getSurveyItems().size();i++) {
-            SurveyBaseItem surveybaseItem = (SurveyBaseItem) DatabaseManager.getInstance(null).getSurveyItems().get(i);
+            SurveyBaseItem surveybaseItem = DatabaseManager.getInstance(null).getSurveyItems().get(i);
             if (surveybaseItem.getTypeOfSave() != 7)
                 continue;
 
