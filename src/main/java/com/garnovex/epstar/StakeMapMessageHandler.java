@@ -22,8 +22,7 @@ class StakeMapMessageHandler extends CollectCallback {
         // Null or empty tips are ignored.
         if (tips != null && !tips.isEmpty()) {
             if (this.toast == null) {
-                // Duration 0 is Toast.LENGTH_SHORT.
-                this.toast = Toast.makeText(activity.mapControl.getContext(), "", 0);
+                this.toast = Toast.makeText(activity.mapControl.getContext(), "", Toast.LENGTH_SHORT);
             }
             if (this.toast != null) {
                 this.toast.setText(tips);

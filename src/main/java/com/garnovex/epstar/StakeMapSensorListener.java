@@ -22,13 +22,12 @@ class StakeMapSensorListener implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        // 1: accelerometer, 2: magnetic field
         switch (event.sensor.getType()) {
-            case 1:
+            case Sensor.TYPE_ACCELEROMETER:
                 // Values are cloned because the sensor framework may reuse the event's array.
                 activity.accelerometerValues = event.values.clone();
                 break;
-            case 2:
+            case Sensor.TYPE_MAGNETIC_FIELD:
                 activity.magneticValues = event.values.clone();
                 break;
         }

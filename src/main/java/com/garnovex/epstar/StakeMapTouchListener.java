@@ -20,8 +20,7 @@ class StakeMapTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         activity.autoCenter = false;
         activity.centerButton.setBackgroundResource(R.drawable.central_yes);
-        // 1 == MotionEvent.ACTION_UP
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             activity.onMapClick(event.getX(), event.getY());
         }
         return false;

@@ -139,8 +139,7 @@ public class EPTowerGroundworkActivity extends CustomActivity implements View.On
         StakeoutManager.getInstance().savePoints();
         StakeoutManager.getInstance().setCurrentIndex(StakeoutManager.getInstance().getCurrentIndex());
         Intent data = new Intent();
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         super.finish();
     }
 
