@@ -1090,7 +1090,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 			mapView.setUseDataConnection(LayerManager.getInstance().isBaseHidden());
 			mapView.setMultiTouchControls(LayerManager.getInstance().isBaseHidden());
 			mapView.getOverlayManager().getTilesOverlay().setEnabled(LayerManager.getInstance().isBaseHidden());
-		} else if (requestCode == 601) {
+		} else if (requestCode == ControlDataSourceGlobalUtil.surfaceSaveEntityRequestCode) {
 			if (resultCode == RESULT_OK) {
 				collectController.handleCollectResult(intent);
 				if (mapView != null && KeyInputManager.getInstance().connected) {
