@@ -183,22 +183,22 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
             double p_dN = p_dN3[0], p_dE = p_dE3[0], p_dH = p_dH3[0];
 
             //目的点L1
-            tagCurveNode l1 = new tagCurveNode();
+            tagCurveNode endNode = new tagCurveNode();
             //起点
-            tagCurveNode l3 = new tagCurveNode();
+            tagCurveNode startNode = new tagCurveNode();
 
 
-            CurveStakeoutView.getInstance().getStakeNodeItem(CurveStakeoutView.getInstance().getSelectedIndex(), l3);
-            CurveStakeoutView.getInstance().getStakeNodeItem(CurveStakeoutView.getInstance().getSelectedIndex() + 1, l1);
+            CurveStakeoutView.getInstance().getStakeNodeItem(CurveStakeoutView.getInstance().getSelectedIndex(), startNode);
+            CurveStakeoutView.getInstance().getStakeNodeItem(CurveStakeoutView.getInstance().getSelectedIndex() + 1, endNode);
             //起点到待放样点距离
-            double L1 = CoordinateFormat.getDistance(l3.getNorth(), l3.getEast(),
+            double L1 = CoordinateFormat.getDistance(startNode.getNorth(), startNode.getEast(),
                     resultNorth, resultEath);
             //目的点L1到待放样点距离
-            double L2 = CoordinateFormat.getDistance(l1.getNorth(), l1.getEast(),
+            double L2 = CoordinateFormat.getDistance(endNode.getNorth(), endNode.getEast(),
                     resultNorth, resultEath);
             //起点到目的点L1长
-            double L3 = CoordinateFormat.getDistance(l3.getNorth(), l3.getEast(),
-                    l1.getNorth(), l1.getEast());
+            double L3 = CoordinateFormat.getDistance(startNode.getNorth(), startNode.getEast(),
+                    endNode.getNorth(), endNode.getEast());
             //半周长
             double PL = (L1 + L2 + L3) / 2;
             //面积*2
@@ -226,9 +226,9 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
             // A negative projection b means the foot lies before the start node, so q is
             // subtracted from the start mileage.
             if (b < 0) { //点在圆弧左侧
-                mileage = l3.getMileage() - q;
+                mileage = startNode.getMileage() - q;
             } else { //点在圆弧右侧
-                mileage = l3.getMileage() + q;
+                mileage = startNode.getMileage() + q;
             }
 
             if (CollectController.getInstance(null).pointListener != null)
