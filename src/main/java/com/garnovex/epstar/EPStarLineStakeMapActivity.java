@@ -772,8 +772,8 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 
 	private void showToolsPopup() {
 		WindowManager wmanager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		Point point2 = new Point();
-		wmanager.getDefaultDisplay().getSize(point2);
+		Point displaySize = new Point();
+		wmanager.getDefaultDisplay().getSize(displaySize);
 		int[] toolsBtnLocation = new int[2];
 		toolsButton.getLocationOnScreen(toolsBtnLocation);
 

@@ -44,8 +44,8 @@ public class EPLineExporter extends ExportTask {
 	 */
 	@SuppressWarnings("unused")
 	private int exportPointsPtType0(String pathName) {
-		long count0 = DatabaseManager.getInstance(null).getEPLineDHDao().count();
-		if(count0 == 0)
+		long count = DatabaseManager.getInstance(null).getEPLineDHDao().count();
+		if(count == 0)
 			return 1;        //没数据
 
 		WriterFile writer = new WriterFile();
@@ -122,8 +122,8 @@ public class EPLineExporter extends ExportTask {
 	 */
 	@SuppressWarnings({"unused", "UnusedAssignment"})
 	private int exportPointsPtType1(String pathName) {
-		long count0 = DatabaseManager.getInstance(null).getEPLineDHDao().count();
-		if(count0 == 0)
+		long count = DatabaseManager.getInstance(null).getEPLineDHDao().count();
+		if(count == 0)
 			return 1;        //没数据
 
 		WriterFile writer = new WriterFile();
@@ -185,8 +185,8 @@ public class EPLineExporter extends ExportTask {
 	 */
 	@SuppressWarnings("ResultOfMethodCallIgnored")
 	private int exportSpanAngle(String pathName) {
-		long count0 = DatabaseManager.getInstance(null).getEPLineDHDao().count();
-		if(count0 == 0)
+		long count = DatabaseManager.getInstance(null).getEPLineDHDao().count();
+		if(count == 0)
 			return 1;        //没数据
 
 		String strOnlyID = "";
