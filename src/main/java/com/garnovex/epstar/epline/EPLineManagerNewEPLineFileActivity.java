@@ -261,7 +261,7 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The line is rebuilt from the form's extras whatever the request code. The keys
-        // "StartNoth", "StartEath" and "EndHeigth" must stay spelled as the form and setPageTitle
+        // "StartNoth", "StartEath" and "EndHeigth" must stay spelled as the form and onItemMenuChosen
         // use them.
         if (data != null) {
             Bundle extras = data.getExtras();
@@ -388,7 +388,7 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
         reloadData(true);
     }
 
-    final void setPageTitle(int position) {
+    final void onItemMenuChosen(int position) {
         switch (position) {
             //编辑
             case 0:

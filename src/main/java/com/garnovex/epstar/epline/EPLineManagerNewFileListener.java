@@ -3,7 +3,7 @@ package com.garnovex.epstar.epline;
 import android.content.DialogInterface;
 
 /**
- * Passes the chosen dialog row to setPageTitle, then dismisses the dialog.
+ * Passes the chosen dialog row to onItemMenuChosen, then dismisses the dialog.
  */
 class EPLineManagerNewFileListener implements DialogInterface.OnClickListener {
     final EPLineManagerNewEPLineFileActivity activity;
@@ -14,7 +14,7 @@ class EPLineManagerNewFileListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int position) {
-        activity.setPageTitle(position);
+        activity.onItemMenuChosen(position);
 
         dialog.dismiss();
     }
