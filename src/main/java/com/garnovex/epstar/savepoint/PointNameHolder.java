@@ -18,7 +18,6 @@ public class PointNameHolder
     }
 
     public String getFormattedName() {
-        String value = this.getName();
-        return CoordinateFormat.incrementName(value, 1);
+        return CoordinateFormat.incrementName(this.getName(), 1);
     }
 }
