@@ -186,9 +186,9 @@ public class EPLineManagerActivity extends CustomListviewAdapterActivity impleme
     public void finish() {
         // A result is set only when launched with IsEPLineListNewButton true; otherwise the caller
         // gets no file name.
-        Bundle localBudle = getIntent().getExtras();
-        if (localBudle!=null){
-            if (localBudle.getBoolean("IsEPLineListNewButton",false)){
+        Bundle launchExtras = getIntent().getExtras();
+        if (launchExtras!=null){
+            if (launchExtras.getBoolean("IsEPLineListNewButton",false)){
                 Intent intent = new Intent();
                 Bundle extras = new Bundle();
                 extras.putString("NewSuccessFileName", newFileName);

@@ -57,8 +57,8 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
         selectedIndex = position;
         // Precondition: launched with extras. Entered from the EPL line tool, tapping a row closes
         // the activity instead of showing the menu.
-        Bundle localBudle = getIntent().getExtras();
-        if (localBudle.getBoolean("IsEPLineToolEntry") == true ) {
+        Bundle launchExtras = getIntent().getExtras();
+        if (launchExtras.getBoolean("IsEPLineToolEntry") == true ) {
             finish();
             return;
         }

@@ -179,10 +179,10 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
     }
 
     @Override
-    public void onGpsRequested(int paramInt, Boolean paramBoolean) {
-        if (paramBoolean) {
+    public void onGpsRequested(int identifier, Boolean withHigh) {
+        if (withHigh) {
             int command;
-            switch (paramInt) {
+            switch (identifier) {
                 case 201:
                     command = 100;
                     break;
@@ -345,10 +345,10 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Every menu item is reported as handled, but only Home closes the screen, and it closes
         // without setting a result.
-        if (android.R.id.home == paramMenuItem.getItemId())
+        if (android.R.id.home == item.getItemId())
             super.finish();
         return true;
     }
