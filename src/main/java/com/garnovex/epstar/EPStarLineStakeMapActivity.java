@@ -1467,7 +1467,7 @@ public class EPStarLineStakeMapActivity extends CustomActivity
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 
 	}
 

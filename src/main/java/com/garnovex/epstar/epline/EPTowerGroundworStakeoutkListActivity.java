@@ -191,7 +191,7 @@ public class EPTowerGroundworStakeoutkListActivity extends CustomActivity {
         });
         itemDialog.setNegativeButton(getResources().getString(R.string.ProgramItemDialogTipCancel), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
         itemDialog.show();
@@ -446,7 +446,7 @@ public class EPTowerGroundworStakeoutkListActivity extends CustomActivity {
      */
     private class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
         @Override
-        public boolean onItemLongClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             // The long press is not consumed.
             return false;
         }
