@@ -445,36 +445,34 @@ public class RoadDesignManager {
             VectorDouble sectionPointList = new VectorDouble();
             queryMark(side, ChangeSectionMark.CHANGESECTION_MARK_HEIGHTEN, i, start, sectionPointList);
             VectorDouble sectionPointListn = new VectorDouble();
-            VectorDouble sectionPointList2 = sectionPointList;
             int j = 0;
             while (true) {
                 pos = j;
                 if (pos >= crossSectionIdList.size()) {
                     break;
                 }
-                sectionPointListn.add(pos < sectionPointList2.size() ? sectionPointList2.get(pos) : crossSectionIdList.get(pos).getSlopeRatio());
+                sectionPointListn.add(pos < sectionPointList.size() ? sectionPointList.get(pos) : crossSectionIdList.get(pos).getSlopeRatio());
                 j = pos + 1;
             }
             // The start mileage read above is written back unchanged, and the result is ignored.
             setMarkValue(side, ChangeSectionMark.CHANGESECTION_MARK_HEIGHTEN, sectionPointListn, start[0], i);
         }
-        for (int i2 = 0; i2 < getMarkCount(side, ChangeSectionMark.CHANGESECTION_MARK_WIDEN); i2++) {
-            double[] start2 = new double[1];
-            VectorDouble sectionPointList3 = new VectorDouble();
-            queryMark(side, ChangeSectionMark.CHANGESECTION_MARK_WIDEN, i2, start2, sectionPointList3);
-            VectorDouble sectionPointListn2 = new VectorDouble();
-            VectorDouble sectionPointList4 = sectionPointList3;
-            int j2 = 0;
+        for (int i = 0; i < getMarkCount(side, ChangeSectionMark.CHANGESECTION_MARK_WIDEN); i++) {
+            double[] start = new double[1];
+            VectorDouble sectionPointList = new VectorDouble();
+            queryMark(side, ChangeSectionMark.CHANGESECTION_MARK_WIDEN, i, start, sectionPointList);
+            VectorDouble sectionPointListn = new VectorDouble();
+            int j = 0;
             while (true) {
-                pos = j2;
+                pos = j;
                 if (pos >= crossSectionIdList.size()) {
                     break;
                 }
                 // Widen marks take their fallback points from getWidenPoint, not getHeightenPoint.
-                sectionPointListn2.add(pos < sectionPointList4.size() ? sectionPointList4.get(pos) : crossSectionIdList.get(pos).getWidth());
-                j2 = pos + 1;
+                sectionPointListn.add(pos < sectionPointList.size() ? sectionPointList.get(pos) : crossSectionIdList.get(pos).getWidth());
+                j = pos + 1;
             }
-            setMarkValue(side, ChangeSectionMark.CHANGESECTION_MARK_WIDEN, sectionPointListn2, start2[0], i2);
+            setMarkValue(side, ChangeSectionMark.CHANGESECTION_MARK_WIDEN, sectionPointListn, start[0], i);
         }
     }
 
