@@ -228,8 +228,7 @@ public class EPLineSurveySettingActivity extends CustomActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layoutEPLineSurveyResultFormat:
-                ArrayList<String> itemProcArray = resultFormats;
-                MultipleChoiceDialog.newInstance(getString(R.string.EPLineSurveySettingResultFormat),itemProcArray,
+                MultipleChoiceDialog.newInstance(getString(R.string.EPLineSurveySettingResultFormat),resultFormats,
                         resultFormatIndex, 5).show(getFragmentManager(), "SelectDialog");
 
                 break;

@@ -77,8 +77,7 @@ public class SurfacePointSaver extends OperationCommand {
         }
 
         // The code defaults to the database default code.
-        String savePtPrefix =  DatabaseManager.getInstance(null).getLastCode();
-        String savePtCode = savePtPrefix;
+        String savePtCode = DatabaseManager.getInstance(null).getLastCode();
 
         Intent i = new Intent(activity, SurveyPointManagerPageSaveActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

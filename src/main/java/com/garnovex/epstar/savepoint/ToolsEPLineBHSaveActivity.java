@@ -715,10 +715,8 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
 						MeasureTypeNameArr, 0, 3);
 				break;
 			case R.id.layoutPoleType:
-				ArrayList<String> PoleTypeNameArr = poleTypeList;
-
 				selectDialogFragment = MultipleChoiceDialog.newInstance(getString(R.string.EPLineLabelPoleType),
-						PoleTypeNameArr, poleTypeIndex, 4);
+						poleTypeList, poleTypeIndex, 4);
 				break;
 			case R.id.layoutOverheadOrSideSolpe:
 				ArrayList<String> LigatureCodeArr = new  ArrayList<String> ();
