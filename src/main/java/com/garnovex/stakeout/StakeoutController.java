@@ -445,33 +445,33 @@ public class StakeoutController {
                 screenPoint[0] = (float) screenXY[0];
                 screenPoint[1] = (float) (canvas.getHeight() - screenXY[1]);
 
-                float[] gl0 = new float[2];
+                float[] positionScreen = new float[2];
 
-                gl0[0] = (float) screenXY[0];
-                gl0[1] = (float) (canvas.getHeight() - screenXY[1]);
+                positionScreen[0] = (float) screenXY[0];
+                positionScreen[1] = (float) (canvas.getHeight() - screenXY[1]);
 
                 worldXY[0] = queryX + offsetResult.getDN();
                 worldXY[1] = queryY + offsetResult.getDE();
 
                 screenXY = MxFunction.docToView(worldXY[1], worldXY[0]);
 
-                // gl1 is the target on screen. The icon below is centred on it horizontally, with
+                // targetScreen is the target on screen. The icon below is centred on it horizontally, with
                 // the target three quarters of the way down; a 64 by 64 icon starts 32 to the left
                 // and 48 up.
-                float[] gl1 = new float[2];
+                float[] targetScreen = new float[2];
 
-                gl1[0] = (float) screenXY[0];
-                gl1[1] = (float) (canvas.getHeight() - screenXY[1]);
+                targetScreen[0] = (float) screenXY[0];
+                targetScreen[1] = (float) (canvas.getHeight() - screenXY[1]);
 
                 // icon
-                canvas.drawBitmap(icon, gl1[0] - icon.getWidth() / 2, gl1[1] - icon.getHeight() * 3 / 4, new Paint());
+                canvas.drawBitmap(icon, targetScreen[0] - icon.getWidth() / 2, targetScreen[1] - icon.getHeight() * 3 / 4, new Paint());
 
                 Rect clipBounds = canvas.getClipBounds();
 
                 Coordinate[] coordinates = new Coordinate[]
                         {
-                                new Coordinate(gl0[0], gl0[1]),
-                                new Coordinate(gl1[0], gl1[1]),
+                                new Coordinate(positionScreen[0], positionScreen[1]),
+                                new Coordinate(targetScreen[0], targetScreen[1]),
                         };
 
                 com.vividsolutions.jts.geom.LineString lineString = geometryFactory.createLineString(coordinates);
@@ -522,11 +522,11 @@ public class StakeoutController {
 
                 // Rings are drawn at the full tolerance and at 2/3 and 1/3 of it; a tolerance of
                 // 60 pixels gives radii 60, 40 and 20.
-                canvas.drawCircle(gl1[0], gl1[1], pixels, paint);
+                canvas.drawCircle(targetScreen[0], targetScreen[1], pixels, paint);
 
                 paint.setStrokeWidth(1f);
-                canvas.drawCircle(gl1[0], gl1[1], 2 * pixels / 3, paint);
-                canvas.drawCircle(gl1[0], gl1[1], 1 * pixels / 3, paint);
+                canvas.drawCircle(targetScreen[0], targetScreen[1], 2 * pixels / 3, paint);
+                canvas.drawCircle(targetScreen[0], targetScreen[1], 1 * pixels / 3, paint);
 
                 paint.setStrokeWidth(2f);
                 paint.setPathEffect(pathEffect);
