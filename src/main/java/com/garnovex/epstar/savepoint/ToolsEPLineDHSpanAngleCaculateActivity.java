@@ -200,12 +200,12 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
     }
 
     @Override
-    public void onItemSelected2(int sailingControlsID, int option, ArrayList<String> items) {
+    public void onItemSelected2(int dialogId, int option, ArrayList<String> items) {
         final int CUR_SOFTKEY_MANUALINPUT = 1;
         final int CUR_SOFTKEY_MAHINEPOINT = 2;
         final int ID_TA_LEFTPOINT = 100;
         final int ID_TA_RIGHTPOINT = 200;
-        switch (sailingControlsID) {
+        switch (dialogId) {
             case ID_TA_LEFTPOINT:
                 switch (option) {
                     case 0:
