@@ -604,11 +604,11 @@ public abstract class PositionTracker implements com.garnovex.basiccommon.Positi
         private NEZ nezBuffer;
         @Override
         public Object onBGThread(Object... data) {
-            BLH Lat = (BLH)data[0];
+            BLH position = (BLH)data[0];
             int coordSystem = CoordSystemParams.systemId;
             // Pre-increment, so each request gets a number one higher than the last.
-            int i = ++CoordSystemParams.requestCount;
-            PositionRequest request = new PositionRequest(i, 0, coordSystem, Lat.B, Lat.L, Lat.H);
+            int requestId = ++CoordSystemParams.requestCount;
+            PositionRequest request = new PositionRequest(requestId, 0, coordSystem, position.B, position.L, position.H);
             request.enabled = true;
             // The session is stored from the background thread.
             onlineSession = NetConvertor.getInstance(null).convert(request);
