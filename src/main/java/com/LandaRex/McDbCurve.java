@@ -110,8 +110,7 @@ public class McDbCurve extends McDbEntity {
 	public McDbCurve[] getSplitCurves(McGePoint3d pt){
 		// A single point is wrapped in a one-element array and split through the array overload.
 		McGePoint3d pts[]={pt};
-		McDbCurve[] pObjs=getSplitCurves(pts);
-		return pObjs;
+		return getSplitCurves(pts);
 	}
 	/**
 	 * 在指定的各点处打断此曲线。

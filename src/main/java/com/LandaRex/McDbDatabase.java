@@ -18,22 +18,19 @@ public class McDbDatabase {
 	 * 返回块表对象
 	*/
 	public McDbBlockTable getBlockTable(){
-		McDbBlockTable pBlockTable=new McDbBlockTable(ngetBlockTable(m_ptr));
-		return pBlockTable;
+		return new McDbBlockTable(ngetBlockTable(m_ptr));
 	}
 	/**
 	 * 返回图层表对象
 	*/
 	public McDbLayerTable getLayerTable(){
-		McDbLayerTable pLayerTable=new McDbLayerTable(ngetLayerTable(m_ptr));
-		return pLayerTable;
+		return new McDbLayerTable(ngetLayerTable(m_ptr));
 	}
 	/**
 	 * 返回文字样式表对象
 	*/
 	public McDbTextStyleTable getTextstyle(){
-		McDbTextStyleTable pTextStyle=new McDbTextStyleTable(ngetTextstyle(m_ptr));
-		return pTextStyle;
+		return new McDbTextStyleTable(ngetTextstyle(m_ptr));
 	}
 	@Override
 	protected void finalize() throws Throwable {
