@@ -11,9 +11,9 @@ public class DxfEllipseData {
     this(southdxflibJNI.new_CDxfEllipseData(), true);
   }
 
-  protected DxfEllipseData(long paramLong, boolean paramBoolean) {
-    this.swigCMemOwn = paramBoolean;
-    this.swigCPtr = paramLong;
+  protected DxfEllipseData(long cPtr, boolean cMemoryOwn) {
+    this.swigCMemOwn = cMemoryOwn;
+    this.swigCPtr = cPtr;
   }
 
   public synchronized void delete() {

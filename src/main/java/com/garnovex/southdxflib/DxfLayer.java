@@ -4,9 +4,9 @@ public class DxfLayer {
   protected boolean swigCMemOwn;
   private long swigCPtr;
 
-  protected DxfLayer(long paramLong, boolean paramBoolean) {
-    this.swigCMemOwn = paramBoolean;
-    this.swigCPtr = paramLong;
+  protected DxfLayer(long cPtr, boolean cMemoryOwn) {
+    this.swigCMemOwn = cMemoryOwn;
+    this.swigCPtr = cPtr;
   }
 
   /**

@@ -8,9 +8,9 @@ public class DxfLineData {
    * This is the only constructor. DxfLayer.getLineData passes false, so those instances never free
    * their native data.
    */
-  protected DxfLineData(long paramLong, boolean paramBoolean) {
-    this.swigCMemOwn = paramBoolean;
-    this.swigCPtr = paramLong;
+  protected DxfLineData(long cPtr, boolean cMemoryOwn) {
+    this.swigCMemOwn = cMemoryOwn;
+    this.swigCPtr = cPtr;
   }
 
   public DxfNode getPoint(int i) {

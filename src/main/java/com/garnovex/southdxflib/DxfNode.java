@@ -12,9 +12,9 @@ public class DxfNode {
     this(southdxflibJNI.new_DxfNode(), true);
   }
 
-  protected DxfNode(long paramLong, boolean paramBoolean) {
-    this.swigCMemOwn = paramBoolean;
-    this.swigCPtr = paramLong;
+  protected DxfNode(long cPtr, boolean cMemoryOwn) {
+    this.swigCMemOwn = cMemoryOwn;
+    this.swigCPtr = cPtr;
   }
 
   public synchronized void delete() {

@@ -4,9 +4,9 @@ public class DxfPlaneData {
   protected boolean swigCMemOwn;
   private long swigCPtr;
 
-  protected DxfPlaneData(long paramLong, boolean paramBoolean) {
-    this.swigCMemOwn = paramBoolean;
-    this.swigCPtr = paramLong;
+  protected DxfPlaneData(long cPtr, boolean cMemoryOwn) {
+    this.swigCMemOwn = cMemoryOwn;
+    this.swigCPtr = cPtr;
   }
 
   /**

@@ -12,9 +12,9 @@ public class DxfPointData {
     this(southdxflibJNI.new_CDxfPointData(), true);
   }
 
-  protected DxfPointData(long paramLong, boolean paramBoolean) {
-    this.swigCMemOwn = paramBoolean;
-    this.swigCPtr = paramLong;
+  protected DxfPointData(long cPtr, boolean cMemoryOwn) {
+    this.swigCMemOwn = cMemoryOwn;
+    this.swigCPtr = cPtr;
   }
 
   public synchronized void delete() {

@@ -8,9 +8,9 @@ public class DxfReader {
     this(southdxflibJNI.new_CDxfRead(), true);
   }
 
-  protected DxfReader(long paramLong, boolean paramBoolean) {
-    this.swigCMemOwn = paramBoolean;
-    this.swigCPtr = paramLong;
+  protected DxfReader(long cPtr, boolean cMemoryOwn) {
+    this.swigCMemOwn = cMemoryOwn;
+    this.swigCPtr = cPtr;
   }
 
   /**
@@ -32,15 +32,15 @@ public class DxfReader {
     }
   }
 
-  public boolean openFile(String paramString) {
-    return southdxflibJNI.CDxfRead_OpenFile(this.swigCPtr, this, paramString);
+  public boolean openFile(String fileName) {
+    return southdxflibJNI.CDxfRead_OpenFile(this.swigCPtr, this, fileName);
   }
 
   /**
    * Java arrays are passed by reference, so native code can write results into all four.
    */
-  public boolean getRange(double[] paramArrayOfDouble1, double[] paramArrayOfDouble2, double[] paramArrayOfDouble3, double[] paramArrayOfDouble4) {
-    return southdxflibJNI.CDxfRead_GetRange(this.swigCPtr, this, paramArrayOfDouble1, paramArrayOfDouble2, paramArrayOfDouble3, paramArrayOfDouble4);
+  public boolean getRange(double[] left, double[] right, double[] top, double[] bottom) {
+    return southdxflibJNI.CDxfRead_GetRange(this.swigCPtr, this, left, right, top, bottom);
   }
 
   public long getDxfColor(int i) {

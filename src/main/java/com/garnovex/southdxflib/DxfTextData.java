@@ -4,9 +4,9 @@ public class DxfTextData {
   protected boolean swigCMemOwn;
   private long swigCPtr;
 
-  protected DxfTextData(long paramLong, boolean paramBoolean) {
-    this.swigCMemOwn = paramBoolean;
-    this.swigCPtr = paramLong;
+  protected DxfTextData(long cPtr, boolean cMemoryOwn) {
+    this.swigCMemOwn = cMemoryOwn;
+    this.swigCPtr = cPtr;
   }
 
   public synchronized void delete() {

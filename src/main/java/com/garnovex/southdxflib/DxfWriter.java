@@ -4,9 +4,9 @@ public class DxfWriter {
 	  protected boolean swigCMemOwn;
 	  private long swigCPtr;
 
-	  protected DxfWriter(long paramLong, boolean paramBoolean) {
-	    this.swigCMemOwn = paramBoolean;
-	    this.swigCPtr = paramLong;
+	  protected DxfWriter(long cPtr, boolean cMemoryOwn) {
+	    this.swigCMemOwn = cMemoryOwn;
+	    this.swigCPtr = cPtr;
 	  }
 
 	  /**

@@ -15,9 +15,9 @@ public class ProjectConfig {
     this(southutilityJNI.new_ProjectConfig(), true);
   }
 
-  protected ProjectConfig(long paramLong, boolean paramBoolean) {
-    this.swigCMemOwn = paramBoolean;
-    this.swigCPtr = paramLong;
+  protected ProjectConfig(long cPtr, boolean cMemoryOwn) {
+    this.swigCMemOwn = cMemoryOwn;
+    this.swigCPtr = cPtr;
   }
 
   /**
@@ -34,48 +34,48 @@ public class ProjectConfig {
     }
   }
 
-  public boolean loadFromFile(String paramString) {
-    return southutilityJNI.ProjectConfig_LoadformFile(this.swigCPtr, this, paramString);
+  public boolean loadFromFile(String fileName) {
+    return southutilityJNI.ProjectConfig_LoadformFile(this.swigCPtr, this, fileName);
   }
 
   public String getCreateTime() {
     return southutilityJNI.ProjectConfig_getCreateTime(this.swigCPtr, this);
   }
 
-  public boolean saveAsFile(String paramString) {
-    return southutilityJNI.ProjectConfig_SaveasFile(this.swigCPtr, this, paramString);
+  public boolean saveAsFile(String fileName) {
+    return southutilityJNI.ProjectConfig_SaveasFile(this.swigCPtr, this, fileName);
   }
 
   public String getOperator() {
     return southutilityJNI.ProjectConfig_getOperator(this.swigCPtr, this);
   }
 
-  public void setCreateTime(String paramString) {
-    southutilityJNI.ProjectConfig_setCreateTime(this.swigCPtr, this, paramString);
+  public void setCreateTime(String createTime) {
+    southutilityJNI.ProjectConfig_setCreateTime(this.swigCPtr, this, createTime);
   }
 
   public String getDataFile() {
     return southutilityJNI.ProjectConfig_getDataFile(this.swigCPtr, this);
   }
 
-  public void setOperator(String paramString) {
-    southutilityJNI.ProjectConfig_setOperator(this.swigCPtr, this, paramString);
+  public void setOperator(String operator) {
+    southutilityJNI.ProjectConfig_setOperator(this.swigCPtr, this, operator);
   }
 
   public String getRemark() {
     return southutilityJNI.ProjectConfig_getRemark(this.swigCPtr, this);
   }
 
-  public void setDataFile(String paramString) {
-    southutilityJNI.ProjectConfig_setDataFile(this.swigCPtr, this, paramString);
+  public void setDataFile(String dataFile) {
+    southutilityJNI.ProjectConfig_setDataFile(this.swigCPtr, this, dataFile);
   }
 
   public String getDicName() {
     return southutilityJNI.ProjectConfig_getDicName(this.swigCPtr, this);
   }
 
-  public void setRemark(String paramString) {
-    southutilityJNI.ProjectConfig_setRemark(this.swigCPtr, this, paramString);
+  public void setRemark(String remark) {
+    southutilityJNI.ProjectConfig_setRemark(this.swigCPtr, this, remark);
   }
 
   /**
@@ -90,11 +90,11 @@ public class ProjectConfig {
     return southutilityJNI.ProjectConfig_getProjName(this.swigCPtr, this);
   }
 
-  public void setDicName(String paramString) {
-    southutilityJNI.ProjectConfig_setDicName(this.swigCPtr, this, paramString);
+  public void setDicName(String dicName) {
+    southutilityJNI.ProjectConfig_setDicName(this.swigCPtr, this, dicName);
   }
 
-  public void setProjName(String paramString) {
-    southutilityJNI.ProjectConfig_setProjName(this.swigCPtr, this, paramString);
+  public void setProjName(String projName) {
+    southutilityJNI.ProjectConfig_setProjName(this.swigCPtr, this, projName);
   }
 }
