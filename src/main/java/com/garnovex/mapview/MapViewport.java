@@ -63,7 +63,7 @@ public class MapViewport {
 			result[i] = offsetY
 					+ (((double) (viewBounds.top + viewBounds.bottom)
 							/ (double) 2 - y))
-					* (double) scaleY;
+					* scaleY;
 			i++;
 
 			result[i] = offsetX
@@ -128,8 +128,8 @@ public class MapViewport {
 		}
 
 		double screenToMapMinY = (offsetY + (((double) (viewBounds.top + viewBounds.bottom) / (double) 2 - (double) anchorY))
-				* (double) scaleY);
-		double screenToMapMinX = (offsetX + (double) (anchorX - (double) (viewBounds.left + viewBounds.right) / 2.0)
+				* scaleY);
+		double screenToMapMinX = (offsetX + (anchorX - (double) (viewBounds.left + viewBounds.right) / 2.0)
 				* scaleX);
 
 		scaleY /= scale;
@@ -218,8 +218,8 @@ public class MapViewport {
 			}
 		}
 
-		offsetX = (double) (minY + maxY) / 2.0;
-		offsetY = (double) (minX + maxX) / 2.0;
+		offsetX = (minY + maxY) / 2.0;
+		offsetY = (minX + maxX) / 2.0;
 		LayerManager.getInstance().markChanged();
 
 		return true;
