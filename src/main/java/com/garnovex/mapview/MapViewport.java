@@ -127,9 +127,9 @@ public class MapViewport {
 			anchorY = (viewBounds.top + viewBounds.bottom) / 2;
 		}
 
-		double screenToMapMinY = (offsetY + (((double) (viewBounds.top + viewBounds.bottom) / (double) 2 - (double) anchorY))
+		double anchorMapY = (offsetY + (((double) (viewBounds.top + viewBounds.bottom) / (double) 2 - (double) anchorY))
 				* scaleY);
-		double screenToMapMinX = (offsetX + (anchorX - (double) (viewBounds.left + viewBounds.right) / 2.0)
+		double anchorMapX = (offsetX + (anchorX - (double) (viewBounds.left + viewBounds.right) / 2.0)
 				* scaleX);
 
 		scaleY /= scale;
@@ -156,10 +156,10 @@ public class MapViewport {
 			}
 		}
 
-		offsetY = screenToMapMinY
+		offsetY = anchorMapY
 				- scaleY
 				* ((double) (viewBounds.top + viewBounds.bottom) / 2.0 - anchorY);
-		offsetX = screenToMapMinX
+		offsetX = anchorMapX
 				- scaleX * (anchorX - (double) (viewBounds.left + viewBounds.right) / 2.0);
 
 		LayerManager.getInstance().markChanged();
