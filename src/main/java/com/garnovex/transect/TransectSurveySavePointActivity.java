@@ -209,16 +209,16 @@ public class TransectSurveySavePointActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// This is needed when the method is called directly from initFromExtras. The listener call
 		// it triggers finds the button already checked and repeats the same save.
-		arg0.check(arg1);
+		group.check(checkedId);
 		
 		// The measure type is stored as the child's position. An id that is not among the children
 		// changes nothing.
 		int tag = -1;
-		for(int i=0;i<arg0.getChildCount();i++){  
-            if(arg1==arg0.getChildAt(i).getId()){
+		for(int i=0;i<group.getChildCount();i++){  
+            if(checkedId==group.getChildAt(i).getId()){
             	tag =i;
             	break;
             }
@@ -231,11 +231,11 @@ public class TransectSurveySavePointActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if(arg0.getId() == R.id.buttonSurfaceSaveSure){
+	public void onClick(View view) {
+		if(view.getId() == R.id.buttonSurfaceSaveSure){
 			saveConfirmed = true;
 	    	finish();
-		}else if(arg0.getId() == R.id.buttonSurfaceSaveCancel){
+		}else if(view.getId() == R.id.buttonSurfaceSaveCancel){
 			saveConfirmed = false;
 	    	finish();
 		}
