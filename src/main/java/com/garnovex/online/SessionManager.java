@@ -125,8 +125,8 @@ public class SessionManager {
                 }
                 break;
             case 8: // point list with projection zone
-                List<Point> pointList2 = MessageParser.parseExtendedPointList(buffer);
-                for(Point point : pointList2){
+                List<Point> extendedPointList = MessageParser.parseExtendedPointList(buffer);
+                for(Point point : extendedPointList){
                     if(point != null){
                         com.garnovex.mapview.LocationManager2.getInstance().setBorX(point.getBorX());
                         com.garnovex.mapview.LocationManager2.getInstance().setLorY(point.getLorY());
@@ -134,7 +134,7 @@ public class SessionManager {
                     }
                 }
                 if (callback !=null) {
-                    callback.onTransformCallBack(pointList2);
+                    callback.onTransformCallBack(extendedPointList);
                 }
                 break;
         }
