@@ -732,25 +732,25 @@ public class DatabaseManager {
         // The previous point is the newest cached item. This call also makes sure surveyItems is
         // non-null before it is prepended to below.
         SurveyBaseItem sbi = getLatestItem();
-        SurveyExtOtherItem sei3 = new SurveyExtOtherItem();
+        SurveyExtOtherItem extOther = new SurveyExtOtherItem();
         if (sbi != null && sbi.getSurveyBaseId() != null) {
-            SurveyExtOtherItem sei2 = getInstance(null).getSurveyExtOtherDao().load(sbi.getSurveyBaseId());
+            SurveyExtOtherItem previousExtOther = getInstance(null).getSurveyExtOtherDao().load(sbi.getSurveyBaseId());
             // A previous point with north or east equal to 0 is treated as having no coordinate,
             // so no distances are stored.
             if (sbi.getNorth() != 0 && sbi.getEast() != 0) {
                 // 计算当前点与上一个点距离
-                sei3.setLastDist(CoordinateFormat.getDistance(sbi.getNorth(), sbi.getEast(), surveyItem.getNorth(), surveyItem.getEast()));
-                sei3.setLastSpatialDist(CoordinateFormat.calculateSlopeDistance(sbi.getNorth(), sbi.getEast(), sbi.getHigh(), surveyItem.getNorth(), surveyItem.getEast(), surveyItem.getHigh()));
+                extOther.setLastDist(CoordinateFormat.getDistance(sbi.getNorth(), sbi.getEast(), surveyItem.getNorth(), surveyItem.getEast()));
+                extOther.setLastSpatialDist(CoordinateFormat.calculateSlopeDistance(sbi.getNorth(), sbi.getEast(), sbi.getHigh(), surveyItem.getNorth(), surveyItem.getEast(), surveyItem.getHigh()));
                 // Running totals are carried only if the previous point has a distance row.
                 // Otherwise only the last distances are set. With a previous total of 120.0 and a
                 // last distance of 5.0, the new total is 125.0.
-                if (sei2 != null) {
-                    double cdist = sei2.getCumulativeDist() + sei3.getLastDist();
-                    sei3.setCumulativeDist(cdist);
-                    double caltdist = sei2.getCumulatSpatialDist() + sei3.getLastSpatialDist();
-                    sei3.setCumulatSpatialDist(caltdist);
+                if (previousExtOther != null) {
+                    double cdist = previousExtOther.getCumulativeDist() + extOther.getLastDist();
+                    extOther.setCumulativeDist(cdist);
+                    double caltdist = previousExtOther.getCumulatSpatialDist() + extOther.getLastSpatialDist();
+                    extOther.setCumulatSpatialDist(caltdist);
                     // Previous height minus current height: 10.5 then 10.2 gives 0.3.
-                    sei3.setLastdH(sbi.getHigh() - surveyItem.getHigh());
+                    extOther.setLastdH(sbi.getHigh() - surveyItem.getHigh());
                 }
             }
         }
@@ -765,8 +765,8 @@ public class DatabaseManager {
         surveyExtItem.setSurveyBaseId(lastSurveyBaseId);
         getSurveyExtDao().insert(surveyExtItem);
 
-        sei3.setSurveyBaseId(lastSurveyBaseId);
-        getSurveyExtOtherDao().insert(sei3);
+        extOther.setSurveyBaseId(lastSurveyBaseId);
+        getSurveyExtOtherDao().insert(extOther);
 
         // 3、保存倾斜信息
         TiltSurveyItem tiltItem;
