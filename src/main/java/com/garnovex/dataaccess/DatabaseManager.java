@@ -1008,8 +1008,7 @@ public class DatabaseManager {
     public void replaceSurveyItems(List<SurveyBaseItem> items) {
         getSurveyBaseDao().updateInTx(items);
 
-        List<SurveyBaseItem> items2 = getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
-        surveyItems = items2;
+        surveyItems = getSurveyBaseDao().queryBuilder().where(SurveyBaseItemDao.Properties.IsDelete.notEq(true)).list();
         Collections.reverse(surveyItems);
 
         refreshDrawItems();
