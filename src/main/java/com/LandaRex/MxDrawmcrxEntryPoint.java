@@ -36,11 +36,11 @@ public class MxDrawmcrxEntryPoint {
         LandaRexActivity.instance.commandEnded(str);
     }
 
-    public static boolean dynWorldDraw(long ptr,long ptr2)
+    public static boolean dynWorldDraw(long worldDrawPtr,long dragEntityPtr)
     {
        // Fresh wrappers are created on every callback around the two raw handles.
-       LandaRexWorldDraw worldDraw = new LandaRexWorldDraw(ptr);
-       LandaRexDragEntity dragEnt = new LandaRexDragEntity(ptr2);
+       LandaRexWorldDraw worldDraw = new LandaRexWorldDraw(worldDrawPtr);
+       LandaRexDragEntity dragEnt = new LandaRexDragEntity(dragEntityPtr);
        return LandaRexActivity.instance.dynWorldDraw(worldDraw,dragEnt);
     }
 
