@@ -16,7 +16,7 @@ public class TextEntity extends Entity {
     private DrawingContext context;
     private String name;
     private String text;
-    private LayerInfo layer2;
+    private LayerInfo textLayer;
     private double scale;
     private int alignment;
     private double width;
@@ -39,7 +39,7 @@ public class TextEntity extends Entity {
         this.text = text;
         // Layer "0" and style "Standard" match records that DxfWriter always writes into its LAYER
         // and STYLE tables.
-        layer2 = new LayerInfo("0");
+        textLayer = new LayerInfo("0");
         scale = 0.5;
         alignment = 0;
         width = context.getSettings().getDefaultTextWidth();
@@ -63,8 +63,8 @@ public class TextEntity extends Entity {
      * A null layer is stored as given, and getLayer then returns null.
      */
     @Override
-    public void setLayer(LayerInfo layer2) {
-        this.layer2 = layer2;
+    public void setLayer(LayerInfo layer) {
+        this.textLayer = layer;
     }
 
     public void setTextStyle(TextStyle textStyle) {
@@ -157,7 +157,7 @@ public class TextEntity extends Entity {
 
     @Override
     public LayerInfo getLayer() {
-        return layer2;
+        return textLayer;
     }
 
     public double getAscent() {
