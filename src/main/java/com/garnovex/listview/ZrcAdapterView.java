@@ -67,12 +67,12 @@ import android.widget.Adapter;
 	 * Plays the click sound and notifies only when a listener is set; returns whether it did. The
 	 * cast requires this to be a ZrcListView.
 	 */
-	public boolean dispatchItemClick(View view, int i, long l) {
+	public boolean dispatchItemClick(View view, int position, long id) {
 		boolean flag = false;
         if(onItemClickListener != null)
         {
         	this.playSoundEffect(0);
-        	onItemClickListener.onItemClick((ZrcListView) this, view, i, l);
+        	onItemClickListener.onItemClick((ZrcListView) this, view, position, id);
         	flag = true;
         }
 		return flag;
