@@ -89,23 +89,23 @@ public class McDbText extends McDbEntity {
 		return nsetAlignmentPoint(m_lId,fromPoint);
 	}
 	private static native boolean nsetHeight(long id,double  m);
-	public boolean setHeight(double m)
+	public boolean setHeight(double height)
 	{
-		return nsetHeight(m_lId,m);
+		return nsetHeight(m_lId,height);
 	}
 	private static native boolean nsetHorizontalMode(long id, int f);
 	/*
 	 * 设置水平模式 例如:
 	 * setHorizontalMode(McDbText.TextHorzMode.kTextCenter);
 	 */
-	public boolean setHorizontalMode(int f)
+	public boolean setHorizontalMode(int mode)
 	{
-		return nsetHorizontalMode(m_lId,f);
+		return nsetHorizontalMode(m_lId,mode);
 	}
 	private static native boolean nsetOblique(long id,double f);
-	public boolean setOblique(double f)
+	public boolean setOblique(double oblique)
 	{
-		return nsetOblique(m_lId,f);
+		return nsetOblique(m_lId,oblique);
 	}
 	
 	private static native boolean nsetPosition(long id,double [] From);
@@ -116,27 +116,27 @@ public class McDbText extends McDbEntity {
 		return nsetPosition(m_lId,From);
 	}
 	private static native boolean nsetRotation (long id,double f);
-	public boolean setRotation (double f)
+	public boolean setRotation (double rotation)
 	{
-		return nsetRotation(m_lId,f);
+		return nsetRotation(m_lId,rotation);
 	}
 	
 	private static native boolean nsetTextString(long id,String f);
-	public boolean 	setTextString(String f)
+	public boolean 	setTextString(String text)
 	{
-		return nsetTextString(m_lId,f);
+		return nsetTextString(m_lId,text);
 	}
 	
 	private static native boolean nsetVerticalMode(long id,int f);
-	public boolean setVerticalMode(int f)
+	public boolean setVerticalMode(int mode)
 	{
-		return nsetVerticalMode(m_lId,f);
+		return nsetVerticalMode(m_lId,mode);
 	}
 	
 	private static native boolean nsetWidthFactor (long id,double f);
-	public boolean setWidthFactor (double f)
+	public boolean setWidthFactor (double widthFactor)
 	{
-		return nsetWidthFactor(m_lId,f);
+		return nsetWidthFactor(m_lId,widthFactor);
 	}
 	
 	private static native String ntextString(long id);
