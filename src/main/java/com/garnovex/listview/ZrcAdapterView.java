@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.view.SoundEffectConstants;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -71,7 +72,7 @@ import android.widget.Adapter;
 		boolean flag = false;
         if(onItemClickListener != null)
         {
-        	this.playSoundEffect(0);
+        	this.playSoundEffect(SoundEffectConstants.CLICK);
         	onItemClickListener.onItemClick((ZrcListView) this, view, position, id);
         	flag = true;
         }
