@@ -38,14 +38,14 @@ public class WriterFile {
     return southutilityJNI.CWriterFile_CreateFile(swigCPtr, this, filepath);
   }
   
-  public boolean write(byte[] argsBuffer, int i)
+  public boolean write(byte[] buffer, int length)
   {
-      return southutilityJNI.CWriterFile_Write__SWIG_1(swigCPtr, this, argsBuffer, i);
+      return southutilityJNI.CWriterFile_Write__SWIG_1(swigCPtr, this, buffer, length);
   }
   
-  public long computeCRC(byte[] argsBuffer, int i)
+  public long computeCRC(byte[] buffer, int length)
   {
-	  return southutilityJNI.CWriterFile_getCRC(swigCPtr, this, argsBuffer, i);
+	  return southutilityJNI.CWriterFile_getCRC(swigCPtr, this, buffer, length);
   }
   
   /**
