@@ -253,19 +253,19 @@ public class ShapeLayerManager {
         if (layers.size() != 4)
             return;
         double[] xy = MapViewport.getInstance().getBoundsInMap(canvas.getClipBounds());
-        boolean  bDis = false;
+        boolean  firstLayerEmpty = false;
         for (int j = 0; j < layers.size(); ++j) {
             ShapeGroup layer = layers.get(j);
             SymbolStyle polyStyle = null, lineStyle = null;
             TextSymbol  textStyle = null;
             double scale  = MapViewport.getInstance().getScale();
             // Layer 0 shows above scale 2.0 with labels sized 200/scale, e.g. scale 4 gives 50. If
-            // it is empty, bDis lets layer 1 take its place.
+            // it is empty, firstLayerEmpty lets layer 1 take its place.
             if (j == 0) {
                 if (scale<=2.0)
                     continue;
                 if (layer.shapeCount() <= 0 ) {
-                    bDis = true;
+                    firstLayerEmpty = true;
                     continue;
                 }
                 textStyle= new TextSymbol();
@@ -274,8 +274,8 @@ public class ShapeLayerManager {
                 ((PolygonSymbol) polyStyle).layers = 0;
             }else  if (j == 1) {
                 // Layer 1 shows at scale 2.0 or below, or at any scale when layer 0 was empty;
-                // bDis must be set by layer 0 first.
-                if ((scale>2.0) && !bDis)
+                // firstLayerEmpty must be set by layer 0 first.
+                if ((scale>2.0) && !firstLayerEmpty)
                     continue;
                 polyStyle = new PolygonSymbol();
                 ((PolygonSymbol) polyStyle).layers = 0;
@@ -322,19 +322,19 @@ public class ShapeLayerManager {
                             }
                             // Layer 0 adds a label at the shape's label point over the polygon.
                             if (textStyle != null) {
-                                double[] xyPt = new double[1];
+                                double[] xPt = new double[1];
                                 double[] yPt = new double[1];
                                 float[] screenX = new float[1];
                                 float[] screenY = new float[1];
-                                if (shape.getPointCoords(xyPt, yPt)) {
-                                    MapViewport.getInstance().mapToScreenPoint(xyPt[0], yPt[0], screenX, screenY);
+                                if (shape.getPointCoords(xPt, yPt)) {
+                                    MapViewport.getInstance().mapToScreenPoint(xPt[0], yPt[0], screenX, screenY);
                                     textStyle.draw(canvas, shape.getName(), screenX[0], screenY[0], true);
                                 }
                             }
                         }
                         // Only when layer 0 was empty is a layer capped, at 82 visible shapes; the
                         // check uses the value before the increment.
-                        if (bDis) {
+                        if (firstLayerEmpty) {
                             if (count++ > 80)
                                 break;
                         }
