@@ -335,8 +335,8 @@ public abstract class PositionTracker implements com.garnovex.basiccommon.Positi
                     transformedY = scratchY[0];
                     transformedZ = scratchZ[0];
                 } else {
-                    CCoordTransform utils = ProjectManager.getInstance().getCoordTransform();
-                    utils.xyzToXyh(pendingCoords[0], pendingCoords[1], pendingCoords[2], scratchX, scratchY, scratchZ);
+                    CCoordTransform converter = ProjectManager.getInstance().getCoordTransform();
+                    converter.xyzToXyh(pendingCoords[0], pendingCoords[1], pendingCoords[2], scratchX, scratchY, scratchZ);
                     transformedX = scratchX[0];
                     transformedY = scratchY[0];
                     transformedZ = scratchZ[0];
