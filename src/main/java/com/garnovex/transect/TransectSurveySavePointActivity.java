@@ -58,7 +58,7 @@ public class TransectSurveySavePointActivity extends FragmentActivity implements
 			textViewPointName.setText(extras.getString("TransectSurveyPointName", ""));
 			textViewPointName.setSelection(textViewPointName.getText().toString().length());
 			
-			EditText pointCoide = ((EditText)findViewById(R.id.textViewCode));
+			EditText pointCode = ((EditText)findViewById(R.id.textViewCode));
 			setTextById(R.id.textViewCode, extras.getString("SurfaceSaveSurveyPointCode", ""));
 
 			setTextById(R.id.textViewResultStatus, SolutionManager.getInstance().getSolutionTypeName(extras.getInt("TransectSurveySolutionType")));
@@ -118,7 +118,7 @@ public class TransectSurveySavePointActivity extends FragmentActivity implements
 			// Focus mode 1 puts the cursor in the code field; any other mode puts it in the name
 			// field.
 			if (AntennaConfigManager.getInstance().getCurrentConfig().getSurveySetting().getFocusMode() == 1) {
-				pointCoide.requestFocus();
+				pointCode.requestFocus();
 			} else {
 				textViewPointName.requestFocus();
 			}
