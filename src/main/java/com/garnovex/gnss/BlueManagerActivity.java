@@ -675,7 +675,7 @@ public class BlueManagerActivity extends CustomActivity
         if (this.lastIndex >= 0) {
             this.deviceListAdapter.setSelectedPosition(this.lastIndex);
             this.deviceListAdapter.notifyDataSetChanged();
-            this.selectedDevice = (BluetoothDevice) this.searchedDevices.get(this.lastIndex);
+            this.selectedDevice = this.searchedDevices.get(this.lastIndex);
         }
         this.connectSuccess = bundle.getBoolean("ControlIsSuccess");
         setConnectedState(this.connectSuccess);

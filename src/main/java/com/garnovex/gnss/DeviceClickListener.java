@@ -24,7 +24,7 @@ class DeviceClickListener implements AdapterView.OnItemClickListener {
     	activity.lastIndex = position;
     	activity.deviceListAdapter.notifyDataSetChanged();
 
-    	activity.selectedDevice = (BluetoothDevice) activity.searchedDevices.get(position);
+    	activity.selectedDevice = activity.searchedDevices.get(position);
 
 		activity.autoPairFailed = false;
 	}

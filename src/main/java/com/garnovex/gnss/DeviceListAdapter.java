@@ -73,7 +73,7 @@ class DeviceListAdapter extends BaseAdapter implements View.OnClickListener {
 	    // The tag holds the row position, which onClick reads back.
 	    convertView.setTag(position);	   
 	    	    
-	    BluetoothDevice device = (BluetoothDevice) activity.searchedDevices.get(position);
+	    BluetoothDevice device = activity.searchedDevices.get(position);
 	    TextView nameText = (TextView) convertView.findViewById(R.id.textViewBlueName);
 	    TextView addrText = (TextView) convertView.findViewById(R.id.textViewBlueAddress);
 	    if (nameText != null) {
@@ -114,7 +114,7 @@ class DeviceListAdapter extends BaseAdapter implements View.OnClickListener {
     	int position = (Integer)v.getTag();
     	 v.setBackgroundColor(Color.BLUE);
     	 
-    	 BluetoothDevice device = (BluetoothDevice) activity.searchedDevices.get(position);
+    	 BluetoothDevice device = activity.searchedDevices.get(position);
          Intent data = new Intent();
          data.putExtra(ActivityConstants.bluetoothNameExtra, device.getName());
          data.putExtra(ActivityConstants.bluetoothAddressExtra, device.getAddress());

@@ -22,7 +22,7 @@ class BindDeviceCallback implements Callback<JsonObject> {
         if (response.code() == 200) {
             // Status 0 sends code 2, and both 30001 and 30005 send 30001. 40004 re-runs login, and
             // any other status sends 3. A non-200 response sends nothing.
-            int i = ((JsonObject) response.body()).get("status").getAsInt();
+            int i = response.body().get("status").getAsInt();
             if (i == 0) {
                 this.manager.handler.sendEmptyMessage(2);
                 return;

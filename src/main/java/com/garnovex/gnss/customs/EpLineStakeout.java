@@ -21,7 +21,7 @@ class EpLineStakeout implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.code() == 200) {
             if (response.body() != null) {
-                JsonObject jsonObject = (JsonObject) response.body();
+                JsonObject jsonObject = response.body();
                 int i = jsonObject.get("status").getAsInt();
                 // With status 0, an auth_status of 1 sends code 0 and any other value sends code
                 // 1. Status 40004 starts a new login and sends nothing, and a non-200 response

@@ -20,7 +20,7 @@ class LoginCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.code() == 200) {
-            JsonObject jsonObject = (JsonObject) response.body();
+            JsonObject jsonObject = response.body();
             // The token is stored only when status is 0 and the token is non-empty. Otherwise the
             // previous token stays.
             if (jsonObject.get("status").getAsInt() == 0) {

@@ -76,7 +76,7 @@ public class GnssSvrInfoView extends View {
             // width 800 gives (800 - 57) / 18 = 41.3, capped to 40.
             float rectKuanDu = (float) iWidth - rectJianJu * 19;
             int rectZShu = 18;
-            rectKuanDu = (float) (rectKuanDu / rectZShu);
+            rectKuanDu = rectKuanDu / rectZShu;
             if (rectKuanDu > 40.0f) {
                 rectKuanDu = 40.0f;
             }

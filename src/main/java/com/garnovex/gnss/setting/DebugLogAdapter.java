@@ -46,7 +46,7 @@ class DebugLogAdapter extends BaseAdapter {
             // have shrunk since getCount(), and a stale index yields an empty row.
             synchronized (debugPage.logLines) {
                 if (i < debugPage.logLines.size()) {
-                    text = (String) debugPage.logLines.get(i);
+                    text = debugPage.logLines.get(i);
                 }
             }
             textView.setText(text);

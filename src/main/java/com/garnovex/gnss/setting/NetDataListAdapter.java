@@ -34,7 +34,7 @@ class NetDataListAdapter extends BaseAdapter {
         }
         TextView textView = (TextView) rootView.findViewById(R.id.textView);
         // Rows are read straight from manager.mobileItems by position, not through getItem.
-        NetMobileItems provider = (NetMobileItems) manager.mobileItems.get(position);
+        NetMobileItems provider = manager.mobileItems.get(position);
         textView.setText(String.format("%s<%s:%s>", new Object[]{provider.getSave_name(), provider.getIp(), provider.getPort()}));
         // Both branches set a color because a recycled convertView may still carry the highlight
         // from another row.

@@ -106,7 +106,7 @@ public class SettingPageDebugActivity extends CustomActivity implements View.OnC
                 // the end shows an empty line instead of throwing.
                 synchronized (SettingPageDebugActivity.this.logLines) {
                     if (position < SettingPageDebugActivity.this.logLines.size()) {
-                        data = (String) SettingPageDebugActivity.this.logLines.get(position);
+                        data = SettingPageDebugActivity.this.logLines.get(position);
                     }
                 }
                 textView.setText(data);

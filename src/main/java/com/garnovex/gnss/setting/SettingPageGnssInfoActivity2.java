@@ -64,7 +64,7 @@ public class SettingPageGnssInfoActivity2 extends CustomActivity implements Acti
 
         @Override
         public Fragment getItem(int i) {
-            return (Fragment) this.fragments.get(i);
+            return this.fragments.get(i);
         }
     }
 
@@ -103,7 +103,7 @@ public class SettingPageGnssInfoActivity2 extends CustomActivity implements Acti
     public void onPolled(Boolean isUpdate) {
         // Only the visible page is refreshed on each update from the collect task, and only if it
         // implements RefreshableFragment.
-        Fragment currentFragment = (Fragment) this.fragments.get(this.viewPager.getCurrentItem());
+        Fragment currentFragment = this.fragments.get(this.viewPager.getCurrentItem());
         if (currentFragment instanceof RefreshableFragment) {
             ((RefreshableFragment) currentFragment).refresh();
         }

@@ -34,7 +34,7 @@ public class TaskFragment extends Fragment {
 			task.setListener(listener);
 		}
 		else {
-	    	task = (PollTask) new PollTask(this);
+	    	task = new PollTask(this);
 	        task.setListener(listener);
 	        
 	    	running = true;
