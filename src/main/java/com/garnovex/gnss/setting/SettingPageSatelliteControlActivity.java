@@ -114,37 +114,37 @@ public class SettingPageSatelliteControlActivity extends CustomActivity implemen
             // holds satellite numbers separated by "|".
             gpsSwitch.setChecked(SicClient.getInstance().getGpsEnable().length() != 0);
 
-            gpsSwitch.setOnChangedListener(new SatelliteSwitchListener0(this));
+            gpsSwitch.setOnChangedListener(new GpsSwitchListener(this));
         }
 
         if (bdsSwitch != null) {
             bdsSwitch.setChecked(SicClient.getInstance().getBdsEnable().length() != 0);
 
-            bdsSwitch.setOnChangedListener(new SatelliteSwitchListener1(this));
+            bdsSwitch.setOnChangedListener(new BdsSwitchListener(this));
         }
 
         if (sbasSwitch != null) {
             sbasSwitch.setChecked(SicClient.getInstance().getEnableSbas().length() != 0);
 
-            sbasSwitch.setOnChangedListener(new SatelliteSwitchListener2(this));
+            sbasSwitch.setOnChangedListener(new SbasSwitchListener(this));
         }
 
         if (qzssSwitch != null) {
             qzssSwitch.setChecked(SicClient.getInstance().getEnableQzss().length() != 0);
 
-            qzssSwitch.setOnChangedListener(new SatelliteSwitchListener3(this));
+            qzssSwitch.setOnChangedListener(new QzssSwitchListener(this));
 
             if (glonassSwitch != null) {
                 glonassSwitch.setChecked(SicClient.getInstance().getGlonassEnable().length() != 0);
             }
 
-            glonassSwitch.setOnChangedListener(new SatelliteSwitchListener4(this));
+            glonassSwitch.setOnChangedListener(new GlonassSwitchListener(this));
         }
 
         if (galileoSwitch != null) {
             galileoSwitch.setChecked(SicClient.getInstance().getGalileoEnable().length() != 0);
 
-            galileoSwitch.setOnChangedListener(new SatelliteSwitchListener5(this));
+            galileoSwitch.setOnChangedListener(new GalileoSwitchListener(this));
         }
     }
 

@@ -2,10 +2,10 @@ package com.garnovex.gnss.setting;
 
 import com.garnovex.customwidget.ToggleCallback;
 
-class SatelliteSwitchListener2 implements ToggleCallback {
+class SbasSwitchListener implements ToggleCallback {
     final SettingPageSatelliteControlActivity satellitePage;
 
-    SatelliteSwitchListener2(SettingPageSatelliteControlActivity settingPageSatelliteControlActivity) {
+    SbasSwitchListener(SettingPageSatelliteControlActivity settingPageSatelliteControlActivity) {
         satellitePage = settingPageSatelliteControlActivity;
     }
 

@@ -2,10 +2,10 @@ package com.garnovex.gnss.setting;
 
 import com.garnovex.customwidget.ToggleCallback;
 
-class SatelliteSwitchListener5 implements ToggleCallback {
+class GalileoSwitchListener implements ToggleCallback {
     final SettingPageSatelliteControlActivity satellitePage;
 
-    SatelliteSwitchListener5(SettingPageSatelliteControlActivity settingPageSatelliteControlActivity) {
+    GalileoSwitchListener(SettingPageSatelliteControlActivity settingPageSatelliteControlActivity) {
         satellitePage = settingPageSatelliteControlActivity;
     }
 

@@ -2,10 +2,10 @@ package com.garnovex.gnss.setting;
 
 import com.garnovex.customwidget.ToggleCallback;
 
-class SatelliteSwitchListener1 implements ToggleCallback {
+class BdsSwitchListener implements ToggleCallback {
     final SettingPageSatelliteControlActivity satellitePage;
 
-    SatelliteSwitchListener1(SettingPageSatelliteControlActivity settingPageSatelliteControlActivity) {
+    BdsSwitchListener(SettingPageSatelliteControlActivity settingPageSatelliteControlActivity) {
         satellitePage = settingPageSatelliteControlActivity;
     }
 

@@ -2,10 +2,10 @@ package com.garnovex.gnss.setting;
 
 import com.garnovex.customwidget.ToggleCallback;
 
-class SatelliteSwitchListener3 implements ToggleCallback {
+class QzssSwitchListener implements ToggleCallback {
     final SettingPageSatelliteControlActivity satellitePage;
 
-    SatelliteSwitchListener3(SettingPageSatelliteControlActivity settingPageSatelliteControlActivity) {
+    QzssSwitchListener(SettingPageSatelliteControlActivity settingPageSatelliteControlActivity) {
         satellitePage = settingPageSatelliteControlActivity;
     }
 

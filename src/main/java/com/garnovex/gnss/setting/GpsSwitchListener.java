@@ -2,10 +2,10 @@ package com.garnovex.gnss.setting;
 
 import com.garnovex.customwidget.ToggleCallback;
 
-class SatelliteSwitchListener0 implements ToggleCallback {
+class GpsSwitchListener implements ToggleCallback {
     final SettingPageSatelliteControlActivity satellitePage;
 
-    SatelliteSwitchListener0(SettingPageSatelliteControlActivity settingPageSatelliteControlActivity) {
+    GpsSwitchListener(SettingPageSatelliteControlActivity settingPageSatelliteControlActivity) {
         satellitePage = settingPageSatelliteControlActivity;
     }
 
