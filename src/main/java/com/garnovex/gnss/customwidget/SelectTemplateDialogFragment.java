@@ -137,7 +137,7 @@ public class SelectTemplateDialogFragment extends DialogFragment {
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(getActivity())
                 .setTitleText(title)
                 .setNegativeText(getString(R.string.global_cancel), null)
-                .setPositiveText(getString(R.string.global_sure), new OkClickListener2(this));
+                .setPositiveText(getString(R.string.global_sure), new WifiPasswordOkListener(this));
 
         // 构建一个自定义的列表对象.
         View rootView = getActivity().getLayoutInflater().inflate(R.layout.layout_setting_net_config_wifi_list, null);

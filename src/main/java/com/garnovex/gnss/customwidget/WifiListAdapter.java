@@ -123,7 +123,7 @@ class WifiListAdapter extends BaseAdapter
                 //选择对应的wifi热点
                 WifiNetworkInfo info = owner.templateList.get(position);
                 // For an encrypted network, its index is kept and the password field shown, and
-                // OkClickListener2 reports it later. An open network is reported at once with an
+                // WifiPasswordOkListener reports it later. An open network is reported at once with an
                 // empty password, then the dialog closes.
                 if (info.encrypted) {
                     owner.inputSelectIndex = position;

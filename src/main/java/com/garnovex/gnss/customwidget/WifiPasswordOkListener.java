@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * OK reports the index saved when an encrypted network was picked, plus the typed password.
  * inputSelectIndex stays -1 if no network was picked.
  */
-class OkClickListener2 implements DialogInterface.OnClickListener {
+class WifiPasswordOkListener implements DialogInterface.OnClickListener {
     final SelectTemplateDialogFragment owner;
 
-    OkClickListener2(SelectTemplateDialogFragment owner) {
+    WifiPasswordOkListener(SelectTemplateDialogFragment owner) {
         this.owner = owner;
     }
 
