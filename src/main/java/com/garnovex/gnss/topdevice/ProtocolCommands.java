@@ -15,51 +15,51 @@ public class ProtocolCommands {
         return frameCommand("01 08 " + String.format("%02x 01 %02x ", new Object[]{Integer.valueOf(i % 256), Integer.valueOf(99)}) + "00 00 01 00 00 ");
     }
 
-    public static String satelliteMaskCommand(int i, int i2) {
-        String str;
+    public static String satelliteMaskCommand(int firstPrn, int secondPrn) {
+        String payload;
         Byte[] mask = new Byte[20];
-        for (int i3 = 0; i3 < mask.length; i3++) {
-            mask[i3] = (byte) 0;
+        for (int index = 0; index < mask.length; index++) {
+            mask[index] = (byte) 0;
         }
         // Both 0 sends a fixed pattern. Otherwise a value outside 120..138, including a single 0,
         // becomes 129 (first) or 137 (second).
-        if (i != 0 || i2 != 0) {
-            if (i < 120 || i > 138) {
-                i = 129;
+        if (firstPrn != 0 || secondPrn != 0) {
+            if (firstPrn < 120 || firstPrn > 138) {
+                firstPrn = 129;
             }
-            if (i2 < 120 || i2 > 138) {
-                i2 = 137;
+            if (secondPrn < 120 || secondPrn > 138) {
+                secondPrn = 137;
             }
-            mask[i - 120] = (byte) 1;
-            mask[i2 - 120] = (byte) 1;
-            str = "16 18 03 00 00 00 00 ";
+            mask[firstPrn - 120] = (byte) 1;
+            mask[secondPrn - 120] = (byte) 1;
+            payload = "16 18 03 00 00 00 00 ";
             // Only indices 0..18, values 120..138, are emitted; mask[19] is never sent.
-            for (int i4 = 0; i4 < 19; i4++) {
-                str = str + String.format("%02X ", new Object[]{mask[i4]});
+            for (int index = 0; index < 19; index++) {
+                payload = payload + String.format("%02X ", new Object[]{mask[index]});
             }
         } else {
-            str = "16 18 03 00 00 00 00 " + "03 00 00 00 03 00 03 03 03 03 00 00 00 03 00 03 03 03 03 ";
+            payload = "16 18 03 00 00 00 00 " + "03 00 00 00 03 00 03 03 03 03 00 00 00 03 00 03 03 03 03 ";
         }
-        return frameCommand(str);
+        return frameCommand(payload);
     }
 
     /**
      * Sums all bytes modulo 256, e.g. "01 02 FF" gives 258 - 256 = "02 ".
      */
-    private static String checksum(String str) {
-        String replace = str.replace(" ", "");
-        int length = replace.length();
-        int i = 0;
-        int i2 = 0;
-        for (int i3 = 0; i3 < length / 2; i3++) {
-            String substring = replace.substring(i, i + 2);
-            i += 2;
-            i2 += Integer.valueOf(substring, 16).intValue();
-            if (i2 > 255) {
-                i2 -= 256;
+    private static String checksum(String hexBytes) {
+        String digits = hexBytes.replace(" ", "");
+        int length = digits.length();
+        int offset = 0;
+        int sum = 0;
+        for (int byteIndex = 0; byteIndex < length / 2; byteIndex++) {
+            String byteHex = digits.substring(offset, offset + 2);
+            offset += 2;
+            sum += Integer.valueOf(byteHex, 16).intValue();
+            if (sum > 255) {
+                sum -= 256;
             }
         }
-        return String.format("%02x ", new Object[]{Integer.valueOf(i2)});
+        return String.format("%02x ", new Object[]{Integer.valueOf(sum)});
     }
 
     public static String powerUpCommand() {
@@ -77,10 +77,10 @@ public class ProtocolCommands {
      * 10-byte payload gives 11. The checksum skips the leading 02. The payload must end with a
      * space and stay at most 248 bytes.
      */
-    private static String frameCommand(String str) {
-        String str2 = "00 00 00 03 00 01 00 " + str;
-        String str3 = ("02 00 64 " + String.format("%02x ", new Object[]{Integer.valueOf(str2.length() / 3)})) + str2;
-        return (str3 + checksum(str3.substring(3))) + "03 ";
+    private static String frameCommand(String payload) {
+        String body = "00 00 00 03 00 01 00 " + payload;
+        String frame = ("02 00 64 " + String.format("%02x ", new Object[]{Integer.valueOf(body.length() / 3)})) + body;
+        return (frame + checksum(frame.substring(3))) + "03 ";
     }
 
     public static String statusCommand() {
