@@ -146,7 +146,7 @@ public class BlueManagerActivity extends CustomActivity
 
     private void initNfc() {
         this.nfcAdapter = NfcAdapter.getDefaultAdapter(this);
-        this.nfcPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(536870912), 0);
+        this.nfcPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
         this.nfcPushMessage = new NdefMessage(new NdefRecord[]{ResourceTranslator.createTextRecord("", Locale.ENGLISH, true)});
         if (this.nfcAdapter != null && !this.nfcAdapter.isEnabled()) {
             if (this.topDevice.getCommanderStatus() == ConnectListener.CommanderStatus.FAIL) {
@@ -165,9 +165,9 @@ public class BlueManagerActivity extends CustomActivity
                 int i;
                 ImageView imageView = this.loadingImage;
                 if (searching) {
-                    i = 0;
+                    i = View.VISIBLE;
                 } else {
-                    i = 8;
+                    i = View.GONE;
                 }
                 imageView.setVisibility(i);
                 this.statusText.setText(searching ? getString(R.string.blue_search_running) : getString(R.string.blue_search_success));
@@ -372,8 +372,8 @@ public class BlueManagerActivity extends CustomActivity
                     String format = String.format("%s|%s", new Object[]{this.selectedDevice.getName(), this.selectedDevice.getAddress()});
                     ConfigStore.getInstance(this).setDevice(format);
                     this.topDevice.sendCommand(format);
-                    // 10 is BluetoothDevice.BOND_NONE: pair first
-                    if (this.selectedDevice.getBondState() == 10 && !this.autoPairFailed) {
+                    // Not bonded yet: pair first
+                    if (this.selectedDevice.getBondState() == BluetoothDevice.BOND_NONE && !this.autoPairFailed) {
                         startAutoPair();
                         return;
                     }
@@ -487,29 +487,29 @@ public class BlueManagerActivity extends CustomActivity
             if (this.topDevice.getCommanderStatus() == ConnectListener.CommanderStatus.STATE) {
                 this.topDevice.disconnect(true);
             }
-            this.equipmentListLayout.setVisibility(8);
-            this.bluetoothLayout.setVisibility(8);
-            this.localLayout.setVisibility(8);
-            this.searchButton.setVisibility(8);
-            this.stopSearchButton.setVisibility(8);
-            this.cleanButton.setVisibility(8);
+            this.equipmentListLayout.setVisibility(View.GONE);
+            this.bluetoothLayout.setVisibility(View.GONE);
+            this.localLayout.setVisibility(View.GONE);
+            this.searchButton.setVisibility(View.GONE);
+            this.stopSearchButton.setVisibility(View.GONE);
+            this.cleanButton.setVisibility(View.GONE);
             if (i == R.id.radioBluetooth) {
-                this.searchButton.setVisibility(0);
-                this.stopSearchButton.setVisibility(0);
-                this.cleanButton.setVisibility(0);
+                this.searchButton.setVisibility(View.VISIBLE);
+                this.stopSearchButton.setVisibility(View.VISIBLE);
+                this.cleanButton.setVisibility(View.VISIBLE);
                 this.topDevice.selectLinker(1);
-                this.bluetoothLayout.setVisibility(0);
+                this.bluetoothLayout.setVisibility(View.VISIBLE);
                 ConfigStore.getInstance(this).setConnectionType(1);
             } else if (i == R.id.radioLocal) {
                 this.topDevice.selectLinker(0);
-                this.localLayout.setVisibility(0);
+                this.localLayout.setVisibility(View.VISIBLE);
             } else if (i == R.id.radioSerial) {
                 this.topDevice.selectLinker(3);
-                this.equipmentListLayout.setVisibility(0);
+                this.equipmentListLayout.setVisibility(View.VISIBLE);
                 ConfigStore.getInstance(this).setConnectionType(3);
             } else if (i == R.id.radioWifi) {
                 this.topDevice.selectLinker(2);
-                this.equipmentListLayout.setVisibility(0);
+                this.equipmentListLayout.setVisibility(View.VISIBLE);
                 ConfigStore.getInstance(this).setConnectionType(2);
             }
             String device = ConfigStore.getInstance(null).getDevice();
