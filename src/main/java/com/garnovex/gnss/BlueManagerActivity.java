@@ -103,41 +103,41 @@ public class BlueManagerActivity extends CustomActivity
         }
     }
 
-    private boolean handleBluetoothPayload(byte[] bArr, int i) {
-        if (i >= 36) {
+    private boolean handleBluetoothPayload(byte[] payload, int length) {
+        if (length >= 36) {
             // Bytes 7..2 hold the device address in reverse order
-            StringBuilder sb = new StringBuilder();
-            char[] cArr = new char[2];
-            for (int i2 = 7; i2 > 1; i2--) {
-                cArr[0] = Character.toUpperCase(Character.forDigit((bArr[i2] >>> 4) & 15, 16));
-                cArr[1] = Character.toUpperCase(Character.forDigit(bArr[i2] & 15, 16));
-                sb.append(cArr);
-                if (i2 == 2) {
+            StringBuilder address = new StringBuilder();
+            char[] hexDigits = new char[2];
+            for (int index = 7; index > 1; index--) {
+                hexDigits[0] = Character.toUpperCase(Character.forDigit((payload[index] >>> 4) & 15, 16));
+                hexDigits[1] = Character.toUpperCase(Character.forDigit(payload[index] & 15, 16));
+                address.append(hexDigits);
+                if (index == 2) {
                     break;
                 }
-                sb.append(":");
+                address.append(":");
             }
             // Bytes from offset 21 hold the device name
-            StringBuilder sb2 = new StringBuilder();
-            for (int i3 = 21; i3 < bArr.length; i3++) {
-                cArr[0] = Character.toUpperCase(Character.forDigit((bArr[i3] >>> 4) & 15, 16));
-                cArr[1] = Character.toUpperCase(Character.forDigit(bArr[i3] & 15, 16));
-                sb2.append(cArr);
+            StringBuilder nameHex = new StringBuilder();
+            for (int index = 21; index < payload.length; index++) {
+                hexDigits[0] = Character.toUpperCase(Character.forDigit((payload[index] >>> 4) & 15, 16));
+                hexDigits[1] = Character.toUpperCase(Character.forDigit(payload[index] & 15, 16));
+                nameHex.append(hexDigits);
             }
-            String hexToString = ResourceTranslator.hexToString(sb2.toString());
-            String str = hexToString + "|" + sb.toString();
-            if (SicClient.getInstance().getSerialNumber().compareToIgnoreCase(hexToString) == 0) {
+            String deviceName = ResourceTranslator.hexToString(nameHex.toString());
+            String device = deviceName + "|" + address.toString();
+            if (SicClient.getInstance().getSerialNumber().compareToIgnoreCase(deviceName) == 0) {
                 return false;
             }
             if (TopDevice.getInstance(null).getCommanderStatus() != ConnectListener.CommanderStatus.FAIL) {
                 this.topDevice.disconnect(true);
             }
             this.topDevice.selectLinker(1);
-            this.selectedDeviceText.setText(ResourceTranslator.hexToString(sb2.toString()));
-            this.topDevice.sendCommand(str);
+            this.selectedDeviceText.setText(ResourceTranslator.hexToString(nameHex.toString()));
+            this.topDevice.sendCommand(device);
             this.topDevice.disconnect(false);
-            ConfigStore.getInstance(this).setDevice(str);
-            this.topDevice.sendCommand(str);
+            ConfigStore.getInstance(this).setDevice(device);
+            this.topDevice.sendCommand(device);
             this.topDevice.connect();
             return true;
         }
@@ -162,14 +162,13 @@ public class BlueManagerActivity extends CustomActivity
             this.searchButton.setEnabled(!searching);
             this.stopSearchButton.setEnabled(searching);
             if (this.loadingImage != null && this.statusText != null) {
-                int i;
-                ImageView imageView = this.loadingImage;
+                int visibility;
                 if (searching) {
-                    i = View.VISIBLE;
+                    visibility = View.VISIBLE;
                 } else {
-                    i = View.GONE;
+                    visibility = View.GONE;
                 }
-                imageView.setVisibility(i);
+                this.loadingImage.setVisibility(visibility);
                 this.statusText.setText(searching ? getString(R.string.blue_search_running) : getString(R.string.blue_search_success));
                 new Thread(new SearchStateRunnable(this, searching)).start();
             }
@@ -184,8 +183,7 @@ public class BlueManagerActivity extends CustomActivity
             Iterator<BluetoothDevice> it = this.bluetoothAdapter.getBondedDevices().iterator();
             while (it.hasNext()) {
                 this.bondedDevices.add(it.next());
-                int i = this.bondedCount;
-                this.bondedCount = i + 1;
+                this.bondedCount++;
             }
         }
         this.searchFragment = (BlueSearchFragment) getSupportFragmentManager().findFragmentByTag("BlueSearchFrag");
@@ -203,7 +201,7 @@ public class BlueManagerActivity extends CustomActivity
 
     private void setConnectedState(boolean connected) {
         int i;
-        boolean z2 = true;
+        boolean linksEnabled = true;
         if (this.connectButton != null) {
             if (this.disconnectButton != null) {
                 if (connected) {
@@ -216,24 +214,23 @@ public class BlueManagerActivity extends CustomActivity
                     this.cleanButton.setEnabled(true);
                     SicClient.getInstance().reset();
                 }
-                int i2;
+                int background;
                 if (connected) {
-                    i2 = R.drawable.ic_new_white_nomal_shape_select;
+                    background = R.drawable.ic_new_white_nomal_shape_select;
                 } else {
-                    i2 = R.drawable.ic_new_white_nomal_shape;
+                    background = R.drawable.ic_new_white_nomal_shape;
                 }
                 if (connected) {
-                    z2 = false;
+                    linksEnabled = false;
                 }
                 for (i = 0;
                      i < this.linkModelGroup.getChildCount();
                      i++) {
-                    RadioGroup radioGroup = this.linkModelGroup;
-                    radioGroup.getChildAt(i).setEnabled(z2);
+                    this.linkModelGroup.getChildAt(i).setEnabled(linksEnabled);
                 }
                 this.equipmentListLayout = (LinearLayout) findViewById(R.id.linearLayoutEquipmenList);
-                this.equipmentListLayout.setEnabled(z2);
-                this.equipmentListLayout.setBackgroundResource(i2);
+                this.equipmentListLayout.setEnabled(linksEnabled);
+                this.equipmentListLayout.setBackgroundResource(background);
             }
         }
     }
@@ -434,11 +431,11 @@ public class BlueManagerActivity extends CustomActivity
     }
 
     @Override
-    public void onConfirm(int i, String str, int i2) {
-        String str2 = str + ":" + i2;
-        this.topDevice.sendCommand(str2);
-        ConfigStore.getInstance(null).setDevice(str2);
-        this.selectedDeviceText.setText(str2);
+    public void onConfirm(int identifier, String serialName, int baudRate) {
+        String device = serialName + ":" + baudRate;
+        this.topDevice.sendCommand(device);
+        ConfigStore.getInstance(null).setDevice(device);
+        this.selectedDeviceText.setText(device);
         this.connectButton.setEnabled(true);
     }
 
@@ -466,15 +463,15 @@ public class BlueManagerActivity extends CustomActivity
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         if (intent != null) {
-            if (i == ActivityConstants.wifiRequestCode) {
-                String string = intent.getExtras().getString(ActivityConstants.wifiNameExtra);
-                if (string.length() != 0) {
-                    this.topDevice.sendCommand(string);
-                    ConfigStore.getInstance(null).setDevice(string);
-                    this.selectedDeviceText.setText(string);
+            if (requestCode == ActivityConstants.wifiRequestCode) {
+                String wifiName = intent.getExtras().getString(ActivityConstants.wifiNameExtra);
+                if (wifiName.length() != 0) {
+                    this.topDevice.sendCommand(wifiName);
+                    ConfigStore.getInstance(null).setDevice(wifiName);
+                    this.selectedDeviceText.setText(wifiName);
                     this.connectButton.setEnabled(true);
                 }
             }
@@ -482,8 +479,8 @@ public class BlueManagerActivity extends CustomActivity
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (((RadioButton) findViewById(i)).isChecked()) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        if (((RadioButton) findViewById(checkedId)).isChecked()) {
             if (this.topDevice.getCommanderStatus() == ConnectListener.CommanderStatus.STATE) {
                 this.topDevice.disconnect(true);
             }
@@ -493,21 +490,21 @@ public class BlueManagerActivity extends CustomActivity
             this.searchButton.setVisibility(View.GONE);
             this.stopSearchButton.setVisibility(View.GONE);
             this.cleanButton.setVisibility(View.GONE);
-            if (i == R.id.radioBluetooth) {
+            if (checkedId == R.id.radioBluetooth) {
                 this.searchButton.setVisibility(View.VISIBLE);
                 this.stopSearchButton.setVisibility(View.VISIBLE);
                 this.cleanButton.setVisibility(View.VISIBLE);
                 this.topDevice.selectLinker(1);
                 this.bluetoothLayout.setVisibility(View.VISIBLE);
                 ConfigStore.getInstance(this).setConnectionType(1);
-            } else if (i == R.id.radioLocal) {
+            } else if (checkedId == R.id.radioLocal) {
                 this.topDevice.selectLinker(0);
                 this.localLayout.setVisibility(View.VISIBLE);
-            } else if (i == R.id.radioSerial) {
+            } else if (checkedId == R.id.radioSerial) {
                 this.topDevice.selectLinker(3);
                 this.equipmentListLayout.setVisibility(View.VISIBLE);
                 ConfigStore.getInstance(this).setConnectionType(3);
-            } else if (i == R.id.radioWifi) {
+            } else if (checkedId == R.id.radioWifi) {
                 this.topDevice.selectLinker(2);
                 this.equipmentListLayout.setVisibility(View.VISIBLE);
                 ConfigStore.getInstance(this).setConnectionType(2);
@@ -525,7 +522,7 @@ public class BlueManagerActivity extends CustomActivity
                 this.selectedDeviceText.setText("");
             }
             this.connectButton.setEnabled(this.topDevice.isLocal());
-            if (i == R.id.radioBluetooth || i == R.id.radioLocal) {
+            if (checkedId == R.id.radioBluetooth || checkedId == R.id.radioLocal) {
                 this.connectButton.setEnabled(true);
             }
         }
@@ -566,16 +563,16 @@ public class BlueManagerActivity extends CustomActivity
                 overridePendingTransition();
             } else if (this.topDevice.getLinkerType() == DataLinkerType.SERIALPORT) {
                 String port = "ttyMT2";
-                int i = 57600;
+                int baudRate = 57600;
                 String device = ConfigStore.getInstance(null).getDevice();
                 if (!device.isEmpty()) {
                     String[] split = device.split(":");
                     if (split.length == 2) {
                         port = split[0];
-                        i = Integer.valueOf(split[1]).intValue();
+                        baudRate = Integer.valueOf(split[1]).intValue();
                     }
                 }
-                SerialPortSettingDialog.newInstance("", 2, port, i).show(getSupportFragmentManager(), "serialDialog");
+                SerialPortSettingDialog.newInstance("", 2, port, baudRate).show(getSupportFragmentManager(), "serialDialog");
             }
         }
     }
