@@ -31,14 +31,14 @@ class ConnectRunnable implements Runnable {
 			if (activity.topDevice.getLinkerType() == DataLinkerType.BLUETOOTH) {
 				if (ConfigStore.getInstance(null).getBluetoothAutoConnect()) {
 					if (TopDevice.getInstance(null).getCommanderStatus() == CommanderStatus.FAIL) {
-						String str = ConfigStore.getInstance(null).getDevice();
+						String device = ConfigStore.getInstance(null).getDevice();
 						// The stored device string keeps the address after its last "|"; for
 						// example, "abc|X" gives "X". With no "|", lastIndexOf returns -1 and the
 						// whole string is used.
-						int ind = str.lastIndexOf("|");
-						String str2 = str.substring(ind+1);
+						int ind = device.lastIndexOf("|");
+						String address = device.substring(ind+1);
 
-				    	activity.selectedDevice = activity.bluetoothAdapter.getRemoteDevice(str2);
+				    	activity.selectedDevice = activity.bluetoothAdapter.getRemoteDevice(address);
 				    	activity.connectDevice();
 				    	BlueManagerActivity.canShowProgress = true;
 					}			
