@@ -1,8 +1,8 @@
 package com.garnovex.gnss.topdevice;
 
 /**
- * Receives incoming bytes; only the first i bytes of data are valid.
+ * Receives incoming bytes; only the first size bytes of data are valid.
  */
 public abstract class DataSink {
-    public abstract void onData(int i, byte[] data);
+    public abstract void onData(int size, byte[] data);
 }

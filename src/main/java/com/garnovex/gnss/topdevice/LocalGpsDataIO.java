@@ -41,10 +41,10 @@ public class LocalGpsDataIO extends TopDataIO {
     }
 
     @Override
-    public boolean sendData(int i, byte[] data) {
-        // The first i bytes are copied into the one shared extras bundle, replacing the previous
+    public boolean sendData(int size, byte[] data) {
+        // The first size bytes are copied into the one shared extras bundle, replacing the previous
         // buffer.
-        this.extras.putByteArray("buffer", Arrays.copyOf(data, i));
+        this.extras.putByteArray("buffer", Arrays.copyOf(data, size));
         this.locationManager.sendExtraCommand("gps", "ops_gpsctl", this.extras);
         // Returns false even after the command has been issued.
         return false;

@@ -34,12 +34,12 @@ public class LogFileWriter {
     }
 
     /**
-     * Writes the first i bytes of data; does nothing when closed or on error.
+     * Writes the first size bytes of data; does nothing when closed or on error.
      */
-    public void write(byte[] data, int i) {
+    public void write(byte[] data, int size) {
         if (isOpen()) {
             try {
-                this.outputStream.write(data, 0, i);
+                this.outputStream.write(data, 0, size);
             } catch (IOException e) {
             }
         }

@@ -11,17 +11,17 @@ class NetworkMessageReceiver extends RawDataListener {
     }
 
     @Override
-    public void onReceive(int i, byte[] data) {
+    public void onReceive(int size, byte[] data) {
         // Cut the message at the last '*'
-        while (i > 0) {
-            i--;
-            if (data[i] == (byte) 42) {
+        while (size > 0) {
+            size--;
+            if (data[size] == (byte) 42) {
                 break;
             }
         }
         // With no '*' the text is empty and ignored. At least 18 comma fields are needed: field 2
         // is the key, field 17 the value setAddress connects to.
-        String[] split = new String(data, 0, i).split(",");
+        String[] split = new String(data, 0, size).split(",");
         if (split.length >= 18 && split[17].length() != 0) {
             WifiDataIO.devices.put(split[2], split[17]);
             WifiClient.onDeviceDiscovered(true, split[2]);

@@ -1,8 +1,8 @@
 package com.garnovex.gnss.topdevice;
 
 /**
- * Receives raw messages; only the first i bytes of data are valid.
+ * Receives raw messages; only the first size bytes of data are valid.
  */
 public abstract class RawDataListener {
-    public abstract void onReceive(int i, byte[] data);
+    public abstract void onReceive(int size, byte[] data);
 }

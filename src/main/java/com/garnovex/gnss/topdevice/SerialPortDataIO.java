@@ -42,17 +42,17 @@ public class SerialPortDataIO extends TopDataIO {
      * not connected or on error.
      */
     @Override
-    public boolean sendData(int i, byte[] data) {
-        boolean z = false;
+    public boolean sendData(int size, byte[] data) {
+        boolean sent = false;
         if (this.outputStream != null) {
             try {
-                this.outputStream.write(data, 0, i);
-                z = true;
+                this.outputStream.write(data, 0, size);
+                sent = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        return z;
+        return sent;
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.garnovex.gnss.topdevice;
 
 /**
- * Common transport interface. sendData sends the first i bytes, and what its result means differs
+ * Common transport interface. sendData sends the first size bytes, and what its result means differs
  * per implementation.
  */
 public abstract class TopDataIO {
@@ -15,7 +15,7 @@ public abstract class TopDataIO {
 
     public abstract TopDataIOFactory.DataLinkerType getDataLinkerType();
 
-    public abstract boolean sendData(int i, byte[] data);
+    public abstract boolean sendData(int size, byte[] data);
 
     public abstract boolean setAddress(String str);
 

@@ -18,8 +18,8 @@ class WifiConnectTask implements Runnable {
         // WifiDataIO.LOCK is static, so connects and readers of all instances share it, and
         // WifiReader holds it for its whole loop.
         synchronized (WifiDataIO.LOCK) {
-            String str = this.wifiDataIO.address;
-            int i = this.wifiDataIO.port;
+            String host = this.wifiDataIO.address;
+            int port = this.wifiDataIO.port;
             // 58 is ':'. "host:port" overrides the default 65432, while a colon at index 0 leaves
             // the whole string as host. A malformed pair or an invalid port reports failure.
             if (wifiDataIO.address.indexOf(58) > 0) {
@@ -31,9 +31,9 @@ class WifiConnectTask implements Runnable {
                     }
                     return;
                 }
-                str = split[0];
+                host = split[0];
                 try {
-                    i = Integer.valueOf(split[1]).intValue();
+                    port = Integer.valueOf(split[1]).intValue();
                 } catch (NumberFormatException e) {
                     if (wifiDataIO.connectListener != null) {
                         wifiDataIO.connectListener.onConnected(false);
@@ -44,7 +44,7 @@ class WifiConnectTask implements Runnable {
             try {
                 wifiDataIO.socket = new Socket();
                 // Times out after 10000 ms, reported as onConnected(false).
-                wifiDataIO.socket.connect(new InetSocketAddress(str, i), 10000);
+                wifiDataIO.socket.connect(new InetSocketAddress(host, port), 10000);
             } catch (UnknownHostException e) {
                 e.printStackTrace();
                 if (wifiDataIO.connectListener != null) {

@@ -90,11 +90,11 @@ public class WifiDataIO extends TopDataIO {
      * sent.
      */
     @Override
-    public boolean sendData(int i, byte[] data) {
+    public boolean sendData(int size, byte[] data) {
         if (this.outputStream == null) {
             return false;
         }
-        ThreadPoolManager.getInstance().execute(new WifiWriteTask(this, data, i));
+        ThreadPoolManager.getInstance().execute(new WifiWriteTask(this, data, size));
         return true;
     }
 

@@ -13,10 +13,10 @@ class WifiWriteTask implements Runnable {
     final byte[] data;
     final int length;
 
-    WifiWriteTask(WifiDataIO wifiDataIO, byte[] data, int i) {
+    WifiWriteTask(WifiDataIO wifiDataIO, byte[] data, int length) {
         this.wifiDataIO = wifiDataIO;
         this.data = data;
-        this.length = i;
+        this.length = length;
     }
 
     @Override
