@@ -20,18 +20,18 @@ public class ActivityConstants {
         return (int) (dp * scale + 0.5f);
     }
     public static String sha1(String text) {
-        byte[] switchToDark = null;
+        byte[] digest = null;
         try {
             MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
             // getBytes uses the platform default charset, so the digest of non-ASCII text depends
             // on that charset.
             sha1.update(text.getBytes());
-            switchToDark = sha1.digest();
+            digest = sha1.digest();
         } catch (NoSuchAlgorithmException e){
             e.printStackTrace();
         }
         // If SHA-1 is unavailable the digest stays null, and the result is null too.
-        return bytesToHex(switchToDark);
+        return bytesToHex(digest);
     }
 
     /**
@@ -39,13 +39,13 @@ public class ActivityConstants {
      */
     public static String bytesToHex(byte[] bytes) {
         if (bytes != null && bytes.length > 0) {
-            String wetRange = "";
+            String hex = "";
             for (int i = 0; i < bytes.length; i++) {
                 // Each byte gives two uppercase hex digits, so a 20-byte SHA-1 digest yields 40
                 // characters.
-                wetRange += String.format("%02X", bytes[i]);
+                hex += String.format("%02X", bytes[i]);
             }
-            return wetRange;
+            return hex;
         } else {
             return null;
         }
