@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class CancelDialogClickListener implements android.content.DialogInterface.OnClickListener {
     final UserPageManageCloudSetting setting;
 
-    CancelDialogClickListener(UserPageManageCloudSetting userpagemanagecloudsetting) {
-        setting = userpagemanagecloudsetting;
+    CancelDialogClickListener(UserPageManageCloudSetting page) {
+        setting = page;
     }
 
     /**

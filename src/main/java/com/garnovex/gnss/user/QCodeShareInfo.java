@@ -71,7 +71,7 @@ class QCodeShareInfo {
     // transient: the page itself is not part of the JSON
     final transient UserPageManageQCodeShareSetting setting;
 
-    QCodeShareInfo(UserPageManageQCodeShareSetting userpagemanageqcodesharesetting) {
-        setting = userpagemanageqcodesharesetting;
+    QCodeShareInfo(UserPageManageQCodeShareSetting page) {
+        setting = page;
     }
 }

@@ -7,8 +7,8 @@ import com.garnovex.gnss.customs.CloudAccountManager;
 class UnbindDialogClickListener implements android.content.DialogInterface.OnClickListener {
     final UserPageManageCloudSetting setting;
 
-    UnbindDialogClickListener(UserPageManageCloudSetting userpagemanagecloudsetting) {
-        setting = userpagemanagecloudsetting;
+    UnbindDialogClickListener(UserPageManageCloudSetting page) {
+        setting = page;
     }
 
     /**
