@@ -7,8 +7,8 @@ import com.garnovex.egstar.R;
 class CloudBindingCallback implements CloudBindingListener {
     final UserPageManageCloudSetting setting;
 
-    CloudBindingCallback(UserPageManageCloudSetting userpagemanagecloudsetting) {
-        setting = userpagemanagecloudsetting;
+    CloudBindingCallback(UserPageManageCloudSetting page) {
+        setting = page;
     }
 
     /**
@@ -19,11 +19,9 @@ class CloudBindingCallback implements CloudBindingListener {
     public void onStatus(int iResult) {
         switch (iResult) {
             case 0: {
-                UserPageManageCloudSetting usersetting = setting;
-                usersetting.ShowTipsInfo(usersetting.getResources().getString(R.string.sysn_data_uploading));
-                UserPageManageCloudSetting usersettingBinding = setting;
-                usersettingBinding.isBinding = true;
-                usersettingBinding.bindingSwitch.setChecked(true);
+                setting.ShowTipsInfo(setting.getResources().getString(R.string.sysn_data_uploading));
+                setting.isBinding = true;
+                setting.bindingSwitch.setChecked(true);
             }
             break;
 
@@ -35,27 +33,24 @@ class CloudBindingCallback implements CloudBindingListener {
                 break;
 
             case 2: {
-                UserPageManageCloudSetting usersettingBindingSuccess = setting;
-                usersettingBindingSuccess.isBinding = true;
-                usersettingBindingSuccess.ShowTipsInfo(usersettingBindingSuccess.getResources().getString(R.string.binding_account_success));
-                usersettingBindingSuccess.bindingSwitch.setChecked(true);
+                setting.isBinding = true;
+                setting.ShowTipsInfo(setting.getResources().getString(R.string.binding_account_success));
+                setting.bindingSwitch.setChecked(true);
             }
             break;
 
             case 3: {
-                UserPageManageCloudSetting userFailePagemanagecloudsetting = setting;
-                userFailePagemanagecloudsetting.isBinding = false;
-                userFailePagemanagecloudsetting.ShowTipsInfo(userFailePagemanagecloudsetting.getResources().getString(R.string.binding_account_faile));
+                setting.isBinding = false;
+                setting.ShowTipsInfo(setting.getResources().getString(R.string.binding_account_faile));
                 // The switch mirrors isBinding, which was just cleared, so it ends unchecked.
-                userFailePagemanagecloudsetting.bindingSwitch.setChecked(userFailePagemanagecloudsetting.isBinding);
+                setting.bindingSwitch.setChecked(setting.isBinding);
             }
             break;
 
             case 30001:
-                UserPageManageCloudSetting cloudUserSetting = setting;
-                cloudUserSetting.isBinding = false;
-                cloudUserSetting.ShowTipsInfo(cloudUserSetting.getResources().getString(R.string.cloud_account_faile_permissions));
-                cloudUserSetting.bindingSwitch.setChecked(cloudUserSetting.isBinding);
+                setting.isBinding = false;
+                setting.ShowTipsInfo(setting.getResources().getString(R.string.cloud_account_faile_permissions));
+                setting.bindingSwitch.setChecked(setting.isBinding);
                 break;
         }
     }
