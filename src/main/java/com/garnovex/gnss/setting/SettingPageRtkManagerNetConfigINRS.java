@@ -44,7 +44,7 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 		SicClient.getInstance().setUhfChannel(galleryIndex + 1);
 	}
 
-	private void setDeal(int deal, String value) {
+	private void setPower(int powerIndex, String value) {
 		SicClient.getInstance().setUhfPower(value);
 	}
 
@@ -61,7 +61,7 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
         String[] utfPower = getResources().getStringArray(R.array.setting_utf_power);
         powerOptions.addAll(Arrays.asList(utfPower));
     }
-	private void setPower(int powerIndex, String value) {
+	private void setDeal(int dealIndex, String value) {
 		SicClient.getInstance().setUhfProtocol(value);
 	}
 
@@ -293,8 +293,7 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 	}
 
 	private String dealValue() {
-		String deal = SicClient.getInstance().getUhfProtocol();
-		return deal;
+		return SicClient.getInstance().getUhfProtocol();
 	}
 
 	@Override public void onClick(View view) {
@@ -391,14 +390,14 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 			ShowLoadingDialog(-1,-1L);
 			// The selection is mapped back to the LOW/MIDDLE/HIGH key, not the shown label, so the
 			// device gets the key.
-			ArrayList<String> dealItems = powerOptionsList();
-			setDeal(selection, dealItems.get(selection));
+			ArrayList<String> powerItems = powerOptionsList();
+			setPower(selection, powerItems.get(selection));
 		} else if (requestCode == 2) {
 			ShowLoadingDialog(-1,-1L);
 			setAirBaud(selection, items.get(selection));
 		} else if (requestCode == 3) {
 			ShowLoadingDialog(-1,-1L);
-			setPower(selection, items.get(selection));
+			setDeal(selection, items.get(selection));
 		}
 	}
 
