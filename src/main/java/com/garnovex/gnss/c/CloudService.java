@@ -4,16 +4,15 @@ import de.greenrobot.event.EventBus;
 
 public class CloudService {
     /**
-     * Arguments go to EditMenuListener in the order declared. Longitude degree is an int while
-     * latitude degree is a String.
+     * Arguments go to EditMenuListener in the order declared.
      */
-    public static void onWorkPara(boolean bRTKFixed, boolean bFloat, String positionType,
-                                     int longitudeDegree, String longtitudeMinuteSecond, String latitudeDegree,
-                                     int latitudeMinuteSecond, boolean bEast, boolean bNorth){
+    public static void onWorkPara(boolean enabled, boolean online, String host,
+                                     int port, String user, String password,
+                                     int heartbeat, boolean uploadEnabled, boolean sendEnabled){
         EventBus.getDefault().post(
-                new EditMenuListener(bRTKFixed, bFloat, positionType,
-                        longitudeDegree, longtitudeMinuteSecond, latitudeDegree,
-                        latitudeMinuteSecond, bEast, bNorth));
+                new EditMenuListener(enabled, online, host,
+                        port, user, password,
+                        heartbeat, uploadEnabled, sendEnabled));
     }
     /**
      * Posts an IndexEvent carrying only the index.
