@@ -4,13 +4,13 @@ import de.greenrobot.event.EventBus;
 
 public class CloudService {
     /**
-     * Arguments go to EditMenuListener in the order declared.
+     * Arguments go to CloudConfigEvent in the order declared.
      */
     public static void onWorkPara(boolean enabled, boolean online, String host,
                                      int port, String user, String password,
                                      int heartbeat, boolean uploadEnabled, boolean sendEnabled){
         EventBus.getDefault().post(
-                new EditMenuListener(enabled, online, host,
+                new CloudConfigEvent(enabled, online, host,
                         port, user, password,
                         heartbeat, uploadEnabled, sendEnabled));
     }

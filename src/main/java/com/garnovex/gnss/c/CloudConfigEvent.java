@@ -1,10 +1,9 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by CloudService.onWorkPara with the receiver's cloud work parameters (an event, despite
- * its name).
+ * Posted by CloudService.onWorkPara with the receiver's cloud work parameters.
  */
-public class EditMenuListener {
+public class CloudConfigEvent {
     public boolean enabled;
     public boolean online;
     public String host;
@@ -15,7 +14,7 @@ public class EditMenuListener {
     public boolean uploadEnabled;
     public boolean sendEnabled;
 
-    public EditMenuListener(boolean enabled, boolean online, String host, int port, String user,
+    public CloudConfigEvent(boolean enabled, boolean online, String host, int port, String user,
                             String password, int heartbeat, boolean uploadEnabled, boolean sendEnabled) {
         this.enabled = enabled;
         this.online = online;
