@@ -1,21 +1,21 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by UhfRadio.onBaudrate, carrying a flag and an int level.
+ * Posted by UhfRadio.onBaudrate, carrying a flag and an int baudrate.
  */
 public class AirBaudEvent {
-    int level;
-    boolean enabled= false;
+    int baudrate;
+    boolean success= false;
 
-    public AirBaudEvent(boolean enabled, int level){
-        this.enabled = enabled;
-        this.level = level;
+    public AirBaudEvent(boolean success, int baudrate){
+        this.success = success;
+        this.baudrate = baudrate;
     }
 
     public boolean isSuccess(){
-        return enabled;
+        return success;
     }
     public int getValue(){
-        return level;
+        return baudrate;
     }
 }

@@ -1,19 +1,19 @@
 package com.garnovex.gnss.c;
 
 /**
- * name has no getter, so only code in this package reads it.
+ * apn has no getter, so only code in this package reads it.
  */
 public class ApnPartOneEvent {
 
-    boolean enabled = false;
-    String name;
-    public ApnPartOneEvent(boolean enabled, String name) {
+    boolean success = false;
+    String apn;
+    public ApnPartOneEvent(boolean success, String apn) {
         super();
-        this.enabled = enabled;
-        this.name = name;
+        this.success = success;
+        this.apn = apn;
     }
 
     public boolean isSuccess(){
-        return enabled;
+        return success;
     }
 }

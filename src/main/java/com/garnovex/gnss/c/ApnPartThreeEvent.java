@@ -1,19 +1,19 @@
 package com.garnovex.gnss.c;
 
 /**
- * tag has no getter, so only code in this package reads it.
+ * password has no getter, so only code in this package reads it.
  */
 public class ApnPartThreeEvent {
 
-    boolean enabled = false;
-    String tag;
-    public ApnPartThreeEvent(boolean enabled, String tag) {
+    boolean success = false;
+    String password;
+    public ApnPartThreeEvent(boolean success, String password) {
         super();
-        this.enabled = enabled;
-        this.tag = tag;
+        this.success = success;
+        this.password = password;
     }
 
     public boolean isSuccess(){
-        return enabled;
+        return success;
     }
 }

@@ -1,19 +1,19 @@
 package com.garnovex.gnss.c;
 
 /**
- * code has no getter, so only code in this package reads it.
+ * user has no getter, so only code in this package reads it.
  */
 public class ApnPartTwoEvent {
 
-    boolean enabled = false;
-    String code;
-    public ApnPartTwoEvent(boolean enabled, String code) {
+    boolean success = false;
+    String user;
+    public ApnPartTwoEvent(boolean success, String user) {
         super();
-        this.enabled = enabled;
-        this.code = code;
+        this.success = success;
+        this.user = user;
     }
 
     public boolean isSuccess(){
-        return enabled;
+        return success;
     }
 }

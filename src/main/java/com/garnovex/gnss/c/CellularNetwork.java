@@ -3,7 +3,7 @@ package com.garnovex.gnss.c;
 import de.greenrobot.event.EventBus;
 
 /**
- * name, code and tag go to ApnPartOne, ApnPartTwo and ApnPartThree events respectively.
+ * apn, user and password go to ApnPartOne, ApnPartTwo and ApnPartThree events respectively.
  */
 public class CellularNetwork {
     /**
@@ -12,13 +12,13 @@ public class CellularNetwork {
     public static void onStatus(String[] items){
         EventBus.getDefault().post(new NetStatusEvent(items));
     }
-    public static void onApn(boolean enabled, String name){
-        EventBus.getDefault().post(new ApnPartOneEvent(enabled,name));
+    public static void onApn(boolean success, String apn){
+        EventBus.getDefault().post(new ApnPartOneEvent(success,apn));
     }
-    public static void onApnUser(boolean enabled, String code){
-        EventBus.getDefault().post(new ApnPartTwoEvent(enabled,code));
+    public static void onApnUser(boolean success, String user){
+        EventBus.getDefault().post(new ApnPartTwoEvent(success,user));
     }
-    public static void onApnPassword(boolean enabled, String tag){
-        EventBus.getDefault().post(new ApnPartThreeEvent(enabled,tag));
+    public static void onApnPassword(boolean success, String password){
+        EventBus.getDefault().post(new ApnPartThreeEvent(success,password));
     }
 }

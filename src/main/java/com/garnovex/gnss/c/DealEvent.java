@@ -1,21 +1,21 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by UhfRadio.onProtocol. detail may be null.
+ * Posted by UhfRadio.onProtocol. protocol may be null.
  */
 public class DealEvent {
-    String detail;
-    boolean enabled= false;
+    String protocol;
+    boolean success= false;
 
-    public DealEvent(boolean enabled, String detail){
-        this.enabled = enabled;
-        this.detail = detail;
+    public DealEvent(boolean success, String protocol){
+        this.success = success;
+        this.protocol = protocol;
     }
 
     public boolean isSuccess(){
-        return enabled;
+        return success;
     }
     public String getValue(){
-        return detail;
+        return protocol;
     }
 }

@@ -1,21 +1,21 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by UhfRadio.onChannel, carrying a flag and an int index.
+ * Posted by UhfRadio.onChannel, carrying a flag and an int channel.
  */
 public class GalleryEvent {
-    int index;
-    boolean enabled= false;
+    int channel;
+    boolean success= false;
 
-    public GalleryEvent(boolean enabled, int index){
-        this.enabled = enabled;
-        this.index = index;
+    public GalleryEvent(boolean success, int channel){
+        this.success = success;
+        this.channel = channel;
     }
 
     public boolean isSuccess(){
-        return enabled;
+        return success;
     }
     public int getValue(){
-        return index;
+        return channel;
     }
 }

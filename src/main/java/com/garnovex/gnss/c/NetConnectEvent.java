@@ -4,12 +4,12 @@ package com.garnovex.gnss.c;
  * Posted by NtripClient.onStartConnect and carries a single flag.
  */
 public class NetConnectEvent {
-    boolean active = false;
-    public NetConnectEvent(boolean active){
-        this.active = active;
+    boolean success = false;
+    public NetConnectEvent(boolean success){
+        this.success = success;
     }
 
     public boolean isSuccess(){
-        return active;
+        return success;
     }
 }

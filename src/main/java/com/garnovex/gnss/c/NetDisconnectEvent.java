@@ -4,12 +4,12 @@ package com.garnovex.gnss.c;
  * Posted by NtripClient.onStopConnect and carries a single flag.
  */
 public class NetDisconnectEvent {
-    boolean visible = false;
-    public NetDisconnectEvent(boolean visible){
-        this.visible = visible;
+    boolean success = false;
+    public NetDisconnectEvent(boolean success){
+        this.success = success;
     }
 
     public boolean isSuccess(){
-        return visible;
+        return success;
     }
 }

@@ -4,12 +4,12 @@ package com.garnovex.gnss.c;
  * Posted by NtripClient.onLogin and carries a single flag.
  */
 public class NetLoginEvent {
-    boolean selected = false;
-    public NetLoginEvent(boolean selected){
-        this.selected = selected;
+    boolean success = false;
+    public NetLoginEvent(boolean success){
+        this.success = success;
     }
 
     public boolean isSuccess(){
-        return selected;
+        return success;
     }
 }

@@ -5,18 +5,18 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 
 /**
- * Active posts NetConnectEvent, Selected posts NetLoginEvent, and Visible posts
+ * onStartConnect posts NetConnectEvent, onLogin posts NetLoginEvent, and onStopConnect posts
  * NetDisconnectEvent.
  */
 public class NtripClient {
-    public static void onStartConnect(boolean active){
-        EventBus.getDefault().post(new NetConnectEvent(active));
+    public static void onStartConnect(boolean success){
+        EventBus.getDefault().post(new NetConnectEvent(success));
     }
-    public static void onLogin(boolean selected){
-        EventBus.getDefault().post(new NetLoginEvent(selected));
+    public static void onLogin(boolean success){
+        EventBus.getDefault().post(new NetLoginEvent(success));
     }
-    public static void onStopConnect(boolean visible){
-        EventBus.getDefault().post(new NetDisconnectEvent(visible));
+    public static void onStopConnect(boolean success){
+        EventBus.getDefault().post(new NetDisconnectEvent(success));
     }
     /**
      * The list is passed on uncopied.
@@ -27,7 +27,7 @@ public class NtripClient {
     /**
      * Arguments go to NetConfigEvent in the same order.
      */
-    public static void onWorkPara(boolean enabled, String method, String hint, int auth, String label, String labelOne, String labelTwo){
-        EventBus.getDefault().post(new NetConfigEvent(enabled, method,hint,auth,label,labelOne,labelTwo));
+    public static void onWorkPara(boolean success, String server, String mountpoint, int port, String user, String password, String extra){
+        EventBus.getDefault().post(new NetConfigEvent(success, server,mountpoint,port,user,password,extra));
     }
 }

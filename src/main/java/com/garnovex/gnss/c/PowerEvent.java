@@ -1,20 +1,20 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by UhfRadio.onPower. summary may be null.
+ * Posted by UhfRadio.onPower. power may be null.
  */
 public class PowerEvent {
-    String summary;
-    boolean enabled= false;
-    public PowerEvent(boolean enabled, String summary){
-        this.enabled = enabled;
-        this.summary = summary;
+    String power;
+    boolean success= false;
+    public PowerEvent(boolean success, String power){
+        this.success = success;
+        this.power = power;
     }
 
     public boolean isSuccess(){
-        return enabled;
+        return success;
     }
     public String getValue(){
-        return summary;
+        return power;
     }
 }

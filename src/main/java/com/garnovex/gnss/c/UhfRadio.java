@@ -3,27 +3,28 @@ package com.garnovex.gnss.c;
 import de.greenrobot.event.EventBus;
 
 /**
- * Method names do not match event classes. The pairs are Index to GalleryEvent, Summary to
- * PowerEvent, Level to AirBaudEvent, Detail to DealEvent and Note to ParamSetResultEvent.
+ * Method names do not all match event classes. The pairs are onChannel to GalleryEvent, onPower
+ * to PowerEvent, onBaudrate to AirBaudEvent, onProtocol to DealEvent and onRadioRoute to
+ * ParamSetResultEvent.
  */
 public class UhfRadio {
     /**
      * Posts a ParamResultEvent.
      */
-    public static void onRadioRepeater(boolean enabled){
-        EventBus.getDefault().post(new ParamResultEvent(enabled));
+    public static void onRadioRepeater(boolean success){
+        EventBus.getDefault().post(new ParamResultEvent(success));
     }
-    public static void onChannel(boolean enabled, int index){
-        EventBus.getDefault().post(new GalleryEvent(enabled, index));
+    public static void onChannel(boolean success, int channel){
+        EventBus.getDefault().post(new GalleryEvent(success, channel));
     }
-    public static void onPower(boolean enabled, String summary){
-        EventBus.getDefault().post(new PowerEvent(enabled, summary));
+    public static void onPower(boolean success, String power){
+        EventBus.getDefault().post(new PowerEvent(success, power));
     }
-    public static void onBaudrate(boolean enabled, int level){
-        EventBus.getDefault().post(new AirBaudEvent(enabled, level));
+    public static void onBaudrate(boolean success, int baudrate){
+        EventBus.getDefault().post(new AirBaudEvent(success, baudrate));
     }
-    public static void onProtocol(boolean enabled, String detail){
-        EventBus.getDefault().post(new DealEvent(enabled, detail));
+    public static void onProtocol(boolean success, String protocol){
+        EventBus.getDefault().post(new DealEvent(success, protocol));
     }
     public static void onRadioRoute(boolean enabled, String note){
         EventBus.getDefault().post(new ParamSetResultEvent(enabled, note));
