@@ -8,30 +8,30 @@ package com.garnovex.gnss.c;
 public class NotificationPublisher {
 
     public static void onGpsTrack(boolean enabled, String text) {
-        de.greenrobot.event.EventBus.getDefault().post(new AlarmEvent(enabled, text));
+        de.greenrobot.event.EventBus.getDefault().post(new GpsTrackEvent(enabled, text));
     }
 
     public static void onGlonassTrack(boolean enabled, String text) {
-        de.greenrobot.event.EventBus.getDefault().post(new WarningEvent(enabled, text));
+        de.greenrobot.event.EventBus.getDefault().post(new GlonassTrackEvent(enabled, text));
     }
 
     public static void onGalileoTrack(boolean enabled, String text) {
-        de.greenrobot.event.EventBus.getDefault().post(new ErrorEvent(enabled, text));
+        de.greenrobot.event.EventBus.getDefault().post(new GalileoTrackEvent(enabled, text));
     }
 
     public static void onBdsTrack(boolean enabled, String text) {
-        de.greenrobot.event.EventBus.getDefault().post(new NoticeEvent(enabled, text));
+        de.greenrobot.event.EventBus.getDefault().post(new BdsTrackEvent(enabled, text));
     }
 
     public static void onSbasTrack(boolean enabled, String text) {
-        de.greenrobot.event.EventBus.getDefault().post(new InfoEvent(enabled, text));
+        de.greenrobot.event.EventBus.getDefault().post(new SbasTrackEvent(enabled, text));
     }
 
     public static void onLbandTrack(boolean enabled, String text) {
-        de.greenrobot.event.EventBus.getDefault().post(new DebugEvent(enabled, text));
+        de.greenrobot.event.EventBus.getDefault().post(new LbandTrackEvent(enabled, text));
     }
 
     public static void onQzssTrack(boolean enabled, String text) {
-        de.greenrobot.event.EventBus.getDefault().post(new TraceEvent(enabled, text));
+        de.greenrobot.event.EventBus.getDefault().post(new QzssTrackEvent(enabled, text));
     }
 }

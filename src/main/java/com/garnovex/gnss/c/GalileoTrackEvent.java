@@ -3,11 +3,11 @@ package com.garnovex.gnss.c;
 /**
  * text has no getter, so only code in this package reads it.
  */
-public class AlarmEvent {
+public class GalileoTrackEvent {
     String text;
     boolean enabled= false;
 
-    public AlarmEvent(boolean enabled, String text){
+    public GalileoTrackEvent(boolean enabled, String text){
         this.enabled = enabled;
         this.text = text;
     }
