@@ -2,10 +2,6 @@ package com.garnovex.gnss.c;
 
 import de.greenrobot.event.EventBus;
 
-/**
- * Method names do not name the system. Footer is GPS, Header is GLONASS, Caption is Galileo, Alias
- * is BDS, Tooltip is SBAS and Banner is QZSS.
- */
 public class SatelliteEnabler {
     public static void onGpsEnable(boolean enabled, String text){
         GpsSatelliteEvent event = new GpsSatelliteEvent(enabled,text);
