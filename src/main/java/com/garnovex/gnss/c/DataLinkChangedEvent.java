@@ -1,21 +1,21 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by DataLinkNotifier.onDatalinkSet. station may be null.
+ * Posted by DataLinkNotifier.onDatalinkSet. dataLink may be null.
  */
 public class DataLinkChangedEvent {
     boolean enabled= false;
-    String station = new String();
+    String dataLink = new String();
 
-    public DataLinkChangedEvent(boolean enabled, String station){
+    public DataLinkChangedEvent(boolean enabled, String dataLink){
         this.enabled = enabled;
-        this.station = station;
+        this.dataLink = dataLink;
     }
 
     public boolean isSuccess(){
         return enabled;
     }
     public String getDataLink(){
-        return station;
+        return dataLink;
     }
 }

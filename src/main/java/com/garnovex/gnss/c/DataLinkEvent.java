@@ -1,20 +1,20 @@
 package com.garnovex.gnss.c;
 
 /**
- * The constructor overwrites the empty default, so label may be null.
+ * The constructor overwrites the empty default, so dataLink may be null.
  */
 public class DataLinkEvent {
     boolean enabled= false;
-    String label = new String();
-    public DataLinkEvent(boolean enabled, String label){
+    String dataLink = new String();
+    public DataLinkEvent(boolean enabled, String dataLink){
         this.enabled = enabled;
-        this.label = label;
+        this.dataLink = dataLink;
     }
 
     public boolean isValid(){
         return enabled;
     }
     public String getDataLink(){
-        return label;
+        return dataLink;
     }
 }

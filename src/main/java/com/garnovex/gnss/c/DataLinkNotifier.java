@@ -3,16 +3,16 @@ package com.garnovex.gnss.c;
 import de.greenrobot.event.EventBus;
 
 /**
- * Value posts WorkModeChangedEvent, Station posts DataLinkChangedEvent, and TextOnly posts
- * GnssSentenceEvent.
+ * onSysModeSet posts WorkModeChangedEvent, onDatalinkSet posts DataLinkChangedEvent, and
+ * postMessage posts GnssSentenceEvent.
  */
 public class DataLinkNotifier {
-    public static void onSysModeSet(boolean enabled, String value){
-        WorkModeChangedEvent event = new WorkModeChangedEvent(enabled, value);
+    public static void onSysModeSet(boolean enabled, String sysMode){
+        WorkModeChangedEvent event = new WorkModeChangedEvent(enabled, sysMode);
         EventBus.getDefault().post(event);
     }
-    public static void onDatalinkSet(boolean enabled, String station){
-        DataLinkChangedEvent event = new DataLinkChangedEvent(enabled, station);
+    public static void onDatalinkSet(boolean enabled, String datalink){
+        DataLinkChangedEvent event = new DataLinkChangedEvent(enabled, datalink);
         EventBus.getDefault().post(event);
     }
     /**

@@ -46,16 +46,16 @@ public class DeviceStateNotifier {
         NetworkStateEvent event = new NetworkStateEvent(name);
         EventBus.getDefault().post(event);
     }
-    public static void onSysMode(boolean enabled, String hint){
-        WorkModeEvent event = new WorkModeEvent(enabled, hint);
+    public static void onSysMode(boolean enabled, String sysMode){
+        WorkModeEvent event = new WorkModeEvent(enabled, sysMode);
         EventBus.getDefault().post(event);
     }
-    public static void onSerialNumber(boolean enabled, String title){
-        EquipmentEvent event = new EquipmentEvent(enabled, title);
+    public static void onSerialNumber(boolean enabled, String serialNumber){
+        EquipmentEvent event = new EquipmentEvent(enabled, serialNumber);
         EventBus.getDefault().post(event);
     }
-    public static void onDatalink(boolean enabled, String label){
-        DataLinkEvent event = new DataLinkEvent(enabled, label);
+    public static void onDatalink(boolean enabled, String datalink){
+        DataLinkEvent event = new DataLinkEvent(enabled, datalink);
         EventBus.getDefault().post(event);
     }
 

@@ -1,21 +1,21 @@
 package com.garnovex.gnss.c;
 
 /**
- * The constructor overwrites the empty default, so title may be null.
+ * The constructor overwrites the empty default, so serialNumber may be null.
  */
 public class EquipmentEvent {
     boolean enabled= false;
-    String title = new String();
+    String serialNumber = new String();
 
-    public EquipmentEvent(boolean enabled, String title){
+    public EquipmentEvent(boolean enabled, String serialNumber){
         this.enabled = enabled;
-        this.title = title;
+        this.serialNumber = serialNumber;
     }
 
     public boolean isValid(){
         return enabled;
     }
     public String getEquipment(){
-        return title;
+        return serialNumber;
     }
 }

@@ -10,8 +10,8 @@ import java.util.ArrayList;
  * The station list is copied by WifiListEvent, so callers may reuse their list.
  */
 public class WifiClient {
-    public static void onSsid(boolean enabled, String subject){
-        EventBus.getDefault().post(new WifiConfigEvent(enabled,subject));
+    public static void onSsid(boolean enabled, String ssid){
+        EventBus.getDefault().post(new WifiConfigEvent(enabled,ssid));
     }
     public static void onApList(boolean enabled, ArrayList<WifiNetworkInfo> stations){
         EventBus.getDefault().post(new WifiListEvent(enabled,stations));

@@ -1,21 +1,21 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by WifiClient.onSsid. subject may be null.
+ * Posted by WifiClient.onSsid. ssid may be null.
  */
 public class WifiConfigEvent {
     public boolean enabled= false;
-    public String subject;
+    public String ssid;
 
-    public WifiConfigEvent(boolean enabled, String subject){
+    public WifiConfigEvent(boolean enabled, String ssid){
         this.enabled = enabled;
-        this.subject = subject;
+        this.ssid = ssid;
     }
 
     public boolean isSuccess(){
         return enabled;
     }
     public String getSsid(){
-        return subject;
+        return ssid;
     }
 }

@@ -1,21 +1,21 @@
 package com.garnovex.gnss.c;
 
 /**
- * Posted by DataLinkNotifier.onSysModeSet. value may be null.
+ * Posted by DataLinkNotifier.onSysModeSet. workMode may be null.
  */
 public class WorkModeChangedEvent {
     boolean enabled= false;
-    String value = new String();
+    String workMode = new String();
 
-    public WorkModeChangedEvent(boolean enabled, String value){
+    public WorkModeChangedEvent(boolean enabled, String workMode){
         this.enabled = enabled;
-        this.value = value;
+        this.workMode = workMode;
     }
 
     public boolean isSuccess(){
         return enabled;
     }
     public String getWorkMode(){
-        return value;
+        return workMode;
     }
 }

@@ -1,21 +1,21 @@
 package com.garnovex.gnss.c;
 
 /**
- * The constructor overwrites the empty default, so hint may be null.
+ * The constructor overwrites the empty default, so workMode may be null.
  */
 public class WorkModeEvent {
     boolean enabled= false;
-    String hint = new String();
+    String workMode = new String();
 
-    public WorkModeEvent(boolean enabled, String hint){
+    public WorkModeEvent(boolean enabled, String workMode){
         this.enabled = enabled;
-        this.hint = hint;
+        this.workMode = workMode;
     }
 
     public boolean isValid(){
         return enabled;
     }
     public String getWorkMode(){
-        return hint;
+        return workMode;
     }
 }
