@@ -18,7 +18,7 @@ public class CloudAccountManager {
      * Built with the looper of the thread that first creates the manager, so listener callbacks
      * run on that thread.
      */
-    Handler handler = new TowerGroundStakeout(this);
+    Handler handler = new BindingStatusHandler(this);
 
 
     private static android.content.Context context = null;
@@ -80,7 +80,7 @@ public class CloudAccountManager {
         // deviceId stays null until setDeviceId is called.
         retrofit2.Call<JsonObject> call = retrofitClient.getApiService().checkDeviceAuth(ConfigStore.getInstance(null).getLoginUser(), ConfigStore.getInstance(null).getLoginToken(), deviceId);
         retrofitClient = RetrofitClient.getInstance(CloudAccountManager.context);
-        retrofitClient.enqueueCall(call, new EpLineStakeout(this));
+        retrofitClient.enqueueCall(call, new AuthStatusCallback(this));
     }
 
     public void bindDevice() {

@@ -6,10 +6,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class EpLineStakeout implements Callback<JsonObject> {
+class AuthStatusCallback implements Callback<JsonObject> {
     final CloudAccountManager manager;
 
-    EpLineStakeout(CloudAccountManager manager) {
+    AuthStatusCallback(CloudAccountManager manager) {
         this.manager = manager;
     }
 

@@ -3,10 +3,10 @@ package com.garnovex.gnss.customs;
 import android.os.Handler;
 import android.os.Message;
 
-class TowerGroundStakeout extends Handler {
+class BindingStatusHandler extends Handler {
     final CloudAccountManager manager;
 
-    TowerGroundStakeout(CloudAccountManager manager) {
+    BindingStatusHandler(CloudAccountManager manager) {
         this.manager = manager;
     }
 
