@@ -22,17 +22,17 @@ class AuthStatusCallback implements Callback<JsonObject> {
         if (response.code() == 200) {
             if (response.body() != null) {
                 JsonObject jsonObject = response.body();
-                int i = jsonObject.get("status").getAsInt();
+                int status = jsonObject.get("status").getAsInt();
                 // With status 0, an auth_status of 1 sends code 0 and any other value sends code
                 // 1. Status 40004 starts a new login and sends nothing, and a non-200 response
                 // sends nothing.
-                if (i == 0) {
+                if (status == 0) {
                     if (jsonObject.get("auth_status").getAsInt() == 1) {
                         this.manager.handler.sendEmptyMessage(0);
                         return;
                     }
                     this.manager.handler.sendEmptyMessage(1);
-                } else if (i == 40004) {
+                } else if (status == 40004) {
                     this.manager.login();
                 }
             }

@@ -22,20 +22,20 @@ class BindDeviceCallback implements Callback<JsonObject> {
         if (response.code() == 200) {
             // Status 0 sends code 2, and both 30001 and 30005 send 30001. 40004 re-runs login, and
             // any other status sends 3. A non-200 response sends nothing.
-            int i = response.body().get("status").getAsInt();
-            if (i == 0) {
+            int status = response.body().get("status").getAsInt();
+            if (status == 0) {
                 this.manager.handler.sendEmptyMessage(2);
                 return;
             }
-            if (i == 30001) {
+            if (status == 30001) {
                 this.manager.handler.sendEmptyMessage(30001);
                 return;
             }
-            if (i == 30005) {
+            if (status == 30005) {
                 this.manager.handler.sendEmptyMessage(30001);
                 return;
             }
-            if (i == 40004) {
+            if (status == 40004) {
                 this.manager.login();
                 return;
             }

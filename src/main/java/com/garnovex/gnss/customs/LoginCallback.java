@@ -24,9 +24,9 @@ class LoginCallback implements Callback<JsonObject> {
             // The token is stored only when status is 0 and the token is non-empty. Otherwise the
             // previous token stays.
             if (jsonObject.get("status").getAsInt() == 0) {
-                String str = jsonObject.get("token").getAsString();
-                if (!str.isEmpty())
-                    ConfigStore.getInstance(null).setLoginToken(str);
+                String token = jsonObject.get("token").getAsString();
+                if (!token.isEmpty())
+                    ConfigStore.getInstance(null).setLoginToken(token);
             }
         }
     }
