@@ -41,11 +41,11 @@ public class SettingPageRtkAboutMachine extends CustomActivity implements View.O
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.layoutAboutMachineFormatDisk) {
-            confirm(R.string.setting_rtk_about_machine_format_tips, new RtkAboutMachineFirstConfirmListener(this));
+            confirm(R.string.setting_rtk_about_machine_format_tips, new FormatDiskConfirmListener(this));
         } else if (v.getId() == R.id.layoutAboutMachineRecover) {
-            confirm(R.string.setting_rtk_about_machine_recover_tips, new RtkAboutMachineSecondConfirmListener(this));
+            confirm(R.string.setting_rtk_about_machine_recover_tips, new RecoverDeviceConfirmListener(this));
         } else if (v.getId() == R.id.layoutAboutMachineCleanSatellite) {
-            confirm(R.string.setting_rtk_about_machine_clean_satellite_tips, new RtkAboutMachineThirdConfirmListener(this));
+            confirm(R.string.setting_rtk_about_machine_clean_satellite_tips, new CleanSatellitesConfirmListener(this));
         }
     }
 

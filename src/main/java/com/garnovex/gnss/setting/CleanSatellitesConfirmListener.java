@@ -5,18 +5,18 @@ import android.content.DialogInterface;
 import com.garnovex.gnss.config.SicClient;
 
 /**
- * On confirm, shows the activity's loading dialog and asks SicClient to format the disk.
+ * On confirm, shows the activity's loading dialog and asks SicClient to clean satellites.
  */
-class RtkAboutMachineFirstConfirmListener implements DialogInterface.OnClickListener{
+class CleanSatellitesConfirmListener implements DialogInterface.OnClickListener{
 	
 	final SettingPageRtkAboutMachine activity;
 	
-	RtkAboutMachineFirstConfirmListener(SettingPageRtkAboutMachine activity){
+	CleanSatellitesConfirmListener(SettingPageRtkAboutMachine activity){
 		this.activity = activity;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity.ShowLoadingDialog(-1, -1L);
-		SicClient.getInstance().formatDisk();
+		SicClient.getInstance().cleanSatellites();
 	}
 }

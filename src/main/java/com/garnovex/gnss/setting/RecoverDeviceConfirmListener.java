@@ -7,10 +7,10 @@ import com.garnovex.gnss.config.SicClient;
 /**
  * On confirm, shows the activity's loading dialog and asks SicClient to run recoverDevice.
  */
-class RtkAboutMachineSecondConfirmListener implements DialogInterface.OnClickListener{
+class RecoverDeviceConfirmListener implements DialogInterface.OnClickListener{
 	
 	final SettingPageRtkAboutMachine activity;
-	RtkAboutMachineSecondConfirmListener(SettingPageRtkAboutMachine activity){
+	RecoverDeviceConfirmListener(SettingPageRtkAboutMachine activity){
 		this.activity = activity;
 	}
 	@Override
