@@ -63,7 +63,7 @@ public class ApnDialogFragment extends DialogFragment {
             // Watchers and initial text are set only when all three inputs exist in the inflated
             // layout.
             if (serverInput != null && userInput != null && passwordInput != null) {
-                RoverStationTextWatcher textWatcher = new RoverStationTextWatcher(this);
+                ApnInputWatcher textWatcher = new ApnInputWatcher(this);
                 serverInput.addTextChangedListener(textWatcher);
                 userInput.addTextChangedListener(textWatcher);
                 passwordInput.addTextChangedListener(textWatcher);

@@ -3,9 +3,9 @@ package com.garnovex.gnss.setting;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class RoverStationTextWatcher implements TextWatcher {
+class ApnInputWatcher implements TextWatcher {
     final ApnDialogFragment dialog;
-    RoverStationTextWatcher(ApnDialogFragment dialog) {
+    ApnInputWatcher(ApnDialogFragment dialog) {
         this.dialog = dialog;
     }
 
