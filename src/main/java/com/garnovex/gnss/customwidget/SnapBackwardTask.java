@@ -6,18 +6,18 @@ package com.garnovex.gnss.customwidget;
 class SnapBackwardTask implements Runnable {
 
     final WheelSnapTask parent;
-    final int offset;
+    final int remainder;
     final int index;
 
-    SnapBackwardTask(WheelSnapTask parent, int offset, int index) {
+    SnapBackwardTask(WheelSnapTask parent, int remainder, int index) {
         this.parent = parent;
-        this.offset = offset;
+        this.remainder = remainder;
         this.index = index;
     }
 
     public void run() {
         // Drops the remainder to land on the current item's edge, so 130 minus 10 gives 120.
-        parent.wheelView.smoothScrollTo(0, parent.wheelView.lastScrollY - offset);
+        parent.wheelView.smoothScrollTo(0, parent.wheelView.lastScrollY - remainder);
         parent.wheelView.selectedIndex = index + parent.wheelView.offset;
         parent.wheelView.notifySelected();
     }

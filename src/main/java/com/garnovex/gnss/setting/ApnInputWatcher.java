@@ -24,7 +24,7 @@ class ApnInputWatcher implements TextWatcher {
      * whitespace alone counts as content.
      */
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable editable) {
         if (dialog.serverInput.getText().toString().length() != 0 &&
                 dialog.userInput.getText().toString().length() != 0 &&
                 dialog.passwordInput.getText().toString().length() != 0) {

@@ -12,7 +12,7 @@ class SettingDialogOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialog.dismiss();
         dialog.submitForm();
     }

@@ -82,10 +82,10 @@ public class SettingPageGnssInfoActivity2 extends CustomActivity implements Acti
             getActionBar().setNavigationMode(2);
             // The order of these titles must match the order of the fragments above. Each tab's
             // tag holds its index, which onTabSelected uses as the page number.
-            String[] mark = new String[]{getResources().getString(R.string.setting_rtk_gnss_info_menu_item_detail), getResources().getString(R.string.setting_rtk_gnss_info_satellite_map), getResources().getString(R.string.setting_rtk_gnss_info_snr), getResources().getString(R.string.setting_rtk_gnss_info_menu_item_list)};
-            for (int i = 0; i < mark.length; i++) {
+            String[] titles = new String[]{getResources().getString(R.string.setting_rtk_gnss_info_menu_item_detail), getResources().getString(R.string.setting_rtk_gnss_info_satellite_map), getResources().getString(R.string.setting_rtk_gnss_info_snr), getResources().getString(R.string.setting_rtk_gnss_info_menu_item_list)};
+            for (int i = 0; i < titles.length; i++) {
                 ActionBar.Tab tab = getActionBar().newTab();
-                tab.setText(mark[i]);
+                tab.setText(titles[i]);
                 tab.setTabListener(this);
                 tab.setTag(Integer.valueOf(i));
                 getActionBar().addTab(tab);

@@ -43,16 +43,16 @@ public class WifiDataIO extends TopDataIO {
      * Accepts four non-empty dot-separated parts, then ":port". Parts are not checked to be
      * numbers. The port must be below 65535, and a non-numeric port throws NumberFormatException.
      */
-    public static boolean addDevice(String str) {
-        String[] split = str.split(":");
-        if (split.length != 2 || split[1].length() < 1 || Integer.valueOf(split[1]).intValue() >= 65535) {
+    public static boolean addDevice(String device) {
+        String[] hostPort = device.split(":");
+        if (hostPort.length != 2 || hostPort[1].length() < 1 || Integer.valueOf(hostPort[1]).intValue() >= 65535) {
             return false;
         }
-        String[] split2 = split[0].split("\\.");
-        if (split2.length != 4 || split2[0].length() < 1 || split2[1].length() < 1 || split2[2].length() < 1 || split2[3].length() < 1) {
+        String[] ipParts = hostPort[0].split("\\.");
+        if (ipParts.length != 4 || ipParts[0].length() < 1 || ipParts[1].length() < 1 || ipParts[2].length() < 1 || ipParts[3].length() < 1) {
             return false;
         }
-        devices.put(str, str);
+        devices.put(device, device);
         return true;
     }
 
