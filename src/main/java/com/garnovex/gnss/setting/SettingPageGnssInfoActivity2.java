@@ -79,7 +79,7 @@ public class SettingPageGnssInfoActivity2 extends CustomActivity implements Acti
             this.viewPager.setAdapter(new FragmentPageAdapter(getSupportFragmentManager(), this.fragments));
             this.viewPager.setCurrentItem(0);
             this.viewPager.setOnPageChangeListener(this);
-            getActionBar().setNavigationMode(2);
+            getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
             // The order of these titles must match the order of the fragments above. Each tab's
             // tag holds its index, which onTabSelected uses as the page number.
             String[] titles = new String[]{getResources().getString(R.string.setting_rtk_gnss_info_menu_item_detail), getResources().getString(R.string.setting_rtk_gnss_info_satellite_map), getResources().getString(R.string.setting_rtk_gnss_info_snr), getResources().getString(R.string.setting_rtk_gnss_info_menu_item_list)};
