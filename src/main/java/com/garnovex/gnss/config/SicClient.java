@@ -2207,20 +2207,20 @@ public class SicClient {
      */
     public void setRecordInterval(double recordInterval){
         String strInterval = String.format(Locale.ENGLISH, "%.2f", recordInterval);
-        int i = strInterval.length();
+        int length = strInterval.length();
         while (true){
-            if (strInterval.charAt(i - 1) == '0'){
-                i--;
+            if (strInterval.charAt(length - 1) == '0'){
+                length--;
             }else{
                 // Trimming stops right after the '.', so zeros in the integer part are kept: "10."
                 // becomes "10", not "1".
-                if (strInterval.charAt(i - 1) == '.'){
-                    i--;
+                if (strInterval.charAt(length - 1) == '.'){
+                    length--;
                 }
                 break;
             }
         }
-        strInterval = strInterval.substring(0, i);
+        strInterval = strInterval.substring(0, length);
         String command = String.format("#SIC,,SET,DEVICE.RECORD.INTERVAL,%s\r\n", strInterval);
         deviceManager.sendRaw(command);
     }
@@ -2233,11 +2233,11 @@ public class SicClient {
         deviceManager.sendRaw(command);
     }
 
-    public void setCloudFmAddr(String cmd1)
+    public void setCloudFmAddr(String fmAddr)
     {
         String enableRequestTemplate = "#SIC,,SET,CLOUD.FM_ADDR,%s\r\n";
         String command = "";
-        command += String.format(enableRequestTemplate, cmd1);
+        command += String.format(enableRequestTemplate, fmAddr);
         deviceManager.sendRaw(command);
     }
 
