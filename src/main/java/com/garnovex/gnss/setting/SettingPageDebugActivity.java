@@ -235,8 +235,8 @@ public class SettingPageDebugActivity extends CustomActivity implements View.OnC
 
     private void initViews() {
         this.listView = (ListView) findViewById(R.id.listViewSerialData);
-        // Transcript mode 2 always scrolls to the bottom when lines are added.
-        this.listView.setTranscriptMode(2);
+        // Always scrolls to the bottom when lines are added.
+        this.listView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         this.logAdapter = new LogAdapter(this);
         this.listView.setAdapter(this.logAdapter);
         View debugIsShowHex = findViewById(R.id.layoutDebugIsShowHex);
