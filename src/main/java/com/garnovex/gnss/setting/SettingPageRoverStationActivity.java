@@ -342,18 +342,18 @@ public class SettingPageRoverStationActivity extends CustomActivity implements V
     }
 
     @Override
-    public void onConfirm(int id, String user, String pass, String userWrd) {
+    public void onConfirm(int id, String apn, String apnUser, String apnPassword) {
         if (id == 6) {
             // The entered APN is shown at once. When all three replies succeed, the handlers
             // overwrite it with SicClient.getApn().
-            setControlTxt(R.id.textViewSettingRtkNetConfigApnContent, user);
+            setControlTxt(R.id.textViewSettingRtkNetConfigApnContent, apn);
             // All three slots are reset before the requests go out, so that replies from an
             // earlier APN attempt cannot complete this one. Three reply events are expected after
             // the two calls below.
             apnStates[0] = apnStates[1] = apnStates[2] = ActivityConstants.STATE_WAITING;
             ShowLoadingDialog(-1, -1);
-            SicClient.getInstance().setApn(user);
-            SicClient.getInstance().setApnCredentials(pass, userWrd);
+            SicClient.getInstance().setApn(apn);
+            SicClient.getInstance().setApnCredentials(apnUser, apnPassword);
         }
     }
 
