@@ -1,8 +1,8 @@
 package com.garnovex.gnss.setting;
 
 /**
- * Callback for a confirmed setting, with ip, port and data passed as strings.
+ * Callback for a confirmed setting, with server, user name and password passed as strings.
  */
 public interface OnSettingConfirmListener {
-    void onConfirm(int type, String ip, String port, String data);
+    void onConfirm(int id, String server, String userName, String password);
 }
