@@ -7,15 +7,15 @@ class CloseListener
 {
     final ProjectPopupMenuActivity activity;
 
-    CloseListener(ProjectPopupMenuActivity paramActivity)
+    CloseListener(ProjectPopupMenuActivity activity)
     {
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
     /**
      * Only finishes the activity. No result is set and no SicClient call is made.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         this.activity.finish();
     }

@@ -8,19 +8,19 @@ class ExitResultListener
 {
     final ProjectPopupMenuActivity activity;
 
-    ExitResultListener(ProjectPopupMenuActivity paramActivity)
+    ExitResultListener(ProjectPopupMenuActivity activity)
     {
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
     /**
      * Hands RESULT_OK (-1) with an Exit extra of true back to the caller, then closes.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
-        Intent localIntent = new Intent();
-        localIntent.putExtra("Exit", true);
-        this.activity.setResult(-1, localIntent);
+        Intent intent = new Intent();
+        intent.putExtra("Exit", true);
+        this.activity.setResult(-1, intent);
         this.activity.finish();
     }
 }

@@ -21,18 +21,18 @@ class FadeInImageListener
     static final List<String> animatedUris = Collections.synchronizedList(new LinkedList<String>());
 
     @Override
-    public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
-        if (paramBitmap != null)
+        if (loadedImage != null)
         {
             // The cast fails unless the displaying view is an ImageView.
-            ImageView imageView = (ImageView)paramView;
+            ImageView imageView = (ImageView)view;
             // fade in only the first time an image is displayed
-            boolean firstDisplay = !animatedUris.contains(paramString);
+            boolean firstDisplay = !animatedUris.contains(imageUri);
             if (firstDisplay)
             {
                 FadeInBitmapDisplayer.animate(imageView, 500);
-                animatedUris.add(paramString);
+                animatedUris.add(imageUri);
             }
         }
     }

@@ -6,14 +6,14 @@ import java.io.FilenameFilter;
 class FileSuffixFilter implements FilenameFilter {
     final FileImportActivity activity;
 
-    FileSuffixFilter(FileImportActivity paramActivity) {
-        this.activity=paramActivity;
+    FileSuffixFilter(FileImportActivity activity) {
+        this.activity=activity;
     }
 
     @Override
-    public boolean accept(File paramFile, String paramString) {
+    public boolean accept(File dir, String name) {
         // Reads the activity's current type index on every call, so changing fileTypeIndex changes
         // which names pass.
-        return paramString.endsWith((String) this.activity.fileSuffixes.get(this.activity.fileTypeIndex));
+        return name.endsWith((String) this.activity.fileSuffixes.get(this.activity.fileTypeIndex));
     }
 }

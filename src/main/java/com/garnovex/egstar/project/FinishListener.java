@@ -7,15 +7,15 @@ class FinishListener
 {
     final ProjectPopupMenuActivity activity;
 
-    FinishListener(ProjectPopupMenuActivity paramActivity)
+    FinishListener(ProjectPopupMenuActivity activity)
     {
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
     /**
      * Closes the activity without setting a result or calling SicClient.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         this.activity.finish();
     }

@@ -9,15 +9,15 @@ class ResetGnssListener
 {
     final ProjectPopupMenuActivity activity;
 
-    ResetGnssListener(ProjectPopupMenuActivity paramActivity)
+    ResetGnssListener(ProjectPopupMenuActivity activity)
     {
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
     /**
      * Sends powerOff to the SicClient instance first, then closes the activity.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         SicClient.getInstance().powerOff();
         this.activity.finish();

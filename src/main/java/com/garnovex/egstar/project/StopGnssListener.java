@@ -9,15 +9,15 @@ class StopGnssListener
 {
     final ProjectPopupMenuActivity activity;
 
-    StopGnssListener(ProjectPopupMenuActivity paramActivity)
+    StopGnssListener(ProjectPopupMenuActivity activity)
     {
-        this.activity = paramActivity;
+        this.activity = activity;
     }
 
     /**
      * Disables voice on the SicClient instance first, then closes the activity.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         SicClient.getInstance().setVoiceEnable(false);
         this.activity.finish();
