@@ -22,11 +22,11 @@ public class ProjectPopupMenuActivity extends Activity implements View.OnClickLi
     PopupWindow popupWindow;
 
     private void showCloseSoundDialog() {
-        new CustomAlertDialogBuilder(this).setTitleText(getString(R.string.global_tip)).setMessageText(getString(R.string.SureCloseDeviceSound)).setPositiveButtonRes(R.string.global_sure, new StopGnssListener(this)).setNegativeButtonRes(R.string.global_cancel, new CloseListener(this)).show();
+        new CustomAlertDialogBuilder(this).setTitleText(getString(R.string.global_tip)).setMessageText(getString(R.string.SureCloseDeviceSound)).setPositiveButtonRes(R.string.global_sure, new MuteReceiverListener(this)).setNegativeButtonRes(R.string.global_cancel, new CloseListener(this)).show();
     }
 
     private void showCloseHostDialog() {
-        new CustomAlertDialogBuilder(this).setTitleText(getString(R.string.global_tip)).setMessageText(getString(R.string.SureCloseDevice)).setPositiveButtonRes(R.string.global_sure, new ResetGnssListener(this)).setNegativeButtonRes(R.string.global_cancel, new FinishListener(this)).show();
+        new CustomAlertDialogBuilder(this).setTitleText(getString(R.string.global_tip)).setMessageText(getString(R.string.SureCloseDevice)).setPositiveButtonRes(R.string.global_sure, new PowerOffReceiverListener(this)).setNegativeButtonRes(R.string.global_cancel, new FinishListener(this)).show();
     }
 
     /**

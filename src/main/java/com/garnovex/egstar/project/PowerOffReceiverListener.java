@@ -4,22 +4,22 @@ import android.content.DialogInterface;
 
 import com.garnovex.gnss.config.SicClient;
 
-class StopGnssListener
+class PowerOffReceiverListener
     implements DialogInterface.OnClickListener
 {
     final ProjectPopupMenuActivity activity;
 
-    StopGnssListener(ProjectPopupMenuActivity activity)
+    PowerOffReceiverListener(ProjectPopupMenuActivity activity)
     {
         this.activity = activity;
     }
 
     /**
-     * Disables voice on the SicClient instance first, then closes the activity.
+     * Sends powerOff to the SicClient instance first, then closes the activity.
      */
     public void onClick(DialogInterface dialog, int which)
     {
-        SicClient.getInstance().setVoiceEnable(false);
+        SicClient.getInstance().powerOff();
         this.activity.finish();
     }
 }

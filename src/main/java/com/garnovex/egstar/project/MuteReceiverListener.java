@@ -4,22 +4,22 @@ import android.content.DialogInterface;
 
 import com.garnovex.gnss.config.SicClient;
 
-class ResetGnssListener
+class MuteReceiverListener
     implements DialogInterface.OnClickListener
 {
     final ProjectPopupMenuActivity activity;
 
-    ResetGnssListener(ProjectPopupMenuActivity activity)
+    MuteReceiverListener(ProjectPopupMenuActivity activity)
     {
         this.activity = activity;
     }
 
     /**
-     * Sends powerOff to the SicClient instance first, then closes the activity.
+     * Disables voice on the SicClient instance first, then closes the activity.
      */
     public void onClick(DialogInterface dialog, int which)
     {
-        SicClient.getInstance().powerOff();
+        SicClient.getInstance().setVoiceEnable(false);
         this.activity.finish();
     }
 }
