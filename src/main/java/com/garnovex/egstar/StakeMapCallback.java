@@ -9,8 +9,8 @@ class StakeMapCallback extends ActionCallback {
     // 放样控制栏回调。
     final EGStarStakeMapActivity activity;
 
-    StakeMapCallback(EGStarStakeMapActivity activity2) {
-        this.activity = activity2;
+    StakeMapCallback(EGStarStakeMapActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.garnovex.action.ActionCallback

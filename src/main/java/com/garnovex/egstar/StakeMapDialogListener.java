@@ -6,8 +6,8 @@ class StakeMapDialogListener implements DialogInterface.OnClickListener {
     // 放样地图界面对话框的确认监听器。
     final EGStarStakeMapActivity activity;
 
-    StakeMapDialogListener(EGStarStakeMapActivity activity2) {
-        this.activity = activity2;
+    StakeMapDialogListener(EGStarStakeMapActivity activity) {
+        this.activity = activity;
     }
 
     // 关闭对话框后重置并重新开始采集。

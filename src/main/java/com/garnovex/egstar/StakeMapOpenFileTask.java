@@ -45,9 +45,9 @@ class StakeMapOpenFileTask extends AsyncTask<Integer, Integer, Boolean> {
         }
     }
 
-    StakeMapOpenFileTask(EGStarStakeMapActivity activity2, String[][] strArr) {
-        this.activity = activity2;
-        this.stakeModeRoutes = strArr;
+    StakeMapOpenFileTask(EGStarStakeMapActivity activity, String[][] stakeModeRoutes) {
+        this.activity = activity;
+        this.stakeModeRoutes = stakeModeRoutes;
     }
 
     @Override // android.os.AsyncTask

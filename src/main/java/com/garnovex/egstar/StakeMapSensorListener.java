@@ -14,8 +14,8 @@ class StakeMapSensorListener implements SensorEventListener {
     // StakeMapSensorListener 根据传感器角度刷新放样地图气泡信息。
     final EGStarStakeMapActivity activity;
 
-    StakeMapSensorListener(EGStarStakeMapActivity activity2) {
-        this.activity = activity2;
+    StakeMapSensorListener(EGStarStakeMapActivity activity) {
+        this.activity = activity;
     }
 
     @Override // android.hardware.SensorEventListener

@@ -9,8 +9,8 @@ class StakeMapTouchListener implements View.OnTouchListener {
     // StakeMapTouchListener 处理放样地图点击后的选点行为。
     final EGStarStakeMapActivity activity;
 
-    StakeMapTouchListener(EGStarStakeMapActivity activity2) {
-        this.activity = activity2;
+    StakeMapTouchListener(EGStarStakeMapActivity activity) {
+        this.activity = activity;
     }
 
     @Override
