@@ -28,12 +28,12 @@ class StakeMapSensorListener implements SensorEventListener {
         switch (sensorEvent.sensor.getType()) {
             // 1 and 2 are Sensor.TYPE_ACCELEROMETER and Sensor.TYPE_MAGNETIC_FIELD; other types
             // only trigger a recompute.
-            case 1:
+            case Sensor.TYPE_ACCELEROMETER:
                 // Cloned because the framework may reuse the event's values array.
-                this.activity.accelerometerValues = (float[]) sensorEvent.values.clone();
+                this.activity.accelerometerValues = sensorEvent.values.clone();
                 break;
-            case 2:
-                this.activity.magneticValues = (float[]) sensorEvent.values.clone();
+            case Sensor.TYPE_MAGNETIC_FIELD:
+                this.activity.magneticValues = sensorEvent.values.clone();
                 break;
         }
         // Combines the latest stored reading of both sensors, whichever one fired this event.
@@ -41,14 +41,14 @@ class StakeMapSensorListener implements SensorEventListener {
         SensorManager.getOrientation(this.activity.rotationMatrix, this.activity.orientationValues);
         // Indices are azimuth, pitch and roll in radians; the int cast truncates, e.g. 12.9
         // degrees becomes 12.
-        int degrees = (int) Math.toDegrees(this.activity.orientationValues[0]);
+        int azimuth = (int) Math.toDegrees(this.activity.orientationValues[0]);
         // 俯仰角叠加 Activity 中的修正值。
-        int degrees2 = (int) Math.toDegrees(this.activity.orientationValues[1]) + activity.status;
-        int degrees3 = (int) Math.toDegrees(this.activity.orientationValues[2]);
+        int pitch = (int) Math.toDegrees(this.activity.orientationValues[1]) + activity.status;
+        int roll = (int) Math.toDegrees(this.activity.orientationValues[2]);
         // When this condition fails the level view is left unchanged here.
         if (!LocationManager2.getInstance().deviceTiltEnabled || TopDevice.getInstance((Context) null).getLinkerType() != TopDataIOFactory.DataLinkerType.BLUETOOTH) {
             this.activity.levelViewText.setText("");
-            this.activity.levelView.setTilt(degrees, degrees2, degrees3);
+            this.activity.levelView.setTilt(azimuth, pitch, roll);
         }
     }
 }

@@ -20,7 +20,7 @@ class StakeMapTouchListener implements View.OnTouchListener {
         this.activity.centralYesView.setBackgroundResource(R.drawable.central_yes);
         // Action 1 is ACTION_UP, so selection runs only when the finger lifts; returning false
         // lets the map handle the event too.
-        if (motionEvent.getAction() != 1) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         this.activity.selectStakePoint(motionEvent.getX(), motionEvent.getY());

@@ -40,11 +40,11 @@ class SurveyMapSensorListener implements SensorEventListener {
         // Indices are azimuth, pitch and roll in radians; angles stay fractional and pitch gets no
         // offset.
         double azimuthValue = Math.toDegrees(activity.orientationValues[0]);
-        double compensation = Math.toDegrees(activity.orientationValues[1]);
-        double tilt = Math.toDegrees(activity.orientationValues[2]);
+        double pitch = Math.toDegrees(activity.orientationValues[1]);
+        double roll = Math.toDegrees(activity.orientationValues[2]);
         if (!LocationManager2.getInstance().deviceTiltEnabled || TopDevice.getInstance((Context) null).getLinkerType() != TopDataIOFactory.DataLinkerType.BLUETOOTH) { // 未启用设备倾角或非蓝牙连接时用手机传感器显示倾角。
             activity.levelInfoText.setText("");    // 清空文字提示。
-            activity.levelView.updateAngles(azimuthValue, compensation, tilt);    // 刷新气泡。
+            activity.levelView.updateAngles(azimuthValue, pitch, roll);    // 刷新气泡。
         }
     }
 }

@@ -18,8 +18,7 @@ class SurveyMapTouchListener implements View.OnTouchListener {
         // Any touch clears map centering and resets the icon before the action is checked.
         activity.mapCentered = false;
         activity.centralYesView.setBackgroundResource(R.drawable.central_yes);
-        // ACTION_UP has the value 1.
-        if (motionEvent.getAction() != 1) { // 只在抬手事件时处理点击目标。
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP) { // 只在抬手事件时处理点击目标。
             return false;             // 不消费事件，交给地图继续处理。
         }
         activity.selectSurveyItem(motionEvent.getX(), motionEvent.getY());
