@@ -43,7 +43,7 @@ class StakeMapSensorListener implements SensorEventListener {
         // degrees becomes 12.
         int azimuth = (int) Math.toDegrees(this.activity.orientationValues[0]);
         // 俯仰角叠加 Activity 中的修正值。
-        int pitch = (int) Math.toDegrees(this.activity.orientationValues[1]) + activity.status;
+        int pitch = (int) Math.toDegrees(this.activity.orientationValues[1]) + activity.pitchOffset;
         int roll = (int) Math.toDegrees(this.activity.orientationValues[2]);
         // When this condition fails the level view is left unchanged here.
         if (!LocationManager2.getInstance().deviceTiltEnabled || TopDevice.getInstance((Context) null).getLinkerType() != TopDataIOFactory.DataLinkerType.BLUETOOTH) {
