@@ -1,6 +1,5 @@
 package com.garnovex.egstar;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -347,8 +346,8 @@ public class EGStarMainActivity extends CustomActivity implements
 		ControlDataSourceGlobalUtil.initProductInfo(this, R.style.Theme_apptheme, 23);
 		// Applied after the calls above so the theme choice comes from the AppSettings instance
 		// already created.
-		ThemeHelper.getInstance((Context) this).applyTheme(
-                AppConfig.getInstance((Context) null).getThemeStyle());
+		ThemeHelper.getInstance(this).applyTheme(
+                AppConfig.getInstance(null).getThemeStyle());
 	}
 
 	/**
@@ -363,7 +362,7 @@ public class EGStarMainActivity extends CustomActivity implements
 	 */
 	private void refreshStatus() {
 		LocationManager2 positionTracker = LocationManager2.getInstance();
-		boolean bConnected = TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH;
+		boolean bConnected = TopDevice.getInstance(null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH;
 
 		if (bConnected) {
 			// A radio channel is shown only over a Bluetooth link, either in UHF mode or on an
@@ -373,7 +372,7 @@ public class EGStarMainActivity extends CustomActivity implements
 			    if( radioStationView != null && SicClient.getInstance().getUhfChannel() > 0 ) {
                     radioStationView.setText(String.valueOf(SicClient.getInstance().getUhfChannel()));
                 }
-			} else if( TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T && SicClient.getInstance().getCurrentDatalink().equalsIgnoreCase("RADIO") ){
+			} else if( TopDevice.getInstance(null).getDeviceType() == DeviceType.South_S82_S86T && SicClient.getInstance().getCurrentDatalink().equalsIgnoreCase("RADIO") ){
                 if( radioStationView != null && SicClient.getInstance().getUhfChannel() > 0 ) {
                     radioStationView.setText(String.valueOf(SicClient.getInstance().getUhfChannel()));
                 }
@@ -390,7 +389,7 @@ public class EGStarMainActivity extends CustomActivity implements
 		}
 		// Position fields are filled only when the receiver answers and the tracker has a valid
 		// fix. Otherwise they are blanked and the icon is set to signal_0.
-		if (TopDevice.getInstance((Context) this).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS
+		if (TopDevice.getInstance(this).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS
 				&& positionTracker.isLocationValid()) {
 			solutionTypeView.setText(positionTracker.getSolutionText());
 			// Solution type 0 replaces the tracker's own text with the "none" string.
@@ -425,7 +424,7 @@ public class EGStarMainActivity extends CustomActivity implements
 			updateSignalIcon(0);
 		}
 
-		TopDataIOFactory.DataLinkerType linkType = TopDevice.getInstance((Context) this)
+		TopDataIOFactory.DataLinkerType linkType = TopDevice.getInstance(this)
 				.getLinkerType();
 		// A null link type leaves the previous text in place.
 		if (linkType != null) {
@@ -442,10 +441,10 @@ public class EGStarMainActivity extends CustomActivity implements
 		// more is recorded: 10999 / 1000 is 10, which is not above 10.
 		startTime = SystemClock.elapsedRealtime() - startTime;
 		if( startTime > 0 && startTime / 1000 > 10 ) {
-			AppConfig.getInstance((Context) null).addUsageTime( startTime );
+			AppConfig.getInstance(null).addUsageTime( startTime );
 		} 
 		dataHelper.scanExternalStorage();
-		AppConfig.getInstance((Context) null).saveLastPosition(LocationManager2.getInstance().getLatitude(),
+		AppConfig.getInstance(null).saveLastPosition(LocationManager2.getInstance().getLatitude(),
 				LocationManager2.getInstance().getLongitude());
 		// The last position is saved before the project is closed.
 		ProjectManager.getInstance().resetProjectState();
@@ -463,9 +462,9 @@ public class EGStarMainActivity extends CustomActivity implements
 	 * statusPollTask can apply.
 	 */
 	private void startStatusPolling() {
-		if (TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.UNKNOWN) {
-			TopDevice.getInstance((Context) null).initDataLinker();
-			TopDevice.getInstance((Context) null).setDataLinkerType(TopDataIOFactory.DataLinkerType.BLUETOOTH.ordinal());
+		if (TopDevice.getInstance(null).getLinkerType() == TopDataIOFactory.DataLinkerType.UNKNOWN) {
+			TopDevice.getInstance(null).initDataLinker();
+			TopDevice.getInstance(null).setDataLinkerType(TopDataIOFactory.DataLinkerType.BLUETOOTH.ordinal());
 		}
 		// Removing first keeps a single polling chain, so calling this again does not double the
 		// rate.
@@ -478,18 +477,18 @@ public class EGStarMainActivity extends CustomActivity implements
 	 */
 	private void reconnectBluetooth() {
 		DeviceParamFlags.autoConnecting = true;
-		int iBtType = ConfigStore.getInstance((Context) null).getDeviceTypeIndex();
+		int iBtType = ConfigStore.getInstance(null).getDeviceTypeIndex();
 		// An index of 3 or more is reset to 0 in the stored config. This call still uses the index
 		// already read.
 		if (iBtType >= 3) {
-			ConfigStore.getInstance((Context) null).setDeviceTypeIndex(0);
+			ConfigStore.getInstance(null).setDeviceTypeIndex(0);
 		}
-		TopDevice.getInstance((Context) this)
+		TopDevice.getInstance(this)
 				.setDeviceType(DeviceType.values()[iBtType]);
-		if (TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.Beaver6) {
+		if (TopDevice.getInstance(null).getDeviceType() == DeviceType.Beaver6) {
 			return;
 		}
-		TopDevice.getInstance((Context) null).connect();
+		TopDevice.getInstance(null).connect();
 	}
 
 	// 每秒轮询：蓝牙断开时自动重连，条件满足时登录网络
@@ -507,14 +506,14 @@ public class EGStarMainActivity extends CustomActivity implements
 				// Reconnects only when the link is Bluetooth, both auto-reconnect switches are on
 				// and the commander status is FAIL. An empty stored address, or one that
 				// setBluetoothAddress rejects, skips the attempt.
-				if (TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH
-						&& ConfigStore.getInstance((Context) null).getBluetoothAutoConnect()
+				if (TopDevice.getInstance(null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH
+						&& ConfigStore.getInstance(null).getBluetoothAutoConnect()
 						&& ActivityConstants.autoReconnectEnabled
-						&& TopDevice.getInstance((Context) null).getCommanderStatus() == ConnectListener.CommanderStatus.FAIL) {
+						&& TopDevice.getInstance(null).getCommanderStatus() == ConnectListener.CommanderStatus.FAIL) {
 					String address = ConfigStore
-							.getInstance((Context) null).getDevice();
+							.getInstance(null).getDevice();
 					if (!TextUtils.isEmpty(address)
-							&& TopDevice.getInstance((Context) null)
+							&& TopDevice.getInstance(null)
 									.sendCommand(address)) {
 						reconnectBluetooth();
 					}
@@ -525,9 +524,9 @@ public class EGStarMainActivity extends CustomActivity implements
 			++pollTick;
 
 			if (pollTick == 10) {
-				if (ConfigStore.getInstance((Context) null)
+				if (ConfigStore.getInstance(null)
 						.getNtripAutoConnect()
-						&& TopDevice.getInstance((Context) null)
+						&& TopDevice.getInstance(null)
 								.getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS) {
 					// Network login needs the network down, auto login allowed, and a Bluetooth or
 					// GPRS data link mode.
@@ -537,13 +536,13 @@ public class EGStarMainActivity extends CustomActivity implements
 									.getInstance().getCurrentDatalink().equalsIgnoreCase("GPRS"))) {
 						// Over a Bluetooth link in rover mode, login waits for a solution type of
 						// 1 or more. In any other setup it proceeds only when the link is LOCAL.
-						if ((TopDevice.getInstance((Context) null)
+						if ((TopDevice.getInstance(null)
 								.getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH && (SicClient
 								.getInstance().getSysMode().equalsIgnoreCase("ROVER") || SicClient
 								.getInstance().getSysMode().equalsIgnoreCase("ROVER"))
 								? LocationManager2.getInstance().getSolutionType() >= 1
 								: TopDevice
-										.getInstance((Context) null)
+										.getInstance(null)
 										.getLinkerType() == TopDataIOFactory.DataLinkerType.LOCAL)) {
 							//判断是否是GPS流动站
 							NtripSession.getInstance().connectToMountPoint();
@@ -648,7 +647,7 @@ public class EGStarMainActivity extends CustomActivity implements
 
 	@Override
 	protected void onDestroy() {
-		dataHelper.stopUploadLocationService((Context) this);
+		dataHelper.stopUploadLocationService(this);
 		EventBus.getDefault().unregister(this);
 		handler.removeCallbacks(statusPollTask);
 
@@ -888,12 +887,12 @@ public class EGStarMainActivity extends CustomActivity implements
 			// Local, serial and demo links, and any device type other than South, count as
 			// unsupported for the base, static and host-info pages.
 			boolean noSupportDevice = false;
-			if (TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.LOCAL
-					|| TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.SERIALPORT
-					|| TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.DEMO) {
+			if (TopDevice.getInstance(null).getLinkerType() == TopDataIOFactory.DataLinkerType.LOCAL
+					|| TopDevice.getInstance(null).getLinkerType() == TopDataIOFactory.DataLinkerType.SERIALPORT
+					|| TopDevice.getInstance(null).getLinkerType() == TopDataIOFactory.DataLinkerType.DEMO) {
 				noSupportDevice = true;
 			}
-			if( TopDevice.getInstance((Context) null).getDeviceType() != DeviceType.South ) {
+			if( TopDevice.getInstance(null).getDeviceType() != DeviceType.South ) {
 				noSupportDevice = true;
 			}
 			
@@ -903,12 +902,12 @@ public class EGStarMainActivity extends CustomActivity implements
 				break;
 			
 			case 1:
-				if (TopDevice.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
+				if (TopDevice.getInstance(null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
 					ShowTipsInfo(R.string.ConnectDeviceTips);
 					return;
 				}
 				// S82_S86T and Beaver6 are turned away before the rover page.
-				if ( TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T || TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.Beaver6 ) {
+				if ( TopDevice.getInstance(null).getDeviceType() == DeviceType.South_S82_S86T || TopDevice.getInstance(null).getDeviceType() == DeviceType.Beaver6 ) {
 					ShowTipsInfo(R.string.DeviceNonsupport);
 					return;
 				}
@@ -938,7 +937,7 @@ public class EGStarMainActivity extends CustomActivity implements
 				}
 				break;
 			case 2:// 基准站参数
-				if (TopDevice.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
+				if (TopDevice.getInstance(null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
 					ShowTipsInfo(R.string.ConnectDeviceTips);
 					return;
 				}
@@ -969,7 +968,7 @@ public class EGStarMainActivity extends CustomActivity implements
 				}
 				break;
 			case 3:// 静态
-				if (!(TopDevice.getInstance((Context) null).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS)) {
+				if (!(TopDevice.getInstance(null).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS)) {
 					ShowTipsInfo(R.string.ConnectDeviceTips);
 					return;
 				}
@@ -1000,12 +999,12 @@ public class EGStarMainActivity extends CustomActivity implements
 				}
 				break;
 			case 4:// 关于主机	
-				if (TopDevice.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
+				if (TopDevice.getInstance(null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
 					ShowTipsInfo(R.string.ConnectDeviceTips);
 					return;
 				}
 				// S82_S86T gets the status page even though noSupportDevice is true for it.
-				if( TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T ) {
+				if( TopDevice.getInstance(null).getDeviceType() == DeviceType.South_S82_S86T ) {
 					startActivity(new Intent(this, SettingPageRtkAboutMachineStatus.class));
 					return;
 				}
@@ -1017,12 +1016,12 @@ public class EGStarMainActivity extends CustomActivity implements
 				}
 				break;
                 case 5: {// 电台
-                    if (TopDevice.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
+                    if (TopDevice.getInstance(null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
                         ShowTipsInfo(R.string.ConnectDeviceTips);
                         return;
                     }
                     // Radio settings are offered only for South receivers.
-                    if( TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.South) {
+                    if( TopDevice.getInstance(null).getDeviceType() == DeviceType.South) {
                         intent = new Intent(this,
                                 SettingPageAdvancedActivity.class);
                     } else {
@@ -1031,11 +1030,11 @@ public class EGStarMainActivity extends CustomActivity implements
                     break;
                 }
                 case  6: {
-                    if (TopDevice.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
+                    if (TopDevice.getInstance(null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
                         ShowTipsInfo(R.string.ConnectDeviceTips);
                         return;
                     }
-                    if( TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T ) {
+                    if( TopDevice.getInstance(null).getDeviceType() == DeviceType.South_S82_S86T ) {
                         intent = new Intent(this, SettingPageS86Activity.class);
                     } else {
                         ShowTipsInfo(R.string.DeviceNonsupport);
@@ -1043,11 +1042,11 @@ public class EGStarMainActivity extends CustomActivity implements
                     break;
                 }
                 case 7: { // Beaver 特殊配置
-                    if (TopDevice.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
+                    if (TopDevice.getInstance(null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
                         ShowTipsInfo(R.string.ConnectDeviceTips);
                         return;
                     }
-                    if( TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.Beaver6 ) {
+                    if( TopDevice.getInstance(null).getDeviceType() == DeviceType.Beaver6 ) {
                         intent = new Intent(this, SettingBeaverActivity.class);
                     } else {
                         ShowTipsInfo(R.string.DeviceNonsupport);
@@ -1431,7 +1430,7 @@ public class EGStarMainActivity extends CustomActivity implements
                 StakeoutFileManager.getInstance().reset();
                 break;
             case 110:
-                AppConfig.getInstance((Context) null).saveLastPosition(LocationManager2.getInstance().getLatitude(),
+                AppConfig.getInstance(null).saveLastPosition(LocationManager2.getInstance().getLatitude(),
 				LocationManager2.getInstance().getLongitude());
                 ProjectManager.getInstance()
                         .resetProjectState();
@@ -1450,7 +1449,7 @@ public class EGStarMainActivity extends CustomActivity implements
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Detaches the session from this activity while keeping it marked active.
-		SessionManager.getInstance().attach((Context) null);
+		SessionManager.getInstance().attach(null);
 		SessionManager.getInstance().setActive(true);
 	}
 
@@ -1491,9 +1490,9 @@ public class EGStarMainActivity extends CustomActivity implements
             // The first press of the back key asks before exiting. A connected South receiver over
             // Bluetooth gets a dialog with a checkbox to shut the receiver down first.
             CustomAlertDialogBuilder dialogBuild;
-            if (TopDevice.getInstance((Context) this).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS
-                    && TopDevice.getInstance((Context) this).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH
-                    && TopDevice.getInstance((Context) this).getDeviceType() == DeviceType.South) {
+            if (TopDevice.getInstance(this).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS
+                    && TopDevice.getInstance(this).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH
+                    && TopDevice.getInstance(this).getDeviceType() == DeviceType.South) {
                 dialogBuild = new CustomAlertDialogBuilder(this);
                 View view = View.inflate(this, R.layout.layout_dialog_exit, null);
                 final CheckBox exitCheckBox;

@@ -1,6 +1,5 @@
 package com.garnovex.egstar;
 
-import android.content.Context;
 
 import com.garnovex.gnss.customs.ConfigStore;
 import com.garnovex.gnss.network.NtripSession;
@@ -30,9 +29,9 @@ class MainStatusPollTask implements Runnable {
         if (this.bluetoothRetryTicks == 15) {
             // Reconnect is tried only on a Bluetooth link with auto-connect on and the last
             // command status FAIL.
-            if (TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH && ConfigStore.getInstance((Context) null).isAutoConnectBluetooth() && TopDevice.getInstance((Context) null).getCommanderStatus() == ConnectListener.CommanderStatus.FAIL) {
-                String connectDevice = ConfigStore.getInstance((Context) null).getDevice();
-                if (TopDevice.getInstance((Context) null).sendCommand(connectDevice)) {
+            if (TopDevice.getInstance(null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH && ConfigStore.getInstance(null).isAutoConnectBluetooth() && TopDevice.getInstance(null).getCommanderStatus() == ConnectListener.CommanderStatus.FAIL) {
+                String connectDevice = ConfigStore.getInstance(null).getDevice();
+                if (TopDevice.getInstance(null).sendCommand(connectDevice)) {
                     this.activity.onBluetoothReconnected();
                 }
                 // Set after any attempt, whether or not the send succeeded.
@@ -44,7 +43,7 @@ class MainStatusPollTask implements Runnable {
         // The network check fires every 10 runs; the first one is on the tenth run.
         if (this.networkCheckTicks == 10) {
             // 主机已连接而网络未连接时重连网络。
-            if (ConfigStore.getInstance((Context) null).isAutoConnectNetwork() && TopDevice.getInstance((Context) null).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS && !NtripSession.getInstance().isConnected()) {
+            if (ConfigStore.getInstance(null).isAutoConnectNetwork() && TopDevice.getInstance(null).getCommanderStatus() == ConnectListener.CommanderStatus.SUCCESS && !NtripSession.getInstance().isConnected()) {
                 NtripSession.getInstance().connectToMountPoint();
             }
             this.networkCheckTicks = 0;

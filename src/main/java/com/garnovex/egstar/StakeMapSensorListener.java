@@ -1,6 +1,5 @@
 package com.garnovex.egstar;
 
-import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -46,7 +45,7 @@ class StakeMapSensorListener implements SensorEventListener {
         int pitch = (int) Math.toDegrees(this.activity.orientationValues[1]) + activity.pitchOffset;
         int roll = (int) Math.toDegrees(this.activity.orientationValues[2]);
         // When this condition fails the level view is left unchanged here.
-        if (!LocationManager2.getInstance().deviceTiltEnabled || TopDevice.getInstance((Context) null).getLinkerType() != TopDataIOFactory.DataLinkerType.BLUETOOTH) {
+        if (!LocationManager2.getInstance().deviceTiltEnabled || TopDevice.getInstance(null).getLinkerType() != TopDataIOFactory.DataLinkerType.BLUETOOTH) {
             this.activity.levelViewText.setText("");
             this.activity.levelView.setTilt(azimuth, pitch, roll);
         }

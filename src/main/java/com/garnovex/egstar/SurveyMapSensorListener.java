@@ -1,6 +1,5 @@
 package com.garnovex.egstar;
 
-import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -42,7 +41,7 @@ class SurveyMapSensorListener implements SensorEventListener {
         double azimuthValue = Math.toDegrees(activity.orientationValues[0]);
         double pitch = Math.toDegrees(activity.orientationValues[1]);
         double roll = Math.toDegrees(activity.orientationValues[2]);
-        if (!LocationManager2.getInstance().deviceTiltEnabled || TopDevice.getInstance((Context) null).getLinkerType() != TopDataIOFactory.DataLinkerType.BLUETOOTH) { // 未启用设备倾角或非蓝牙连接时用手机传感器显示倾角。
+        if (!LocationManager2.getInstance().deviceTiltEnabled || TopDevice.getInstance(null).getLinkerType() != TopDataIOFactory.DataLinkerType.BLUETOOTH) { // 未启用设备倾角或非蓝牙连接时用手机传感器显示倾角。
             activity.levelInfoText.setText("");    // 清空文字提示。
             activity.levelView.updateAngles(azimuthValue, pitch, roll);    // 刷新气泡。
         }

@@ -1,6 +1,5 @@
 package com.garnovex.egstar;
 
-import android.content.Context;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -46,7 +45,7 @@ class SurveyMapUiCallback extends CollectCallback {
     @Override
     public void onCollectFinished() {
         // The current point is refreshed from the current item before the buttons are re-enabled.
-        activity.currentPoint.update(SurveyItemManager.getInstance((Context) null).getCurrentItem());
+        activity.currentPoint.update(SurveyItemManager.getInstance(null).getCurrentItem());
         for (Button button : activity.bottomButtons) {
             button.setEnabled(true);
         }

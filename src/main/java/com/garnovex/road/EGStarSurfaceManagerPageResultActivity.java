@@ -1,6 +1,5 @@
 package com.garnovex.road;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -29,7 +28,7 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
 
         // Each call reloads surveyItems from the database. Row lookups and deletes index into the
         // list from the most recent call.
-        org.greenrobot.greendao.query.QueryBuilder<SurveyBaseItem> qb = DatabaseManager.getInstance((Context) null).getSurveyBaseDao()
+        org.greenrobot.greendao.query.QueryBuilder<SurveyBaseItem> qb = DatabaseManager.getInstance(null).getSurveyBaseDao()
                 .queryBuilder();
         qb.where(SurveyBaseItemDao.Properties.IsDelete.notEq(true));
         qb.where(SurveyBaseItemDao.Properties.TypeOfSave.in(43, 44));
@@ -48,7 +47,7 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
         SurveyBaseItem surveyItem = surveyItems.get(rowIndex);
         // The extension record is loaded under the same id as the base item, so each listed item
         // is expected to have one.
-        SurveyExtItem surveyExtItem = DatabaseManager.getInstance((Context) null).getSurveyExtDao()
+        SurveyExtItem surveyExtItem = DatabaseManager.getInstance(null).getSurveyExtDao()
                 .load(surveyItem.getSurveyBaseId());
 
         // Keep the order of the columns after the point name in step with getHeaderTitles.
@@ -82,14 +81,14 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
     public void onItemRemoved(int rowIndex) {
         // rowIndex refers to the list loaded by the last getItemCount call, not to the current
         // database contents.
-        DatabaseManager.getInstance((Context) null).deleteAllById(
+        DatabaseManager.getInstance(null).deleteAllById(
                 surveyItems.get(rowIndex).getSurveyBaseId());
     }
 
     @Override
     protected void onRemoveAll() {
         for (SurveyBaseItem item : surveyItems) {
-            DatabaseManager.getInstance((Context) null).deleteAllById(item.getSurveyBaseId());
+            DatabaseManager.getInstance(null).deleteAllById(item.getSurveyBaseId());
         }
     }
 

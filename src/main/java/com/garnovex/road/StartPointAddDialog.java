@@ -3,7 +3,6 @@ package com.garnovex.road;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
@@ -136,7 +135,7 @@ public class StartPointAddDialog extends DialogFragment {
     	// prefill and the mask.
     	identifier = getArguments().getInt("MultipleTemplateIdentifier");
 		
-    	coordinateType = AppConfig.getInstance((Context) null).getUnitAngle();
+    	coordinateType = AppConfig.getInstance(null).getUnitAngle();
 		
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(getActivity())
         .setTitleText(selectTitle)

@@ -1,7 +1,6 @@
 package com.garnovex.road;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -80,7 +79,7 @@ public class TransectSurveyPage extends BaseUiHandler {
                 // A stake with an empty name falls back to the next point name from the survey
                 // item manager.
                 if (pointName.isEmpty()) {
-                    pointName = SurveyItemManager.getInstance((Context) null).getNextPointName();
+                    pointName = SurveyItemManager.getInstance(null).getNextPointName();
                 }
             }
 
@@ -93,7 +92,7 @@ public class TransectSurveyPage extends BaseUiHandler {
                 }
                 break;
                 case 1: { //递增
-                    pointCode = SurveyItemManager.getInstance((Context) null).getNextPointCode();
+                    pointCode = SurveyItemManager.getInstance(null).getNextPointCode();
                 }
                 break;
                 case 2: {
@@ -180,6 +179,6 @@ public class TransectSurveyPage extends BaseUiHandler {
         }
         svgDrawable.setPointType((short) 44);
 
-        SurveyItemManager.getInstance((Context) null).recordPoint(svgDrawable, featureCodeList);
+        SurveyItemManager.getInstance(null).recordPoint(svgDrawable, featureCodeList);
     }
 }

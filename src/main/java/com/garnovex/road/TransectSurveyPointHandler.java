@@ -1,7 +1,6 @@
 package com.garnovex.road;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -61,7 +60,7 @@ public class TransectSurveyPointHandler extends SurveyPointHandler {
 		}else {
 			pointName = RoadStakeout.getInstance().getCurrentStake().getName();
 			if (pointName.isEmpty()) {
-				pointName = DatabaseManager.getInstance((Context) null).getNextPointName();
+				pointName = DatabaseManager.getInstance(null).getNextPointName();
 			}
 		}
         
@@ -74,7 +73,7 @@ public class TransectSurveyPointHandler extends SurveyPointHandler {
 		    strFeatureCodeSaveStyle = ProjectConfigManager.getInstance().getConfig().getCodeSettings().getCode();
 		    break;
 		case 1:
-		     strFeatureCodeSaveStyle = DatabaseManager.getInstance((Context) null).getLastCode();
+		     strFeatureCodeSaveStyle = DatabaseManager.getInstance(null).getLastCode();
 		    break;
 		case 2:
 		    strFeatureCodeSaveStyle = pointName;
@@ -152,7 +151,7 @@ public class TransectSurveyPointHandler extends SurveyPointHandler {
 			result.setHeightCorrection((float) currentHeight);
 		}
 		result.setPointType((short)44);
-		DatabaseManager.getInstance((Context) null).savePoint(result, attrs);
+		DatabaseManager.getInstance(null).savePoint(result, attrs);
 
     }
 	

@@ -1,7 +1,6 @@
 package com.garnovex.egstar.configure;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -69,7 +68,7 @@ public class ConfigurePopupMenuActivity extends Activity implements View.OnClick
 			case R.id.tvPopupMenuItemInstrumentSetting:
 				// The S82/S86T model has its own instrument page. The return skips the finish() at
 				// the end, so the popup stays open behind it.
-				if (TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T) {
+				if (TopDevice.getInstance(null).getDeviceType() == DeviceType.South_S82_S86T) {
 					intent = new Intent(this, SettingPageS86Activity.class);
 					startActivity(intent);
 					overridePendingTransition(R.anim.push_left_100_0, R.anim.push_left_0_n100);
@@ -82,12 +81,12 @@ public class ConfigurePopupMenuActivity extends Activity implements View.OnClick
 			case R.id.tvPopupMenuItemRadioStationSetting:
 				// Radio settings need a connected device. Without one a toast is shown, and the
 				// return keeps the popup open.
-				if (TopDevice.getInstance((Context) null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
+				if (TopDevice.getInstance(null).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS) {
 					Toast.makeText(this, getString(R.string.ConnectDeviceTips), Toast.LENGTH_SHORT).show();
 					return;
 				}
 
-				if (TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.Beaver6) {
+				if (TopDevice.getInstance(null).getDeviceType() == DeviceType.Beaver6) {
 					intent = new Intent(this, SettingBeaverActivity.class);
 				}else{
 					intent = new Intent(this, SettingPageRtkManagerNetConfigINRS.class);
@@ -98,7 +97,7 @@ public class ConfigurePopupMenuActivity extends Activity implements View.OnClick
 			case R.id.tvPopupMenuItemNetSetting:
 				// For S82/S86T the network page always gets DataType 3 whatever the comm mode, and
 				// the return keeps the popup open.
-				if (TopDevice.getInstance((Context) null).getDeviceType() == DeviceType.South_S82_S86T) {
+				if (TopDevice.getInstance(null).getDeviceType() == DeviceType.South_S82_S86T) {
 					intent = new Intent(this, SettingPageRtkManagerNetDataListManager.class);
 					intent.putExtra("DataType", 3);
 					startActivity(intent);

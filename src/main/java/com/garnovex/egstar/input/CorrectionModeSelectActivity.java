@@ -1,6 +1,5 @@
 package com.garnovex.egstar.input;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -50,7 +49,7 @@ public class CorrectionModeSelectActivity extends CustomActivity implements
 
 		// 外接接收机：蓝牙连接未成功时不可用
 		if (TopDevice.getInstance(this).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS
-				&& TopDevice.getInstance((Context) null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH) {
+				&& TopDevice.getInstance(null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH) {
 			radioBtn1.setEnabled(false);
 		}
 		// radioBtn1 is also disabled when no connection string is configured.
