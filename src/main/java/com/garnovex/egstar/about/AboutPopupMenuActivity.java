@@ -13,7 +13,6 @@ import com.garnovex.basic.user.UserPageManageActivity;
 import com.garnovex.basic.user.UserPageManageRegisterActivity;
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.basiccommon.StakeoutDisplayHelper;
-import com.garnovex.customwidget.CustomActivity;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.customwidget.CustomAlertDialogBuilder;
 import com.garnovex.egstar.R;
@@ -34,7 +33,7 @@ public class AboutPopupMenuActivity extends Activity implements View.OnClickList
 	 * finishes this activity right after showing it.
 	 */
 	private void showAboutDialog(){
-		CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(StakeoutDisplayHelper.getInstance((CustomActivity) null).getActivity());
+		CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(StakeoutDisplayHelper.getInstance(null).getActivity());
 		builder.setTitleRes(R.string.titleProgramAboutSystem);
 	 	LayoutInflater factory = getLayoutInflater();
     	//引入窗口配置文件  

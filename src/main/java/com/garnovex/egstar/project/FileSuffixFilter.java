@@ -14,6 +14,6 @@ class FileSuffixFilter implements FilenameFilter {
     public boolean accept(File dir, String name) {
         // Reads the activity's current type index on every call, so changing fileTypeIndex changes
         // which names pass.
-        return name.endsWith((String) this.activity.fileSuffixes.get(this.activity.fileTypeIndex));
+        return name.endsWith(this.activity.fileSuffixes.get(this.activity.fileTypeIndex));
     }
 }
