@@ -1,5 +1,6 @@
 package com.garnovex.egstar.project;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -20,7 +21,7 @@ class ExitResultListener
     {
         Intent intent = new Intent();
         intent.putExtra("Exit", true);
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

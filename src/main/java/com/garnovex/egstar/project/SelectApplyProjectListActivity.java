@@ -189,7 +189,7 @@ public class SelectApplyProjectListActivity extends CustomListviewAdapterActivit
         FeatureCode projectInfoItem = AppSession.getInstance().layerManager.getItems().get(clickedPosition);
         Intent intent = new Intent();
         intent.putExtra("ProjectName", projectInfoItem.getDisplayName());
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -202,7 +202,7 @@ public class SelectApplyProjectListActivity extends CustomListviewAdapterActivit
             case R.id.linearlayoutCurProject:
                 Intent intent = new Intent();
                 intent.putExtra("ProjectName", ProjectManager.getInstance().getProjectName());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             default:
