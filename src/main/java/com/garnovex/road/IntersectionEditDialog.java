@@ -180,19 +180,19 @@ public class IntersectionEditDialog extends DialogFragment {
                     public void onClick(DialogInterface dialog, int which) {
 
                         VerticalCurve intersectData = new VerticalCurve();
-                        String valueStr = mileageEdit.getText().toString();
-                        Double value = 0.0;
-                        String valueStr2 = elevationEdit.getText().toString();
-                        Double value2 = 0.0;
-                        String valueStr3 = radiusEdit.getText().toString();
-                        Double value3 = 0.0;
+                        String mileageStr = mileageEdit.getText().toString();
+                        Double mileage = 0.0;
+                        String elevationStr = elevationEdit.getText().toString();
+                        Double elevation = 0.0;
+                        String radiusStr = radiusEdit.getText().toString();
+                        Double radius = 0.0;
 
-                        value = parseDouble(valueStr);
-                        value2 = parseDouble(valueStr2);
-                        value3 = parseDouble(valueStr3);
-                        intersectData.setMileage(value);//IP里程
-                        intersectData.setHeight(value2);//高程
-                        intersectData.setRadius(value3);//半径
+                        mileage = parseDouble(mileageStr);
+                        elevation = parseDouble(elevationStr);
+                        radius = parseDouble(radiusStr);
+                        intersectData.setMileage(mileage);//IP里程
+                        intersectData.setHeight(elevation);//高程
+                        intersectData.setRadius(radius);//半径
                         // The checkbox state maps back to index: checked gives 1 and unchecked
                         // gives 0.
                         int index = specialCheckBox.isChecked() ? 1 : 0;
