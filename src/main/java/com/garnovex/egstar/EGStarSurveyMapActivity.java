@@ -640,7 +640,7 @@ PopupWindow.OnDismissListener, PollListener
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
         // Do nothing.
     }
 

@@ -179,8 +179,8 @@ public class TransectSurveySavePointActivity extends CustomActivity implements V
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		ActionBar ab = getActionBar();
 		ab.setTitle(R.string.TransectSurveySavePoint);
 		

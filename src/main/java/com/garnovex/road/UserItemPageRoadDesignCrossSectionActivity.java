@@ -383,18 +383,18 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
             dlg.setPositiveButton(R.string.global_sure,
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0,
-                                            int arg1) {
+                        public void onClick(DialogInterface dialog,
+                                            int which) {
                             RoadDesignManager.getInstance().removeSection(direction, selectedIndex);
                             reloadData(true);
-                            arg0.dismiss();
+                            dialog.dismiss();
                         }
                     });
             dlg.setNegativeButton(R.string.global_cancel,
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0,
-                                            int arg1) {
+                        public void onClick(DialogInterface dialog,
+                                            int which) {
                         }
                     });
             dlg.show();
@@ -413,17 +413,17 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
         dlg.setSingleChoiceArray(menuItems.toArray(new CharSequence[menuItems.size()]), -1,
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0,
-                                        int arg1) {
-                        onItemMenuSelected(arg1);
-                        arg0.dismiss();
+                    public void onClick(DialogInterface dialog,
+                                        int which) {
+                        onItemMenuSelected(which);
+                        dialog.dismiss();
                     }
                 });
         dlg.setNegativeText(getResources().getString(R.string.ProgramItemDialogTipCancel),
                 new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0,
-                                        int arg1) {
+                    public void onClick(DialogInterface dialog,
+                                        int which) {
                     }
                 });
 

@@ -81,7 +81,7 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
                 new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface dialog, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // 判断是添加还是修改
                         double mileage = StringToDouble(mileageEdit.getText()
                                 .toString());
@@ -277,7 +277,7 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
                     .setPositiveButton(R.string.global_sure, new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface dialog, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             RoadDesignManager.getInstance().hasMark(direction, markType, viewId);
                             reloadData(true);
                             dialog.dismiss();
@@ -286,7 +286,7 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
                     .setNegativeButton(R.string.global_cancel, new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface dialog, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
 
                         }
                     }).show();
@@ -407,8 +407,8 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int index,
-                               long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int index,
+                               long id) {
         plateIndex = index;
 
         // The column shows the selected plate's value, so a plate change jumps to the first row
@@ -418,7 +418,7 @@ public class UserItemPageRoadDesignSuperHighAndWiden extends CommonManagerPageLi
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
 
     }
 
