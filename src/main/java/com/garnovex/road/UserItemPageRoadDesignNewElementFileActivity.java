@@ -87,7 +87,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     protected int resolveCount(int position, int icon) {
         // The icon is chosen by comparing the localized type text in column 0, so any unmatched
         // type keeps the icon passed in.
-        String title = (String) buildItemLabels(pageItemIndexes.get(position)).get(0);
+        String title = buildItemLabels(pageItemIndexes.get(position)).get(0);
         if(0 == title.compareTo(getString(R.string.RoadDesignElementTypePoint))){
             icon = R.drawable.ic_point_img;
         }else if(0 == title.compareTo(getString(R.string.RoadDesignElementTypeLine))){
@@ -97,8 +97,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
         }else if(0 == title.compareTo(getString(R.string.RoadDesignElementTypeEase))){
             icon = R.drawable.ic_curve_img;
         }
-        int iconResId = icon;
-        return iconResId;
+        return icon;
     }
 
     @Override
