@@ -116,7 +116,7 @@ public class RoadDesignResultFragment extends CommonFeatureListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        emptyTips = (String) getResources().getString(R.string.CurvenodeOperationDenyForNoData);
+        emptyTips = getResources().getString(R.string.CurvenodeOperationDenyForNoData);
 
         // Inflate the layout for this fragment
         if (rootView != null) {

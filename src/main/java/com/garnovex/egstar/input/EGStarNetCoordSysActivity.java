@@ -130,7 +130,7 @@ public class EGStarNetCoordSysActivity extends CustomActivity implements
 				// -1 and the name to "".
 				if (mNetConvertor.getCoordSystems().getNames().size() > 0) {
 					mSelectIndex = 0;
-					mDatumName = (String) mNetConvertor.getCoordSystems().getNames()
+					mDatumName = mNetConvertor.getCoordSystems().getNames()
 							.get(mSelectIndex);
 					CoordSystemParams.systemId = mNetConvertor.getCoordSystems()
 							.getIndex(mDatumName);
@@ -175,7 +175,7 @@ public class EGStarNetCoordSysActivity extends CustomActivity implements
 			return;
 		}
 		final int index1 = index;
-		final String datumName = (String) mNetConvertor.getCoordSystems().getNames()
+		final String datumName = mNetConvertor.getCoordSystems().getNames()
 				.get(index);
 		com.garnovex.customwidget.CustomAlertDialogBuilder builder = new com.garnovex.customwidget.CustomAlertDialogBuilder(this);
 		builder.setTitle(getResources().getString(R.string.auto_toast));
