@@ -206,7 +206,7 @@ public class UserItemPageRoadDesignResultActivity extends CustomActivity impleme
         {
             // POSITION_NONE makes the pager rebuild pages whenever the adapter is notified of
             // changes.
-            return ((int) POSITION_NONE);
+            return POSITION_NONE;
         }
 
         @Override

@@ -227,7 +227,7 @@ public class FileImportActivity extends CustomActivity implements View.OnClickLi
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_file_import);
+        setContentView(R.layout.activity_file_import);
         getActionBar().setTitle(getString(R.string.PopupMenuItemImport));
 
         bindViews();

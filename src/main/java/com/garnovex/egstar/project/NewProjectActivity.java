@@ -149,8 +149,8 @@ public class NewProjectActivity extends CustomActivity implements View.OnClickLi
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_new_project);
-        getActionBar().setTitle((int) R.string.PopupMenuItemNewProject);
+        setContentView(R.layout.activity_new_project);
+        getActionBar().setTitle(R.string.PopupMenuItemNewProject);
         bindViews();
         bindListeners();
         initDefaults();

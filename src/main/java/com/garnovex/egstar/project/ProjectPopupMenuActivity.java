@@ -105,7 +105,7 @@ public class ProjectPopupMenuActivity extends Activity implements View.OnClickLi
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_project_popup_menu);
+        setContentView(R.layout.activity_project_popup_menu);
         setFinishOnTouchOutside(true);
         findViewById(R.id.tvPopupMenuItemNewProject).setOnClickListener(this);
         findViewById(R.id.tvPopupMenuItemOpenProject).setOnClickListener(this);

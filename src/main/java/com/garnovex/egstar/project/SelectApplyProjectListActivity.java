@@ -217,7 +217,7 @@ public class SelectApplyProjectListActivity extends CustomListviewAdapterActivit
         super.onCreate(savedInstanceState);
         // Loading starts after super.onCreate, so restored fragments can be found.
         loadProjectList();
-        getActionBar().setTitle((int) R.string.titleProgramPage);
+        getActionBar().setTitle(R.string.titleProgramPage);
         this.noDataTip = getString(R.string.ProjectManagerNoListTips);
         getActionBar().setDisplayHomeAsUpEnabled(true);
         onRemoveConfirmed();
