@@ -49,12 +49,12 @@ public class ProjectPopupMenuActivity extends Activity implements View.OnClickLi
                 showCloseSoundDialog();
                 return;
             case R.id.tvPopupMenuItemExist:
-                CustomAlertDialogBuilder dlg1 = new CustomAlertDialogBuilder(this);
-                dlg1.setTitleText(getResources().getString(R.string.ProgramItemDialogTip));
-                dlg1.setMessageText(getResources().getString(R.string.titleExit));
-                dlg1.setPositiveText(getResources().getString(R.string.ProgramItemDialogTipSure), new ExitResultListener(this));
-                dlg1.setNegativeText(getResources().getString(R.string.ProgramItemDialogTipCancel), null);
-                dlg1.show();
+                CustomAlertDialogBuilder exitDialog = new CustomAlertDialogBuilder(this);
+                exitDialog.setTitleText(getResources().getString(R.string.ProgramItemDialogTip));
+                exitDialog.setMessageText(getResources().getString(R.string.titleExit));
+                exitDialog.setPositiveText(getResources().getString(R.string.ProgramItemDialogTipSure), new ExitResultListener(this));
+                exitDialog.setNegativeText(getResources().getString(R.string.ProgramItemDialogTipCancel), null);
+                exitDialog.show();
                 return;
             case R.id.tvPopupMenuItemExport:
                 // This menu finishes right after starting the next screen, as the other navigation
