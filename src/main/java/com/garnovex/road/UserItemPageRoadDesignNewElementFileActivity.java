@@ -407,7 +407,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
                             .show(getFragmentManager(), "AddPoint");
                     return;
                 }else {
-                    int type1 = element.getType().swigValue();
+                    int elementType = element.getType().swigValue();
                     double length = element.getLength();
                     double newStartRadius = element.getStartRadius();
                     double newEndRadius = element.getEndRadius();
@@ -423,7 +423,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
                     // total count.
                     bundle.putBoolean("SelectSecond", (1 == selectedIndex));
                     bundle.putInt("MultipleTemplateIdentifier", 2);
-                    bundle.putInt("SelectTemplateType", type1);
+                    bundle.putInt("SelectTemplateType", elementType);
                     bundle.putInt("modified", modified);
                     bundle.putDouble("SelectTemplateLength", length);
                     bundle.putDouble("SelectTemplateStartRadius", newStartRadius);
