@@ -287,17 +287,17 @@ public class EGStarMainActivity extends CustomActivity implements
 			viewPager.setAdapter(pagerAdapter);
 			viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
-				public void onPageScrolled(int i, float v, int i1) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 				}
 
 				@Override
-				public void onPageSelected(int i) {
-					bottomButtonGroup.check(buttonIds[i]);
+				public void onPageSelected(int position) {
+					bottomButtonGroup.check(buttonIds[position]);
 				}
 
 				@Override
-				public void onPageScrollStateChanged(int i) {
+				public void onPageScrollStateChanged(int state) {
 
 				}
 			});

@@ -17,9 +17,9 @@ class SplashPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
         // 释放对应位置的欢迎页视图。
-        viewGroup.removeView(this.splash.guidePages[i]);
+        viewGroup.removeView(this.splash.guidePages[position]);
     }
 
     @Override
@@ -28,16 +28,16 @@ class SplashPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
         // 把指定位置的欢迎页挂到容器中。
-        viewGroup.addView(this.splash.guidePages[i]);
-        return this.splash.guidePages[i];
+        viewGroup.addView(this.splash.guidePages[position]);
+        return this.splash.guidePages[position];
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the view itself as the key, so identity comparison matches page
         // to view.
-        return view == obj;
+        return view == object;
     }
 }

@@ -15,13 +15,13 @@ class StakeMapOpenFileTask extends AsyncTask<Integer, Integer, Boolean> {
     final EGStarStakeMapActivity activity;
     final String[][] stakeModeRoutes;
 
-    protected Boolean loadData(Integer... integers) {
+    protected Boolean loadData(Integer... params) {
         return StakeoutBhManager.getInstance().openFile();
     }
 
-    protected void onLoadResult(Boolean aBoolean) {
+    protected void onLoadResult(Boolean opened) {
         activity.HideLoadingDialog();
-        if (aBoolean) {
+        if (opened) {
             activity.ShowTipsInfo(activity.getString(R.string.OpenFileSuccess));
             activity.getActionBar().setTitle(activity.getResources().getString(R.string.ToolsTileOtherOverlying) + activity.getResources().getString(R.string.global_spilt_char6) + StakeoutBhManager.getInstance().getFileName());
             // Only these three modes fill stakeModeRoutes[0]; any other mode leaves it unchanged.
@@ -58,12 +58,12 @@ class StakeMapOpenFileTask extends AsyncTask<Integer, Integer, Boolean> {
     }
 
     @Override // android.os.AsyncTask
-    protected void onPostExecute(Boolean bool) {
-        onLoadResult(bool);
+    protected void onPostExecute(Boolean opened) {
+        onLoadResult(opened);
     }
 
     @Override // android.os.AsyncTask
-    protected Boolean doInBackground(Integer... numArr) {
-        return loadData(numArr);
+    protected Boolean doInBackground(Integer... params) {
+        return loadData(params);
     }
 }

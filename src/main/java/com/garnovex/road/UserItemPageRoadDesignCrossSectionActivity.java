@@ -82,11 +82,11 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Switching radio buttons rewrites the slope field as 100 divided by its value.
                 // For example, 4 becomes 25 and 25 becomes 4 again, so both branches give the same
                 // result. A value of 0 is left untouched to avoid dividing by zero.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.radio1:
                         crossSlopeRatio = StringToDouble(crossSlopeEdit.getText().toString());
                         if (crossSlopeRatio == 0)
@@ -113,8 +113,8 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
                 popupWindow.setAdapter(new ArrayAdapter<String>(view.getContext(), android.R.layout.simple_spinner_dropdown_item, standardSectionNames));
                 popupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        nameEdit.setText(standardSectionNames[i]);
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                        nameEdit.setText(standardSectionNames[position]);
                         popupWindow.dismiss();
                     }
                 });
@@ -292,9 +292,9 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
     }
 
     @Override
-    protected void styleHeaderColumn(TextView textView, int i) {
+    protected void styleHeaderColumn(TextView textView, int columnCount) {
         // A zero count returns here, which also avoids dividing by it below.
-        if (i == 0)
+        if (columnCount == 0)
             return;
 
         textView.setMaxLines(1);
@@ -317,10 +317,10 @@ public class UserItemPageRoadDesignCrossSectionActivity extends CommonManagerPag
         int toolWidth = dpToPx(this, 60);
         // Wider than tall: at most 5 columns share the width, plus 20 px each, so 1740 px free
         // with 6 columns gives 1740/5+20 = 368. Otherwise 3 columns share it, plus 40 px each.
-        int firstSize = (screenWidth - toolWidth > screenHeight ? (i > 5 ? 5 : i) : 3);
+        int firstSize = (screenWidth - toolWidth > screenHeight ? (columnCount > 5 ? 5 : columnCount) : 3);
         int width;
-        if (i <= 3){
-            width = (screenWidth - toolWidth) / i;
+        if (columnCount <= 3){
+            width = (screenWidth - toolWidth) / columnCount;
         }else {
             if (screenWidth - toolWidth > screenHeight) {
                 width = ( (screenWidth - toolWidth) / firstSize) + 20;

@@ -103,8 +103,8 @@ public class UserItemPageRoadDesignSlopeSideActivity extends CommonManagerPageLi
     }
 
     @Override
-    protected void styleItemView(View view, int i) {
-        selectedIndex = pageItemIndexes.get(i);
+    protected void styleItemView(View view, int position) {
+        selectedIndex = pageItemIndexes.get(position);
         // 创建操作菜单对话框
         String title = getString(R.string.RoadDesignItemInfoMileage) + "-" + buildItemLabels(selectedIndex).get(0);
         CustomAlertDialogBuilder builder = new CustomAlertDialogBuilder(UserItemPageRoadDesignSlopeSideActivity.this).setTitleText(title);

@@ -298,11 +298,11 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i,
-                               long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position,
+                               long id) {
         // Stored before the switch so the next reload applies the new mode.
-        filterMode = i;
-        switch (i) {
+        filterMode = position;
+        switch (position) {
             case 0:
                 filterEditText.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;

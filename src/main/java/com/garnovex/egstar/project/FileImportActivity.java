@@ -235,10 +235,10 @@ public class FileImportActivity extends CustomActivity implements View.OnClickLi
         setupFileTypes();
     }
 
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Only a real change of type clears the password and the file label and relists files.
-        if (fileTypeIndex != i) {
-            fileTypeIndex = i;
+        if (fileTypeIndex != position) {
+            fileTypeIndex = position;
             refreshFileList();
             keyEdit.setText("");
             selectedFilePath = "";

@@ -119,10 +119,10 @@ public class NewProjectActivity extends CustomActivity implements View.OnClickLi
     /**
      * Only CheckBoxUseProject is wired here. The flag is read when confirm is pressed.
      */
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.CheckBoxUseProject:
-                this.useProject = z;
+                this.useProject = isChecked;
                 return;
             default:
                 return;
