@@ -26,7 +26,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     RoadError calcError;
     private boolean saveFlag = false;
     private int selectedIndex = -1;
-    private PointDataSelector messenger = null;
+    private PointDataSelector pointSelector = null;
     private ArrayList<String> menuItems = null;
 
     private String getElementTypeName(Element.ElementType type){
@@ -220,7 +220,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
         // An empty design has to start with a point, so the first add goes through the point
         // dialog (type 100) instead of the element editor.
         if(RoadDesignManager.getInstance().getCurveCount() == 0){
-            messenger.showThreeSourceDialog(-1, 100);
+            pointSelector.showThreeSourceDialog(-1, 100);
         }else{
             Element element = new Element();
             // The new element's initial angle is getAzimuth1 of the current last element.
@@ -376,7 +376,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
                 break;
                 case 1:
                 {
-                    double []current = messenger.getCurrentLocalPosition();
+                    double []current = pointSelector.getCurrentLocalPosition();
                     // The current coordinate is used only when it has exactly three values;
                     // otherwise nothing is added.
                     if(current.length != 3){
@@ -391,7 +391,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
                 }
                 break;
                 default:
-                    messenger.startPointManagerActivity(111);
+                    pointSelector.startPointManagerActivity(111);
                     break;
             }
         }else if(1000 == type){
@@ -504,7 +504,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
         layoutResId = R.layout.layout_user_road_design;
 
         super.onCreate(savedInstanceState);
-        messenger = new PointDataSelector(this);
+        pointSelector = new PointDataSelector(this);
 
         getActionBar().setDisplayHomeAsUpEnabled(true);
 
