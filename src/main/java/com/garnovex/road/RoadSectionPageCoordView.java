@@ -57,8 +57,7 @@ public class RoadSectionPageCoordView extends View implements View.OnTouchListen
 	 * Expects two pointers; it is only called when the pointer count is 2.
 	 */
 	private double pointerDistance(MotionEvent event) {
-		double dist = Math.sqrt(Math.pow(event.getX(0) - event.getX(1), 2) + Math.pow(event.getY(0) - event.getY(1), 2));
-		return dist;
+		return Math.sqrt(Math.pow(event.getX(0) - event.getX(1), 2) + Math.pow(event.getY(0) - event.getY(1), 2));
 	}
 
 	private void drawScale(Canvas canvas) {
