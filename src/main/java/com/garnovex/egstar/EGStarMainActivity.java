@@ -276,10 +276,10 @@ public class EGStarMainActivity extends CustomActivity implements
 			fragments = new ArrayList<>();
 			// The page argument 0 to 3 matches MAIN_PAGE_PROJECT to MAIN_PAGE_TOOL, which
 			// dispatchMenuAction receives back as its page.
-			MainPageFragment projectFragment = MainPageFragment.newInstance(0);
-			MainPageFragment configureFragment = MainPageFragment.newInstance(1);
-			MainPageFragment measureFragment = MainPageFragment.newInstance(2);
-            MainPageFragment toolFragment = MainPageFragment.newInstance(3);
+			MainPageFragment projectFragment = MainPageFragment.newInstance(MAIN_PAGE_PROJECT);
+			MainPageFragment configureFragment = MainPageFragment.newInstance(MAIN_PAGE_CONFIGURE);
+			MainPageFragment measureFragment = MainPageFragment.newInstance(MAIN_PAGE_MEASURE);
+            MainPageFragment toolFragment = MainPageFragment.newInstance(MAIN_PAGE_TOOL);
             fragments.add(projectFragment);
             fragments.add(configureFragment);
             fragments.add(measureFragment);
