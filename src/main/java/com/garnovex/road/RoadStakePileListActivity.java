@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -471,16 +472,16 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
         filterMode = position;
         switch (position) {
             case 0:
-                filterEditText.setInputType(1);
+                filterEditText.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
             case 1:
-                filterEditText.setInputType(12288);
+                filterEditText.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 break;
             case 2:
                 // In page mode getItemCount keeps every point, so this refresh shows the
                 // unfiltered list.
                 filterEditText.setText("");
-                filterEditText.setInputType(2);
+                filterEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 reloadData(true);
                 break;
         }
