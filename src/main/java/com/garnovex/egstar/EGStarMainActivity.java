@@ -876,12 +876,12 @@ public class EGStarMainActivity extends CustomActivity implements
 			// Maps the work mode text to an index: STATIC is 0, BASE is 1, ROVER is 2, and
 			// anything else is -1.
 			int workMode = -1;
-			String str = SicClient.getInstance().getSysMode();
-			if (str.compareToIgnoreCase("STATIC") == 0) {
+			String sysMode = SicClient.getInstance().getSysMode();
+			if (sysMode.compareToIgnoreCase("STATIC") == 0) {
 				workMode = 0;
-			} else if (str.compareToIgnoreCase("BASE") == 0) {
+			} else if (sysMode.compareToIgnoreCase("BASE") == 0) {
 				workMode = 1;
-			} else if (str.compareToIgnoreCase("ROVER") == 0) {
+			} else if (sysMode.compareToIgnoreCase("ROVER") == 0) {
 				workMode = 2;
 			}
 			// Local, serial and demo links, and any device type other than South, count as
@@ -1316,12 +1316,12 @@ public class EGStarMainActivity extends CustomActivity implements
         Intent intent = null;
 
         int workMode = -1;
-        String str = SicClient.getInstance().getSysMode();
-        if (str.compareToIgnoreCase("STATIC") == 0) {
+        String sysMode = SicClient.getInstance().getSysMode();
+        if (sysMode.compareToIgnoreCase("STATIC") == 0) {
             workMode = 0;
-        } else if (str.compareToIgnoreCase("BASE") == 0) {
+        } else if (sysMode.compareToIgnoreCase("BASE") == 0) {
             workMode = 1;
-        } else if (str.compareToIgnoreCase("ROVER") == 0) {
+        } else if (sysMode.compareToIgnoreCase("ROVER") == 0) {
             workMode = 2;
         }
 
@@ -1471,8 +1471,8 @@ public class EGStarMainActivity extends CustomActivity implements
 	}
 
 	@Override
-	protected void onRestoreInstanceState(Bundle b) {
-		super.onRestoreInstanceState(b);
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 
 		getActionBar().setTitle(ProjectManager.getInstance().getProjectName());// 设置窗口文本
 	}

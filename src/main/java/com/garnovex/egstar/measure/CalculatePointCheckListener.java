@@ -13,8 +13,8 @@ class CalculatePointCheckListener implements CompoundButton.OnCheckedChangeListe
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        activity.calculatePoint = b;
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        activity.calculatePoint = isChecked;
         activity.reloadData(true);
     }
 }

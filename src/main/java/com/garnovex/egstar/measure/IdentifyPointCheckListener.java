@@ -13,8 +13,8 @@ class IdentifyPointCheckListener implements CompoundButton.OnCheckedChangeListen
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        activity.identifyPoint = b;
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        activity.identifyPoint = isChecked;
         activity.reloadData(true);
     }
 }

@@ -13,8 +13,8 @@ class InsertPileCheckListener implements CompoundButton.OnCheckedChangeListener 
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        activity.insertPilePoint = b;
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        activity.insertPilePoint = isChecked;
         activity.reloadData(true);
     }
 }
