@@ -7,10 +7,10 @@ import com.garnovex.export.SectionExporter;
  * Writes the toggle to SectionExporter's shared absolute-offset setting, which affects every later
  * export.
  */
-class StakeoutExportSwitchOffListener implements ToggleCallback {
+class AbsoluteOffsetToggleListener implements ToggleCallback {
     final UserItemPageRoadDesignStakeoutExportActivity activity;
 
-    StakeoutExportSwitchOffListener(UserItemPageRoadDesignStakeoutExportActivity activity) {
+    AbsoluteOffsetToggleListener(UserItemPageRoadDesignStakeoutExportActivity activity) {
         this.activity = activity;
     }
 

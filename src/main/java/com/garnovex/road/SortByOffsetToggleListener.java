@@ -7,10 +7,10 @@ import com.garnovex.export.SectionExporter;
  * Writes the toggle to SectionExporter's shared sort-by-offset setting, which affects every later
  * export.
  */
-class StakeoutExportSwitchOnListener implements ToggleCallback {
+class SortByOffsetToggleListener implements ToggleCallback {
     final UserItemPageRoadDesignStakeoutExportActivity activity;
 
-    StakeoutExportSwitchOnListener(UserItemPageRoadDesignStakeoutExportActivity activity) {
+    SortByOffsetToggleListener(UserItemPageRoadDesignStakeoutExportActivity activity) {
         this.activity = activity;
     }
 
