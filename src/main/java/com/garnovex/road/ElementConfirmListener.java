@@ -11,15 +11,15 @@ class ElementConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         // Unparsable or empty text becomes 0. A locked radius field holds "-1" and passes -1.
-        double line = this.dialog.parseDouble(this.dialog.lengthEdit.getText().toString());
-        double start = this.dialog.parseDouble(this.dialog.startRadiusEdit.getText().toString());
-        double end = this.dialog.parseDouble(this.dialog.endRadiusEdit.getText().toString());
+        double length = this.dialog.parseDouble(this.dialog.lengthEdit.getText().toString());
+        double startRadius = this.dialog.parseDouble(this.dialog.startRadiusEdit.getText().toString());
+        double endRadius = this.dialog.parseDouble(this.dialog.endRadiusEdit.getText().toString());
 
         Element element = new Element();
         element.setType(this.dialog.elementType);
-        element.setLength(line);
-        element.setStartRadius(start);
-        element.setEndRadius(end);
+        element.setLength(length);
+        element.setStartRadius(startRadius);
+        element.setEndRadius(endRadius);
         element.setDirection(this.dialog.prejudicedRight);
         // The element is delivered together with the template identifier the dialog was opened
         // with.

@@ -19,13 +19,13 @@ class TemplateConfirmClickListener implements
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         final VerticalCurve curve = new VerticalCurve();
-        String nMileageValue = fragment.mileageEdit.getText().toString();
-        String nElevationValue = fragment.elevationEdit.getText().toString();
-        String nRadiusValue = fragment.radiusEdit.getText().toString();
+        String mileageText = fragment.mileageEdit.getText().toString();
+        String elevationText = fragment.elevationEdit.getText().toString();
+        String radiusText = fragment.radiusEdit.getText().toString();
 
-        curve.setMileage(fragment.parseValue(nMileageValue));
-        curve.setHeight(fragment.parseValue(nElevationValue));
-        curve.setRadius(fragment.parseValue(nRadiusValue));
+        curve.setMileage(fragment.parseValue(mileageText));
+        curve.setHeight(fragment.parseValue(elevationText));
+        curve.setRadius(fragment.parseValue(radiusText));
 
         // listener is null when the host activity failed the cast in onAttach.
         if (fragment.listener != null) {
