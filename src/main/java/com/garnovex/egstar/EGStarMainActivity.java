@@ -362,9 +362,9 @@ public class EGStarMainActivity extends CustomActivity implements
 	 */
 	private void refreshStatus() {
 		LocationManager2 positionTracker = LocationManager2.getInstance();
-		boolean bConnected = TopDevice.getInstance(null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH;
+		boolean bluetoothLink = TopDevice.getInstance(null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH;
 
-		if (bConnected) {
+		if (bluetoothLink) {
 			// A radio channel is shown only over a Bluetooth link, either in UHF mode or on an
 			// S82_S86T in RADIO mode. A channel of 0 or less leaves the current text as it is. Any
 			// other mode clears it.
