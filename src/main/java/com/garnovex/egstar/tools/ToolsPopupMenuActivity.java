@@ -112,11 +112,11 @@ public class ToolsPopupMenuActivity extends Activity implements OnClickListener 
                 // The list must hold at least four values, in the order north, east, rotation,
                 // scale.
                 @SuppressWarnings("unchecked")
-                ArrayList<Double> gnssInstruments = (ArrayList<Double>) bundle.getSerializable("FourParam");
-                m_4Parameter.setDbN(gnssInstruments.get(0));
-                m_4Parameter.setDbE(gnssInstruments.get(1));
-                m_4Parameter.setDbRot(gnssInstruments.get(2));
-                m_4Parameter.setDbScl(gnssInstruments.get(3));
+                ArrayList<Double> fourParamValues = (ArrayList<Double>) bundle.getSerializable("FourParam");
+                m_4Parameter.setDbN(fourParamValues.get(0));
+                m_4Parameter.setDbE(fourParamValues.get(1));
+                m_4Parameter.setDbRot(fourParamValues.get(2));
+                m_4Parameter.setDbScl(fourParamValues.get(3));
                 // Always true here, since a false value returned above.
                 FourParamValid = bundle.getBoolean("FourParamValid");
                 m_4Parameter.setValid(FourParamValid);
@@ -143,15 +143,15 @@ public class ToolsPopupMenuActivity extends Activity implements OnClickListener 
                     // Expects seven values: X, Y and Z shifts, the X, Y and Z rotations, then
                     // scale.
                     @SuppressWarnings("unchecked")
-                    ArrayList<Double> gnssInstInfo = (ArrayList<Double>) bundle.getSerializable("TranParm");
+                    ArrayList<Double> sevenParamValues = (ArrayList<Double>) bundle.getSerializable("TranParm");
                     TranParameter m_TranParameter = coordinateSystemParameter.getSevenPar();
-                    m_TranParameter.setX(gnssInstInfo.get(0));
-                    m_TranParameter.setY(gnssInstInfo.get(1));
-                    m_TranParameter.setZ(gnssInstInfo.get(2));
-                    m_TranParameter.setRotX(gnssInstInfo.get(3));
-                    m_TranParameter.setRotY(gnssInstInfo.get(4));
-                    m_TranParameter.setRotZ(gnssInstInfo.get(5));
-                    m_TranParameter.setScl(gnssInstInfo.get(6));
+                    m_TranParameter.setX(sevenParamValues.get(0));
+                    m_TranParameter.setY(sevenParamValues.get(1));
+                    m_TranParameter.setZ(sevenParamValues.get(2));
+                    m_TranParameter.setRotX(sevenParamValues.get(3));
+                    m_TranParameter.setRotY(sevenParamValues.get(4));
+                    m_TranParameter.setRotZ(sevenParamValues.get(5));
+                    m_TranParameter.setScl(sevenParamValues.get(6));
                     // Reads the same key that was already true for this branch to be entered.
                     TranParmValid = bundle.getBoolean("TranParmValid", false);
                     m_TranParameter.setValid(TranParmValid);
