@@ -40,10 +40,10 @@ public class ExportPlaneCoordinateResultFileActivity extends CustomActivity impl
 	private Button cancelButton;
 	private Button sureButton;
 
-	private CheckBox optionCheckBox1;
-	private CheckBox optionCheckBox2;
-	private CheckBox optionCheckBox3;
-	private CheckBox optionCheckBox4;
+	private CheckBox singleResultCheckBox;
+	private CheckBox differentialResultCheckBox;
+	private CheckBox floatResultCheckBox;
+	private CheckBox fixedResultCheckBox;
 
 	private TextView projectNameText;
 	private EditText resultFileNameEdit;
@@ -53,7 +53,7 @@ public class ExportPlaneCoordinateResultFileActivity extends CustomActivity impl
 	private String selectedProjectName = "";
 	private boolean useDefaultConfig = false;
 	/**
-	 * Indexes 0-3 follow optionCheckBox1-4. All start true in loadDefaults.
+	 * Indexes 0-3 follow the single, differential, float and fixed result boxes. All start true in loadDefaults.
 	 */
 	private boolean[] selectedResults = new boolean[4];
 	TransformParameterCalculator transformer = null;
@@ -81,10 +81,10 @@ public class ExportPlaneCoordinateResultFileActivity extends CustomActivity impl
 		resultFilePathText = (TextView) findViewById(R.id.tvResultFilePath);
 		customFileRadio = (RadioButton) findViewById(R.id.radioBtn1);
 		defaultConfigRadio = (RadioButton) findViewById(R.id.radioBtn2);
-		optionCheckBox1 = (CheckBox) findViewById(R.id.checkBox1);
-		optionCheckBox2 = (CheckBox) findViewById(R.id.checkBox2);
-		optionCheckBox3 = (CheckBox) findViewById(R.id.checkBox3);
-		optionCheckBox4 = (CheckBox) findViewById(R.id.checkBox4);
+		singleResultCheckBox = (CheckBox) findViewById(R.id.checkBox1);
+		differentialResultCheckBox = (CheckBox) findViewById(R.id.checkBox2);
+		floatResultCheckBox = (CheckBox) findViewById(R.id.checkBox3);
+		fixedResultCheckBox = (CheckBox) findViewById(R.id.checkBox4);
 		projectSelectLayout = (View) findViewById(R.id.layoutSelectProject);
 		parameterFileLayout = (View) findViewById(R.id.layoutSelectParameterFile);
 		cancelButton = (Button) findViewById(R.id.btnCancel);
@@ -100,10 +100,10 @@ public class ExportPlaneCoordinateResultFileActivity extends CustomActivity impl
 		cancelButton.setOnClickListener(this);
 		sureButton.setOnClickListener(this);
 
-		optionCheckBox1.setOnCheckedChangeListener(this);
-		optionCheckBox2.setOnCheckedChangeListener(this);
-		optionCheckBox3.setOnCheckedChangeListener(this);
-		optionCheckBox4.setOnCheckedChangeListener(this);
+		singleResultCheckBox.setOnCheckedChangeListener(this);
+		differentialResultCheckBox.setOnCheckedChangeListener(this);
+		floatResultCheckBox.setOnCheckedChangeListener(this);
+		fixedResultCheckBox.setOnCheckedChangeListener(this);
 
 	}
 
@@ -137,19 +137,19 @@ public class ExportPlaneCoordinateResultFileActivity extends CustomActivity impl
 		} else {
 
 			
-			if (optionCheckBox1 == buttonView) {
+			if (singleResultCheckBox == buttonView) {
 				selectedResults[0] = isChecked;
 			}
 			
-			if (optionCheckBox2 == buttonView) {
+			if (differentialResultCheckBox == buttonView) {
 				selectedResults[1] = isChecked;
 			}
 			
-			if (optionCheckBox3 == buttonView) {
+			if (floatResultCheckBox == buttonView) {
 				selectedResults[2] = isChecked;
 			}
 			
-			if (optionCheckBox4 == buttonView) {
+			if (fixedResultCheckBox == buttonView) {
 				selectedResults[3] = isChecked;
 			}
 		}
