@@ -139,10 +139,10 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
                             R.layout.layout_user_manage_template_road_design_intersect_horizontal_item,
                             null);
 
-            holder.text1 = (TextView) convertView.findViewById(R.id.textViewRodeDesign1);
-            holder.text2 = (TextView) convertView.findViewById(R.id.textViewRodeDesign2);
-            holder.text3 = (TextView) convertView.findViewById(R.id.textViewRodeDesign3);
-            holder.text4 = (TextView) convertView.findViewById(R.id.textViewRodeDesign5);
+            holder.mileageView = (TextView) convertView.findViewById(R.id.textViewRodeDesign1);
+            holder.heightView = (TextView) convertView.findViewById(R.id.textViewRodeDesign2);
+            holder.slopeView = (TextView) convertView.findViewById(R.id.textViewRodeDesign3);
+            holder.radiusView = (TextView) convertView.findViewById(R.id.textViewRodeDesign5);
 
             convertView.setTag(holder);
         } else {
@@ -154,20 +154,20 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
         if (!RoadDesignManager.getInstance().getVerticalCurve(position, data))
             return convertView;
 
-        String content1 = String.format(Locale.ENGLISH,
+        String mileageText = String.format(Locale.ENGLISH,
                 CoordinateFormat.DECIMAL_FORMAT, data.getMileage());
-        String content2 = String.format(Locale.ENGLISH,
+        String heightText = String.format(Locale.ENGLISH,
                 CoordinateFormat.DECIMAL_FORMAT, data.getHeight());
         // The slope is shown as a percentage, so 0.025 is formatted from 2.5.
-        String content3 = CoordinateFormat
+        String slopeText = CoordinateFormat
                 .format(100.0 * data.getSlope());
-        String content4 = String.format(Locale.ENGLISH,
+        String radiusText = String.format(Locale.ENGLISH,
                 CoordinateFormat.DECIMAL_FORMAT, data.getRadius());
 
-        holder.text1.setText(content1);
-        holder.text2.setText(content2);
-        holder.text3.setText(content3);
-        holder.text4.setText(content4);
+        holder.mileageView.setText(mileageText);
+        holder.heightView.setText(heightText);
+        holder.slopeView.setText(slopeText);
+        holder.radiusView.setText(radiusText);
 
         return convertView;
     }
@@ -266,10 +266,10 @@ public class UserItemPageRoadDesignVtcSectionActivity extends CustomListviewAdap
     }
 
     private class ItemViewHolder {
-        TextView text1;
-        TextView text2;
-        TextView text3;
-        TextView text4;
+        TextView mileageView;
+        TextView heightView;
+        TextView slopeView;
+        TextView radiusView;
     }
 
     @Override
