@@ -28,33 +28,33 @@ import com.garnovex.gnss.topdevice.TopDevice;
 public class CorrectionModeSelectActivity extends CustomActivity implements
 		View.OnClickListener {
 
-	private RadioButton radioBtn1;
-	private RadioButton radioBtn2;
+	private RadioButton baseCorrectionRadio;
+	private RadioButton pointCorrectionRadio;
 
 	private void initUI() {
-		radioBtn1 = (RadioButton) findViewById(R.id.radioBtn1);
-		radioBtn2 = (RadioButton) findViewById(R.id.radioBtn2);
+		baseCorrectionRadio = (RadioButton) findViewById(R.id.radioBtn1);
+		pointCorrectionRadio = (RadioButton) findViewById(R.id.radioBtn2);
 
 		findViewById(R.id.btnCancel).setOnClickListener(this);
 		findViewById(R.id.btnSure).setOnClickListener(this);
 
-		// radioBtn2 starts checked, so the checks below can disable radioBtn1 without leaving an
-		// enabled choice unchecked.
-		radioBtn2.setChecked(true);
-		// radioBtn1 is disabled when either velocity component is exactly zero.
+		// pointCorrectionRadio starts checked, so the checks below can disable baseCorrectionRadio
+		// without leaving an enabled choice unchecked.
+		pointCorrectionRadio.setChecked(true);
+		// baseCorrectionRadio is disabled when either velocity component is exactly zero.
 		if (PositionTracker.getInstance().getVelocityY() == 0
 				|| PositionTracker.getInstance().getVelocityX() == 0) {
-			radioBtn1.setEnabled(false);
+			baseCorrectionRadio.setEnabled(false);
 		}
 
 		// 外接接收机：蓝牙连接未成功时不可用
 		if (TopDevice.getInstance(this).getCommanderStatus() != ConnectListener.CommanderStatus.SUCCESS
 				&& TopDevice.getInstance(null).getLinkerType() == TopDataIOFactory.DataLinkerType.BLUETOOTH) {
-			radioBtn1.setEnabled(false);
+			baseCorrectionRadio.setEnabled(false);
 		}
-		// radioBtn1 is also disabled when no connection string is configured.
+		// baseCorrectionRadio is also disabled when no connection string is configured.
 		if (TextUtils.isEmpty(ConfigStore.getInstance(this).getDevice())) {
-			radioBtn1.setEnabled(false);
+			baseCorrectionRadio.setEnabled(false);
 		}
 
 	}
@@ -108,11 +108,11 @@ public class CorrectionModeSelectActivity extends CustomActivity implements
 			break;
 
 		case R.id.btnSure:
-			// radioBtn2 opens ToolCalculateCorrectParameterCalculateActivity, otherwise
+			// pointCorrectionRadio opens ToolCalculateCorrectParameterCalculateActivity, otherwise
 			// ToolCalculateCorrectParameterCalculateKnowActivity. Both report back under the same
 			// request code handled in onActivityResult.
 			startActivityForResult(
-					(radioBtn2.isChecked() ? new Intent(this,
+					(pointCorrectionRadio.isChecked() ? new Intent(this,
 							ToolCalculateCorrectParameterCalculateActivity.class)
 							: new Intent(this,
 									ToolCalculateCorrectParameterCalculateKnowActivity.class)),
