@@ -553,7 +553,7 @@ PopupWindow.OnDismissListener, PollListener
             mapView.setMultiTouchControls(LayerManager.getInstance().isBaseHidden());
             mapView.getOverlayManager().getTilesOverlay().setEnabled(LayerManager.getInstance().isBaseHidden());
             mapView.invalidate();
-        } else if (requestCode == 601) {
+        } else if (requestCode == ControlDataSourceGlobalUtil.surfaceSaveEntityRequestCode) {
             // Request 601 is acted on only with RESULT_OK. Focus then goes back to the map when
             // the key callback manager is active.
             if (resultCode == Activity.RESULT_OK) {
