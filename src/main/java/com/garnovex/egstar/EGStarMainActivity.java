@@ -742,17 +742,17 @@ public class EGStarMainActivity extends CustomActivity implements
 				// meridian. For example, meridian 114 with longitude 117.5 shows the dialog, and
 				// 116.9 does not. A longitude of 0, or a meridian outside -180..180, skips the
 				// check.
-				double longitude = StakeoutCheck.getInstance().getCoordinateSystemPar().getProjPar().getDptm().getCentMerd();
-				if (longitude >= -180 && longitude <= 180
+				double centralMeridian = StakeoutCheck.getInstance().getCoordinateSystemPar().getProjPar().getDptm().getCentMerd();
+				if (centralMeridian >= -180 && centralMeridian <= 180
 						&& LocationManager2.getInstance().getLongitude() != 0) {
-					if (longitude - 3 <= LocationManager2.getInstance().getLongitude()
-							&& longitude + 3 >= LocationManager2.getInstance()
+					if (centralMeridian - 3 <= LocationManager2.getInstance().getLongitude()
+							&& centralMeridian + 3 >= LocationManager2.getInstance()
 									.getLongitude()) {
 					} else {
 						DialogTipMessage(String
 								.format("%s%s,%s",
 										getString(R.string.titleProgramCoordSystemProjOne),
-										CoordinateFormat.formatAngle(longitude, 5,
+										CoordinateFormat.formatAngle(centralMeridian, 5,
 												false),
 										getString(R.string.titleProgramCoordSystemProjTwo)));
 					}
