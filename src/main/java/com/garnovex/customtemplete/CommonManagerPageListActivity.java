@@ -114,7 +114,7 @@ public class CommonManagerPageListActivity extends CustomActivity implements OnC
 		return 0;
 	}
 	
-	protected int resolveCount(int maxInt, int minInt) {
+	protected int getItemIcon(int maxInt, int minInt) {
 		return minInt;
 	}
 

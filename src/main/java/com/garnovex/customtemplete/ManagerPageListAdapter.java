@@ -136,8 +136,8 @@ public class ManagerPageListAdapter extends BaseAdapter implements OnCheckedChan
 		}
 
 		// -1 means there is no icon resource, and the icon is then left as it was.
-		if(activity.resolveCount(position, activity.lastSelectedIndex) != -1)
-			holder.icon.setImageResource(activity.resolveCount(position, activity.lastSelectedIndex));
+		if(activity.getItemIcon(position, activity.lastSelectedIndex) != -1)
+			holder.icon.setImageResource(activity.getItemIcon(position, activity.lastSelectedIndex));
 
 		if (activity.mode == 1) {
 			if (position < activity.getItems().size() && holder.checkBox != null) {

@@ -78,7 +78,7 @@ public abstract class RoadDesignNewFileActivity extends CommonManagerPageListAct
     }
 
     @Override
-    protected int resolveCount(int position, int selectedIndex) {
+    protected int getItemIcon(int position, int selectedIndex) {
         int itemIconResId = R.drawable.ic_point_img;
         return itemIconResId;
     }

@@ -84,7 +84,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     }
 
     @Override
-    protected int resolveCount(int position, int icon) {
+    protected int getItemIcon(int position, int icon) {
         // The icon is chosen by comparing the localized type text in column 0, so any unmatched
         // type keeps the icon passed in.
         String title = buildItemLabels(pageItemIndexes.get(position)).get(0);

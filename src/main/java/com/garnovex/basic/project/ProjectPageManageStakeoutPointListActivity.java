@@ -227,8 +227,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
     }
 
     @Override
-    protected int resolveCount(int start, int end) {
-        // This returns a drawable resource ID, not a count.
+    protected int getItemIcon(int start, int end) {
         lastSelectedIndex = R.drawable.ic_stakeout_off_img;
         return lastSelectedIndex;
     }

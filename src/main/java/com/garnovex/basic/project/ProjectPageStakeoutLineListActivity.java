@@ -216,7 +216,7 @@ public class ProjectPageStakeoutLineListActivity extends CommonManagerPageListAc
      * Both arguments are ignored. This always stores and returns the stakeout-off drawable id.
      */
     @Override
-    protected int resolveCount(int count, int value) {
+    protected int getItemIcon(int count, int value) {
         lastSelectedIndex = R.drawable.ic_stakeout_off_img;
         return lastSelectedIndex;
     }

@@ -322,7 +322,7 @@ public class SurveyMearsurePointManagerPageActivity
     }
 
     @Override
-    protected int resolveCount(int position, int reserved0) {
+    protected int getItemIcon(int position, int reserved0) {
 
         // The adapter passes the row's position on the page; the fields are read by list index.
         ArrayList<String> fileds = buildItemLabels(pageItemIndexes.get(position));

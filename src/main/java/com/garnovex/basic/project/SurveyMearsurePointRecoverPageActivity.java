@@ -298,7 +298,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
     }
 
     @Override
-    protected int resolveCount(int row, int lv)
+    protected int getItemIcon(int row, int lv)
     {
         // There are 9 column titles, so index 9 picks the source label that buildItemLabels places
         // after the nine shown columns. Adding a title shifts this index.
@@ -314,7 +314,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
     /**
      * Field 0 is the point name, fields 1 to 9 line up with the nine column titles, and the last
      * two carry raw ModeOfCoor and TypeOfCoor. Keep this order in sync with createTitles and
-     * resolveCount.
+     * getItemIcon.
      */
     @Override
     public ArrayList<String> buildItemLabels(int position)

@@ -218,7 +218,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
     }
 
     @Override
-    protected int resolveCount(int position, int displayIndex) {
+    protected int getItemIcon(int position, int displayIndex) {
         ArrayList<String> fields = buildItemLabels(position);
         // The icon is picked by comparing the label text at index 9, so this must use the same
         // string resources as getItemFields.

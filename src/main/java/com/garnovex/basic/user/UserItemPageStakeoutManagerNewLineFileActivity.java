@@ -47,7 +47,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
     }
 
     @Override
-    protected int resolveCount(int total, int perPage) {
+    protected int getItemIcon(int total, int perPage) {
         return R.drawable.ic_line_img;
     }
 

@@ -49,7 +49,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
     }
 
     @Override
-    protected int resolveCount(int total, int perPage) {
+    protected int getItemIcon(int total, int perPage) {
         return R.drawable.ic_point_img;
     }
 
