@@ -146,7 +146,7 @@ public class CadSettingActivity extends CustomActivity implements
      * Id 0 is the request id that onClick passes when it opens the stake-mode dialog.
      */
     @Override
-    public void onItemSelected2(int id, int selected, ArrayList<String> items) {
+    public void onChoiceSelected(int id, int selected, ArrayList<String> items) {
         // stake mode selection dialog
         if (id == 0) {
             stakeMode = selected;

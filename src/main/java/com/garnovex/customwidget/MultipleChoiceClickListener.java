@@ -14,6 +14,6 @@ class MultipleChoiceClickListener implements DialogInterface.OnClickListener {
         // Dismisses first and then reports. which is the tapped row index.
         fragment.dismiss();
         if (fragment.mListener != null)
-            fragment.mListener.onItemSelected2(fragment.identifier, which,fragment.items );
+            fragment.mListener.onChoiceSelected(fragment.identifier, which,fragment.items );
     }
 }

@@ -6,5 +6,5 @@ public interface MultipleChoiceListener {
     /**
      * index is the row in items. identifier tells which dialog fired.
      */
-    public void onItemSelected2(int identifier, int index, ArrayList<String> items);
+    public void onChoiceSelected(int identifier, int index, ArrayList<String> items);
 }

@@ -45,7 +45,7 @@ public abstract class RoadDesignNewFileActivity extends CommonManagerPageListAct
     protected abstract int resultDesignMode();
 
     /**
-     * The order matters: onItemSelected2 treats index 0 as edit and index 1 as add-after-selected.
+     * The order matters: onChoiceSelected treats index 0 as edit and index 1 as add-after-selected.
      */
     private void initMenuItems()
     {
@@ -114,7 +114,7 @@ public abstract class RoadDesignNewFileActivity extends CommonManagerPageListAct
     {
         super.styleItemView(view, position);
         selectedIndex = pageItemIndexes.get(position);
-        // Dialog ID 1000 routes the choice to onItemSelected2, and menuItems gives the order of the
+        // Dialog ID 1000 routes the choice to onChoiceSelected, and menuItems gives the order of the
         // entries.
         MultipleChoiceDialog.newInstance(getString(R.string.PleaseSelectItem),
                 menuItems, -1, 1000).show(getFragmentManager(), "SelectDialog");

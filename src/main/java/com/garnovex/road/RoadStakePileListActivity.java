@@ -304,7 +304,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
 
     @Override
     @SuppressLint("StaticFieldLeak")
-    public void onItemSelected2(int requestCode, int index, ArrayList<String> selectedValues) {
+    public void onChoiceSelected(int requestCode, int index, ArrayList<String> selectedValues) {
         switch (requestCode) {
             case 0:
                 // Kept in a field because the background task reads it.

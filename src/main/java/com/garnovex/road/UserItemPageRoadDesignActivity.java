@@ -115,7 +115,7 @@ public class UserItemPageRoadDesignActivity extends CustomActivity implements Vi
     }
 
     @Override
-    public void onItemSelected2(int requestCode, int which, ArrayList<String> selectValue) {
+    public void onChoiceSelected(int requestCode, int which, ArrayList<String> selectValue) {
         // Request code 1 is the design-type picker from onClick.
         if (requestCode == 1) {
             Intent intent = null;

@@ -140,7 +140,7 @@ public class UserItemPageRoadDesignAddCoordinateActivity extends CustomActivity 
     }
 
     @Override
-    public void onItemSelected2(int requestCode, int resultCode, ArrayList<String> result) {
+    public void onChoiceSelected(int requestCode, int resultCode, ArrayList<String> result) {
         if (requestCode == 100) {
             if (resultCode == 0) {
                 // The picker must return exactly three values, and only the first two (north,

@@ -156,7 +156,7 @@ public class UserItemPageRoadDesignAddIntersectActivity extends CustomActivity i
     }
 
     @Override
-    public void onItemSelected2(int requestCode, int resultCode, ArrayList<String> result) {
+    public void onChoiceSelected(int requestCode, int resultCode, ArrayList<String> result) {
         if (requestCode == 100) {
             if (resultCode == 0) {
                 // The picker must return exactly three values; only north and east are used,

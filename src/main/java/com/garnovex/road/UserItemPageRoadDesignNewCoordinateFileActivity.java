@@ -90,7 +90,7 @@ public class UserItemPageRoadDesignNewCoordinateFileActivity extends RoadDesignN
     }
 
     @Override
-    public void onItemSelected2(int dialogID, int itemIndex, ArrayList<String> selectedItems) {
+    public void onChoiceSelected(int dialogID, int itemIndex, ArrayList<String> selectedItems) {
         if (dialogID != 1000)
             return;
         if (itemIndex == 0)

@@ -363,7 +363,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
 
     // Overrides MultipleChoiceListener Functions
     @Override
-    public void onItemSelected2(int type, int index, ArrayList<String> selectItems) {
+    public void onChoiceSelected(int type, int index, ArrayList<String> selectItems) {
         // Type 100 comes from the add-point dialog. Index 0 means manual entry, 1 means the
         // current position, and any other index opens the point library with request code 111.
         if(100 == type){

@@ -70,7 +70,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends RoadDesignNe
     }
 
     @Override
-    public void onItemSelected2(int dialogID, int itemIndex, ArrayList<String> selectedItems) {
+    public void onChoiceSelected(int dialogID, int itemIndex, ArrayList<String> selectedItems) {
 
         if(dialogID == 1000)
         {

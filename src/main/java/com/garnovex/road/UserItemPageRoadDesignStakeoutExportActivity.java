@@ -39,7 +39,7 @@ public class UserItemPageRoadDesignStakeoutExportActivity  extends CustomActivit
     protected ArrayList<String> differenceWayNames = new ArrayList<>();
 
     @Override
-    public void onItemSelected2(int type, int which, ArrayList<String> items) {
+    public void onChoiceSelected(int type, int which, ArrayList<String> items) {
         if (type == 1) {
             resultFormatIndex = which;
             resultFormatView.setText(items.get(which));

@@ -1001,7 +1001,7 @@ public class ProjectItemPageCoordinateSystemAddModifyActivity extends CustomActi
 	}
 
 	@Override
-	public void onItemSelected2(int dialogIndex, int selectedIndex, ArrayList<String>entityArray) {
+	public void onChoiceSelected(int dialogIndex, int selectedIndex, ArrayList<String>entityArray) {
 		// Dialog 0 is the elevation type picker and dialog 1 the grid file picker. Dialog 10 is
 		// never opened from this class's onClick.
 		if(dialogIndex == 0)

@@ -322,7 +322,7 @@ public class ProjectItemPageCoordinateSystemProjectiveModeActivity extends Custo
 				listString.add(ProjectTypeNames.getTypeName(com.garnovex.coordtransform.ProjectType.values()[i]));
 			}
 
-			// The preselected row is currentIndex; the choice comes back through onItemSelected2.
+			// The preselected row is currentIndex; the choice comes back through onChoiceSelected.
 			MultipleChoiceDialog.newInstance(getString(R.string.setting_coordinate_system_add_projective_mode), listString, currentIndex, 10).show(getFragmentManager(), "Dialog");
 
 		} else if (v.getId() == R.id.btComplete) {
@@ -387,7 +387,7 @@ public class ProjectItemPageCoordinateSystemProjectiveModeActivity extends Custo
 	}
 
 	@Override
-	public void onItemSelected2(int id, int which, ArrayList<String> data) {
+	public void onChoiceSelected(int id, int which, ArrayList<String> data) {
 		// 切换投影模式的时候原先的参数没使用完的要填0
 		if (which != currentIndex) {
 			// Pad to 9 entries so the set() calls on indices 4 to 8 below cannot go out of bounds.

@@ -761,7 +761,7 @@ public class ProjectItemPageCurrentCoorSysModifyActivity extends CustomActivity
     }
 
     @Override
-    public void onItemSelected2(int group, int index, ArrayList<String> values) {
+    public void onChoiceSelected(int group, int index, ArrayList<String> values) {
         // Group 0 is the elevation type dialog opened in onClick. The index is a position in the
         // same string array, and it is later stored through ElvCalcType.fromSwigValue when saving.
         if (group == 0) {

@@ -307,7 +307,7 @@ public class ProjectPageManageAddModifyActivity extends CustomActivity
 	}
 
 	@Override
-	public void onItemSelected2(int dialogID, int index, ArrayList<String> buttons) {
+	public void onChoiceSelected(int dialogID, int index, ArrayList<String> buttons) {
 		if (dialogID == 0) {
 			elvCaleTypeIndex = index;
 			TextView mElvCaleTypeTextView = (TextView) findViewById(R.id.textViewElvCaleType);

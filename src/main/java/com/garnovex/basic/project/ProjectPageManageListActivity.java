@@ -218,7 +218,7 @@ public class ProjectPageManageListActivity extends CustomListviewAdapterActivity
 
 
     @Override
-    public void onItemSelected2(int id, int position, ArrayList<String> value) {
+    public void onChoiceSelected(int id, int position, ArrayList<String> value) {
         // Positions follow the order tarkOptions is filled in onCreate: 0→-1, 1→0, 2→1, 3→2. Any
         // other position keeps the previous query id but still reloads the task list.
         switch (position) {

@@ -276,7 +276,7 @@ public class ProjectPageManageStakeoutPointListActivity extends CommonManagerPag
     }
 
     @Override
-    public void onItemSelected2(int requestCode, int position, ArrayList<String> items) {
+    public void onChoiceSelected(int requestCode, int position, ArrayList<String> items) {
         // Request 100 comes from the three-source dialog opened in onAdd. Request 101 comes from
         // the navigation picker.
         switch (requestCode) {

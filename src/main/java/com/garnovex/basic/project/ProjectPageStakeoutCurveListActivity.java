@@ -133,7 +133,7 @@ public class ProjectPageStakeoutCurveListActivity extends CommonManagerPageListA
     }
 
     @Override
-    public void onItemSelected2(int identifier, int index, ArrayList<String> items) {
+    public void onChoiceSelected(int identifier, int index, ArrayList<String> items) {
         // identifier is the dialog id passed to MultipleChoiceDialog.newInstance in onClick (0).
         switch (identifier) {
             case 0: {

@@ -492,7 +492,7 @@ public class SurveyFileExportActivity extends CustomActivity
 	}
 
 	@Override
-	public void onItemSelected2(int requestCode, int selectedIndex, ArrayList<String> selectedItem) {
+	public void onChoiceSelected(int requestCode, int selectedIndex, ArrayList<String> selectedItem) {
         // 10 is the request code passed to MultipleChoiceDialog from the filter menu item.
         if(requestCode == 10 && filterSelection != selectedIndex ) {
             filterSelection = selectedIndex;

@@ -27,7 +27,7 @@ public class SurveyFileImportFormatListActivity extends CommonManagerPageListAct
 	private ArrayList<String> formatNames = new ArrayList<String>();
 
 	@Override
-	public void onItemSelected2(int groupPosition, int childPosition, ArrayList<String> titles) {
+	public void onChoiceSelected(int groupPosition, int childPosition, ArrayList<String> titles) {
 		switch(groupPosition){
 			default:break;
 		}

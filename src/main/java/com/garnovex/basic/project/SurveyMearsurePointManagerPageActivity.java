@@ -454,7 +454,7 @@ public class SurveyMearsurePointManagerPageActivity
     }
 
     @Override
-    public void onItemSelected2(int selectType, int index, ArrayList<String> menuLists) {
+    public void onChoiceSelected(int selectType, int index, ArrayList<String> menuLists) {
 
         // 10 is the tag given to MultipleChoiceDialog in showFilterDialog, so other selections are
         // not for this filter. The list reloads only when the choice actually changes.

@@ -386,7 +386,7 @@ public class SurveyMearsurePointRecoverPageActivity extends CommonManagerPageLis
     }
 
     @Override
-    public void onItemSelected2(int dialogId, int optionIndex, ArrayList<String> optionNames)
+    public void onChoiceSelected(int dialogId, int optionIndex, ArrayList<String> optionNames)
     {
         // 10 is the dialog id passed in showFilterDialog. The list reloads only when the choice
         // actually changes.

@@ -195,7 +195,7 @@ public class SurveyPointManagerPageCustomsFileImportFormatActivity extends Custo
     }
 
     @Override
-    public void onItemSelected2(int requesCode, int index, ArrayList<String> options) {
+    public void onChoiceSelected(int requesCode, int index, ArrayList<String> options) {
         // 1 is the request code given to MultipleChoiceDialog in onClick.
         if (requesCode == 1) {
             angleFormatIndex = index;

@@ -187,7 +187,7 @@ public class SurveyPointManagerPageCustomsFileTypeActivity extends CustomActivit
     }
 
     @Override
-    public void onItemSelected2(int requesCode, int index, ArrayList<String> options) {
+    public void onChoiceSelected(int requesCode, int index, ArrayList<String> options) {
         // 1 matches the request code passed to MultipleChoiceDialog in onClick.
         if (requesCode == 1) {
             angleFormatIndex = index;

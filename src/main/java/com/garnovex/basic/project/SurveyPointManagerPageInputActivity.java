@@ -255,7 +255,7 @@ public class SurveyPointManagerPageInputActivity extends CommonManagerPageListAc
     }
 
     @Override
-    public void onItemSelected2(int menuId, int selectedId, ArrayList<String> otherParams) {
+    public void onChoiceSelected(int menuId, int selectedId, ArrayList<String> otherParams) {
         // 10 is the menu id passed in showFilterDialog. The list reloads only when the filter
         // actually changes.
         if (menuId == 10 && typeFilter != selectedId) {

@@ -143,7 +143,7 @@ public class RoadItemPageRoadDesignStakeoutListActivity extends CommonManagerPag
     }
 
     @Override
-    public void onItemSelected2(int dstID, int position, ArrayList<String> selectedItems) {
+    public void onChoiceSelected(int dstID, int position, ArrayList<String> selectedItems) {
 
         // 0 is the id passed to MultipleChoiceDialog in onDataAction.
         if (dstID == 0) {

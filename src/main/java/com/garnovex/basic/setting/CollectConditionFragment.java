@@ -332,7 +332,7 @@ public class CollectConditionFragment extends CustomFragment implements  View.On
     }
 
     @Override
-    public void onItemSelected2(int id, int index, ArrayList<String> labels) {
+    public void onChoiceSelected(int id, int index, ArrayList<String> labels) {
         if (id == 4) {
             statusIndex = index;
             if (statusLimitText != null)

@@ -101,11 +101,11 @@ public class SettingPageManageActivity extends CustomActivity implements ActionB
     }
 
     @Override
-    public void onItemSelected2(int uniqueIdentifier, int selectedDropdown, ArrayList<String> edittexts) {
+    public void onChoiceSelected(int uniqueIdentifier, int selectedDropdown, ArrayList<String> edittexts) {
         for (Fragment page : pages) {
             if (page instanceof MultipleChoiceListener) {
                 MultipleChoiceListener mcl = (MultipleChoiceListener) page;
-                mcl.onItemSelected2(uniqueIdentifier, selectedDropdown, edittexts);
+                mcl.onChoiceSelected(uniqueIdentifier, selectedDropdown, edittexts);
             }
         }
     }

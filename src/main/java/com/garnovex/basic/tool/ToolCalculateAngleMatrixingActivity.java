@@ -53,7 +53,7 @@ public class ToolCalculateAngleMatrixingActivity extends CustomActivity implemen
 	}
 
 	@Override
-	public void onItemSelected2(int identifier, int index, ArrayList<String> items) {
+	public void onChoiceSelected(int identifier, int index, ArrayList<String> items) {
 		if (identifier == 1 && index >= 0 && index < unitNames.size()) {
 			selectedUnit = index;
 			setControlTxt(R.id.textViewSeclectUnitShow, unitNames.get(index));

@@ -258,7 +258,7 @@ public class ToolCalculateCoordinateTransformActivity extends CustomActivity
      * 输入坐标
      */
     private void requestSourceData() {
-        // The dialog id encodes the side and mode (100 + sourceMode). onItemSelected2 relies on
+        // The dialog id encodes the side and mode (100 + sourceMode). onChoiceSelected relies on
         // this mapping. A mode outside 0..2 opens nothing.
         switch (sourceMode) {
             case 0:
@@ -545,7 +545,7 @@ public class ToolCalculateCoordinateTransformActivity extends CustomActivity
     }
 
     @Override
-    public void onItemSelected2(int whichTableDialog, int whichButtonClicked, ArrayList<String> itemsSelected) {
+    public void onChoiceSelected(int whichTableDialog, int whichButtonClicked, ArrayList<String> itemsSelected) {
         // Dialog ids are 100 + mode for the source side and 200 + mode for the target side. Button
         // 0 takes the selected point; button 1 starts adding a point with request 10 + mode or 30
         // + mode.
@@ -647,7 +647,7 @@ public class ToolCalculateCoordinateTransformActivity extends CustomActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // A null intent skips everything, including the super call. Codes 100 and 200 come from
         // the system pickers; 10–12 and 30–32 come from the add-point screens started in
-        // onItemSelected2.
+        // onChoiceSelected.
         if (intent != null) {
             if (requestCode == 100) {
                 sourceSystemView.setText(intent.getExtras().getString("CoordinateSystemSelected"));

@@ -26,7 +26,7 @@ public class ToolCalculateDeflectionAngleDistanceActivity extends ToolCalculateB
     }
 
     @Override
-    public void onItemSelected2(int requstCode, int requestResult, ArrayList<String> infoIds) {
+    public void onChoiceSelected(int requstCode, int requestResult, ArrayList<String> infoIds) {
         AngleInputFragment angleFragment = (AngleInputFragment) fragmentList.get(0);
 
         // Codes 100, 101 and 102 stand for vertex, start point and end point. Result 0 fills in

@@ -71,7 +71,7 @@ public class ToolCalculateDistanceMatrixingActivity extends CustomActivity imple
     }
 
     @Override
-    public void onItemSelected2(int requestCode, int requestResult,
+    public void onChoiceSelected(int requestCode, int requestResult,
             ArrayList<String> dialogReturnValues) {
         if (requestCode == 1) {
             selectedUnit = requestResult;

@@ -283,7 +283,7 @@ public class ToolCalculateEquiDistanceActivity extends CustomActivity implements
 	 * position, and 1 opens the point manager, whose result comes back with request code 11 or 12.
 	 */
 	@Override
-	public void onItemSelected2(int id, int which, ArrayList<String> items) {
+	public void onChoiceSelected(int id, int which, ArrayList<String> items) {
 		if (id == 101) {
 			if (which == 0) {
 				double[] dTemp = mPointSelector.getCurrentLocalPosition();

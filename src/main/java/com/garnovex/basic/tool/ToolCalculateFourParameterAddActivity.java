@@ -84,7 +84,7 @@ public class ToolCalculateFourParameterAddActivity extends CustomActivity implem
     }
 
     @Override
-    public void onItemSelected2(int requestID, int actionID, ArrayList<String> args) {
+    public void onChoiceSelected(int requestID, int actionID, ArrayList<String> args) {
         // requestID 100 fills the source pair and 200 the target pair. actionID 0 takes the
         // current local position; actionID 1 opens the point manager with request 10 or 11, which
         // onActivityResult maps back to the same pair.

@@ -59,7 +59,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 		implements View.OnClickListener, MultipleChoiceListener
 {
 	/**
-	 * The order of this list is the method index used by onItemSelected2, onClick and the stored
+	 * The order of this list is the method index used by onChoiceSelected, onClick and the stored
 	 * "SelectMethod" preference.
 	 */
 	private ArrayList<String> methodNames = new ArrayList<String>();
@@ -377,7 +377,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 
 	private void initViews()
 	{
-		// progressBar and the line and angle views must be assigned before onItemSelected2 runs
+		// progressBar and the line and angle views must be assigned before onChoiceSelected runs
 		// below, because it uses them.
 		progressBar = (ProgressBar)findViewById(R.id.progressBar1);
 		pointATab = (TextView) findViewById(R.id.TextViewPointA);
@@ -463,7 +463,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 		}
 
 		// Restores the method saved by finish(). A stored index outside the list skips the label,
-		// but onItemSelected2 is still called with it.
+		// but onChoiceSelected is still called with it.
 		selectedMethod = preferences
 				.getInt("SelectMethod", 0);
 		if ((methodNames.size() > 0) && (selectedMethod < methodNames.size()))
@@ -473,7 +473,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 					methodNames.get(selectedMethod));
 		}
 		// Applies the restored method's layout as if the user had picked it from dialog 1.
-		onItemSelected2(1, selectedMethod, methodNames);
+		onChoiceSelected(1, selectedMethod, methodNames);
 
 		inputEditText = (EditText)findViewById(R.id.editTextInput);
 		highRadioGroup = (RadioGroup)findViewById(R.id.radioGroupHigh);
@@ -661,7 +661,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 				}
 				// Method 4 shows only angle1Edit and line2View. Their values go into the second
 				// angle slot and second distance slot, so the field-to-slot pairing has to change
-				// along with the layout in onItemSelected2.
+				// along with the layout in onChoiceSelected.
 				tempAngle.setDAngle(CoordinateFormat.parseAngle(angle1Edit
 						.getText().toString()));
 				tempAngle.setDDHeight(0.0);
@@ -824,7 +824,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 	 * position and choice 1 opens the point manager with request codes 10 to 14.
 	 */
 	@Override
-	public void onItemSelected2(int dialogID, int which,
+	public void onChoiceSelected(int dialogID, int which,
 								ArrayList<String> selectedItems)
 	{
 		ImageView imageMethod = (ImageView) findViewById(R.id.imageviewMethodShow);
@@ -1138,7 +1138,7 @@ public class ToolCalculateIndirectSurveyActivity extends CustomActivity
 		else if (v.getId() == R.id.layoutToolCalculatePointA) // 坐标数据源
 		{
 			// -1 and the dialog ID are passed on to the selector. The choice comes back through
-			// onItemSelected2 with that ID.
+			// onChoiceSelected with that ID.
 			coordinatePicker.showTwoSourceDialog(
 					-1, 100);
 		}

@@ -258,7 +258,7 @@ public class ToolCalculateIntersectionAngleCalculateActivity extends CustomActiv
 	}
 
 	@Override
-	public void onItemSelected2(int requestCode, int resultCode, ArrayList<String> itemSelected) {
+	public void onChoiceSelected(int requestCode, int resultCode, ArrayList<String> itemSelected) {
 		// Request codes 100, 200 and 300 come from the pick dialogs of A, B and C. Result 0 takes
 		// the current plane coordinates at once. Result 1 opens a selection screen, whose answer
 		// arrives in onActivityResult as 10, 11 or 12.
@@ -311,7 +311,7 @@ public class ToolCalculateIntersectionAngleCalculateActivity extends CustomActiv
 		}
 		Bundle bundleData = data.getExtras();
 
-		// 10, 11 and 12 are the selection requests started for A, B and C in onItemSelected2.
+		// 10, 11 and 12 are the selection requests started for A, B and C in onChoiceSelected.
 		if (requestCode == 10) {
 			fillPointCoordinates(1,
 					bundleData.getString("ItemNorth"),
@@ -346,7 +346,7 @@ public class ToolCalculateIntersectionAngleCalculateActivity extends CustomActiv
 		if (view.getId() == R.id.buttonAverageCaculate) {
 			calculateIntersectionAngle();
 		} else if (view.getId() == R.id.layoutToolCalculateCommonA) {
-			// These request codes must match the ones handled in onItemSelected2.
+			// These request codes must match the ones handled in onChoiceSelected.
 			externalObtainer.showTwoSourceDialog(-1, 100);
 		} else if (view.getId() == R.id.layoutToolCalculateCommonB) {
 			externalObtainer.showTwoSourceDialog(-1, 200);

@@ -219,7 +219,7 @@ public class ToolCalculateLengthCalculateActivity extends CustomActivity
 		}else if (view.getId() == R.id.LengthStartExternalobtain)
 		{
 			// 100 picks the start point and 200 the end point. The answers come back in
-			// onItemSelected2.
+			// onChoiceSelected.
 			externalObtainer.showTwoSourceDialog(-1,100);
 		}else if (view.getId() == R.id.LengthEndExternalobtain)
 		{
@@ -229,7 +229,7 @@ public class ToolCalculateLengthCalculateActivity extends CustomActivity
 	}
 
 	@Override
-	public void onItemSelected2(int requestCode, int resultCode,
+	public void onChoiceSelected(int requestCode, int resultCode,
 			ArrayList<String> selected) {
 		// Result 0 takes the current geodetic coordinates. Result 1 opens a selection screen,
 		// answered in onActivityResult as 10 for the start point or 11 for the end point.

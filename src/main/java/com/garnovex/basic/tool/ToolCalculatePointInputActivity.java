@@ -73,7 +73,7 @@ public abstract class ToolCalculatePointInputActivity extends CustomActivity imp
 	}
 
 	@Override
-	public void onItemSelected2(int identifier, int index, ArrayList<String> items) {
+	public void onChoiceSelected(int identifier, int index, ArrayList<String> items) {
 		int point = identifier - 100;
 		if (point < 0 || point >= pointCount) {
 			return;

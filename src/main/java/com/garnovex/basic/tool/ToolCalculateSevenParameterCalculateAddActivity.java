@@ -155,7 +155,7 @@ public class ToolCalculateSevenParameterCalculateAddActivity extends CustomActiv
     }
 
     @Override
-    public void onItemSelected2(int requestCode, int resultCode, ArrayList<String> result) {
+    public void onChoiceSelected(int requestCode, int resultCode, ArrayList<String> result) {
         // 100 comes from the source dialog opened by layoutNEH. RESULT_CANCELED fills the fields
         // from the helper's current BLH. Result 1 opens point selection under request 10, which is
         // answered in onActivityResult.

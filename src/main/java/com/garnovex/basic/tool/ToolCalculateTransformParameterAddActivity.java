@@ -217,7 +217,7 @@ public class ToolCalculateTransformParameterAddActivity extends CustomActivity i
     }
 
     @Override
-    public void onItemSelected2(int requestCode, int resultCode, ArrayList<String> result) {
+    public void onChoiceSelected(int requestCode, int resultCode, ArrayList<String> result) {
 
         // 100 comes from the source dialog. RESULT_CANCELED fills the fields from the current
         // position, and result 1 opens point selection under request 10, answered in

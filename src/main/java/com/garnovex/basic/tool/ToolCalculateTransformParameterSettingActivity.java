@@ -166,7 +166,7 @@ public class ToolCalculateTransformParameterSettingActivity extends CustomActivi
     
     /**
      * Rebuilds the shared session code list from the project's .sys files. The option order must
-     * match the type indices and the strings compared in onItemSelected2.
+     * match the type indices and the strings compared in onChoiceSelected.
      */
     private void populateOptions() {
         CoordSystemManager codeListManager = AppSession.getInstance().getCodeListManager();
@@ -222,7 +222,7 @@ public class ToolCalculateTransformParameterSettingActivity extends CustomActivi
 
     
     @Override
-	public void onItemSelected2(int index, int which, ArrayList<String> items) {
+	public void onChoiceSelected(int index, int which, ArrayList<String> items) {
     	// 200 comes from the transform dialog and 300 from the height fitting dialog. The
     	// visibility rules here mirror the convertType branches in loadSettings, keyed on the
     	// option text.

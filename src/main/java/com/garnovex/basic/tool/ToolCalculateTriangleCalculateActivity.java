@@ -418,7 +418,7 @@ public class ToolCalculateTriangleCalculateActivity extends CustomActivity imple
 	}
 
 	@Override
-	public void onItemSelected2(int requestCode, int index, ArrayList<String> data) {
+	public void onChoiceSelected(int requestCode, int index, ArrayList<String> data) {
 		
 		if (requestCode == 1) {
 			// Methods 0 to 3 show the three-value input panel and hide the point panel.

@@ -139,7 +139,7 @@ public class ToolPageManageAreaCalculateActivity extends CustomListviewAdapterCa
 	}
 
 	@Override
-	public void onItemSelected2(int identifier, int which, ArrayList<String> items) {
+	public void onChoiceSelected(int identifier, int which, ArrayList<String> items) {
 		if (identifier != 100) {
 			return;
 		}

@@ -202,7 +202,7 @@ public class ToolPageManageAverageCalculateActivity extends CustomListviewAdapte
     }
 
     @Override
-    public void onItemSelected2(int dialogId, int which, ArrayList<String> itemNameList) {
+    public void onChoiceSelected(int dialogId, int which, ArrayList<String> itemNameList) {
         // 100 is the dialog id passed by onAdd to showThreeSourceDialog.
         if (dialogId == 100) {
             switch (which) {
@@ -320,7 +320,7 @@ public class ToolPageManageAverageCalculateActivity extends CustomListviewAdapte
         noDataTip = getResources().getString(R.string.ToolCalculateAverageNoTip);
         super.onCreate(savedInstanceState);
         getActionBar().setTitle(R.string.ToolCalculateAverageCaculateTitle);
-        // Created after super.onCreate. onAdd and onItemSelected2 use it and need this to have
+        // Created after super.onCreate. onAdd and onChoiceSelected use it and need this to have
         // run.
         coordinatePicker = new PointDataSelector(this);
         coordinatePicker.setMultiSelect(true);

@@ -217,7 +217,7 @@ public class UserItemPageRoadDesignNewElementFileActivity extends CommonManagerP
     }
 
     @Override
-    public void onItemSelected2(int requestCode, int which, ArrayList<String> itemsList) {
+    public void onChoiceSelected(int requestCode, int which, ArrayList<String> itemsList) {
         // Request codes: 100 is the first point input menu opened from onAddClick, 1000 is the
         // per-item menu, and 2000 is the More menu.
         switch (requestCode) {

@@ -240,7 +240,7 @@ public class UserItemPageRoadDesignNewIntersectFileActivity extends CommonManage
     }
 
     @Override
-    public void onItemSelected2(int requestID, int flag, ArrayList<String> selectItemsString) {
+    public void onChoiceSelected(int requestID, int flag, ArrayList<String> selectItemsString) {
 
         switch (requestID) {
 

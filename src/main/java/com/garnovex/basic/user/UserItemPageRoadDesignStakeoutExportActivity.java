@@ -179,7 +179,7 @@ public class UserItemPageRoadDesignStakeoutExportActivity extends CustomActivity
 	}
 	
 	@Override
-	public void onItemSelected2(int requestCode, int resultCode, ArrayList<String> result) {
+	public void onChoiceSelected(int requestCode, int resultCode, ArrayList<String> result) {
 		// Request code 1 comes from the result-format dialog and 2 from the difference-way dialog,
 		// as passed to MultipleChoiceDialog in onClick.
 		if (requestCode == 1 )

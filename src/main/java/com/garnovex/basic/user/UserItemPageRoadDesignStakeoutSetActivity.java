@@ -563,7 +563,7 @@ public class UserItemPageRoadDesignStakeoutSetActivity extends CustomActivity im
 	}
 
 	@Override
-	public void onItemSelected2(int controlID, int selectedIndex, ArrayList<String> selectedValues) {
+	public void onChoiceSelected(int controlID, int selectedIndex, ArrayList<String> selectedValues) {
 		if (controlID == 0) {
 			tipRangeEdit.setText(tipRangeOptions.get(selectedIndex));
 		} else if (controlID == 1) {

@@ -83,7 +83,7 @@ public class UserItemPageStakeoutManagerLineFileAddActivity extends CustomActivi
      * through either callback.
      */
     @Override
-    public void onItemSelected2(int requestCode, int position, ArrayList<String> arrayList) {
+    public void onChoiceSelected(int requestCode, int position, ArrayList<String> arrayList) {
         if(requestCode == 100){
             if(position == 0){
                 double[] arrayPointInfo = coordHelper.getCurrentLocalPosition();

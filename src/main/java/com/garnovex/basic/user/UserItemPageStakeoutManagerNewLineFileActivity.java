@@ -151,7 +151,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
     }
 
     @Override
-    public void onItemSelected2(int groupId, int itemId, ArrayList<String> selected2) {
+    public void onChoiceSelected(int groupId, int itemId, ArrayList<String> selected2) {
         // Group 1 is the id onAdd passes to the two-option dialog. Item 0 opens a blank line
         // editor and item 1 opens a file chooser.
         if(groupId == 1){
@@ -222,7 +222,7 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
 
     @Override
     protected void onAdd() {
-        // The group id 1 must match the branch in onItemSelected2.
+        // The group id 1 must match the branch in onChoiceSelected.
         listHelper.showTwoImportDialog(-1, 1);
     }
 

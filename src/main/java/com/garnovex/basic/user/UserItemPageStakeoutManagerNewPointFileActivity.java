@@ -123,7 +123,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
     }
 
     @Override
-    public void onItemSelected2(int groupId, int itemId, ArrayList<String> selected2) {
+    public void onChoiceSelected(int groupId, int itemId, ArrayList<String> selected2) {
         // Group 0 imports the chosen file, named within the input folder or given by an absolute
         // path. Each line is read as GB2312 text
         // of the form name,north,east,height, such as "P1,100.5,200.25,12.0". Fields after the
@@ -225,7 +225,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
 
     @Override
     protected void onAdd() {
-        // The group id 100 must match the branch in onItemSelected2.
+        // The group id 100 must match the branch in onChoiceSelected.
         listHelper.showFourSourceDialog(-1, 100);
     }
 
@@ -295,7 +295,7 @@ public class UserItemPageStakeoutManagerNewPointFileActivity extends CommonManag
                 else {
                     ArrayList<String> chosen = new ArrayList<>();
                     chosen.add(filePath);
-                    onItemSelected2(0, 0, chosen);
+                    onChoiceSelected(0, 0, chosen);
                     HideLoadingDialog();
                 }
             }

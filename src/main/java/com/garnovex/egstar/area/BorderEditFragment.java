@@ -107,7 +107,7 @@ public class BorderEditFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onItemSelected2(int requestCode, int which, ArrayList<String> selectedItems) {
+    public void onChoiceSelected(int requestCode, int which, ArrayList<String> selectedItems) {
         if (requestCode == 1000) {
             colorView.setText(selectedItems.get(which));
         }

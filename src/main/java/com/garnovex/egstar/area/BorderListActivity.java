@@ -210,7 +210,7 @@ public class BorderListActivity extends CommonManagerPageListActivity implements
     }
 
     @Override
-    public void onItemSelected2(int requestCode, int which, ArrayList<String> selectedItems) {
+    public void onChoiceSelected(int requestCode, int which, ArrayList<String> selectedItems) {
         if (requestCode == 100) {
             switch (which) {
                 case 0: {

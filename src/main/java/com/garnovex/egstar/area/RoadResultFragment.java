@@ -119,7 +119,7 @@ public class RoadResultFragment extends BaseFeatureListFragment implements
 	 * the point library (1111), 1 takes the current coordinates, and 2 picks from records (111).
 	 */
 	@Override
-	public void onItemSelected2(int result, int selIndex, ArrayList<String> selIndex2) {
+	public void onChoiceSelected(int result, int selIndex, ArrayList<String> selIndex2) {
 		switch (result) {
 			case 101: {
 				if (selIndex == 0) {

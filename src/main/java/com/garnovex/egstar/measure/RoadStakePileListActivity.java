@@ -159,7 +159,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
 
     /**
      * Lists road files and preselects the open road. Request code 0 returns the choice to
-     * onItemSelected2.
+     * onChoiceSelected.
      */
     private void showRoadTemplateDialog() {
         // Reloaded each time so files added since the last open appear.
@@ -396,7 +396,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
      * selected pile.
      */
     @Override
-    public void onItemSelected2(int requestCode, int position,
+    public void onChoiceSelected(int requestCode, int position,
                                 ArrayList<String> mSelectedItems) {
         switch (requestCode) {
             case 0:

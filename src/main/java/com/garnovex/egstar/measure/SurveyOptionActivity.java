@@ -272,7 +272,7 @@ public class SurveyOptionActivity extends CustomActivity implements View.OnClick
 	}
 
 	@Override
-	public void onItemSelected2(int dialogId, int itemid, ArrayList<String> mDatas) {
+	public void onChoiceSelected(int dialogId, int itemid, ArrayList<String> mDatas) {
 		if (dialogId == 1) {
 			savePointTipsText.setText(savePointTipsItems.get(itemid));
 	        savePointTipsIndex = itemid;

@@ -154,7 +154,7 @@ public class ToolsEarthworkCalculateSurfacePointListActivity extends CommonManag
     }
 
     @Override
-    public void onItemSelected2(int groupId, int selectedIndex, ArrayList<String> extra) {
+    public void onChoiceSelected(int groupId, int selectedIndex, ArrayList<String> extra) {
         // Group 100 matches the dialog opened in requestAddPoint. Index 0 is manual entry, 1 is
         // the current position, and 2 is the point library, which answers with request 111.
         if (groupId == 100) //选择手工输入、巡视输入、点库点

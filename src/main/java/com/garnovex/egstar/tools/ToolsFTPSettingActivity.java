@@ -412,7 +412,7 @@ public class ToolsFTPSettingActivity extends CustomActivity implements
 	    	}
 
 			@Override
-			public void onItemSelected2(int requestcode, int flagid, ArrayList<String> resultList) {
+			public void onChoiceSelected(int requestcode, int flagid, ArrayList<String> resultList) {
 				if(requestcode == FTPMODE_SELECTOR) {
 					 // Index 0 is client, any other index is server. Picking the mode already
 					 // active returns early, so switchMode does not run again.

@@ -75,7 +75,7 @@ public class EPLineManagerNewEPLineFileActivity extends CommonManagerPageListAct
     }
 
     @Override
-    public void onItemSelected2(int dialogId, int pos, ArrayList<String> tag) {
+    public void onChoiceSelected(int dialogId, int pos, ArrayList<String> tag) {
         if (dialogId == 0) {
             // Import format: one "name,north,east,height" row per line, read as GB2312. Rows with
             // fewer than four fields or non-numeric coordinates are skipped.

@@ -181,7 +181,7 @@ public class EPLineSurveyListAddLineActivity extends CustomActivity implements  
 	}
 
 	@Override
-	public void onItemSelected2(int id, int which, ArrayList<String> items) {
+	public void onChoiceSelected(int id, int which, ArrayList<String> items) {
 		// The ids 100 (start point) and 101 (end point) come from showThreeEPLineDialog() in onClick;
 		// "which" is the chosen source.
 		if ( 100 == id){

@@ -353,7 +353,7 @@ public class EPLineSurveyPointCoordSeeEditActivity extends CustomActivity implem
 	 * onClick.
 	 */
 	@Override
-	public void onItemSelected2(int requestCode, int id, ArrayList<String> items) {
+	public void onChoiceSelected(int requestCode, int id, ArrayList<String> items) {
 		switch (requestCode) {
 		case 1:
 			// Only types 0 and 1 can be picked here. Any higher choice is ignored and the current

@@ -181,7 +181,7 @@ public class EPLineSurveySettingActivity extends CustomActivity implements
     }
 
     @Override
-    public void onItemSelected2(int request_code, int res, ArrayList<String> arg) {
+    public void onChoiceSelected(int request_code, int res, ArrayList<String> arg) {
         switch (request_code) {
             // 5 is the request code passed to MultipleChoiceDialog in onClick.
             case 5:

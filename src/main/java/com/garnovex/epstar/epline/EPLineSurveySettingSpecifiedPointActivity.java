@@ -81,7 +81,7 @@ public class EPLineSurveySettingSpecifiedPointActivity extends CustomActivity
 	}
 
 	@Override
-	public void onItemSelected2(int request_code, int res, ArrayList<String> arg) {
+	public void onChoiceSelected(int request_code, int res, ArrayList<String> arg) {
 		switch (request_code) {
 		// 100 is the request code given to showThreeEPLineDialog. res 0 takes the current point,
 		// res 1 opens the point library, and res 2 opens the surface manager.

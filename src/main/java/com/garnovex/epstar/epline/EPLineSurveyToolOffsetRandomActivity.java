@@ -251,7 +251,7 @@ public class EPLineSurveyToolOffsetRandomActivity extends CustomActivity impleme
 
     //200为起点坐标获取，201为终点坐标获取；选中第0项时取当前坐标，否则从点库选取
     @Override
-    public void onItemSelected2(int requestId, int selectedIndex, ArrayList<String> items) {
+    public void onChoiceSelected(int requestId, int selectedIndex, ArrayList<String> items) {
         // The length check comes before any branch. Filling from the current position requires a
         // three-value coordinate: north, east and height.
         double[] coordinate = coordinatePicker.getCurrentLocalPosition();

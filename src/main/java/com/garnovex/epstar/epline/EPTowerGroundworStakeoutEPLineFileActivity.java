@@ -131,7 +131,7 @@ public class EPTowerGroundworStakeoutEPLineFileActivity extends CommonManagerPag
 	}
 
 	@Override
-	public void onItemSelected2(int dialogId, int selectedIndex, ArrayList<String> items) {
+	public void onChoiceSelected(int dialogId, int selectedIndex, ArrayList<String> items) {
 		if (dialogId == 0) {
 			String fileName = items.get(selectedIndex);
 			CurveStakeoutView.getInstance().openCurveFile(fileName);

@@ -211,7 +211,7 @@ public class EPTowerGroundworStakeoutSettingActivity extends CustomActivity
 	}
 
 	@Override
-	public void onItemSelected2(int DialogueID, int selectId,
+	public void onChoiceSelected(int DialogueID, int selectId,
 			ArrayList<String> selectList) {
 		if (1 == DialogueID) {
 			selectedType = selectId;

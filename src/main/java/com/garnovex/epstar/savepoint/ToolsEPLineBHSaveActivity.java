@@ -750,7 +750,7 @@ public class ToolsEPLineBHSaveActivity extends CustomActivity implements View.On
 
 
     @Override
-    public void onItemSelected2(int dialogId, int selected, ArrayList<String> selectionArray) {
+    public void onChoiceSelected(int dialogId, int selected, ArrayList<String> selectionArray) {
         switch (dialogId) {
             case 1:
                 ptType = selected;

@@ -736,7 +736,7 @@ public class ToolsEPLineDHSaveActivity extends CustomActivity
     }
 
     @Override
-    public void onItemSelected2(int iDialogId, final int select,
+    public void onChoiceSelected(int iDialogId, final int select,
                                ArrayList<String> vecString) {
         switch (iDialogId) {
             case 1:

@@ -200,7 +200,7 @@ public class ToolsEPLineDHSpanAngleCaculateActivity extends CustomActivity imple
     }
 
     @Override
-    public void onItemSelected2(int dialogId, int option, ArrayList<String> items) {
+    public void onChoiceSelected(int dialogId, int option, ArrayList<String> items) {
         final int CUR_SOFTKEY_MANUALINPUT = 1;
         final int CUR_SOFTKEY_MAHINEPOINT = 2;
         final int ID_TA_LEFTPOINT = 100;

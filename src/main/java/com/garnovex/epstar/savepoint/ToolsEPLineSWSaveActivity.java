@@ -445,7 +445,7 @@ public class ToolsEPLineSWSaveActivity  extends CustomActivity
 	}
 	
 	@Override
-	public void onItemSelected2(int requestCode, int which, ArrayList<String> options) {
+	public void onChoiceSelected(int requestCode, int which, ArrayList<String> options) {
 		// Request codes 1 (type) and 2 (geology) match those passed to MultipleChoiceDialog in
 		// onClick.
 		switch (requestCode) {

@@ -371,7 +371,7 @@ public class SettingPageRtkManagerNetConfigINRS extends CustomActivity implement
 	/**
 	 * Each branch shows a waiting dialog. The matching event handler dismisses it.
 	 */
-	@Override public void onItemSelected2(int requestCode, int selection, ArrayList<String> items) {
+	@Override public void onChoiceSelected(int requestCode, int selection, ArrayList<String> items) {
 		if (requestCode == 0) {
 			ShowLoadingDialog(-1,-1L);
 			setGalleryIndex(selection, items.get(selection));

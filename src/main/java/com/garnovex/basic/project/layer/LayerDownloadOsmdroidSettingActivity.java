@@ -144,7 +144,7 @@ public class LayerDownloadOsmdroidSettingActivity extends CustomActivity impleme
 	}
 
 	@Override
-	public void onItemSelected2(int requestCode, int which, ArrayList<String> selectList) {
+	public void onChoiceSelected(int requestCode, int which, ArrayList<String> selectList) {
 		if (requestCode == 100) {
 			if (which == 0) {
 				double[] arrayPosition = coordinatePicker.getCurrentPosition();

@@ -463,7 +463,7 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CompoundBu
 	 * from the offline map picker, and value indexes choices.
 	 */
 	@Override
-	public void onItemSelected2(int type, int value, ArrayList<String> choices) {
+	public void onChoiceSelected(int type, int value, ArrayList<String> choices) {
 		if ( 1 == type )
 		{
 			backGroundIndex = value;
@@ -619,7 +619,7 @@ AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CompoundBu
 	public void onClick(View view) {
 		if( view.getId() == R.id.LayoutLayerBackGround)
 		{
-			// Picker types 1 and 2 are routed back to onItemSelected2.
+			// Picker types 1 and 2 are routed back to onChoiceSelected.
 			MultipleChoiceDialog.newInstance(getResources().getString(R.string.layer_configuration_back_ground), backGroundNames, backGroundIndex, 1).show(getFragmentManager(), "dialog");
 		}
 		else if( view.getId() == R.id.LayoutLayerOfflineMap)
