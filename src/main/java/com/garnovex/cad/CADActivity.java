@@ -1355,7 +1355,7 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
                 ProjectConfigManager.getInstance().getConfig().getCadStakeConfig().setLastFilePath(filePath);
                 this.onWindowFocusChanged(true);
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             this.collectController.handleCollectResult(data);
         }
     }
@@ -1639,9 +1639,9 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
         if (HardKeyManager.getInstance().handleKeyDown(keyCode, keyEvent)) {
             return false;
         }
-        // 4 is KEYCODE_BACK. A repeat count of 0 ensures holding the key opens only one dialog.
+        // A repeat count of 0 ensures holding the key opens only one dialog.
         // All other keys are consumed by returning true.
-        if (keyCode == 4 && keyEvent.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             this.confirmExit();
             return true;
         }

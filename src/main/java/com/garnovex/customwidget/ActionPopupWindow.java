@@ -77,13 +77,13 @@ public class ActionPopupWindow extends BasePopupWindow implements PopupWindow.On
         if (icon != null) {
             img.setImageDrawable(icon);
         } else {
-            // 8 is View.GONE, so a missing icon or title takes no space.
-            img.setVisibility(8);
+            // A missing icon or title takes no space.
+            img.setVisibility(View.GONE);
         }
         if (title != null) {
             text.setText(title);
         } else {
-            text.setVisibility(8);
+            text.setVisibility(View.GONE);
         }
         // insertIndex starts at 0, so items go in ahead of any children the layout already had.
         // The first item gets index 0, the third gets 2.

@@ -13,8 +13,7 @@ class BasePopupTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // 4 == MotionEvent.ACTION_OUTSIDE
-        if (event.getAction() == 4) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
             // The outside touch is consumed after dismissing. Every other event passes through.
             popup.popupWindow.dismiss();
             return true;

@@ -1,6 +1,7 @@
 package com.garnovex.customwidget;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 
 class PositiveButtonEnabler implements DialogCreatedListener {    final SingleEditDialogFragment fragment;
   
@@ -11,9 +12,9 @@ class PositiveButtonEnabler implements DialogCreatedListener {    final SingleEd
 
     @Override
     public void onCreated(Dialog dialog) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. The initial state comes from the current text
+        // The initial state comes from the current text
         // because the watcher reacts only to later edits.
-        fragment.positiveButton = ((CustomAlertDialog) dialog).getController().getButton(-1);
+        fragment.positiveButton = ((CustomAlertDialog) dialog).getController().getButton(DialogInterface.BUTTON_POSITIVE);
         if (fragment.editText.getText().toString().length() > 0){
             fragment.positiveButton.setEnabled(true);
         } else {

@@ -1,6 +1,7 @@
 package com.garnovex.customwidget;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 
 class TwoFieldPositiveButtonEnabler implements DialogCreatedListener {    final TwoFieldEditDialogFragment fragment;
 
@@ -11,9 +12,9 @@ class TwoFieldPositiveButtonEnabler implements DialogCreatedListener {    final 
 
     @Override
     public void onCreated(Dialog dialog) {
-        // -1 is DialogInterface.BUTTON_POSITIVE. Only the first field's text sets the initial
+        // Only the first field's text sets the initial
         // state, matching the watcher on editText1.
-        fragment.positiveButton = ((CustomAlertDialog) dialog).getController().getButton(-1);
+        fragment.positiveButton = ((CustomAlertDialog) dialog).getController().getButton(DialogInterface.BUTTON_POSITIVE);
         if (fragment.editText1.getText().toString().length() > 0){
             fragment.positiveButton.setEnabled(true);
         } else {

@@ -30,7 +30,7 @@ class CrossSectionDropDownListener implements View.OnClickListener {
 		owner.popupWindow.setAnchorView(owner.nameEdit);
 		
 		// setDropDownGravity exists only from API 19, hence the version check.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			owner.popupWindow.setDropDownGravity(Gravity.END);
 		}
 		owner.popupWindow.show();

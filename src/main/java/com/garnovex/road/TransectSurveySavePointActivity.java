@@ -162,7 +162,7 @@ public class TransectSurveySavePointActivity extends CustomActivity implements V
 				pointNamePopup.setWidth(ListPopupWindow.WRAP_CONTENT);
 				pointNamePopup.setHeight(ListPopupWindow.WRAP_CONTENT);
 				pointNamePopup.setAnchorView(codeEdit);
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					pointNamePopup.setDropDownGravity(Gravity.END);
 				}
 				pointNamePopup.show();
