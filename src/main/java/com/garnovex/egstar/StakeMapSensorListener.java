@@ -25,8 +25,7 @@ class StakeMapSensorListener implements SensorEventListener {
     @Override // android.hardware.SensorEventListener
     public void onSensorChanged(SensorEvent sensorEvent) {
         switch (sensorEvent.sensor.getType()) {
-            // 1 and 2 are Sensor.TYPE_ACCELEROMETER and Sensor.TYPE_MAGNETIC_FIELD; other types
-            // only trigger a recompute.
+            // Other types only trigger a recompute.
             case Sensor.TYPE_ACCELEROMETER:
                 // Cloned because the framework may reuse the event's values array.
                 this.activity.accelerometerValues = sensorEvent.values.clone();

@@ -18,7 +18,7 @@ class StakeMapTouchListener implements View.OnTouchListener {
         // Any touch leaves central mode and resets the icon, even when no tap follows.
         this.activity.centralMode = false;
         this.activity.centralYesView.setBackgroundResource(R.drawable.central_yes);
-        // Action 1 is ACTION_UP, so selection runs only when the finger lifts; returning false
+        // Selection runs only when the finger lifts; returning false
         // lets the map handle the event too.
         if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return false;

@@ -193,7 +193,6 @@ public class FileImportActivity extends CustomActivity implements View.OnClickLi
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK.
         if (requestCode == 100 && resultCode == RESULT_OK) {
             this.selectedFilePath = getPathFromUri(this, data.getData());
             // The path must end with the current type's suffix; for index 0 the tip shows "*.er".
