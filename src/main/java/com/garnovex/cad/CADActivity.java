@@ -22,6 +22,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -401,9 +402,8 @@ public class CADActivity extends LandaRexActivity implements View.OnClickListene
         drawMenuPopup.setContentView(layout);
         // The popup needs a background drawable so that touches outside it dismiss it.
         drawMenuPopup.setBackgroundDrawable(new BitmapDrawable());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        drawMenuPopup.setWidth(-1);
-        drawMenuPopup.setHeight(-2);
+        drawMenuPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        drawMenuPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         drawMenuPopup.setOutsideTouchable(true);
         tipTextView = (TextView) findViewById(R.id.textViewTip);
     }

@@ -115,8 +115,7 @@ public class ActionPopupWindow extends BasePopupWindow implements PopupWindow.On
         this.arrowDown = (ImageView) this.rootView.findViewById(R.id.arrow_down);
         this.arrowUp = (ImageView) this.rootView.findViewById(R.id.arrow_up);
         this.scrollView = (ScrollView) this.rootView.findViewById(R.id.scroller);
-        // -2 is WRAP_CONTENT for both width and height.
-        this.rootView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        this.rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(this.rootView);
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.garnovex.basic.project.ProjectPageManageListActivity;
@@ -77,9 +78,9 @@ public class ProjectPopupMenuActivity extends Activity implements View.OnClickLi
                     View fileImportExportPopupMenu = View.inflate(this, R.layout.layout_file_import_export_popup_menu, null);
                     fileImportExportPopupMenu.findViewById(R.id.tvPopupMenuItemImport).setOnClickListener(this);
                     fileImportExportPopupMenu.findViewById(R.id.tvPopupMenuItemExport).setOnClickListener(this);
-                    // -2 is WRAP_CONTENT. The submenu sits 100dp right of the anchor and 40dp up
+                    // The submenu sits 100dp right of the anchor and 40dp up
                     // from its bottom edge.
-                    this.popupWindow = new PopupWindow(fileImportExportPopupMenu, -2, -2);
+                    this.popupWindow = new PopupWindow(fileImportExportPopupMenu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     this.popupWindow.showAsDropDown(view, CoordinateFormat.dpToPx(this, 100.0f), CoordinateFormat.dpToPx(this, -40.0f));
                     return;
                 }
