@@ -43,6 +43,7 @@ class ProjectScanTask extends AsyncTask<Void, ProjectInfo, ArrayList<ProjectInfo
         // null instead of a list.
         if (files == null)
         {
+            owner.scanning = false;
             return null;
         }
 

@@ -82,4 +82,21 @@ public class ProjectListTest {
         assertTrue(kept.isDirectory());
         assertTrue(rowOf(rows, "Kept") >= 0);
     }
+
+    /** A scan that finds no project folder does not keep the next load from listing the projects. */
+    @Test
+    public void listLoadsAgainAfterAScanOfAMissingFolder() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ProgramStart.newProject(main, "Back");
+        File data = new File(ProjectManager.getInstance().getProjectDataPath()), away = new File(data + "~");
+        assertTrue(data.renameTo(away));
+        ProjectPageManageListActivity list = (ProjectPageManageListActivity)
+                ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarProject, R.id.tvPopupMenuItemOpenProject);
+        ShadowLooper.idleMainLooper();
+        assertTrue(away.renameTo(data));
+        list.showLoadingState();
+        ShadowLooper.idleMainLooper();
+        assertTrue(rowOf((ListView) list.findViewById(R.id.listViewtrajectorymanager), "default") >= 0);
+    }
 }
