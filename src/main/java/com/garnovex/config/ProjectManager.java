@@ -535,7 +535,9 @@ public class ProjectManager {
         // The .sys file is taken from the Temp folder.
         FileUtils.copyFileByPath(getTempPath() + "/" + sysFile, file.getPath() + "/" + sysFile);
 
-        int ret = SurveyItemManager.getInstance(null).openDatabase(getSurveyPath(), projectName);
+        int ret = SurveyItemManager.getInstance(null).openDatabase(dataDirPath + "/Survey", dataName);
+        // the open project's database is the one in use again
+        SurveyItemManager.getInstance(null).openDatabase(getSurveyPath(), projectName);
         if (ret != 0) {
             FileUtils.deleteRecursively(new File(dataDirPath));
             return 4;

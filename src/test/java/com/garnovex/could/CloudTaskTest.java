@@ -146,6 +146,8 @@ public class CloudTaskTest {
         File secondConfig = new File(ProjectManager.getInstance().getProjectDataPath(), "Pit 2/Config/ProjectConfig.xml");
         waitFor(() -> secondConfig.exists() && account.cloud.tasks.get(first).status == 1 && account.cloud.tasks.get(second).status == 1);
         assertTrue(new String(Files.readAllBytes(secondConfig.toPath()), StandardCharsets.UTF_8).contains("<name>" + second + "</name>"));
+        // each new project has its own survey database
+        assertTrue(new File(secondConfig.getParentFile().getParentFile(), "Survey/Pit 2.db").isFile());
         projects.finish();
 
         Activity library = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarInput, R.id.tvPopupMenuItemCoordinateManager);
