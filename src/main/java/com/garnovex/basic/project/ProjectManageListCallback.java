@@ -26,12 +26,12 @@ class ProjectManageListCallback implements StatusListener {
 
     @Override
     public void onFinished(boolean status) {
-        // On success this stops the animation, resets the selection and edit mode, then redraws
-        // last so the list shows the new state. A false result changes nothing.
+        // Any result stops the animation. On success this also resets the selection and edit mode,
+        // then redraws last so the list shows the new state.
+        if (activity.cloudSyncImage != null) {
+            activity.cloudSyncImage.clearAnimation();
+        }
         if (status) {
-            if (activity.cloudSyncImage != null) {
-                activity.cloudSyncImage.clearAnimation();
-            }
             activity.showLoadingState();
             activity.setSelectedIndex(0);
             activity.setEditMode(false);
