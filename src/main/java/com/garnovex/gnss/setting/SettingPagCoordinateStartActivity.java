@@ -86,8 +86,8 @@ public class SettingPagCoordinateStartActivity extends CustomActivity implements
 
         latitudeEdit.setText(CoordinateFormat.formatAngle(latitude,1, 10, false));
         longitudeEdit.setText(CoordinateFormat.formatAngle(longitude,1, 10, false));
-        // A base height of zero or below leaves the height field empty instead of showing it.
-        if(height > 0.0) {
+        // A base height of zero leaves the height field empty; saving reads the empty field as 0.
+        if(height != 0.0) {
             heightEdit.setText(CoordinateFormat.format(height));
         }
     }

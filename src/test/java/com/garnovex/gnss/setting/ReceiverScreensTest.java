@@ -360,7 +360,8 @@ public class ReceiverScreensTest {
 
     /**
      * Base station → Start coordinate, the angle unit decimal degrees: a latitude/longitude typed
-     * as the fields' hint asks reaches the receiver as typed, and Start starts the base there.
+     * as the fields' hint asks reaches the receiver as typed, and Start starts the base there; a
+     * height below zero is kept when the screen is confirmed again untyped.
      */
     @Test
     public void baseStartCoordinateTypedInDecimalDegrees() {
@@ -371,6 +372,7 @@ public class ReceiverScreensTest {
         SettingPagCoordinateStartActivity coord = ProgramStart.follow(base, intent);
         ((EditText) coord.findViewById(R.id.editTextCoordinatela)).setText("30.48089849");
         ((EditText) coord.findViewById(R.id.editTextCoordinatelo)).setText("114.31879287");
+        ((EditText) coord.findViewById(R.id.editTextHigh)).setText("-12.5");
         coord.findViewById(R.id.buttonSure).performClick();
         shadowOf(base).receiveResult(intent, Activity.RESULT_OK, shadowOf(coord).getResultIntent());
         waitFor(() -> !receiver.get("GNSS.BASE.START_POSITION").startsWith("0|"), 30000);
@@ -381,6 +383,13 @@ public class ReceiverScreensTest {
         assertEquals(30.48089849, Double.parseDouble(position[0]), 1e-8);
         assertEquals(114.31879287, Double.parseDouble(position[1]), 1e-8);
         assertEquals("1", receiver.get("GNSS.BASE.STATUS"));
+
+        // opened again and confirmed untyped, the stored height below zero comes back as it is
+        waitFor(() -> SicClient.getInstance().getBaseHeight() == -12.5, 30000);
+        base.findViewById(R.id.layoutBaseStationStartCoordinate).performClick();
+        coord = ProgramStart.follow(base, shadowOf(base).getNextStartedActivityForResult().intent);
+        coord.findViewById(R.id.buttonSure).performClick();
+        assertEquals(-12.5, shadowOf(coord).getResultIntent().getDoubleExtra("ItemAltitude", 0), 1e-9);
     }
 
     /** UHF link (the stand-in's): the base of the corrections changing (1234 to 21) shows the base-change prompt. */
