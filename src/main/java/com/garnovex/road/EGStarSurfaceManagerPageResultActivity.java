@@ -79,10 +79,10 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
 
     @Override
     public void onItemRemoved(int rowIndex) {
-        // rowIndex refers to the list loaded by the last getItemCount call, not to the current
-        // database contents.
+        // rowIndex is a place on the shown page (removeSelected passes these); pageItemIndexes maps
+        // it into the list loaded by the last getRecordCount call, not the current database.
         DatabaseManager.getInstance(null).deleteAllById(
-                surveyItems.get(rowIndex).getSurveyBaseId());
+                surveyItems.get(pageItemIndexes.get(rowIndex)).getSurveyBaseId());
     }
 
     @Override

@@ -98,7 +98,7 @@ public class EGStarSurfaceManagerPageResultActivity extends CommonManagerPageLis
     protected void deleteSelected() {
         ArrayList<Integer> list = new ArrayList<Integer>();
 
-        for (int position : pageItemIndexes) {
+        for (int position : selectedPositions) {
             position = pageItemIndexes.get(position);
             int index = matchedIndexes.get(position);
             list.add(index);

@@ -5,26 +5,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.garnovex.basiccommon.CoordinateFormat;
+import com.garnovex.customwidget.CustomAlertDialog;
+import com.garnovex.dataaccess.DatabaseManager;
+import com.garnovex.database.SurveyBaseItem;
+import com.garnovex.database.SurveyExtItem;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 import com.garnovex.epstar.EPLineMap;
 import com.garnovex.epstar.EPStarLineStakeMapActivity;
 import com.garnovex.gnss.ReceiverConnection;
+import com.garnovex.listview.ZrcListView;
+import com.garnovex.road.EGStarSurfaceManagerPageResultActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class EPStarSurfaceManagerPageTest {
@@ -59,5 +72,37 @@ public class EPStarSurfaceManagerPageTest {
         double[] position = CoordinateFormat.blhToNeh(30.5, 114.25, 45.0);
         assertTrue(lines.get(1), lines.get(1).startsWith(String.format(Locale.ENGLISH, "J1,%.3f,%.3f,",
                 position[0] + 2 * Math.sin(Math.toRadians(30)), position[1] - 2 * Math.cos(Math.toRadians(30)))));
+    }
+
+    /**
+     * Transect results (save type 44), T0 to T100, newest first on pages of 100: the drag up to
+     * page 2, its one row (T0) ticked and deleted; T100, the first row of page 1, stays.
+     */
+    @Test
+    public void rowTickedOnTheSecondResultsPageIsTheOneDeleted() {
+        ProgramStart.mainScreen();
+        DatabaseManager db = DatabaseManager.getInstance(null);
+        for (int i = 0; i <= 100; i++) {
+            SurveyBaseItem item = new SurveyBaseItem();
+            item.setPointName("T" + i);
+            item.setTypeOfSave(44);
+            SurveyExtItem ext = new SurveyExtItem();
+            ext.setSurveyBaseId(db.getSurveyBaseDao().insert(item));
+            db.getSurveyExtDao().insert(ext);
+        }
+        EGStarSurfaceManagerPageResultActivity results = Robolectric.setupActivity(EGStarSurfaceManagerPageResultActivity.class);
+        int count = results.getRecordCount();
+        ZrcListView rows = results.findViewById(R.id.listViewCommonFeatureItems);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}})
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        results.findViewById(R.id.textViewEdit).performClick();
+        rows.dispatchItemClick(null, 0, 0);
+        results.findViewById(R.id.barRemove).performClick();
+        ((CustomAlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(count - 1, results.getRecordCount());
+        assertEquals("T100", results.buildItemLabels(0).get(0));
     }
 }
