@@ -28,6 +28,7 @@ import com.garnovex.basic.mearsure.SurveyPointManagerPageSaveActivity;
 import com.garnovex.basic.project.ProjectPageManagePointLibaryManageActivity;
 import com.garnovex.basic.project.ProjectPageStakeoutCurveListActivity;
 import com.garnovex.basic.user.UserItemPageStakeoutManagerNewCurveFileActivity;
+import com.garnovex.basic.user.UserItemPageStakeoutManagerNewLineFileActivity;
 import com.garnovex.basic.user.UserItemPageStakeoutManagerNewPointFileActivity;
 import com.garnovex.curvelib.StakePointManager;
 import com.garnovex.curvelib.eFileError;
@@ -1007,10 +1008,14 @@ public class StakeMapTest {
         assertEquals(0, rowCount(list));
     }
 
-    /** New point file P2 → Add → import: the name,N,E,H file picked in the chooser fills the list. */
+    /**
+     * New point file P2 → Add → import: the name,N,E,H file picked in the chooser fills the list;
+     * so does a Name,N1,E1,H1,N2,E2,H2 file in a new line file L2.
+     */
     @Test
-    public void pointFileChosenInTheImportChooserIsImported() throws Exception {
-        Activity points = forResult(newStakeFile(start(), R.id.radioStakeoutPoint, "P2"));
+    public void pointAndLineFilesChosenInTheImportChooserAreImported() throws Exception {
+        EGStarMainActivity main = start();
+        Activity points = forResult(newStakeFile(main, R.id.radioStakeoutPoint, "P2"));
         points.findViewById(R.id.btAdd).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MultipleChoiceDialog source = (MultipleChoiceDialog) points.getFragmentManager().findFragmentByTag("SelectDialog");
@@ -1022,5 +1027,16 @@ public class StakeMapTest {
         Intent chooser = shadowOf(points).getNextStartedActivityForResult().intent;
         shadowOf(points).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(csv)));
         assertEquals(2, ((UserItemPageStakeoutManagerNewPointFileActivity) points).getRecordCount());
+
+        Activity lines = forResult(newStakeFile(main, R.id.radioStakeoutLine, "L2"));
+        lines.findViewById(R.id.btAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        source = (MultipleChoiceDialog) lines.getFragmentManager().findFragmentByTag("SelectDialog");
+        shadowOf(((CustomAlertDialog) source.getDialog()).getListView()).performItemClick(1);
+        java.io.File txt = new java.io.File(csv.getParentFile(), "L2.txt");
+        java.nio.file.Files.write(txt.toPath(), "A1,100,200,10,150,250,11\r\n".getBytes("GB2312"));
+        chooser = shadowOf(lines).getNextStartedActivityForResult().intent;
+        shadowOf(lines).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(txt)));
+        assertEquals(1, ((UserItemPageStakeoutManagerNewLineFileActivity) lines).getRecordCount());
     }
 }

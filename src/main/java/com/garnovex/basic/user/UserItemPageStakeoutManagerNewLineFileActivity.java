@@ -16,6 +16,7 @@ import com.garnovex.egstar.R;
 import com.garnovex.basiccommon.CoordinateFormat;
 import com.garnovex.basiccommon.PointDataSelector;
 import com.garnovex.config.ProjectManager;
+import com.garnovex.config2.SurveyDataImporter;
 import com.garnovex.could.CloudSyncManager;
 import com.garnovex.curvelib.PolylineItem;
 import com.garnovex.curvelib.StakeLineManager;
@@ -280,15 +281,17 @@ public class UserItemPageStakeoutManagerNewLineFileActivity extends CommonManage
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         String filePath = "";
-        // An accepted chooser result always returns here, and only a missing path is reported. Both
+        // An accepted chooser result always returns here: a readable path is imported as a
+        // Name,N1,E1,H1,N2,E2,H2 text file, and a missing path or a failed import is reported. Both
         // hide the loading dialog; a cancel hides it and falls through.
         if(requestCode == 112){
             if(resultCode == RESULT_OK){
                 Uri uri = data.getData();
                 filePath = getFilePathFromUri(this,uri);
-                if(filePath == null){
+                if(filePath == null || !SurveyDataImporter.importCurveLines(0, filePath, lineStore)){
                     ShowTipsInfo(getString(R.string.ImportFileFail));
                 }
+                super.reloadData(false);
                 HideLoadingDialog();
                 return;
             }
