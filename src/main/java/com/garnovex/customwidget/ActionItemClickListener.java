@@ -24,6 +24,7 @@ class ActionItemClickListener implements View.OnClickListener {
         if (!this.popup.getItem(this.index).isSticky()) {
             this.popup.suppressDismissCallback = true;
             this.popup.onDismiss();
+            this.popup.popupWindow.dismiss();
         }
     }
 }
