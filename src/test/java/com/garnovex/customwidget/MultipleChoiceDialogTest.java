@@ -15,10 +15,14 @@ import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
+import com.garnovex.gnss.customwidget.ClickToRefreshDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultipleChoiceDialogTest {
@@ -58,5 +62,14 @@ public class MultipleChoiceDialogTest {
 
         assertNull(library.getFragmentManager().findFragmentByTag("SelectDialog"));
         assertEquals(1, library.getRecordCount());
+    }
+
+    /** The accept-point picker opened with row 1 as its default stays open once its rows are drawn. */
+    @Test
+    public void acceptPointPickerStaysOpenOnceItsDefaultRowIsDrawn() {
+        ClickToRefreshDialog picker = ClickToRefreshDialog.newInstance("t", new ArrayList<>(Arrays.asList("A", "B")), 1, 0);
+        picker.show(ProgramStart.mainScreen().getSupportFragmentManager(), "pick");
+        shadowOf(Looper.getMainLooper()).idle(); // the list draws its rows
+        assertTrue(picker.getDialog() != null && picker.getDialog().isShowing());
     }
 }

@@ -62,10 +62,11 @@ class AcceptPointListAdapter extends BaseAdapter
 
         CheckBox checkBoxSelected = (CheckBox) convertView.findViewById(R.id.checkBoxSelected);
         if (checkBoxSelected != null) {
-            checkBoxSelected.setOnCheckedChangeListener(this);
             checkBoxSelected.setTag(position);
-            // Only the row at owner.defaultIndex starts checked.
+            // Only the row at owner.defaultIndex starts checked. It is checked before the listener
+            // is set, so drawing that row selects nothing.
             checkBoxSelected.setChecked(owner.defaultIndex == position);
+            checkBoxSelected.setOnCheckedChangeListener(this);
             // Row 0 has no check box, so its title is centred instead.
             if (position == 0) {
                 checkBoxSelected.setVisibility(View.GONE);
