@@ -19,7 +19,7 @@ public class MultilineText extends Entity {
       }
     }
 
-    String line = lines.get(lastNonEmptyIndex);
+    String line = lines.isEmpty() ? "" : lines.get(lastNonEmptyIndex);
 
     // For example, "ab c" gives one space and three other characters.
     int spaceCount = line.length() - line.replaceAll("\\s", "").length();
@@ -34,7 +34,7 @@ public class MultilineText extends Entity {
     textWidth = wordCount * scaledWidth + spaceCount * scaledHeight;
     return str;
   }
-  private ArrayList<String> lines;
+  private ArrayList<String> lines = new ArrayList<String>();
   private int attachment;
   private int direction;
   private double height;
