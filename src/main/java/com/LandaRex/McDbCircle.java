@@ -58,7 +58,7 @@ public class McDbCircle  extends McDbCurve {
 	 * 
 	 * @param radius 输入一个浮点数，表示半径。
 	 */
-	public void setRadius(float radius){
+	public void setRadius(double radius){
 		double[] ptr=getProp(m_lId);
 		if(ptr==null)
 			return ;

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.LandaRex.McDbCircle;
 import com.garnovex.basic.project.SurveyFileOpenActivity;
 import com.garnovex.basic.setting.SettingPageManageActivity;
 import com.garnovex.config.ProjectManager;
@@ -190,6 +191,9 @@ public class CADActivityTest {
         assertEquals(4, entities.size());
         assertEquals("McDbCircle", entities.get(0).type);
         assertEquals(5.0, entities.get(0).values[0], 1e-9);
+        McDbCircle circle = new McDbCircle(entities.get(0).id);
+        circle.setRadius(5.1); // kept to the last digit, as typed
+        assertEquals(5.1, circle.getRadius(), 0);
         // the arc's radius line is erased; radius 10 from 0 to 90 degrees
         assertEquals("McDbArc", entities.get(1).type);
         assertEquals(100.0, entities.get(1).points.get(0)[0], 1e-9);
