@@ -510,7 +510,7 @@ public class StakeoutController {
                     return;
                 }
 
-                float pixels = (float) mapView.getProjection().metersToPixels((float) ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().pointTolerance);
+                float pixels = (float) MxFunction.docLongToView(ProjectConfigManager.getInstance().getConfig().getPointStakeConfig().pointTolerance);
 
                 paint.setColor(Color.BLACK);
                 paint.setStrokeWidth(2f);
