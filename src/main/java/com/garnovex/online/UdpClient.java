@@ -76,19 +76,16 @@ public class UdpClient {
 		}
 		try {
 			if (socket != null) {
-				if (sendPacket == null) {
-					byte[] buffer = new byte[1024];
-					sendPacket = new DatagramPacket(buffer, buffer.length);
-				}
-				// The caller's array replaces the packet buffer, and every SendTask shares this
-				// packet, so the array must stay unchanged until it is sent.
+				// A new packet for each send, which its SendTask keeps, so a later send cannot
+				// overwrite it; the caller's array must stay unchanged until it is sent.
+				sendPacket = new DatagramPacket(data, data.length);
 				sendPacket.setData(data);
 				sendPacket.setLength(data.length);
 				sendPacket.setPort(remotePort);
 				// The host name is resolved on every send, on the caller's thread.
 				sendPacket.setAddress(InetAddress.getByName(remoteHost));
 			
-				new Thread(new SendTask(this)).start();
+				new Thread(new SendTask(this, sendPacket)).start();
 				
 				// TXD is reported once the send thread starts, not after the datagram has gone.
 				state = NetworkState.NETWORK_STATE_TXD;

@@ -27,6 +27,7 @@ import com.garnovex.gnss.setting.SettingPageRoverStationActivity;
 import com.garnovex.gnss.setting.SettingPageRtkManager2;
 import com.garnovex.gnss.setting.SettingPageRtkManagerNetConfigApn;
 import com.garnovex.gnss.setting.SettingPageRtkManagerNetDataListManager;
+import com.garnovex.online.UdpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,12 +41,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Supplier;
 
 import standin.NtripCasterStandIn;
@@ -255,5 +261,27 @@ public class NtripSessionTest {
         list.findViewById(R.id.buttonEdit).performClick();
         SettingPageRtkManagerNetConfigApn edit = ProgramStart.follow(list);
         assertEquals("caster surveyor:secret", ((EditText) edit.findViewById(R.id.editTextNetConfigName)).getText().toString());
+    }
+
+    /** The UDP link: ten datagrams sent one right after another each arrive once. */
+    @Test
+    public void udpSendsInQuickSuccessionEachArriveOnce() throws Exception {
+        try (DatagramSocket server = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(5000);
+            UdpClient client = new UdpClient();
+            client.setRemote("127.0.0.1", server.getLocalPort());
+            client.open();
+            for (int i = 0; i < 10; i++) {
+                client.send(("m" + i).getBytes(StandardCharsets.US_ASCII));
+            }
+            Set<String> received = new HashSet<>();
+            DatagramPacket packet = new DatagramPacket(new byte[16], 16);
+            for (int i = 0; i < 10; i++) {
+                server.receive(packet);
+                received.add(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.US_ASCII));
+            }
+            client.close();
+            assertEquals(10, received.size());
+        }
     }
 }
