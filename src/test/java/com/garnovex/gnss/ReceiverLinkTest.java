@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,5 +190,20 @@ public class ReceiverLinkTest {
         standIn.receiver.stop();
         waitFor(() -> TopDevice.getInstance(null).getCommanderStatus() == ConnectListener.CommanderStatus.FAIL, 30000);
         assertEquals(ConnectListener.CommanderStatus.FAIL, TopDevice.getInstance(null).getCommanderStatus());
+    }
+
+    /** The phone's own GPS: Connect, GPS then switched off, Disconnect: the link's location listener is let go. */
+    @Test
+    public void phoneGpsLinkLetsGoOfItsListenerWhenGpsWasSwitchedOff() {
+        ShadowLocationManager gps = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        BlueManagerActivity manager = (BlueManagerActivity) ProgramStart.fromPopup(main,
+                R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemBluetoothManager);
+        manager.findViewById(R.id.radioLocal).performClick();
+        manager.findViewById(R.id.buttonBlueConnect).performClick();
+        assertEquals(1, gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        manager.findViewById(R.id.buttonBlueDisconnect).performClick();
+        assertTrue(gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
     }
 }

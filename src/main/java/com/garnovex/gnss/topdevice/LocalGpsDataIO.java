@@ -81,10 +81,8 @@ public class LocalGpsDataIO extends TopDataIO {
 
     @Override
     public void disconnect() {
-        // Listeners are removed only while the gps provider is still enabled.
-        if (this.locationManager.isProviderEnabled("gps")) {
-            this.locationManager.removeNmeaListener(this.nmeaListener);
-            this.locationManager.removeUpdates(this.locationListener);
-        }
+        // Listeners are removed even when the gps provider has been switched off since connect.
+        this.locationManager.removeNmeaListener(this.nmeaListener);
+        this.locationManager.removeUpdates(this.locationListener);
     }
 }
