@@ -578,8 +578,8 @@ public class PointFileExporter extends DataExporter {
         writerFile.createFile(filePath);
 
         List<EPLineBHExtItem> mEPers= ep.loadAll();
-        // An empty line encodes to zero bytes, so nothing is written until a branch has assigned
-        // one.
+        // lpstrName is cleared for each record, and an empty line encodes to zero bytes, so a
+        // record that matches no branch writes nothing.
         String lpstrName = "";
         byte[] buffer = null;
         for (int i = 0; i < mEPers.size(); i++) {
@@ -600,6 +600,7 @@ public class PointFileExporter extends DataExporter {
             int mtype=eb.getMeasureType();
             // Same dispatch as in exportChecked. Here each format string carries its own CRLF,
             // with no trailing comma and no checksum.
+            lpstrName = "";
             switch (stype) {
                 case 0:{
                     if(stype_raw.equals("00000000"))
@@ -822,10 +823,10 @@ public class PointFileExporter extends DataExporter {
                 }break;
                 case 10:{
                     //房檐
-                    double ht=eb.getOtherSideHeight();
-                    // Same rule as in the .txt export, with the value taken from
-                    // getOtherSideHeight(). For example, ht = 5 gives (int)109.5 = 109, so div = 1
-                    // and "5B". ht = -216 gives div = -1, and no letter branch matches.
+                    double ht=eb.getGouTypeHouse();
+                    // Same rule and value as in the .txt export. For example, ht = 5 gives
+                    // (int)109.5 = 109, so div = 1 and "5B". ht = -216 gives div = -1, and no
+                    // letter branch matches.
                     int div=(int)(ht/2+107)%2;
                     int remainer=(int)ht;
                     String cDivide ="";

@@ -12,14 +12,18 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.garnovex.basiccommon.CoordinateFormat;
+import com.garnovex.config.ProjectManager;
+import com.garnovex.config.SurveyItemManager;
 import com.garnovex.customwidget.CustomAlertDialog;
 import com.garnovex.dataaccess.DatabaseManager;
+import com.garnovex.database.EPLineBHExtItem;
 import com.garnovex.database.SurveyBaseItem;
 import com.garnovex.database.SurveyExtItem;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
 import com.garnovex.epstar.EPLineMap;
 import com.garnovex.epstar.EPStarLineStakeMapActivity;
+import com.garnovex.epstar.export.PointFileExporter;
 import com.garnovex.gnss.ReceiverConnection;
 import com.garnovex.listview.ZrcListView;
 import com.garnovex.road.EGStarSurfaceManagerPageResultActivity;
@@ -104,5 +108,34 @@ public class EPStarSurfaceManagerPageTest {
         ShadowLooper.idleMainLooper();
         assertEquals(count - 1, results.getRecordCount());
         assertEquals("T100", results.buildItemLabels(0).get(0));
+    }
+
+    /**
+     * An eave record (type 10) of house type 5, other-side height 2, then a record no line format
+     * fits: the .txt and .dat exports both code the eave 5B, once.
+     */
+    @Test
+    public void eaveRecordHasTheSameHouseCodeInTxtAndDat() throws Exception {
+        Activity main = ProgramStart.mainScreen();
+        SurveyItemManager items = SurveyItemManager.getInstance(main);
+        for (int type : new int[]{10, 9}) { // type 9 measured as a two-point group: no line of its own
+            SurveyBaseItem point = new SurveyBaseItem();
+            point.setPointName("E" + type);
+            point.setCode("");
+            EPLineBHExtItem record = new EPLineBHExtItem();
+            record.setSurveyBaseId(items.getSurveyBaseDao().insert(point));
+            record.setPtType(type);
+            record.setMeasureType(type == 9 ? 2 : 0);
+            record.setGouTypeHouse(5);
+            record.setOtherSideHeight(2);
+            items.getEPLineBHDao().insert(record);
+        }
+        PointFileExporter exporter = new PointFileExporter();
+        exporter.initFormats(main);
+        for (int format : new int[]{0, 2}) {
+            assertEquals(0, exporter.export(format, "eave"));
+            String text = new String(Files.readAllBytes(Paths.get(ProjectManager.getInstance().getExportPath(), "eave." + exporter.getExtension(format))));
+            assertTrue(text, text.contains(",L5B+") && text.indexOf(",L5B+") == text.lastIndexOf(",L5B+"));
+        }
     }
 }
