@@ -95,8 +95,8 @@ public class UserItemPageRoadDesignSlopeSideNewSlopeActivity extends CommonManag
                 // A blank or whitespace-only name becomes "Undefine". Otherwise every space is
                 // removed, so " a b " is stored as "ab".
                 slope.setName(nameEdit.getText().toString().trim().isEmpty() ? "Undefine" : nameEdit.getText().toString().replace(" ", ""));
-                slope.setType("Undefine");
-                // Every plate saved from this dialog has type "Undefine" and platform width 0.
+                slope.setType((String) slopeTypeSpinner.getSelectedItem());
+                // Every plate saved from this dialog has platform width 0.
                 slope.setWidth(0.0);
                 slope.setDHeight(StringToDouble(heightEdit.getText().toString()));
                 slope.setSlopeRatio(StringToDouble(ratioEdit.getText().toString()));

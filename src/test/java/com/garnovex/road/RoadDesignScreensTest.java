@@ -340,6 +340,10 @@ public class RoadDesignScreensTest {
         addInDialog(slope, R.id.btAdd, new int[]{R.id.edtHigh, R.id.edtRatio}, "2", "1.5");
         slope.findViewById(R.id.btnSave).performClick();
         assertEquals(1, rdm.getSlopeMarkCount(SectionDirection.SECTION_DIRECTION_LEFT, SideSlopeMark.SIDESLOPE_MARK_DIG));
+        // its plate keeps the type shown in the dialog (the first, "Slope", untouched)
+        SideSlope cut = new SideSlope();
+        assertTrue(rdm.querySlope(SectionDirection.SECTION_DIRECTION_LEFT, SideSlopeMark.SIDESLOPE_MARK_DIG, 0, new double[1], cut));
+        assertEquals(hub.getResources().getStringArray(R.array.SlopeType)[0], cut.getPlateList().get(0).getType());
 
         // superelevation: the lane tilts to +4 % at mileage 50
         hub.findViewById(R.id.layoutRoadDesignSuperHigh).performClick();
