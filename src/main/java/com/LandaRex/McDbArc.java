@@ -99,7 +99,7 @@ public class McDbArc extends McDbCurve {
 	 *
 	 *  @param radius 输入浮点数，表示为圆弧半径.
 	 */
-	public void setRadius(float radius){
+	public void setRadius(double radius){
 		double[] ptr=getProp(m_lId);
 		if(ptr==null)
 			return ;
