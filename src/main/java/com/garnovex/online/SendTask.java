@@ -8,14 +8,12 @@ import java.net.DatagramSocket;
 
 class SendTask implements Runnable {
 	
-	final UdpClient client;
 	final DatagramPacket packet;
 	// Taken when the send is made: a close() before this thread runs then fails the send with an
 	// IOException instead of leaving a null client.socket to throw on this thread.
 	final DatagramSocket socket;
 	
 	SendTask(UdpClient client, DatagramPacket packet) {
-		this.client = client;
 		this.packet = packet;
 		this.socket = client.socket;
 	}

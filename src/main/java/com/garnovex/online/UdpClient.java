@@ -79,8 +79,6 @@ public class UdpClient {
 				// A new packet for each send, which its SendTask keeps, so a later send cannot
 				// overwrite it; the caller's array must stay unchanged until it is sent.
 				sendPacket = new DatagramPacket(data, data.length);
-				sendPacket.setData(data);
-				sendPacket.setLength(data.length);
 				sendPacket.setPort(remotePort);
 				// The host name is resolved on every send, on the caller's thread.
 				sendPacket.setAddress(InetAddress.getByName(remoteHost));
