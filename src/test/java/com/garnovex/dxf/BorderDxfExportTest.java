@@ -100,6 +100,44 @@ public class BorderDxfExportTest {
         assertTrue(new File(path).length() > 0);
     }
 
+    /** List → Export as DXF: each attribute (corner name, area, ...) names its own insert as owner. */
+    @Test
+    public void exportedBorderAttributesAreOwnedByTheirInsert() throws Exception {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        BorderManager borders = BorderManager.getInstance();
+        borders.clear();
+        StakeoutSettings parcel = new StakeoutSettings();
+        parcel.setName("Parcel 9");
+        parcel.setDescription("field");
+        parcel.getEntries().add(corner("A", 1000.0, 500.0));
+        parcel.getEntries().add(corner("B", 1000.0, 560.0));
+        parcel.getEntries().add(corner("C", 1040.0, 560.0));
+        borders.addBorder(parcel);
+
+        SurveyFileExportActivity screen = exportAs(main, 1);
+        Intent result = shadowOf(screen).getResultIntent();
+        shadowOf(list).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), result);
+
+        String[] lines = new String(Files.readAllBytes(new File(result.getStringExtra("filePathName")).toPath()), "GBK").split("\n");
+        String entity = "";
+        String insertHandle = null;
+        int attribs = 0;
+        for (int i = 0; i + 1 < lines.length; i += 2) {
+            String code = lines[i].trim();
+            String value = lines[i + 1].trim();
+            if (code.equals("0")) {
+                entity = value;
+            } else if (entity.equals("INSERT") && code.equals("5")) {
+                insertHandle = value;
+            } else if (entity.equals("ATTRIB") && code.equals("330")) {
+                assertEquals(insertHandle, value);
+                attribs++;
+            }
+        }
+        // the three corner names and the six texts of the label insert
+        assertEquals(9, attribs);
+    }
+
     /** List → Export as text on a device whose locale writes decimal commas: the columns stay comma-separated. */
     @Test
     public void exportedBorderTextKeepsItsColumnsInACommaLocale() throws Exception {

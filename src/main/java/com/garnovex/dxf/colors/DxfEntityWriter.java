@@ -20,9 +20,10 @@ public class DxfEntityWriter {
 	 * 写 Insert 的 attrib 部分。
 	 * @param document	：Dxf 文档。
 	 * @param insert	：Insert 元素。
+	 * @param insertHandle	：Insert 的句柄。
 	 * @return	：文档。
 	 */
-	public static StringBuilder writeInsertAttribs(DrawingContext document, InsertEntity insert){
+	public static StringBuilder writeInsertAttribs(DrawingContext document, InsertEntity insert, int insertHandle){
 		
 		// Returns null when the insert has no child list, and an empty builder for an empty list.
 		// Otherwise the text starts with a newline and has no trailing one, like the other writers
@@ -47,7 +48,7 @@ public class DxfEntityWriter {
 					"  5\n" +
 					Integer.toHexString(document.getHandleGenerator().nextHandle()) + "\n" +
 					"330\n" +
-					"260\n" +
+					Integer.toHexString(insertHandle) + "\n" +
 					"100\n" +
 					"AcDbEntity\n" +
 					"  8\n" +
@@ -366,7 +367,7 @@ public class DxfEntityWriter {
 			// Skipping a null child list keeps the word "null" out of the output, which appending
 			// a null builder would write.
 			if(insert.getChildren() != null){
-				builder.append(writeInsertAttribs(document, insert));
+				builder.append(writeInsertAttribs(document, insert, insertHandle));
 			}
 			
 			// SEQEND is always written, even without attributes, because group 66 above is always
