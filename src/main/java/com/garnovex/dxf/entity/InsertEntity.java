@@ -47,6 +47,7 @@ public class InsertEntity extends Entity {
     // document must be non-null. The layer name is the header's current layer at construction
     // time.
     this.layerName = document.getHeader().getCurrentLayer();
+    this.layer = new LayerInfo(layerName);
     this.label = "";
 
 
