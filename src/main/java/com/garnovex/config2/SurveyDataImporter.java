@@ -1412,7 +1412,7 @@ public class SurveyDataImporter {
                             item.setAltitude(Alt[0]);
 
                             // 定位质量
-                            item.setSolutionType(parseSolutionType(line[6]));
+                            item.setSolutionType(parseSolutionType(line[5]));
                             item.setHRMS(Float.valueOf(line[6]));
                             item.setVRMS(Float.valueOf(line[7]));
                             item.setSatInSolution(	Integer.valueOf(line[8]));

@@ -282,6 +282,43 @@ public class PointExportImportTest {
         }
     }
 
+    /** One point as the survey stores it: RTK fixed, with its quality values, save type and source. */
+    private void fixedPoint(String name) {
+        SurveyBaseItem p = new SurveyBaseItem();
+        p.setPointName(name);
+        p.setCode("TREE");
+        p.setNorth(2500100.125);
+        p.setEast(500200.25);
+        p.setHigh(12.5);
+        p.setSolutionType(4);
+        p.setHRMS(0.012f);
+        p.setVRMS(0.02f);
+        p.setPDOP(1.5f);
+        p.setSatInSolution(12);
+        p.setTypeOfSave(3);
+        p.setModeOfCoor(1);
+        p.setLocalTime(System.currentTimeMillis());
+        p.setUtcTime(System.currentTimeMillis());
+        HashMap<Integer, SurveyExtItem> ext = new HashMap<>();
+        ext.put(0, new SurveyExtItem());
+        SurveyItemManager.getInstance(main).insertItems(new ArrayList<>(Collections.singletonList(p)), ext, null);
+    }
+
+    @Test
+    public void smoothedDatImportsBackAsTheSameRecord() throws Exception {
+        fixedPoint("S1");
+        File dat = export(2, "smoothed"); // smoothed survey points, *.dat
+        Files.copy(dat.toPath(), atStorageRoot("smoothed.dat").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        SurveyItemManager.getInstance(main).getSurveyBaseDao().deleteAll();
+
+        SurveyFileImportActivity screen = importFile(pointLibrary(), atStorageRoot("smoothed.dat"), "*.dat-Pn,N,E,H,Code,Ant,Sol,HRMS,VRMS,Sats");
+
+        assertTrue(shadowOf(screen).getResultIntent().getBooleanExtra("importFileSuccess", false));
+        SurveyBaseItem back = SurveyItemManager.getInstance(main).getSurveyBaseDao().loadAll().get(0);
+        assertEquals(4, back.getSolutionType());
+        assertEquals(0.012f, back.getHRMS(), 1e-6f);
+    }
+
     /** A format of the project's FileImportFormatConfig.xml (';' is not offered on the format screen). */
     private static void semicolonFormat() {
         FileImportFormatItem f = new FileImportFormatItem();
