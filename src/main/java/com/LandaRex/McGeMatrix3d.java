@@ -51,13 +51,13 @@ public class McGeMatrix3d {
 	{
 		return nget(m_ptr,row,col);
 	}
-	private static native void ninverse(long ptr);
+	private static native long ninverse(long ptr);
 	/**
 	 * 返回一个反转的矩阵。（对他本身不改变）。
 	 */
-	public void inverse()
+	public McGeMatrix3d inverse()
 	{
-		ninverse(m_ptr);
+		return new McGeMatrix3d(ninverse(m_ptr));
 	}
 	private static native void ninvert(long ptr);
 	/**
