@@ -16,6 +16,7 @@ import com.garnovex.southcxxlib.utility.WriterFile;
 import com.garnovex.config2.CommonUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.List;
 import java.util.Locale;
 
@@ -507,7 +508,7 @@ public class SurveyExporter2 extends SurveyExporter {
             strBufTemp.append('*');
             // The CRC is printed as upper-case hex with no leading zeros, so 0x0A3F gives "A3F".
             // After the int cast, a negative value prints as eight hex digits.
-            String checksum = Integer.toHexString((int) writeFile.computeCRC(strBufTemp.toString().getBytes(), strBufTemp.toString().getBytes().length)).toUpperCase();
+            String checksum = Integer.toHexString((int) writeFile.computeCRC(strBufTemp.toString().getBytes(Charset.forName("GB2312")), strBufTemp.toString().getBytes(Charset.forName("GB2312")).length)).toUpperCase();
             strBufTemp.append(checksum);
 
             strBufTemp.append("\r\n");
@@ -664,7 +665,7 @@ public class SurveyExporter2 extends SurveyExporter {
             strBufTemp.append(',');//分隔符
 
             strBufTemp.append('*');
-            String checksum = Integer.toHexString((int) writeFile.computeCRC(strBufTemp.toString().getBytes(), strBufTemp.toString().getBytes().length)).toUpperCase();
+            String checksum = Integer.toHexString((int) writeFile.computeCRC(strBufTemp.toString().getBytes(Charset.forName("GB2312")), strBufTemp.toString().getBytes(Charset.forName("GB2312")).length)).toUpperCase();
             strBufTemp.append(checksum);
 
             strBufTemp.append("\r\n");
@@ -877,7 +878,7 @@ public class SurveyExporter2 extends SurveyExporter {
 
             strBufTemp.append(',');//分隔符
             strBufTemp.append('*');
-            String checksum = Integer.toHexString((int) writeFile.computeCRC(strBufTemp.toString().getBytes(), strBufTemp.toString().getBytes().length)).toUpperCase();
+            String checksum = Integer.toHexString((int) writeFile.computeCRC(strBufTemp.toString().getBytes(Charset.forName("GB2312")), strBufTemp.toString().getBytes(Charset.forName("GB2312")).length)).toUpperCase();
             strBufTemp.append(checksum);
             strBufTemp.append("\r\n");
 

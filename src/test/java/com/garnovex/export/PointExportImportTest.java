@@ -34,6 +34,7 @@ import com.garnovex.egstar.R;
 import com.garnovex.gnss.ReceiverConnection;
 import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.topdevice.TopDevice;
+import com.garnovex.southcxxlib.utility.WriterFile;
 
 import org.junit.After;
 import org.junit.Before;
@@ -317,6 +318,17 @@ public class PointExportImportTest {
         SurveyBaseItem back = SurveyItemManager.getInstance(main).getSurveyBaseDao().loadAll().get(0);
         assertEquals(4, back.getSolutionType());
         assertEquals(0.012f, back.getHRMS(), 1e-6f);
+    }
+
+    @Test
+    public void resultExportChecksumCoversTheGb2312LineOfAChineseName() throws Exception {
+        fixedPoint("界桩1");
+        byte[] rtk = Files.readAllBytes(export(1, "result").toPath()); // mobile 3.0 Result, *.RTK
+        String line = Arrays.stream(new String(rtk, Charset.forName("GB2312")).split("\r\n"))
+                .filter(l -> l.startsWith("界桩1,")).findFirst().get();
+        byte[] covered = line.substring(0, line.lastIndexOf('*') + 1).getBytes(Charset.forName("GB2312"));
+        String crc = Integer.toHexString((int) new WriterFile().computeCRC(covered, covered.length)).toUpperCase();
+        assertEquals(line, crc, line.substring(line.lastIndexOf('*') + 1));
     }
 
     /** A format of the project's FileImportFormatConfig.xml (';' is not offered on the format screen). */
