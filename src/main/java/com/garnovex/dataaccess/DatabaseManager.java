@@ -1107,9 +1107,6 @@ public class DatabaseManager {
         float[] points = new float[2];    // 当前点的屏幕坐标点
         double[] origins = new double[3];
         for (i = 0; i < nCount; i++) {
-            if (drawItem != null && !drawItem.displayLabel)  // 不显示标签时直接返回
-                return;
-
             SurveyBaseItem item = getSurveyItems().get(i);
             if (item == null)
                 continue;
