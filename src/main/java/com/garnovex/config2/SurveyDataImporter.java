@@ -1433,8 +1433,8 @@ public class SurveyDataImporter {
 
                             // 龄期
                             item.setAgeOfDiff(	Integer.valueOf(line[18]));
-                            item.setTypeOfSave(	Integer.valueOf(line[19]));
-                            item.setModeOfCoor(	Integer.valueOf(line[21]));
+                            item.setTypeOfSave(	Integer.valueOf(line[21]));
+                            item.setModeOfCoor(	Integer.valueOf(line[19]));
 
                             // 里程桩号（Y）,高程桩号（X）
                             ext.setPileMileage(Double.valueOf(line[22]));

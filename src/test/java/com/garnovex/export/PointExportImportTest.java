@@ -318,6 +318,8 @@ public class PointExportImportTest {
         SurveyBaseItem back = SurveyItemManager.getInstance(main).getSurveyBaseDao().loadAll().get(0);
         assertEquals(4, back.getSolutionType());
         assertEquals(0.012f, back.getHRMS(), 1e-6f);
+        assertEquals(3, back.getTypeOfSave());
+        assertEquals(1, back.getModeOfCoor());
     }
 
     @Test
