@@ -251,11 +251,13 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
     }
 
     /**
-     * Refills pointIds from the three checkbox flags and rebuilds filteredIndexes before counting.
+     * Refills pointIds from the three checkbox flags and rebuilds filteredIndexes before counting,
+     * so the selected position no longer holds and is cleared.
      */
     @Override
     public int getRecordCount() {
         filteredIndexes.clear();
+        selectedIndex = -1;
         RoadStakeout.getInstance().fillPointIds(pointIds, identifyPoint, calculatePoint, insertPilePoint);
         for (int i = 0; i < pointIds.size(); i++) {
             StakeCoordinate stake = new StakeCoordinate();

@@ -2,6 +2,7 @@ package com.garnovex.road;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
@@ -11,6 +12,7 @@ import com.garnovex.egstar.EGStarMainActivity;
 import com.garnovex.egstar.EGStarStakeMapActivity;
 import com.garnovex.egstar.ProgramStart;
 import com.garnovex.egstar.R;
+import com.garnovex.listview.ZrcListView;
 import com.garnovex.stakeout.RoadDesignManager;
 import com.garnovex.stakeout.RoadFileList;
 import com.garnovex.stakeout.RoadStakeout;
@@ -51,8 +53,8 @@ public class RoadStakeoutScreensTest {
         return v;
     }
 
-    @Test
-    public void pileListOpensARoadListsItsStakesAndSetsOut() throws Exception {
+    /** The pile list from the main screen, with a road of 100 m due north and a stake every 20 m open. */
+    private static RoadStakePileListActivity openPileRoad() throws Exception {
         EGStarMainActivity main = ProgramStart.mainScreen();
         // a road file of the project: 100 m due north, rising from 10 m to 11 m, a stake every 20 m
         RoadDesignManager rdm = RoadDesignManager.getInstance();
@@ -87,6 +89,12 @@ public class RoadStakeoutScreensTest {
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
+        return piles;
+    }
+
+    @Test
+    public void pileListOpensARoadListsItsStakesAndSetsOut() throws Exception {
+        RoadStakePileListActivity piles = openPileRoad();
         // start, 20, 40, 60, 80 and end
         assertEquals(6, piles.getRecordCount());
         assertEquals("K0+040.000", piles.buildItemLabels(2).get(0));
@@ -118,6 +126,19 @@ public class RoadStakeoutScreensTest {
 
         piles.findViewById(R.id.btnRoadStake).performClick();
         shadowOf(piles).getNextStartedActivity();
+        piles.findViewById(R.id.btnPointStake).performClick();
+        assertNull(shadowOf(piles).getNextStartedActivity());
+        assertEquals(piles.getString(R.string.NoPointSelected), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A pile tapped, then a name filter that leaves only another pile: point stake asks for a pile again. */
+    @Test
+    public void pointStakeAfterFilteringAsksForAPileAgain() throws Exception {
+        RoadStakePileListActivity piles = openPileRoad();
+        ZrcListView rows = piles.findViewById(R.id.listViewCommonFeatureItems);
+        rows.getOnItemClickListener().onItemClick(rows, null, 0, 0);
+        ((EditText) piles.findViewById(R.id.editTextFilter)).setText("040");
+        piles.findViewById(R.id.imgButtonSearch).performClick();
         piles.findViewById(R.id.btnPointStake).performClick();
         assertNull(shadowOf(piles).getNextStartedActivity());
         assertEquals(piles.getString(R.string.NoPointSelected), ShadowToast.getTextOfLatestToast());

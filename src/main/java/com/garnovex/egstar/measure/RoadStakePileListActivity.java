@@ -381,6 +381,14 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
     }
 
     @Override
+    protected void rebuildItems() {
+        // The page's rows are rebuilt, so a tapped row may now hold another pile or none.
+        selectedPosition = -1;
+        lastPageIndex = -1;
+        super.rebuildItems();
+    }
+
+    @Override
     protected void setMode(int newMode) {
         super.setMode(newMode);
         // Mode 1 hides the pile kind checkboxes, and every other mode shows them.
