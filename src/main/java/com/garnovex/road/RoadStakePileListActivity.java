@@ -477,7 +477,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
                 filterEditText.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
             case 1:
-                filterEditText.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                filterEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 break;
             case 2:
                 // In page mode getItemCount keeps every point, so this refresh shows the

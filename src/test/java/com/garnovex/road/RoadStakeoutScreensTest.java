@@ -2,8 +2,10 @@ package com.garnovex.road;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.garnovex.basiccommon.ControlDataSourceGlobalUtil;
 import com.garnovex.config.ProjectManager;
@@ -129,6 +131,21 @@ public class RoadStakeoutScreensTest {
         piles.findViewById(R.id.btnPointStake).performClick();
         assertNull(shadowOf(piles).getNextStartedActivity());
         assertEquals(piles.getString(R.string.NoPointSelected), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The filter switched to mileage takes numbers: its field gets the number input class. */
+    @Test
+    public void mileageFilterTakesNumbers() {
+        EGStarMainActivity main = ProgramStart.mainScreen();
+        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure,
+                R.id.tvPopupMenuItemRoadStake);
+        map.findViewById(R.id.bottomBtn2).performClick();
+        RoadStakePileListActivity piles = ProgramStart.follow(map);
+
+        ((Spinner) piles.findViewById(R.id.spinerPortFilter)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        int type = ((EditText) piles.findViewById(R.id.editTextFilter)).getInputType();
+        assertEquals(InputType.TYPE_CLASS_NUMBER, type & InputType.TYPE_MASK_CLASS);
     }
 
     /** A pile tapped, then a name filter that leaves only another pile: point stake asks for a pile again. */

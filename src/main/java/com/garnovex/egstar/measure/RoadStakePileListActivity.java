@@ -307,7 +307,7 @@ public class RoadStakePileListActivity extends CommonManagerPageListActivity imp
                 filterEditText.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
             case 1:
-                filterEditText.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                filterEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 break;
             case 2:
                 // Switching to page jump clears the text and reloads. Mode 2 ignores filterText,
