@@ -1,6 +1,7 @@
 package com.garnovex.gnss.topdevice;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Same polling loop as the network readers but without a lock. It exits once disconnect sets
@@ -18,11 +19,12 @@ class SerialReader extends Thread {
     public void run() {
         byte[] buffer = new byte[1024];
         while (!isInterrupted()) {
-            if (dataIO.inputStream == null) {
+            InputStream in = dataIO.inputStream;
+            if (in == null) {
                 return;
             }
             try {
-                if (dataIO.inputStream.available() <= 0) {
+                if (in.available() <= 0) {
                     Thread.sleep(200);
                     continue;
                 }
@@ -30,7 +32,7 @@ class SerialReader extends Thread {
                 continue;
             }
             try {
-                int read = dataIO.inputStream.read(buffer);
+                int read = in.read(buffer);
                 if (read <= 0 || read > buffer.length) {
                     if (dataIO.connectListener != null) {
                         dataIO.connectListener.onDisconnected();
