@@ -1,6 +1,7 @@
 package com.garnovex.gnss.topdevice;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Reads into one reused 1024-byte buffer, so a sink must consume the bytes before onData returns.
@@ -18,10 +19,11 @@ class BluetoothReadThread extends Thread {
         synchronized (BluetoothDataLinker.connectLock) {
             while (!isInterrupted()) {
                 try {
-                    if (linker.inputStream != null) {
+                    InputStream in = linker.inputStream;
+                    if (in != null) {
                         // A non-positive read or an IOException reports onDisconnected and ends
                         // the loop. A null stream ends it silently.
-                        if (((readsize = linker.inputStream.read(read)) > 0) &&
+                        if (((readsize = in.read(read)) > 0) &&
                             (readsize <= read.length)) {
                             if (null != linker.dataListener )
                                 linker.dataListener.onData(readsize, read);

@@ -1,6 +1,7 @@
 package com.garnovex.gnss.topdevice;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Polls the linker's socket stream and forwards each chunk to dataSink until the stream ends, a
@@ -20,13 +21,14 @@ class TcpReader extends Thread {
         synchronized (CloudDataLinker.connectLock) {
             while (!isInterrupted()) {
                 try {
-                    if (linker.inputStream == null) {
+                    InputStream in = linker.inputStream;
+                    if (in == null) {
                         return;
                     }
                     try {
                         // When no bytes are waiting it sleeps 200 ms; read below then waits for
                         // data or sees the end of stream.
-                        if (linker.inputStream.available() <= 0) {
+                        if (in.available() <= 0) {
                             Thread.sleep(200);
                         }
                     } catch (IOException e) {
@@ -34,7 +36,7 @@ class TcpReader extends Thread {
                     } catch (InterruptedException e) {
                         continue;
                     }
-                    int read = linker.inputStream.read(buffer);
+                    int read = in.read(buffer);
                     // A count of -1 means end of stream and is reported as a disconnect.
                     if (read <= 0 || read > buffer.length) {
                         if (linker.connectListener != null) {

@@ -1,6 +1,7 @@
 package com.garnovex.gnss.topdevice;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Forwards socket data to dataSink until end of stream, an IOException, an interrupt, or
@@ -21,11 +22,12 @@ class WifiReader extends Thread {
         synchronized (WifiDataIO.LOCK) {
             while (!isInterrupted()) {
                 try {
-                    if (wifiDataIO.inputStream == null) {
+                    InputStream in = wifiDataIO.inputStream;
+                    if (in == null) {
                         return;
                     }
                     try {
-                        if (wifiDataIO.inputStream.available() <= 0) {
+                        if (in.available() <= 0) {
                             Thread.sleep(200);
                         }
                     } catch (IOException e) {
@@ -33,7 +35,7 @@ class WifiReader extends Thread {
                     } catch (InterruptedException e) {
                         continue;
                     }
-                    int read = wifiDataIO.inputStream.read(buffer);
+                    int read = in.read(buffer);
                     // -1 at end of stream counts as a disconnect. The buffer is reused, so the
                     // sink must consume the first read bytes before returning.
                     if (read <= 0 || read > buffer.length) {
