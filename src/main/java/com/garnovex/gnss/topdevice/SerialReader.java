@@ -28,8 +28,13 @@ class SerialReader extends Thread {
                     Thread.sleep(200);
                     continue;
                 }
-            } catch (InterruptedException | IOException e) {
-                continue;
+            } catch (InterruptedException e) {
+                return;
+            } catch (IOException e) {
+                if (dataIO.connectListener != null) {
+                    dataIO.connectListener.onDisconnected();
+                }
+                return;
             }
             try {
                 int read = in.read(buffer);
