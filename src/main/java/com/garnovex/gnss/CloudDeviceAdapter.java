@@ -14,7 +14,7 @@ import com.garnovex.gnss.customs.ActivityConstants;
 import com.garnovex.egstar.R;
 
 /**
- * Adapter over the activity's cloud deviceList that reuses the Bluetooth row layout. Tapping a row
+ * Adapter over the activity's cloud wifiItems that reuses the Bluetooth row layout. Tapping a row
  * returns its identify code.
  */
 class CloudDeviceAdapter extends BaseAdapter implements View.OnClickListener {
@@ -29,7 +29,7 @@ class CloudDeviceAdapter extends BaseAdapter implements View.OnClickListener {
     }
 
     public int getCount() {
-        return this.activity.deviceList.size();
+        return this.activity.wifiItems.size();
     }
 
     public Object getItem(int position) {
@@ -53,7 +53,7 @@ class CloudDeviceAdapter extends BaseAdapter implements View.OnClickListener {
         vi.setOnClickListener(this);
         vi.setTag(position);
 
-        CloudDeviceItem device = this.activity.deviceList.get(position);
+        CloudDeviceItem device = this.activity.wifiItems.get(position);
 
 
         TextView txtName = (TextView)vi.findViewById(R.id.textViewBlueName);
@@ -80,7 +80,7 @@ class CloudDeviceAdapter extends BaseAdapter implements View.OnClickListener {
     public void onClick(View v) {
         int position = ((Integer)v.getTag());
 
-        CloudDeviceItem item = (CloudDeviceItem)this.activity.deviceList.get(position);
+        CloudDeviceItem item = (CloudDeviceItem)this.activity.wifiItems.get(position);
 
         // Only the identify code is returned to the caller with RESULT_OK.
         Intent intent = new Intent();

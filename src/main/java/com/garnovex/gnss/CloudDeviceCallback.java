@@ -46,7 +46,7 @@ class CloudDeviceCallback implements Callback {
                             item.onlineStatus = jo.getInt("onlineStatus");
                             // Items are appended to the existing entries, because the list is
                             // never cleared here.
-                            activity.deviceList.add(item);
+                            activity.wifiItems.add(item);
                         }
                         activity.deviceAdapter.notifyDataSetChanged();
                         activity.updateViews(false);
