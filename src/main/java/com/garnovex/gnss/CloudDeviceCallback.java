@@ -48,7 +48,7 @@ class CloudDeviceCallback implements Callback {
                             // never cleared here.
                             activity.wifiItems.add(item);
                         }
-                        activity.deviceAdapter.notifyDataSetChanged();
+                        activity.wifiAdapter.notifyDataSetChanged();
                         activity.updateViews(false);
                     }
 
