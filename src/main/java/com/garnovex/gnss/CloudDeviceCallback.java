@@ -22,7 +22,7 @@ class CloudDeviceCallback implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        activity.updateViews(false);
+        activity.setSearching(false);
     }
 
     @Override
@@ -49,7 +49,7 @@ class CloudDeviceCallback implements Callback {
                             activity.wifiItems.add(item);
                         }
                         activity.wifiAdapter.notifyDataSetChanged();
-                        activity.updateViews(false);
+                        activity.setSearching(false);
                     }
 
 
