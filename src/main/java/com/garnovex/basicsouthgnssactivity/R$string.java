@@ -1,6 +1,6 @@
 package com.garnovex.basicsouthgnssactivity;
 
-// Generated string-resource IDs; fields left without a value here are assigned in other parts of this class.
+// Generated string-resource IDs, the same as those of the program's R.string.
 public final class R$string {
     /**
      * Each literal packs three fields: the top byte 0x7f is the application package, the next byte
@@ -13,19 +13,17 @@ public final class R$string {
     public static final int FormatNameStringShapexyh=0x7f06011d;
     /**
      * A static final field with no initializer must be definitely assigned exactly once during
-     * class initialization, or the class does not compile. Such a field is not a compile-time
-     * constant. Its value is read at run time rather than copied into callers, and it cannot
-     * appear as a switch case label, unlike the fields that carry literals.
+     * class initialization, or the class does not compile, so every field here carries a literal:
+     * the ID that the program's R.string gives the same name.
      */
-    public static final int FormatNameStringStakePoint;
+    public static final int FormatNameStringStakePoint=0x7f06011e;
     /**
      * Entries 0x011c through 0x011f are consecutive across FormatNameString*, with StakePoint
-     * taking no literal between Shapexyh (0x011d) and SurveyPoint (0x011f). Consecutive numbers do
-     * not mean every field in the range carries one.
+     * (0x011e) between Shapexyh (0x011d) and SurveyPoint (0x011f).
      */
     public static final int FormatNameStringSurveyPoint=0x7f06011f;
-    public static final int FourNoListTips;
-    public static final int FourParamInputErrorTips;
+    public static final int FourNoListTips=0x7f060120;
+    public static final int FourParamInputErrorTips=0x7f06081f;
     /**
      * A static final int with a literal initializer is a compile-time constant. Code compiled
      * against this class copies 0x7f060121 into its own bytecode. Changing the literal here alone
@@ -38,12 +36,12 @@ public final class R$string {
     public static final int High_accuracy_gps=0x7f060124;
     public static final int Horizontal_curve_design=0x7f060125;
     public static final int ImportFileEncryptionKey=0x7f060126;
-    public static final int ImportFileFail;
+    public static final int ImportFileFail=0x7f060127;
     public static final int ImportFileNoDataTips=0x7f060128;
     public static final int ImportFileOpenFile=0x7f060129;
     public static final int ImportFileSelectFile=0x7f06012a;
     public static final int ImportFileSelectFile2=0x7f06012b;
-    public static final int ImportFileSuccess;
+    public static final int ImportFileSuccess=0x7f06012c;
     public static final int ImportFileType=0x7f06012d;
     public static final int ImportFileTypeItem1=0x7f06012e;
     public static final int ImportFileTypeItem2=0x7f06012f;
@@ -53,18 +51,18 @@ public final class R$string {
     public static final int ImportingFile=0x7f060133;
     public static final int InputTips=0x7f060134;
     public static final int InputTips2=0x7f060135;
-    public static final int InputValueIsMoreBig;
-    public static final int InputValueIsMoreSmall;
-    public static final int InputValueIsUnvalid;
-    public static final int Input_tips1;
-    public static final int Input_tips2;
+    public static final int InputValueIsMoreBig=0x7f060136;
+    public static final int InputValueIsMoreSmall=0x7f060137;
+    public static final int InputValueIsUnvalid=0x7f060138;
+    public static final int Input_tips1=0x7f060139;
+    public static final int Input_tips2=0x7f06013a;
     public static final int IntersectOperationDenyForNoData=0x7f06013b;
     public static final int IpCanNotIsNull=0x7f06013c;
     public static final int IpOrPortFormateIsUnValid=0x7f06013d;
     public static final int IsRegister=0x7f06013e;
-    public static final int IsSureDeleteTheData;
+    public static final int IsSureDeleteTheData=0x7f06013f;
     public static final int IsSureDeleteThePicture=0x7f060140;
-    public static final int IsSynListDataFile;
+    public static final int IsSynListDataFile=0x7f060141;
     /**
      * Despite the name, this field holds only an int resource ID. The text it stands for comes
      * from resolving the ID through the app's Resources, for example with getString. The number
@@ -75,38 +73,38 @@ public final class R$string {
     public static final int LOGIN_SUCCED=0x7f060144;
     public static final int LayerManaerAdd=0x7f060145;
     public static final int LayerManaerDown=0x7f060146;
-    public static final int LayerManageSurvePoint;
+    public static final int LayerManageSurvePoint=0x7f060147;
     public static final int LayerManagerAttribute=0x7f060148;
     public static final int LayerManagerDelete=0x7f060149;
     public static final int LayerManagerImportFailed=0x7f06014a;
     public static final int LayerManagerImportNoMap=0x7f06014b;
     public static final int LayerManagerMenuItemAllSelect=0x7f06014c;
     public static final int LayerManagerMenuItemCancelAllSelect=0x7f06014d;
-    public static final int LayerManagerMenuTitleFormate;
+    public static final int LayerManagerMenuTitleFormate=0x7f06014e;
     public static final int LayerManagerMenuTitleInit=0x7f06014f;
     public static final int LayerManagerModify=0x7f060150;
-    public static final int LayerManagerRemoveItemsTips;
+    public static final int LayerManagerRemoveItemsTips=0x7f060151;
     public static final int LayerManagerUp=0x7f060152;
     public static final int LimitDiffAge=0x7f060153;
     public static final int LimitDistanceToBaseStation=0x7f060154;
-    public static final int LimitInputSatelliteElevationMaskAngleTips;
+    public static final int LimitInputSatelliteElevationMaskAngleTips=0x7f060155;
     public static final int LimitSatelliteElevationMaskAngle=0x7f060156;
     public static final int LimitTimeZone=0x7f060157;
-    public static final int LineFileOperationDenyForNoData;
+    public static final int LineFileOperationDenyForNoData=0x7f060158;
     public static final int LineStakeBarLatest=0x7f060159;
     public static final int LineStakeBarNext=0x7f06015a;
     public static final int LineStakeBarPre=0x7f06015b;
-    public static final int LineStakeListItemInfoEndEast;
-    public static final int LineStakeListItemInfoEndHeight;
-    public static final int LineStakeListItemInfoEndNorth;
-    public static final int LineStakeListItemInfoName;
-    public static final int LineStakeListItemInfoStartEast;
-    public static final int LineStakeListItemInfoStartHeight;
-    public static final int LineStakeListItemInfoStartNorth;
+    public static final int LineStakeListItemInfoEndEast=0x7f06015c;
+    public static final int LineStakeListItemInfoEndHeight=0x7f06015d;
+    public static final int LineStakeListItemInfoEndNorth=0x7f06015e;
+    public static final int LineStakeListItemInfoName=0x7f06015f;
+    public static final int LineStakeListItemInfoStartEast=0x7f060160;
+    public static final int LineStakeListItemInfoStartHeight=0x7f060161;
+    public static final int LineStakeListItemInfoStartNorth=0x7f060162;
     public static final int LineStakeoutSettingAll=0x7f060163;
     public static final int LineStakeoutSettingLater=0x7f060164;
-    public static final int LineStakeoutSettingTitle;
-    public static final int LineStakeoutSettingmMileage;
+    public static final int LineStakeoutSettingTitle=0x7f060165;
+    public static final int LineStakeoutSettingmMileage=0x7f060166;
     public static final int ListExitSameFileName=0x7f060167;
     /**
      * Declaration order does not follow ID order. This entry is 0x0820 = 2080, while its
@@ -114,13 +112,13 @@ public final class R$string {
      * its value, such as searching for an ID by where its name sorts.
      */
     public static final int LoadingFileTips=0x7f060820;
-    public static final int LocalProjectStatus;
-    public static final int LocationInfoInvalid;
+    public static final int LocalProjectStatus=0x7f060168;
+    public static final int LocationInfoInvalid=0x7f060169;
     public static final int LoginByTheOtherWays=0x7f06016a;
     public static final int LoginFaile=0x7f06016b;
     public static final int LoginSuccess=0x7f06016c;
-    public static final int LoginText;
-    public static final int LoginTitle;
+    public static final int LoginText=0x7f06016d;
+    public static final int LoginTitle=0x7f06016e;
     /**
      * This ID sits in the 0x07xx block, at 0x0792 = 1938. NoFindApplication (0x0793) and
      * OfficialDownLoadApk (0x0794) follow it in numbering, but they are declared dozens of lines
@@ -143,10 +141,10 @@ public final class R$string {
     public static final int MainBottomShowTool=0x7f06017c;
     public static final int MainToolBottomResult=0x7f06017d;
     public static final int MakuSurePassword=0x7f06017e;
-    public static final int MapImage;
-    public static final int MapVector;
-    public static final int Measure_mode_short_auto;
-    public static final int Measure_mode_short_control;
+    public static final int MapImage=0x7f06017f;
+    public static final int MapVector=0x7f060180;
+    public static final int Measure_mode_short_auto=0x7f060181;
+    public static final int Measure_mode_short_control=0x7f060182;
     public static final int Measure_mode_short_indirect=0x7f060183;
     public static final int Measure_mode_short_stept=0x7f060184;
     public static final int Measure_mode_short_stept_type=0x7f060185;
@@ -161,26 +159,26 @@ public final class R$string {
      */
     public static final int MenuButtonTitleSymmetry=0x7f060821;
     public static final int MianBottomShowSurvey=0x7f06018a;
-    public static final int MianBottomShowTool;
-    public static final int MissDistanceToBaseStation;
+    public static final int MianBottomShowTool=0x7f06018b;
+    public static final int MissDistanceToBaseStation=0x7f06018c;
     public static final int MobileNetWork=0x7f06018d;
     public static final int MobileStationKnownCoordinate=0x7f06018e;
     public static final int ModeCanNotIsNull=0x7f06018f;
     public static final int MovingStationText=0x7f060190;
-    public static final int Navigation;
-    public static final int NavigationBaiDu;
-    public static final int NavigationBaiDuTips;
-    public static final int NavigationGaoDe;
-    public static final int NavigationGaoDeTips;
+    public static final int Navigation=0x7f060191;
+    public static final int NavigationBaiDu=0x7f060192;
+    public static final int NavigationBaiDuTips=0x7f060193;
+    public static final int NavigationGaoDe=0x7f060194;
+    public static final int NavigationGaoDeTips=0x7f060195;
     public static final int NetConfigSetBasicParam=0x7f060196;
     public static final int NewProjectApplyProjectMode=0x7f060197;
     public static final int NewProjectSelectApplyProject=0x7f060198;
     public static final int NoFindApplication=0x7f060793;
     public static final int NoPointSelected=0x7f060199;
     public static final int Notification_content=0x7f06019a;
-    public static final int NowOperationDenyForNoData;
+    public static final int NowOperationDenyForNoData=0x7f06019b;
     public static final int OfficialDownLoadApk=0x7f060794;
-    public static final int OffsetCollect;
+    public static final int OffsetCollect=0x7f06019c;
     public static final int OffsetCollectAzimuth=0x7f06019d;
     public static final int OffsetCollectAzimuthKnowPointCalculate=0x7f06019e;
     public static final int OffsetCollectDistance=0x7f06019f;
@@ -194,41 +192,41 @@ public final class R$string {
     public static final int OpenFileFail=0x7f060822;
     public static final int OpenFileSuccess=0x7f060823;
     public static final int OrderStyle=0x7f0601a2;
-    public static final int OverLimimtTips;
-    public static final int OverLimimtTips2;
+    public static final int OverLimimtTips=0x7f0601a3;
+    public static final int OverLimimtTips2=0x7f0601a4;
     public static final int OverMaxPageNumber=0x7f0601a5;
-    public static final int PageOfNumberNotFind;
+    public static final int PageOfNumberNotFind=0x7f0601a6;
     public static final int ParamSetFail=0x7f0601a7;
     public static final int ParamSetSuccess=0x7f0601a8;
     public static final int ParamSetTimeOut=0x7f0601a9;
     public static final int PassWdCanNotIsNull=0x7f0601aa;
-    public static final int PasswordNotSame;
+    public static final int PasswordNotSame=0x7f0601ab;
     public static final int PhoneCall=0x7f0601ac;
     public static final int PlaneDistance=0x7f0601ad;
-    public static final int PleasSetSouthCloudAddressFirst;
-    public static final int PleaseCaculateLaterSave;
+    public static final int PleasSetSouthCloudAddressFirst=0x7f0601ae;
+    public static final int PleaseCaculateLaterSave=0x7f0601af;
     public static final int PleaseInputAdvise=0x7f0601b0;
     public static final int PleaseInputRegisterCode=0x7f0601b1;
     public static final int PleaseSelectCotFile=0x7f0601b2;
-    public static final int PleaseSelectField;
+    public static final int PleaseSelectField=0x7f060824;
     /**
      * PleaseSelectCotFile is 0x01b2 and this field is 0x01b3, while PleaseSelectField between them
-     * has no literal. Even adjacent literals can skip over a blank field in declaration order.
+     * is 0x0824. Even adjacent literals can skip over another field in declaration order.
      */
     public static final int PleaseSelectItem=0x7f0601b3;
     public static final int PleaseSelectPointTip=0x7f060825;
     public static final int PleaseSelectProject=0x7f0601b4;
     public static final int PleaseUseSelectProject=0x7f060826;
-    public static final int PleseInputPara;
-    public static final int PointFileOperationDenyForNoData;
+    public static final int PleseInputPara=0x7f0601b5;
+    public static final int PointFileOperationDenyForNoData=0x7f0601b6;
     public static final int PointLibary_show_style_title=0x7f0601b7;
-    public static final int PointOperationDenyForNoData;
+    public static final int PointOperationDenyForNoData=0x7f0601b8;
     public static final int PointProductCode=0x7f0601b9;
     public static final int PointStakeBarLatest=0x7f0601ba;
     public static final int PointStakeoutSettingAll=0x7f0601bb;
     public static final int PointStakeoutSettingLater=0x7f0601bc;
-    public static final int PointStakeoutSettingTitle;
-    public static final int PointToolManagerSrc;
+    public static final int PointStakeoutSettingTitle=0x7f0601bd;
+    public static final int PointToolManagerSrc=0x7f0601be;
     public static final int Polylin_Polygon_not_end_entity=0x7f0601bf;
     public static final int PopupMenuItemAbout=0x7f0601c0;
     public static final int PopupMenuItemAngleCalculate=0x7f0601c1;
@@ -250,7 +248,7 @@ public final class R$string {
     public static final int PopupMenuItemCoordinateParameterBrowse=0x7f0601d1;
     public static final int PopupMenuItemCoordinateSystemSetting=0x7f0601d2;
     public static final int PopupMenuItemCoordinateTransform=0x7f0601d3;
-    public static final int PopupMenuItemCoordinateTransformParameterSetting;
+    public static final int PopupMenuItemCoordinateTransformParameterSetting=0x7f0601d4;
     public static final int PopupMenuItemCorrectionWizard=0x7f0601d5;
     public static final int PopupMenuItemCurveStake=0x7f0601d6;
     public static final int PopupMenuItemDataPostProcessing=0x7f0601d7;
@@ -283,7 +281,7 @@ public final class R$string {
     public static final int PopupMenuItemPartialDeviation=0x7f0601ec;
     public static final int PopupMenuItemPartialPointCalculate=0x7f0601ed;
     public static final int PopupMenuItemPointStake=0x7f0601ee;
-    public static final int PopupMenuItemPointSurvey;
+    public static final int PopupMenuItemPointSurvey=0x7f0601ef;
     public static final int PopupMenuItemPortSetting=0x7f0601f0;
     public static final int PopupMenuItemProjectSetting=0x7f0601f1;
     public static final int PopupMenuItemRadioStationSetting=0x7f0601f2;
@@ -296,79 +294,79 @@ public final class R$string {
     public static final int PopupMenuItemVerticalCurveCircle=0x7f0601f9;
     public static final int PopupMenuItemVerticalCurveParabola=0x7f0601fa;
     public static final int PortCanNotIsNull=0x7f0601fb;
-    public static final int ProcessingData;
-    public static final int ProgramItemCollectPerson;
+    public static final int ProcessingData=0x7f0601fc;
+    public static final int ProgramItemCollectPerson=0x7f0601fd;
     public static final int ProgramItemConverageTemplate=0x7f0601fe;
     public static final int ProgramItemCoordinateSystem=0x7f0601ff;
     public static final int ProgramItemCoordinateSystem2=0x7f060200;
-    public static final int ProgramItemCreateTime;
+    public static final int ProgramItemCreateTime=0x7f060201;
     public static final int ProgramItemCurrentProjectInfo=0x7f060202;
-    public static final int ProgramItemDialogOpenTipContent;
-    public static final int ProgramItemDialogRemoveTipContent;
-    public static final int ProgramItemDialogTip;
-    public static final int ProgramItemDialogTipCancel;
-    public static final int ProgramItemDialogTipSure;
+    public static final int ProgramItemDialogOpenTipContent=0x7f060203;
+    public static final int ProgramItemDialogRemoveTipContent=0x7f060204;
+    public static final int ProgramItemDialogTip=0x7f060205;
+    public static final int ProgramItemDialogTipCancel=0x7f060206;
+    public static final int ProgramItemDialogTipSure=0x7f060207;
     public static final int ProgramItemEncryptDatabase=0x7f060208;
     public static final int ProgramItemEncryptDatabasePassword=0x7f060209;
-    public static final int ProgramItemNewProjectCreateFailed;
-    public static final int ProgramItemNewProjectCreateFailed1;
-    public static final int ProgramItemNewProjectCreateFailed2;
-    public static final int ProgramItemNewProjectCreateFailed3;
-    public static final int ProgramItemNewProjectCreateFailed4;
-    public static final int ProgramItemNewProjectCreateFailed5;
+    public static final int ProgramItemNewProjectCreateFailed=0x7f06020a;
+    public static final int ProgramItemNewProjectCreateFailed1=0x7f06020b;
+    public static final int ProgramItemNewProjectCreateFailed2=0x7f06020c;
+    public static final int ProgramItemNewProjectCreateFailed3=0x7f06020d;
+    public static final int ProgramItemNewProjectCreateFailed4=0x7f06020e;
+    public static final int ProgramItemNewProjectCreateFailed5=0x7f06020f;
     public static final int ProgramItemNewProjectCreateSvgFailed=0x7f060210;
     public static final int ProgramItemNewProjectDefaultHintTxt=0x7f060211;
     public static final int ProgramItemNewProjectNoNameTips=0x7f060212;
-    public static final int ProgramItemProgramName;
+    public static final int ProgramItemProgramName=0x7f060213;
     public static final int ProgramItemRoadTemplate=0x7f060214;
     public static final int ProgramManagerDelete=0x7f060215;
     public static final int ProgramManagerNew=0x7f060216;
-    public static final int ProgramManagerOpen;
-    public static final int ProjectManagerNoListTips;
-    public static final int ProjectNewSuccessTips;
-    public static final int ProjectOpenFailedTips;
-    public static final int ProjectOpenSuccessTips;
-    public static final int ProjectTaskFaileTips;
-    public static final int Project_modify_HRMS;
+    public static final int ProgramManagerOpen=0x7f060217;
+    public static final int ProjectManagerNoListTips=0x7f060218;
+    public static final int ProjectNewSuccessTips=0x7f060219;
+    public static final int ProjectOpenFailedTips=0x7f06021a;
+    public static final int ProjectOpenSuccessTips=0x7f06021b;
+    public static final int ProjectTaskFaileTips=0x7f06021c;
+    public static final int Project_modify_HRMS=0x7f06021d;
     public static final int Project_modify_PDOP=0x7f06021e;
-    public static final int Project_modify_VRMS;
+    public static final int Project_modify_VRMS=0x7f06021f;
     public static final int Project_modify_smoothepoch=0x7f060220;
     public static final int QCode_share_link_setting=0x7f060221;
     public static final int QCode_share_link_setting_get_setting=0x7f060222;
-    public static final int QCode_share_link_setting_scan_fail;
+    public static final int QCode_share_link_setting_scan_fail=0x7f060223;
     public static final int QCode_share_link_setting_share_setting=0x7f060224;
     public static final int QQLogin=0x7f060225;
     public static final int RTKBackwardDifference=0x7f060226;
-    public static final int RTKShakeToShake;
+    public static final int RTKShakeToShake=0x7f060227;
     public static final int RailSurveyAssistLineRoad=0x7f060228;
     public static final int RailSurveyAssistVertical=0x7f060229;
     public static final int RealityShowHeight=0x7f060827;
-    public static final int RefStationChangePrompt;
-    public static final int RefStationChangePromptNew;
-    public static final int RefStationChangePromptOld;
+    public static final int RefStationChangePrompt=0x7f06022a;
+    public static final int RefStationChangePromptNew=0x7f060828;
+    public static final int RefStationChangePromptOld=0x7f060829;
     public static final int RefreshContactListFailed=0x7f06022b;
     public static final int RefreshContactListSuccess=0x7f06022c;
-    public static final int RegFileImportNoData;
-    public static final int RegisterDialogNoRegister;
-    public static final int RegisterDialogOverTime;
-    public static final int RegisterDialogPromptDay;
-    public static final int RegisterDialogPromptDay1;
-    public static final int RegisterDialogTestPromptDay;
-    public static final int RegisterDialogTestPromptDay1;
-    public static final int RegisterDialogTip;
-    public static final int RegisterDialogTipCancel;
-    public static final int RegisterDialogTipSure;
+    public static final int RegFileImportNoData=0x7f06022d;
+    public static final int RegisterDialogNoRegister=0x7f06022e;
+    public static final int RegisterDialogOverTime=0x7f06022f;
+    public static final int RegisterDialogPromptDay=0x7f060230;
+    public static final int RegisterDialogPromptDay1=0x7f060231;
+    public static final int RegisterDialogTestPromptDay=0x7f060232;
+    public static final int RegisterDialogTestPromptDay1=0x7f060233;
+    public static final int RegisterDialogTip=0x7f060234;
+    public static final int RegisterDialogTipCancel=0x7f060235;
+    public static final int RegisterDialogTipSure=0x7f060236;
     public static final int RegisterSuccess=0x7f060237;
-    public static final int RemainingTimeMoreThanOneDay;
+    public static final int RemainingTimeMoreThanOneDay=0x7f060238;
     public static final int RemenberPassword=0x7f060239;
     /**
      * The IDs 0x082a and 0x082b continue into 0x082c and 0x082d on the RoadDelete* fields below.
-     * ReturnPreDir and ReturnRootDir are declared in between, and they carry no literal here.
+     * ReturnPreDir and ReturnRootDir are declared in between, at 0x023a and 0x023b.
      */
     public static final int Result_Tower=0x7f06082a;
     public static final int Result_survey=0x7f06082b;
-    public static final int ReturnPreDir;
-    public static final int ReturnRootDir;
+    public static final int ReturnPreDir=0x7f06023a;
+    public static final int ReturnRootDir=0x7f06023b;
     public static final int RoadDeleteAllAddStakeTips=0x7f06082c;
     public static final int RoadDeleteStakeFailTips=0x7f06082d;
     public static final int RoadDesignAddElementLineLength=0x7f06023c;
@@ -409,14 +407,14 @@ public final class R$string {
     public static final int RoadDesignCrossSectionWidth=0x7f060834;
     public static final int RoadDesignCurveNodeItemInfoAzimuth=0x7f060253;
     public static final int RoadDesignCurveNodeItemInfoName=0x7f060254;
-    public static final int RoadDesignCurveNodeItemInfoSerial;
+    public static final int RoadDesignCurveNodeItemInfoSerial=0x7f060255;
     public static final int RoadDesignEditSave=0x7f060256;
-    public static final int RoadDesignElementDirectionL;
-    public static final int RoadDesignElementDirectionR;
+    public static final int RoadDesignElementDirectionL=0x7f060257;
+    public static final int RoadDesignElementDirectionR=0x7f060258;
     public static final int RoadDesignElementItemInfoDirection=0x7f060259;
-    public static final int RoadDesignElementItemInfoEndRadius;
+    public static final int RoadDesignElementItemInfoEndRadius=0x7f06025a;
     public static final int RoadDesignElementItemInfoLength=0x7f06025b;
-    public static final int RoadDesignElementItemInfoStartRadius;
+    public static final int RoadDesignElementItemInfoStartRadius=0x7f06025c;
     public static final int RoadDesignElementItemInfoType=0x7f06025d;
     public static final int RoadDesignElementTypeCircl=0x7f06025e;
     public static final int RoadDesignElementTypeEase=0x7f06025f;
@@ -424,7 +422,7 @@ public final class R$string {
     public static final int RoadDesignElementTypePoint=0x7f060261;
     public static final int RoadDesignExists=0x7f060262;
     public static final int RoadDesignFileImportNoData=0x7f060263;
-    public static final int RoadDesignFileName;
+    public static final int RoadDesignFileName=0x7f060264;
     public static final int RoadDesignGradient=0x7f060835;
     public static final int RoadDesignGradientBreak=0x7f060836;
     public static final int RoadDesignGradientGradual=0x7f060837;
@@ -432,9 +430,9 @@ public final class R$string {
     public static final int RoadDesignIntersectItemInfoA1=0x7f060266;
     public static final int RoadDesignIntersectItemInfoA2=0x7f060267;
     public static final int RoadDesignIntersectItemInfoName=0x7f060268;
-    public static final int RoadDesignIntersectItemInfoRadius;
+    public static final int RoadDesignIntersectItemInfoRadius=0x7f060269;
     public static final int RoadDesignItemCurveNodeInfo=0x7f06026a;
-    public static final int RoadDesignItemInfoAzimuth;
+    public static final int RoadDesignItemInfoAzimuth=0x7f06026b;
     public static final int RoadDesignItemInfoEast=0x7f06026c;
     public static final int RoadDesignItemInfoElement=0x7f06026d;
     public static final int RoadDesignItemInfoIntersect=0x7f06026e;
@@ -447,7 +445,7 @@ public final class R$string {
     public static final int RoadDesignNoDataVertical=0x7f060273;
     public static final int RoadDesignNoFlatCurveTips=0x7f06083a;
     public static final int RoadDesignNoStandardSectionTips=0x7f06083b;
-    public static final int RoadDesignResult;
+    public static final int RoadDesignResult=0x7f060274;
     public static final int RoadDesignRightPlate=0x7f06083c;
     public static final int RoadDesignSaveProjectTips=0x7f06083d;
     public static final int RoadDesignSlopeHigh=0x7f06083e;
