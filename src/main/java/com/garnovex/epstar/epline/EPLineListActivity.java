@@ -159,13 +159,15 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
             if (data.getBooleanExtra("openSure", false)) {
                 modified = false;
                 currentFilePath = data.getStringExtra("filePathName");
-                // The lines are cleared before the open, so a failed open leaves an empty list,
-                // not the old lines.
+                // The lines are cleared before the open, so a failed open leaves an empty list
+                // tied to no file, not the old lines.
                 CurveStakeoutView.getInstance().clear();
                 int messageId = R.string.OpenFileFail;
                 if (CurveStakeoutView.getInstance().openCurveFile(currentFilePath)) {
                     CurveStakeoutView.getInstance().setSelectedIndex(-1);
                     messageId = R.string.OpenFileSuccess;
+                } else {
+                    currentFilePath = "";
                 }
                 ShowTipsInfo(getString(messageId));
             }
