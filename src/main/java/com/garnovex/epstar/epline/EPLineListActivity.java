@@ -559,7 +559,7 @@ public class EPLineListActivity extends CommonManagerPageListActivity {
                 // Lines tied to a file are written back on every exit, without asking.
                 saveEPLineFile(currentFilePath);
 
-            } else {
+            } else if (selectedIndex >= 0) {
                 // Tool-entry result carries both end points of the chosen line under the same keys
                 // as the add screen.
                 Intent intent = new Intent();

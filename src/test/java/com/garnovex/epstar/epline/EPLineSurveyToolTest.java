@@ -225,4 +225,22 @@ public class EPLineSurveyToolTest {
         assertEquals(endEast + 5 * Math.sin(Math.toRadians(30)), saved.getDouble("SVGCoordinateEast"), 1e-4);
         assertEquals(31.5, saved.getDouble("SVGCoordinateHigh"), 1e-4);
     }
+
+    /**
+     * Tools → Random offset: start N typed; the line-list link opens the list, Back without
+     * tapping a line: the list returns no line and the typed start stays.
+     */
+    @Test
+    public void randomOffsetKeepsItsPointsWhenTheLineListIsLeftWithoutAPick() throws Exception {
+        EPStarLineStakeMapActivity map = EPLineMap.open(standIn.fixedMain(), R.id.tvPopupMenuItemEPLineSurvey);
+        EPLineMap.tool(map, R.id.layoutEPLineSurveyToolOffsetRandom);
+        Activity offset = ProgramStart.follow(map);
+        ((EditText) offset.findViewById(R.id.editTextEPLineSurveyListAddLineStartCoordinateNoth)).setText("3376000");
+        offset.findViewById(R.id.textviewEPLineSurveyToolOffsetRandomTips).performClick();
+        Activity list = ProgramStart.follow(offset);
+        list.finish();
+        shadowOf(offset).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+
+        assertEquals("3376000", text(offset, R.id.editTextEPLineSurveyListAddLineStartCoordinateNoth));
+    }
 }
