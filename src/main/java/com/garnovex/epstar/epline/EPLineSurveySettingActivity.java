@@ -37,7 +37,7 @@ public class EPLineSurveySettingActivity extends CustomActivity implements
      * Pending switch states, seeded from settings or the view in initControls and applied only in
      * saveSettings.
      */
-    private boolean showAllEPLine = false;
+    boolean showAllEPLine = false;
     private boolean showPreEPLine = false;
     private boolean showRecently = false;
     private boolean useAutoZoom = false;

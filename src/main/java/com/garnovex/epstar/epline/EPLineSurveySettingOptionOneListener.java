@@ -3,7 +3,7 @@ package com.garnovex.epstar.epline;
 import com.garnovex.customwidget.ToggleCallback;
 
 /**
- * Copies the toggle's new state into optionOne; nothing else reacts to the change here.
+ * Copies the toggle's new state into showAllEPLine; nothing else reacts to the change here.
  */
 class EPLineSurveySettingOptionOneListener implements ToggleCallback {
     final EPLineSurveySettingActivity activity;
@@ -14,6 +14,6 @@ class EPLineSurveySettingOptionOneListener implements ToggleCallback {
 
     @Override
     public void onToggled(boolean toggled) {
-        this.activity.optionOne = toggled;
+        this.activity.showAllEPLine = toggled;
     }
 }
