@@ -38,7 +38,7 @@ public class EPLineSurveySettingActivity extends CustomActivity implements
      * saveSettings.
      */
     boolean showAllEPLine = false;
-    private boolean showPreEPLine = false;
+    boolean showPreEPLine = false;
     private boolean showRecently = false;
     private boolean useAutoZoom = false;
     private ArrayList<String> resultFormats;

@@ -3,7 +3,7 @@ package com.garnovex.epstar.epline;
 import com.garnovex.customwidget.ToggleCallback;
 
 /**
- * Copies the toggle's new state into optionTwo; nothing else reacts to the change here.
+ * Copies the toggle's new state into showPreEPLine; nothing else reacts to the change here.
  */
 class EPLineSurveySettingOptionTwoListener implements ToggleCallback {
     final EPLineSurveySettingActivity activity;
@@ -14,6 +14,6 @@ class EPLineSurveySettingOptionTwoListener implements ToggleCallback {
 
     @Override
     public void onToggled(boolean toggled) {
-        this.activity.optionTwo = toggled;
+        this.activity.showPreEPLine = toggled;
     }
 }
