@@ -39,7 +39,7 @@ public class EPLineSurveySettingActivity extends CustomActivity implements
      */
     boolean showAllEPLine = false;
     boolean showPreEPLine = false;
-    private boolean showRecently = false;
+    boolean showRecently = false;
     private boolean useAutoZoom = false;
     private ArrayList<String> resultFormats;
     /**

@@ -3,7 +3,7 @@ package com.garnovex.epstar.epline;
 import com.garnovex.customwidget.ToggleCallback;
 
 /**
- * Copies the toggle's new state into optionThree; nothing else reacts to the change here.
+ * Copies the toggle's new state into showRecently; nothing else reacts to the change here.
  */
 class EPLineSurveySettingOptionThreeListener implements ToggleCallback {
     final EPLineSurveySettingActivity activity;
@@ -14,6 +14,6 @@ class EPLineSurveySettingOptionThreeListener implements ToggleCallback {
 
     @Override
     public void onToggled(boolean toggled) {
-        this.activity.optionThree = toggled;
+        this.activity.showRecently = toggled;
     }
 }
