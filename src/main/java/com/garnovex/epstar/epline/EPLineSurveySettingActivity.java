@@ -40,7 +40,7 @@ public class EPLineSurveySettingActivity extends CustomActivity implements
     boolean showAllEPLine = false;
     boolean showPreEPLine = false;
     boolean showRecently = false;
-    private boolean useAutoZoom = false;
+    boolean useAutoZoom = false;
     private ArrayList<String> resultFormats;
     /**
      * Index into resultFormats, so it depends on the order the format names are added.

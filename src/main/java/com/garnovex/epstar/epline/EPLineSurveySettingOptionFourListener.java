@@ -3,7 +3,7 @@ package com.garnovex.epstar.epline;
 import com.garnovex.customwidget.ToggleCallback;
 
 /**
- * Copies the toggle's new state into optionFour; nothing else reacts to the change here.
+ * Copies the toggle's new state into useAutoZoom; nothing else reacts to the change here.
  */
 class EPLineSurveySettingOptionFourListener implements ToggleCallback {
     final EPLineSurveySettingActivity activity;
@@ -14,6 +14,6 @@ class EPLineSurveySettingOptionFourListener implements ToggleCallback {
 
     @Override
     public void onToggled(boolean toggled) {
-        this.activity.optionFour = toggled;
+        this.activity.useAutoZoom = toggled;
     }
 }
