@@ -30,13 +30,13 @@ public class EPLineSurveyToolOffsetHorizontalActivity extends CustomActivity imp
     private EditText deflectionDistanceEdit;
     private EditText elevationDifferenceEdit;
     private RadioGroup typeGroup;
-    private RadioButton leftRadio;
+    RadioButton leftRadio;
     private RadioButton rightRadio;
     /**
      * Defaults to true to match the left radio checked in initCurveData. Only the radio listener
      * changes it.
      */
-    private boolean leftSelected = true;
+    boolean leftSelected = true;
     private tagCurveNode startNode;//起始点
     private tagCurveNode endNode;//终结点
 

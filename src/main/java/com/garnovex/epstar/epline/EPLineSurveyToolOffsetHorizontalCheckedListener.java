@@ -11,12 +11,12 @@ class EPLineSurveyToolOffsetHorizontalCheckedListener implements RadioGroup.OnCh
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Any id other than horizontalRadio's, including -1 when the group is cleared, sets
-        // horizontal false.
-        if (this.activity.horizontalRadio.getId() == checkedId) {
-            this.activity.horizontal = true;
+        // Any id other than leftRadio's, including -1 when the group is cleared, sets
+        // leftSelected false.
+        if (this.activity.leftRadio.getId() == checkedId) {
+            this.activity.leftSelected = true;
         } else {
-            this.activity.horizontal = false;
+            this.activity.leftSelected = false;
         }
     }
 }
