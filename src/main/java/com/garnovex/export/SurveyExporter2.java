@@ -508,7 +508,8 @@ public class SurveyExporter2 extends SurveyExporter {
             strBufTemp.append('*');
             // The CRC is printed as upper-case hex with no leading zeros, so 0x0A3F gives "A3F".
             // After the int cast, a negative value prints as eight hex digits.
-            String checksum = Integer.toHexString((int) writeFile.computeCRC(strBufTemp.toString().getBytes(Charset.forName("GB2312")), strBufTemp.toString().getBytes(Charset.forName("GB2312")).length)).toUpperCase();
+            byte[] crcBytes = strBufTemp.toString().getBytes(Charset.forName("GB2312"));
+            String checksum = Integer.toHexString((int) writeFile.computeCRC(crcBytes, crcBytes.length)).toUpperCase();
             strBufTemp.append(checksum);
 
             strBufTemp.append("\r\n");
@@ -665,7 +666,8 @@ public class SurveyExporter2 extends SurveyExporter {
             strBufTemp.append(',');//分隔符
 
             strBufTemp.append('*');
-            String checksum = Integer.toHexString((int) writeFile.computeCRC(strBufTemp.toString().getBytes(Charset.forName("GB2312")), strBufTemp.toString().getBytes(Charset.forName("GB2312")).length)).toUpperCase();
+            byte[] crcBytes = strBufTemp.toString().getBytes(Charset.forName("GB2312"));
+            String checksum = Integer.toHexString((int) writeFile.computeCRC(crcBytes, crcBytes.length)).toUpperCase();
             strBufTemp.append(checksum);
 
             strBufTemp.append("\r\n");
@@ -878,7 +880,8 @@ public class SurveyExporter2 extends SurveyExporter {
 
             strBufTemp.append(',');//分隔符
             strBufTemp.append('*');
-            String checksum = Integer.toHexString((int) writeFile.computeCRC(strBufTemp.toString().getBytes(Charset.forName("GB2312")), strBufTemp.toString().getBytes(Charset.forName("GB2312")).length)).toUpperCase();
+            byte[] crcBytes = strBufTemp.toString().getBytes(Charset.forName("GB2312"));
+            String checksum = Integer.toHexString((int) writeFile.computeCRC(crcBytes, crcBytes.length)).toUpperCase();
             strBufTemp.append(checksum);
             strBufTemp.append("\r\n");
 
