@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.garnovex.gnss.c.GalleryEvent;
 import com.garnovex.gnss.config.SicClient;
 import com.garnovex.gnss.customwidget.CustomActivity;
 import com.garnovex.egstar.R;
@@ -59,6 +60,11 @@ public class SettingPageRtkManagerNetConfINRSMoreActivity extends CustomActivity
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ShowLoadingDialog(-1, -1L);
         SicClient.getInstance().setUhfChannel(position + 1);
+    }
+
+    /** The receiver's answer to the channel set (UHF.CUR_CHANNEL) ends the wait. */
+    public void onEventMainThread(GalleryEvent event) {
+        HideLoadingDialog();
     }
 
     @Override

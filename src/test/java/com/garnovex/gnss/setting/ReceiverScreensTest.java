@@ -442,6 +442,38 @@ public class ReceiverScreensTest {
     }
 
     /**
+     * Internal radio on a 120-channel receiver: More lists the channels; a channel tapped there
+     * goes to the receiver, and its answer ends the wait with the success tip, not the timeout.
+     */
+    @Test
+    public void radioChannelTappedInTheMoreListReachesTheReceiver() throws IOException {
+        try (Socket other = new Socket("127.0.0.1", ReceiverConnection.PORT)) {
+            other.setSoTimeout(30000);
+            other.getOutputStream().write("#SIC,,SET,UHF.CHANNEL_NUM,120\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            BufferedReader replies = new BufferedReader(new InputStreamReader(other.getInputStream(), StandardCharsets.ISO_8859_1));
+            while (!replies.readLine().startsWith("@SIC,,SET,UHF.CHANNEL_NUM")) {
+            }
+        }
+        ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemRadioStationSetting);
+        waitFor(() -> SicClient.getInstance().getUhfChannelNum() == 120, 30000);
+        Activity radio = ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarConfigure, R.id.tvPopupMenuItemRadioStationSetting);
+        radio.findViewById(R.id.layoutSettingRtkNetConfigINRSFrequencyMore).performClick();
+        SettingPageRtkManagerNetConfINRSMoreActivity more = ProgramStart.follow(radio);
+        ListView channels = more.findViewById(R.id.listViewInrsChannels);
+        assertEquals(120, channels.getAdapter().getCount());
+        BooleanSupplier waiting = () -> {
+            DialogFragment wait = (DialogFragment) more.getSupportFragmentManager().findFragmentByTag("CustomLoadingDialog");
+            return wait != null && wait.getDialog() != null && wait.getDialog().isShowing();
+        };
+        channels.performItemClick(null, 29, 29);
+        waitFor(() -> SicClient.getInstance().getUhfChannel() == 30 && !waiting.getAsBoolean(), 30000);
+
+        assertEquals("30", receiver.get("UHF.CUR_CHANNEL"));
+        assertFalse(more.getTimer().isTimerRunning());
+        assertEquals(more.getString(R.string.ParamSetSuccess), ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
      * Base page, on a device whose language writes decimals with a comma: the PDOP typed goes to
      * the receiver with a decimal point, and the page shows the receiver's answer.
      */
