@@ -56,7 +56,7 @@ public class BorderDxfExportTest {
     }
 
     @Test
-    public void exportedBorderIsReadBackAsItsPolyline() {
+    public void exportedBorderIsReadBackAsItsPolyline() throws Exception {
         EGStarMainActivity main = ProgramStart.mainScreen();
         BorderManager borders = BorderManager.getInstance();
         borders.clear();
@@ -92,39 +92,15 @@ public class BorderDxfExportTest {
         assertEquals(1, lines);
         // closed: the four corners and the first again, northing as X
         assertEquals(5, outline.getSize());
-        double[][] expected = {{1000, 500}, {1000, 560}, {1040, 560}, {1040, 500}, {1000, 500}};
-        for (int k = 0; k < 5; k++) {
-            assertEquals(expected[k][0], outline.getPoint(k).getDx(), 1e-6);
-            assertEquals(expected[k][1], outline.getPoint(k).getDy(), 1e-6);
-        }
-        assertTrue(new File(path).length() > 0);
-    }
 
-    /** List → Export as DXF: each attribute (corner name, area, ...) names its own insert as owner. */
-    @Test
-    public void exportedBorderAttributesAreOwnedByTheirInsert() throws Exception {
-        EGStarMainActivity main = ProgramStart.mainScreen();
-        BorderManager borders = BorderManager.getInstance();
-        borders.clear();
-        StakeoutSettings parcel = new StakeoutSettings();
-        parcel.setName("Parcel 9");
-        parcel.setDescription("field");
-        parcel.getEntries().add(corner("A", 1000.0, 500.0));
-        parcel.getEntries().add(corner("B", 1000.0, 560.0));
-        parcel.getEntries().add(corner("C", 1040.0, 560.0));
-        borders.addBorder(parcel);
-
-        SurveyFileExportActivity screen = exportAs(main, 1);
-        Intent result = shadowOf(screen).getResultIntent();
-        shadowOf(list).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), result);
-
-        String[] lines = new String(Files.readAllBytes(new File(result.getStringExtra("filePathName")).toPath()), "GBK").split("\n");
+        // each attribute (corner name, area, ...) names its own insert as owner
+        String[] rows = new String(Files.readAllBytes(new File(path).toPath()), "GBK").split("\n");
         String entity = "";
         String insertHandle = null;
         int attribs = 0;
-        for (int i = 0; i + 1 < lines.length; i += 2) {
-            String code = lines[i].trim();
-            String value = lines[i + 1].trim();
+        for (int i = 0; i + 1 < rows.length; i += 2) {
+            String code = rows[i].trim();
+            String value = rows[i + 1].trim();
             if (code.equals("0")) {
                 entity = value;
             } else if (entity.equals("INSERT") && code.equals("5")) {
@@ -134,8 +110,14 @@ public class BorderDxfExportTest {
                 attribs++;
             }
         }
-        // the three corner names and the six texts of the label insert
-        assertEquals(9, attribs);
+        // the four corner names and the six texts of the label insert
+        assertEquals(10, attribs);
+        double[][] expected = {{1000, 500}, {1000, 560}, {1040, 560}, {1040, 500}, {1000, 500}};
+        for (int k = 0; k < 5; k++) {
+            assertEquals(expected[k][0], outline.getPoint(k).getDx(), 1e-6);
+            assertEquals(expected[k][1], outline.getPoint(k).getDy(), 1e-6);
+        }
+        assertTrue(new File(path).length() > 0);
     }
 
     /** List → Export as text on a device whose locale writes decimal commas: the columns stay comma-separated. */

@@ -55,6 +55,14 @@ public class RoadStakeoutScreensTest {
         return v;
     }
 
+    /** The pile list, opened from the main screen's road stake map. */
+    private static RoadStakePileListActivity pileList(EGStarMainActivity main) {
+        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure,
+                R.id.tvPopupMenuItemRoadStake);
+        map.findViewById(R.id.bottomBtn2).performClick();
+        return ProgramStart.follow(map);
+    }
+
     /** The pile list from the main screen, with a road of 100 m due north and a stake every 20 m open. */
     private static RoadStakePileListActivity openPileRoad() throws Exception {
         EGStarMainActivity main = ProgramStart.mainScreen();
@@ -72,10 +80,7 @@ public class RoadStakeoutScreensTest {
         rdm.setFilePath(dir.getPath() + "/pile.road");
         rdm.saveBackup();
 
-        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure,
-                R.id.tvPopupMenuItemRoadStake);
-        map.findViewById(R.id.bottomBtn2).performClick();
-        RoadStakePileListActivity piles = ProgramStart.follow(map);
+        RoadStakePileListActivity piles = pileList(main);
 
         piles.findViewById(R.id.btnOpenFile).performClick();
         ShadowLooper.idleMainLooper();
@@ -121,10 +126,7 @@ public class RoadStakeoutScreensTest {
     @Test
     public void pointStakeAfterRoadStakeAsksForAPile() {
         EGStarMainActivity main = ProgramStart.mainScreen();
-        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure,
-                R.id.tvPopupMenuItemRoadStake);
-        map.findViewById(R.id.bottomBtn2).performClick();
-        RoadStakePileListActivity piles = ProgramStart.follow(map);
+        RoadStakePileListActivity piles = pileList(main);
 
         piles.findViewById(R.id.btnRoadStake).performClick();
         shadowOf(piles).getNextStartedActivity();
@@ -137,10 +139,7 @@ public class RoadStakeoutScreensTest {
     @Test
     public void mileageFilterTakesNumbers() {
         EGStarMainActivity main = ProgramStart.mainScreen();
-        EGStarStakeMapActivity map = (EGStarStakeMapActivity) ProgramStart.fromPopup(main, R.id.layoutMainUIToolBarMeasure,
-                R.id.tvPopupMenuItemRoadStake);
-        map.findViewById(R.id.bottomBtn2).performClick();
-        RoadStakePileListActivity piles = ProgramStart.follow(map);
+        RoadStakePileListActivity piles = pileList(main);
 
         ((Spinner) piles.findViewById(R.id.spinerPortFilter)).setSelection(1);
         ShadowLooper.idleMainLooper();
